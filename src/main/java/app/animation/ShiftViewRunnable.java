@@ -1,0 +1,29 @@
+package app.animation;
+
+import android.view.View;
+
+import app.common.ui.DensityUtils2;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
+
+public final class ShiftViewRunnable implements Runnable {
+    public final View view;
+    public final int targetX;
+
+    public ShiftViewRunnable(View view, int targetX) {
+        this.view = view;
+        this.targetX = targetX;
+    }
+
+    @Override
+    public final void run() {
+        View view = this.view;
+        int targetX = this.targetX;
+        int offset = DensityUtils2.measureOffset(view);
+        if (view != null) {
+            // Final x is targetX minus the measured offset and PictureEditActivity.y0; a null view
+            // is left unchanged.
+            view.setX(targetX - offset - PictureEditActivity.y0);
+        }
+    }
+}

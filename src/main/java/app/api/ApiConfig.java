@@ -1,0 +1,10 @@
+package app.api;
+
+import app.text.StringUtils;
+
+public class ApiConfig {
+    /**
+     * Built once when the class loads, from the base host plus the user_ver path.
+     */
+    public static final String USER_VER_URL = StringUtils.concat("https://app-api.example", "/user_ver");
+}

@@ -1,0 +1,6 @@
+package app.config
+
+object FeatureFlags {
+    @JvmField
+    var disabled: Boolean = false
+}

@@ -1,0 +1,6 @@
+package app.edit.recognize
+
+/**
+ * Marker interface with no members.
+ */
+interface SignatureMarker

@@ -1,0 +1,6 @@
+package app.event2
+
+/**
+ * Event that carries no data.
+ */
+class EmptyEvent

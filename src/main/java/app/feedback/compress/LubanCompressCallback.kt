@@ -1,0 +1,34 @@
+package app.feedback.compress
+
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils
+import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo
+import com.dorrador.bigbang.ocr.main.ui.UserFeedbackViewModel
+import m.a.a.h_2
+import java.io.File
+
+class LubanCompressCallback(
+    private val viewModel: UserFeedbackViewModel,
+    private val compressedFiles: ArrayList<File>,
+    private val photos: ArrayList<Photo>
+) : h_2 {
+    override fun onStart() {
+        LogUtils.i("luban", "onStart")
+    }
+
+    // Called for each compressed image; submits once all photos are compressed
+    override fun a(file: File) {
+        LogUtils.i("luban", "onSuccess")
+        compressedFiles.add(file)
+        // This assumes one success per photo. The list is submitted once, when the compressed
+        // count reaches the photo count.
+        if (compressedFiles.size == photos.size) {
+            viewModel.submitFeedback(compressedFiles)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        LogUtils.w("luban", e.message)
+        // Any error submits the original photos and ignores files already compressed.
+        viewModel.submitFeedback(photos)
+    }
+}

@@ -1,0 +1,16 @@
+package app.file.folder
+
+import com.dorrador.bigbang.ocr.file.ui.dialog.FileFilterDialog
+
+/**
+ * Filter-all selects "all_doc". Otherwise the dialog's current selected types are applied again.
+ */
+class FileFilterRunnable(private val mDialog: FileFilterDialog,private val mIsFilterAll: Boolean) : Runnable {
+    override fun run() {
+        if (mIsFilterAll) {
+            mDialog.adapter.selectFilter("all_doc")
+        } else {
+            mDialog.adapter.updateSelectedTypes(true, mDialog.selectedTypes)
+        }
+    }
+}

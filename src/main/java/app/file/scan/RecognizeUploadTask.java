@@ -1,0 +1,77 @@
+package app.file.scan;
+
+import app.common.ui.DensityUtils2;
+import ocr.file.contract.ScanResultView;
+import app.network.tip.MobileDataTip;
+import app.thread.HeavyworkThreadHelper;
+import app.thread.TimedTask;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.file.R$string;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Checks the view and the network, asks about mobile data, then queues upload and recognition as
+ * heavy work.
+ */
+public class RecognizeUploadTask implements Runnable {
+    public final ArrayList images;
+    public final ArrayList pointsList;
+    public final ScanFileBusiness model;
+    public final String tag;
+    public final ArrayList rects;
+    public final ArrayList names;
+
+    public RecognizeUploadTask(ScanFileBusiness model, String tag, ArrayList images, ArrayList pointsList, ArrayList rects,  ArrayList names) {
+        this.model = model;
+        this.tag = tag;
+        this.images = images;
+        this.pointsList = pointsList;
+        this.rects = rects;
+        this.names = names;
+    }
+
+    @Override
+    public void run() {
+        ScanFileBusiness p = model;
+        System.currentTimeMillis();
+        Objects.requireNonNull(p);
+
+        // With no view there is nothing to report to, so no upload is started.
+        if (p.view == null)
+            return;
+        // When offline it drops the progress and refreshes the list instead of uploading.
+        if (!DensityUtils2.isNetworkConnected(p.context)) {
+            LogUtils.logTagged(3, tag, "Network is not Connected");
+            p.view.dismissProgress();
+            p.view.refreshList();
+            return;
+        }
+
+        String msg = p.context.getString(R$string.take_recognize);
+        MobileDataTip.showMobileDataTip(p.view.getActivity2(), msg, new MobileDataTip.MobileDataTipListener() {
+            @Override
+            public void onProceed() {
+                // The view is checked again because the user answers later and the view may have
+                // detached by then. A null images list reports 0 pages.
+                if (p.view != null) {
+                    ((ScanResultView) p.view).onPageChanged(images != null ? images.size() : 0);
+                }
+                // The job is wrapped in a TimedTask named uploadImageAndRecognize and posted to
+                // the heavy-work helper.
+                HeavyworkThreadHelper.postJob(
+                        new TimedTask("uploadImageAndRecognize",
+                                new RecognitionTask(this, images, pointsList, rects, names, tag)));
+            }
+
+            @Override
+            public void onCancel() {
+                // Cancelling only dismisses the progress, and nothing is uploaded.
+                if (p.view != null) {
+                    ((ScanResultView) p.view).dismissProgress();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package app.file.scan;
+
+import app.mvp.presenter.BaseModelPresenter;
+import app.mvp.view.LoadingView;
+import ocr.file.contract.ScanResultView;
+
+public final class ViewRefreshTask2 implements Runnable {
+    public final ScanFileBusiness presenter;
+
+    public ViewRefreshTask2(ScanFileBusiness presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void run() {
+        // Hides loading, then refreshes. Both calls happen only while a view is attached; after
+        // detach this task does nothing.
+        BaseModelPresenter presenter = this.presenter;
+        LoadingView view = presenter.view;
+        if (view != null) {
+            ((ScanResultView) view).hideLoading();
+            ((ScanResultView) presenter.view).refreshView();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.file.share;
+
+import com.dorrador.bigbang.ocr.common.utils.DragSelectTouchListener;
+import com.dorrador.bigbang.ocr.file.ui.adapter.FlexboxAdapter;
+import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
+import com.dorrador.bigbang.ocr.file.ui.fragment.SlideTextResultItem;
+
+/**
+ * A touch outside the list clears all word selections and refreshes the fragment's select-all
+ * state.
+ */
+public class DragSelectEndListener implements DragSelectTouchListener.OutsideTouchListener {
+    public final SlideTextResultItem item;
+    public DragSelectEndListener(SlideTextResultItem item) {
+        this.item = item;
+    }
+    @Override
+    public void onOutsideTouch() {
+        FlexboxAdapter adapter = item.wordAdapter;
+        adapter.selectedPositions.clear();
+        // Redraws every item, since any of them may have been selected.
+        adapter.notifyDataSetChanged();
+        SlideTextResultItem.OnTextSelectListener listener = item.textListener;
+        if (listener != null) {
+            //设置全选按钮状态
+            boolean hasSelected = item.hasSelection();
+            // Throws ClassCastException if textListener is not the fragment.
+            SlideRecognitionResultFragment fragment = (SlideRecognitionResultFragment) listener;
+            fragment.hasSelectedText = hasSelected;
+            fragment.updateSelectAllState(hasSelected);
+        }
+    }
+}

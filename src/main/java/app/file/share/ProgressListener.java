@@ -1,0 +1,24 @@
+package app.file.share;
+
+import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
+import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
+
+import app.share2.ShareHandler;
+
+/**
+ * Progress may arrive off the main thread, so the dialog update is posted to the UI thread.
+ */
+public final class ProgressListener implements ShareHandler.ProgressCallback {
+
+    public final SlideRecognitionResultFragment fragment;
+
+    public ProgressListener(SlideRecognitionResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgress(boolean showDialog, int current, int total) {
+        // The updater takes total before current.
+        ThreadUtils.runOnUiThread(new ExportProgressUpdater(fragment, showDialog, total, current));
+    }
+}

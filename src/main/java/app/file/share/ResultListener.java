@@ -1,0 +1,24 @@
+package app.file.share;
+
+import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
+import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
+
+import app.share2.ShareHandler;
+
+/**
+ * Same as ProgressListener, but posts a ResultProgressUpdater to the UI thread.
+ */
+public final class ResultListener implements ShareHandler.ProgressCallback {
+
+    public final SlideRecognitionResultFragment fragment;
+
+    public ResultListener(SlideRecognitionResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgress(boolean showDialog, int current, int total) {
+        // The updater takes total before current.
+        ThreadUtils.runOnUiThread(new ResultProgressUpdater(fragment, showDialog, total, current));
+    }
+}

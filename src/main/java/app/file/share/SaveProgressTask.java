@@ -1,0 +1,39 @@
+package app.file.share;
+
+import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
+
+// 更新保存进度对话框的文字，对话框未显示时先设置样式
+public final class SaveProgressTask implements Runnable {
+    public final SlideRecognitionResultFragment fragment;
+    public final boolean showDialog;
+    public final int total;
+    public final int progress;
+
+    public SaveProgressTask(SlideRecognitionResultFragment fragment, boolean showDialog, int total, int progress) {
+        this.fragment = fragment;
+        this.showDialog = showDialog;
+        this.total = total;
+        this.progress = progress;
+    }
+
+    @Override
+    public final void run() {
+        SlideRecognitionResultFragment f = fragment;
+        if (f.loadingDialog6 != null && showDialog) {
+            // The style is chosen only when the dialog is first shown, so later updates keep it.
+            // More than one item uses loading_f_style.
+            if (!f.loadingDialog6.isShowing()) {
+                String style = total > 1 ? "loading_f_style" : "loading_a_style";
+                f.loadingDialog6.showStyle(style);
+                f.loadingDialog6.cancelTip = "save_bitmap_to_album";
+            }
+            String tip = f.getResources().getString(
+                    R$string.save_bitmap_to_gallery_progress, progress, total);
+            f.loadingDialog6.setTipText(tip);
+        } else {
+            // With no dialog or showDialog false, showLoading(false) is called instead.
+            f.showLoading(false);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.file.share;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import app.common.ui.ToastUtils;
+import app.file.scan.QueryAllFoldersTask;
+import app.file.scan.SearchPresenter;
+import app.thread.HeavyworkThreadHelper;
+import app.thread.TimedTask;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.ui.fragment.FileSearchFragment;
+
+/**
+ * Handles the keyboard action key on the search box.
+ */
+public class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    public final FileSearchFragment fragment;
+
+    public SearchEditorActionListener(FileSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // An empty keyword shows a tip and consumes every action, so no search runs.
+        if (TextUtils.isEmpty(fragment.keyword)) {
+            LogUtils.logTagged(Log.ERROR, ((FileSearchFragment) fragment).tag, "onEditorAction: empty");
+            ToastUtils.show(R$string.search_empty_tips);
+            if (fragment.loadingDialog != null) {
+                fragment.loadingDialog.hide();
+            }
+            return true;
+        }
+        // 3 is EditorInfo.IME_ACTION_SEARCH, as the log line states.
+        if (actionId == 3) {
+            FileSearchFragment f = fragment;
+            LogUtils.logTagged(Log.ERROR, f.tag, "onEditorAction: EditorInfo.IME_ACTION_SEARCH");
+            if (fragment.inputMethodManager != null) {
+                fragment.inputMethodManager.hideSoftInputFromWindow(fragment.searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
+            if (fragment.loadingDialog != null) {
+                fragment.loadingDialog.show();
+            }
+            SearchPresenter presenter = fragment.presenter;
+            // The history query is handed to the heavy-work helper and kept in
+            // presenter.historyTask. The folder query follows immediately.
+            HeavyworkThreadHelper.execute(presenter.historyTask = new TimedTask("queryHistory", new QueryAllFoldersTask(presenter)));
+            fragment.presenter.queryFolder(fragment.keyword, fragment.searchPath);
+            return true;
+        }
+        // Any other action returns false, so the default editor handling still applies.
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package app.file.task;
+
+import android.graphics.Bitmap;
+
+import app.edit.recognize.SignatureCallback;
+
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+
+/**
+ * When run, only forwards the bitmap and file to processor.onSignBitmap.
+ */
+public final class BitmapSaveTask implements Runnable {
+    public final SignatureCallback processor;
+    public final Bitmap bitmap;
+    public final ScanFile rf;
+
+    public BitmapSaveTask(SignatureCallback processor, Bitmap bitmap, ScanFile rf) {
+        this.processor = processor;
+        this.bitmap = bitmap;
+        this.rf = rf;
+    }
+
+    @Override
+    public final void run() {
+        processor.onSignBitmap(bitmap, rf);
+    }
+}

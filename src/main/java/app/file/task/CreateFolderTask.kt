@@ -1,0 +1,51 @@
+package app.file.task
+
+import android.text.TextUtils
+import app.common.ui.DensityUtils2
+import app.util.AppUtils
+import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
+import com.dorrador.bigbang.ocr.core.db.entity.Folder
+
+/**
+ * Inserts a new empty "normal" folder and reports its generated id.
+ */
+internal class CreateFolderTask(
+    private val parentId: String?,
+    private val name: String,
+    private val tabType: Int,
+    private val label: String?,
+    private val callback: (String) -> Unit
+) : ThreadUtils.Task<Boolean>() {
+
+    override fun doInBackground(): Boolean? {
+
+        // A null or empty parentId means top level, so no parent time is updated.
+        if (!TextUtils.isEmpty(parentId)) {
+            AppUtils.getScanService().updateFolderTime(parentId, System.currentTimeMillis())
+        }
+        val time = System.currentTimeMillis()
+        val folder = Folder()
+        folder.id = DensityUtils2.newId()
+        folder.name = name
+        folder.coverURL = ""
+        folder.createTime = time
+        folder.updateTime = time
+        folder.count = 0
+        folder.parentFileId = parentId
+        folder.type = "normal"
+        folder.tabType = tabType
+        // A null label keeps the Folder's own default.
+        if (label != null) {
+            folder.label = label
+        }
+        // The callback gets the id before insertFolder runs, so the row may not be stored yet when
+        // it runs.
+        callback.invoke(folder.id)
+        AppUtils.getScanService().insertFolder(folder)
+
+        return true
+    }
+
+    override fun onSuccess(result: Boolean?) {
+    }
+}

@@ -1,0 +1,154 @@
+package app.file.task;
+
+import android.os.Build;
+
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.net.bean.SingleTranslationResult;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.file.R;
+import com.dorrador.bigbang.ocr.file.viewmodel.SlideRecognitionResultViewModel;
+
+import app.network.NetworkRepository;
+import app.network.api.ApiService;
+import app.storage.KeyValueStore;
+import app.sysinfo.DeviceIdHelper;
+import b.e.c.k_2;
+import b.e.c.p;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Sends one text for translation and ends in one of three ways: posting the first result, logging
+ * a user cancel, or showing an error toast.
+ */
+public final class TranslateTextTask implements Runnable {
+    public final SlideRecognitionResultViewModel viewModel;
+    public final String text;
+    public final String fromLanguage;
+    public final String toLanguage;
+
+    @Override
+    public final void run() { // java.lang.Runnable
+        SlideRecognitionResultViewModel viewModel = this.viewModel;
+        String text = this.text;
+        String from = this.fromLanguage;
+        String to = this.toLanguage;
+        // The key is removed from pendingActionSet before the call. After a failed call, the key
+        // being present again is read as a user cancel, so this removal must come first.
+        viewModel.pendingAction = "translation_calling";
+        viewModel.pendingActionSet.remove("translation_calling");
+        NetworkRepository networkRepository = NetworkRepository.getInstance();
+        // A singleton list is never null and always has exactly one element, so the branch that
+        // builds parameters always runs here.
+        List mList = Collections.singletonList(text);
+
+        p singleTranslationParmas;
+        if (mList != null && mList.size() >= 1) {
+            singleTranslationParmas = new p();
+            // The model is the first non-empty value of five properties in this order. A null or
+            // "" value moves on to the next property, and "" is used if all are empty.
+            String k = DeviceIdHelper.getSystemProperty("ro.vivo.market.name");
+            if (k == null || k.equals("")) {
+                k = DeviceIdHelper.getSystemProperty("ro.vivo.coop.model");
+                if (k == null || k.equals("")) {
+                    k = DeviceIdHelper.getSystemProperty("ro.vivo.product.release.name");
+                    if (k == null || k.equals("")) {
+                        k = DeviceIdHelper.getSystemProperty("ro.vivo.product.release.model");
+                        if (k == null || k.equals("")) {
+                            k = DeviceIdHelper.getSystemProperty("ro.product.model");
+                            if (k == null || k.equals("")) k = "";
+                        }
+                    }
+                }
+            }
+            String model = k;
+            // The system version uses the same first-non-empty rule over four properties.
+            k = DeviceIdHelper.getSystemProperty("ro.build.version.bbk");
+            if (k == null || k.equals("")) {
+                k = DeviceIdHelper.getSystemProperty("ro.vivo.product.version");
+                if (k == null || k.equals("")) {
+                    k = DeviceIdHelper.getSystemProperty("ro.build.netaccess.version");
+                    if (k == null || k.equals("")) {
+                        k = DeviceIdHelper.getSystemProperty("ro.build.software.version");
+                        if (k == null || k.equals("")) k = "";
+                    }
+                }
+            }
+            String sysVer = k;
+            DeviceIdHelper.init(ModuleApplication.getApplication());
+            // The product uses the same first-non-empty rule over four properties.
+            k = DeviceIdHelper.getSystemProperty("ro.product.model.bbk");
+            if (k == null || k.equals("")) {
+                k = DeviceIdHelper.getSystemProperty("ro.product.device");
+                if (k == null || k.equals("")) {
+                    k = DeviceIdHelper.getSystemProperty("ro.product.name");
+                    if (k == null || k.equals("")) {
+                        k = DeviceIdHelper.getSystemProperty("ro.vivo.product.model");
+                        if (k == null || k.equals("")) k = "";
+                    }
+                }
+            }
+            String product = k;
+            String.valueOf(Build.VERSION.PREVIEW_SDK_INT);
+            ModuleApplication.getApplication().getPackageName();
+            // k is reused to hold appVer, the package versionCode as a decimal string. For
+            // example, versionCode 123 becomes "123".
+            k = String.valueOf(DeviceIdHelper.getPackageInfo(ModuleApplication.getApplication()).versionCode);
+            singleTranslationParmas.h("sysVer", sysVer);
+            singleTranslationParmas.h("model", model);
+            singleTranslationParmas.h("product", product);
+            singleTranslationParmas.h("appVer", k);
+            singleTranslationParmas.h("vaid", KeyValueStore.getString("identifier_vaid", "123456789"));
+            k_2 data = new k_2();
+            // Builds one entry per list item, each carrying text, from and to. Here that is
+            // exactly one entry.
+            Iterator dest1 = mList.iterator();
+
+            while (dest1.hasNext()) {
+                String v = (String) dest1.next();
+                p params = new p();
+
+                params.h("text", v);
+                params.h("from", from);
+                params.h("to", to);
+                data.a.add(params);
+            }
+
+            singleTranslationParmas.a.put("data", data);
+        } else {
+            singleTranslationParmas = null;
+        }
+
+        ApiService apiService = networkRepository.api;
+        // The request body is the string form of the parameter object.
+        String str = String.valueOf(singleTranslationParmas);
+        MediaType mediaType = MediaType.parse("application/json;charset=UTF8");
+        Object obj = networkRepository.executeCall("translation_calling", apiService.translate(RequestBody.create(mediaType, str)), "translate", "textTranslate", 0);
+        // Only the first result is used. It is given the input text as its origin.
+        if (obj != null && !((List) obj).isEmpty()) {
+            SingleTranslationResult singleTranslationResult = ((List<SingleTranslationResult>) obj).get(0);
+            singleTranslationResult.setOrigin(text); //set origin text
+            viewModel.translationData.postValue(singleTranslationResult);
+        } else if (viewModel.pendingActionSet.contains("translation_calling")) {
+            LogUtils.logTagged(6, "SlideRecognitionResultViewModel", "translation fail because user cancel");
+        } else {
+            viewModel.toastData.postValue(viewModel.appContext.getString(R.string.sync_error_tip));
+            LogUtils.logTagged(6, "SlideRecognitionResultViewModel", "translation fail onFailure and errorMsg ");
+        }
+    }
+
+    public TranslateTextTask(final SlideRecognitionResultViewModel viewModel,
+                             final String text,
+                             final String fromLanguage,
+                             final String toLanguage) {
+        this.viewModel = viewModel;
+        this.text = text;
+        this.fromLanguage = fromLanguage;
+        this.toLanguage = toLanguage;
+    }
+}

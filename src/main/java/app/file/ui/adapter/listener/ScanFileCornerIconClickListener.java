@@ -1,0 +1,64 @@
+package app.file.ui.adapter.listener;
+
+import android.view.View;
+
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
+import com.dorrador.bigbang.ocr.file.ui.adapter.ScanFileListAdapter;
+
+import app.common.ui.DensityUtils2;
+import app.fileops.VCodeTracker;
+
+/**
+ * Opens the recognition result editor for the tapped item's corner icon, then reports which icon
+ * was tapped.
+ */
+public final class ScanFileCornerIconClickListener implements View.OnClickListener {
+    public final ScanFileListAdapter adapter;
+    public final int position;
+    public final String type;
+
+    public ScanFileCornerIconClickListener(ScanFileListAdapter scanFileListAdapter, int position, String str) {
+        this.adapter = scanFileListAdapter;
+        this.position = position;
+        this.type = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String str;
+        ScanFileListAdapter listAdapter = this.adapter;
+        int position = this.position;
+        String type = this.type;
+        ScanFileListAdapter.ItemClickListener itemClickListener = listAdapter.clickListener;
+        if (itemClickListener != null) {
+            // The click listener must be a ScanFileListActivity; any other type fails this cast.
+            ScanFileListActivity activity = (ScanFileListActivity) itemClickListener;
+            LogUtils.logTagged(4, activity.tag, "onConnerIconClick:" + position + ", type " + type);
+            activity.jumpToPage(position, "recognition_result_edit_activity", type, true);
+            // Any type other than "recognize" is reported as a table icon.
+            if ("recognize".equals(type)) {
+                // Page source 1 and 2 choose their own event names; every other value falls back
+                // to the scan result name.
+                int pageSource = DensityUtils2.getPageSource();
+                if (1 == pageSource) {
+                    str = "page_fscan_fview_texticon";
+                } else if (2 == pageSource) {
+                    str = "page_farch_fview_texticon";
+                } else {
+                    str = "page_scanres_texticon";
+                }
+            } else {
+                int pageSource = DensityUtils2.getPageSource();
+                if (1 == pageSource) {
+                    str = "page_fscan_fview_tableicon";
+                } else if (2 == pageSource) {
+                    str = "page_farch_fview_tableicon";
+                } else {
+                    str = "page_scanres_tableicon";
+                }
+            }
+            VCodeTracker.INSTANCE.reportTapSubMode(str);
+        }
+    }
+}

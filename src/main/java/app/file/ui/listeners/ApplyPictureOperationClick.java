@@ -1,0 +1,80 @@
+package app.file.ui.listeners;
+
+import android.view.View;
+
+import app.common.text.StringUtils;
+import app.common.ui.DensityUtils2;
+import app.fileops.VCodeTracker;
+import app.file.task.ApplyPictureSettingsTask;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
+import com.dorrador.bigbang.ocr.file.viewmodel.PictureEditModel;
+
+import java.util.List;
+import java.util.Objects;
+
+public final class ApplyPictureOperationClick implements View.OnClickListener {
+    public final int position;
+    public final PictureEditActivity activity;
+
+    /**
+     * Applies the setting at position to all files, then adds to the counter for the current
+     * operation.
+     */
+    @Override
+    public final void onClick(View view) {
+        PictureEditActivity activity = this.activity;
+        int value = position;
+        Objects.requireNonNull(activity);
+        VCodeTracker.INSTANCE.reportClickWithSubMode("define", true, activity.getSubMode());
+        PictureEditModel model = (PictureEditModel) activity.viewModel;
+        List files = activity.getScanFiles();
+        Objects.requireNonNull(model);
+        // Null or empty file lists post no task, but the counters below still update.
+        if (files != null && !files.isEmpty()) {
+            // 为文件应用图片设置
+            ApplyPictureSettingsTask task = new ApplyPictureSettingsTask(model, files, value, true);
+            model.postHeavyTaskWithLoading(task);
+        }
+
+        // Operations 0 to 5 map to brightness, contrast, gray, HDR, balance and binary; other
+        // values change no counter.
+        switch (activity.currentOperation) {
+            case 0:
+                // Each branch first stores the applied count from countApplied and then adds it to
+                // that operation's total.
+                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.brightnessCount += activity.appliedCount;
+                break;
+            case 1:
+                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.contrastCount += activity.appliedCount;
+                break;
+            case 2:
+                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.grayCount += activity.appliedCount;
+                break;
+            case 3:
+                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.hdrCount += activity.appliedCount;
+                break;
+            case 4:
+                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.balanceCount += activity.appliedCount;
+                break;
+            case 5:
+                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.binaryCount += activity.appliedCount;
+        }
+
+        // The index layout is reset to DEFAULT_STATE for the current orientation.
+        DensityUtils2.adjustIndexLayout(activity.mLlIndex, activity.mColorApplyAll, PictureEditActivity.DEFAULT_STATE, activity.isLandscape());
+    }
+
+    public ApplyPictureOperationClick(PictureEditActivity activity, int position) {
+        super();
+        this.activity = activity;
+        this.position = position;
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.file.ui.listeners;
+
+import android.view.View;
+
+import app.fileops.VCodeTracker;
+
+public final class DeleteCancelClickListener2 implements View.OnClickListener {
+
+    /**
+     * It has no state, so one shared instance serves every delete dialog. It only reports the
+     * cancel click.
+     */
+    public static final DeleteCancelClickListener2 instance = new DeleteCancelClickListener2();
+
+    @Override
+    public final void onClick(View v) {
+        VCodeTracker.INSTANCE.reportClick("dialog_del_cancel", "", false);
+    }
+}

@@ -1,0 +1,21 @@
+package app.file.ui.listeners;
+
+import android.view.View;
+
+import app.fileops.VCodeTracker;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
+
+/**
+ * Shared stateless instance. Cancelling the delete dialog only reports the click and leaves pages
+ * unchanged.
+ */
+public final class DeleteCancelClickListener4 implements View.OnClickListener {
+    public static final DeleteCancelClickListener4 INSTANCE = new DeleteCancelClickListener4();
+
+    @Override
+    public final void onClick(View view) {
+        int i = PPTScanEditActivity.DEFAULT_POSITION;
+        VCodeTracker.INSTANCE.reportClick("dialog_del_cancel", "", false);
+    }
+}

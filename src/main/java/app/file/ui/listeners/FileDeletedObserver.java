@@ -1,0 +1,31 @@
+package app.file.ui.listeners;
+
+import androidx.lifecycle.Observer;
+
+import app.common.ui.ToastUtils;
+
+import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
+import com.dorrador.bigbang.ocr.file.viewmodel.OfficeTransformViewModel;
+
+public final class FileDeletedObserver implements Observer {
+    public final OfficeTransformFolderActivity activity;
+
+    /**
+     * The payload is ignored; any change shows the deleted toast.
+     */
+    @Override
+    public final void onChanged(Object data) {
+        OfficeTransformFolderActivity activity = this.activity;
+        int value_none = OfficeTransformFolderActivity.DEFAULT_INDEX;
+        ToastUtils.showText(activity.getString(R$string.file_deleted_tip));
+        // Selection is cleared before the transform starts again.
+        activity.adapter.clearSelection();
+        ((OfficeTransformViewModel) activity.viewModel).startTransform();
+    }
+
+    public FileDeletedObserver(OfficeTransformFolderActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

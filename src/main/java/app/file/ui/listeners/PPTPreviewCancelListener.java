@@ -1,0 +1,48 @@
+package app.file.ui.listeners;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import app.share2.PdfCreator;
+import app.share2.ShareHandler;
+import app.ui.loading.LoadingDialog;
+
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
+
+import java.util.Objects;
+
+/**
+ * Handles cancel on the PPT preview loading dialog. The string flag names the operation that was
+ * cancelled.
+ */
+public final class PPTPreviewCancelListener implements LoadingDialog.Builder.TextCallback {
+    public final PPTPreviewActivity activity;
+
+    public PPTPreviewCancelListener(PPTPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // app.ui.loading.LoadingDialog.Builder.TextCallback
+    public final void accept(String p0) {
+        PPTPreviewActivity activity2 = this.activity;
+        Objects.requireNonNull(activity2);
+        LogUtils.logTagged(3, "PPTPreviewActivity", "initInputLoading cancel flag:" + p0);
+        // The wait dialog is dismissed first, whatever operation is being cancelled.
+        Dialog dialog = activity2.waitDialog;
+        if (dialog != null && dialog.isShowing()) {
+            activity2.waitDialog.dismiss();
+        }
+        // Album saves stop through the share helper's loading flag. Any other flag, null included,
+        // cancels PDF creation.
+        if (TextUtils.equals(p0, "save_bitmap_to_album")) {
+            ShareHandler share = activity2.exportDialogHelper;
+            if (share != null) {
+                share.loading = true;
+                return;
+            }
+            return;
+        }
+        PdfCreator.getInstance().cancel();
+    }
+}

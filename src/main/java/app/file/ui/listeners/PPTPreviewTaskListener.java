@@ -1,0 +1,28 @@
+package app.file.ui.listeners;
+
+import app.share2.FolderRenamer;
+import app.share2.ShareHandler;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
+import com.dorrador.bigbang.ocr.file.viewmodel.PPTPreviewModel;
+
+/**
+ * Passes the saved PPT path to a rename dialog bound to the view model's folder.
+ */
+public final class PPTPreviewTaskListener implements ShareHandler.LocalSaveCallback {
+    public final PPTPreviewActivity activity;
+
+    public PPTPreviewTaskListener(PPTPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // app.share2.ShareHandler.LocalSaveCallback
+        public final void onPathReady(String p0) {
+            PPTPreviewActivity activity = this.activity;
+            // Built once on first use and reused after that, keeping the folder it was built with.
+            if (activity.shareHelper == null) {
+                activity.shareHelper = new FolderRenamer(activity, ((PPTPreviewModel) activity.viewModel).folder, new PptTitleCallback(activity));
+            }
+            activity.shareHelper.rename(p0);
+        }
+}

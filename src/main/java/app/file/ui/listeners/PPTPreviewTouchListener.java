@@ -1,0 +1,29 @@
+package app.file.ui.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.fileops.VCodeTracker;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
+
+public final class PPTPreviewTouchListener implements View.OnTouchListener {
+    public final PPTPreviewActivity activity;
+
+    public PPTPreviewTouchListener(PPTPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        PPTPreviewActivity activity = this.activity;
+        // Action 2 is ACTION_MOVE. The first move while the flag is set reports slide_ppt once,
+        // then clears the flag. Returns false so the view still handles the touch.
+        if (activity.allowBackNavigation && motionEvent.getAction() == 2) {
+            VCodeTracker.INSTANCE.reportWithPage("slide_ppt", true, activity.buildStatParams());
+            activity.allowBackNavigation = false;
+            return false;
+        }
+        return false;
+    }
+}

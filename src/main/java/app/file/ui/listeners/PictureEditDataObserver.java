@@ -1,0 +1,27 @@
+package app.file.ui.listeners;
+
+import androidx.lifecycle.Observer;
+
+import app.share2.ScaleHelper;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
+
+public final class PictureEditDataObserver implements Observer {
+
+    public final PictureEditActivity activity;
+
+    public PictureEditDataObserver(PictureEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // The posted value is ignored and the adapter reloads pictureList. Scrolling is posted so
+        // it runs after the pager lays out the new data.
+        activity.pagerAdapter.setData(activity.pictureList);
+        ScaleHelper.reset(activity.mPagerRecyclerView);
+        activity.updateTitle();
+        activity.mPagerRecyclerView.post(new PictureEditScrollTask(activity));
+        activity.updateBottomBar();
+    }
+}

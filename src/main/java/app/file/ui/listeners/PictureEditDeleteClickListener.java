@@ -1,0 +1,30 @@
+package app.file.ui.listeners;
+
+import android.view.View;
+
+import app.fileops.VCodeTracker;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
+
+public final class PictureEditDeleteClickListener implements View.OnClickListener {
+    public final PictureEditActivity activity;
+
+    public PictureEditDeleteClickListener(PictureEditActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PictureEditActivity activity2 = this.activity;
+        activity2.deleteCount++;
+        VCodeTracker.INSTANCE.reportClick("dialog_del_define", "", false);
+        // A non-negative deleteIndex means a page was picked. After deleting it, the index goes
+        // back to -1 so the next confirm deletes the current page.
+        if (activity2.deleteIndex >= 0) {
+            activity2.deletePage(activity2.deleteIndex);
+            activity2.deleteIndex = -1;
+            return;
+        }
+        activity2.deleteCurrentPage();
+    }
+}

@@ -1,0 +1,35 @@
+package app.file.ui.listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * For each changed file, refreshes the page at that file's position in the activity's list.
+ */
+public final class PictureEditFilesObserver implements Observer {
+    public final PictureEditActivity activity;
+
+    public PictureEditFilesObserver(PictureEditActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        PictureEditActivity activity2 = this.activity;
+        List list = (List) obj;
+        int i = PictureEditActivity.DEFAULT_POSITION;
+        Objects.requireNonNull(activity2);
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            // A file missing from fileList gives indexOf -1, and that value is passed to
+            // refreshPage unchanged.
+            activity2.refreshPage(activity2.fileList.indexOf((ScanFile) it.next()));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.file.ui.listeners;
+
+import androidx.lifecycle.Observer;
+
+import app.common.ui.ToastUtils;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
+
+import java.util.Objects;
+
+/**
+ * Shows each posted value as a toast. A value that is not a String throws ClassCastException.
+ */
+public final class PictureEditMessageObserver implements Observer {
+    public final PictureEditActivity activity;
+
+    public PictureEditMessageObserver(PictureEditActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        PictureEditActivity activity2 = this.activity;
+        String str = (String) obj;
+        int i = PictureEditActivity.DEFAULT_POSITION;
+        Objects.requireNonNull(activity2);
+        ToastUtils.show(str);
+    }
+}

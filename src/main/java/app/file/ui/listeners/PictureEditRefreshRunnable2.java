@@ -1,0 +1,18 @@
+package app.file.ui.listeners;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
+
+public final class PictureEditRefreshRunnable2 implements Runnable {
+    public final PictureEditActivity activity;
+
+    public PictureEditRefreshRunnable2(PictureEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // The current page is read when this runs, not when it is posted.
+        PictureEditActivity activity = this.activity;
+        activity.refreshPage(activity.getCurrentPage());
+    }
+}

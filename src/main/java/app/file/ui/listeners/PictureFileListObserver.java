@@ -1,0 +1,39 @@
+package app.file.ui.listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.dorrador.bigbang.ocr.common.model.ScanFileList;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
+
+import java.util.ArrayList;
+
+/**
+ * 功    能：PictureEditActivity 文件列表更新观察者。
+ */
+public final class PictureFileListObserver implements Observer {
+    public final PictureEditActivity activity;
+
+    public PictureFileListObserver(PictureEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        PictureEditActivity activity = this.activity;
+        // The new list is stored first. Then the adapter, pages, index and title are refreshed in
+        // that order.
+        activity.scanFileList = (ScanFileList) o;
+        activity.pageAdapter.setData(activity.scanFileList);
+        activity.refreshPages();
+        activity.refreshIndex();
+        activity.updateTitle();
+        ArrayList list = activity.getPageFiles();
+        // Color mode follows the first page. An empty or null page list keeps the current mode.
+        if(list != null && !list.isEmpty()) {
+            final ScanFile scanFile0 = (ScanFile) list.get(0);
+            activity.setColorMode(scanFile0.color, true);
+        }
+        activity.onPagesLoaded();
+    }
+}

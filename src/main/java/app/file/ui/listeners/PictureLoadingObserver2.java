@@ -1,0 +1,64 @@
+package app.file.ui.listeners;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.Observer;
+
+import app.ui.loading.LoadingDialog;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
+
+import java.util.Objects;
+
+/**
+ * 功    能：PictureEditActivity 图片识别加载状态观察者。
+ */
+public final class PictureLoadingObserver2 implements Observer {
+    public final PictureEditActivity activity;
+
+    public PictureLoadingObserver2(PictureEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        PictureEditActivity activity = this.activity;
+        Bundle bundle = (Bundle) o;
+        int defaultValue = PictureEditActivity.REQUEST_CODE;
+        Objects.requireNonNull(activity);
+        // A null bundle is ignored, and any open dialog stays as it is.
+        if (bundle != null) {
+            bundle.getString("document_type");
+            final boolean loading = bundle.getBoolean("is_loading", false);
+            int totalCount = bundle.getInt("file_size", 0);
+            // Tips are hidden on every change, whether loading or not.
+            activity.hideTips();
+            if (loading) {
+                // Each loading start builds a new dialog that replaces the stored one.
+                final LoadingDialog.Builder builder = new LoadingDialog.Builder(activity);
+                builder.showCloseButton = true;
+                builder.cancelCallback = new PictureEditDialogCancelListener(activity);
+                builder.canceledOnTouchOutside = false;
+                activity.recognitionDialog = builder.createDialog(true);
+                // Progress runs 500 per file, so 4 files give 2000. A single file, or a count of
+                // 0, uses 500.
+                if (totalCount > 1) {
+                    activity.recognitionDialog.showStyle("progress_c_style");
+                    activity.recognitionDialog.runProgress(totalCount * 500, totalCount);
+                } else {
+                    activity.recognitionDialog.showStyle("progress_b_style");
+                    activity.recognitionDialog.runProgress(500, totalCount);
+                }
+            } else {
+                LoadingDialog dialog = activity.recognitionDialog;
+                // Only a dialog that is showing is completed and then dismissed with a delay of
+                // 50.
+                if (dialog != null && dialog.isShowing()) {
+                    activity.recognitionDialog.completeProgress();
+                    activity.recognitionDialog.dismissDelayed(50);
+                }
+                LogUtils.log(3, "PictureEditActivity", "showRecognitionLoading and loading is false");
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.file.ui.listeners;
+
+import app.common.ui.DensityUtils2;
+
+import app.doc.engine.DocScanner;
+
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureScanEditActivity;
+import com.xiaojinzi.component.impl.service.ServiceManager;
+import com.xiaojinzi.component.support.Action;
+
+public class PictureScanEditFinishAction implements Action {
+    public final PictureScanEditActivity activity;
+
+    public PictureScanEditFinishAction(PictureScanEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+        public void run() {
+            DensityUtils2.reset();
+            DocScanner docScanner = ServiceManager.get(DocScanner.class);
+            if (docScanner == null) {
+                LogUtils.logTagged(3, "PictureScanEditActivity", "createFolderSuccess: scan model api is null");
+                return;
+            }
+            docScanner.finishScan();
+            activity.finish();
+        }
+}

@@ -1,0 +1,22 @@
+package app.file.ui.listeners;
+
+import androidx.lifecycle.Observer;
+
+import app.common.ui.ToastUtils;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
+
+public final class PptErrorObserver implements Observer {
+    public final PPTPreviewActivity activity;
+
+    public PptErrorObserver(PPTPreviewActivity ppTPreviewActivity) {
+        this.activity = ppTPreviewActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // The message is shown as received, with no check for null or empty here.
+        String errorMsg = (String) obj;
+        ToastUtils.show(errorMsg);
+    }
+}

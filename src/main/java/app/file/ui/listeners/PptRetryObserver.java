@@ -1,0 +1,33 @@
+package app.file.ui.listeners;
+
+import androidx.lifecycle.Observer;
+
+import app.fileops.VCodeTracker;
+
+import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
+
+public final class PptRetryObserver implements Observer {
+    public final PPTPreviewActivity activity;
+
+    public PptRetryObserver(PPTPreviewActivity ppTPreviewActivity) {
+        this.activity = ppTPreviewActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        PPTPreviewActivity activity = this.activity;
+        int failedCount = (Integer) obj;
+        // The failure bar shows only when not retrying and at least one page failed. While
+        // retrying it stays hidden.
+        if (!activity.retrying && failedCount > 0) {
+            VCodeTracker.INSTANCE.reportShow("retry_all", true, activity.buildStatParams());
+            activity.mRequestFailedLayout.setVisibility(0);
+            // The template gets the failed count as a string, for example "3".
+            activity.mPreviewFailedRetryTip.setText(String.format(activity.getString(R$string.preview_failed_retry_tip_template),
+                    Integer.toString(failedCount)));
+        } else {
+            activity.mRequestFailedLayout.setVisibility(8);
+        }
+    }
+}

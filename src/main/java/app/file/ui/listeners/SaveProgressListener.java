@@ -1,0 +1,42 @@
+package app.file.ui.listeners;
+
+import android.util.Pair;
+
+import app.share2.ShareHandler;
+import app.ui.loading.LoadingDialog;
+
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
+import com.dorrador.bigbang.ocr.file.viewmodel.ScanFileListViewModel;
+
+public final class SaveProgressListener implements ShareHandler.ProgressCallback {
+    public final ScanFileListActivity activity;
+
+    public SaveProgressListener(ScanFileListActivity scanFileListActivity) {
+        this.activity = scanFileListActivity;
+    }
+
+    @Override // app.share2.ShareHandler.ProgressCallback
+    public final void onProgress(boolean show, int currentIndex, int totalSize) {
+        ScanFileListActivity activity = this.activity;
+        LogUtils.log(3, activity.tag, "show :" + show + ",curindex:" + currentIndex + ",fileTotalSize:" + totalSize);
+        if (show) {
+            // postValue lets this callback run on any thread; observers get the value later on the
+            // main thread.
+            if (totalSize > 1) {
+                ((ScanFileListViewModel) activity.viewModel).multiSaveVisible.postValue(Boolean.TRUE);
+                ((ScanFileListViewModel) activity.viewModel).saveProgress.postValue(new Pair<>(currentIndex, totalSize));
+                LoadingDialog dialog = activity.saveDialog;
+                if (dialog != null) {
+                    dialog.source = "save_bitmap_to_album";
+                }
+            } else {
+                ((ScanFileListViewModel) activity.viewModel).singleSaveVisible.postValue(Boolean.TRUE);
+            }
+        } else if (totalSize > 1) {
+            ((ScanFileListViewModel) activity.viewModel).multiSaveVisible.postValue(Boolean.FALSE);
+        } else {
+            ((ScanFileListViewModel) activity.viewModel).singleSaveVisible.postValue(Boolean.FALSE);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.file.ui.listeners;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import app.share2.PdfCreator;
+import app.share2.ShareHandler;
+import app.ui.loading.LoadingDialog;
+
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
+import com.dorrador.bigbang.ocr.file.ui.presenter.ScanCompletePresenter;
+
+import java.util.Objects;
+
+/**
+ * Cancel handler for the scan-complete loading dialog. The flag picks which running job to stop.
+ */
+public final class ScanCompleteCancelListener implements LoadingDialog.Builder.TextCallback {
+    public final ScanCompleteActivity activity;
+
+    public ScanCompleteCancelListener(ScanCompleteActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void accept(String p0) {
+        ScanCompleteActivity activity2 = this.activity;
+        Objects.requireNonNull(activity2);
+        LogUtils.logTagged(3, "ScanCompleteActivity", "initInputLoading cancel flag:" + p0);
+        Dialog dialog = activity2.commonDialog;
+        if (dialog != null && dialog.isShowing()) {
+            activity2.commonDialog.dismiss();
+        }
+        // Album save from the share helper stops through its loading flag. Save to album stops
+        // through the presenter's hasPendingAction. Anything else, null included, cancels PDF
+        // creation. A missing helper or presenter only dismisses the dialog.
+        if (TextUtils.equals(p0, "save_bitmap_to_album")) {
+            ShareHandler helper = activity2.shareHelper;
+            if (helper != null) {
+                helper.loading = true;
+            }
+        } else if (TextUtils.equals(p0, "scan_complete_save_to_album")) {
+            ScanCompletePresenter presenter = (ScanCompletePresenter) activity2.presenter;
+            if (presenter != null) {
+                presenter.hasPendingAction = true;
+            }
+        } else {
+            PdfCreator.getInstance().cancel();
+        }
+    }
+}

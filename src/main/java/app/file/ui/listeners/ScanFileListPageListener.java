@@ -1,0 +1,40 @@
+package app.file.ui.listeners;
+
+import android.util.Pair;
+
+import app.share2.ShareHandler;
+
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
+import com.dorrador.bigbang.ocr.file.viewmodel.ScanFileListViewModel;
+
+public final class ScanFileListPageListener implements ShareHandler.ProgressCallback {
+
+    public final ScanFileListActivity activity;
+
+    @Override
+    public final void onProgress(boolean show, int curIndex, int total) {
+        StringBuilder append = new StringBuilder().append("show :").append(show).append(",curindex:").append(curIndex).append(",fileTotalSize:").append(total);
+        LogUtils.logTagged(3, activity.tag, append.toString());
+        if (show) {
+            if (total > 1) {
+                ((ScanFileListViewModel) activity.viewModel).finishedData.postValue(true);
+                ((ScanFileListViewModel) activity.viewModel).pageProgressData.postValue(new Pair<>(curIndex, total));
+                if (activity.loadingDialog != null) {
+                    // Only the multi-page save tags the loading dialog's cancel tip.
+                    activity.loadingDialog.cancelTip = "save_bitmap_to_album";
+                }
+            } else {
+                ((ScanFileListViewModel) activity.viewModel).loadingData.postValue(true);
+            }
+        } else if (total > 1) {
+            ((ScanFileListViewModel) activity.viewModel).finishedData.postValue(false);
+        } else {
+            ((ScanFileListViewModel) activity.viewModel).loadingData.postValue(false);
+        }
+    }
+
+    public ScanFileListPageListener(ScanFileListActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,28 @@
+package app.file.ui.listeners;
+
+import app.share2.FolderRenamer;
+import app.share2.ShareHandler;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
+
+/**
+ * Gets the locally saved path and passes it to a folder rename dialog for the list activity.
+ */
+public final class ScanFileListSaveCallback2 implements ShareHandler.LocalSaveCallback {
+    public final ScanFileListActivity activity;
+
+    public ScanFileListSaveCallback2(ScanFileListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // app.share2.ShareHandler.LocalSaveCallback
+    public final void onPathReady(String p0) {
+        ScanFileListActivity activity2 = this.activity;
+        // The dialog is built once and reused on later saves, so it keeps the folder it was built
+        // with.
+        if (activity2.renameDialog == null) {
+            activity2.renameDialog = new FolderRenamer(activity2, activity2.folder, new ScanFileListFolderListener(activity2));
+        }
+        activity2.renameDialog.rename(p0);
+    }
+}

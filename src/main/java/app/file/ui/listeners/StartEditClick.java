@@ -1,0 +1,23 @@
+package app.file.ui.listeners;
+
+import android.view.View;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureListEditActivity;
+
+public class StartEditClick implements View.OnClickListener {
+    public final PictureListEditActivity activity;
+
+    public StartEditClick(PictureListEditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only closes the folder dialog.
+     */
+    @Override
+    public void onClick(View v) {
+        PictureListEditActivity activity2 = activity;
+        int status = PictureListEditActivity.STATUS_DEFAULT;
+        activity2.dismissFolderDialog();
+    }
+}

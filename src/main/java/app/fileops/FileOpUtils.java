@@ -1,0 +1,72 @@
+package app.fileops;
+
+import app.common.ui.DateUtils2;
+import app.storage.MmkvStore;
+
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+
+import java.text.DecimalFormat;
+
+public class FileOpUtils {
+    public static String fileOpId;
+
+    /**
+     * Maps color index 0 to 5 to its key name. Any other value throws IllegalStateException.
+     */
+    public static String getColorName(int i) {
+        String str;
+        if (i == 0) {
+            str = "color_original";
+        } else if (i == 1) {
+            str = "color_light";
+        } else if (i == 2) {
+            str = "color_heighten";
+        } else if (i == 3) {
+            str = "color_gray";
+        } else if (i == 4) {
+            str = "color_soft";
+        } else if (i != 5) {
+            throw new IllegalStateException("Unexpected value: " + i);
+        } else {
+            str = "color_bw";
+        }
+        return str;
+    }
+
+    /**
+     * Pads to at least five digits, so 42 gives "00042" and 123456 keeps all six digits. If
+     * formatting throws, this logs and falls back to "00001".
+     */
+    public static String formatFileOpId(Long id) {
+        try {
+            return new DecimalFormat("00000").format(id);
+        } catch (Exception e) {
+            LogUtils.log(6, "VCodeUtils", "getFormatString exception：" + e.getMessage());
+            return "00001";
+        }
+    }
+
+    /**
+     * Sets fileOpId to the next number of today's sequence and stores the number after it. The
+     * first call of a new day yields "00001" and stores 2.
+     */
+    public static void nextFileOpId() {
+        fileOpId = "";
+        // Continue the stored counter on the same day, otherwise restart it at 1
+        if (DateUtils2.isToday(MmkvStore.instance.getLong("file_op_id_last_time", 0L))) {
+            Long storedId = MmkvStore.instance.getLong("file_op_id", 1L);
+            fileOpId = formatFileOpId(storedId);
+            MmkvStore.instance.store.putLong("file_op_id", storedId + 1);
+            // The timestamp is refreshed on every call, so the next call compares against the
+            // latest use.
+            MmkvStore.instance.store.putLong("file_op_id_last_time", System.currentTimeMillis());
+            LogUtils.log(3, "VCodeUtils", "getFileOpId day on fileOpId:" + fileOpId);
+            return;
+        }
+        fileOpId = formatFileOpId(1L);
+        MmkvStore.instance.store.putLong("file_op_id", 2L);
+        MmkvStore.instance.store.putLong("file_op_id_last_time", System.currentTimeMillis());
+        LogUtils.log(3, "VCodeUtils", "getFileOpId  day first fileOpId:" + fileOpId);
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.fileops;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.os.IBinder;
+
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+
+import java.lang.reflect.Method;
+
+public class VCodeIntentReflection {
+
+    public static Object serviceBinder;
+    public static Method launchedFromPackageMethod;
+    public static Method activityTokenMethod;
+
+    // Looks up the hidden activity manager service and its methods by reflection.
+    static {
+        try {
+            serviceBinder = ActivityManager.class.getMethod("getService").invoke(null);
+            launchedFromPackageMethod = serviceBinder.getClass().getMethod("getLaunchedFromPackage", IBinder.class);
+            activityTokenMethod = Activity.class.getMethod("getActivityToken");
+        } catch (Exception e) {
+            LogUtils.log(6, "VCodeIntentFromCall", "static initializer: ");
+        }
+    }
+}

@@ -1,0 +1,711 @@
+package app.fileops;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import app.common.ui.DensityUtils2;
+import app.deviceid.PhoneIdManager;
+import app.storage.KeyValueStore;
+import app.text.StringUtils;
+import app.util.AppUtils;
+
+import com.vivo.vcode.Tracker;
+import com.vivo.vcode.bean.TraceEvent;
+import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
+import com.dorrador.bigbang.ocr.lib.core.R;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+/**
+ * Builds analytics parameter maps and hands them to sendEvent. Page, button, sub mode and file
+ * operation context come from DensityUtils2 and FileOpUtils. cardIds and popupType are plain
+ * fields with no synchronisation.
+ */
+public final class VCodeTracker {
+    public static VCodeTracker INSTANCE = new VCodeTracker();
+    public int type;
+    /**
+     * Read from the store at construction. While it is true, sendEvent drops every event.
+     */
+    public boolean firstEntry;
+    /**
+     * Cached at construction. sendEvent queries AppUtils again when this is empty.
+     */
+    public String channel;
+    public String popupType;
+    /**
+     * Created lazily by t. Remembers which card ids have already been reported on this instance.
+     */
+    public HashMap<String, String> cardIds;
+
+    public VCodeTracker() {
+        type = 1;
+        popupType = "";
+        channel = AppUtils.getChannelName();
+        firstEntry = KeyValueStore.getBoolean("is_first_entry_app", true);
+    }
+
+    /**
+     * Banner click. Records bannerId as the last clicked button, and adds btn only when title is
+     * non-empty.
+     */
+    public boolean a(String bannerId, String title) {
+        DensityUtils2.setLastClickBtn(bannerId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("banner_id", bannerId);
+        if (!TextUtils.isEmpty(title)) {
+            params.put("btn", title);
+        }
+        return sendEvent("A553|1|2|10", params);
+    }
+
+    public boolean c(String eventKey) {
+        return o(eventKey, "", "", "", -1, "", "");
+    }
+
+    public boolean d(String eventKey) {
+        return o(eventKey, "", "", "", -1, "", "");
+    }
+
+    /**
+     * Adds the current sub mode, which o skips when empty.
+     */
+    public boolean e(String eventKey) {
+        return o(eventKey, "", "", "", -1, "", DensityUtils2.getSubMode());
+    }
+
+    public boolean f(String eventKey) {
+        return o(eventKey, "", "", "", -1, "", "");
+    }
+
+    public boolean g(String eventKey) {
+        String subMode = DensityUtils2.getSubMode();
+        return o(eventKey, "", "", "", -1, "", subMode);
+    }
+
+    /**
+     * h, k and l send the same event. Because args are merged last, they can overwrite page_id,
+     * btn or sub_mode.
+     */
+    public boolean h(final String eventKey, final HashMap<String, String> args) {
+        return p(eventKey, "", "", "", -1, "", DensityUtils2.getSubMode(), "", "", args);
+    }
+
+    public boolean i(String eventKey, String tabIndex, String mode) {
+        HashMap<String, String> params = new HashMap<>();
+        DensityUtils2.setLastClickBtn(eventKey);
+        String fileOpId = FileOpUtils.fileOpId;
+        if (!TextUtils.isEmpty(fileOpId)) {
+            params.put("file_op_id", fileOpId);
+        }
+        params.put("btn", eventKey);
+        params.put("page_id", DensityUtils2.getPageId());
+        params.put("sub_mode", DensityUtils2.getSubMode());
+        // tabIndex and mode are put even when null or empty.
+        params.put("photo_num", tabIndex);
+        params.put("rec_all_pic", mode);
+        return sendEvent("A553|2|2|10", params);
+    }
+
+    public boolean j(String eventKey, String tabIndex, HashMap<String, String> args) {
+        HashMap<String, String> params = new HashMap<>();
+        DensityUtils2.setLastClickBtn(eventKey);
+        String subMode = DensityUtils2.getSubMode();
+        String fileOpId = FileOpUtils.fileOpId;
+        if (!TextUtils.isEmpty(fileOpId)) {
+            params.put("file_op_id", fileOpId);
+        }
+        params.put("page_id", DensityUtils2.getPageId());
+        params.put("btn", eventKey);
+        // tabIndex is reported as repair_res. args are merged last and can overwrite any key.
+        params.put("repair_res", tabIndex);
+        params.put("sub_mode", subMode);
+        if (args != null && args.size() > 0) {
+            params.putAll(args);
+        }
+        return sendEvent("A553|2|2|10", params);
+    }
+
+    public boolean k(final String eventKey, HashMap<String, String> args) {
+        String fileType = DensityUtils2.getSubMode();
+        return p(eventKey, "", "", "", -1, "", fileType, "", "", args);
+    }
+
+    public boolean l(final String eventKey, HashMap<String, String> params) {
+        return this.p(eventKey, "", "", "", -1, "", DensityUtils2.getSubMode(), "", "", params);
+    }
+
+    /**
+     * With isSubMode, the map is built here with the stored take-photo mode (default "2") and the
+     * sub mode. Otherwise p sends photoNum as photo_num and photoType as album_num, with no photo
+     * mode or sub mode.
+     */
+    public boolean m(String eventKey, boolean isSubMode, String photoNum, String photoType, String editState, HashMap<String, String> args) {
+        String popupType = "";
+        String fileNum = "";
+        String shareApp = "";
+        if (isSubMode) {
+            String subMode = DensityUtils2.getSubMode();
+            String photoMode = KeyValueStore.getString("_vcode_take_phone_mode", "2");
+            DensityUtils2.setLastClickBtn(eventKey);
+            HashMap<String, String> params = new HashMap<>();
+            String fileOpId = FileOpUtils.fileOpId;
+            if (!TextUtils.isEmpty(fileOpId)) {
+                params.put("file_op_id", fileOpId);
+            }
+            params.put("page_id", DensityUtils2.getPageId());
+            params.put("btn", eventKey);
+            if (!TextUtils.isEmpty(photoMode)) {
+                params.put("photo_type", photoMode);
+            }
+            if (!TextUtils.isEmpty(popupType)) {
+                params.put("popup_type", popupType);
+            }
+            if (!TextUtils.isEmpty(fileNum)) {
+                params.put("file_type", fileNum);
+            }
+            if (!TextUtils.isEmpty(shareApp)) {
+                params.put("share_app", shareApp);
+            }
+            if (!TextUtils.isEmpty(subMode)) {
+                params.put("sub_mode", subMode);
+            }
+            if (!TextUtils.isEmpty(photoNum)) {
+                params.put("photo_num", photoNum);
+            }
+            if (!TextUtils.isEmpty(photoType)) {
+                params.put("album_num", photoType);
+            }
+            if (!TextUtils.isEmpty(photoType)) {
+                params.put("album_num", photoType);
+            }
+            if (!TextUtils.isEmpty(editState)) {
+                params.put("sub_mode_type", editState);
+            }
+            if (args != null && args.size() > 0) {
+                params.putAll(args);
+            }
+            return sendEvent("A553|2|2|10", params);
+        }
+        return p(eventKey, "", "", "", -1, "", "", photoNum, photoType, args);
+    }
+
+    /**
+     * With isSubMode, the stored take-photo mode goes out as photo_type along with the sub mode.
+     * Without it, neither is sent.
+     */
+    public boolean n(String eventKey, boolean isSubMode, HashMap<String, String> params) {
+        if (isSubMode) {
+            String subMode = DensityUtils2.getSubMode();
+            String takePhoneMode = KeyValueStore.getString("_vcode_take_phone_mode", "2");
+            return q(eventKey, takePhoneMode, "", "", -1, "", subMode, "", params);
+        }
+        return q(eventKey, "", "", "", -1, "", "", "", params);
+    }
+
+    /**
+     * Shared builder for button events. Empty strings and a negative fileNum mean "omit", and -1
+     * is what the callers pass for that. page_id and btn are always sent.
+     */
+    public boolean o(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String subMode) {
+        DensityUtils2.setLastClickBtn(eventKey);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page_id", DensityUtils2.getPageId());
+        params.put("btn", eventKey);
+        String fileOpId = FileOpUtils.fileOpId;
+        if (!TextUtils.isEmpty(fileOpId)) {
+            params.put("file_op_id", fileOpId);
+        }
+        if (!TextUtils.isEmpty(photoType)) {
+            params.put("photo_type", photoType);
+        }
+        if (!TextUtils.isEmpty(popupType)) {
+            params.put("popup_type", popupType);
+        }
+        if (!TextUtils.isEmpty(fileType)) {
+            params.put("file_type", fileType);
+        }
+        // A count of 0 is sent; only negative counts are skipped.
+        if (fileNum >= 0) {
+            params.put("file_num", String.valueOf(fileNum));
+        }
+        if (!TextUtils.isEmpty(shareApp)) {
+            params.put("share_app", shareApp);
+        }
+        if (!TextUtils.isEmpty(subMode)) {
+            params.put("sub_mode", subMode);
+        }
+        return sendEvent("A553|2|2|10", params);
+    }
+
+    /**
+     * Same as o, plus fileId goes to sub_mode, photoNum to photo_num and photoType1 to album_num.
+     * args are merged last and override any earlier key.
+     */
+    public boolean p(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String fileId, String photoNum, String photoType1, HashMap<String, String> args) {
+        DensityUtils2.setLastClickBtn(eventKey);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page_id", DensityUtils2.getPageId());
+        params.put("btn", eventKey);
+        String fileOpId = FileOpUtils.fileOpId;
+        if (!TextUtils.isEmpty(fileOpId)) {
+            params.put("file_op_id", fileOpId);
+        }
+        if (!TextUtils.isEmpty(photoType)) {
+            params.put("photo_type", photoType);
+        }
+        if (!TextUtils.isEmpty(popupType)) {
+            params.put("popup_type", popupType);
+        }
+        if (!TextUtils.isEmpty(fileType)) {
+            params.put("file_type", fileType);
+        }
+        if (fileNum >= 0) {
+            params.put("file_num", String.valueOf(fileNum));
+        }
+        if (!TextUtils.isEmpty(shareApp)) {
+            params.put("share_app", shareApp);
+        }
+        if (!TextUtils.isEmpty(fileId)) {
+            params.put("sub_mode", fileId);
+        }
+        if (!TextUtils.isEmpty(photoNum)) {
+            params.put("photo_num", photoNum);
+        }
+        if (!TextUtils.isEmpty(photoType1)) {
+            params.put("album_num", photoType1);
+        }
+        if (args != null && args.size() > 0) {
+            params.putAll(args);
+        }
+        return sendEvent("A553|2|2|10", params);
+    }
+
+    /**
+     * Same as p, except radioId goes to photo_param and there is no photo_num or album_num.
+     */
+    public boolean q(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String fileId, String radioId, HashMap<String, String> args) {
+        DensityUtils2.setLastClickBtn(eventKey);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page_id", DensityUtils2.getPageId());
+        params.put("btn", eventKey);
+        String fileOpId = FileOpUtils.fileOpId;
+        if (!TextUtils.isEmpty(fileOpId)) {
+            params.put("file_op_id", fileOpId);
+        }
+        if (!TextUtils.isEmpty(photoType)) {
+            params.put("photo_type", photoType);
+        }
+        if (!TextUtils.isEmpty(popupType)) {
+            params.put("popup_type", popupType);
+        }
+        if (!TextUtils.isEmpty(fileType)) {
+            params.put("file_type", fileType);
+        }
+        if (fileNum >= 0) {
+            params.put("file_num", String.valueOf(fileNum));
+        }
+        if (!TextUtils.isEmpty(shareApp)) {
+            params.put("share_app", shareApp);
+        }
+        if (!TextUtils.isEmpty(fileId)) {
+            params.put("sub_mode", fileId);
+        }
+        if (!TextUtils.isEmpty(radioId)) {
+            params.put("photo_param", radioId);
+        }
+        if (args != null && args.size() > 0) {
+            params.putAll(args);
+        }
+        return sendEvent("A553|2|2|10", params);
+    }
+
+    /**
+     * args must not be null. A non-empty args is written into directly and handed to the
+     * background task, so the caller's map changes. Here sub_mode, page_id, btn and file_op_id
+     * override the caller's values, the reverse of p.
+     */
+    public boolean r(String eventKey, boolean isSubMode, HashMap<String, String> args) {
+        HashMap<String, String> map;
+        if (args.isEmpty()) {
+            map = new HashMap<>();
+        } else {
+            map = args;
+        }
+        if (isSubMode) {
+            String subMode = DensityUtils2.getSubMode();
+            map.put("sub_mode", subMode);
+        }
+        map.put("page_id", DensityUtils2.getPageId());
+        map.put("btn", eventKey);
+        String fileOpId = FileOpUtils.fileOpId;
+        if (!TextUtils.isEmpty(fileOpId)) {
+            map.put("file_op_id", fileOpId);
+        }
+        return sendEvent("A553|2|2|10", map);
+    }
+
+    /**
+     * Card click. It is sent every time, unlike t.
+     */
+    public boolean s(String identifier) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("card_id", identifier);
+        return sendEvent("A553|1|3|10", params);
+    }
+
+    /**
+     * Card exposure, sent at most once per id for this instance. Repeats return true without
+     * sending. The id is recorded before sending, so a send dropped during first entry is not
+     * retried.
+     */
+    public boolean t(String identifier) {
+        if (cardIds == null) {
+            cardIds = new HashMap<>();
+        }
+        if (cardIds.containsKey(identifier)) {
+            return true;
+        }
+        cardIds.put(identifier, identifier);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("card_id", identifier);
+        return sendEvent("A553|1|3|7", params);
+    }
+
+    public boolean u(String eventKey, String tabId, HashMap<String, String> params) {
+        return p(eventKey, "", "", "", -1, "", tabId, "", "", params);
+    }
+
+    /**
+     * Page exposure. It also stores eventKey as the current page id, which later button events
+     * read. An index of 0 is sent and negative ones are left out.
+     */
+    public boolean v(String eventKey, String screenId, int index, String pageName) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page_id", eventKey);
+        DensityUtils2.setPageId(eventKey);
+        if (!TextUtils.isEmpty(screenId)) {
+            params.put("sub_mode", screenId);
+        }
+        if (!TextUtils.isEmpty(pageName)) {
+            params.put("exp_type", pageName);
+        }
+        if (index >= 0) {
+            params.put("pic_num", String.valueOf(index));
+        }
+        return sendEvent("A553|2|1|7", params);
+    }
+
+    /**
+     * Popup exposure. fileFormat is sent as rename_type and dur as sub_mode. btn becomes popupType
+     * even when empty.
+     */
+    public final boolean w(String eventKey, String btn, String fileFormat, String dur) {
+        HashMap<String, String> map = new HashMap<>();
+        String fileOpId = FileOpUtils.fileOpId;
+        if (!TextUtils.isEmpty(fileOpId)) {
+            map.put("file_op_id", fileOpId);
+        }
+        if (!TextUtils.isEmpty(eventKey)) {
+            map.put("page_id", eventKey);
+        }
+        if (!TextUtils.isEmpty(fileFormat)) {
+            map.put("rename_type", fileFormat);
+        }
+        if (!TextUtils.isEmpty(dur)) {
+            map.put("sub_mode", dur);
+        }
+        this.popupType = btn;
+        if (!TextUtils.isEmpty(btn)) {
+            map.put("popup_type", btn);
+        }
+        return sendEvent("A553|3|1|7", map);
+    }
+
+    public boolean x(String eventKey) {
+        return v(eventKey, "", -1, "");
+    }
+
+    /**
+     * The page id is stored before merging, so an args entry can change the reported page_id but
+     * not the stored one.
+     */
+    public boolean y(String eventKey, HashMap<String, String> args) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page_id", eventKey);
+        DensityUtils2.setPageId(eventKey);
+        if (args != null && args.size() > 0) {
+            params.putAll(args);
+        }
+        return sendEvent("A553|2|1|7", params);
+    }
+
+    /**
+     * fail_res is sent only on failure. The other values are put even when null.
+     */
+    public boolean z(boolean result, String failReason, String subMode, String chapterNum, String dur) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page_id", DensityUtils2.getPageId());
+        params.put("sub_mode", subMode);
+        params.put("photo_num", chapterNum);
+        params.put("sum_dur", dur);
+        if (result) {
+            params.put("rec_result", "1");
+        } else {
+            params.put("rec_result", "0");
+            params.put("fail_res", failReason);
+        }
+        return sendEvent("A553|5|1|10", params);
+    }
+
+
+    /**
+     * Parameter names do not match the report keys, so follow the put calls. For example, btn is
+     * sent as exit_type and fileFormat as is_valid_file. Only sign_stat is optional.
+     */
+    public boolean A(String id, String btn, String fileFormat, String duration, String lang, String isDocument, String color, String colorful, String path, String imageUrl, String fileId, String count, String text, String isCropped, String translateLang, String lineStatus, String rowStatus, String successCount, String failCount, String result, String webUrl, String accountStatus, String score, String passportNum, String passportNumClip, String ocrType, String source, String signStat) {
+        HashMap<String, String> params = StringUtils.mapOf("pic_num", id, "sub_mode", DensityUtils2.getSubMode());
+        params.put("exit_type", btn);
+        params.put("duration", duration);
+        params.put("is_valid_file", fileFormat);
+        params.put("recognize_stat", lang);
+        params.put("trim_stat", isDocument);
+        params.put("watermark_stat", color);
+        params.put("rotat_stat", colorful);
+        params.put("rephoto_stat", path);
+        params.put("delete_stat", imageUrl);
+        params.put("is_mixed", fileId);
+        params.put("rec_all_pic", count);
+        params.put("color_apply_all", text);
+        params.put("read_stat", isCropped);
+        params.put("pic_type", translateLang);
+        params.put("repair_shadow_stat", lineStatus);
+        params.put("repair_moire", rowStatus);
+        params.put("color_original", successCount);
+        params.put("color_soft", failCount);
+        params.put("color_heighten", result);
+        params.put("color_light", webUrl);
+        params.put("color_gray", accountStatus);
+        params.put("color_blwt", score);
+        params.put("textrec_stat", passportNum);
+        params.put("tablerec_stat", passportNumClip);
+        params.put("start_photo_type", ocrType);
+        params.put("crop_pic_type", source);
+        if (!TextUtils.isEmpty(signStat)) {
+            params.put("sign_stat", signStat);
+        }
+        return sendEvent("A553|8|1|14", params);
+    }
+
+    /**
+     * duration is sent as file_dir, photoType as duration and radioId as pic_num.
+     */
+    public boolean B(String fileId, String duration, String radioId, String photoType, String subMode, String popupType, String shareApp) {
+        String path = DensityUtils2.getSubMode();
+        HashMap<String, String> params = StringUtils.mapOf("file_id", fileId, "file_dir", duration);
+        params.put("sub_mode", path);
+        params.put("duration", photoType);
+        params.put("pic_num", radioId);
+        params.put("exit_type", subMode);
+        params.put("rename_stat", popupType);
+        params.put("keep_add_stat", shareApp);
+        return sendEvent("A553|9|1|14", params);
+    }
+
+    /**
+     * Attaches the popupType field left by the last w or H call.
+     */
+    public boolean C(String eventKey, String isRename, boolean isSubMode) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page_id", DensityUtils2.getPageId());
+        params.put("btn", eventKey);
+        String fileOpId = FileOpUtils.fileOpId;
+        if (!TextUtils.isEmpty(fileOpId)) {
+            params.put("file_op_id", fileOpId);
+        }
+        if (isSubMode) {
+            params.put("sub_mode", DensityUtils2.getSubMode());
+        }
+        if (!TextUtils.isEmpty(popupType)) {
+            params.put("popup_type", popupType);
+        }
+        if (!TextUtils.isEmpty(isRename)) {
+            params.put("is_rename", isRename);
+        }
+        return sendEvent("A553|3|2|10", params);
+    }
+
+
+    public boolean D(String eventKey, HashMap<String, String> args) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page_id", DensityUtils2.getPageId());
+        params.put("btn", eventKey);
+        String fileOpId = FileOpUtils.fileOpId;
+        if (!TextUtils.isEmpty(fileOpId)) {
+            params.put("file_op_id", fileOpId);
+        }
+        if (!TextUtils.isEmpty(popupType)) {
+            params.put("popup_type", popupType);
+        }
+        if (args != null && args.size() > 0) {
+            params.putAll(args);
+        }
+        return sendEvent("A553|3|2|10", params);
+    }
+    /**
+     * args are merged last and can overwrite every key built here.
+     */
+    public boolean E(String eventKey, boolean isSubMode, HashMap<String, String> args) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page_id", DensityUtils2.getPageId());
+        params.put("btn", eventKey);
+        String fileOpId = FileOpUtils.fileOpId;
+        if (!TextUtils.isEmpty(fileOpId)) {
+            params.put("file_op_id", fileOpId);
+        }
+        if (!TextUtils.isEmpty(popupType)) {
+            params.put("popup_type", popupType);
+        }
+        if (isSubMode) {
+            String subMode = DensityUtils2.getSubMode();
+            params.put("sub_mode", subMode);
+        }
+        if (args != null && args.size() > 0) {
+            params.putAll(args);
+        }
+        return sendEvent("A553|3|2|10", params);
+    }
+
+    /**
+     * Popup exposure on the current page with the sub mode always attached. shareApp is reported
+     * as rename_type.
+     */
+    public boolean F(String popupType, String shareApp) {
+        String pageId = DensityUtils2.getSubMode();
+        return w(DensityUtils2.getPageId(), popupType, shareApp, pageId);
+    }
+
+    public boolean G(String popupType, boolean isSubMode) {
+        String eventKey = DensityUtils2.getPageId();
+        String path = "";
+        if (isSubMode) {
+            path = DensityUtils2.getSubMode();
+        }
+        return w(eventKey, popupType, "", path);
+    }
+
+
+    /**
+     * Same as w but merges args. It sets popupType itself and does not call w.
+     */
+    public boolean H(String popupType, boolean isSubMode, HashMap<String, String> args) {
+        String subMode = "";
+        if (isSubMode) {
+            subMode = DensityUtils2.getSubMode();
+        }
+        this.popupType = popupType;
+        HashMap<String, String> params = new HashMap<>();
+        String pageId = DensityUtils2.getPageId();
+        String fileOpId = FileOpUtils.fileOpId;
+        if (!TextUtils.isEmpty(fileOpId)) {
+            params.put("file_op_id", fileOpId);
+        }
+        if (!TextUtils.isEmpty(pageId)) {
+            params.put("page_id", pageId);
+        }
+        if (!TextUtils.isEmpty(popupType)) {
+            params.put("popup_type", popupType);
+        }
+        if (!TextUtils.isEmpty(subMode)) {
+            params.put("sub_mode", subMode);
+        }
+        if (args != null && args.size() > 0) {
+            params.putAll(args);
+        }
+        return sendEvent("A553|3|1|7", params);
+    }
+
+    public boolean I(String eventKey, String fileId, String photoType, String photoNum, HashMap<String, String> params) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("page_id", DensityUtils2.getPageId());
+        map.put("btn", eventKey);
+        String fileOpId = FileOpUtils.fileOpId;
+        if (!TextUtils.isEmpty(fileOpId)) {
+            map.put("file_op_id", fileOpId);
+        }
+        if (!TextUtils.isEmpty(fileId)) {
+            map.put("is_rename", fileId);
+        }
+        if (!TextUtils.isEmpty(popupType)) {
+            map.put("popup_type", popupType);
+        }
+        // Dialog share buttons are sent without a sub mode.
+        if (!TextUtils.isEmpty(eventKey) && !eventKey.startsWith("dialog_share")) {
+            String subMode = DensityUtils2.getSubMode();
+            map.put("sub_mode", subMode);
+        }
+        if (params != null && params.size() > 0) {
+            map.putAll(params);
+        }
+        boolean photoMode = KeyValueStore.getBoolean("single_photo_select", true);
+        // single_photo_select defaults to true, which gives "1"; false gives "2".
+        String shootType = photoMode ? "1" : "2";
+        // These three keys are put after args, so args cannot override them.
+        map.put("shot_mode", shootType);
+        map.put("photo_num", photoNum);
+        map.put("file_format", photoType);
+        return sendEvent("A553|3|2|10", map);
+    }
+
+    /**
+     * args must not be null. The combined map becomes E's args, so it overrides E's own keys.
+     */
+    public boolean J(String eventKey, boolean isSubMode, String photoType, String photoNum, HashMap<String, String> args) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("photo_num", photoNum);
+        map.put("file_format", photoType);
+        map.putAll(args);
+        return E(eventKey, isSubMode, map);
+    }
+
+    // Events are not reported while the app is still on its first entry.
+    public final boolean sendEvent(String eventKey, HashMap<String, String> args) {
+        // A false return means nothing was queued. A true return means only that the event was
+        // queued, not that it was delivered.
+        if (this.firstEntry) {
+            return false;
+        }
+        if (TextUtils.isEmpty(eventKey)) {
+            return false;
+        }
+        // The map is still being filled on the background thread after this returns, so callers
+        // should not reuse it.
+        final HashMap<String, String> params = args;
+        ThreadUtils.runInBackground(new ThreadUtils.Task<String>() {
+            @Override
+            public String doInBackground() {
+                String fileId = KeyValueStore.getString("scan_file_id", "");
+                if (!TextUtils.isEmpty(fileId)) {
+                    params.put("file_id", fileId);
+                }
+                // These common keys are put last and replace any caller keys with the same names.
+                params.put("type", String.valueOf(type));
+                params.put("uuid", UUID.randomUUID().toString());
+                params.put("brand", Build.BRAND);
+                params.put("channel", TextUtils.isEmpty(channel) ? AppUtils.getChannelName() : channel);
+                params.put("phone_id", PhoneIdManager.INSTANCE.getPhoneId());
+                params.put("device_id", PhoneIdManager.deviceId);
+                Tracker.onTraceEvent(new TraceEvent(DensityUtils2.getString(R.string.module_id), eventKey, params));
+                return null;
+            }
+
+            @Override
+            public void onSuccess(String result) {
+            }
+
+        });
+        return true;
+    }
+
+}

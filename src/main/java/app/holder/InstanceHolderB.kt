@@ -1,0 +1,6 @@
+package app.holder
+
+/**
+ * A member-less singleton, so only its identity can be used.
+ */
+object DefaultIntentActionB

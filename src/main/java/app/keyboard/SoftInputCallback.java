@@ -1,0 +1,7 @@
+package app.keyboard;
+
+/**
+ * Marker interface with no methods; it declares no callbacks.
+ */
+public interface SoftInputCallback {
+}

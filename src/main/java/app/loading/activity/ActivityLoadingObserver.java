@@ -1,0 +1,32 @@
+package app.loading.activity;
+
+import android.app.Dialog;
+
+import androidx.lifecycle.Observer;
+
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+
+public final class ActivityLoadingObserver implements Observer {
+
+    public final BaseActivity2 activity;
+
+    public ActivityLoadingObserver(BaseActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        BaseActivity2 activity = this.activity;
+        String data = (String) obj;
+        // A non-null message shows loading; null dismisses the loading dialog, but only if it
+        // exists and is showing.
+        if (data != null) {
+            activity.showLoading(data);
+        } else {
+            Dialog loadingDialog = activity.loadingDialog;
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                activity.loadingDialog.dismiss();
+            }
+        }
+    }
+}

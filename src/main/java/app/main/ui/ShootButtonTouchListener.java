@@ -1,0 +1,41 @@
+package app.main.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.jalteza.scanner.R;
+import com.dorrador.bigbang.ocr.fragment.MainFragment;
+
+import java.util.Objects;
+
+public final class ShootButtonTouchListener implements View.OnTouchListener {
+    public final MainFragment fragment;
+
+    public ShootButtonTouchListener(MainFragment mainFragment) {
+        this.fragment = mainFragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        MainFragment mainFragment = this.fragment;
+        Objects.requireNonNull(mainFragment);
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Press plays the scale-back animation and
+        // release plays scale-up. fillAfter keeps the final scale. Every branch returns false,
+        // leaving the event unconsumed so the view's click handling still runs.
+        if (motionEvent.getAction() == 0) {
+            Animation loadAnimation = AnimationUtils.loadAnimation(mainFragment.getActivity(), R.anim.shoot_scale_back_animation);
+            loadAnimation.setFillAfter(true);
+            mainFragment.photoIv.startAnimation(loadAnimation);
+            return false;
+        } else if (motionEvent.getAction() != 1) {
+            return false;
+        } else {
+            Animation loadAnimation2 = AnimationUtils.loadAnimation(mainFragment.getActivity(), R.anim.shoot_scale_up_animation);
+            loadAnimation2.setFillAfter(true);
+            mainFragment.photoIv.startAnimation(loadAnimation2);
+            return false;
+        }
+    }
+}

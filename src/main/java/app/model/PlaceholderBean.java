@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Empty type with no fields and no behavior.
+ */
+public class PlaceholderBean {
+}

@@ -1,0 +1,7 @@
+package app.mvp.view;
+
+/**
+ * Marker interface for the view held by a presenter.
+ */
+public interface View2 {
+}

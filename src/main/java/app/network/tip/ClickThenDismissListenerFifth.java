@@ -1,0 +1,27 @@
+package app.network.tip;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Calls the listener if it is non-null, then dismisses. Order matters if the listener reads dialog
+ * state.
+ */
+public final class ClickThenDismissListenerFifth implements View.OnClickListener {
+    public final View.OnClickListener clickListener;
+    public final AlertDialog dialog;
+
+    public ClickThenDismissListenerFifth(View.OnClickListener listener, AlertDialog dlg) {
+        this.clickListener = listener;
+        this.dialog = dlg;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (clickListener != null) {
+            clickListener.onClick(view);
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,107 @@
+package app.scan.presenter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.camera.core.Camera;
+import androidx.camera.core.FocusMeteringAction;
+
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.scan.ui.view.StringScrollPicker;
+
+/**
+ * Handles touches on the camera preview. Horizontal swipes go to the mode picker, two fingers go
+ * to zoom, and a still tap focuses the camera.
+ */
+public class FocusTouchListener implements View.OnTouchListener {
+
+    public final ScannerPresenter presenter;
+
+    public FocusTouchListener(ScannerPresenter scannerPresenter) {
+        this.presenter = scannerPresenter;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        //滑动后选中
+        StringScrollPicker stringScrollPicker = presenter.view.getScrollPicker();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN: {
+                stringScrollPicker.setEventFromCameraPreview(true);
+                stringScrollPicker.autoFit = false;
+                stringScrollPicker.scrollLocked = false;
+                // The starting x is kept so a swipe can be told apart from a tap.
+                stringScrollPicker.touchStartOffset = event.getX();
+                break;
+            }
+            // A second finger abandons the picker swipe and snaps the picker back to its center
+            // item.
+            case MotionEvent.ACTION_POINTER_DOWN: {
+                stringScrollPicker.setEventFromCameraPreview(false);
+                stringScrollPicker.autoFit = true;
+                stringScrollPicker.checkedPosition = stringScrollPicker.currentPosition = stringScrollPicker.centerPosition;
+                stringScrollPicker.flingMoveDistance = 0f;
+                stringScrollPicker.invalidate();
+                stringScrollPicker.scrollLocked = false;
+                break;
+            }
+            case MotionEvent.ACTION_MOVE: {
+                if (!(stringScrollPicker.scrollLocked)) {
+                    // A swipe locks onto the picker after more than 10 px of horizontal travel.
+                    stringScrollPicker.scrollLocked = Math.abs(stringScrollPicker.touchStartOffset - event.getX()) > 10;
+                }
+                break;
+            }
+            default:
+                break;
+        }
+        // The picker sees down and up, and moves only once locked. It sees nothing while autoFit
+        // is set.
+        if (!(stringScrollPicker.autoFit) && (event.getActionMasked() == MotionEvent.ACTION_DOWN || event.getActionMasked() == MotionEvent.ACTION_UP || stringScrollPicker.scrollLocked)) {
+            stringScrollPicker.onTouchEvent(event);
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            stringScrollPicker.setEventFromCameraPreview(false);
+            stringScrollPicker.autoFit = false;
+            stringScrollPicker.scrollLocked = false;
+        }
+
+        // Actions 0, 2 and 1 are MotionEvent DOWN, MOVE and UP. getAction carries a pointer index
+        // for extra fingers, so only the first pointer matches.
+        if (event.getAction() == 0) { // 按住事件发生后执行代码的区域
+            presenter.pendingScale = event.getX();
+            presenter.lastScale = event.getY();
+            presenter.autoCapturing = false;
+        } else if (event.getAction() == 2) {
+            // 移动事件发生后执行代码的区域
+            if (!presenter.autoCapturing) {
+                // Moving past minWidth or minHeight marks the gesture as a drag, so the final up
+                // does not focus.
+                if (Math.abs(event.getX() - presenter.pendingScale) >= presenter.minWidth) {
+                    presenter.autoCapturing = true;
+                } else if (!presenter.autoCapturing && Math.abs(event.getY() - presenter.lastScale) >= presenter.minHeight) {
+                    presenter.autoCapturing = true;
+                }
+            }
+        }
+        // With two pointers, zoom handles the event and focus is skipped.
+        if (event.getPointerCount() == 2) {
+            return presenter.scaleDetector.onTouchEvent(event);
+        }
+        // Focus needs one pointer, an up, and an end point within minWidth and minHeight of the
+        // start.
+        if (!presenter.autoCapturing && event.getPointerCount() == 1 && event.getAction() == 1 && Math.abs(presenter.pendingScale - event.getX()) <= presenter.minWidth && Math.abs(presenter.lastScale - event.getY()) <= presenter.minHeight) {
+            FocusMeteringAction action = new FocusMeteringAction.Builder(presenter.view.getCameraPreview().getMeteringPointFactory().createPoint(event.getX(), event.getY())).build();
+            Camera camera = presenter.camera;
+            if (camera != null) {
+                try {
+                    camera.getCameraControl().startFocusAndMetering(action);
+                } catch (Exception e) {
+                    LogUtils.log(6, "ScannerPresenter", "setCameraMenuFocus: startFocusAndMetering error");
+                }
+            }
+        }
+        // Always consumes the event.
+        return true;
+    }
+}

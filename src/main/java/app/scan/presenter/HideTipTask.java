@@ -1,0 +1,27 @@
+package app.scan.presenter;
+
+import android.widget.TextView;
+
+import scan.view.ScannerView;
+
+/* 隐藏拍摄提示组件 */
+public final class HideTipTask implements Runnable {
+
+    private final ScannerPresenter presenter;
+
+    public HideTipTask(ScannerPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void run() {
+        if (presenter.view != null) {
+            TextView tipView = ((ScannerView) presenter.view).getTipView();
+            if (tipView != null) {
+                // 8 is View.GONE, so the tip takes no layout space; nothing happens without a view
+                // or tip view.
+                tipView.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.scan.ui.listener;
+
+import app.network.NetworkRepository;
+import app.scan.presenter.ScannerPresenter;
+import app.ui.loading.LoadingDialog;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
+
+/**
+ * Cancel callback for the processing dialog. It closes the dialog, marks the request cancelled,
+ * and cancels the network call tagged scanner_activity_tag.
+ */
+public final class CancelServerRequestListener implements LoadingDialog.Builder.CancelCallback {
+    public final ScannerActivity activity;
+
+    public CancelServerRequestListener(ScannerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel() {
+        ScannerActivity a = activity;
+        if (a.processingDialog != null && a.processingDialog.isShowing()) {
+            a.processingDialog.completeProgress();
+            a.processingDialog.dismiss();
+        }
+        a.requestCancelled = true;
+        ScannerPresenter p = (ScannerPresenter) a.presenter;
+        LogUtils.logTagged(3, "ScannerPresenter", "cancelServerRequest");
+        NetworkRepository.getInstance().cancelCall("scanner_activity_tag");
+        // Records the cancelled tag on the presenter after the call is cancelled.
+        p.activeTags.add("scanner_activity_tag");
+    }
+}

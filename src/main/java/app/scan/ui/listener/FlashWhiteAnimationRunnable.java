@@ -1,0 +1,41 @@
+package app.scan.ui.listener;
+
+import android.view.animation.AlphaAnimation;
+
+import androidx.core.content.ContextCompat;
+
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.scan.R$color;
+import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
+
+public final class FlashWhiteAnimationRunnable implements Runnable {
+    public final ScannerActivity activity;
+
+    public FlashWhiteAnimationRunnable(ScannerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ScannerActivity a = activity;
+        // Clicks are blocked while the shutter flash plays.
+        a.setClickBlocked(true, "1");
+        if (a.ivPreview != null) {
+            a.ivPreview.setImageDrawable(ContextCompat.getDrawable(a, R$color.white));
+        }
+        LogUtils.logTagged(3, ScannerActivity.TAG, "endFlashWhiteAnimation isShootFlashOn:" + a.flashOn);
+        if (!a.flashOn) {
+            a.hideContent();
+        }
+        // With flash on, the white overlay fades out from fully opaque. With flash off it starts
+        // at alpha 0, so no flash shows and the content is hidden instead.
+        boolean flashOn = a.flashOn;
+        float f = flashOn ? 1.0f : 0.0f;
+        AlphaAnimation alphaAnimation = new AlphaAnimation(f, 0.0f);
+        alphaAnimation.setDuration(300L);
+        alphaAnimation.setAnimationListener(new PreviewBitmapAnimationListener(a));
+        if (a.ivPreview != null) {
+            a.ivPreview.startAnimation(alphaAnimation);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.scan.ui.listener;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
+
+public class HollowCardAnimatorListener implements Animator.AnimatorListener {
+    public final ScannerActivity activity;
+
+    public HollowCardAnimatorListener(ScannerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Makes the hollow card view visible, then queues the preview transition on that view with the
+     * stored start and end coordinates.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        ScannerActivity a = activity;
+        int toY = a.transitionEndY;
+        int fromY = a.transitionStartY;
+        // The start x is taken from scanPhotoList.
+        int fromX = a.scanPhotoList;
+        int toX = a.transitionEndX;
+        a.hollowCardView.setVisibility(View.VISIBLE);
+        a.hollowCardView.post(new PreviewTransitionRunnable(a, fromX, fromY, toX, toY));
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        // Hides the hole at start only when another page is still needed.
+        if (activity.needsNextPage()) {
+            activity.hollowCardView.setShowHole(false);
+        }
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

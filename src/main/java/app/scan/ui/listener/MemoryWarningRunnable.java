@@ -1,0 +1,22 @@
+package app.scan.ui.listener;
+
+import com.dorrador.bigbang.ocr.scan.R$string;
+import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
+
+/**
+ * Shows the low-storage hint with its title, message and two button labels, resolved from string
+ * resources on every run.
+ */
+public final class MemoryWarningRunnable implements Runnable {
+    public final ScannerActivity activity;
+
+    public MemoryWarningRunnable(ScannerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ScannerActivity a = activity;
+        a.showMemoryHint(a.getString(R$string.insufficient_memory_space), a.getString(R$string.insufficient_memory_space_hint), a.getString(R$string.not_cleaned_up), a.getString(R$string.proceed_clean_up));
+    }
+}

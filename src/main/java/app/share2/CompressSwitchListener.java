@@ -1,0 +1,44 @@
+package app.share2;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.file.ui.listeners.ScanCompleteCallback;
+import app.fileops.VCodeTracker;
+
+import com.dorrador.bigbang.ocr.file.views.CommonShareDialog;
+
+public final class CompressSwitchListener implements CommonShareDialog.SwitchCompressListener {
+    public final ShareHandler owner;
+
+    public CompressSwitchListener(ShareHandler owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Mirrors the new state onto the activity's switch, then reports a stat event using
+     * shareDialog's type.
+     */
+    @Override
+    public void onChecked(boolean checked) {
+        ShareHandler owner = this.owner;
+
+        ShareHandler.ShareDoneListener listener = owner.doneListener;
+        if (listener != null) {
+            // The cast needs doneListener to be a ScanCompleteCallback; any other type throws
+            // ClassCastException.
+            SwitchCompat switchCompat = ((ScanCompleteCallback) listener).activity.compressSwitch;
+            if (switchCompat != null) {
+                switchCompat.setChecked(checked);
+            }
+        }
+
+        String sg = owner.getTypeName(owner.shareDialog.getShareType());
+        if (checked) {
+            VCodeTracker.INSTANCE.reportShareEvent("compress_file_on", owner.statsTag,
+                    sg, owner.pictureCount, owner.buildStatParams("share"));
+        } else {
+            VCodeTracker.INSTANCE.reportShareEvent("compress_file_off", owner.statsTag,
+                    sg, owner.pictureCount, owner.buildStatParams("share"));
+        }
+    }
+}

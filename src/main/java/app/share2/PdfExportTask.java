@@ -1,0 +1,263 @@
+package app.share2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.bitmap.util.BitmapUtil;
+import app.common.ui.DensityUtils2;
+import app.alvalio.FfpmEventFactory;
+import app.util.AppUtils;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.file.ModuleApplication;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Renders scan files into a PDF document one page at a time, reporting progress
+ * through the caller-supplied callback.
+ */
+public final class PdfExportTask implements Runnable {
+    public final PdfCreator owner;
+    public final String pdfName;
+    public final PdfCreator.PdfCallback listener;
+    public final List scanFiles;
+    public final String logId;
+    public final boolean compress;
+
+    public PdfExportTask(PdfCreator owner, String pdfName, PdfCreator.PdfCallback listener,
+            List scanFiles, String logId, boolean compress) {
+        this.owner = owner;
+        this.pdfName = pdfName;
+        this.listener = listener;
+        this.scanFiles = scanFiles;
+        this.logId = logId;
+        this.compress = compress;
+    }
+
+    /**
+     * The cancel flag is checked before the writer is created, before each page, after sizing a
+     * page and again just before adding it. On a cancel, the document is closed only if a page was
+     * already started.
+     */
+    @Override
+    public void run() {
+        PdfCreator creator = owner;
+        String name = pdfName;
+        PdfCreator.PdfCallback callback = listener;
+        List files = scanFiles;
+        String id = logId;
+        boolean doCompress = compress;
+
+        // A4 starts with zero margins. Each page later sets its own top and bottom margins before
+        // calling newPage.
+        Rectangle pageSize = PageSize.A4;
+        final float pdfWidth = pageSize.getWidth();
+        final float pdfHeight = pageSize.getHeight();
+        Document pdfDoc = new Document(pageSize);
+        pdfDoc.setMargins(0, 0, 0, 0);
+
+        LogUtils.logTagged(Log.DEBUG, "PdfUtil", "getPdfFilePath() :name = " + name);
+        String pdfDir = DensityUtils2.getPathConfig().getPdfDirPath();
+        AppUtils.mkdirs(pdfDir);
+        // Colons in the name are turned into hyphens, so "a:b" is saved as "a-b.pdf".
+        String fileName = !TextUtils.isEmpty(name) && name.contains(":") ? name.replaceAll(":", "-") : name;
+        String pdfFilePath = AppUtils.getFile(pdfDir, fileName, "pdf").getPath();
+        LogUtils.logTagged(Log.DEBUG, "PdfUtil", "createPdfByItext() :pdfFilePath = " + pdfFilePath);
+        PdfWriter pdfWriter = null;
+        try {
+            // A cancel at this point returns before any callback is made.
+            if (creator.canceled) {
+                LogUtils.logTagged(Log.ERROR, "PdfUtil", " createPdf canceled !");
+                return;
+            }
+            pdfWriter = PdfWriter.getInstance(pdfDoc, new FileOutputStream(new File(pdfFilePath)));
+            pdfDoc.open();
+            callback.onFinish();
+            // Execution goes on to the page loop whether or not opening the document succeeded.
+            callback.onProgress(0, files.size());
+        } catch (DocumentException e) {
+            e.printStackTrace();
+            n.a.a.a payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_3");
+            payload.b(1, id);
+            payload.a();
+            callback.onStart();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        for (int i = 0, scanFilesSize = files.size(); i < scanFilesSize; i++) {
+            if (creator.canceled) {
+                if (pdfDoc.getPageNumber() > 0) {
+                    pdfDoc.close();
+                    if (pdfWriter != null) {
+                        pdfWriter.close();
+                    }
+                }
+                return;
+            }
+            ScanFile scanFile = (ScanFile) files.get(i);
+            // The A4 image path is used when set; otherwise the OCR file path is used.
+            String picPath = TextUtils.isEmpty(scanFile.a4ImgPath) ? scanFile.ocrFilePath : scanFile.a4ImgPath;
+            Bitmap bitmapPdf = null;
+            if (!TextUtils.isEmpty(picPath)) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // RGB_565 uses two bytes per pixel, half of ARGB_8888, and keeps no alpha.
+                options.inPreferredConfig = Bitmap.Config.RGB_565;
+                bitmapPdf = BitmapUtil.decodeFileWithOptions(picPath, options);
+
+                // A file that fails to decode ends the whole export, reported through onStart.
+                if (bitmapPdf == null && null != callback) {
+                    callback.onStart();
+                    return;
+                }
+            } else {
+                n.a.a.a payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_2");
+                payload.b(1, id);
+                payload.b(2, "ocrFilePath is null");
+                payload.a();
+                callback.onStart();
+                LogUtils.logTagged(Log.ERROR, "PdfUtil", "error: createPdf() fail !");
+            }
+
+            if (null != bitmapPdf) {
+                try {
+                    int width = bitmapPdf.getWidth();
+                    int height = bitmapPdf.getHeight();
+
+                    // The image is fitted inside the page minus 16dp per axis, keeping its aspect
+                    // ratio. A 500x800 area and a 1000x1000 image give min(0.5, 0.8) = 0.5, so it
+                    // is drawn at 500x500.
+                    float screenWidth = pdfWidth - DensityUtils2.dp2px(16);
+                    float screenHeight = pdfHeight - DensityUtils2.dp2px(16);
+                    float ratio = Math.min(screenWidth / width, screenHeight / height);
+
+                    // vertical margin that centres the scaled image on the page
+                    float virtualMargin = (screenHeight - height * ratio) / 2;
+                    // Top and bottom each get the centring margin plus 8dp. In the example above,
+                    // (800 - 500) / 2 = 150, then 8dp is added.
+                    float topMargin = virtualMargin + DensityUtils2.dp2px(8);
+                    float bottommargin = virtualMargin + DensityUtils2.dp2px(8);
+                    float realWidth = width * ratio;
+                    float realHeight = height * ratio;
+                    // JPEG quality is 70 with compression on and 90 without.
+                    int rate = doCompress ? 70 : 90;
+
+                    if (creator.canceled) {
+                        if (pdfDoc.getPageNumber() > 0) {
+                            pdfDoc.close();
+                            if (pdfWriter != null) {
+                                pdfWriter.close();
+                            }
+                        }
+                        return;
+                    }
+
+                    Bitmap bmpLayer = null;
+                    // A scale of 1.0 keeps the re-encoded bitmap at the decoded size.
+                    float pictureCompressScale = 1.0f;
+                    width = (int) (width * pictureCompressScale);
+                    height = (int) (height * pictureCompressScale);
+                    bmpLayer = Bitmap.createScaledBitmap(bitmapPdf, width, height, true);
+
+                    byte[] bytes = null;
+                    try {
+                        bytes = BitmapUtil.compressJpeg((null != bmpLayer) ? bmpLayer : bitmapPdf, rate);
+                        Image image = Image.getInstance(bytes);
+
+                        LogUtils.logTagged(Log.DEBUG, "PdfUtil",
+                                String.format("index: %d, scale: %f "
+                                        + "  page:(%f,%f)"
+                                        + "  origen:(%d,%d)"
+                                        + "  compress: (%d,%f)"
+                                        + "  bytesSize:%d ",
+                                        i, ratio,
+                                        screenWidth, screenHeight,
+                                        width, height,
+                                        rate, pictureCompressScale,
+                                        bytes.length / 1024));
+                        image.setAlignment(5); //图片居中对齐
+                        image.scaleAbsolute(realWidth, realHeight);//绝对尺寸
+                        Rectangle regualr = new Rectangle(PageSize.A4);
+                        if (creator.canceled) {
+                            if (pdfDoc.getPageNumber() > 0) {
+                                pdfDoc.close();
+                                if (pdfWriter != null) {
+                                    pdfWriter.close();
+                                }
+                            }
+                            return;
+                        }
+                        // Page size and margins are set before newPage because they apply to the
+                        // page it opens.
+                        pdfDoc.setPageSize(regualr);
+                        pdfDoc.setMargins(0, 0, topMargin, bottommargin);
+                        pdfDoc.newPage();
+                        pdfDoc.add(image);
+                        if (null != bmpLayer) {
+                            bmpLayer.recycle();
+                        }
+                    } catch (BadElementException | IOException e) {
+                        // A bad image skips this page only; the loop goes on to the next file.
+                        LogUtils.logArgs(Log.ERROR, "error: " + e.toString());
+                    }
+                } catch (DocumentException e) {
+                    LogUtils.logArgs(Log.ERROR, "error: " + e.getMessage());
+                }
+                // The decoded bitmap is recycled whether or not its page was added.
+                bitmapPdf.recycle();
+            } else {
+                n.a.a.a payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_2");
+                payload.b(1, id);
+                payload.b(2, "bitmapPdf is null");
+                payload.a();
+                callback.onStart();
+                LogUtils.logArgs(Log.ERROR, "error: createPdf() fail !");
+            }
+
+            // Progress is reported with the 0-based index after each file. The final call after
+            // the loop reports total of total.
+            callback.onProgress(i, files.size());
+        }
+
+        pdfDoc.close();
+        if (null != pdfWriter) {
+            pdfWriter.close();
+        }
+        callback.onProgress(files.size(), files.size());
+        // Success, timing and the media scan happen only when no cancel was seen by the end.
+        if (!creator.canceled) {
+            callback.onSuccess(pdfFilePath);
+            LogUtils.logTagged(Log.DEBUG, "PdfUtil", "create Pdf success !");
+            // startTime is overwritten with the finish time.
+            creator.startTime = System.currentTimeMillis();
+            LogUtils.logTagged(Log.DEBUG, "PdfUtil", " Pdf test end time : " + creator.startTime);
+            LogUtils.logTagged(Log.DEBUG, "PdfUtil", " Pdf test consume time : " + (creator.startTime - 0L));
+
+            if (TextUtils.isEmpty(pdfFilePath)) {
+                LogUtils.logTagged(Log.ERROR, "PdfUtil", "notificationSystemMedia()  pdfFilePath is null !");
+                return;
+            }
+            Uri uri = Uri.fromFile(new File(pdfFilePath));
+            // The broadcast asks the media scanner to index the new PDF.
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+            ModuleApplication.getApplication().sendBroadcast(intent);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.startup;
+
+import app.util.AppUtils;
+
+import com.dorrador.bigbang.ocr.App;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+
+/**
+ * Non-blocking startup task that initialises the general and file services.
+ */
+public class AiManagerStartTask extends BaseStartupTask {
+
+    @Override
+    public void execute() {
+        App application = App.instance;
+        LogUtils.log(4, "AIManager", "AIManager--->init");
+        AppUtils.getGeneralService().init();
+        AppUtils.getFileService().init(application,0);
+    }
+
+    @Override
+    public boolean isBlocking() {
+        return false;
+    }
+
+    /**
+     * The scheduler compares this with ComponentStartTask's -2.
+     */
+    @Override
+    public int getPriority() {
+        return 1;
+    }
+}

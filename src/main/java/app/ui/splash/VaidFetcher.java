@@ -1,0 +1,32 @@
+package app.ui.splash;
+
+import android.text.TextUtils;
+
+import app.storage.KeyValueStore;
+
+import com.vivo.identifier.IdentifierManager;
+import com.dorrador.bigbang.ocr.App;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+
+/**
+ * Reads the VAID and stores it when it is not empty.
+ */
+public final class VaidFetcher implements Runnable {
+
+    /**
+     * The task holds no state, so one shared instance is enough.
+     */
+    public static final VaidFetcher INSTANCE = new VaidFetcher();
+
+    @Override
+    public final void run() {
+        // An empty or null VAID is only logged; any value stored earlier is kept.
+        String vaid = IdentifierManager.getVAID(App.context);
+        if (TextUtils.isEmpty(vaid)) {
+            LogUtils.log(6, "MainActivity", "vaid is null ");
+        } else {
+            KeyValueStore.INSTANCE.putString("identifier_vaid", vaid);
+        }
+    }
+
+}

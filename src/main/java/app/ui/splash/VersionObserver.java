@@ -1,0 +1,73 @@
+package app.ui.splash;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import app.upgrade.UpgradeInfo;
+import app.util.AppUtils;
+import app.support.util.ResourceUtils;
+
+import com.jalteza.scanner.R;
+import com.dorrador.bigbang.ocr.common.utils.SpanUtils;
+import com.dorrador.bigbang.ocr.ui.MainActivity;
+
+/**
+ * Shows the current version and the new-version hint on the main activity when upgrade info changes.
+ */
+public final class VersionObserver implements Observer {
+
+    public final MainActivity activity;
+
+    public VersionObserver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The cast assumes every emitted value is an UpgradeInfo; anything else throws
+     * ClassCastException.
+     */
+    @Override
+    public final void onChanged(Object o) {
+        MainActivity activity = this.activity;
+        UpgradeInfo info = (UpgradeInfo) o;
+        // The flag is cleared first so an update without a new version resets it, even while
+        // personView is still null.
+        activity.hasNewVersion = false;
+        if (activity.personView != null) {
+            if (info.hasNewVersion) {
+                // Only this branch stores the text in versionText; the other branch leaves the
+                // previous value in place.
+                activity.versionText = activity.getString(R.string.person_app_current_new_version, info.versionName);
+                activity.hasNewVersion = true;
+                TextView newVersionView = activity.newVersionView;
+                SpanUtils utils = new SpanUtils(newVersionView);
+                utils.append(AppUtils.getString(R.string.person_app_new_version));
+                // followed by a red dot image
+                utils.flush();
+                // These settings describe the image segment added after flush(), so they must stay
+                // after it.
+                utils.type = 1;
+                utils.imageResourceId = R.drawable.red_dot;
+                utils.imageAlign = 3;
+                utils.foregroundColor = ResourceUtils.getColor(R.color.Secondary_info);
+                utils.fontSize = 16;
+                utils.fontSizeIsDp = true;
+                utils.create();
+                activity.versionView.setText(activity.versionText);
+            } else {
+                // The same label is built here but without the red dot.
+                String text = activity.getString(R.string.person_app_current_version, info.versionName);
+                TextView newVersionView = activity.newVersionView;
+                SpanUtils utils = new SpanUtils(newVersionView);
+                utils.append(AppUtils.getString(R.string.person_app_new_version));
+                utils.foregroundColor = ResourceUtils.getColor(R.color.Secondary_info);
+                utils.fontSize = 16;
+                utils.fontSizeIsDp = true;
+                utils.create();
+                activity.versionView.setText(text);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.upgrade
+
+import app.ui.loading.LoadingDialog
+import com.vivo.upgradelibrary.UpgrageModleHelper
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils
+
+object UpgradeCancelCallback : LoadingDialog.Builder.CancelCallback {
+    /**
+     * Stops the pending query and clears the shared dialog field, so the next user check builds a
+     * new dialog.
+     */
+    override fun onCancel() {
+        LogUtils.logTagged(4, "UpgradeManager", "user cancel while loading")
+        UpgrageModleHelper.getInstance().doStopQuery()
+        UpgradeManager.loadingDialog?.dismiss()
+        UpgradeManager.loadingDialog = null
+    }
+}

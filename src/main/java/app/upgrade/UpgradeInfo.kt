@@ -1,0 +1,6 @@
+package app.upgrade
+
+/**
+ * Holds either an available release (hasUpdate true) or the installed version (hasUpdate false).
+ */
+data class UpgradeInfo(val versionCode: Int, val versionName: String, val hasUpdate: Boolean)

@@ -1,0 +1,23 @@
+package b.c.a;
+
+import androidx.annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public class d_2 {
+    public static int a = 0;
+    public static volatile b.c.a.a0.e_2 b;
+
+    public static volatile b.c.a.a0.d_2 c;
+
+    /**
+     * Decrements the counter while it is positive; always returns 0.
+     */
+    public static float a(String section) {
+        // The section name is not read; the counter never drops below zero.
+        if (a > 0) {
+            a--;
+        }
+        return 0;
+    }
+
+}

@@ -1,0 +1,153 @@
+package com.dorrador.bigbang.ocr.common.model;
+
+import android.graphics.Point;
+import android.util.Log;
+
+import b.e.c.i_2;
+import b.e.c.k_2;
+import b.e.c.n_2;
+import b.e.c.o;
+import b.e.c.p;
+import b.e.c.q;
+import b.e.c.w.w.f_2;
+
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import app.alvalio.FfpmEventFactory;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import ffpm.sdk.event.EventPayload;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TableRecg {
+    public Map<Point, TableCell> map;
+    public List<Integer> vBox;
+    public List<Integer> hBox;
+
+    /**
+     * Returns null and submits an error event when the text is not valid JSON or a cell key cannot
+     * be parsed.
+     */
+    public static TableRecg parse(String result) {
+        try {
+            i_2 gson = new i_2();
+
+            TableRecg recg = new TableRecg();
+            recg.map = new HashMap<>();
+            // The boxes stay empty lists when their keys are absent.
+            recg.vBox = new ArrayList<>();
+            recg.hBox = new ArrayList<>();
+
+            JSONObject json = new JSONObject(result);
+            Iterator<String> it = json.keys();
+            String key;
+            while (it.hasNext()) {
+                key = it.next();
+                // cell keys have the form "(x, y)"
+                if (key.startsWith("(")) {
+                    int x = key.indexOf(",");
+                    // Example: "(3, 12)" has its comma at index 2, giving x = 3 from index 1 and y
+                    // = 12 from index 4. The key needs exactly one space after the comma.
+                    Point tmp = new Point(Integer.parseInt(key.substring(1, x)),
+                            Integer.parseInt(key.substring(x + 2, key.length() - 1)));
+
+                    String s = json.getString(key);
+                    TableCell cell = gson.b(s, TableCell.class);
+
+                    recg.map.put(tmp, cell);
+                } else {
+                    List<Integer> box = new ArrayList<>();
+                    // Keys other than h_box, v_box and the cell keys are ignored.
+                    if ("h_box".equals(key) || "v_box".equals(key)) {
+                        JSONArray array = json.getJSONArray(key);
+                        for (int k = 0; k < array.length(); ++k) {
+                            box.add(array.getInt(k));
+                        }
+
+                        if ("v_box".equals(key)) {
+                            recg.vBox = box;
+                        } else {
+                            recg.hBox = box;
+                        }
+                    }
+                }
+            }
+            return recg;
+        } catch (Exception e) {
+            LogUtils.log(Log.ERROR,"parse TableRecg exception: " + e);
+            EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_8", "10112_8_1");
+            event.putField(1, "parse TableRecg exception: " + e);
+            event.submit();
+        }
+        return null;
+    }
+
+    public static String toJsonString(TableRecg recg) {
+        i_2 gson = new i_2();
+        p obj = new p();
+
+        List<Point> pts = new ArrayList<>();
+        for (Point p : recg.map.keySet()) {
+            pts.add(p);
+        }
+
+        // Sorted by x, then y, so the order of the output keys does not depend on map iteration.
+        Collections.sort(pts, new Comparator<Point>() {
+            @Override
+            public int compare(Point point1, Point point2) {
+                int x = point1.x - point2.x;
+                if (x == 0) {
+                    return point1.y - point2.y;
+                }
+                return x;
+            }
+        });
+
+        for (Point p : pts) {
+            String key = "(" + p.x + ", " + p.y + ")";
+            TableCell cell = recg.map.get(p);
+            n_2 value;
+            if (cell == null) {
+                // A null cell is written with the same value used for null box entries.
+                value = o.a;
+            } else {
+                Class clazz = cell.getClass();
+                f_2 writer = new f_2();
+                gson.h(cell, clazz, writer);
+                value = writer.a();
+            }
+            obj.f(key,value);
+        }
+
+        k_2 vbox = new k_2();
+        // The local names are swapped, but h_box is still filled from hBox and v_box from vBox.
+        for (Integer i : recg.hBox) {
+            vbox.a.add(i == null ? o.a : new q(i));
+        }
+        obj.a.put("h_box",vbox);
+
+        k_2 hbox = new k_2();
+        for (Integer i : recg.vBox) {
+            hbox.a.add(i == null ? o.a : new q(i));
+        }
+        obj.a.put("v_box",hbox);
+
+        String s = obj.toString();
+        try {
+            // The text is passed through JSONObject; if that fails the original text is returned.
+            JSONObject json = new JSONObject(s);
+            s = json.toString();
+        } catch (JSONException e) {
+        }
+        return s;
+    }
+}

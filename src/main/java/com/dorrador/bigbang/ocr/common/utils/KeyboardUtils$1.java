@@ -1,0 +1,31 @@
+package com.dorrador.bigbang.ocr.common.utils;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.ResultReceiver;
+import android.view.inputmethod.InputMethodManager;
+
+import app.common.ui.AppInfo;
+
+public final class KeyboardUtils$1 extends ResultReceiver {
+    @Override
+    public void onReceiveResult(int resultCode, Bundle resultData) {
+        // Codes 1 and 3 are InputMethodManager RESULT_UNCHANGED_HIDDEN and RESULT_HIDDEN. When the
+        // keyboard ended hidden, it is toggled back. Other codes are ignored.
+        switch (resultCode) {
+            case 1:
+            case 3: {
+                InputMethodManager manager = (InputMethodManager) AppInfo.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (manager != null) {
+                    manager.toggleSoftInput(0, 0);
+                }
+                return;
+            }
+        }
+    }
+
+    protected KeyboardUtils$1() {
+        super((Parcel) null);
+    }
+}

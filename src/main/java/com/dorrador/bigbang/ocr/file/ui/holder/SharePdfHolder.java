@@ -1,0 +1,10 @@
+package com.dorrador.bigbang.ocr.file.ui.holder;
+
+import com.dorrador.bigbang.ocr.common.base.ui.adapter.BaseHolder;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+
+/**
+ * Adds nothing to BaseHolder and binds ScanFile items.
+ */
+public class SharePdfHolder extends BaseHolder<ScanFile> {
+}

@@ -1,0 +1,287 @@
+package com.dorrador.bigbang.ocr.file.viewmodel
+
+import android.app.Application
+import android.os.Parcelable
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import app.business.manager.BusinessFileManager
+import app.file.task.FileCounts
+import app.share2.PdfCreator
+import app.storage.MmkvStore
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel
+import com.dorrador.bigbang.ocr.common.ui.views.Directory
+import com.dorrador.bigbang.ocr.core.db.entity.Folder
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils
+import com.dorrador.bigbang.ocr.file.ModuleApplication
+import com.dorrador.bigbang.ocr.file.R
+import java.io.File
+
+abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(application) {
+    companion object {
+        // ---------- ---------- log ---------- ----------
+        private const val TAG: String = "FileMainViewModel"
+
+        // 排序
+        private val sSortMode = lazy {
+            // Held in the companion, so every view model instance shares one sort mode. A missing
+            // or unknown stored value falls back to TIME_DESC.
+            MutableLiveData(
+                SortMode.fromValue(
+                    MmkvStore.getString("key_file_list_sort_mode", "")
+                )
+            )
+        }
+
+        /**
+         * 目录路径
+         */
+        private val pathsLiveData = MutableLiveData<List<String>>()
+
+        /**
+         * True shows the loading state with an empty message. False clears it by setting null.
+         */
+        fun updateLoadingMessage(viewModel: BaseFileMainViewModel, loading: Boolean) {
+            viewModel.setLoadingMessage(if (loading) "" else null)
+        }
+
+        /**
+         * A value of -1 means "leave this count unchanged", so -1 itself can never be stored.
+         */
+        fun updateDataSize(
+            viewModel: BaseFileMainViewModel,
+            folderTotal: Int = -1,
+            folderDone: Int = -1,
+            fileTotal: Int = -1,
+            fileDone: Int = -1
+        ) {
+            val builder = viewModel.dataSize.value
+            if (builder != null) {
+                if (folderTotal != -1) {
+                    builder.folderTotal = folderTotal
+                }
+                if (folderDone != -1) {
+                    builder.folderDone = folderDone
+                }
+                if (fileTotal != -1) {
+                    builder.fileTotal = fileTotal
+                }
+                if (fileDone != -1) {
+                    builder.fileDone = fileDone
+                }
+            }
+            // Reassigned even when nothing changed, so observers are always notified. This uses
+            // setValue, so the caller must be on the main thread.
+            viewModel.dataSize.value = builder
+            LogUtils.log(3, TAG, "updateDataSize: $builder")
+        }
+    }
+
+    //是否加载过
+    var isLoaded = false
+
+    //标签列表 文件夹导航
+    val directories = ArrayList<Directory>()
+
+    /**
+     * Re-queries only when the sort mode changes. currentFolderId is read at that moment, so
+     * changing directories alone does not switch the source.
+     */
+    val folders: LiveData<List<Folder>> =
+        Transformations.switchMap(sSortMode.value) { sortMode ->
+            when (sortMode) {
+                SortMode.NAME_DESC -> BusinessFileManager.folderManager().observeFoldersByName(
+                    currentFolderId
+                )
+
+                SortMode.TIME_ASC -> BusinessFileManager.folderManager().observeFoldersByOwner(
+                    currentFolderId
+                )
+
+                SortMode.NAME_ASC -> BusinessFileManager.folderManager().observeFoldersByTab(
+                    currentFolderId
+                )
+
+                else -> // SortMode.TIME_DESC
+                    BusinessFileManager.folderManager().observeFoldersByLabelAlt(currentFolderId)
+            }
+        }
+
+    /**
+     * Same rule as folders: currentFolderId is read only when the sort mode emits.
+     */
+    val foldersByType: LiveData<List<Folder>> =
+        Transformations.switchMap(sSortMode.value) { sortMode ->
+            when (sortMode) {
+                SortMode.NAME_DESC -> BusinessFileManager.folderManager().observeFoldersByType(
+                    currentFolderId
+                )
+
+                SortMode.TIME_ASC -> BusinessFileManager.folderManager().observeFoldersByLabel(
+                    currentFolderId
+                )
+
+                SortMode.NAME_ASC -> BusinessFileManager.folderManager().observeFoldersByParentId(
+                    currentFolderId
+                )
+
+                else -> // SortMode.TIME_DESC
+                    BusinessFileManager.folderManager().observeFoldersByCover(currentFolderId)
+            }
+        }
+
+    /**
+     * Returns an empty string when no directory has been entered.
+     */
+    val currentFolderId: String
+        get() = lastDirectoryId(directories)
+
+    // 列表显示的文件夹数量上限
+    val spanCount = MutableLiveData(0)
+
+    val oldClassifyTipsVisible = MutableLiveData(false)
+
+    /**
+     * postValue, so this may be called from a background thread.
+     */
+    fun loadGridStyle() {
+        val isGridStyle = MmkvStore.getBoolean("is_grid_style", false)
+        this.gridStyle.postValue(isGridStyle)
+    }
+
+    /**
+     * Persisted first, so the tip stays hidden on later launches.
+     */
+    fun dismissOldClassifyTips() {
+        MmkvStore.putBoolean("need_show_old_classify_tips", false)
+        oldClassifyTipsVisible.value = false
+    }
+
+    /**
+     * 是否为网格样式
+     */
+    var gridStyle = MutableLiveData(MmkvStore.getBoolean("is_grid_style", false))
+
+    /**
+     * 是否第一次加载
+     */
+    var firstLoad = MutableLiveData(true)
+
+    val dataSize = MutableLiveData(FileCounts())
+
+    val paths: List<String>?
+        get() = pathsLiveData.value
+
+    ////region_files region_files region_files 处理文件相关操作
+    fun lastDirectoryId(ids: List<Directory>): String {
+        // For an empty list getOrNull(-1) returns null, which maps to "".
+        val size = ids.size
+        val id = ids.getOrNull(size - 1)?.id
+        return id ?: ""
+    }
+
+    fun createPdf(
+        files: List<ScanFile>?,
+        fileName: String?,
+        callback: FileMainCallback,
+        isCompressFile: Boolean,
+        isToPrint: Boolean
+    ) {
+        // Null or empty input returns without any callback, so onDismiss is not called.
+        if (files == null || files.isEmpty()) {
+            return
+        }
+        PdfCreator.getInstance().createPdf2(
+            files,
+            fileName,
+            PdfCallbackAdapter(callback = callback, isToPrint = isToPrint),
+            isCompressFile,
+            "FileMainFragment2"
+        )
+    }
+
+    /**
+     * @param isHomePage 是否为首页
+     * @param showingCollapseButton 是否有折叠按钮
+     * @param unfold 当前按钮的折叠状态
+     */
+    fun updateSpanCount(isHomePage: Boolean, showingCollapseButton: Boolean, unfold: Boolean) {
+        // For example, the home page without a collapse button shows 10 items unfolded and 6
+        // folded. Everywhere else, Int.MAX_VALUE means no limit.
+        spanCount.value = if (isHomePage && !showingCollapseButton) {
+            if (unfold) {
+                10
+            } else {
+                6
+            }
+        } else {
+            Int.MAX_VALUE
+        }
+    }
+
+    private class PdfCallbackAdapter(
+        private val callback: FileMainCallback,
+        private val isToPrint: Boolean
+    ) : PdfCreator.PdfCallback {
+        /**
+         * The dialog is dismissed before either outcome. When printing, onPrint is skipped if the
+         * path is not a regular file.
+         */
+        override fun onSuccess(pdfPath: String) {
+            callback.onDismiss()
+            if (isToPrint) {
+                LogUtils.log(4, TAG, "createPdfSuccess and print")
+                val file = File(pdfPath)
+                if (file.isFile) {
+                    callback.onPrint(pdfPath)
+                }
+            } else {
+                callback.onSaved(pdfPath)
+            }
+        }
+
+        override fun onCancel() {
+            LogUtils.log(4, TAG, "cancelCreatePdf")
+            callback.onDismiss()
+        }
+
+        override fun onStart() {
+            LogUtils.log(4, TAG, "createPdfFail")
+            val app = ModuleApplication.getApplication()
+            callback.onError(
+                app.getString(R.string.toast_create_pdf_fail)
+            )
+            callback.onDismiss()
+        }
+
+        override fun onFinish() {
+            callback.onFinish()
+        }
+
+        override fun onProgress(processed: Int, total: Int) {
+            callback.onProgress(processed, total)
+        }
+    }
+
+    /**
+     * 回调接口，传递给页面
+     */
+    interface FileMainCallback {
+        fun onSaved(path: String)
+
+        fun onPrint(pdf: String)
+
+        fun onError(msg: String)
+
+        fun onDismiss()
+
+        fun onFinish()
+
+        fun onProgress(n: Int, m: Int)
+
+        fun onFilesReady(files: ArrayList<Parcelable>)
+    }
+
+    ////endregion_files region_files region_files 处理文件相关操作
+}

@@ -1,0 +1,62 @@
+package com.dorrador.bigbang.ocr.login.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.dorrador.bigbang.ocr.common.ui.BaseActivity;
+import com.dorrador.bigbang.ocr.login.R;
+import com.xiaojinzi.component.anno.RouterAnno;
+
+import base.lib.app.module.common.util.ToastUtils;
+import base.lib.app.module.login.watcher.ResetPwdPasswordWatcher;
+import base.lib.app.module.login.watcher.ResetPwdConfirmWatcher;
+
+@RouterAnno(path = "reset_activity", desc = "重新设置密码界面")
+public class ResetPwdActivity extends BaseActivity implements View.OnClickListener {
+    public EditText pwdInput;
+    public EditText confirmInput;
+    public Button okButton;
+    public ImageView backButton;
+    public String pwd;
+    public String confirmPwd;
+
+    @Override
+    public void onCreate( @Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reset_pwd);
+
+        backButton = findViewById(R.id.reset_back);
+        pwdInput = findViewById(R.id.reset_pwd);
+        confirmInput = findViewById(R.id.reset_pwd_ok);
+        okButton = findViewById(R.id.reset_ok);
+
+        okButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+
+        // Each watcher receives this activity, so it can reach the public fields above.
+        pwdInput.addTextChangedListener(new ResetPwdPasswordWatcher(this));
+        confirmInput.addTextChangedListener(new ResetPwdConfirmWatcher(this));
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(R.id.reset_ok == v.getId()) {
+            // TextUtils.equals treats two nulls as equal, so a click before any typing passes. On
+            // a mismatch a toast is shown and both inputs are cleared, so the user retypes both.
+            if (!TextUtils.equals(pwd, confirmPwd)) {
+                ToastUtils.show("两次密码输入不一致，请重新输入");
+                pwdInput.setText("");
+                confirmInput.setText("");
+            }
+        } else if(R.id.reset_back == v.getId()) {
+            onBackPressed();
+        }
+    }
+}

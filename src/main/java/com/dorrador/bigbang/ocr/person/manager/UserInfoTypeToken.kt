@@ -1,0 +1,10 @@
+package com.dorrador.bigbang.ocr.person.manager
+
+import com.google.gson.reflect.TypeToken
+import com.dorrador.bigbang.ocr.common.base.bean.BaseData
+import com.dorrador.bigbang.ocr.person.model.AppData
+
+/**
+ * Subclassing keeps BaseData<AppData> available to Gson at runtime despite erasure.
+ */
+class UserInfoTypeToken : TypeToken<BaseData<AppData>>()

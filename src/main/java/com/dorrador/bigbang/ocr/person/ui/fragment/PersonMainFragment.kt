@@ -1,0 +1,222 @@
+package com.dorrador.bigbang.ocr.person.ui.fragment
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import com.tencent.bugly.beta.Beta
+import com.tencent.bugly.beta.UpgradeInfo
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
+import com.dorrador.bigbang.ocr.person.R
+import com.dorrador.bigbang.ocr.person.databinding.FragmentPersonMainBinding
+import com.dorrador.bigbang.ocr.person.model.AppData
+import com.dorrador.bigbang.ocr.person.model.AppNewVersion
+import com.dorrador.bigbang.ocr.person.protocol.CheckAppNewVersionRequest
+import com.dorrador.bigbang.ocr.person.viewmodel.PersonMainViewModel
+import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout
+import com.xiaojinzi.component.anno.FragmentAnno
+import kit.permission.PermissionUtils
+import lib.scan.app.core.common.util.DownloadHelper
+import lib.scan.app.core.common.util.ResourceUtils
+import lib.scan.app.core.common.util.ToastUtils
+import lib.scan.app.core.person.dialog.LoadingDialog
+import lib.scan.app.core.person.ui.fragment.NetworkDialogListener
+import lib.scan.app.core.person.ui.fragment.NoOpDialogListener
+import lib.scan.app.core.person.viewmodel.VersionCheckCallback
+import lib.support.util.AppUtils
+import me.hgj.jetpackmvvm.ext.download.DownloadResultState
+import pub.devrel.easypermissions.EasyPermissions
+
+@FragmentAnno("person_fragment")
+class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonMainBinding>(), EasyPermissions.PermissionCallbacks {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    var versionText: String = ""
+    var loadingDialog: LoadingDialog? = null
+
+    var permissionSettingDialog: AlertDialog? = null
+    var alertDialog: AlertDialog? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        // Request code 998: the update check runs only when camera, read and write storage all
+        // appear in the granted list; a partial grant does nothing here.
+        if (requestCode == 998) {
+            if (perms.contains(Manifest.permission.CAMERA) && perms.contains(
+                    Manifest.permission.READ_EXTERNAL_STORAGE) && perms.contains(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                mDataBind.clickHandler?.checkUpdate()
+            }
+        }
+    }
+
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+        // Any denial under 998 sends the user to the settings dialog instead of asking again.
+        if (requestCode == 998) {
+            showPermissionSettingDialog()
+        }
+    }
+
+    override fun createObserver() {
+        mViewModel.upgradeInfo.observe(mActivity, object : Observer<UpgradeInfo?> {
+            override fun onChanged(t: UpgradeInfo?) {
+                // A null UpgradeInfo means no newer version; the entry shows the installed version
+                // name with the flag off.
+                if (t == null) {
+                    //无新版本
+                    requireView().findViewById<PersonMainItemLayout>(R.id.pil_new_version).setEndState("当前版本${AppUtils.getAppVersionName()}", false)
+                } else {
+                    //有新版本
+                    versionText = "新版本${t.versionName}"
+                    requireView().findViewById<PersonMainItemLayout>(R.id.pil_new_version).setEndState(versionText, true)
+                }
+            }
+        })
+        mViewModel.appData.observe(mActivity, object : Observer<AppData> {
+            override fun onChanged(t: AppData) {
+                requireView().findViewById<PersonMainItemLayout>(R.id.pil_wx).setEndState(if (t.bindWxTag == 1) "已绑定" else "未绑定", false)
+            }
+        })
+        mViewModel.loadingEvent.observe(mActivity, Observer<Boolean> { })
+        mViewModel.wxBound.observe(mActivity, object : Observer<Boolean> {
+            override fun onChanged(t: Boolean) {
+                if (t) {
+                    // The loading dialog is created once and reused on later bind events.
+                    if (loadingDialog == null) {
+                        loadingDialog = LoadingDialog(mActivity)
+                    }
+                    loadingDialog?.show()
+                }
+                requireView().findViewById<PersonMainItemLayout>(R.id.pil_wx).setEndState(if (t) "已绑定" else "未绑定", false)
+            }
+        })
+        mViewModel.newVersion.observe(mActivity, object : Observer<AppNewVersion> {
+            override fun onChanged(t: AppNewVersion) {
+                val url = t.url
+                // The target path is downloadDir plus the url from its first '/' onward; e.g.
+                // "files/app.apk" gives downloadDir + "/app.apk". A url with no '/' makes
+                // substring throw.
+                DownloadHelper.downloadPath =
+                    DownloadHelper.downloadDir + url.substring(url.indexOf("/"))
+                getString(R.string.app_new_version_loading)
+                showLoading()
+                // The path is stored on DownloadHelper before the download starts, so the same
+                // value is used here and for the download.
+                mViewModel.downloadViewModel.download(DownloadHelper.downloadPath, url)
+            }
+        })
+        mViewModel.downloadViewModel.downloadState.observe(mActivity, object : Observer<DownloadResultState> {
+            override fun onChanged(t: DownloadResultState) {
+                // Loading is dismissed on success or error only; any other state leaves it
+                // showing.
+                when (t) {
+                    is DownloadResultState.Success -> {
+                        dismissLoading()
+                        DownloadHelper.onDownloadSuccess()
+                    }
+                    is DownloadResultState.Error -> {
+                        dismissLoading()
+                    }
+                    else -> {
+                    }
+                }
+            }
+        })
+    }
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        mDataBind.viewModel = mViewModel
+        mDataBind.clickHandler = ClickHandler()
+    }
+
+    private fun showPermissionSettingDialog() {
+        if (permissionSettingDialog == null) {
+            // Built once. Confirming opens this app's system settings page under request code 994;
+            // cancelling does nothing.
+            permissionSettingDialog = AppUtils.createConfirmDialog(mActivity, getString(R.string.permission_setting), getString(R.string.permission_go_open), getString(R.string.permission_cancel), View.OnClickListener {
+                val intent = Intent()
+                intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                intent.data = Uri.fromParts("package", mActivity.packageName, null)
+                startActivityForResult(intent, 994)
+            }, View.OnClickListener { }
+            )
+        }
+        permissionSettingDialog?.run {
+            // Skips show() while the dialog is already visible.
+            if (this.isShowing) {
+                return
+            }
+            show()
+        }
+    }
+
+    override fun layoutId(): Int = R.layout.fragment_person_main
+
+    override fun lazyLoadData() {
+        // Runs on lazy load; a null from Beta flows into the observer as "no new version".
+        mViewModel.upgradeInfo.value = Beta.getUpgradeInfo()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // On return from settings (994), only the storage permissions are rechecked; if either is
+        // still missing, the dialog reappears.
+        if (requestCode == 994) {
+            if (!PermissionUtils.hasPermissions(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                showPermissionSettingDialog()
+                return
+            }
+            mDataBind.clickHandler?.checkUpdate()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Results go to PermissionUtils with this fragment as the callback receiver.
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
+
+    override fun isLazyLoad(): Boolean = true
+
+    inner class ClickHandler() {
+        var networkDialog: AlertDialog? = null
+        fun checkUpdate() {
+            // Offline shows a toast only. On Wi-Fi the check runs at once; on other networks the
+            // user must confirm first.
+            if (!ResourceUtils.isNetworkConnected()) {
+                ToastUtils.show(ResourceUtils.getString(R.string.network_error))
+            } else {
+                if (ResourceUtils.isWifiConnected()) {
+                    val request = CheckAppNewVersionRequest(false)
+                    mViewModel.repository.checkAppNewVersion(request, VersionCheckCallback(mViewModel))
+                } else {
+                    if (networkDialog == null) {
+                        networkDialog = AppUtils.createConfirmDialog(
+                            mActivity,
+                            getString(R.string.network_state_content),
+                            getString(R.string.yes),
+                            getString(R.string.no),
+                            NetworkDialogListener(this),
+                            NoOpDialogListener.INSTANCE
+                        )
+                    }
+                    // Avoids stacking a second show while the confirm dialog is open.
+                    if (networkDialog != null && networkDialog!!.isShowing) {
+                        return
+                    }
+                    networkDialog?.show()
+                }
+            }
+        }
+    }
+}

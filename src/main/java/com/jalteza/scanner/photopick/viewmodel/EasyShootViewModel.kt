@@ -1,0 +1,71 @@
+package com.jalteza.scanner.photopick.viewmodel
+
+import android.app.Application
+import android.content.Context
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Build
+import android.util.Size
+import androidx.annotation.RequiresApi
+import androidx.lifecycle.MutableLiveData
+import app.model.PixelSelectItem
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils
+
+class EasyShootViewModel(application: Application) : BaseViewModel(application) {
+    private var tag: String = EasyShootViewModel::class.java.simpleName
+    var sizesLiveData = MutableLiveData<Array<Size>>()
+    var photoItemsLiveData = MutableLiveData<List<PixelSelectItem>>()
+    var pageCountLiveData = MutableLiveData<Int>()
+    var imagePath: String = ""
+    var outputPath: String = ""
+    var sourcePath: String = ""
+
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    fun findClosestPreviewSize(pixelValue: Int): Size? {
+        var r = -1
+        var minPX = -1
+        // Throws if the camera lookup failed and returned null, and an empty size list fails at
+        // sizes[0].
+        val sizes = getSupportedSizes()!!
+        // The starting difference comes from sizes[0] whatever its shape, so a 4:3 size is picked
+        // only if it is strictly closer than that; otherwise the result is null.
+        var minDifference =
+            Math.abs(sizes[0].width * sizes[0].height - pixelValue)
+        for (i in sizes.indices) {
+            val size = sizes[i]
+            // only 4:3 sizes are candidates
+            if ((size.height.toFloat() / size.width == 3.0f / 4)) {
+                val curDifference = Math.abs(size.width * size.height - pixelValue)
+                if (curDifference < minDifference) {
+                    minDifference = curDifference
+                    minPX = i
+                }
+            }
+        }
+        if (minPX >= 0) {
+            r = minPX
+        }
+        return if (r >= 0) sizes[r] else null
+    }
+
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    fun getSupportedSizes(): Array<Size>? {
+        var sizes: Array<Size>? = null
+        try {
+            val manager = appContext.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+            // Always queries camera id "0" and returns null if the camera cannot be accessed.
+            val characteristics: CameraCharacteristics = manager.getCameraCharacteristics("0")
+            sizes =
+                characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)!!
+                    .getOutputSizes(
+                        ImageFormat.JPEG
+                    )
+        } catch (e: CameraAccessException) {
+            LogUtils.log(6, tag, e.toString())
+        }
+        return sizes
+    }
+}

@@ -1,0 +1,54 @@
+package com.vivo.responsivecore;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+/**
+ * Factory that tries an optional base factory first and then creates views by class name through
+ * the inflater.
+ */
+public class LayoutFactory implements LayoutInflater.Factory {
+    private LayoutInflater.Factory mBase;
+
+    /**
+     * Any exception becomes null, so the caller can try the next package prefix.
+     */
+    public View createView(LayoutInflater layoutInflater, String str, String str2, AttributeSet attributeSet) {
+        try {
+            return layoutInflater.createView(str, str2, attributeSet);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public View onCreateView(String s, Context context, AttributeSet attrs) {
+        // A view from the base factory takes precedence over everything below.
+        View view = mBase != null ? mBase.onCreateView(s, context, attrs) : null;
+        if (view != null) {
+            return view;
+        }
+        LayoutInflater inflater = LayoutInflater.from(context);
+        // A bare tag name is tried under android.view., android.widget. and android.webkit., in
+        // that order. A dotted name is used as the full class name.
+        if (-1 == s.indexOf('.')) {
+            view = createView(inflater, s, "android.view.", attrs);
+            if (view == null) {
+                view = createView(inflater, s, "android.widget.", attrs);
+            }
+            if (view == null) {
+                view = createView(inflater, s, "android.webkit.", attrs);
+            }
+        } else {
+            view = createView(inflater, s, null, attrs);
+        }
+        // A null result lets LayoutInflater fall back to its own view creation.
+        return view;
+    }
+
+    public void setFactory(LayoutInflater.Factory factory) {
+        mBase = factory;
+    }
+}

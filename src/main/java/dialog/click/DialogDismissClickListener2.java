@@ -1,0 +1,29 @@
+package dialog.click;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Runs the wrapped listener, then dismisses the dialog. A null listener only dismisses. An
+ * exception from the listener skips the dismiss.
+ */
+public final class DialogDismissClickListener2 implements View.OnClickListener {
+    public final View.OnClickListener listener;
+    public final AlertDialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        View.OnClickListener onClickListener = this.listener;
+        AlertDialog alertDialog = this.dialog;
+        if (onClickListener != null) {
+            onClickListener.onClick(view);
+        }
+        alertDialog.dismiss();
+    }
+
+    public DialogDismissClickListener2(View.OnClickListener onClickListener, AlertDialog alertDialog) {
+        this.listener = onClickListener;
+        this.dialog = alertDialog;
+    }
+}
