@@ -2,7 +2,7 @@ package app.file.scan;
 
 import app.common.ui.ToastUtils;
 import app.mvp.view.LoadingView;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.presenter.ScanCompletePresenter;
 import ocr.file.contract.ScanCompleteView;
 
@@ -24,7 +24,7 @@ public final class GalleryRefreshTask implements Runnable {
         // The success toast appears only if at least one file was given and no pending action
         // stopped the save loop.
         if (files.size() > 0 && !presenter.hasPendingAction) {
-            ToastUtils.show(R$string.save_to_gallery_success);
+            ToastUtils.show(R.string.save_to_gallery_success);
         }
         LoadingView view = presenter.view;
         if (view != null) {

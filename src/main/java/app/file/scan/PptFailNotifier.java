@@ -4,7 +4,7 @@ import app.common.ui.ToastUtils;
 import ocr.file.contract.ScanCompleteView;
 import app.mvp.presenter.BaseModelPresenter;
 import app.mvp.view.LoadingView;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.presenter.ScanCompletePresenter;
 
 import java.util.Objects;
@@ -24,7 +24,7 @@ public final class PptFailNotifier implements Runnable {
     public void run() {
         BaseModelPresenter presenter = this.p;
         Objects.requireNonNull(presenter);
-        ToastUtils.showMessageRes(R$string.toast_create_ppt_fail);
+        ToastUtils.showMessageRes(R.string.toast_create_ppt_fail);
         LoadingView view = presenter.view;
         // The view may already be detached, so the toast is the only part that always runs.
         if (view != null) {

@@ -6,7 +6,7 @@ import app.network.tip.MobileDataTip;
 import app.thread.HeavyworkThreadHelper;
 import app.thread.TimedTask;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -49,7 +49,7 @@ public class RecognizeUploadTask implements Runnable {
             return;
         }
 
-        String msg = p.context.getString(R$string.take_recognize);
+        String msg = p.context.getString(R.string.take_recognize);
         MobileDataTip.showMobileDataTip(p.view.getActivity2(), msg, new MobileDataTip.MobileDataTipListener() {
             @Override
             public void onProceed() {

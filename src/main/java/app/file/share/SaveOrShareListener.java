@@ -1,6 +1,6 @@
 package app.file.share;
 
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 
 import app.share2.ShareHandler;
@@ -24,6 +24,6 @@ public final class SaveOrShareListener implements ShareHandler.CompressCallback 
     public void onCompressResult(boolean success) {
         // The title text comes from the save_or_share string.
         fragment.shareContent(fragment.getSelectedTexts(shouldShare), fragment.exportHelper.getFileName(),
-                true, fragment.context.getString(R$string.save_or_share));
+                true, fragment.context.getString(R.string.save_or_share));
     }
 }

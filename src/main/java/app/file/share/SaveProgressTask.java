@@ -1,6 +1,6 @@
 package app.file.share;
 
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 
 // 更新保存进度对话框的文字，对话框未显示时先设置样式
@@ -29,7 +29,7 @@ public final class SaveProgressTask implements Runnable {
                 f.loadingDialog6.cancelTip = "save_bitmap_to_album";
             }
             String tip = f.getResources().getString(
-                    R$string.save_bitmap_to_gallery_progress, progress, total);
+                    R.string.save_bitmap_to_gallery_progress, progress, total);
             f.loadingDialog6.setTipText(tip);
         } else {
             // With no dialog or showDialog false, showLoading(false) is called instead.

@@ -2,7 +2,7 @@ package app.file.share;
 
 import android.app.Dialog;
 
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 
 /**
@@ -40,7 +40,7 @@ public final class SaveProgressUpdater implements Runnable {
             }
             // With current 2 and total 5, both numbers go into the progress string.
             String message = fragment.getResources()
-                    .getString(R$string.save_bitmap_to_gallery_progress, Integer.valueOf(current), Integer.valueOf(total));
+                    .getString(R.string.save_bitmap_to_gallery_progress, Integer.valueOf(current), Integer.valueOf(total));
             fragment.loadingDialog.setMessage(message);
         } else {
             fragment.showLoadingDialog(false);

@@ -12,7 +12,7 @@ import app.file.scan.SearchPresenter;
 import app.thread.HeavyworkThreadHelper;
 import app.thread.TimedTask;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileSearchFragment;
 
 /**
@@ -29,7 +29,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
         // An empty keyword shows a tip and consumes every action, so no search runs.
         if (TextUtils.isEmpty(fragment.keyword)) {
             LogUtils.logTagged(Log.ERROR, ((FileSearchFragment) fragment).tag, "onEditorAction: empty");
-            ToastUtils.show(R$string.search_empty_tips);
+            ToastUtils.show(R.string.search_empty_tips);
             if (fragment.loadingDialog != null) {
                 fragment.loadingDialog.hide();
             }

@@ -7,9 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import app.common.ui.DensityUtils2;
 import app.ui.popup.NoticePopup;
-import com.dorrador.bigbang.ocr.file.R$dimen;
-import com.dorrador.bigbang.ocr.file.R$drawable;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 
 // 展示识别调整提示气泡，锚定到裁切按钮
@@ -23,13 +21,13 @@ public final class ShowAdjustTipTask implements Runnable {
     @Override
     public final void run() {
         SlideRecognitionResultFragment f = fragment;
-        int popupWidth = f.getResources().getDimensionPixelSize(R$dimen.dp_180);
+        int popupWidth = f.getResources().getDimensionPixelSize(R.dimen.dp_180);
         // Each run builds a new popup and replaces any earlier cropNotice reference.
-        f.cropNotice = new NoticePopup(f.getActivity(), f.getString(R$string.recognition_adjust_tips),
+        f.cropNotice = new NoticePopup(f.getActivity(), f.getString(R.string.recognition_adjust_tips),
                 "recognition_edit_need_show_crop_tips", popupWidth);
 
         Drawable background = ContextCompat.getDrawable(f.getContext(),
-                R$drawable.svg_repair_tips_bg_left_bottom_corner);
+                R.drawable.svg_repair_tips_bg_left_bottom_corner);
         View contentArea = f.cropNotice.contentArea;
         if (contentArea != null) {
             contentArea.setBackground(background);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 
 import com.dorrador.bigbang.ocr.core.net.bean.SingleTranslationResult;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideTextResultItem;
 import com.dorrador.bigbang.ocr.file.ui.view.TextTranslationLayout;
@@ -62,11 +62,11 @@ public final class TranslationObserver implements Observer {
         }
         translationLayout.languageMode = mode;
         if (mode == TextTranslationLayout.LanguageMode.CHS_TO_EN) {
-            translationLayout.fromLanguageView.setText(translationLayout.context.getString(R$string.chs_language));
-            translationLayout.toLanguageView.setText(translationLayout.context.getString(R$string.english_language));
+            translationLayout.fromLanguageView.setText(translationLayout.context.getString(R.string.chs_language));
+            translationLayout.toLanguageView.setText(translationLayout.context.getString(R.string.english_language));
         } else if (mode == TextTranslationLayout.LanguageMode.EN_TO_CHS) {
-            translationLayout.fromLanguageView.setText(translationLayout.context.getString(R$string.english_language));
-            translationLayout.toLanguageView.setText(translationLayout.context.getString(R$string.chs_language));
+            translationLayout.fromLanguageView.setText(translationLayout.context.getString(R.string.english_language));
+            translationLayout.toLanguageView.setText(translationLayout.context.getString(R.string.chs_language));
         }
         // Rebound on every result so that switching uses the latest origin text.
         translationLayout.switchView.setOnClickListener(new LanguageSwitchListener(translationLayout, origin));
@@ -74,7 +74,7 @@ public final class TranslationObserver implements Observer {
         fragment.translateFailed = fragment.mTextTranslationLayout.getTranslationText().equals("");
         // The toast is shown only while the bottom bar exists.
         if (fragment.translateFailed && fragment.bottomBarContainerLayout != null) {
-            fragment.showToast(fragment.getString(R$string.translate_fail));
+            fragment.showToast(fragment.getString(R.string.translate_fail));
         }
     }
 }

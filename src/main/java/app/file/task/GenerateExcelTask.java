@@ -6,7 +6,7 @@ import com.dorrador.bigbang.ocr.common.model.TableCell;
 import com.dorrador.bigbang.ocr.common.model.TableRecg;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.viewmodel.SlideRecognitionResultViewModel;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public final class GenerateExcelTask implements Runnable {
          viewModel.reportSaveResult(3, content, fileName);
       } else {
          LogUtils.log(6, "SlideRecognitionResultViewModel", "generateExcelFile, josn is empty or file is null, end");
-         viewModel.toastData.postValue(viewModel.getString(R$string.toast_create_excel_fail));
+         viewModel.toastData.postValue(viewModel.getString(R.string.toast_create_excel_fail));
          viewModel.setLoadingVisible(false);
       }
 

@@ -3,7 +3,7 @@ package app.file.task;
 import app.folder.FolderListUtils;
 import app.util.AppUtils;
 
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureListEditModel;
 
 import java.util.Objects;
@@ -29,7 +29,7 @@ public final class RenameFolderTask implements Runnable {
       // Checked against every folder from the scan service. On a clash, the folder name and update
       // time stay unchanged.
       if (FolderListUtils.hasSpecialFolderNamed(name, AppUtils.getScanService().getAllFolders())) {
-         model.errorLiveData.postValue(model.getString(R$string.folder_name_already_exists));
+         model.errorLiveData.postValue(model.getString(R.string.folder_name_already_exists));
       } else {
          model.folder.setName(name);
          model.folder.setUpdateTime(System.currentTimeMillis());

@@ -18,11 +18,7 @@ import app.file.ui.listeners.RepairNoneListener;
 import app.fileops.VCodeTracker;
 import app.network.tip.MobileDataTip;
 
-import com.dorrador.bigbang.ocr.file.R$color;
-import com.dorrador.bigbang.ocr.file.R$drawable;
-import com.dorrador.bigbang.ocr.file.R$id;
-import com.dorrador.bigbang.ocr.file.R$layout;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureEditModel;
 
@@ -68,20 +64,20 @@ public class RepairPanel implements View.OnClickListener {
         if (visible) {
             // The panel is inflated and added to the container once, and later calls reuse it.
             if (null == panel) {
-                panel = LayoutInflater.from(activity).inflate(R$layout.layout_selectable_bottom_panel, null);
+                panel = LayoutInflater.from(activity).inflate(R.layout.layout_selectable_bottom_panel, null);
                 // It starts GONE so that animateVisible can reveal it.
                 panel.setVisibility(View.GONE);
                 container.addView(panel);
-                TextView tv = panel.findViewById(R$id.title);
-                tv.setText(R$string.repair);
-                sureIcon = panel.findViewById(R$id.sure_icon);
+                TextView tv = panel.findViewById(R.id.title);
+                tv.setText(R.string.repair);
+                sureIcon = panel.findViewById(R.id.sure_icon);
                 sureIcon.setOnClickListener(this);
-                panel.findViewById(R$id.close_icon).setOnClickListener(this);
-                denoiseIcon = panel.findViewById(R$id.none_function_icon);
+                panel.findViewById(R.id.close_icon).setOnClickListener(this);
+                denoiseIcon = panel.findViewById(R.id.none_function_icon);
                 denoiseIcon.setOnClickListener(this);
-                demoireIcon = panel.findViewById(R$id.left_function_icon);
+                demoireIcon = panel.findViewById(R.id.left_function_icon);
                 demoireIcon.setOnClickListener(this);
-                deshadowIcon = panel.findViewById(R$id.right_function_icon);
+                deshadowIcon = panel.findViewById(R.id.right_function_icon);
                 deshadowIcon.setOnClickListener(this);
                 updateIcons();
             }
@@ -101,28 +97,28 @@ public class RepairPanel implements View.OnClickListener {
      */
     public final void updateIcons() {
         if (denoiseIcon != null) {
-            denoiseIcon.setText(R$string.repair_icon_denone);
-            denoiseIcon.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(activity, R$drawable.svg_denone), null, null);
+            denoiseIcon.setText(R.string.repair_icon_denone);
+            denoiseIcon.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(activity, R.drawable.svg_denone), null, null);
             // None is selected for every value except 1 and 2, for example 0 or 3.
             boolean selected = mode != 1 && mode != 2;
             denoiseIcon.setSelected(selected);
-            denoiseIcon.setTextColor(ContextCompat.getColor(activity, selected ? R$color.Text_black : R$color.Secondary_info));
+            denoiseIcon.setTextColor(ContextCompat.getColor(activity, selected ? R.color.Text_black : R.color.Secondary_info));
             denoiseIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP, chinese ? 10 : 8);
         }
         if (demoireIcon != null) {
-            demoireIcon.setText(R$string.repair_icon_demoire);
-            demoireIcon.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(activity, R$drawable.svg_demoire), null, null);
+            demoireIcon.setText(R.string.repair_icon_demoire);
+            demoireIcon.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(activity, R.drawable.svg_demoire), null, null);
             boolean selected = mode == 1;
             demoireIcon.setSelected(selected);
-            demoireIcon.setTextColor(ContextCompat.getColor(activity, selected ? R$color.Text_black : R$color.Secondary_info));
+            demoireIcon.setTextColor(ContextCompat.getColor(activity, selected ? R.color.Text_black : R.color.Secondary_info));
             demoireIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP, chinese ? 10 : 8);
         }
         if (deshadowIcon != null) {
-            deshadowIcon.setText(R$string.repair_icon_deshadow);
-            deshadowIcon.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(activity, R$drawable.svg_deshadow), null, null);
+            deshadowIcon.setText(R.string.repair_icon_deshadow);
+            deshadowIcon.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(activity, R.drawable.svg_deshadow), null, null);
             boolean selected = mode == 2;
             deshadowIcon.setSelected(selected);
-            deshadowIcon.setTextColor(ContextCompat.getColor(activity, selected ? R$color.Text_black : R$color.Secondary_info));
+            deshadowIcon.setTextColor(ContextCompat.getColor(activity, selected ? R.color.Text_black : R.color.Secondary_info));
             deshadowIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP, chinese ? 10 : 8);
         }
     }
@@ -132,15 +128,15 @@ public class RepairPanel implements View.OnClickListener {
         final int id = v.getId();
         // Tapping demoire while it is already active does nothing. Here the mode check comes
         // before the network check, so that tap gives no offline toast.
-        if (id == R$id.left_function_icon) {
+        if (id == R.id.left_function_icon) {
             if (mode != 1) {
                 if (!DensityUtils2.isNetworkConnected(activity)) {
-                    ToastUtils.showMessage(DensityUtils2.getStringRes(R$string.sync_error_tip));
+                    ToastUtils.showMessage(DensityUtils2.getStringRes(R.string.sync_error_tip));
                     return;
                 }
                 // Once the user agrees to the mobile data tip, this sets repairMode, counts the
                 // use, logs the event and requests the repair for the current file.
-                MobileDataTip.showMobileDataTip(activity, activity.getString(R$string.repair_icon_demoire), new MobileDataTip.MobileDataTipListener() {
+                MobileDataTip.showMobileDataTip(activity, activity.getString(R.string.repair_icon_demoire), new MobileDataTip.MobileDataTipListener() {
                     @Override
                     public void onProceed() {
                         RepairNoneListener callback = (RepairNoneListener) listener;
@@ -153,15 +149,15 @@ public class RepairPanel implements View.OnClickListener {
                     }
                 });
             }
-        } else if (id == R$id.right_function_icon) {
+        } else if (id == R.id.right_function_icon) {
             // Deshadow checks the network before the mode, so an offline tap shows the toast even
             // when deshadow is already active.
             if (!DensityUtils2.isNetworkConnected(activity)) {
-                ToastUtils.showMessage(DensityUtils2.getStringRes(R$string.sync_error_tip));
+                ToastUtils.showMessage(DensityUtils2.getStringRes(R.string.sync_error_tip));
                 return;
             }
             if (mode != 2) {
-                MobileDataTip.showMobileDataTip(activity, activity.getString(R$string.repair_icon_deshadow), new MobileDataTip.MobileDataTipListener() {
+                MobileDataTip.showMobileDataTip(activity, activity.getString(R.string.repair_icon_deshadow), new MobileDataTip.MobileDataTipListener() {
                     @Override
                     public void onProceed() {
                         RepairNoneListener callback = (RepairNoneListener) listener;
@@ -174,17 +170,17 @@ public class RepairPanel implements View.OnClickListener {
                     }
                 });
             }
-        } else if (id == R$id.none_function_icon) {
+        } else if (id == R.id.none_function_icon) {
             // The network is checked here as well, although reverting only calls onRepairNone.
             if (!DensityUtils2.isNetworkConnected(activity)) {
-                ToastUtils.showMessage(DensityUtils2.getStringRes(R$string.sync_error_tip));
+                ToastUtils.showMessage(DensityUtils2.getStringRes(R.string.sync_error_tip));
                 return;
             }
             // Reverting only applies while demoire or deshadow is active.
             if (mode == 2 || mode == 1) {
                 ((RepairNoneListener) listener).onRepairNone();
             }
-        } else if (id == R$id.sure_icon) {
+        } else if (id == R.id.sure_icon) {
             // Confirm closes the panel first, then submits a DeleteFilesTask for the file list,
             // then tracks the finish event with repairMode.
             RepairNoneListener callback = (RepairNoneListener) listener;
@@ -198,7 +194,7 @@ public class RepairPanel implements View.OnClickListener {
                 editModel.submit(new DeleteFilesTask(editModel, list));
             }
             VCodeTracker.INSTANCE.trackEventValue("repair_finish", String.valueOf(callback.activity.repairMode), callback.activity.getTrackSource());
-        } else if (id == R$id.close_icon) {
+        } else if (id == R.id.close_icon) {
             // Close resets repairMode to 0 before closing, then cancels the repair for the whole
             // file list.
             RepairNoneListener callback = (RepairNoneListener) listener;
@@ -207,7 +203,7 @@ public class RepairPanel implements View.OnClickListener {
             editActivity.closeRepairPanel();
             PictureEditActivity current = callback.activity;
             ((PictureEditModel) current.viewModel).cancelRepair(current.getScanFileList());
-        } else if (id == R$id.title) {
+        } else if (id == R.id.title) {
             ((RepairNoneListener) listener).onRepairNone();
         }
     }

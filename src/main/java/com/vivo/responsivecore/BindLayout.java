@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import lib.kit.responsive.log.LogUtils2;
 
-import com.vivo.libresponsive.R$styleable;
+import com.vivo.libresponsive.R;
 
 public class BindLayout extends FrameLayout implements OnDisplayListener {
     private static final String TAG = "BindLayout";
@@ -75,12 +75,12 @@ public class BindLayout extends FrameLayout implements OnDisplayListener {
         if (attributeSet == null) {
             return;
         }
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.BindLayout);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.BindLayout);
         if (obtainStyledAttributes == null) {
             return;
         }
-        this.mBindId = obtainStyledAttributes.getResourceId(R$styleable.BindLayout_bindId, -1);
-        this.mRotation = obtainStyledAttributes.getInteger(R$styleable.BindLayout_rotation, -1);
+        this.mBindId = obtainStyledAttributes.getResourceId(R.styleable.BindLayout_bindId, -1);
+        this.mRotation = obtainStyledAttributes.getInteger(R.styleable.BindLayout_rotation, -1);
         // Recycled only after both values are read; the TypedArray must not be used after this.
         obtainStyledAttributes.recycle();
     }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import lib.kit.responsive.log.LogUtils2;
 
-import com.vivo.libresponsive.R$id;
+import com.vivo.libresponsive.R;
 import com.vivo.responsivecore.rxuiattrs.RxuiAttrs;
 import com.vivo.responsivecore.rxuiattrs.api.IDeviceStrategy;
 import com.vivo.responsivecore.rxuiattrs.impl.ResponseDispatcher;
@@ -80,7 +80,7 @@ public class BizResponsive implements LayoutInflater.Factory2 {
         // are returned untouched.
         if (view != null && attributeSet != null && attributeSet.getAttributeBooleanValue("http://schemas.android.com/apk/rxui", "response", false)) {
             RxuiAttrs rxuiAttrs = new RxuiAttrs(attributeSet, this.mResponseDispatcher.isResponse());
-            view.setTag(R$id.tag_rxui_response_attrs, rxuiAttrs);
+            view.setTag(R.id.tag_rxui_response_attrs, rxuiAttrs);
             if (rxuiAttrs.isResponsive()) {
                 // Posted so the dispatcher runs after inflation has returned and the view is
                 // queued on its UI thread, not during creation.

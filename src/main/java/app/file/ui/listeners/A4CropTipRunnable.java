@@ -1,8 +1,7 @@
 package app.file.ui.listeners;
 
 import app.ui.popup.NoticePopup;
-import com.dorrador.bigbang.ocr.file.R$dimen;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
 
 /**
@@ -22,8 +21,8 @@ public final class A4CropTipRunnable implements Runnable {
     @Override
     public void run() {
         A4ScanEditActivity activity = this.activity;
-        final int tipWidth = activity.getResources().getDimensionPixelSize(R$dimen.dp_180);
-        activity.popupWindow = new NoticePopup(activity, activity.getString(R$string.adjust_tips), "picture_edit_need_show_crop_tips", tipWidth);
+        final int tipWidth = activity.getResources().getDimensionPixelSize(R.dimen.dp_180);
+        activity.popupWindow = new NoticePopup(activity, activity.getString(R.string.adjust_tips), "picture_edit_need_show_crop_tips", tipWidth);
         activity.popupWindow.setAutoDismiss(Boolean.FALSE);
         activity.popupWindow.showAboveViewDefault(activity.bottomBar.getCropButton());
     }

@@ -9,7 +9,7 @@ import app.thread.TimedTask;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.adapter.SlideRecognitionResultPagerAdapter;
 import com.dorrador.bigbang.ocr.file.ui.fragment.ScanFileItemFragment;
@@ -107,7 +107,7 @@ public final class CropReRecognizeTask implements Runnable {
                 activity.isCancelServerRequest = false;
                 text = "1";
             } else {
-                ToastUtils.show(activity.getString(R$string.sync_error_tip));
+                ToastUtils.show(activity.getString(R.string.sync_error_tip));
             }
         }
         // Measured from recognizeStartTime, so it includes time spent before this ran.

@@ -2,8 +2,7 @@ package app.file.ui.listeners;
 
 import app.ui.popup.NoticePopup;
 
-import com.dorrador.bigbang.ocr.file.R$dimen;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
 
 public final class DocScanCropTipRunnable implements Runnable {
@@ -13,8 +12,8 @@ public final class DocScanCropTipRunnable implements Runnable {
     @Override
     public final void run() {
         // Popup width is capped at the dp_180 dimension, in pixels.
-        int maxWidth = activity.getResources().getDimensionPixelSize(R$dimen.dp_180);
-        activity.cropTipWindow = new NoticePopup(activity, activity.getString(R$string.adjust_tips), "picture_edit_need_show_crop_tips", maxWidth);
+        int maxWidth = activity.getResources().getDimensionPixelSize(R.dimen.dp_180);
+        activity.cropTipWindow = new NoticePopup(activity, activity.getString(R.string.adjust_tips), "picture_edit_need_show_crop_tips", maxWidth);
         // Auto-dismiss is off, so the tip stays until it is dismissed explicitly.
         activity.cropTipWindow.setAutoDismiss(Boolean.FALSE);
         // The narrow bar's crop button is preferred. If neither bar exists, the popup is created

@@ -7,7 +7,7 @@ import app.loading.viewmodel.ViewModelErrorRunnable;
 import app.network.tip.MobileDataTip;
 
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 import com.dorrador.bigbang.ocr.file.viewmodel.ScanFileListViewModel;
 
@@ -42,12 +42,12 @@ public class ExtractRecognitionTask extends MobileDataTip.MobileDataTipListener 
                 // The limit includes 10: ten files proceed, eleven show the toast.
                 if (list.size() > 10) {
                     ToastUtils.show(viewModel.application.getResources()
-                            .getString(R$string.photo_transfer_table_max_number_tips, maxCount));
+                            .getString(R.string.photo_transfer_table_max_number_tips, maxCount));
                 } else {
                     ExtractExcelTask task = new ExtractExcelTask(viewModel, list, "recognition_result_edit_activity");
                     // Loading is shown before the task is posted, so it is already visible while
                     // the task waits on the handler.
-                    viewModel.showLoading(viewModel.getString(R$string.recognizing));
+                    viewModel.showLoading(viewModel.getString(R.string.recognizing));
                     BaseViewModel.HandlerHolder.getHandler().post(new ViewModelErrorRunnable(viewModel, task));
                 }
             }
@@ -58,10 +58,10 @@ public class ExtractRecognitionTask extends MobileDataTip.MobileDataTipListener 
             if (list != null) {
                 if (list.size() > 10) {
                     ToastUtils.show(viewModel.application.getResources()
-                            .getString(R$string.photo_transfer_text_max_number_tips, maxCount));
+                            .getString(R.string.photo_transfer_text_max_number_tips, maxCount));
                 } else {
                     ExtractTextTask task = new ExtractTextTask(viewModel, list, "recognition_result_edit_activity");
-                    viewModel.showLoading(viewModel.getString(R$string.recognizing));
+                    viewModel.showLoading(viewModel.getString(R.string.recognizing));
                     BaseViewModel.HandlerHolder.getHandler().post(new ViewModelErrorRunnable(viewModel, task));
                 }
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.common.ui.ToastUtils;
 
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 import com.dorrador.bigbang.ocr.file.viewmodel.OfficeTransformViewModel;
 
@@ -18,7 +18,7 @@ public final class FileDeletedObserver implements Observer {
     public final void onChanged(Object data) {
         OfficeTransformFolderActivity activity = this.activity;
         int value_none = OfficeTransformFolderActivity.DEFAULT_INDEX;
-        ToastUtils.showText(activity.getString(R$string.file_deleted_tip));
+        ToastUtils.showText(activity.getString(R.string.file_deleted_tip));
         // Selection is cleared before the transform starts again.
         activity.adapter.clearSelection();
         ((OfficeTransformViewModel) activity.viewModel).startTransform();

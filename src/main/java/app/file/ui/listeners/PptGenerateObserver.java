@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.network.tip.MobileDataTip;
 
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 
 /**
@@ -21,7 +21,7 @@ public final class PptGenerateObserver implements Observer {
         Activity context = activity;
         // Each emitted value must be a MobileDataTipListener, or the cast throws. The tip text is
         // the generate-PPT string.
-        MobileDataTip.showMobileDataTip(context, context.getString(R$string.generate_ppt), (MobileDataTip.MobileDataTipListener) t);
+        MobileDataTip.showMobileDataTip(context, context.getString(R.string.generate_ppt), (MobileDataTip.MobileDataTipListener) t);
     }
 
     public PptGenerateObserver(PPTPreviewActivity activity) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.fileops.VCodeTracker;
 
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 
 public final class PptRetryObserver implements Observer {
@@ -24,7 +24,7 @@ public final class PptRetryObserver implements Observer {
             VCodeTracker.INSTANCE.reportShow("retry_all", true, activity.buildStatParams());
             activity.mRequestFailedLayout.setVisibility(0);
             // The template gets the failed count as a string, for example "3".
-            activity.mPreviewFailedRetryTip.setText(String.format(activity.getString(R$string.preview_failed_retry_tip_template),
+            activity.mPreviewFailedRetryTip.setText(String.format(activity.getString(R.string.preview_failed_retry_tip_template),
                     Integer.toString(failedCount)));
         } else {
             activity.mRequestFailedLayout.setVisibility(8);

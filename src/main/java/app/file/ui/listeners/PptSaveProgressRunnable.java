@@ -2,7 +2,7 @@ package app.file.ui.listeners;
 
 import android.content.res.Resources;
 
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 
 /**
@@ -38,7 +38,7 @@ public final class PptSaveProgressRunnable implements Runnable {
             }
             final Resources resources = activity.getResources();
             // The tip text takes current, then total, for example page 2 of 6.
-            final String string = resources.getString(R$string.save_bitmap_to_gallery_progress, current, total);
+            final String string = resources.getString(R.string.save_bitmap_to_gallery_progress, current, total);
             activity.waitDialog.setTipText(string);
         } else {
             activity.setWaitDialogVisible(false);

@@ -9,7 +9,7 @@ import app.folder.FolderListUtils;
 
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.PictureListEditActivity;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureListEditModel;
 import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
@@ -31,7 +31,7 @@ public class RenameFolderClick implements View.OnClickListener {
         // Trimmed first, so a name of only spaces counts as empty.
         final String newName = builder.getEditView().getText().toString().trim();
         if (TextUtils.isEmpty(newName)) {
-            ToastUtils.showToast(R$string.file_tips_empty_name);
+            ToastUtils.showToast(R.string.file_tips_empty_name);
             return;
         }
 
@@ -48,7 +48,7 @@ public class RenameFolderClick implements View.OnClickListener {
                 // Names with illegal characters are reported through errorLiveData, and no rename
                 // runs.
                 if (FolderListUtils.hasIllegalChar(newName)) {
-                    vm.errorLiveData.setValue(vm.getString(R$string.special_char));
+                    vm.errorLiveData.setValue(vm.getString(R.string.special_char));
                 } else {
                     RenameFolderTask task = new RenameFolderTask(vm, newName);
                     vm.postHeavyTask(task);

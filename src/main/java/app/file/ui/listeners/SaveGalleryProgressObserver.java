@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import androidx.lifecycle.Observer;
 
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 
 public final class SaveGalleryProgressObserver implements Observer {
@@ -23,7 +23,7 @@ public final class SaveGalleryProgressObserver implements Observer {
             // "current/total" message.
             if (((Integer) pair.second).intValue() > 1) {
                 String message = activity.getResources()
-                        .getString(R$string.save_bitmap_to_gallery_progress, pair.first, pair.second);
+                        .getString(R.string.save_bitmap_to_gallery_progress, pair.first, pair.second);
                 activity.saveDialog.setMessage(message);
             } else {
                 activity.saveDialog.clearProgress();

@@ -9,7 +9,7 @@ import app.common.ui.DensityUtils2;
 import app.common.ui.ToastUtils;
 import app.share2.ShareHandler;
 
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
 import com.dorrador.bigbang.ocr.file.ui.presenter.ScanCompletePresenter;
 
@@ -37,9 +37,9 @@ public final class ShareTask implements Runnable {
             // If the target app is missing, only a toast is shown. An empty filePath does nothing
             // at all.
             if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
-                ToastUtils.showToast(R$string.share_app_msg_not_install_wechat);
+                ToastUtils.showToast(R.string.share_app_msg_not_install_wechat);
             } else if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
-                ToastUtils.showText(DensityUtils2.getString(com.dorrador.bigbang.ocr.lib.base.R$string.share_app_msg_not_install_wechat_on_utils));
+                ToastUtils.showText(DensityUtils2.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
             } else if (!TextUtils.isEmpty(filePath)) {
                 AppUtils.beforeShare();
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -58,9 +58,9 @@ public final class ShareTask implements Runnable {
             // as "Sdcard/Doc/a.pdf". replace changes every occurrence. filePath must be non-null
             // here.
             String displayPath = !TextUtils.isEmpty(rootPath) ? filePath.replace(rootPath, "Sdcard") : filePath;
-            app.util.AppUtils.createConfirmDialog(activity, activity.getString(R$string.pdf_save_dialog_msg),
-                    activity.getString(R$string.pdf_save_path, displayPath), activity.getString(R$string.finish),
-                    activity.getString(R$string.dialog_btn_view), 0, PdfSaveFinishListener.instance,
+            app.util.AppUtils.createConfirmDialog(activity, activity.getString(R.string.pdf_save_dialog_msg),
+                    activity.getString(R.string.pdf_save_path, displayPath), activity.getString(R.string.finish),
+                    activity.getString(R.string.dialog_btn_view), 0, PdfSaveFinishListener.instance,
                     new PdfViewClickListener(activity, filePath)).show();
         } else {
             // The handler is used once and cleared after sharing. A second run does nothing until

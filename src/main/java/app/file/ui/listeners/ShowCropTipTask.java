@@ -2,8 +2,7 @@ package app.file.ui.listeners;
 
 import app.ui.popup.NoticePopup;
 
-import com.dorrador.bigbang.ocr.file.R$dimen;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.view.ScanBottomBar;
 
@@ -14,8 +13,8 @@ public final class ShowCropTipTask implements Runnable {
     public final void run() {
         PPTScanEditActivity activity = this.activity;
         // The popup is 180dp wide.
-        int width = activity.getResources().getDimensionPixelSize(R$dimen.dp_180);
-        activity.cropTipPopup = new NoticePopup(activity, activity.getString(R$string.adjust_tips), "picture_edit_need_show_crop_tips", width);
+        int width = activity.getResources().getDimensionPixelSize(R.dimen.dp_180);
+        activity.cropTipPopup = new NoticePopup(activity, activity.getString(R.string.adjust_tips), "picture_edit_need_show_crop_tips", width);
         // Auto dismiss is off, so the tip stays until closed.
         activity.cropTipPopup.setAutoDismiss(Boolean.FALSE);
         ScanBottomBar scanBottomBar = activity.scanBottomBar;

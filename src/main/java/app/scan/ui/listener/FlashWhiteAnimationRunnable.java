@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation;
 import androidx.core.content.ContextCompat;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.scan.R$color;
+import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
 
 public final class FlashWhiteAnimationRunnable implements Runnable {
@@ -21,7 +21,7 @@ public final class FlashWhiteAnimationRunnable implements Runnable {
         // Clicks are blocked while the shutter flash plays.
         a.setClickBlocked(true, "1");
         if (a.ivPreview != null) {
-            a.ivPreview.setImageDrawable(ContextCompat.getDrawable(a, R$color.white));
+            a.ivPreview.setImageDrawable(ContextCompat.getDrawable(a, R.color.white));
         }
         LogUtils.logTagged(3, ScannerActivity.TAG, "endFlashWhiteAnimation isShootFlashOn:" + a.flashOn);
         if (!a.flashOn) {

@@ -1,6 +1,6 @@
 package app.scan.ui.listener;
 
-import com.dorrador.bigbang.ocr.scan.R$string;
+import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
 
 /**
@@ -17,6 +17,6 @@ public final class MemoryWarningRunnable implements Runnable {
     @Override
     public final void run() {
         ScannerActivity a = activity;
-        a.showMemoryHint(a.getString(R$string.insufficient_memory_space), a.getString(R$string.insufficient_memory_space_hint), a.getString(R$string.not_cleaned_up), a.getString(R$string.proceed_clean_up));
+        a.showMemoryHint(a.getString(R.string.insufficient_memory_space), a.getString(R.string.insufficient_memory_space_hint), a.getString(R.string.not_cleaned_up), a.getString(R.string.proceed_clean_up));
     }
 }

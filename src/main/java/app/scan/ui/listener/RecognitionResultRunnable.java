@@ -4,7 +4,7 @@ import app.common.ui.ToastUtils;
 import app.folder.callback.FolderCallback;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.scan.R$string;
+import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
@@ -57,7 +57,7 @@ public final class RecognitionResultRunnable implements Runnable {
             LogUtils.logTagged(3, ScannerActivity.TAG, "cancelServerRequest and process after finishRecognition");
             activity.cancelServerRequest = false;
         } else {
-            ToastUtils.show(activity.getString(R$string.sync_error_tip));
+            ToastUtils.show(activity.getString(R.string.sync_error_tip));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.dorrador.bigbang.ocr.scan.R$anim;
+import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
 
 /**
@@ -26,11 +26,11 @@ public final class ShootButtonTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         ScannerActivity activity = this.activity;
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            Animation animation = AnimationUtils.loadAnimation(activity, R$anim.shoot_scale_back_animation);
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shoot_scale_back_animation);
             animation.setFillAfter(true);
             activity.shootButton.startAnimation(animation);
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            Animation animation = AnimationUtils.loadAnimation(activity, R$anim.shoot_scale_up_animation);
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shoot_scale_up_animation);
             animation.setFillAfter(true);
             activity.shootButton.startAnimation(animation);
         }

@@ -22,8 +22,7 @@ import com.dorrador.bigbang.ocr.common.model.ScanFolderFile;
 import com.dorrador.bigbang.ocr.common.ui.views.Directory;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.file.ModuleApplication;
-import com.dorrador.bigbang.ocr.file.R$anim;
-import com.dorrador.bigbang.ocr.file.R$id;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.adapter.SearchFolderAdapter;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileSearchFragment;
 import com.xiaojinzi.component.impl.Router;
@@ -87,17 +86,17 @@ public final class SearchFolderClickListener implements View.OnClickListener {
                 args.putString("foler_fragment_folder_id", folder.getId());
                 NavOptions opts = new
                         NavOptions.Builder()
-                        .setEnterAnim(R$anim.slide_in_right)
-                        .setExitAnim(R$anim.none_anim)
-                        .setPopEnterAnim(R$anim.none_anim)
-                        .setPopExitAnim(R$anim.slide_out_right)
+                        .setEnterAnim(R.anim.slide_in_right)
+                        .setExitAnim(R.anim.none_anim)
+                        .setPopEnterAnim(R.anim.none_anim)
+                        .setPopExitAnim(R.anim.slide_out_right)
                         .build();
                 FileSearchFragment fileSearchFragment3 = callback.fragment;
                 // The keyboard is hidden before navigating away. This call requires
                 // inputMethodManager to be set.
                 fileSearchFragment3.inputMethodManager.hideSoftInputFromWindow(fileSearchFragment3.searchEdit.getWindowToken(), 2);
                 Navigation.findNavController(callback.view)
-                        .navigate(R$id.fileFolderFragment, args, opts);
+                        .navigate(R.id.fileFolderFragment, args, opts);
             } else if (!"type_transform_office".equals(folder.getType())) {
                 if (FolderListUtils.isConvertibleType(folder.getType())) {
                     String fileDownloadUrl = folder.getFileDownloadUrl();

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.dorrador.bigbang.ocr.file.R$id;
-import com.dorrador.bigbang.ocr.file.R$layout;
+import com.dorrador.bigbang.ocr.file.R;
 
 import java.util.List;
 
@@ -58,9 +57,9 @@ public class WaterMarkAdapter extends BaseAdapter {
             isFooter = true;
         }
         // A new view is inflated on each call and the passed-in view is not reused.
-        View inflate = View.inflate(this.context, isFooter ? R$layout.water_mark_item_foot : R$layout.water_mark_item, null);
+        View inflate = View.inflate(this.context, isFooter ? R.layout.water_mark_item_foot : R.layout.water_mark_item, null);
         if (isFooter) {
-            inflate.findViewById(R$id.water_mark_delete).setOnClickListener(new View.OnClickListener() {
+            inflate.findViewById(R.id.water_mark_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The listener must be set before a footer is clicked.
@@ -68,7 +67,7 @@ public class WaterMarkAdapter extends BaseAdapter {
                 }
             });
         } else {
-            TextView textView = (TextView) inflate.findViewById(R$id.item_name);
+            TextView textView = (TextView) inflate.findViewById(R.id.item_name);
             textView.setText(this.items.get(position));
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -68,15 +68,11 @@ import com.jalteza.scanner.R;
 import com.vivo.identifier.IdentifierManager;
 import com.dorrador.bigbang.ocr.App;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseMvvmActivity;
-import com.dorrador.bigbang.ocr.common.lib.R$id;
-import com.dorrador.bigbang.ocr.common.lib.R$layout;
-import com.dorrador.bigbang.ocr.common.lib.R$style;
 import com.dorrador.bigbang.ocr.common.ui.multichoice.MultiChoiceListAdapter;
 import com.dorrador.bigbang.ocr.common.utils.SpanUtils;
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.databinding.ActivityMainBinding;
-import com.dorrador.bigbang.ocr.file.R$string;
 import com.dorrador.bigbang.ocr.file.ui.fragment.BaseFileMainFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileSearchFragment;
 import com.dorrador.bigbang.ocr.fragment.MainFragment;
@@ -263,30 +259,30 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     // if building fails later.
                     MmkvStore.INSTANCE.kv.putLong("evaluate_dialog_show_time_stamp", System.currentTimeMillis());
                     Resources resources = activity.getResources();
-                    String content = resources.getString(R$string.evaluate_dialog_content);
-                    String title = resources.getString(R$string.evaluate_dialog_title);
-                    String firstBtnText = resources.getString(R$string.evaluate_dialog_positive_btn);
-                    String secondBtnText = resources.getString(R$string.evaluate_dialog_negative_btn);
-                    String thirdBtnText = resources.getString(R$string.evaluate_dialog_neutral_btn);
+                    String content = resources.getString(R.string.evaluate_dialog_content);
+                    String title = resources.getString(R.string.evaluate_dialog_title);
+                    String firstBtnText = resources.getString(R.string.evaluate_dialog_positive_btn);
+                    String secondBtnText = resources.getString(R.string.evaluate_dialog_negative_btn);
+                    String thirdBtnText = resources.getString(R.string.evaluate_dialog_neutral_btn);
                     EvaluatePositiveListener firstListener = new EvaluatePositiveListener(activity);
                     EvaluateNegativeListener secondListener = new EvaluateNegativeListener(activity);
                     EvaluateNeutralListener thirdListener = new EvaluateNeutralListener();
-                    View view = LayoutInflater.from(activity).inflate(R$layout.dialog_tri_button, null);
-                    TextView contentTV = (TextView) view.findViewById(R$id.title);
+                    View view = LayoutInflater.from(activity).inflate(R.layout.dialog_tri_button, null);
+                    TextView contentTV = (TextView) view.findViewById(R.id.title);
                     if (!TextUtils.isEmpty(content)) {
                         contentTV.setVisibility(View.VISIBLE);
                         contentTV.setText(content);
                     } else {
                         contentTV.setVisibility(View.GONE);
                     }
-                    TextView titleTV = (TextView) view.findViewById(R$id.content);
+                    TextView titleTV = (TextView) view.findViewById(R.id.content);
                     if (!TextUtils.isEmpty(title)) {
                         titleTV.setVisibility(View.VISIBLE);
                         titleTV.setText(title);
                     } else {
                         titleTV.setVisibility(View.GONE);
                     }
-                    AlertDialog dialog = new AlertDialog.Builder(activity, R$style.dialog_style).create();
+                    AlertDialog dialog = new AlertDialog.Builder(activity, R.style.dialog_style).create();
                     // show() must come before setContentView, because AlertDialog installs its own
                     // layout when first shown and would replace a view set earlier.
                     dialog.show();
@@ -294,7 +290,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     // The inflated tri-button view replaces the default dialog body, so the button
                     // lookups below must use this view, not dialog.findViewById before show.
                     dialog.setContentView(view);
-                    TextView firstBtn = (TextView) view.findViewById(R$id.first_btn);
+                    TextView firstBtn = (TextView) view.findViewById(R.id.first_btn);
                     // A button whose text resolves empty is hidden and gets no listener. Each
                     // listener dismisses the dialog after its action.
                     if (!TextUtils.isEmpty(firstBtnText)) {
@@ -305,7 +301,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                         firstBtn.setVisibility(View.GONE);
                     }
 
-                    TextView secondBtn = (TextView) view.findViewById(R$id.second_btn);
+                    TextView secondBtn = (TextView) view.findViewById(R.id.second_btn);
                     if (!TextUtils.isEmpty(secondBtnText)) {
                         secondBtn.setVisibility(View.VISIBLE);
                         secondBtn.setText(secondBtnText);
@@ -314,7 +310,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                         secondBtn.setVisibility(View.GONE);
                     }
 
-                    TextView thirdBtn = (TextView) view.findViewById(R$id.third_btn);
+                    TextView thirdBtn = (TextView) view.findViewById(R.id.third_btn);
                     if (!TextUtils.isEmpty(thirdBtnText)) {
                         thirdBtn.setVisibility(View.VISIBLE);
                         thirdBtn.setText(thirdBtnText);

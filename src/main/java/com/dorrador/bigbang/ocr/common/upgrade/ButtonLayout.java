@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import app.common.ui.OsInfo;
 
-import com.dorrador.bigbang.ocr.main.R$layout;
+import com.dorrador.bigbang.ocr.main.R;
 
 public class ButtonLayout extends LinearLayout {
     public ButtonLayout(Context context, AttributeSet attrs) {
@@ -28,15 +28,15 @@ public class ButtonLayout extends LinearLayout {
             // Funtouch 13 and up gets the os20 layout, and Funtouch 12 up to but not including 13
             // gets os11. Every other version, OS name or manufacturer gets the horizontal layout.
             if (osVersion >= 13 && "Funtouch".equals(OsInfo.getOsName())) {
-                LayoutInflater.from(context).inflate(R$layout.vivo_upgrade_os20_button, this);
+                LayoutInflater.from(context).inflate(R.layout.vivo_upgrade_os20_button, this);
             } else if (osVersion >= 12 && osVersion < 13 && "Funtouch".equals(OsInfo.getOsName())) {
-                LayoutInflater.from(context).inflate(R$layout.vivo_upgrade_os11_button, this);
+                LayoutInflater.from(context).inflate(R.layout.vivo_upgrade_os11_button, this);
             } else {
-                LayoutInflater.from(context).inflate(R$layout.vivo_upgrade_horizontal_button, this);
+                LayoutInflater.from(context).inflate(R.layout.vivo_upgrade_horizontal_button, this);
             }
 
         } else {
-            LayoutInflater.from(context).inflate(R$layout.vivo_upgrade_horizontal_button, this);
+            LayoutInflater.from(context).inflate(R.layout.vivo_upgrade_horizontal_button, this);
         }
     }
 }

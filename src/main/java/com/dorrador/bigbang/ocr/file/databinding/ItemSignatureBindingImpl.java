@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.dorrador.bigbang.ocr.file.R$id;
+import com.dorrador.bigbang.ocr.file.R;
 
 public class ItemSignatureBindingImpl extends ItemSignatureBinding {
 
@@ -22,9 +22,9 @@ public class ItemSignatureBindingImpl extends ItemSignatureBinding {
         // The number given to each id is its slot in the bindings array that the constructor
         // reads. Slot 0 is the root view, so these ids start at 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.ivSignatureWrapper, 1);
-        sViewsWithIds.put(R$id.ivSignature, 2);
-        sViewsWithIds.put(R$id.ivDelete, 3);
+        sViewsWithIds.put(R.id.ivSignatureWrapper, 1);
+        sViewsWithIds.put(R.id.ivSignature, 2);
+        sViewsWithIds.put(R.id.ivDelete, 3);
     }
     // dirty flag
     public long mDirtyFlags = -1L;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dorrador.bigbang.ocr.file.R$id;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.view.StickerPhotoView;
 
 public class ItemSignatureImageBindingImpl extends ItemSignatureImageBinding {
@@ -21,8 +21,8 @@ public class ItemSignatureImageBindingImpl extends ItemSignatureImageBinding {
         // Each number is a slot in the bindings array, and slot 0 is reserved for the root
         // container.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.layout_photo_view_container, 1);
-        sViewsWithIds.put(R$id.iv_photoview, 2);
+        sViewsWithIds.put(R.id.layout_photo_view_container, 1);
+        sViewsWithIds.put(R.id.iv_photoview, 2);
     }
     // dirty flag
     public long mDirtyFlags = -1L;

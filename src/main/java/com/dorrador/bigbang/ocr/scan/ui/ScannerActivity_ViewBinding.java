@@ -20,7 +20,7 @@ import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 import com.dorrador.bigbang.ocr.common.ui.widget.CusRelativeLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import com.dorrador.bigbang.ocr.common.views.FrameImageView;
-import com.dorrador.bigbang.ocr.scan.R$id;
+import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ui.view.CardScanTextTipsView;
 import com.dorrador.bigbang.ocr.scan.ui.view.GridSurfaceView;
 import com.dorrador.bigbang.ocr.scan.ui.view.HollowCardView;
@@ -68,13 +68,13 @@ public class ScannerActivity_ViewBinding implements Unbinder {
 
         // Reused for each click view in turn; the copy saved in its own field is what unbind uses.
         View view;
-        target.viewFinder = Utils.findRequiredViewAsType(source, R$id.view_finder, "field 'viewFinder'", PreviewView.class);
-        target.surfaceview = Utils.findRequiredViewAsType(source, R$id.surfaceview, "field 'surfaceview'", GridSurfaceView.class);
+        target.viewFinder = Utils.findRequiredViewAsType(source, R.id.view_finder, "field 'viewFinder'", PreviewView.class);
+        target.surfaceview = Utils.findRequiredViewAsType(source, R.id.surfaceview, "field 'surfaceview'", GridSurfaceView.class);
         // Click views are found as plain View first and cast separately, so the raw View can be
         // stored for unbinding.
-        view = Utils.findRequiredView(source, R$id.iv_flashlight, "field 'ivFlashlight' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_flashlight, "field 'ivFlashlight' and method 'onViewClicked'");
         // castView throws IllegalStateException if the view is not an ImgButton.
-        target.ivFlashlight = Utils.castView(view, R$id.iv_flashlight, "field 'ivFlashlight'", ImgButton.class);
+        target.ivFlashlight = Utils.castView(view, R.id.iv_flashlight, "field 'ivFlashlight'", ImgButton.class);
         flashlightView = view;
         // The listener captures target, so the view keeps the activity reachable until unbind
         // clears it. Debouncing drops further clicks on any bound view until the main thread has
@@ -86,11 +86,11 @@ public class ScannerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mHorizontalSelectedView = Utils.findRequiredViewAsType(source, R$id.view_month, "field 'mHorizontalSelectedView'", StringScrollPicker.class);
-        view = Utils.findRequiredView(source, R$id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.mHorizontalSelectedView = Utils.findRequiredViewAsType(source, R.id.view_month, "field 'mHorizontalSelectedView'", StringScrollPicker.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         // The result is not stored on target, but the call still requires the id to exist as an
         // ImgButton.
-        Utils.castView(view, R$id.iv_back, "field 'ivBack'", ImgButton.class);
+        Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImgButton.class);
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,8 +98,8 @@ public class ScannerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R$id.iv_file_detection, "field 'ivFileDetection' and method 'onViewClicked'");
-        target.ivFileDetection = Utils.castView(view, R$id.iv_file_detection, "field 'ivFileDetection'", ImgButton.class);
+        view = Utils.findRequiredView(source, R.id.iv_file_detection, "field 'ivFileDetection' and method 'onViewClicked'");
+        target.ivFileDetection = Utils.castView(view, R.id.iv_file_detection, "field 'ivFileDetection'", ImgButton.class);
         fileDetectionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,10 +107,10 @@ public class ScannerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.ivCardGuide = Utils.findRequiredViewAsType(source, R$id.iv_card_guide, "field 'ivCardGuide'", ImageView.class);
-        target.llGridLine = Utils.findRequiredViewAsType(source, R$id.ll_grid_line, "field 'llGridLine'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R$id.iv_grid_line, "field 'ivGridLine' and method 'onViewClicked'");
-        target.ivGridLine = Utils.castView(view, R$id.iv_grid_line, "field 'ivGridLine'", ImgButton.class);
+        target.ivCardGuide = Utils.findRequiredViewAsType(source, R.id.iv_card_guide, "field 'ivCardGuide'", ImageView.class);
+        target.llGridLine = Utils.findRequiredViewAsType(source, R.id.ll_grid_line, "field 'llGridLine'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_grid_line, "field 'ivGridLine' and method 'onViewClicked'");
+        target.ivGridLine = Utils.castView(view, R.id.iv_grid_line, "field 'ivGridLine'", ImgButton.class);
         gridLineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,8 +119,8 @@ public class ScannerActivity_ViewBinding implements Unbinder {
             }
         });
         // The iv_hd view is bound to cameraPxIv, not to a field named after the id.
-        view = Utils.findRequiredView(source, R$id.iv_hd, "field 'cameraPxIv' and method 'onViewClicked'");
-        target.cameraPxIv = Utils.castView(view, R$id.iv_hd, "field 'cameraPxIv'", ImgButton.class);
+        view = Utils.findRequiredView(source, R.id.iv_hd, "field 'cameraPxIv' and method 'onViewClicked'");
+        target.cameraPxIv = Utils.castView(view, R.id.iv_hd, "field 'cameraPxIv'", ImgButton.class);
         hdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -128,8 +128,8 @@ public class ScannerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R$id.ll_photo_mode_select, "field 'llPhotoModeSelect' and method 'onViewClicked'");
-        target.llPhotoModeSelect = Utils.castView(view, R$id.ll_photo_mode_select, "field 'llPhotoModeSelect'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_photo_mode_select, "field 'llPhotoModeSelect' and method 'onViewClicked'");
+        target.llPhotoModeSelect = Utils.castView(view, R.id.ll_photo_mode_select, "field 'llPhotoModeSelect'", LinearLayout.class);
         photoModeSelectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -138,17 +138,17 @@ public class ScannerActivity_ViewBinding implements Unbinder {
             }
         });
         // Only checks presence and type; topBar is never assigned on target.
-        Utils.findRequiredViewAsType(source, R$id.top_bar_layout, "field 'topBar'", LinearLayout.class);
-        target.groupCardTips = Utils.findRequiredViewAsType(source, R$id.card_tips_view_group, "field 'groupCardTips'", CardScanTextTipsView.class);
-        target.llFileDetection = Utils.findRequiredViewAsType(source, R$id.ll_file_detection, "field 'llFileDetection'", LinearLayout.class);
-        target.rvCardMenu = Utils.findRequiredViewAsType(source, R$id.rv_card_menu, "field 'rvCardMenu'", RecyclerView.class);
-        target.singlePhoto = Utils.findRequiredViewAsType(source, R$id.single_photo, "field 'singlePhoto'", TextView.class);
-        target.multiPhoto = Utils.findRequiredViewAsType(source, R$id.multi_photo, "field 'multiPhoto'", TextView.class);
-        target.tvScanTips = Utils.findRequiredViewAsType(source, R$id.tv_scan_tips, "field 'tvScanTips'", TextView.class);
-        target.hollowCardView = Utils.findRequiredViewAsType(source, R$id.hollow_card_view, "field 'hollowCardView'", HollowCardView.class);
-        target.ivPreviewWhite = Utils.findRequiredViewAsType(source, R$id.iv_preview_white, "field 'ivPreviewWhite'", ImageView.class);
-        view = Utils.findRequiredView(source, R$id.tv_i_know, "field 'tvIKnow' and method 'onViewClicked'");
-        target.tvIKnow = Utils.castView(view, R$id.tv_i_know, "field 'tvIKnow'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.top_bar_layout, "field 'topBar'", LinearLayout.class);
+        target.groupCardTips = Utils.findRequiredViewAsType(source, R.id.card_tips_view_group, "field 'groupCardTips'", CardScanTextTipsView.class);
+        target.llFileDetection = Utils.findRequiredViewAsType(source, R.id.ll_file_detection, "field 'llFileDetection'", LinearLayout.class);
+        target.rvCardMenu = Utils.findRequiredViewAsType(source, R.id.rv_card_menu, "field 'rvCardMenu'", RecyclerView.class);
+        target.singlePhoto = Utils.findRequiredViewAsType(source, R.id.single_photo, "field 'singlePhoto'", TextView.class);
+        target.multiPhoto = Utils.findRequiredViewAsType(source, R.id.multi_photo, "field 'multiPhoto'", TextView.class);
+        target.tvScanTips = Utils.findRequiredViewAsType(source, R.id.tv_scan_tips, "field 'tvScanTips'", TextView.class);
+        target.hollowCardView = Utils.findRequiredViewAsType(source, R.id.hollow_card_view, "field 'hollowCardView'", HollowCardView.class);
+        target.ivPreviewWhite = Utils.findRequiredViewAsType(source, R.id.iv_preview_white, "field 'ivPreviewWhite'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_i_know, "field 'tvIKnow' and method 'onViewClicked'");
+        target.tvIKnow = Utils.castView(view, R.id.tv_i_know, "field 'tvIKnow'", TextView.class);
         iKnowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -156,14 +156,14 @@ public class ScannerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.rlCardTips = Utils.findRequiredViewAsType(source, R$id.rl_card_tips, "field 'rlCardTips'", RelativeLayout.class);
-        target.ivPreview = Utils.findRequiredViewAsType(source, R$id.iv_preview, "field 'ivPreview'", FrameImageView.class);
-        target.cropOriginPictureRootLayout = Utils.findRequiredViewAsType(source, R$id.crop_origin_picture_root_layout, "field 'cropOriginPictureRootLayout'", CusRelativeLayout.class);
-        target.cropOriginPhotoView = Utils.findRequiredViewAsType(source, R$id.crop_origin_photo_view, "field 'cropOriginPhotoView'", CropImageView.class);
+        target.rlCardTips = Utils.findRequiredViewAsType(source, R.id.rl_card_tips, "field 'rlCardTips'", RelativeLayout.class);
+        target.ivPreview = Utils.findRequiredViewAsType(source, R.id.iv_preview, "field 'ivPreview'", FrameImageView.class);
+        target.cropOriginPictureRootLayout = Utils.findRequiredViewAsType(source, R.id.crop_origin_picture_root_layout, "field 'cropOriginPictureRootLayout'", CusRelativeLayout.class);
+        target.cropOriginPhotoView = Utils.findRequiredViewAsType(source, R.id.crop_origin_photo_view, "field 'cropOriginPhotoView'", CropImageView.class);
         // Checked for presence and type only; no target field receives it.
-        Utils.findRequiredViewAsType(source, R$id.crop_origin_picture_button_layout, "field 'cropOriginPictureButtonLayout'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R$id.tv_rotate_photo, "field 'tvRotatePhoto' and method 'onViewClicked'");
-        Utils.castView(view, R$id.tv_rotate_photo, "field 'tvRotatePhoto'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.crop_origin_picture_button_layout, "field 'cropOriginPictureButtonLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_rotate_photo, "field 'tvRotatePhoto' and method 'onViewClicked'");
+        Utils.castView(view, R.id.tv_rotate_photo, "field 'tvRotatePhoto'", TextView.class);
         rotatePhotoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -171,8 +171,8 @@ public class ScannerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R$id.iv_next_page, "field 'ivNextPage' and method 'onViewClicked'");
-        Utils.castView(view, R$id.iv_next_page, "field 'ivNextPage'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_next_page, "field 'ivNextPage' and method 'onViewClicked'");
+        Utils.castView(view, R.id.iv_next_page, "field 'ivNextPage'", TextView.class);
         nextPageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -180,13 +180,13 @@ public class ScannerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mRightShootView = Utils.findRequiredViewAsType(source, R$id.right_shoot_view, "field 'mRightShootView'", FrameLayout.class);
-        target.mBottomShootView = Utils.findRequiredViewAsType(source, R$id.bottom_shoot_view, "field 'mBottomShootView'", FrameLayout.class);
-        target.llBack = Utils.findRequiredViewAsType(source, R$id.ll_back, "field 'llBack'", LinearLayout.class);
-        target.llFlashlight = Utils.findRequiredViewAsType(source, R$id.ll_flashlight, "field 'llFlashlight'", LinearLayout.class);
-        target.llHd = Utils.findRequiredViewAsType(source, R$id.ll_hd, "field 'llHd'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R$id.iv_crop_back, "field 'ivCropBack' and method 'onViewClicked'");
-        Utils.castView(view, R$id.iv_crop_back, "field 'ivCropBack'", ImageView.class);
+        target.mRightShootView = Utils.findRequiredViewAsType(source, R.id.right_shoot_view, "field 'mRightShootView'", FrameLayout.class);
+        target.mBottomShootView = Utils.findRequiredViewAsType(source, R.id.bottom_shoot_view, "field 'mBottomShootView'", FrameLayout.class);
+        target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+        target.llFlashlight = Utils.findRequiredViewAsType(source, R.id.ll_flashlight, "field 'llFlashlight'", LinearLayout.class);
+        target.llHd = Utils.findRequiredViewAsType(source, R.id.ll_hd, "field 'llHd'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_crop_back, "field 'ivCropBack' and method 'onViewClicked'");
+        Utils.castView(view, R.id.iv_crop_back, "field 'ivCropBack'", ImageView.class);
         cropBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -194,8 +194,8 @@ public class ScannerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R$id.tv_crop_select, "field 'tvCropSelect' and method 'onViewClicked'");
-        target.tvCropSelect = Utils.castView(view, R$id.tv_crop_select, "field 'tvCropSelect'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_crop_select, "field 'tvCropSelect' and method 'onViewClicked'");
+        target.tvCropSelect = Utils.castView(view, R.id.tv_crop_select, "field 'tvCropSelect'", TextView.class);
         cropSelectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -203,7 +203,7 @@ public class ScannerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.ivSlideBlock = Utils.findRequiredViewAsType(source, R$id.iv_slide_block, "field 'ivSlideBlock'", ImageView.class);
+        target.ivSlideBlock = Utils.findRequiredViewAsType(source, R.id.iv_slide_block, "field 'ivSlideBlock'", ImageView.class);
     }
 
     @Override

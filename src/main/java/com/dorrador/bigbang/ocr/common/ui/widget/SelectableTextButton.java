@@ -7,7 +7,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.dorrador.bigbang.ocr.common.lib.R$drawable;
+import com.dorrador.bigbang.ocr.common.lib.R;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -37,7 +37,7 @@ public class SelectableTextButton extends AppCompatButton {
         // restoring an earlier one.
         super.setSelected(selected);
         if (selected){
-            setBackgroundResource(R$drawable.bg_selected_text);
+            setBackgroundResource(R.drawable.bg_selected_text);
         }else {
             setBackgroundDrawable(null);
         }

@@ -9,8 +9,7 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
-import com.dorrador.bigbang.ocr.common.lib.R$color;
-import com.dorrador.bigbang.ocr.common.lib.R$dimen;
+import com.dorrador.bigbang.ocr.common.lib.R;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -31,8 +30,8 @@ public class TextButton extends AppCompatButton {
         // The dimension is read in pixels and applied as COMPLEX_UNIT_PX, so it is not scaled a
         // second time.
         setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                resources.getDimensionPixelSize(R$dimen.TextButton_text_size));
-        setTextColor(ContextCompat.getColor(context, R$color.Secondary_info));
+                resources.getDimensionPixelSize(R.dimen.TextButton_text_size));
+        setTextColor(ContextCompat.getColor(context, R.color.Secondary_info));
     }
 
 }

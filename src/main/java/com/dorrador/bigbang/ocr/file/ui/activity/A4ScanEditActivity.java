@@ -29,11 +29,7 @@ import com.vivo.responsivecore.DeviceInfo;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.R$color;
-import com.dorrador.bigbang.ocr.file.R$id;
-import com.dorrador.bigbang.ocr.file.R$layout;
-import com.dorrador.bigbang.ocr.file.R$plurals;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
 import com.dorrador.bigbang.ocr.file.ui.adapter.FeatureDelPicPagerAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.PicturePagerAdapter;
@@ -107,7 +103,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         ArrayList<ScanFile> documentFiles = getPictures();
         int size = getPictureCount();
         if (size >= maxPictureCount) {
-            ToastUtils.show(getResources().getQuantityString(R$plurals.scan_max_num_common_tips, 10, Integer.valueOf(10)));
+            ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 10, Integer.valueOf(10)));
             return;
         }
         Runnable addTask = new A4AppendTask(this, documentFiles);
@@ -188,8 +184,8 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
             deleteDialog.dismiss();
         }
         // When only one picture is left, the message switches to the last-picture text.
-        String result = getString(getPictureCount() > 1 ? R$string.file_tips_delete_current_picture : R$string.color_delete_last_one_dialog_msg);
-        deleteDialog = AppUtils.showReversedAlertDialog(activity, result, getString(R$string.cancel), getString(R$string.delete), 1, A4DeleteCancelClickListener.INSTANCE, new A4DeleteClickListener(this));
+        String result = getString(getPictureCount() > 1 ? R.string.file_tips_delete_current_picture : R.string.color_delete_last_one_dialog_msg);
+        deleteDialog = AppUtils.showReversedAlertDialog(activity, result, getString(R.string.cancel), getString(R.string.delete), 1, A4DeleteCancelClickListener.INSTANCE, new A4DeleteClickListener(this));
         deleteDialog.show();
         VCodeTracker.INSTANCE.reportSubModeClick("delete", false);
     }
@@ -238,7 +234,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
             tvLeftTitle.setText("");
         }
         // Inflated without attaching to the container. refreshBottomBar does the adding.
-        bottomBar = (ScanBottomBar) LayoutInflater.from(this).inflate(R$layout.layout_scan_bttom_bar, mBottomBarContainer, false);
+        bottomBar = (ScanBottomBar) LayoutInflater.from(this).inflate(R.layout.layout_scan_bttom_bar, mBottomBarContainer, false);
         bottomBar.enableFunctionButtons(this);
         bottomBar.setBottomBarStyle("a4_scan");
         refreshBottomBar();
@@ -427,13 +423,13 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
     public boolean handlerViewClick(int resId) {
         // These buttons close the crop-tip popup and restore the index views before any handler
         // runs, whether or not the click is handled.
-        if (resId == R$id.more
-                || resId == R$id.tv_retake
-                || resId == R$id.tv_bottom_bar_edit
-                || resId == R$id.tv_watermark
-                || resId == R$id.tv_repair
-                || resId == R$id.tv_recognition
-                || resId == R$id.tv_adjust) {
+        if (resId == R.id.more
+                || resId == R.id.tv_retake
+                || resId == R.id.tv_bottom_bar_edit
+                || resId == R.id.tv_watermark
+                || resId == R.id.tv_repair
+                || resId == R.id.tv_recognition
+                || resId == R.id.tv_adjust) {
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
                 popupWindow = null;
@@ -449,11 +445,11 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
             return false;
         }
         // The adjust panel opens only while the signature view is not shown.
-        if (resId == R$id.tv_adjust && !isViewShown(R$id.tv_signature)) {
+        if (resId == R.id.tv_adjust && !isViewShown(R.id.tv_signature)) {
             showAdjustPanel();
             return true;
         }
-        if (resId == R$id.tv_bottom_bar_edit) {
+        if (resId == R.id.tv_bottom_bar_edit) {
             // Saves first, then reports with status "1", which gives editFlag "1".
             saveOrFinish();
             saveWithStatus("1");
@@ -529,12 +525,12 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_a4_scan_edit;
+        return R.layout.activity_a4_scan_edit;
     }
 
     @Override
     public int getBackgroundColor() {
-        return R$color.Tertiary_background;
+        return R.color.Tertiary_background;
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
-import com.dorrador.bigbang.ocr.file.R$id;
+import com.dorrador.bigbang.ocr.file.R;
 
 public class A4ScanEditActivity_ViewBinding extends PictureScanEditActivity_ViewBinding {
   public A4ScanEditActivity target;
@@ -21,8 +21,8 @@ public class A4ScanEditActivity_ViewBinding extends PictureScanEditActivity_View
 
     // findRequiredViewAsType throws when the id is missing or has another type. The quoted text
     // names the field in that error.
-    target.topButtonArea = Utils.findRequiredViewAsType(source, R$id.top_button_area, "field 'topButtonArea'", ButtonLayout.class);
-    target.tvLeftTitle = Utils.findRequiredViewAsType(source, R$id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
+    target.topButtonArea = Utils.findRequiredViewAsType(source, R.id.top_button_area, "field 'topButtonArea'", ButtonLayout.class);
+    target.tvLeftTitle = Utils.findRequiredViewAsType(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
   }
 
   @Override

@@ -37,11 +37,7 @@ import butterknife.Optional;
 import com.vivo.responsivecore.DeviceInfo;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.R$color;
-import com.dorrador.bigbang.ocr.file.R$id;
-import com.dorrador.bigbang.ocr.file.R$layout;
-import com.dorrador.bigbang.ocr.file.R$plurals;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.adapter.FeatureDelPicPagerAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.PicturePagerAdapter;
 import com.dorrador.bigbang.ocr.file.ui.controller.SignatureController;
@@ -117,12 +113,12 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
     @Override
     public int getLayoutResId() {
-        return R$layout.activity_doc_scan_edit;
+        return R.layout.activity_doc_scan_edit;
     }
 
     @Override
     public int getBackgroundColorRes() {
-        return R$color.Tertiary_background;
+        return R.color.Tertiary_background;
     }
 
     @Override
@@ -159,8 +155,8 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     @Override
     public void initViews() {
         super.initViews();
-        findViewById(R$id.top_button_area).setVisibility(View.GONE);
-        TextView leftTitle = findViewById(R$id.tv_left_title);
+        findViewById(R.id.top_button_area).setVisibility(View.GONE);
+        TextView leftTitle = findViewById(R.id.tv_left_title);
         leftTitle.setText("");
         switchBottomBar(isLargeScreen);
         // 颜色面板 (底部栏升起)
@@ -211,7 +207,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         ArrayList<ScanFile> allPages = getCopyScanFiles();
         // Uses >=, so a list of exactly the maximum also blocks saving.
         if (allPages.size() >= maxPictureCount) {
-            ToastUtils.show(getResources().getQuantityString(R$plurals.scan_max_num_common_tips, 30, 30));
+            ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 30, 30));
             return;
         }
 
@@ -494,7 +490,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         if (isSinglePhoto) {
             if (singleScanBottomBar == null) {
                 singleScanBottomBar = (ScanBottomBar) LayoutInflater.from(this).inflate(
-                        R$layout.layout_scan_bttom_bar, mBottomBarContainer, false);
+                        R.layout.layout_scan_bttom_bar, mBottomBarContainer, false);
                 singleScanBottomBar.enableFunctionButtons(this);
                 singleScanBottomBar.setBottomBarStyle("doc_single_scan");
             }
@@ -503,7 +499,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
             if (isLargeScreen) { // 大屏始终展开
                 if (expandedBottomBar == null) {
                     expandedBottomBar = (DocScanBottomBar) LayoutInflater.from(this).inflate(
-                            R$layout.layout_doc_scan_bttom_bar_unfolded, mBottomBarContainer, false);
+                            R.layout.layout_doc_scan_bttom_bar_unfolded, mBottomBarContainer, false);
                     expandedBottomBar.editButton.setOnClickListener(this);
                     expandedBottomBar.enableFunctionButtons(this);
                 }
@@ -516,7 +512,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
             } else {
                 if (narrowBottomBar == null) {
                     narrowBottomBar = (DocScanBottomBar) LayoutInflater.from(this).inflate(
-                            R$layout.layout_doc_scan_bttom_bar, mBottomBarContainer, false);
+                            R.layout.layout_doc_scan_bttom_bar, mBottomBarContainer, false);
                     narrowBottomBar.editButton.setOnClickListener(this);
                     narrowBottomBar.enableFunctionButtons(this);
                     if (narrowSpace != 0) {
@@ -619,10 +615,10 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
         deleteDialog = AppUtils.showReversedAlertDialog(activity,
                 getString(getPictureCount() > 1
-                        ? R$string.file_tips_delete_current_picture
-                        : R$string.color_delete_last_one_dialog_msg),
-                getString(R$string.cancel),
-                getString(R$string.delete),
+                        ? R.string.file_tips_delete_current_picture
+                        : R.string.color_delete_last_one_dialog_msg),
+                getString(R.string.cancel),
+                getString(R.string.delete),
                 1,
                 DeleteCancelClickListener2.INSTANCE,
                 new DeleteDialogClickListener(this));
@@ -666,9 +662,9 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     @Override
     public boolean handlerViewClick(int i) {
         // These clicks refresh the index bar and drop the crop tip before super sees them.
-        if (i == R$id.more || i == R$id.tv_retake || i == R$id.tv_bottom_bar_edit ||
-                i == R$id.tv_watermark || i == R$id.tv_repair || i == R$id.tv_recognition ||
-                i == R$id.tv_adjust || i == R$id.tv_signature) {
+        if (i == R.id.more || i == R.id.tv_retake || i == R.id.tv_bottom_bar_edit ||
+                i == R.id.tv_watermark || i == R.id.tv_repair || i == R.id.tv_recognition ||
+                i == R.id.tv_adjust || i == R.id.tv_signature) {
             DensityUtils2.updateIndexBar(mLlIndex, mColorApplyAll, PictureEditActivity.applyAllState, getExtraParams());
             if (cropTipWindow != null && cropTipWindow.isShowing()) {
                 cropTipWindow.dismiss();
@@ -678,7 +674,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // Super gets the first chance, so "more" and down_arrow are handled here only if super
         // declines.
         if (super.handlerViewClick(i)) return true;
-        if (i == R$id.more) {
+        if (i == R.id.more) {
             if (AppUtils.isFoldableListener(this)) {
                 View colorPanel = mColorPanel;
                 int visibility = isColorPanelHidden() ? View.GONE : View.VISIBLE;
@@ -723,7 +719,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
             }
             VCodeTracker.INSTANCE.reportTapExtras("more", getEventParams());
             return true;
-        } else if (i == R$id.down_arrow) {
+        } else if (i == R.id.down_arrow) {
             collapseBottomBar();
             VCodeTracker.INSTANCE.reportTapExtras("pack_up", getEventParams());
             return true;
@@ -735,11 +731,11 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
             return false;
         }
 
-        if (i == R$id.tv_adjust) {
-            if (isClickBlocked(R$id.tv_signature)) return false;
+        if (i == R.id.tv_adjust) {
+            if (isClickBlocked(R.id.tv_signature)) return false;
             showAdjustView();
             return true;
-        } else if (i == R$id.tv_bottom_bar_edit) {
+        } else if (i == R.id.tv_bottom_bar_edit) {
             // Quality evaluation runs asynchronously and stops once the activity is finishing or
             // destroyed. Its result is ignored. Saving then reports status "1".
             ImageQualityEvaluator.INSTANCE.evaluateAsync(getCopyScanFiles(), new ImageQualityEvaluator.CalculateCallback() {

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.dorrador.bigbang.ocr.file.R$id;
+import com.dorrador.bigbang.ocr.file.R;
 
 /**
  * Adds a debounced click on tv_adjust, kept in a field so unbind can detach it.
@@ -22,7 +22,7 @@ public class DocScanEditActivity_ViewBinding extends PictureScanEditActivity_Vie
         this.target2 = target;
 
         // tv_adjust may be absent from the layout, so the binding is skipped when it is.
-        View view = source.findViewById(R$id.tv_adjust);
+        View view = source.findViewById(R.id.tv_adjust);
         if (view != null) {
             adjustButton = view;
             view.setOnClickListener(new DebouncingOnClickListener() {

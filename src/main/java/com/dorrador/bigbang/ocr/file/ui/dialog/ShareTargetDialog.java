@@ -30,10 +30,7 @@ import app.util.AppUtils;
 
 import com.vivo.responsivecore.DeviceInfo;
 import com.dorrador.bigbang.ocr.common.ui.dialog.base.FullWidthDialog;
-import com.dorrador.bigbang.ocr.file.R$drawable;
-import com.dorrador.bigbang.ocr.file.R$id;
-import com.dorrador.bigbang.ocr.file.R$layout;
-import com.dorrador.bigbang.ocr.file.R$string;
+import com.dorrador.bigbang.ocr.file.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -77,7 +74,7 @@ public class ShareTargetDialog extends FullWidthDialog implements View.OnClickLi
         if (TapThrottle.isRepeatedKey(1000L, String.valueOf(id))) {
             return;
         }
-        if (id == R$id.iv_share_cancle) {
+        if (id == R.id.iv_share_cancle) {
             dismiss();
         }
     }
@@ -85,10 +82,10 @@ public class ShareTargetDialog extends FullWidthDialog implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_share_ppt);
+        setContentView(R.layout.dialog_share_ppt);
 
-        recyclerView = findViewById(R$id.rv_share_target);
-        cancelButton = findViewById(R$id.iv_share_cancle);
+        recyclerView = findViewById(R.id.rv_share_target);
+        cancelButton = findViewById(R.id.iv_share_cancle);
         cancelButton.setOnClickListener(this);
     }
 
@@ -115,16 +112,16 @@ public class ShareTargetDialog extends FullWidthDialog implements View.OnClickLi
             // The insertion order is the order shown in the grid; the key string is what tells the
             // targets apart.
             List<ShareTarget> targets = new ArrayList<>();
-            targets.add(new ShareTarget(DensityUtils2.getString(R$string.finish_save_to_local),
-                AppInfo.app.getDrawable(R$drawable.ic_share_file), "share_type_local"));
-            targets.add(new ShareTarget(DensityUtils2.getString(R$string.share_app_target_wechat),
-                AppInfo.app.getDrawable(R$drawable.ic_weixin_scan_complete),
+            targets.add(new ShareTarget(DensityUtils2.getString(R.string.finish_save_to_local),
+                AppInfo.app.getDrawable(R.drawable.ic_share_file), "share_type_local"));
+            targets.add(new ShareTarget(DensityUtils2.getString(R.string.share_app_target_wechat),
+                AppInfo.app.getDrawable(R.drawable.ic_weixin_scan_complete),
                 "share_type_wechat"));
-            targets.add(new ShareTarget(DensityUtils2.getString(R$string.share_app_target_qq),
-                AppInfo.app.getDrawable(R$drawable.ic_share_qq),
+            targets.add(new ShareTarget(DensityUtils2.getString(R.string.share_app_target_qq),
+                AppInfo.app.getDrawable(R.drawable.ic_share_qq),
                 "share_type_qq"));
-            targets.add(new ShareTarget(DensityUtils2.getString(R$string.share_app_target_more),
-                AppInfo.app.getDrawable(R$drawable.ic_share_more),
+            targets.add(new ShareTarget(DensityUtils2.getString(R.string.share_app_target_more),
+                AppInfo.app.getDrawable(R.drawable.ic_share_more),
                 "share_type_more"));
             this.targets = targets;
 
@@ -187,8 +184,8 @@ public class ShareTargetDialog extends FullWidthDialog implements View.OnClickLi
             layoutParams.width = columnWidth;
             layoutParams.height = columnWidth + DensityUtils2.dp2px(32.0F);
 
-            icon = inflate.findViewById(R$id.iv_pic);
-            nameView = inflate.findViewById(R$id.tv_app_name);
+            icon = inflate.findViewById(R.id.iv_pic);
+            nameView = inflate.findViewById(R.id.tv_app_name);
         }
 
     }
@@ -226,7 +223,7 @@ public class ShareTargetDialog extends FullWidthDialog implements View.OnClickLi
         @NonNull
         public ShareTargetDialog.ViewHolder createHolder(@NonNull ViewGroup parent) {
             View inflate = LayoutInflater.from(activityRef.get())
-                .inflate(R$layout.share_app_target_item, parent, false);
+                .inflate(R.layout.share_app_target_item, parent, false);
             return new ShareTargetDialog.ViewHolder(inflate, itemWidth);
         }
 

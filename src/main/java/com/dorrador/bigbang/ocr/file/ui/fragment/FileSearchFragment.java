@@ -40,9 +40,7 @@ import com.dorrador.bigbang.ocr.common.ui.views.Directory;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.db.entity.SearchHistory;
-import com.dorrador.bigbang.ocr.file.R$id;
-import com.dorrador.bigbang.ocr.file.R$layout;
-import com.dorrador.bigbang.ocr.file.R$plurals;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.adapter.SearchAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.SearchFolderAdapter;
 import com.xiaojinzi.component.impl.Router;
@@ -92,20 +90,20 @@ public class FileSearchFragment extends BaseMvpFragment<SearchPresenter>
     @Override
     public View createView(LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R$layout.fragment_file_search, null);
+        rootView = inflater.inflate(R.layout.fragment_file_search, null);
         Context context = inflater.getContext();
         // Event type 1007 asks the host to hide the bottom tab while search is open.
         EventBus.getDefault().post(new EventMessage("main_hide_bottom_tab", 1007));
-        RecyclerView searchHistoryRv = rootView.findViewById(R$id.search_history_rv);
-        resultList = rootView.findViewById(R$id.search_result_rv);
-        searchCount = rootView.findViewById(R$id.search_count);
-        noResultView = rootView.findViewById(R$id.search_no_result);
+        RecyclerView searchHistoryRv = rootView.findViewById(R.id.search_history_rv);
+        resultList = rootView.findViewById(R.id.search_result_rv);
+        searchCount = rootView.findViewById(R.id.search_count);
+        noResultView = rootView.findViewById(R.id.search_no_result);
         searchCount.setVisibility(View.GONE);
-        historyView = rootView.findViewById(R$id.search_history_view);
-        TextView clearHistory = rootView.findViewById(R$id.clear_search_history);
-        TextView cancelSearch = rootView.findViewById(R$id.cancel_search);
-        ImageView searchBtn = rootView.findViewById(R$id.search_btn);
-        searchEdit = rootView.findViewById(R$id.search_edit);
+        historyView = rootView.findViewById(R.id.search_history_view);
+        TextView clearHistory = rootView.findViewById(R.id.clear_search_history);
+        TextView cancelSearch = rootView.findViewById(R.id.cancel_search);
+        ImageView searchBtn = rootView.findViewById(R.id.search_btn);
+        searchEdit = rootView.findViewById(R.id.search_edit);
         searchEdit.setFocusable(true);
         searchEdit.setFocusableInTouchMode(true);
         searchEdit.requestFocus();
@@ -244,14 +242,14 @@ public class FileSearchFragment extends BaseMvpFragment<SearchPresenter>
         if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
-        if (R$id.search_btn == id) {
+        if (R.id.search_btn == id) {
             presenter.queryFolder(keyword, searchPath);
-        } else if (R$id.cancel_search == id) {
+        } else if (R.id.cancel_search == id) {
             // The keyboard is hidden before leaving so it does not stay up over the previous
             // screen.
             inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             Navigation.findNavController(rootView).popBackStack();
-        } else if (R$id.clear_search_history == id) {
+        } else if (R.id.clear_search_history == id) {
             SearchPresenter searchPresenter = presenter;
             HeavyworkThreadHelper.submit(searchPresenter.clearHistoryTask =
                 new TimedTask("clearHistory", new SearchHistoryClearTask(searchPresenter)));
@@ -293,7 +291,7 @@ public class FileSearchFragment extends BaseMvpFragment<SearchPresenter>
         }
         if (folders != null && folders.size() > 0) {
             resultList.setVisibility(View.VISIBLE);
-            searchCount.setText(getResources().getQuantityString(R$plurals.search_count, folders.size(), folders.size()));
+            searchCount.setText(getResources().getQuantityString(R.plurals.search_count, folders.size(), folders.size()));
             searchCount.setVisibility(View.VISIBLE);
             noResultView.setVisibility(View.GONE);
         } else {

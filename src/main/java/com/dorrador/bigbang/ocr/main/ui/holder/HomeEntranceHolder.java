@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrador.bigbang.ocr.main.R$id;
+import com.dorrador.bigbang.ocr.main.R;
 
 /**
  * @Description 首页图片列表的holder
@@ -26,8 +26,8 @@ public class HomeEntranceHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Views are looked up once per holder so binding reuses them; findViewById returns null
         // for any id missing from itemView.
-        itemLayout = itemView.findViewById(R$id.item_layout);
-        funIcon = itemView.findViewById(R$id.fun_iv);
-        funTitle = itemView.findViewById(R$id.fun_title);
+        itemLayout = itemView.findViewById(R.id.item_layout);
+        funIcon = itemView.findViewById(R.id.fun_iv);
+        funTitle = itemView.findViewById(R.id.fun_title);
     }
 }

@@ -22,10 +22,7 @@ import app.common.ui.DensityUtils2;
 import ocr.scan.anim.update.WheelPicker;
 import app.util.AppUtils;
 
-import com.dorrador.bigbang.ocr.common.lib.R$dimen;
-import com.dorrador.bigbang.ocr.common.lib.R$drawable;
-import com.dorrador.bigbang.ocr.scan.R$color;
-import com.dorrador.bigbang.ocr.scan.R$styleable;
+import com.dorrador.bigbang.ocr.common.lib.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,17 +56,17 @@ public class StringScrollPicker extends WheelPicker<CharSequence> {
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(Color.BLACK);
-        selectedBackground = context.getDrawable(R$drawable.scroll_picker_item_bg);
+        selectedBackground = context.getDrawable(R.drawable.scroll_picker_item_bg);
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, R$styleable.StringScrollPicker);
-            minTextSize = array.getDimensionPixelSize(R$styleable.StringScrollPicker_spv_min_text_size, minTextSize);
-            maxTextSize = array.getDimensionPixelSize(R$styleable.StringScrollPicker_spv_max_text_size, maxTextSize);
-            startColor = array.getColor(R$styleable.StringScrollPicker_spv_start_color, startColor);
-            endColor = array.getColor(R$styleable.StringScrollPicker_spv_end_color, endColor);
-            maxLineWidth = array.getDimensionPixelSize(R$styleable.StringScrollPicker_spv_max_line_width, maxLineWidth);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.StringScrollPicker);
+            minTextSize = array.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_min_text_size, minTextSize);
+            maxTextSize = array.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_max_text_size, maxTextSize);
+            startColor = array.getColor(R.styleable.StringScrollPicker_spv_start_color, startColor);
+            endColor = array.getColor(R.styleable.StringScrollPicker_spv_end_color, endColor);
+            maxLineWidth = array.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_max_line_width, maxLineWidth);
             // An alignment of 2 maps to ALIGN_NORMAL and 3 to ALIGN_OPPOSITE. Any other value,
             // including the default 1, gives ALIGN_CENTER.
-            int td = array.getInt(R$styleable.StringScrollPicker_spv_alignment, 1);
+            int td = array.getInt(R.styleable.StringScrollPicker_spv_alignment, 1);
             if (td == 2) {
                 alignment = Layout.Alignment.ALIGN_NORMAL;
             } else if (td == 3) {
@@ -79,10 +76,10 @@ public class StringScrollPicker extends WheelPicker<CharSequence> {
             }
             // Both paddings add the shared raised-effect dimension to the attribute value. They
             // stay 0 when no attributes are given.
-            horizontalPadding = array.getDimensionPixelSize(R$styleable.StringScrollPicker_spv_text_padding_horizontal, 0) +
-                    context.getResources().getDimensionPixelSize(R$dimen.Secondary_raised_effect_in_tab);
-            verticalPadding = array.getDimensionPixelSize(R$styleable.StringScrollPicker_spv_text_padding_vertical, 0) +
-                    context.getResources().getDimensionPixelSize(R$dimen.Secondary_raised_effect_in_tab);
+            horizontalPadding = array.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_text_padding_horizontal, 0) +
+                    context.getResources().getDimensionPixelSize(R.dimen.Secondary_raised_effect_in_tab);
+            verticalPadding = array.getDimensionPixelSize(R.styleable.StringScrollPicker_spv_text_padding_vertical, 0) +
+                    context.getResources().getDimensionPixelSize(R.dimen.Secondary_raised_effect_in_tab);
             array.recycle();
         }
         String[] testStrings = new String[]{
@@ -162,7 +159,7 @@ public class StringScrollPicker extends WheelPicker<CharSequence> {
         super.onConfigurationChanged(newConfig);
 
         // Reloaded so the background picks up resources for the new configuration.
-        selectedBackground = getContext().getDrawable(R$drawable.scroll_picker_item_bg);
+        selectedBackground = getContext().getDrawable(R.drawable.scroll_picker_item_bg);
         invalidate();
     }
 
@@ -223,9 +220,9 @@ public class StringScrollPicker extends WheelPicker<CharSequence> {
         // The colour is set after the layout is built, yet it still applies, because the layout
         // draws with this same paint.
         if (position == currentIndex) {
-            textPaint.setColor(AppUtils.getColorById(R$color.Primary_info));
+            textPaint.setColor(AppUtils.getColorById(R.color.Primary_info));
         } else {
-            textPaint.setColor(AppUtils.getColorById(R$color.Secondary_info));
+            textPaint.setColor(AppUtils.getColorById(R.color.Secondary_info));
         }
         canvas.save();
         canvas.translate(x, y);

@@ -10,9 +10,7 @@ import android.widget.TextView;
 import app.ui.memoryhint.BackKeyListener;
 
 import com.dorrador.bigbang.ocr.common.ui.dialog.base.FixedWidthDialog;
-import com.dorrador.bigbang.ocr.scan.R$id;
-import com.dorrador.bigbang.ocr.scan.R$layout;
-import com.dorrador.bigbang.ocr.scan.R$style;
+import com.dorrador.bigbang.ocr.scan.R;
 
 /**
  * Dialog that cannot be dismissed by touching outside it. Keys are routed to the shared
@@ -37,17 +35,17 @@ public final class MemoryHintDialog extends FixedWidthDialog {
         public long shownAt;
 
         public DialogViews(Activity activity) {
-            dialog = new MemoryHintDialog(activity, R$style.dialog_style, null);
+            dialog = new MemoryHintDialog(activity, R.style.dialog_style, null);
 
             // Inflate the content
-            View content = LayoutInflater.from(activity).inflate(R$layout.dialog_memory_hint, null);
+            View content = LayoutInflater.from(activity).inflate(R.layout.dialog_memory_hint, null);
 
             // Lookup all of our views
             dialog.setContentView(content);
-            agreeButton = content.findViewById(R$id.agree_btn);
-            disagreeButton = content.findViewById(R$id.disagree_btn);
-            contentTextView = content.findViewById(R$id.content_tip_tv);
-            titleTextView = content.findViewById(R$id.title_tv);
+            agreeButton = content.findViewById(R.id.agree_btn);
+            disagreeButton = content.findViewById(R.id.disagree_btn);
+            contentTextView = content.findViewById(R.id.content_tip_tv);
+            titleTextView = content.findViewById(R.id.title_tv);
         }
     }
 
