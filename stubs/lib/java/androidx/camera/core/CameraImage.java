@@ -10,7 +10,9 @@ import android.util.Log;
 import android.util.Size;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -42,7 +44,7 @@ final class CameraImage {
             return null;
         }
         if (!path.equals(loadedPath) || file.lastModified() != loadedStamp) {
-            loaded = BitmapFactory.decodeFile(path);
+            loaded = decode(file);
             loadedPath = path;
             loadedStamp = file.lastModified();
             if (loaded == null) {
@@ -50,6 +52,16 @@ final class CameraImage {
             }
         }
         return loaded;
+    }
+
+    /** Decoded from the file's bytes (decodeFile's file descriptors need extra JVM opens under Robolectric). */
+    private static Bitmap decode(File file) {
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
