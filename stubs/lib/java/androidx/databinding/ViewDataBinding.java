@@ -44,7 +44,9 @@ public abstract class ViewDataBinding extends BaseObservable {
         synchronized (this) {
             rebindPosted = false;
         }
-        executePendingBindings();
+        if (isOwnerStarted()) {
+            executePendingBindings();
+        }
     };
 
     private final LifecycleEventObserver startObserver = (source, event) -> {
@@ -114,8 +116,7 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /** Schedules executePendingBindings on the main looper (once the owner, if any, is started). */
     protected void requestRebind() {
-        LifecycleOwner owner = lifecycleOwner;
-        if (owner != null && !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        if (!isOwnerStarted()) {
             return; // startObserver runs it on ON_START
         }
         synchronized (this) {
@@ -125,6 +126,11 @@ public abstract class ViewDataBinding extends BaseObservable {
             rebindPosted = true;
         }
         MAIN.post(rebindRunnable);
+    }
+
+    private boolean isOwnerStarted() {
+        LifecycleOwner owner = lifecycleOwner;
+        return owner == null || owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
     }
 
     protected void setRootTag(View view) {

@@ -2,6 +2,7 @@
 package androidx.navigation;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -112,8 +113,8 @@ public class NavController {
         NavDestination destination = graph.findNode(destinationId);
         if (destination == null) {
             throw new IllegalArgumentException("Navigation action/destination "
-                    + context.getResources().getResourceName(resId)
-                    + " cannot be found from the current destination " + current);
+                    + nameOf(context, resId) + " cannot be found from the current destination "
+                    + (current != null ? nameOf(context, current.id) : null));
         }
         destination = startOf(destination);
         Bundle arguments = new Bundle();
@@ -159,6 +160,14 @@ public class NavController {
             }
         }
         return -1;
+    }
+
+    static String nameOf(Context context, int resId) {
+        try {
+            return context.getResources().getResourceName(resId);
+        } catch (Resources.NotFoundException e) {
+            return "0x" + Integer.toHexString(resId);
+        }
     }
 
     private static NavDestination startOf(NavDestination destination) {

@@ -49,7 +49,7 @@ public final class Navigation {
         }
         if (controller == null) {
             throw new IllegalStateException("Activity " + activity + " has no NavController in view "
-                    + activity.getResources().getResourceName(viewId));
+                    + NavController.nameOf(activity, viewId));
         }
         return controller;
     }

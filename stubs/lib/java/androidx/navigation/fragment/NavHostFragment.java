@@ -77,6 +77,8 @@ public class NavHostFragment extends Fragment {
         navController = new NavController(requireContext(), getChildFragmentManager(), getId());
         Bundle state = savedInstanceState != null ? savedInstanceState.getBundle(STATE) : null;
         if (state != null) {
+            // a restored instance is not inflated again
+            defaultNavHost = savedInstanceState.getBoolean(STATE + ".default");
             navController.restoreState(state);
         } else if (graphResId != 0) {
             navController.setGraph(graphResId);
@@ -106,5 +108,6 @@ public class NavHostFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBundle(STATE, navController.saveState());
+        outState.putBoolean(STATE + ".default", defaultNavHost);
     }
 }
