@@ -257,6 +257,9 @@ public class NavController {
 
     public void restoreState(Bundle state) {
         graphResId = state.getInt("graph");
+        if (graphResId == 0) {
+            return; // no graph was set
+        }
         graph = NavGraph.inflate(context, graphResId);
         nextEntry = state.getInt("next");
         int[] ids = state.getIntArray("ids");
