@@ -2,7 +2,7 @@ package app.share;
 
 import android.graphics.drawable.Drawable;
 
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 
 /**

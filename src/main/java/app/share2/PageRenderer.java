@@ -17,7 +17,7 @@ import app.common.ui.DensityUtils2;
 import app.common.ui.ScreenUtils;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 
 import java.util.ArrayList;

@@ -7,8 +7,7 @@ import com.vivo.identifier.IdentifierManager
 import com.vivo.upgradelibrary.UpgrageModleHelper
 import com.vivo.upgradelibrary.common.bean.Identifier
 import com.dorrador.bigbang.ocr.App
-import com.dorrador.bigbang.ocr.main.ModuleApplication
-
+import com.dorrador.bigbang.ocr.core.ModuleApplication
 class UpgradeModule : BaseStartupTask() {
     override fun execute() {
         val app = App.getInstance()

@@ -7,7 +7,7 @@ import app.database.entity.SignatureInfo
 import app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
-import com.dorrador.bigbang.ocr.file.ModuleApplication
+import com.dorrador.bigbang.ocr.core.ModuleApplication
 import com.dorrador.bigbang.ocr.file.ui.controller.SignatureController
 import java.io.File
 import java.io.FileOutputStream

@@ -3,7 +3,7 @@ package app.file.scan;
 import app.common.ui.ToastUtils;
 import app.share2.PdfCreator;
 
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.presenter.ScanCompletePresenter;
 

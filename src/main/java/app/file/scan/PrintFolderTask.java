@@ -6,7 +6,7 @@ import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.presenter.ScanCompletePresenter;
 

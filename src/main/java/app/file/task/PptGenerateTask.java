@@ -12,7 +12,7 @@ import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.core.net.bean.GeneratePPTResult;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.viewmodel.PPTPreviewModel;
 

@@ -6,7 +6,7 @@ import com.dorrador.bigbang.ocr.common.model.ScanFileList
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
 import com.dorrador.bigbang.ocr.core.db.entity.Folder
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile
-import com.dorrador.bigbang.ocr.file.ModuleApplication
+import com.dorrador.bigbang.ocr.core.ModuleApplication
 import com.dorrador.bigbang.ocr.file.R
 import com.dorrador.bigbang.ocr.file.viewmodel.BaseFileMainViewModel
 import java.util.ArrayList

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import app.common.ui.DensityUtils2;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.transform.Transformation;
 

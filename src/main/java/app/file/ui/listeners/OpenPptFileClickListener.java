@@ -7,7 +7,7 @@ import android.view.View;
 import app.common.ui.ToastUtils;
 import app.util.AppUtils;
 
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 

@@ -77,7 +77,7 @@ import com.dorrador.bigbang.ocr.common.utils.SpanUtils;
 import com.dorrador.bigbang.ocr.common.utils.ToastUtils;
 import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
 import com.dorrador.bigbang.ocr.databinding.ActivityMainBinding;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.evaluate.EvaluateNegativeListener;
 import com.dorrador.bigbang.ocr.file.evaluate.EvaluateNeutralListener;
 import com.dorrador.bigbang.ocr.file.evaluate.EvaluatePositiveListener;
@@ -272,9 +272,9 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
             cpdDataBean.setUserId(saveUserId(oaid));
         } else {
             String imei1 =
-                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((TelephonyManager) com.dorrador.bigbang.ocr.main.ModuleApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getImei(0) : "";
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((TelephonyManager) com.dorrador.bigbang.ocr.core.ModuleApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getImei(0) : "";
             String imei2 =
-                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((TelephonyManager) com.dorrador.bigbang.ocr.main.ModuleApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getImei(1) : "";
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((TelephonyManager) com.dorrador.bigbang.ocr.core.ModuleApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getImei(1) : "";
             cpdDataBean.setUserIdType("IMEI");
             cpdDataBean.setUserId(saveUserId(imei1));
             if (!TextUtils.isEmpty(imei2)) {

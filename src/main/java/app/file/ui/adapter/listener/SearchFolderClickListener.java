@@ -21,7 +21,7 @@ import app.util.AppUtils;
 import com.dorrador.bigbang.ocr.common.model.ScanFolderFile;
 import com.dorrador.bigbang.ocr.common.ui.views.Directory;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.adapter.SearchFolderAdapter;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileSearchFragment;

@@ -14,7 +14,7 @@ import com.dorrador.bigbang.ocr.common.ui.views.Directory
 import com.dorrador.bigbang.ocr.core.db.entity.Folder
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
-import com.dorrador.bigbang.ocr.file.ModuleApplication
+import com.dorrador.bigbang.ocr.core.ModuleApplication
 import com.dorrador.bigbang.ocr.file.R
 import java.io.File
 

@@ -34,7 +34,7 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.net.bean.SingleTranslationResult;
 import com.dorrador.bigbang.ocr.core.net.bean.UploadWordOfPdfResult;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 
 import java.io.File;

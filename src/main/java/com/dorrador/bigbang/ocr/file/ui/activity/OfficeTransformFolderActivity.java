@@ -35,7 +35,7 @@ import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
 import com.dorrador.bigbang.ocr.common.model.FileInfoBean;
 import com.dorrador.bigbang.ocr.common.ui.views.FixedItemWidthDecoration;
 import com.dorrador.bigbang.ocr.common.ui.views.ToolBarTitleView;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
 import com.dorrador.bigbang.ocr.file.ui.adapter.OfficeTransformAdapter;

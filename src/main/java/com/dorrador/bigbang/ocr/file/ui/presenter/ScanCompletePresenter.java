@@ -18,7 +18,7 @@ import ocr.file.contract.ScanCompleteView;
 import b.e.c.i_2;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 
 import java.io.File;
 import java.util.ArrayList;
