@@ -16,6 +16,14 @@ public class EventMessage extends PlaceholderBean {
         this.value = value;
     }
 
+    public String getType() {
+        return type;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
     @Override
     public String toString() {
         // A null type prints as 'null' inside the quotes; the concatenation does not throw.

@@ -54,7 +54,7 @@ import com.dorrador.bigbang.ocr.common.base.bean.BaseEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.DialogStatus;
 import com.dorrador.bigbang.ocr.common.base.bean.DrawerLayoutEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.EvaluateMessage;
-import com.dorrador.bigbang.ocr.common.base.bean.EventMessage;
+import app.event2.EventMessage;
 import com.dorrador.bigbang.ocr.common.base.bean.LoginActionEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.OauthPageEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.PrivacyPolicyEvent;

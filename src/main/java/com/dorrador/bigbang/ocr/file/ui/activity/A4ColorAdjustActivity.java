@@ -46,7 +46,7 @@ import com.xiaojinzi.component.support.Action;
 
 import com.scanner.app.core.common.base.executor.ThreadPool;
 import com.scanner.app.core.common.dialog.LoadingDialog2;
-import com.scanner.app.core.common.event.EventMessage;
+import app.event2.EventMessage;
 import com.scanner.app.core.common.stats.EventTracker;
 import com.scanner.app.core.common.stats.ViewUtils;
 import com.scanner.app.core.common.utils.BitmapUtils;

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.base.utils.AppUtils;
 import com.google.gson.Gson;
 import com.support.ui.text.DialogTextHelper;
-import com.dorrador.bigbang.ocr.common.base.bean.EventMessage;
+import app.event2.EventMessage;
 import com.dorrador.bigbang.ocr.common.base.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.PresenterBase;
