@@ -9,8 +9,7 @@ import com.xiaojinzi.component.impl.service.ServiceManager
 import app.bitmap.util.BitmapUtil
 import app.doc.engine.DocScanner
 import app.event2.SignCropImageEvent
-import j.b.a.EventBus
-
+import org.greenrobot.eventbus.EventBus
 class CropPointsTask(private val activity: EasyCropActivity) : ThreadUtils.Task() {
     /**
      * The result is ignored. The event carries tempPhotoPath and is posted before the activity

@@ -3,7 +3,7 @@ package app.event;
 import androidx.annotation.Nullable;
 
 import app.model.PlaceholderBean;
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -20,6 +20,6 @@ public class PathsChangedEvent extends PlaceholderBean {
      * paths may be null, and the event carries it unchanged.
      */
     public static void post(List<String> paths) {
-        c_2.b().g(new PathsChangedEvent(paths));
+        EventBus.getDefault().post(new PathsChangedEvent(paths));
     }
 }

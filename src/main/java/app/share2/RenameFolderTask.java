@@ -41,7 +41,7 @@ public final class RenameFolderTask implements Runnable {
             // The parent's update time is bumped before the folder itself is saved.
             AppUtils.getScanService().updateFolderTime(owner.folder.getParentFileId(), System.currentTimeMillis());
             AppUtils.getScanService().updateFolder(owner.folder);
-            StringUtils.postEvent("update_folder_data", 1024, j.b.a.c_2.b());
+            StringUtils.postEvent("update_folder_data", 1024, org.greenrobot.eventbus.EventBus.getDefault());
         }
         owner.handler.post(new CallbackNotifyTask(owner, newName));
     }

@@ -113,10 +113,10 @@ public final class FolderUpdateTask implements Runnable {
 
             // The parent time is updated in both branches, even when the folder was just deleted.
             AppUtils.getScanService().updateParentTime(folder.getParentFileId(), System.currentTimeMillis());
-            j.b.a.c_2.b().g(new EventMessage("update_folder_list", 1013));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("update_folder_list", 1013));
 
             EventMessage eventMessage10 = new EventMessage("update_classify_folder_list", 1010);
-            j.b.a.c_2.b().g(eventMessage10);
+            org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage10);
         }
 
         // postValue lets this worker thread deliver the list. This is the list passed in, not the

@@ -24,7 +24,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
         } else {
             ScanFlags flags = new ScanFlags();
             flags.enabled = true;
-            j.b.a.c_2.b().g(flags);
+            org.greenrobot.eventbus.EventBus.getDefault().post(flags);
             activity.finish();
         }
     }

@@ -30,6 +30,6 @@ public final class FolderNameListener implements FolderRenamer.RenameCallback {
 
         // The update_folder_data event is sent even when both the text view and the share helper
         // are null.
-        StringUtils.sendEvent("update_folder_data", 1024, j.b.a.c_2.b());
+        StringUtils.sendEvent("update_folder_data", 1024, org.greenrobot.eventbus.EventBus.getDefault());
     }
 }

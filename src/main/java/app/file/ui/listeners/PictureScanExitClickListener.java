@@ -39,7 +39,7 @@ public final class PictureScanExitClickListener implements View.OnClickListener 
         Objects.requireNonNull(activity);
         // With saveFirst, a default ScanFlags is passed on before finishing.
         if (saveFirst) {
-            j.b.a.c_2.b().g(new ScanFlags());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ScanFlags());
             activity.finish();
         } else {
             // deleteFolder releases the shared DocScanner if the service exists. Otherwise a
@@ -52,7 +52,7 @@ public final class PictureScanExitClickListener implements View.OnClickListener 
             } else {
                 ScanFlags scanFlags = new ScanFlags();
                 scanFlags.enabled = !activity.isSinglePhoto;
-                j.b.a.c_2.b().g(scanFlags);
+                org.greenrobot.eventbus.EventBus.getDefault().post(scanFlags);
             }
             activity.finish();
         }

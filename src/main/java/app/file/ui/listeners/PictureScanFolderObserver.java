@@ -52,6 +52,6 @@ public final class PictureScanFolderObserver implements Observer {
         // 文件夹创建完成后跳转
         activity.buildCompleteNavigator(folder).afterAction(new PictureScanEditFinishAction(activity)).forward();
         // 发送同步提示事件
-        StringUtils.sendDialogEvent("sync_tip_dialog", 1014, j.b.a.c_2.b());
+        StringUtils.sendDialogEvent("sync_tip_dialog", 1014, org.greenrobot.eventbus.EventBus.getDefault());
     }
 }

@@ -8,7 +8,7 @@ import android.view.WindowInsets
 import android.widget.TextView
 import app.common.ui.DensityUtils2
 import app.event2.SignCropImageEvent
-import app.eventbus.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.fileops.VCodeTracker
 import app.image.glide.GlideImageLoader
 import app.util.AppUtils
@@ -107,7 +107,7 @@ class TackPhotoDialogActivity : BaseActivity2<BaseViewModel>(), View.OnClickList
         findViewById<TextView>(R.id.tvSignHandWrite).setOnClickListener(this)
         // Registered here and unregistered in onDestroy. The two calls must stay paired so the bus
         // drops this activity.
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun supportsFolding(): Boolean {
@@ -116,7 +116,7 @@ class TackPhotoDialogActivity : BaseActivity2<BaseViewModel>(), View.OnClickList
 
     override fun onDestroy() {
         super.onDestroy()
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {

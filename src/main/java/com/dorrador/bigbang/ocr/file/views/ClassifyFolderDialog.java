@@ -47,7 +47,7 @@ import ext.lib.app.core.file.action.OpenFolderAction;
 import ext.lib.app.core.file.bean.ImportFile;
 import ext.lib.app.core.file.helper.FolderNameValidator;
 
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class ClassifyFolderDialog extends Dialog {
                             AppUtils.finishActivity(ScanFileListActivity.class);
                             // With nothing open, the result went to the root, so the list screens
                             // close and listeners reload on this event.
-                            MiscUtils.postEvent("update_classify_folder_list", 1010, EventDispatcher.getDefault());
+                            MiscUtils.postEvent("update_classify_folder_list", 1010, EventBus.getDefault());
                         }
 
                         // Here dismissal and cleanup come after routing; in the import case below
@@ -193,7 +193,7 @@ public class ClassifyFolderDialog extends Dialog {
                             AppUtils.finishActivity(FolderDetailListActivity.class);
                             // For a root import, listeners refresh on this event before the import
                             // screen closes.
-                            EventDispatcher.getDefault().post(new EventMessage("import_file_success", 1010));
+                            EventBus.getDefault().post(new EventMessage("import_file_success", 1010));
                             AppUtils.finishActivity(ImportFileActivity2.class);
                         }
                         break;

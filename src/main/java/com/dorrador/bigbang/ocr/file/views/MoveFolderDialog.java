@@ -33,7 +33,7 @@ import shared.lib.app.core.infra.manager.ViewUtils;
 import shared.lib.app.core.infra.executor.thread.ThreadPool;
 import shared.lib.app.core.file.helper.FolderNameValidator;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +175,7 @@ public class MoveFolderDialog extends Dialog {
                   } else {
                      AppUtils.returnToActivity(FolderDetailListActivity.class);
                   }
-                  CommonUtils.postEvent("update_classify_folder_list", 1010, c_2.b());
+                  CommonUtils.postEvent("update_classify_folder_list", 1010, EventBus.getDefault());
                }
                break;
             }

@@ -38,7 +38,7 @@ import com.xiaojinzi.component.impl.BiCallback;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.RouterResult;
 
-import events.core.bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import lib.json.core.ComponentInitializer;
 import lib.ocr.app.main.common.base.stack.ActivityStack;
 import lib.ocr.app.main.common.base.thread.ThreadPool;
@@ -397,7 +397,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (recognizeDialog != null) {
             recognizeDialog.dismiss();
             recognizeDialog = null;
@@ -592,7 +592,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
 
     @Override
     public void initViews() {
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         backButton = findViewById(R.id.btn_back);
         retakeView = findViewById(R.id.tv_edit_retake);
         rotateView = findViewById(R.id.tv_edit_rotate);

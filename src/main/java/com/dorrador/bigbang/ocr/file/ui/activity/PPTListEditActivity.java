@@ -23,7 +23,7 @@ import com.dorrador.bigbang.ocr.file.ui.adapter.PicturePagerAdapter;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureListEditModel;
 import com.xiaojinzi.component.anno.RouterAnno;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -113,16 +113,16 @@ public class PPTListEditActivity extends PictureListEditActivity<PictureListEdit
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onDestroy undoes this step, under the opposite check.
-        if (!c_2.b().f(this)) {
-            c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c_2.b().f(this)) {
-            c_2.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (featureAdapter != null) {
             // The holder set is emptied after super.onDestroy.

@@ -261,14 +261,14 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
     @Override
     public boolean onBackIntercepted() {
         // In single-photo mode with recognition still running, the user is asked to confirm with
-        // clearContent. Otherwise a new ScanFlags is passed to j.b.a.c_2.b().g and the screen
+        // clearContent. Otherwise a new ScanFlags is passed to org.greenrobot.eventbus.EventBus.getDefault().post and the screen
         // finishes without a dialog.
         if (isSinglePhoto) { // 单页拍摄模式
             // 当前有正在识别的任务，先弹出确认框
             if (!(((PictureScanEditModel) viewModel).recognitionSet.isEmpty())) {
                 showExitDialog(false, true);
             } else {
-                j.b.a.c_2.b().g(new ScanFlags());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ScanFlags());
                 finish();
             }
 

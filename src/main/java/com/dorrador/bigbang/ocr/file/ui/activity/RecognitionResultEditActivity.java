@@ -104,7 +104,7 @@ import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1207,7 +1207,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // Removing the last page ends the editor. A ScanFlags event is posted first, and nothing
         // after this point runs on an empty list.
         if (scanFiles == null || scanFiles.size() == 0) {
-            c_2.b().g(new ScanFlags());
+            EventBus.getDefault().post(new ScanFlags());
             finish();
             return;
         }
@@ -1479,7 +1479,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         } else {
             // targetFolder must be non-null from here on, because its id is read without a check.
             FolderState event = new FolderState(targetFolder.getId(), 1);
-            c_2.b().g(event);
+            EventBus.getDefault().post(event);
             Router.with(this).host("Router")
                     .path("main_activity")
                     .putSerializable("folder", targetFolder)
@@ -1489,7 +1489,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // 1 when this is not the app build and 0 when it is. For example, AppInfo.isApp true gives
         // 1 ^ 1 = 0.
         int isObserve = 1 ^ (AppInfo.isApp ? 1 : 0);
-        c_2.b().g(new FolderState(targetFolder.getId(), isObserve));
+        EventBus.getDefault().post(new FolderState(targetFolder.getId(), isObserve));
         Router.with(this).host("Router")
                 .path("main_activity")
                 .putSerializable("folder", targetFolder)

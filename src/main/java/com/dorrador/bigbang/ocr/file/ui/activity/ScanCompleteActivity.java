@@ -261,7 +261,7 @@ import java.util.List;
     }
 
     public final void notifyScanFinished() {
-        j.b.a.c_2.b().g(new ScanOptions(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ScanOptions(true));
     }
 
     /**
@@ -310,7 +310,7 @@ import java.util.List;
     public final void navigateToMain() {
         notifyScanFinished();
         // folder must be non-null here, because its id is read without a check.
-        j.b.a.c_2.b().g(new FolderState(folder.getId(), AppInfo.enabled ? 0 : 1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FolderState(folder.getId(), AppInfo.enabled ? 0 : 1));
         Router.with(this).host("Router")
                 .path("main_activity")
                 .putSerializable("folder", folder)
@@ -575,7 +575,7 @@ import java.util.List;
                 // backToFileFolderFragment is true when the folder has no parent file id.
                 folderState.backToFileFolderFragment = TextUtils.isEmpty(
                         folder != null ? folder.getParentFileId() : "");
-                j.b.a.c_2.b().g(folderState);
+                org.greenrobot.eventbus.EventBus.getDefault().post(folderState);
                 Router.with(this).host("Router")
                         .path("main_activity")
                         .putSerializable("folder", folder)
@@ -589,7 +589,7 @@ import java.util.List;
             // stays on the stack.
             AppGlobals.finishActivitiesOfClass(ScanFileListActivity.class);
             FolderState folderState = new FolderState(folder.getId(), 1);
-            j.b.a.c_2.b().g(folderState);
+            org.greenrobot.eventbus.EventBus.getDefault().post(folderState);
             Router.with(this)
                     .host("file")
                     .path("scan_file_list_activity")

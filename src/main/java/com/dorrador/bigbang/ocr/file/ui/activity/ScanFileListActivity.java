@@ -55,7 +55,7 @@ import app.file.ui.listeners.ScanFileToastObserver;
 import app.file.ui.listeners.UpdateFileTimeTask;
 import app.support.common.util.StringUtils;
 import app.util.AppUtils;
-import lib.event.core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -564,7 +564,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
         super.onCreate(savedInstanceState);
         // The subscriber is registered before the folder check, so even the early finish path is
         // unregistered in onDestroy.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // The page cannot load without a folder, so it closes immediately.
         if (folder == null) {
             LogUtils.logTagged(6, tag, "mFolder is null");
@@ -600,7 +600,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         KeyValueStore.putString("scan_file_id", "");
         DensityUtils2.setPageStage("1");
         if (scanFileList != null) {
@@ -639,7 +639,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
         StringUtils.postEvent(
                 "update_folder_data",
                 1024,
-                MessageBus.getDefault()
+                EventBus.getDefault()
         );
     }
 
@@ -871,7 +871,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
         // EmptyEvent on the bus.
         viewModel.postHeavyTask(new FolderRefreshTask(viewModel, folder));
         viewModel.loadFolder(folder);
-        MessageBus.getDefault().post(new EmptyEvent());
+        EventBus.getDefault().post(new EmptyEvent());
     }
 
     public final void reportDetailPage() {

@@ -25,7 +25,7 @@ import app.file.folder.MoveCopyClickListener;
 import app.file.folder.MoveCopyDialogClickListener;
 import app.common.ui.DensityUtils2;
 import app.common.ui.ToastUtils;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.fileops.VCodeTracker;
 import app.folder.FolderListUtils;
 import app.helper.EventPostHelper;
@@ -221,7 +221,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
                         // is the import-success event posted.
                         if (currentFolder == null) {
                             // 通知导入成功
-                            EventPostHelper.post("import_file_success", 1010, EventDispatcher.getDefault());
+                            EventPostHelper.post("import_file_success", 1010, EventBus.getDefault());
                         }
                         break;
                     default:

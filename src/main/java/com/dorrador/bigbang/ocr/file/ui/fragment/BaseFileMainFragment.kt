@@ -60,7 +60,7 @@ import app.view.ext.util.setDisabledAlpha
 import app.view.ext.util.setTextColorRes
 import app.view.ext.util.setTopDrawable
 import app.support.common.helper.StringUtils
-import bus.event.core.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlin.math.ceil
 import kotlin.math.min
 

@@ -30,7 +30,7 @@ import e.l.a.a.l.e.e.PrivacyPolicyClickListener
 import e.l.a.a.l.e.e.ServiceAgreementClickListener
 import e.l.a.a.l.f.GetCodeCountDownTimer
 import g.a.r0
-import j.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import pub.devrel.easypermissions.EasyPermissions
 
 /**
@@ -132,7 +132,7 @@ class LoginOtherFragment : BaseMvvmFragment<LoginOtherViewModel, FragmentLoginOt
             // Only a true value posts the user info, closes the activity and shows the toast;
             // false is ignored.
             if (it as Boolean) {
-                c_2.b().f(LoginInfo(AppUtils.getCurrentUser()))
+                EventBus.getDefault().post(LoginInfo(AppUtils.getCurrentUser()))
                 mActivity?.finish()
                 ToastUtils.show(R.string.login_success)
             }
@@ -167,7 +167,7 @@ class LoginOtherFragment : BaseMvvmFragment<LoginOtherViewModel, FragmentLoginOt
     override fun initData() {
         // The extra defaults to false, so the event is posted only when the caller asks for it.
         if (mActivity.intent.getBooleanExtra("finish_oauth_page", false)) {
-            c_2.b().f(OauthPageEventBus(true))
+            EventBus.getDefault().post(OauthPageEventBus(true))
         }
 
         // Setting this fires the isCodeLogin callback, which toggles the third-party login group.
@@ -177,8 +177,8 @@ class LoginOtherFragment : BaseMvvmFragment<LoginOtherViewModel, FragmentLoginOt
                 false
             )
         )
-        c_2.b().f(DrawerLayoutEventBus(DrawerLayoutEventBus.Action.CLOSE))
-        c_2.b().f(DialogStatus(true))
+        EventBus.getDefault().post(DrawerLayoutEventBus(DrawerLayoutEventBus.Action.CLOSE))
+        EventBus.getDefault().post(DialogStatus(true))
         EventTracker.instance
             .trackPage(ResourceUtils.getString(R.string.vcode_page_login_phnum))
 

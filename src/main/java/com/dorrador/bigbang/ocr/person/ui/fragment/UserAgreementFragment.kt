@@ -28,7 +28,7 @@ import com.dorrador.bigbang.ocr.person.databinding.FragmentUserAgreementBinding
 import com.dorrador.bigbang.ocr.person.viewmodel.UserAgreementViewModel
 import com.xiaojinzi.component.impl.Router
 import g.a.r0
-import j.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import me.hgj.jetpackmvvm.ext.nav
 import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks
 
@@ -81,7 +81,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b().f(PrivacyPolicyEvent())
+        EventBus.getDefault().post(PrivacyPolicyEvent())
     }
 
     override fun onAttach(context: Context) {
