@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import app.mvvm.contract.DataLoadListener;
 
-import b.e.c.k_2;
+import com.google.gson.JsonArray;
 
 import com.dorrador.bigbang.ocr.core.bean.FolderDirectory;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
@@ -62,7 +62,7 @@ public interface FolderDao extends DataLoadListener {
 
     long insertFolderReturnId(Folder folder);
 
-    k_2 getPreferences();
+    JsonArray getPreferences();
 
     void deleteFolder(Folder folder);
 

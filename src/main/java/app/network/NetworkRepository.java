@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.network.api.ApiService;
 
-import b.e.c.i_2;
+import com.google.gson.Gson;
 
 import com.dorrador.bigbang.ocr.core.net.bean.GeneratePPTResult;
 import com.dorrador.bigbang.ocr.core.net.bean.RspMsg;
@@ -50,7 +50,7 @@ public final class NetworkRepository {
      public static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
 
     public final ApiService api;
-    public i_2 jsonCodec;
+    public Gson jsonCodec;
 
     /**
      * Keyed by caller. A second call under the same caller replaces the first trace, so only the
@@ -69,7 +69,7 @@ public final class NetworkRepository {
             }
         }
         this.api = RetrofitClient.instance.retrofit.create(ApiService.class);
-        this.jsonCodec = new i_2();
+        this.jsonCodec = new Gson();
     }
 
     public static NetworkRepository getInstance() {
@@ -211,7 +211,7 @@ public final class NetworkRepository {
     public GeneratePPTResult generatePpt(String caller, List<byte[]> imageDataList, List<Integer> minSizes) {
         List<MultipartBody.Part> imageParts = buildImageParts("img", "result", imageDataList);
         // The part is created with a null media type, so it carries no Content-Type header.
-        RequestBody minSizeList = RequestBody.create(null, jsonCodec.f(minSizes));
+        RequestBody minSizeList = RequestBody.create(null, jsonCodec.toJson(minSizes));
         Call<RspMsg<GeneratePPTResult>> call = api.generatePpt(imageParts, minSizeList);
         return this.executeCall(caller, call, "ppt_generate", "ppt_generate", imageDataList.size());
     }

@@ -28,7 +28,7 @@ import app.common.ui.DensityUtils2;
 import app.common.ui.TapThrottle;
 import app.crop.PaperUtils;
 import app.fileops.VCodeTracker;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.storage.MmkvStore;
 import app.support.StringUtils;
 import app.util.AppUtils;
@@ -75,7 +75,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
     /** 裁剪界面是否处于显示状态 */
     public boolean cropVisible;
     /** 用于 JSON 序列化/反序列化 */
-    public JsonParser gson = new JsonParser();
+    public Gson gson = new Gson();
     /** 确认并返回按钮 */
     public ImageView sureButton;
     /** 裁剪界面操作回调 */
@@ -197,7 +197,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
             Point[] points = cropView.getFullImgCropPoints();
             PointList pointList = new PointList();
             pointList.setPoints(points);
-            String newCrop = new JsonParser().toJson((Object) pointList);
+            String newCrop = new Gson().toJson((Object) pointList);
             // The file is written by reference, but the edit map is keyed by currentIndex, not by
             // the file's position. Callers must pass the view and file of the page at
             // currentIndex.
@@ -332,7 +332,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
                 ScanFile file = scanFiles.get(currentIndex);
                 // file.coords must parse to a PointList, because getPoints is called on the result
                 // without a null check.
-                PointList target = new JsonParser().fromJson(file.coords, PointList.class);
+                PointList target = new Gson().fromJson(file.coords, PointList.class);
                 Point[] points = target.getPoints();
 
                 // Null points, or points equal to PaperUtils.DEFAULT_POINTS, are not applied. The
@@ -763,7 +763,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
             // An empty crop, or one that parses to null, adds a null points entry so the lists
             // stay aligned.
             if (!TextUtils.isEmpty(cropCoords)) {
-                PointList pointList = new JsonParser().fromJson(cropCoords, PointList.class);
+                PointList pointList = new Gson().fromJson(cropCoords, PointList.class);
                 if (pointList != null) {
                     points = pointList.getPoints();
                 }
@@ -841,7 +841,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
                     Point[] points = cropImageView.getFullImgCropPoints();
                     PointList pointList = new PointList();
                     pointList.setPoints(points);
-                    currentCoords = new JsonParser().toJson((Object) pointList);
+                    currentCoords = new Gson().toJson((Object) pointList);
                 }
 
                 return TextUtils.equals(cropCoords, currentCoords) ? 1 : 3;

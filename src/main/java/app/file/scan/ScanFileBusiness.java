@@ -56,7 +56,7 @@ public class ScanFileBusiness extends BaseModelPresenter<Object, ScanResultView>
 
 
     public ScanFileBusiness(Context context) {
-        new b.e.c.i_2();
+        new com.google.gson.Gson();
         this.context = context;
         mainHandler = new Handler(Looper.getMainLooper());
         scanService = ServiceManager.get(DocScanner.class);

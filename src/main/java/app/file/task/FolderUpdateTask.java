@@ -81,12 +81,12 @@ public final class FolderUpdateTask implements Runnable {
         VersionNetworkManager.getInstance().callback = new VersionUpdateCallback(dataManager, versionNo);
         VersionNetworkManager networkManager = VersionNetworkManager.getInstance();
         String url = request.getUrl();
-        b.e.c.p params;
+        com.google.gson.JsonObject params;
         if (versionNo == null) {
             params = null;
         } else {
-            params = new b.e.c.p();
-            params.h("ver_num", versionNo);
+            params = new com.google.gson.JsonObject();
+            params.addProperty("ver_num", versionNo);
         }
         if (params != null) {
             // The request runs on the io scheduler and its result is observed on the main thread.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.StringUtils;
-import b.e.c.i_2;
+import com.google.gson.Gson;
 
 /**
  * 生成word和pdf文档异步任务
@@ -45,7 +45,7 @@ public final class GenerateDocumentTask implements Runnable {
 
             if (outerList.size() > 0) {
                 // escaped line breaks become separate JSON array entries
-                mergedContentStr = new i_2().f(outerList).replace("\\n", "\",\"");
+                mergedContentStr = new Gson().toJson(outerList).replace("\\n", "\",\"");
             }
         }
 

@@ -12,8 +12,8 @@ import app.network.NetworkRepository;
 import app.network.api.ApiService;
 import app.storage.KeyValueStore;
 import app.sysinfo.DeviceIdHelper;
-import b.e.c.k_2;
-import b.e.c.p;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -47,9 +47,9 @@ public final class TranslateTextTask implements Runnable {
         // builds parameters always runs here.
         List mList = Collections.singletonList(text);
 
-        p singleTranslationParmas;
+        JsonObject singleTranslationParmas;
         if (mList != null && mList.size() >= 1) {
-            singleTranslationParmas = new p();
+            singleTranslationParmas = new JsonObject();
             // The model is the first non-empty value of five properties in this order. A null or
             // "" value moves on to the next property, and "" is used if all are empty.
             String k = DeviceIdHelper.getSystemProperty("ro.vivo.market.name");
@@ -99,27 +99,27 @@ public final class TranslateTextTask implements Runnable {
             // k is reused to hold appVer, the package versionCode as a decimal string. For
             // example, versionCode 123 becomes "123".
             k = String.valueOf(DeviceIdHelper.getPackageInfo(ModuleApplication.getApplication()).versionCode);
-            singleTranslationParmas.h("sysVer", sysVer);
-            singleTranslationParmas.h("model", model);
-            singleTranslationParmas.h("product", product);
-            singleTranslationParmas.h("appVer", k);
-            singleTranslationParmas.h("vaid", KeyValueStore.getString("identifier_vaid", "123456789"));
-            k_2 data = new k_2();
+            singleTranslationParmas.addProperty("sysVer", sysVer);
+            singleTranslationParmas.addProperty("model", model);
+            singleTranslationParmas.addProperty("product", product);
+            singleTranslationParmas.addProperty("appVer", k);
+            singleTranslationParmas.addProperty("vaid", KeyValueStore.getString("identifier_vaid", "123456789"));
+            JsonArray data = new JsonArray();
             // Builds one entry per list item, each carrying text, from and to. Here that is
             // exactly one entry.
             Iterator dest1 = mList.iterator();
 
             while (dest1.hasNext()) {
                 String v = (String) dest1.next();
-                p params = new p();
+                JsonObject params = new JsonObject();
 
-                params.h("text", v);
-                params.h("from", from);
-                params.h("to", to);
-                data.a.add(params);
+                params.addProperty("text", v);
+                params.addProperty("from", from);
+                params.addProperty("to", to);
+                data.add(params);
             }
 
-            singleTranslationParmas.a.put("data", data);
+            singleTranslationParmas.add("data", data);
         } else {
             singleTranslationParmas = null;
         }

@@ -23,8 +23,8 @@ import app.db.dao.SubFoldersByNameQuery;
 import app.db.dao.SubFoldersByUpdateTimeDescQuery;
 import app.db.dao.SubFoldersByUpdateTimeQuery;
 import app.mvvm.portal.AbstractHttpManager;
-import b.e.c.k_2;
-import b.e.c.p;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.core.bean.FolderDirectory;
@@ -545,8 +545,8 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
     }
 
     @Override
-    public k_2 getPreferences() {
-        k_2 preferences = new k_2();
+    public JsonArray getPreferences() {
+        JsonArray preferences = new JsonArray();
         // Breadth-first walk over the folder tree, one entry of counts per non-empty folder
         LinkedList<Pair<String, Integer>> linkedList = new LinkedList<>();
         // The walk starts at the pair ("", -1) so that the first entry reports folder_level 0,
@@ -593,30 +593,30 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
             // A folder with no children adds no entry. Within an entry, a count of zero is left
             // out rather than written as 0.
             if (folderNum + fileNum > 0) {
-                p parameter = new p();
-                parameter.g("folder_level", parentLevel + 1);
+                JsonObject parameter = new JsonObject();
+                parameter.addProperty("folder_level", parentLevel + 1);
                 if (folderNum > 0) {
-                    parameter.g("folder_num", folderNum);
+                    parameter.addProperty("folder_num", folderNum);
                 }
                 if (fileNum > 0) {
-                    parameter.g("file_num", fileNum);
+                    parameter.addProperty("file_num", fileNum);
                 }
                 if (docNum > 0) {
-                    parameter.g("doc", docNum);
+                    parameter.addProperty("doc", docNum);
                 }
                 if (textNum > 0) {
-                    parameter.g("text", textNum);
+                    parameter.addProperty("text", textNum);
                 }
                 if (cardNum > 0) {
-                    parameter.g("card", cardNum);
+                    parameter.addProperty("card", cardNum);
                 }
                 if (tableNum > 0) {
-                    parameter.g("table", tableNum);
+                    parameter.addProperty("table", tableNum);
                 }
                 if (docPPTNum > 0) {
-                    parameter.g("ppt", docPPTNum);
+                    parameter.addProperty("ppt", docPPTNum);
                 }
-                preferences.a.add(parameter);
+                preferences.add(parameter);
             }
         }
         return preferences;

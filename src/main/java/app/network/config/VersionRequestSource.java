@@ -1,6 +1,6 @@
 package app.network.config;
 
-import b.e.c.p;
+import com.google.gson.JsonObject;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -17,10 +17,10 @@ import okhttp3.Response;
 public class VersionRequestSource implements ObservableOnSubscribe<String> {
 
     public final VersionNetworkManager manager;
-    public final p payload;
+    public final JsonObject payload;
     public final String url;
 
-    public VersionRequestSource(VersionNetworkManager versionNetworkManager, p payload, String url) {
+    public VersionRequestSource(VersionNetworkManager versionNetworkManager, JsonObject payload, String url) {
         this.manager = versionNetworkManager;
         this.payload = payload;
         this.url = url;

@@ -126,7 +126,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
      */
     public int docColorFilter = MmkvStore.mmkv.c("doc_color_filter", 2);
     public int cardColorFilter = MmkvStore.mmkv.c("card_color_filter", 0);
-    public b.e.c.i_2 gson = new b.e.c.i_2();
+    public com.google.gson.Gson gson = new com.google.gson.Gson();
     public static int pageLimit = 2;
     public final int sdkMode = AppUtils.getFileService().getSdkMode();
 
@@ -648,7 +648,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         }
         PointList pointList = new PointList();
         pointList.setPoints(pts);
-        String coordinate = gson.f(pointList);
+        String coordinate = gson.toJson(pointList);
         String fileName;
         String itemDir;
         long id;
@@ -910,7 +910,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
 
     public Point[] parsePoints(String points) {
         if (!TextUtils.isEmpty(points)) {
-            PointList pointList = new b.e.c.i_2().b(points, PointList.class);
+            PointList pointList = new com.google.gson.Gson().fromJson(points, PointList.class);
             if (pointList != null) {
                 return pointList.getPoints();
             }

@@ -11,7 +11,7 @@ import app.network.NetworkRepository;
 import app.alvalio.FfpmEventFactory;
 import app.storage.MmkvStore;
 
-import lib.json.JsonParams;
+import com.google.gson.JsonObject;
 
 import com.dorrador.bigbang.ocr.common.lib.R;
 import com.dorrador.bigbang.ocr.common.share.ShareAppDialog;
@@ -41,10 +41,10 @@ public class ShareRequestTask implements  Runnable{
 
     @Override
     public void run() {
-        JsonParams params = new JsonParams();
+        JsonObject params = new JsonObject();
         Objects.requireNonNull(this.dialog);
-        params.put("share_user_id", MmkvStore.getString("msa_oaid_for_share", ""));
-        params.put("share_date", DateUtils2.format(System.currentTimeMillis(), "yyyy-MM-dd"));
+        params.addProperty("share_user_id", MmkvStore.getString("msa_oaid_for_share", ""));
+        params.addProperty("share_date", DateUtils2.format(System.currentTimeMillis(), "yyyy-MM-dd"));
         NetworkRepository repository = NetworkRepository.getInstance();
         String jsonParams = params.toString();
         // Registered before the call is created so the trace exists to take the call. The finally

@@ -61,7 +61,7 @@ import app.ui.splash.VaidFetcher;
 import app.ui.splash.VersionObserver;
 import app.net.device.DeviceIdTask;
 import app.util.AppUtils;
-import b.e.c.i_2;
+import com.google.gson.Gson;
 
 import com.google.android.material.navigation.NavigationView;
 import com.jalteza.scanner.R;
@@ -108,7 +108,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public boolean hasNewVersion = false;
 
     public MainActivity() {
-        new i_2();
+        new Gson();
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.dorrador.bigbang.ocr.common.model;
 import android.graphics.Point;
 import android.util.Log;
 
-import b.e.c.i_2;
-import b.e.c.k_2;
-import b.e.c.n_2;
-import b.e.c.o;
-import b.e.c.p;
-import b.e.c.q;
-import b.e.c.w.w.f_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.internal.bind.JsonTreeWriter;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import app.alvalio.FfpmEventFactory;
@@ -39,7 +39,7 @@ public class TableRecg {
      */
     public static TableRecg parse(String result) {
         try {
-            i_2 gson = new i_2();
+            Gson gson = new Gson();
 
             TableRecg recg = new TableRecg();
             recg.map = new HashMap<>();
@@ -61,7 +61,7 @@ public class TableRecg {
                             Integer.parseInt(key.substring(x + 2, key.length() - 1)));
 
                     String s = json.getString(key);
-                    TableCell cell = gson.b(s, TableCell.class);
+                    TableCell cell = gson.fromJson(s, TableCell.class);
 
                     recg.map.put(tmp, cell);
                 } else {
@@ -92,8 +92,8 @@ public class TableRecg {
     }
 
     public static String toJsonString(TableRecg recg) {
-        i_2 gson = new i_2();
-        p obj = new p();
+        Gson gson = new Gson();
+        JsonObject obj = new JsonObject();
 
         List<Point> pts = new ArrayList<>();
         for (Point p : recg.map.keySet()) {
@@ -115,31 +115,31 @@ public class TableRecg {
         for (Point p : pts) {
             String key = "(" + p.x + ", " + p.y + ")";
             TableCell cell = recg.map.get(p);
-            n_2 value;
+            JsonElement value;
             if (cell == null) {
                 // A null cell is written with the same value used for null box entries.
-                value = o.a;
+                value = JsonNull.INSTANCE;
             } else {
                 Class clazz = cell.getClass();
-                f_2 writer = new f_2();
-                gson.h(cell, clazz, writer);
-                value = writer.a();
+                JsonTreeWriter writer = new JsonTreeWriter();
+                gson.toJson(cell, clazz, writer);
+                value = writer.get();
             }
-            obj.f(key,value);
+            obj.add(key,value);
         }
 
-        k_2 vbox = new k_2();
+        JsonArray vbox = new JsonArray();
         // The local names are swapped, but h_box is still filled from hBox and v_box from vBox.
         for (Integer i : recg.hBox) {
-            vbox.a.add(i == null ? o.a : new q(i));
+            vbox.add(i == null ? JsonNull.INSTANCE : new JsonPrimitive(i));
         }
-        obj.a.put("h_box",vbox);
+        obj.add("h_box",vbox);
 
-        k_2 hbox = new k_2();
+        JsonArray hbox = new JsonArray();
         for (Integer i : recg.vBox) {
-            hbox.a.add(i == null ? o.a : new q(i));
+            hbox.add(i == null ? JsonNull.INSTANCE : new JsonPrimitive(i));
         }
-        obj.a.put("v_box",hbox);
+        obj.add("v_box",hbox);
 
         String s = obj.toString();
         try {

@@ -13,7 +13,7 @@ import app.share2.PdfCreator;
 import app.text.StringHelper;
 import app.util.AppUtils;
 
-import b.e.c.i_2;
+import com.google.gson.Gson;
 
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.dorrador.bigbang.ocr.common.model.ScanFileList;
@@ -58,7 +58,7 @@ public class ScanFileListViewModel extends BaseViewModel {
 
     public ScanFileListViewModel(@NonNull Application application) {
         super(application);
-        new i_2();
+        new Gson();
         new ArrayList<>();
         pendingSet = new HashSet<>();
     }

@@ -23,7 +23,7 @@ import app.share2.PageItem;
 import app.share2.PdfCreator;
 import app.util.AppUtils;
 
-import b.e.c.i_2;
+import com.google.gson.Gson;
 
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.dorrador.bigbang.ocr.common.model.TableCell;
@@ -70,7 +70,7 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
 
     public SlideRecognitionResultViewModel(@NonNull Application application) {
         super(application);
-        new i_2();
+        new Gson();
     }
 
     /**

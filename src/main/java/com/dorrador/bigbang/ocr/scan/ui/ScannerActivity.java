@@ -117,7 +117,7 @@ import app.scan.presenter.TakePictureCallback;
 import scan.view.ScannerView;
 import app.util.AppUtils;
 import ext.drawable.CircleBitmapDrawable;
-import ext.json.JsonConverter;
+import com.google.gson.Gson;
 import ext.permission.PermissionUtils;
 
 import butterknife.BindView;
@@ -343,7 +343,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     public int hdSelectedIndex = -1;
     public int cardType = -1;
     public int certificatePageCount = 0;
-    public JsonConverter jsonConverter = new JsonConverter();
+    public Gson jsonConverter = new Gson();
     public boolean photoModeAllowed = true;
     public boolean cropPending = false;
     /**
@@ -1122,7 +1122,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     settings.put("fls", MmkvStore.INSTANCE.getBoolean("flashlight", false) ? "1" : "0");
                     settings.put("doc_dect", MmkvStore.INSTANCE.getBoolean("check_document", false) ? "1" : "0");
                     settings.put("grid", !MmkvStore.INSTANCE.getBoolean("grid_line", true) ? "0" : "1");
-                    String settingsJson = new JsonConverter().toJson(settings);
+                    String settingsJson = new Gson().toJson(settings);
                     HashMap<String, String> params = getSharedReportParams();
                     String subMode = DensityUtils2.getSubMode();
                     tracker.reportPhoto("photo", MmkvStore.INSTANCE.getString("_vcode_take_phone_mode", "2"), "", "", -1, "", subMode, settingsJson, params);

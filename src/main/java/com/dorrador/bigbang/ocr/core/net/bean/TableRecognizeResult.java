@@ -1,6 +1,6 @@
 package com.dorrador.bigbang.ocr.core.net.bean;
 
-import b.e.c.n_2;
+import com.google.gson.JsonElement;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -49,7 +49,7 @@ public class TableRecognizeResult {
         private String imgUrl;
 
         @SerializedName("table_recg")
-        private n_2 tableRecg;
+        private JsonElement tableRecg;
 
         @SerializedName("excel_url")
         private String excelUrl;
@@ -73,7 +73,7 @@ public class TableRecognizeResult {
         public int getIndex() {
             return index;
         }
-        public n_2 getTableRecg() {
+        public JsonElement getTableRecg() {
             return tableRecg;
         }
 

@@ -75,7 +75,7 @@ import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.Action;
 
 import app.utils.AppUtils;
-import e.e.c.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -218,7 +218,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     public boolean isSinglePhotoFromScan; // 是否为单张拍照后进入
 
     public ColorAdjustActivity() {
-        new i_2();
+        new Gson();
     }
 
     /**

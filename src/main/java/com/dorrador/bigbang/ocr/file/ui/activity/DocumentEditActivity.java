@@ -39,7 +39,7 @@ import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.RouterResult;
 
 import org.greenrobot.eventbus.EventBus;
-import lib.json.core.ComponentInitializer;
+import com.google.gson.Gson;
 import lib.ocr.app.main.common.base.stack.ActivityStack;
 import lib.ocr.app.main.common.base.thread.ThreadPool;
 import lib.ocr.app.main.common.dialog.LoadingDialog2;
@@ -150,7 +150,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
 
     public Folder folder;
 
-    public ComponentInitializer gson = new ComponentInitializer();
+    public Gson gson = new Gson();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -685,7 +685,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         Point[] points = selectAllView.getFullImgCropPoints();
         CropInfo cropInfo = new CropInfo();
         cropInfo.points = points;
-        String coordsJson = new ComponentInitializer().toJson(cropInfo);
+        String coordsJson = new Gson().toJson(cropInfo);
         scanFiles.get(getCurrentIndex()).cropCoords = coordsJson;
     }
 

@@ -170,7 +170,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     public int initialPosition = 0;
 
     public PictureDetailActivity() {
-        new e.e.c.i_2();
+        new com.google.gson.Gson();
     }
 
     /**

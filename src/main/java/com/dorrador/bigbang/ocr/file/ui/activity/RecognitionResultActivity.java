@@ -43,7 +43,7 @@ import com.dorrador.bigbang.ocr.file.views.RecognizeRecyclerView;
 import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Router;
 
-import e.e.c.i;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +215,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
     public boolean isTranslated;
 
     public RecognitionResultActivity() {
-        new i();
+        new Gson();
     }
 
     /**

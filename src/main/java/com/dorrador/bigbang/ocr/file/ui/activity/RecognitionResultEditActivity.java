@@ -76,7 +76,7 @@ import app.ui.loading.LoadingDialog;
 import app.util.AppUtils;
 import ocr.file.contract.ScanResultView;
 
-import b.e.c.i_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 
@@ -214,7 +214,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     }
 
     public RecognitionResultEditActivity() {
-        new i_2();
+        new Gson();
     }
 
     @Override
@@ -1545,7 +1545,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
                 int cropCurrentPos = getCurrentPosition();
                 if (changedPos == cropCurrentPos) {
                     //微调是对当前展示的页面进行的
-                    PointList pointList = new i_2().b(cropPointsJsonArray.get(changedPos), PointList.class);
+                    PointList pointList = new Gson().fromJson(cropPointsJsonArray.get(changedPos), PointList.class);
                     Point[] corners = null;
                     if (pointList != null) {
                         corners = pointList.getPoints();

@@ -15,7 +15,7 @@ import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.controller.CropController;
 import com.dorrador.bigbang.ocr.file.views.CropImageView;
 
-import e.e.c.i_2;
+import com.google.gson.Gson;
 import ext.ocr.app.base.common.utils.FileUtils;
 import ext.ocr.app.base.file.CropConstants;
 import ext.ocr.app.base.file.crop.CropInfo;
@@ -32,7 +32,7 @@ public class A4CropPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public List<ScanFile> scanFiles = new ArrayList<>();
     public Context context;
 
-    public i_2 jsonConverter = new i_2();
+    public Gson jsonConverter = new Gson();
 
     //更新裁切排列
     public CropListener cropListener;
@@ -57,7 +57,7 @@ public class A4CropPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // position must be a valid index into scanFiles. A null result is handled in
         // onBindViewHolder as no saved crop.
         ScanFile file = scanFiles.get(position);
-        return jsonConverter.b(file.cropCoords, CropInfo.class);
+        return jsonConverter.fromJson(file.cropCoords, CropInfo.class);
     }
 
 
@@ -112,7 +112,7 @@ public class A4CropPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // be a CropController.PagerCropListener, otherwise the first move throws.
             CropInfo cropInfo = new CropInfo();
             cropInfo.points = points;
-            String _cropCoordsNew = jsonConverter.g(cropInfo);
+            String _cropCoordsNew = jsonConverter.toJson(cropInfo);
 
             /* crop changes */
             ((CropController.PagerCropListener) cropListener).onCropChanged(position, _cropCoordsNew);

@@ -30,7 +30,7 @@ import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.PictureDetailHolder;
 
-import e.e.c.i_2;
+import com.google.gson.Gson;
 import ext.app.tools.AppUtils;
 import ext.ocr.app.base.common.cache.disk.CacheConfig;
 import ext.ocr.app.base.common.model.FileModel;
@@ -75,7 +75,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public ItemClickListener clickListener;
 
     //裁切数据转换
-    public i_2 jsonConverter = new i_2();
+    public Gson jsonConverter = new Gson();
 
     //更新裁切排列
     public ScanFileHost dataHost;
@@ -190,7 +190,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // position must be a valid index into scanFiles. Callers treat a null result as no saved
         // crop.
         ScanFile file = scanFiles.get(position);
-        return jsonConverter.b(file.cropCoords, CropInfo.class);
+        return jsonConverter.fromJson(file.cropCoords, CropInfo.class);
     }
 
 
@@ -363,7 +363,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // the first move throws.
             CropInfo cropInfo = new CropInfo();
             cropInfo.points = points;
-            String _cropCoordsNew = jsonConverter.g(cropInfo);
+            String _cropCoordsNew = jsonConverter.toJson(cropInfo);
 
             /* crop changes */
             scanFiles.get(position).cropCoords = _cropCoordsNew;

@@ -26,7 +26,7 @@ import com.dorrador.bigbang.ocr.file.ui.holder.ColorAdjustAddHolder;
 import com.dorrador.bigbang.ocr.file.ui.holder.ColorAdjustHolder;
 import com.dorrador.bigbang.ocr.file.views.CropImageView;
 
-import e.e.c.i_2;
+import com.google.gson.Gson;
 import ext.app.helper.AppHelper;
 import ext.core.app.util.AppUtils;
 import ext.ocr.app.module.common.cache.config.CacheConfig;
@@ -59,7 +59,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int photoWidth;
     public int photoHeight;
     public Context context;
-    public i_2 cropCache = new i_2();
+    public Gson cropCache = new Gson();
     public CropListener cropListener;
     public AddListener addListener;
     public boolean previewMode = false;
@@ -252,7 +252,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public final CropInfo getCropInfo(int position) {
         ScanFile scanFile = items.get(position).scanFile;
-        return cropCache.b(scanFile.cropCoords, CropInfo.class);
+        return cropCache.fromJson(scanFile.cropCoords, CropInfo.class);
     }
 
     public final void bindPhotoView(ColorAdjustHolder holder, int angle, int position) {
@@ -342,7 +342,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // requires a ColorAdjustCropListener.
                 CropInfo cropInfo = new CropInfo();
                 cropInfo.points = points;
-                String coords = cropCache.g(cropInfo);
+                String coords = cropCache.toJson(cropInfo);
                 CropController controller = ((ColorAdjustCropListener) cropListener).activity.cropController;
                 if (controller != null) {
                     controller.scanFiles.get(position).cropCoords = coords;

@@ -22,7 +22,7 @@ import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocumentEditActivity;
 import com.dorrador.bigbang.ocr.file.views.CropImageView;
 
-import e.e.c.i_2;
+import com.google.gson.Gson;
 import ext.core.app.util.AppUtils;
 import ext.ocr.app.module.common.cache.config.CacheConfig;
 import ext.ocr.app.module.common.util.FileUtils;
@@ -45,7 +45,7 @@ public class DocEditAdapter extends PagerAdapter {
     public EditListener editListener;
     public int viewWidth;
     public int viewHeight;
-    public i_2 cropCache = new i_2();
+    public Gson cropCache = new Gson();
     /**
      * This is set once per adapter, so the end-of-load log measures from construction, not from
      * each page.
@@ -139,7 +139,7 @@ public class DocEditAdapter extends PagerAdapter {
             LogUtils.log(3, "setBitmapToImageView: set crop image view width=" + params.width + ", height=" + params.height);
         }
         // Read before loading and captured for the callback.
-        CropInfo cropInfo = cropCache.b(scanFile.cropCoords, CropInfo.class);
+        CropInfo cropInfo = cropCache.fromJson(scanFile.cropCoords, CropInfo.class);
         long startDecodeTime = System.currentTimeMillis();
         LogUtils.log(3, "jdoe", "start decodeFile time = " + startDecodeTime);
         // The file is decoded synchronously on the calling thread before Glide receives the
@@ -163,7 +163,7 @@ public class DocEditAdapter extends PagerAdapter {
                             } else {
                                 // This reads cropCoords again when the bitmap is ready, so a move
                                 // made in the meantime is used.
-                                CropInfo latestInfo = cropCache.b(scanFile.cropCoords, CropInfo.class);
+                                CropInfo latestInfo = cropCache.fromJson(scanFile.cropCoords, CropInfo.class);
                                 if (null == latestInfo) {
                                     cropImageView.setFullImgCrop();
                                 } else {
@@ -188,7 +188,7 @@ public class DocEditAdapter extends PagerAdapter {
                 // The cast requires DocumentEditActivity.EditListenerImpl.
                 CropInfo cropInfo = new CropInfo();
                 cropInfo.points = points;
-                String coords = cropCache.g(cropInfo);
+                String coords = cropCache.toJson(cropInfo);
                 scanFile.cropCoords = coords;
                 ((DocumentEditActivity.EditListenerImpl) editListener).onPageCropChange(position, scanFile);
             }

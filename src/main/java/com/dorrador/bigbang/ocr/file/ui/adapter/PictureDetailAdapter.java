@@ -28,7 +28,7 @@ import com.dorrador.bigbang.ocr.file.ui.holder.PictureDetailHolder;
 
 import app.support.base.helper.AppUtils;
 import app.display.base.DensityUtils;
-import app.component.init.ComponentInitializer;
+import com.google.gson.Gson;
 import app.ocr.core.base.common.storage.config.CacheConfig;
 import app.ocr.core.base.common.model.FileModel;
 import app.ocr.core.base.common.utils.FileUtils;
@@ -63,7 +63,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public HashMap<Integer, Bitmap> bitmapCache;
 
     public PictureDetailAdapter(Context context) {
-        new ComponentInitializer();
+        new Gson();
         this.context = context;
         bitmapCache = new HashMap<>();
     }

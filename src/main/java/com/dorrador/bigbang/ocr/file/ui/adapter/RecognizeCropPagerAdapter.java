@@ -21,7 +21,7 @@ import app.common.ui.ScreenUtils;
 import app.main.base.ocr.core.paper.PaperDefaults;
 import app.util.AppUtils;
 import app.storage.MmkvStore;
-import app.json.core.JsonParser;
+import com.google.gson.Gson;
 import app.text.format.util.StringUtils;
 
 import com.bumptech.glide.Glide;
@@ -53,7 +53,7 @@ public class RecognizeCropPagerAdapter extends RecyclerView.Adapter<RecyclerView
 
     public List<ScanFile> scanFiles = new ArrayList<>();
     public Context context;
-    public JsonParser pointsParser = new JsonParser();
+    public Gson pointsParser = new Gson();
     public int cardTypeIndex = 1;
     public HashMap<ScanFile, String> cardTypeLabels = new HashMap<>();
 

@@ -15,7 +15,7 @@ import app.share2.PdfCreator;
 import app.file.scan.PdfCreateCallback;
 import app.file.scan.SaveAsPdfAction;
 import ocr.file.contract.ScanCompleteView;
-import b.e.c.i_2;
+import com.google.gson.Gson;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
@@ -39,7 +39,7 @@ public class ScanCompletePresenter extends BaseModelPresenter<Object, ScanComple
     public TimedTask pdfTask;
 
     public ScanCompletePresenter(Context context) {
-        new i_2();
+        new Gson();
         this.context = context;
     }
 
@@ -162,7 +162,7 @@ public class ScanCompletePresenter extends BaseModelPresenter<Object, ScanComple
                 }
 
                 if (arrayList.size() > 0) {
-                    jsonString = new i_2().f(arrayList);
+                    jsonString = new Gson().toJson(arrayList);
                     // Each literal backslash-n becomes quote-comma-quote. For example, [["a\nb"]]
                     // becomes [["a","b"]].
                     jsonString = jsonString.replace("\\n", "\",\"");
