@@ -2,19 +2,18 @@ package app.share2;
 
 import app.common.ui.DensityUtils2;
 
-import j.c.b.a;
-import j.c.c.c_2;
-import j.c.c.i_2;
-import j.c.c.k_2;
-import j.c.e.f_2;
-
+import org.jsoup.internal.StringUtil;
+import org.jsoup.nodes.CDataNode;
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
+import org.jsoup.select.NodeVisitor;
 
 /**
  * Node visitor that appends the text of the visited nodes to a builder,
  * writing a newline for each <br> element.
  */
-public final class TextExtractor implements f_2 {
+public final class TextExtractor implements NodeVisitor {
     public final StringBuilder builder;
 
     public TextExtractor(StringBuilder builder) {
@@ -22,55 +21,55 @@ public final class TextExtractor implements f_2 {
     }
 
     /**
-     * Text is appended raw inside a flagged ancestor or for c_2 nodes, and passed through a.a
-     * otherwise. The last-char-whitespace flag goes to a.a with it.
+     * Text is appended raw inside a flagged ancestor or for CDataNode nodes, and passed through
+     * StringUtil.appendNormalisedWhitespace otherwise. The last-char-whitespace flag goes with it.
      */
     @Override
-    public void a(i_2 node, int depth) {
-        if (node instanceof k_2) {
-            k_2 textNode = (k_2) node;
+    public void head(Node node, int depth) {
+        if (node instanceof TextNode) {
+            TextNode textNode = (TextNode) node;
             StringBuilder accum = this.builder;
-            String parentName = textNode.I();
-            i_2 parent = textNode.a_4;
+            String parentName = textNode.getWholeText();
+            Node parent = textNode.parentNode();
             boolean inPre = false;
             if (parent != null && (parent instanceof Element)) {
                 Element el = (Element) parent;
                 int i = 0;
                 // look at most six ancestors up
                 do {
-                    if (el.e.h) {
+                    if (el.tag().preserveWhitespace()) {
                         inPre = true;
                         break;
                     }
-                    el = (Element) el.a_4;
+                    el = (Element) el.parentNode();
                 } while (++i < 6 && el != null);
             }
-            if (!inPre && !(textNode instanceof c_2)) {
-                a.a(accum, parentName, DensityUtils2.lastCharIsWhitespace(accum));
+            if (!inPre && !(textNode instanceof CDataNode)) {
+                StringUtil.appendNormalisedWhitespace(accum, parentName, DensityUtils2.lastCharIsWhitespace(accum));
             } else {
                 accum.append(parentName);
             }
         } else if (node instanceof Element) {
             Element element = (Element) node;
-            // A br element always adds a newline. Elements with e.d set add a space only if text
-            // exists and does not already end in whitespace.
-            if (element.e.a.equals("br")) {
+            // A br element always adds a newline. Elements formatted as blocks add a space only if
+            // text exists and does not already end in whitespace.
+            if (element.tag().getName().equals("br")) {
                 this.builder.append('\n');
-            } else if (this.builder.length() > 0 && !DensityUtils2.lastCharIsWhitespace(this.builder) && element.e.d) {
+            } else if (this.builder.length() > 0 && !DensityUtils2.lastCharIsWhitespace(this.builder) && element.tag().formatAsBlock()) {
                 this.builder.append(' ');
             }
         }
     }
 
     /**
-     * On leaving an e.d element whose t() is a k_2, a space is added unless the text already ends
-     * in whitespace.
+     * On leaving an element formatted as a block whose next sibling is a TextNode, a space is
+     * added unless the text already ends in whitespace.
      */
     @Override
-    public void b(i_2 node, int depth) {
+    public void tail(Node node, int depth) {
         if (node instanceof Element) {
             Element element = (Element) node;
-            if (element.e.d && (node.t() instanceof k_2) && !DensityUtils2.lastCharIsWhitespace(builder)) {
+            if (element.tag().formatAsBlock() && (node.nextSibling() instanceof TextNode) && !DensityUtils2.lastCharIsWhitespace(builder)) {
                 builder.append(' ');
             }
         }
