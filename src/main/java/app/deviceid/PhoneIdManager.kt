@@ -12,7 +12,7 @@ import app.common.ui.DensityUtils2
 import app.common.ui.DeviceIdUtils
 import app.common.ui.FileIOUtils
 import app.event.PathsChangedEvent
-import app.permission.PermissionUtils
+import pub.devrel.easypermissions.EasyPermissions
 import app.storage.MmkvStore
 import app.sysinfo.SystemUtils
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
@@ -243,7 +243,7 @@ object PhoneIdManager{
         }
 
         fun hasStoragePermission(context: Context): Boolean {
-            return PermissionUtils.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            return EasyPermissions.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         }
     }
 

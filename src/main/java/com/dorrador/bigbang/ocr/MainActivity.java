@@ -98,7 +98,6 @@ import com.dorrador.bigbang.ocr.viewModel.MainViewModel;
 import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
-import g.a.r0;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -421,7 +420,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         uploadSecondCpdData(false);
                     } else {
-                        if (r0.f(this, Manifest.permission.READ_PHONE_STATE)) {
+                        if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
                             uploadSecondCpdData(false);
                         }
                     }
@@ -938,7 +937,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 996) {
-            boolean isGrantPermission = r0.f(this, Manifest.permission.CAMERA,
+            boolean isGrantPermission = EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
             if (!isGrantPermission) {
@@ -956,7 +955,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        r0.o(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

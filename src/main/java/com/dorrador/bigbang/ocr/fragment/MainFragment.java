@@ -62,7 +62,6 @@ import com.dorrador.bigbang.ocr.main.ui.fragment.HomeFragment;
 import com.dorrador.bigbang.ocr.viewmodel.MainFragmentViewModel;
 import com.xiaojinzi.component.impl.Router;
 
-import support.android.common.base.util.permission.PermissionUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -359,7 +358,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
             // opens with the current folder id, which may be "". The one-time folder shoot tip is
             // turned off only when inside a folder. Without them, request code 999 is answered in
             // onPermissionsGranted and onPermissionsDenied.
-            if(PermissionUtils.hasPermissions(getActivity(), PermissionConstants.SCAN_PERMISSIONS)) {
+            if(EasyPermissions.hasPermissions(getActivity(), PermissionConstants.SCAN_PERMISSIONS)) {
                 for (String permission : PermissionConstants.SCAN_PERMISSIONS) {
                     savePermanentlyDenied(permission, false);
                 }
@@ -544,7 +543,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
         super.onActivityResult(requestCode, resultCode, data);
         // On return for request 995, the settings dialog shows again if camera, read or write
         // storage is still missing.
-        if (requestCode == 995 && !PermissionUtils.hasPermissions(activity, Manifest.permission.CAMERA,
+        if (requestCode == 995 && !EasyPermissions.hasPermissions(activity, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             showPermissionSettingDialog();
         }
@@ -553,7 +552,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

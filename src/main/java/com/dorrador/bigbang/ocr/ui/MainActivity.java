@@ -80,7 +80,6 @@ import com.dorrador.bigbang.ocr.lib.api.main.event.DrawerLayoutEventBus;
 import com.dorrador.bigbang.ocr.viewmodel.MainViewModel;
 import com.xiaojinzi.component.anno.RouterAnno;
 
-import thirdparty.permissions.runtime.request.helper.util.PermissionUtils;
 
 import java.util.List;
 
@@ -88,11 +87,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions;
 
 @RouterAnno(host = "Router", path = "main_activity", desc = "应用模块主Activity")
 public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBinding> implements
-    NavigationView.OnNavigationItemSelectedListener, EasyPermissions$PermissionCallbacks,
+    NavigationView.OnNavigationItemSelectedListener, EasyPermissions.PermissionCallbacks,
     View.OnClickListener {
     public static final int INITIAL_STATE = 0;
     public DrawerLayout drawerLayout;
@@ -373,7 +372,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         // The permissions are re-checked when returning with request code 996, the same code
         // handed to PermissionSettingListener. The dialog is created once and reused, and show is
         // skipped while it is already visible.
-        if (requestCode == 996 && !PermissionUtils.checkPermission(this,
+        if (requestCode == 996 && !EasyPermissions.hasPermissions(this,
             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE)) {
             String message = getString(R.string.permission_setting, getString(R.string.app_name),
@@ -479,7 +478,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     }
 
     @Override
-    public void h0(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         PathsChangedEvent.post(perms);
         if (requestCode == 991 && perms.contains(
             Manifest.permission.READ_PHONE_STATE)) {
@@ -487,7 +486,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     }
 
     @Override
-    public void q(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
     }
 
@@ -675,7 +674,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
         @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions,
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions,
             grantResults, this);
     }
 

@@ -19,7 +19,6 @@ import app.common.ui.DensityUtils2
 import app.common.ui.ScreenUtils
 import app.doc.engine.DocScanner
 import app.fileops.VCodeTracker
-import app.permission.PermissionUtils
 import app.util.AppUtils
 import com.jalteza.scanner.photopick.R
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2
@@ -174,10 +173,10 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
             LogUtils.logTagged(Log.DEBUG, "EasyCropActivity", "click next page")
             // Cropping needs both storage permissions. Without them, it continues in
             // onPermissionsGranted with code 20. The click is tracked either way.
-            if(PermissionUtils.hasPermissions(this, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if(EasyPermissions.hasPermissions(this, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ThreadUtils.execute(CropPointsTask(this))
             } else {
-                PermissionUtils.requestPermissions(this, getString(R.string.permission_title), 20, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                EasyPermissions.requestPermissions(this, getString(R.string.permission_title), 20, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
             VCodeTracker.instance.reportClickWithExtras("next", false, buildTrackParams())
         }
@@ -187,8 +186,8 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
         super.onCreate(savedInstanceState)
         // Setup below still runs while the request is pending. A grant with code 10 loads the
         // intent again.
-        if(!PermissionUtils.hasPermissions(this, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionUtils.requestPermissions(
+        if(!EasyPermissions.hasPermissions(this, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            EasyPermissions.requestPermissions(
                 this, getString(R.string.permission_title), 10,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -35,7 +35,6 @@ import app.common.ui.ScreenUtils
 import app.event.PathsChangedEvent
 import app.event2.SignCropImageEvent
 import app.model.PixelSelectItem
-import app.permission.PermissionUtils
 import app.popup.FlashlightSelectPopup
 import app.storage.KeyValueStore
 import app.ui.loading.LoadingDialog
@@ -405,7 +404,7 @@ class EasyShootActivity : BaseActivity2<EasyShootViewModel>(), EasyPermissions.P
     override fun onResume() {
         super.onResume()
         // Asked on every resume. Request code 0 is what onPermissionsGranted checks.
-        PermissionUtils.requestPermissions(
+        EasyPermissions.requestPermissions(
             this,
             getString(R.string.permission_title),
             0,

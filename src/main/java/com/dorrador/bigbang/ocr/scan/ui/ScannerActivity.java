@@ -118,7 +118,6 @@ import scan.view.ScannerView;
 import app.util.AppUtils;
 import ext.drawable.CircleBitmapDrawable;
 import com.google.gson.Gson;
-import ext.permission.PermissionUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -2857,7 +2856,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     }
 
     public void requestCameraPermissions() {
-        PermissionUtils.requestPermissions(this, getString(R.string.permission_title), 0,
+        EasyPermissions.requestPermissions(this, getString(R.string.permission_title), 0,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
     }

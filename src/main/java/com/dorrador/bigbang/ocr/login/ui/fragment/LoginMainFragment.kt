@@ -17,7 +17,7 @@ import com.dorrador.bigbang.ocr.login.R
 import com.dorrador.bigbang.ocr.login.databinding.FragmentLoginMainBinding
 import com.dorrador.bigbang.ocr.login.viewmodel.LoginMainViewModel
 import com.xiaojinzi.component.impl.Router
-import g.a.r0
+import pub.devrel.easypermissions.EasyPermissions
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.navigateAction
 import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks
@@ -84,7 +84,7 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
         // On return from the settings page, the check on both storage permissions runs again. The
         // dialog reopens when that check returns false.
         if (requestCode == 993) {
-            if (!r0.f(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            if (!EasyPermissions.hasPermissions(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showPermissionDialog()
             }
@@ -155,7 +155,7 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        r0.o(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     inner class ClickHandler

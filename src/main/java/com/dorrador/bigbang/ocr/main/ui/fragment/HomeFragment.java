@@ -47,7 +47,6 @@ import com.dorrador.bigbang.ocr.main.ui.adapter.HomeBannerAdapter;
 import com.xiaojinzi.component.anno.FragmentAnno;
 import com.xiaojinzi.component.impl.Router;
 
-import j.a.b.a.b.l.PermissionUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -233,7 +232,7 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
             case 995:
                 // Coming back from the settings screen without all three permissions shows the
                 // dialog again.
-                if (!PermissionUtils.hasPermissions(getActivity(), Manifest.permission.CAMERA,
+                if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showPermissionDialog();
                 }
@@ -313,7 +312,7 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
         HomeFragment.documentType = type;
         FragmentActivity activity = getActivity();
         String[] scanPermissions = PermissionConstants.SCAN_PERMISSIONS;
-        if (PermissionUtils.hasPermissions(activity, scanPermissions)) {
+        if (EasyPermissions.hasPermissions(activity, scanPermissions)) {
             Router.with().hostAndPath("scan/main")
                     .putString("document_type", type)
                     .putInt("document_position", position)
@@ -391,6 +390,6 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The raw result is passed on with this fragment as the callback target, which is how the
         // onPermissionsGranted and onPermissionsDenied calls below are reached.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

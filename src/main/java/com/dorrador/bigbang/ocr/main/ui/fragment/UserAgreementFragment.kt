@@ -41,8 +41,6 @@ import com.dorrador.bigbang.ocr.main.databinding.FragmentUserAgreementBinding
 import com.dorrador.bigbang.ocr.main.ui.UserAgreementViewModel
 import com.xiaojinzi.component.impl.Router
 
-import lib.support.android.runtime.access.permission.PermissionUtils
-
 import me.hgj.jetpackmvvm.ext.nav
 
 import org.greenrobot.eventbus.EventBus
@@ -413,7 +411,7 @@ class UserAgreementFragment :
         documentPosition = docPosition
         documentType = docType
         DensityUtils2.trackEvent("1")
-        if (PermissionUtils.hasPermissions(mContext!!, *PermissionConstants.PERMISSIONS)) {
+        if (EasyPermissions.hasPermissions(mContext!!, *PermissionConstants.PERMISSIONS)) {
             Router.with().hostAndPath("scan/main").putString("document_type", docType)
                 .putInt("document_position", docPosition).forward()
         } else {
@@ -426,7 +424,7 @@ class UserAgreementFragment :
         requestCode: Int, permissions: Array<String?>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     fun showPermissionSettingDialog() {
@@ -464,7 +462,7 @@ class UserAgreementFragment :
         // while any is still missing.
         if (requestCode == REQUEST_SETTING_CODE) {
             val hasAll = context?.let {
-                PermissionUtils.hasPermissions(
+                EasyPermissions.hasPermissions(
                     it,
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

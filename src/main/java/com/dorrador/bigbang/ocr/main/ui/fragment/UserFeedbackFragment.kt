@@ -34,7 +34,6 @@ import com.dorrador.bigbang.ocr.main.ui.UserFeedbackViewModel
 import com.dorrador.bigbang.ocr.main.ui.adapter.FeedbackAdapter
 import com.dorrador.bigbang.ocr.main.ui.view.FeedbackRvDividerItem
 import com.xiaojinzi.component.impl.service.ServiceManager
-import perm.easy.lib.core.helper.util.PermissionUtils
 import me.hgj.jetpackmvvm.ext.nav
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -214,7 +213,7 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
         // shown again.
         if (requestCode == REQUEST_CODE_PERMISSION_SETTING) {
             //当无读写SD卡权限时，弹出提示框，引导用户打开系统设置页面
-            if (!PermissionUtils.hasPermissions(
+            if (!EasyPermissions.hasPermissions(
                     mActivity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -263,9 +262,9 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
     //当我们调用外部返回处理方法时将会自动调用此类中对应方法。
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Hands the result to PermissionUtils, which calls onPermissionsGranted or
+        // Hands the result to EasyPermissions, which calls onPermissionsGranted or
         // onPermissionsDenied below.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     // 被easypermissions库调起，当申请权限成功时，会根据请求码进行相应处理。

@@ -19,7 +19,6 @@ import com.dorrador.bigbang.ocr.person.protocol.CheckAppNewVersionRequest
 import com.dorrador.bigbang.ocr.person.viewmodel.PersonMainViewModel
 import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout
 import com.xiaojinzi.component.anno.FragmentAnno
-import kit.permission.PermissionUtils
 import lib.scan.app.core.common.util.DownloadHelper
 import lib.scan.app.core.common.util.ResourceUtils
 import lib.scan.app.core.common.util.ToastUtils
@@ -172,7 +171,7 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
         // On return from settings (994), only the storage permissions are rechecked; if either is
         // still missing, the dialog reappears.
         if (requestCode == 994) {
-            if (!PermissionUtils.hasPermissions(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!EasyPermissions.hasPermissions(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showPermissionSettingDialog()
                 return
             }
@@ -182,8 +181,8 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Results go to PermissionUtils with this fragment as the callback receiver.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        // Results go to EasyPermissions with this fragment as the callback receiver.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun isLazyLoad(): Boolean = true

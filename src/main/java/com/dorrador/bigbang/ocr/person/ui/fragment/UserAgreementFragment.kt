@@ -27,7 +27,7 @@ import com.dorrador.bigbang.ocr.person.R
 import com.dorrador.bigbang.ocr.person.databinding.FragmentUserAgreementBinding
 import com.dorrador.bigbang.ocr.person.viewmodel.UserAgreementViewModel
 import com.xiaojinzi.component.impl.Router
-import g.a.r0
+import pub.devrel.easypermissions.EasyPermissions
 import org.greenrobot.eventbus.EventBus
 import me.hgj.jetpackmvvm.ext.nav
 import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks
@@ -242,7 +242,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
         // forwards these same values.
         this.documentPosition = documentPosition
         this.documentType = documentType
-        if (!r0.f(attachedContext!!, *ModuleConfig.StoragePermissions.PERMISSIONS)) {
+        if (!EasyPermissions.hasPermissions(attachedContext!!, *ModuleConfig.StoragePermissions.PERMISSIONS)) {
             LogUtils.log(3, "cz_test", "requestPermissions")
             requestPermissions(
                 ModuleConfig.StoragePermissions.PERMISSIONS,
@@ -278,7 +278,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        r0.o(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
@@ -323,7 +323,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
         // After returning from settings, the dialog is shown again if any of the three permissions
         // is still missing.
         if (requestCode == settingsRequestCode) {
-            if (!r0.f(
+            if (!EasyPermissions.hasPermissions(
                     context!!,
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -25,7 +25,6 @@ import ext.lib.app.base.album.engine.AlbumImageEngine
 import ext.lib.app.base.common.track.EventTracker
 import ext.lib.app.base.common.util.ResourceUtils
 import ext.support.util.AppUtils
-import helper.permission.PermissionUtils
 import me.hgj.jetpackmvvm.ext.nav
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -82,7 +81,7 @@ class UserFeedbackFragment :
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarding here is what makes the EasyPermissions callbacks below run. Without it
         // neither the album nor the settings dialog would ever open.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this@UserFeedbackFragment)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this@UserFeedbackFragment)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -91,7 +90,7 @@ class UserFeedbackFragment :
         // missing, the dialog is shown again.
         if (requestCode == 992) {
             // 从设置返回
-            if (!PermissionUtils.hasPermissions(
+            if (!EasyPermissions.hasPermissions(
                     mActivity,
                     WRITE_EXTERNAL_STORAGE,
                     READ_EXTERNAL_STORAGE
