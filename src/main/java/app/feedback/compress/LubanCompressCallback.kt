@@ -3,20 +3,20 @@ package app.feedback.compress
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo
 import com.dorrador.bigbang.ocr.main.ui.UserFeedbackViewModel
-import m.a.a.h_2
+import top.zibin.luban.OnCompressListener
 import java.io.File
 
 class LubanCompressCallback(
     private val viewModel: UserFeedbackViewModel,
     private val compressedFiles: ArrayList<File>,
     private val photos: ArrayList<Photo>
-) : h_2 {
+) : OnCompressListener {
     override fun onStart() {
         LogUtils.i("luban", "onStart")
     }
 
     // Called for each compressed image; submits once all photos are compressed
-    override fun a(file: File) {
+    override fun onSuccess(file: File) {
         LogUtils.i("luban", "onSuccess")
         compressedFiles.add(file)
         // This assumes one success per photo. The list is submitted once, when the compressed
