@@ -97,7 +97,7 @@ class CameraBindTask(
         } catch (e: Exception) {
             LogUtils.logTagged(Log.ERROR, activity.tag, e.toString())
             // A bind failure is only logged and tracked. It is not retried.
-            FfpmEventFactory.create(3, 1, "10112_2", "10112_2_1").track()
+            FfpmEventFactory.buildEvent(3, 1, "10112_2", "10112_2_1").report()
         }
     }
 

@@ -319,29 +319,29 @@ public final class NetworkRepository {
 
         if (rspMsg == null) {
             LogUtils.logTagged(Log.ERROR,  "NetworkRepository", logMsgName + " failed: get a empty response");
-            n.a.a.a event1 = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_1");
-            event1.b(1,
+            ffpm.model.EventPayload event1 = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_1");
+            event1.addParam(1,
                     "get a empty response and logPrefix=" + logMsgName);
-            event1.a();
+            event1.report();
             this.reportResult(key, false, "failed: get a empty response", 1);
             return null;
         } else if (rspMsg.code != 0) {
             LogUtils.logTagged(Log.ERROR,  "NetworkRepository",
                             logMsgName + " failed: " + rspMsg.code + ", " + rspMsg.msg);
-            n.a.a.a event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_2");
-            event.b(1,
+            ffpm.model.EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_2");
+            event.addParam(1,
                     "get code not equal 0 and code:" + rspMsg.code + ", " + rspMsg.msg);
-            event.a();
+            event.report();
             this.reportResult(key, false, rspMsg.msg, 1);
             return null;
         } else if (rspMsg.result != null && rspMsg.result.size() != 0) {
             return rspMsg.result;
         } else {
             LogUtils.logTagged(Log.ERROR, "NetworkRepository", logMsgName + " failed: get a empty results");
-            n.a.a.a event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_3");
-            event.b(1,
+            ffpm.model.EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_3");
+            event.addParam(1,
                     "get a empty results and logPrefix:" + logMsgName);
-            event.a();
+            event.report();
             this.reportResult(key, false, "get a empty results", 1);
             return null;
         }

@@ -94,9 +94,9 @@ public final class PdfExportTask implements Runnable {
             callback.onProgress(0, files.size());
         } catch (DocumentException e) {
             e.printStackTrace();
-            n.a.a.a payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_3");
-            payload.b(1, id);
-            payload.a();
+            ffpm.model.EventPayload payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_3");
+            payload.addParam(1, id);
+            payload.report();
             callback.onStart();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -128,10 +128,10 @@ public final class PdfExportTask implements Runnable {
                     return;
                 }
             } else {
-                n.a.a.a payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_2");
-                payload.b(1, id);
-                payload.b(2, "ocrFilePath is null");
-                payload.a();
+                ffpm.model.EventPayload payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_2");
+                payload.addParam(1, id);
+                payload.addParam(2, "ocrFilePath is null");
+                payload.report();
                 callback.onStart();
                 LogUtils.logTagged(Log.ERROR, "PdfUtil", "error: createPdf() fail !");
             }
@@ -223,10 +223,10 @@ public final class PdfExportTask implements Runnable {
                 // The decoded bitmap is recycled whether or not its page was added.
                 bitmapPdf.recycle();
             } else {
-                n.a.a.a payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_2");
-                payload.b(1, id);
-                payload.b(2, "bitmapPdf is null");
-                payload.a();
+                ffpm.model.EventPayload payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_2");
+                payload.addParam(1, id);
+                payload.addParam(2, "bitmapPdf is null");
+                payload.report();
                 callback.onStart();
                 LogUtils.logArgs(Log.ERROR, "error: createPdf() fail !");
             }

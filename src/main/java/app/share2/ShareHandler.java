@@ -759,7 +759,7 @@ public class ShareHandler implements SoftInputCallback {
 
                 LogUtils.log(4, "ShareHandler", "share text to wechat, " + result);
                 if (!result) {
-                    FfpmEventFactory.buildEvent(3, 1, "10112_10", "10112_10_1").send();
+                    FfpmEventFactory.buildEvent(3, 1, "10112_10", "10112_10_1").report();
                 }
             } else if (isQqShare(shareBean)) {
                 Intent intent = new Intent(Intent.ACTION_SEND);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
-import app.event.EventPayload;
+import ffpm.model.EventPayload;
 import app.alvalio.FfpmEventFactory;
 import app.util.AppUtils;
 
@@ -80,7 +80,7 @@ public final class SizeCalculationTask implements Runnable {
                         String alterJson = calculator.buildStatsJson(file, bitmapPath, bitmap.getWidth(), bitmap.getHeight(), classySize, classySize);
                         LogUtils.logTagged(Log.ERROR, calculator.TAG, alterJson);
                         EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_16", "10112_16_1");
-                        event.setMessage(1, alterJson);
+                        event.addParam(1, alterJson);
                         event.report();
                         inferiorSize = classySize;
                     }

@@ -53,10 +53,10 @@ object HeavyworkThreadHelper : TaskTimingListener {
         LogUtils.w(TAG, "onBusy: jobName = $jobName, lastJobName = $lastJobName, delay = $timeConsuming")
         val event = FfpmEventFactory.buildEvent(3, 1, "10112_15", "10112_15_1")
         // Null job names are sent as empty strings and the delay is sent as text.
-        event.b(1, jobName ?: "")
-        event.b(2, lastJobName ?: "")
-        event.b(3, "$timeConsuming")
-        event.a()
+        event.addParam(1, jobName ?: "")
+        event.addParam(2, lastJobName ?: "")
+        event.addParam(3, "$timeConsuming")
+        event.report()
     }
 
     /**

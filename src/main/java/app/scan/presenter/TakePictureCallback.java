@@ -12,7 +12,7 @@ import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import java.io.File;
 
-import track.sdk.api.EventPayload;
+import ffpm.model.EventPayload;
 
 /**
  * Receives the in-memory capture and hands it to ImageProcessTask, or reports and resets on error.

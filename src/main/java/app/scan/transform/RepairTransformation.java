@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.ToastUtils;
 import app.network.NetworkRepository;
-import app.report.event.EventPayload;
+import ffpm.model.EventPayload;
 import app.alvalio.FfpmEventFactory;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
@@ -187,14 +187,14 @@ public class RepairTransformation extends Transformation {
             } else {
                 networkRepository.reportResult(TAG, false, "body is null", 1);
                 EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_1");
-                event.putExtra(1, "body is null");
-                event.commit();
+                event.addParam(1, "body is null");
+                event.report();
             }
         } catch (IOException e) {
             LogUtils.log(6, "NetworkRepository", TAG + " downloadFile exception: " + e.toString());
             EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_2");
-            event.putExtra(1, " downloadFile exception: " + e.getMessage());
-            event.commit();
+            event.addParam(1, " downloadFile exception: " + e.getMessage());
+            event.report();
             networkRepository.reportResult(TAG, false, "downloadFile exception: " + e.toString(), 1);
         } finally {
             networkRepository.callTraces.remove(TAG);
@@ -217,8 +217,8 @@ public class RepairTransformation extends Transformation {
                 } else {
                     LogUtils.log(6, "TransformationModel", "apply RepairTransformation decode bitmap failed");
                     EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_3");
-                    event.putExtra(1, "apply RepairTransformation decode bitmap failed");
-                    event.commit();
+                    event.addParam(1, "apply RepairTransformation decode bitmap failed");
+                    event.report();
                     handleFailure();
                     return srcBitmap;
                 }

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import ffpm.sdk.event.EventPayload;
+import ffpm.model.EventPayload;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -85,8 +85,8 @@ public class TableRecg {
         } catch (Exception e) {
             LogUtils.log(Log.ERROR,"parse TableRecg exception: " + e);
             EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_8", "10112_8_1");
-            event.putField(1, "parse TableRecg exception: " + e);
-            event.submit();
+            event.addParam(1, "parse TableRecg exception: " + e);
+            event.report();
         }
         return null;
     }

@@ -11,7 +11,7 @@ import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import java.util.List;
 
-import sdk.monitor.event.EventPayload;
+import ffpm.model.EventPayload;
 
 /**
  * One step of a transformation chain. Subclasses supply transformBitmap, and applyTransformation
@@ -70,8 +70,8 @@ public abstract class Transformation implements TransformationModel.ChainNode {
                 }
                 return resultBitmap;
             }
-            EventPayload event = FfpmEventFactory.create(3, 1, "10112_11", "10112_11_1");
-            event.put(1, "transformation failure on type :" + this.getTypeName());
+            EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_11", "10112_11_1");
+            event.addParam(1, "transformation failure on type :" + this.getTypeName());
             event.report();
         } catch (ApplyFailedException | ApplyCancelException ex2) {
             BitmapUtil.recycleBitmap(srcBitmap);

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.common.ui.DensityUtils2;
 import app.common.ui.ToastUtils;
-import app.event.FfpmWriteOperation;
+import ffpm.model.EventPayload;
 import app.alvalio.FfpmEventFactory;
 import app.file.task.GenerateExcelTask2;
 import app.file.task.TranslateTextTask;
@@ -237,9 +237,9 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
             default:
                 return;
         }
-        FfpmWriteOperation operation = FfpmEventFactory.buildWriteOperation(3, 1, category, errorEvent);
+        EventPayload operation = FfpmEventFactory.buildEvent(3, 1, category, errorEvent);
         operation.addParam(1, message);
-        operation.write();
+        operation.report();
     }
 
     /**

@@ -103,7 +103,7 @@ class UserFeedbackViewModel : BaseViewModel() {
                     1,
                     "10112_14",
                     "10112_14_1"
-                ).send()
+                ).report()
             } else {
                 val rspMsg: RspMsg? = response.body()
                 if (rspMsg == null || rspMsg.code != 0) {
@@ -113,7 +113,7 @@ class UserFeedbackViewModel : BaseViewModel() {
                         1,
                         "10112_14",
                         "10112_14_2"
-                    ).send()
+                    ).report()
                     // Clears the caller's list, so the caller must not rely on its contents after
                     // a submit.
                     ThreadUtils.runOnUiThread {

@@ -78,7 +78,7 @@ import app.fileops.VCodeTracker;
 import app.fileops.FileOpUtils;
 import app.alvalio.FfpmEventFactory;
 import app.util.AppUtils;
-import trace.event.model.EventPayload;
+import ffpm.model.EventPayload;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -908,8 +908,8 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                     BaseViewModel.HandlerHolder.getHandler().post(new ViewModelStateRunnable(slideRecognitionResultViewModel, task));
                 } else {
                     LogUtils.log(Log.ERROR, "SlideRecognitionResultViewModel", "shareContentList is empty");
-                    EventPayload payload = FfpmEventFactory.create(3, 1, "10112_7", "10112_7_1");
-                    payload.putExtra(1, "is word =" + isWord);
+                    EventPayload payload = FfpmEventFactory.buildEvent(3, 1, "10112_7", "10112_7_1");
+                    payload.addParam(1, "is word =" + isWord);
                     payload.report();
                 }
             }

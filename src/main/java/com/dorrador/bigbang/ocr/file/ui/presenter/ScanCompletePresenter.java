@@ -118,16 +118,16 @@ public class ScanCompletePresenter extends BaseModelPresenter<Object, ScanComple
         // A null list and an empty list each report an event with a distinct tag and share
         // nothing.
         if (files == null) {
-            n.a.a.a ffpmEventPayload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_1");
-            ffpmEventPayload.b(1, "ScanCompleteActivity_1");
-            ffpmEventPayload.a();
+            ffpm.model.EventPayload ffpmEventPayload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_1");
+            ffpmEventPayload.addParam(1, "ScanCompleteActivity_1");
+            ffpmEventPayload.report();
             return;
         }
 
         if (files.size() == 0) {
-            n.a.a.a ffpmEventPayload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_1");
-            ffpmEventPayload.b(1, "ScanCompleteActivity_2");
-            ffpmEventPayload.a();
+            ffpm.model.EventPayload ffpmEventPayload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_1");
+            ffpmEventPayload.addParam(1, "ScanCompleteActivity_2");
+            ffpmEventPayload.report();
             return;
         }
 
