@@ -278,11 +278,11 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
         if (id == R.id.tv_home || id == R.id.ll_home) {
             // Labeled block: a break skips only the animation. Code after the block, such as
             // clearing the other radio, still runs. The animation starts only when this tab isn't
-            // checked and neither anim view passes its d() check.
+            // checked and neither anim view is animating.
             homeAnim:
             if(!homeRadio.isChecked() &&
                     homeAnimView != null && fileAnimView != null
-                    && !homeAnimView.d() && !fileAnimView.d()) {
+                    && !homeAnimView.isAnimating() && !fileAnimView.isAnimating()) {
                 if(AppInfo.isDarkMode) {
                     // The asset is checked first so a missing json never reaches setAnimation.
                     if(isAssetFileExist("select_home_black.json")){
@@ -298,8 +298,8 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
                     }
                 }
                 homeAnimView.setVisibility(View.VISIBLE);
-                homeAnimView.f();
-                homeAnimView.f.d.b.add(new ShootModeAnimListener(this));
+                homeAnimView.playAnimation();
+                homeAnimView.addAnimatorListener(new ShootModeAnimListener(this));
             }
 
             fileRadio.setChecked(false);
@@ -307,7 +307,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
             fileAnim:
             if(!fileRadio.isChecked() &&
                     homeAnimView != null && fileAnimView != null
-                    && !fileAnimView.d() && !homeAnimView.d()) {
+                    && !fileAnimView.isAnimating() && !homeAnimView.isAnimating()) {
                 if(AppInfo.isDarkMode) {
                     if(isAssetFileExist("select_file_black.json")){
                         fileAnimView.setAnimation("select_file_black.json");
@@ -322,8 +322,8 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
                     }
                 }
                 fileAnimView.setVisibility(View.VISIBLE);
-                fileAnimView.f();
-                fileAnimView.f.d.b.add(new ScanModeAnimListener(this));
+                fileAnimView.playAnimation();
+                fileAnimView.addAnimatorListener(new ScanModeAnimListener(this));
             }
             // Tapping the file tab while it is already checked and a folder is open posts
             // BackToEvent(true).

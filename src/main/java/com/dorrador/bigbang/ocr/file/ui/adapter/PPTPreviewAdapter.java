@@ -221,10 +221,10 @@ public class PPTPreviewAdapter extends RecyclerView.Adapter implements View.OnCl
          */
         public static void updateLoadingAnimation(PageViewHolder holder) {
             boolean loading = holder.loading && holder.attached;
-            if (loading && !holder.loadingView.d()) {
-                holder.loadingView.f();
-            } else if (!loading && holder.loadingView.d()) {
-                holder.loadingView.a();
+            if (loading && !holder.loadingView.isAnimating()) {
+                holder.loadingView.playAnimation();
+            } else if (!loading && holder.loadingView.isAnimating()) {
+                holder.loadingView.cancelAnimation();
             }
         }
     }
