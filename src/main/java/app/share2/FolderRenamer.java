@@ -75,7 +75,7 @@ public class FolderRenamer {
 
         if (FolderListUtils.hasIllegalChar(newName)) {
             final String tip = activity.getString(R.string.special_char);
-            handler.post(() -> ToastUtils.showToast(tip));
+            handler.post(() -> ToastUtils.show(tip));
         } else {
             // The dialog is not dismissed here.
             HeavyworkThreadHelper.postJob(new TimedTask("renameFolder", new RenameFolderTask(this, newName)));
@@ -102,7 +102,7 @@ public class FolderRenamer {
                         // open.
                         String name = builder.getEditView().getText().toString().trim();
                         if (TextUtils.isEmpty(name)) {
-                            ToastUtils.showToastRes(R.string.file_tips_empty_name);
+                            ToastUtils.show(R.string.file_tips_empty_name);
                             return;
                         }
                         rename(name);

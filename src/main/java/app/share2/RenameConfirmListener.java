@@ -26,7 +26,7 @@ public class RenameConfirmListener implements View.OnClickListener {
                 owner.buildStatParams("rename"));
         final String name = builder.getEditView().getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showToastRes(R.string.file_tips_empty_name);
+            ToastUtils.show(R.string.file_tips_empty_name);
         } else {
             // A local save callback, when present, takes the name instead of setFileName2.
             if (this.owner.localSaveCallback != null) {

@@ -898,7 +898,7 @@ public class ShareHandler implements SoftInputCallback {
             // The path may not be filled yet, because prepareImagePath copies asynchronously.
             String fileName = prepareImagePath(pictures.get(0));
             if (!ShareUtils.isAppInstalled(activity, "com.tencent.mm")) {
-                ToastUtils.showToast(DensityUtils2.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
+                ToastUtils.show(DensityUtils2.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
             } else {
                 ShareUtils.shareImage(activity, fileName, null, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
             }
@@ -910,7 +910,7 @@ public class ShareHandler implements SoftInputCallback {
             // Nine is the WeChat multi-image limit. Larger selections are refused with a toast
             // here, while shareToTarget zips them before reaching this method.
             if (isShareWechat && pictures.size() > 9) {
-                ToastUtils.showToast(activity.getResources().getQuantityString(R.plurals.share_pic_to_wechat_num_limit, 9, 9));
+                ToastUtils.show(activity.getResources().getQuantityString(R.plurals.share_pic_to_wechat_num_limit, 9, 9));
                 return;
             }
 

@@ -139,9 +139,9 @@ object UpgradeManager {
             else -> -1
         }
         if (resId != -1) {
-            ToastUtils.showToast(resId)
+            ToastUtils.show(resId)
         } else {
-            ToastUtils.showError("HandleToastError: $code")
+            ToastUtils.show("HandleToastError: $code")
         }
     }
 
@@ -255,7 +255,7 @@ object UpgradeManager {
                 // Other codes show a toast only for user checks. Unmapped codes stay silent here,
                 // unlike in handleToast.
                 if (toastMsgId != -1 && userClick) {
-                    ToastUtils.showToast(toastMsgId)
+                    ToastUtils.show(toastMsgId)
                 }
             }
         }

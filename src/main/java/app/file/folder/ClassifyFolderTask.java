@@ -101,7 +101,7 @@ public class ClassifyFolderTask implements Runnable {
                         // appears only for foler_type_file.
                         if (folderItem.getParentFileId().equals(dialogState.currentFolder.getId())) {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
-                                ToastUtils.showText(DensityUtils2.getString(R.string.file_already_exist_in_folder));
+                                ToastUtils.show(DensityUtils2.getString(R.string.file_already_exist_in_folder));
                             }
                             return;
                         }
@@ -157,7 +157,7 @@ public class ClassifyFolderTask implements Runnable {
                     } else {
                         if (folderItem.getParentFileId().equals(dialogState.currentFolder.getId())) {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
-                                ToastUtils.showText(DensityUtils2.getString(R.string.file_already_exist_in_folder));
+                                ToastUtils.show(DensityUtils2.getString(R.string.file_already_exist_in_folder));
                             }
                             return;
                         }
@@ -204,7 +204,7 @@ public class ClassifyFolderTask implements Runnable {
                     } else {
                         if (folderItem.getParentFileId().equals(dialogState.currentFolder.getId())) {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
-                                ToastUtils.showText(DensityUtils2.getString(R.string.file_already_exist_in_folder));
+                                ToastUtils.show(DensityUtils2.getString(R.string.file_already_exist_in_folder));
                             }
                             return;
                         }
@@ -251,7 +251,7 @@ public class ClassifyFolderTask implements Runnable {
                     } else {
                         if (folderItem.getParentFileId().equals(dialogState.currentFolder.getId())) {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
-                                ToastUtils.showText(DensityUtils2.getString(R.string.file_already_exist_in_folder));
+                                ToastUtils.show(DensityUtils2.getString(R.string.file_already_exist_in_folder));
                             }
                             return;
                         }
@@ -299,7 +299,7 @@ public class ClassifyFolderTask implements Runnable {
                     } else {
                         if (folderItem.getParentFileId().equals(dialogState.currentFolder.getId())) {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
-                                ToastUtils.showText(DensityUtils2.getString(R.string.file_already_exist_in_folder));
+                                ToastUtils.show(DensityUtils2.getString(R.string.file_already_exist_in_folder));
                             }
                             return;
                         }

@@ -50,15 +50,15 @@ public class CreateFolderClickListener implements View.OnClickListener {
         // its toast and returns, leaving the dialog open. Trimming first makes an all-space name
         // count as empty.
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showToastRes(R.string.file_tips_empty_name);
+            ToastUtils.show(R.string.file_tips_empty_name);
             return;
         }
         if (FolderListUtils.hasIllegalChar(name)) {//包含特殊字符
-            ToastUtils.showToast(activity.getString(R.string.special_char));
+            ToastUtils.show(activity.getString(R.string.special_char));
             return;
         }
         if (FolderListUtils.hasNormalFolderNamed(name, existingNames)) {// 判断文件夹是否重名
-            ToastUtils.showToast(activity.getString(R.string.folder1_name_already_exists));
+            ToastUtils.show(activity.getString(R.string.folder1_name_already_exists));
             return;
         }
 

@@ -261,7 +261,7 @@ class FolderDialogController {
                     }
                     val newTitle = charSequence.subSequence(index, lastIndex + 1).toString()
                     if (TextUtils.isEmpty(newTitle)) {
-                        ToastUtils.showRes(R.string.file_tips_empty_name)
+                        ToastUtils.show(R.string.file_tips_empty_name)
                         return@OnClickListener
                     }
 
@@ -270,13 +270,13 @@ class FolderDialogController {
                     if ((folder.name != newTitle) || hasChanged) {
                         //判断非法字符
                         if (FolderListUtils.hasIllegalChar(newTitle)) {
-                            ToastUtils.showText(DensityUtils2.getString(R.string.special_char))
+                            ToastUtils.show(DensityUtils2.getString(R.string.special_char))
                             return@OnClickListener
                         }
                         if ("normal".equals(folder.type, ignoreCase = true)) {
                             //判断重名文件夹
                             if (FolderListUtils.hasNormalFolderNamed(newTitle, folders) && !hasChanged) {
-                                ToastUtils.showText(DensityUtils2.getString(R.string.folder1_name_already_exists))
+                                ToastUtils.show(DensityUtils2.getString(R.string.folder1_name_already_exists))
                                 return@OnClickListener
                             }
                         } else if ("doc_scan".equals(folder.type, ignoreCase = true)
@@ -287,7 +287,7 @@ class FolderDialogController {
                         ) {
                             //判断重名文件夹
                             if (FolderListUtils.hasSpecialFolderNamed(newTitle, folders)) {
-                                ToastUtils.showText(
+                                ToastUtils.show(
                                     DensityUtils2.getString(
                                         R.string.folder_name_already_exists
                                     )

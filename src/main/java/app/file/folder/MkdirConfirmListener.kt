@@ -48,19 +48,19 @@ class MkdirConfirmListener(
         }
         val newTitle = charSequence.subSequence(index, lastIndex + 1).toString()
         if (TextUtils.isEmpty(newTitle)) {
-            ToastUtils.showRes(R.string.file_tips_empty_name)
+            ToastUtils.show(R.string.file_tips_empty_name)
             return
         }
 
         if (FolderListUtils.hasIllegalChar(newTitle)) {
-            ToastUtils.showText(DensityUtils2.getString(R.string.special_char))
+            ToastUtils.show(DensityUtils2.getString(R.string.special_char))
             return
         }
 
         //判断重名文件夹
         if (FolderListUtils.hasNormalFolderNamed(newTitle, folders)) {
             // The dialog stays open on a duplicate, so the name can be edited.
-            ToastUtils.showText(DensityUtils2.getString(R.string.folder1_name_already_exists))
+            ToastUtils.show(DensityUtils2.getString(R.string.folder1_name_already_exists))
         } else {
             //添加文件夹标签
             val folderLabelNew = FolderListUtils.filterLabel(builder.folderLabel)

@@ -26,7 +26,7 @@ public final class MoveCopyClickListener implements View.OnClickListener {
             // Only an explicit Boolean false under confirm_tv blocks the action. A missing or
             // non-Boolean tag lets it through.
             if (view.getTag(R.id.confirm_tv) instanceof Boolean && !(Boolean) view.getTag(R.id.confirm_tv)) {
-                ToastUtils.showRes(R.string.dialog_move_fail_for_current_folder);
+                ToastUtils.show(R.string.dialog_move_fail_for_current_folder);
                 return;
             }
 

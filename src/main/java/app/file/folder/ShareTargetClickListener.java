@@ -72,9 +72,9 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                             // Checks run in order: app missing, then no network, then a missing
                             // file, which starts generation instead of sharing.
                             if (!ShareUtils.isAppInstalled(pptPreviewActivity, "com.tencent.mm")) {
-                                ToastUtils.showText(DensityUtils2.getString(R.string.share_app_msg_not_install_wechat_on_utils));
+                                ToastUtils.show(DensityUtils2.getString(R.string.share_app_msg_not_install_wechat_on_utils));
                             } else if (!DensityUtils2.isNetworkAvailable(pptPreviewActivity.getApplicationContext())) {
-                                ToastUtils.showRes(R.string.sync_no_net_tip);
+                                ToastUtils.show(R.string.sync_no_net_tip);
                             } else if (AppUtils.isFileExists(pptPreviewActivity.pptFilePath)) {
                                 ShareUtils.shareToWechat(pptPreviewActivity, pptPreviewActivity.pptFilePath);
                             } else {
@@ -84,9 +84,9 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                             VCodeTracker.INSTANCE.trackShare("dialog_share_qq", true, "ppt", size, pptPreviewActivity.buildStatParams());
 
                             if (!ShareUtils.isAppInstalled(pptPreviewActivity, "com.tencent.mobileqq")) {
-                                ToastUtils.showText(DensityUtils2.getString(R.string.share_app_msg_not_install_qq));
+                                ToastUtils.show(DensityUtils2.getString(R.string.share_app_msg_not_install_qq));
                             } else if (!DensityUtils2.isNetworkAvailable(pptPreviewActivity.getApplicationContext())) {
-                                ToastUtils.showRes(R.string.sync_no_net_tip);
+                                ToastUtils.show(R.string.sync_no_net_tip);
                             } else if (AppUtils.isFileExists(pptPreviewActivity.pptFilePath)) {
                                 String pathName = pptPreviewActivity.pptFilePath;
                                 if (!TextUtils.isEmpty(pathName)) {
@@ -146,7 +146,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                             StringUtils.logConcat("not match share target shareType:", shareType, 5, "PPTPreviewActivity");
                         }
                     } else {
-                        ToastUtils.showRes(R.string.share_app_msg_share_error);
+                        ToastUtils.show(R.string.share_app_msg_share_error);
                     }
                 }
             }

@@ -24,7 +24,7 @@ public class PdfCreateCallback implements PdfCreator.PdfCallback {
 
     @Override
     public void onStart() {
-        ToastUtils.showToast(ModuleApplication.getApplication().getString(R.string.toast_create_pdf_fail));
+        ToastUtils.show(ModuleApplication.getApplication().getString(R.string.toast_create_pdf_fail));
         presenter.view.showError();
     }
 

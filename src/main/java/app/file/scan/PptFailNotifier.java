@@ -24,7 +24,7 @@ public final class PptFailNotifier implements Runnable {
     public void run() {
         BaseModelPresenter presenter = this.p;
         Objects.requireNonNull(presenter);
-        ToastUtils.showMessageRes(R.string.toast_create_ppt_fail);
+        ToastUtils.show(R.string.toast_create_ppt_fail);
         LoadingView view = presenter.view;
         // The view may already be detached, so the toast is the only part that always runs.
         if (view != null) {

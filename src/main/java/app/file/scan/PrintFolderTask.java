@@ -30,7 +30,7 @@ public class PrintFolderTask extends ThreadUtils.Task {
     public Object doInBackground() throws Throwable {
         if (!DensityUtils2.isPrintSupported()) {
             //不支持打印
-            ToastUtils.showToast(ModuleApplication.getApplication().getString(R.string.no_support_print));
+            ToastUtils.show(ModuleApplication.getApplication().getString(R.string.no_support_print));
         } else {
             //开始打印
             presenter.share(scanFiles, folder.getName(), ScanCompletePresenter.ShareType.EMPTY, presenter.view.isSelectAll(), true);

@@ -54,7 +54,7 @@ public final class ExtractExcelTask implements Runnable {
             if (viewModel.pendingSet.contains("extract_excel")) {
                 LogUtils.logTagged(Log.ERROR, "ScanFileListViewModel", "recognition table cancel ");
             } else {
-                ToastUtils.showMessage(viewModel.getString(R.string.sync_error_tip));
+                ToastUtils.show(viewModel.getString(R.string.sync_error_tip));
             }
         } else {
             AppUtils.applyTableResults(recognizeResult, filesForFolder);

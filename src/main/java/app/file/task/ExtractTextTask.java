@@ -58,7 +58,7 @@ public final class ExtractTextTask implements Runnable {
         if (textResults == null) {
             // Stop silently on cancel; otherwise show an error
             if (!viewModel.pendingSet.contains(requestId)) {
-                ToastUtils.d(viewModel.getString(R.string.sync_error_tip));
+                ToastUtils.show(viewModel.getString(R.string.sync_error_tip));
             } else {
                 LogUtils.a(Log.ERROR, "ScanFileListViewModel", "recognition text cancel ");
             }

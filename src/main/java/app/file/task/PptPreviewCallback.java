@@ -34,7 +34,7 @@ public class PptPreviewCallback implements PdfCreator.PdfCallback {
 
     @Override
     public void onStart() {
-        ToastUtils.d(model.appContext.getString(R.string.toast_create_pdf_fail));
+        ToastUtils.show(model.appContext.getString(R.string.toast_create_pdf_fail));
         model.loadingLiveData.postValue(false);
     }
 

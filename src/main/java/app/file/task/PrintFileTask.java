@@ -33,7 +33,7 @@ public class PrintFileTask extends ThreadUtils.a {
     public Object a() throws Throwable {
         // Without print support only a toast is shown and no PDF is created.
         if (!DensityUtils2.isPrintSupported()) {
-            ToastUtils.d(ModuleApplication.getApplication().getString(R.string.no_support_print));
+            ToastUtils.show(ModuleApplication.getApplication().getString(R.string.no_support_print));
         } else {
             viewModel.createPdf(list, folder.getName(), true, false);
         }

@@ -25,7 +25,7 @@ public final class RetryRecognitionTask implements Runnable {
         boolean result = viewModel.saveTableContent(name, page);
         // A failed save shows the try again toast and skips the callback.
         if (!result) {
-            ToastUtils.showMessageRes(R.string.recon_error_do_again);
+            ToastUtils.show(R.string.recon_error_do_again);
         }
         // callback may be null.
         if (result && callback != null) {

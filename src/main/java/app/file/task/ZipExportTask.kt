@@ -134,7 +134,7 @@ internal class ZipExportTask(
 
                 override fun onStart() {
                     callback.hideProgress()
-                    ToastUtils.showError(ModuleApplication.getApplication().getString(R.string.toast_create_pdf_fail))
+                    ToastUtils.show(ModuleApplication.getApplication().getString(R.string.toast_create_pdf_fail))
                 }
 
                 override fun onCancel() {

@@ -131,7 +131,7 @@ public class RepairPanel implements View.OnClickListener {
         if (id == R.id.left_function_icon) {
             if (mode != 1) {
                 if (!DensityUtils2.isNetworkConnected(activity)) {
-                    ToastUtils.showMessage(DensityUtils2.getStringRes(R.string.sync_error_tip));
+                    ToastUtils.show(DensityUtils2.getStringRes(R.string.sync_error_tip));
                     return;
                 }
                 // Once the user agrees to the mobile data tip, this sets repairMode, counts the
@@ -153,7 +153,7 @@ public class RepairPanel implements View.OnClickListener {
             // Deshadow checks the network before the mode, so an offline tap shows the toast even
             // when deshadow is already active.
             if (!DensityUtils2.isNetworkConnected(activity)) {
-                ToastUtils.showMessage(DensityUtils2.getStringRes(R.string.sync_error_tip));
+                ToastUtils.show(DensityUtils2.getStringRes(R.string.sync_error_tip));
                 return;
             }
             if (mode != 2) {
@@ -173,7 +173,7 @@ public class RepairPanel implements View.OnClickListener {
         } else if (id == R.id.none_function_icon) {
             // The network is checked here as well, although reverting only calls onRepairNone.
             if (!DensityUtils2.isNetworkConnected(activity)) {
-                ToastUtils.showMessage(DensityUtils2.getStringRes(R.string.sync_error_tip));
+                ToastUtils.show(DensityUtils2.getStringRes(R.string.sync_error_tip));
                 return;
             }
             // Reverting only applies while demoire or deshadow is active.

@@ -1246,7 +1246,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
                     if (view != null) {
                         view.showContent();
                         view.resetScan();
-                        ToastUtils.showRes(R.string.camera_request_failed);
+                        ToastUtils.show(R.string.camera_request_failed);
                     }
                 }
             }

@@ -288,7 +288,7 @@ public class RepairTransformation extends Transformation {
         // The failure is ignorable only when this transformation belongs to a chain.
         boolean ignorable = transformChain != null;
         if (ignorable) {
-            ToastUtils.showError(R.string.tips_rollback_repair_failed);
+            ToastUtils.show(R.string.tips_rollback_repair_failed);
             // Mode 0 makes isApplicable false for the copy of this step that is added back to the
             // chain.
             repairMode = 0;
@@ -297,9 +297,9 @@ public class RepairTransformation extends Transformation {
             }
         } else {
             if (repairMode == 1) {
-                ToastUtils.showError(R.string.tips_demoire_failed);
+                ToastUtils.show(R.string.tips_demoire_failed);
             } else if (repairMode == 2) {
-                ToastUtils.showError(R.string.tips_deshadow_failed);
+                ToastUtils.show(R.string.tips_deshadow_failed);
             }
             throw new ApplyFailedException("apply " + TAG + " failed:" + repairMode);
         }

@@ -18,7 +18,7 @@ public final class FileDeletedObserver implements Observer {
     public final void onChanged(Object data) {
         OfficeTransformFolderActivity activity = this.activity;
         int value_none = OfficeTransformFolderActivity.DEFAULT_INDEX;
-        ToastUtils.showText(activity.getString(R.string.file_deleted_tip));
+        ToastUtils.show(activity.getString(R.string.file_deleted_tip));
         // Selection is cleared before the transform starts again.
         activity.adapter.clearSelection();
         ((OfficeTransformViewModel) activity.viewModel).startTransform();

@@ -26,7 +26,7 @@ public final class OpenPptFileClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A null or empty path shows the no-file message and returns before any File is built.
         if (TextUtils.isEmpty(filePath)) {
-            ToastUtils.showMessage(activity.getString(R.string.no_file));
+            ToastUtils.show(activity.getString(R.string.no_file));
             return;
         }
 

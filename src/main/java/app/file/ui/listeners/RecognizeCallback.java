@@ -29,7 +29,7 @@ public class RecognizeCallback extends MobileDataTip.MobileDataTipListener {
         // Recognize-all allows at most 10 pages: 10 files proceed, 11 show a toast and nothing
         // runs. Single-page mode has no limit.
         if (recognizeAll && activity.getScanFileCount() > 10) {
-            ToastUtils.showToast(R.string.support_max_picture_on_text_recognize);
+            ToastUtils.show(R.string.support_max_picture_on_text_recognize);
         } else if (recognizeAll) {
             // 所有图片
             if (activity.isReportEnabled()) {

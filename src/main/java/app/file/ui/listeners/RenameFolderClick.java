@@ -31,7 +31,7 @@ public class RenameFolderClick implements View.OnClickListener {
         // Trimmed first, so a name of only spaces counts as empty.
         final String newName = builder.getEditView().getText().toString().trim();
         if (TextUtils.isEmpty(newName)) {
-            ToastUtils.showToast(R.string.file_tips_empty_name);
+            ToastUtils.show(R.string.file_tips_empty_name);
             return;
         }
 

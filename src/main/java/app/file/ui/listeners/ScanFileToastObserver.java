@@ -19,6 +19,6 @@ public final class ScanFileToastObserver implements Observer {
         String message = (String) obj;
         // Every posted string is shown as it is, repeats included. The activity field is held but
         // not used here.
-        ToastUtils.showText(message);
+        ToastUtils.show(message);
     }
 }

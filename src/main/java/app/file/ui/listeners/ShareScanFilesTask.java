@@ -86,7 +86,7 @@ public final class ShareScanFilesTask implements Runnable {
         // A null list means the activity held no files, so the user gets a not-exists toast.
         if (sharePaths == null) {
             LogUtils.logTagged(Log.ERROR, "ScanCompleteActivity", "shareImagePaths is null !");
-            ToastUtils.showToast(R.string.file_does_not_exist);
+            ToastUtils.show(R.string.file_does_not_exist);
             Handler handler = activity.mainHandler;
             if (handler != null) {
                 // Content is shown again on every path that does not start the zip share.
@@ -99,7 +99,7 @@ public final class ShareScanFilesTask implements Runnable {
                 handler.post(() -> activity.showContent());
             }
 
-            ToastUtils.showToast(R.string.share_app_msg_not_install_wechat);
+            ToastUtils.show(R.string.share_app_msg_not_install_wechat);
         } else {
             BaseModelPresenter basePresenter = (ScanCompletePresenter) activity.presenter;
             ScanFileList countedFiles = activity.scanFileList;
@@ -149,7 +149,7 @@ public final class ShareScanFilesTask implements Runnable {
                 }
 
                 if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
-                    ToastUtils.showText(DensityUtils2.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
+                    ToastUtils.show(DensityUtils2.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
                 } else {
                     // Uses the image paths built in the first loop, including decoded copies.
                     AppUtils.shareImages(activity, null, imagePaths, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");

@@ -37,9 +37,9 @@ public final class ShareTask implements Runnable {
             // If the target app is missing, only a toast is shown. An empty filePath does nothing
             // at all.
             if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
-                ToastUtils.showToast(R.string.share_app_msg_not_install_wechat);
+                ToastUtils.show(R.string.share_app_msg_not_install_wechat);
             } else if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
-                ToastUtils.showText(DensityUtils2.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
+                ToastUtils.show(DensityUtils2.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
             } else if (!TextUtils.isEmpty(filePath)) {
                 AppUtils.beforeShare();
                 Intent intent = new Intent("android.intent.action.SEND");

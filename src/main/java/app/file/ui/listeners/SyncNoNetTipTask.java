@@ -16,6 +16,6 @@ public final class SyncNoNetTipTask implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtils.showMessageRes(R.string.sync_no_net_tip);
+        ToastUtils.show(R.string.sync_no_net_tip);
     }
 }

@@ -74,7 +74,7 @@ import com.dorrador.bigbang.ocr.common.utils.ClickUtils;
 import com.dorrador.bigbang.ocr.common.utils.DownloadHelper;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import com.dorrador.bigbang.ocr.common.utils.SpanUtils;
-import com.dorrador.bigbang.ocr.common.utils.ToastUtils;
+import app.common.ui.ToastUtils;
 import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
 import com.dorrador.bigbang.ocr.databinding.ActivityMainBinding;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
@@ -246,7 +246,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
             if (isTopFragment) {
                 long currentTime = System.currentTimeMillis();
                 if ((currentTime - lastBackPressTime) > 2000) {
-                    ToastUtils.showRes(R.string.swipe_again_exit_app);
+                    ToastUtils.show(R.string.swipe_again_exit_app);
                     lastBackPressTime = currentTime;
                 } else {
                     finish();
@@ -972,7 +972,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                 requestPermissions(ModuleConfig.StoragePermissions.CAMERA_AND_STORAGE, 997);
             }
         } else {
-            ToastUtils.showText(Beta.strToastYourAreTheLatestVersion);
+            ToastUtils.show(Beta.strToastYourAreTheLatestVersion);
         }
     }
 
@@ -984,7 +984,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public final void checkUpgradeWithNetwork() {
         // 无网络
         if (!ResourceUtils.isNetworkConnected()) {
-            ToastUtils.showText(ResourceUtils.getString(R.string.network_error));
+            ToastUtils.show(ResourceUtils.getString(R.string.network_error));
             return;
         }
         if (ResourceUtils.isWifiConnected()) {

@@ -42,7 +42,7 @@ import ext.lib.app.core.common.manager.EventTracker;
 import ext.lib.app.core.common.manager.ViewUtils;
 import ext.lib.app.core.common.util.FileUtils;
 import ext.lib.app.core.common.util.ResourceUtils;
-import ext.lib.app.core.common.util.ToastUtils;
+import app.common.ui.ToastUtils;
 import ext.lib.app.core.file.action.OpenFolderAction;
 import ext.lib.app.core.file.bean.ImportFile;
 import ext.lib.app.core.file.helper.FolderNameValidator;
@@ -143,7 +143,7 @@ public class ClassifyFolderDialog extends Dialog {
                         }
                         break;
                     case 10004:
-                        ToastUtils.showToast(context.getString(R.string.dialog_classify_success));
+                        ToastUtils.show(context.getString(R.string.dialog_classify_success));
                         // The detail list is closed in both branches. With a folder open, it is
                         // reopened on that folder to show the result.
                         AppUtils.finishActivity(FolderDetailListActivity.class);
@@ -855,9 +855,9 @@ public class ClassifyFolderDialog extends Dialog {
                             String mInputText = MiscUtils.getInputText(builder);
                             // The name is checked against mFolders, the folders currently listed.
                             if (FolderNameValidator.isInvalidName(mInputText)) {
-                                ToastUtils.showToast(context.getString(R.string.special_char));
+                                ToastUtils.show(context.getString(R.string.special_char));
                             } else if (FolderNameValidator.isNameExists(mInputText, mFolders)) {
-                                ToastUtils.showToast(context.getString(R.string.folder1_name_already_exists));
+                                ToastUtils.show(context.getString(R.string.folder1_name_already_exists));
                             } else {
                                 String labelName = builder.getFolderLabel();
                                 labelName = FolderNameValidator.buildLabel(labelName);

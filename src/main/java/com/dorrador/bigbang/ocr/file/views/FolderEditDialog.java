@@ -115,7 +115,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
             // The limit toast fires whenever any input is cut, including a full rejection when
             // keep is zero or less.
             if (keep < end - start) {
-                ToastUtils.showToast(mContext.getResources().getQuantityString(R.plurals.enter_max_char_limit, mMaxLength, mMaxLength));
+                ToastUtils.show(mContext.getResources().getQuantityString(R.plurals.enter_max_char_limit, mMaxLength, mMaxLength));
             }
             if (keep <= 0) {
                 return "";
@@ -565,7 +565,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
             if (TextUtils.isEmpty(editable)) {
                 if (editable.toString().trim().length() > MAX_LENGTH - 1) {
                     String message = mContext.getString(R.string.rename_content_length);
-                    ToastUtils.showToast(message, 1);
+                    ToastUtils.show(message, 1);
                 }
             }
         }

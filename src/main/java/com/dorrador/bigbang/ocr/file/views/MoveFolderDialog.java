@@ -27,7 +27,7 @@ import com.xiaojinzi.component.impl.Router;
 
 import shared.app.util.AppUtils;
 import shared.common.app.util.CommonUtils;
-import shared.lib.app.core.infra.ui.ToastUtils;
+import app.common.ui.ToastUtils;
 import shared.lib.app.core.infra.manager.EventTracker;
 import shared.lib.app.core.infra.manager.ViewUtils;
 import shared.lib.app.core.infra.executor.thread.ThreadPool;

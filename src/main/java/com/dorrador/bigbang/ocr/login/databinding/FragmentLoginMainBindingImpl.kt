@@ -3,7 +3,7 @@ package com.dorrador.bigbang.ocr.login.databinding
 import android.util.SparseIntArray
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import com.dorrador.bigbang.ocr.common.utils.ToastUtils
+import app.common.ui.ToastUtils
 import com.dorrador.bigbang.ocr.login.R
 import com.dorrador.bigbang.ocr.login.binding.callback.LoginMainClickListener
 import com.dorrador.bigbang.ocr.login.viewmodel.LoginMainViewModel

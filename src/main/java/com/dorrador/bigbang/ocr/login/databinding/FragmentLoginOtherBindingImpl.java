@@ -38,7 +38,7 @@ import app.lib.util.AppUtils;
 import app.shared.base.core.common.tracker.EventTracker;
 import app.shared.base.core.common.util.DeviceUtils;
 import app.shared.base.core.common.util.ResourceUtils;
-import app.shared.base.core.common.util.ToastUtils;
+import app.common.ui.ToastUtils;
 import app.shared.base.core.login.generated.callback.LoginMainClickListener;
 import app.shared.base.core.login.ui.listener.CheckBoxAnimationListener;
 import app.shared.base.core.login.viewmodel.GetCodeCallback;
@@ -426,7 +426,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
                         timer.start();
                     }
                 } else {
-                    ToastUtils.showTextRes(R.string.network_error);
+                    ToastUtils.show(R.string.network_error);
                 }
             }
         } else if (sourceId == 4) {
@@ -448,7 +448,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
                     // An empty or null token stops here with an error toast. No request is sent
                     // and no loading dialog is shown.
                     if (TextUtils.isEmpty(token)) {
-                        ToastUtils.showText(ResourceUtils.getString(R.string.verify_code_or_phone_error));
+                        ToastUtils.show(ResourceUtils.getString(R.string.verify_code_or_phone_error));
                     } else {
                         EventLiveData<String> showDialog = loginViewModel.getLoadingChange().getShowDialog();
                         String loadingText = ResourceUtils.getString(R.string.login_loading);
@@ -464,7 +464,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
                     }
                 } else if (!((LoginOtherViewModel) clickProxy.this$0.viewModel).privacyChecked.get()) {
                     // Remind the user to accept the privacy policy and flash its check box
-                    ToastUtils.showText(clickProxy.this$0.getString(R.string.login_privacy_policy_tips));
+                    ToastUtils.show(clickProxy.this$0.getString(R.string.login_privacy_policy_tips));
                     LoginOtherFragment loginFragment = clickProxy.this$0;
                     Animation animation = AnimationUtils.loadAnimation(loginFragment.getActivity(),
                             R.anim.alpha_check_box_anim);

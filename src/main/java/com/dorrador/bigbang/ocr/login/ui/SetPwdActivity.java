@@ -13,7 +13,7 @@ import com.dorrador.bigbang.ocr.common.ui.BaseActivity;
 import com.dorrador.bigbang.ocr.login.R;
 import com.xiaojinzi.component.anno.RouterAnno;
 
-import base.lib.app.module.common.util.ToastUtils;
+import app.common.ui.ToastUtils;
 import base.lib.app.module.login.watcher.SetPwdPasswordWatcher;
 import base.lib.app.module.login.watcher.SetPwdConfirmWatcher;
 

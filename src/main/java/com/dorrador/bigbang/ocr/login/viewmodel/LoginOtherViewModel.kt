@@ -7,7 +7,7 @@ import com.dorrador.bigbang.ocr.login.R
 import com.dorrador.bigbang.ocr.login.bean.LoginInfo
 import base.tools.kit.AppUtils
 import base.ocr.app.core.common.util.ResourceUtils
-import base.ocr.app.core.common.util.ToastUtils
+import app.common.ui.ToastUtils
 import base.ocr.app.core.common.helper.ViewUtils
 import base.ocr.app.core.login.manager.LoginManager
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -83,7 +83,7 @@ class LoginOtherViewModel : BaseViewModel() {
 
         } else {
             //没有token，登录失败，提示用户
-            ToastUtils.showToast(ResourceUtils.getString(R.string.login_failure))
+            ToastUtils.show(ResourceUtils.getString(R.string.login_failure))
         }
     }
 

@@ -7,7 +7,7 @@ import com.dorrador.bigbang.ocr.common.base.bean.BaseData
 import com.dorrador.bigbang.ocr.common.base.cache.CacheConfig
 import com.dorrador.bigbang.ocr.common.base.framework.callback.ComponentCallback
 import com.dorrador.bigbang.ocr.common.base.framework.logicmanager.http.BaseComponentManager
-import com.dorrador.bigbang.ocr.common.utils.ToastUtils
+import app.common.ui.ToastUtils
 import com.dorrador.bigbang.ocr.common.utils.log.LogUtils
 import com.dorrador.bigbang.ocr.person.R
 import com.dorrador.bigbang.ocr.person.model.AppData

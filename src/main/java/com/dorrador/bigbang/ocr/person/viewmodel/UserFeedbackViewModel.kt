@@ -14,7 +14,7 @@ import com.dorrador.bigbang.ocr.common.base.bean.BaseData
 import com.dorrador.bigbang.ocr.common.base.compat.os.SystemPropertiesCompat
 import com.dorrador.bigbang.ocr.common.base.http.logic.port.BaseHttpLogicManagerPort
 import com.dorrador.bigbang.ocr.common.utils.StringUtils
-import com.dorrador.bigbang.ocr.common.utils.ToastUtils
+import app.common.ui.ToastUtils
 import com.dorrador.bigbang.ocr.common.utils.log.LogUtils
 import com.dorrador.bigbang.ocr.person.ModuleApplication
 import com.dorrador.bigbang.ocr.person.R

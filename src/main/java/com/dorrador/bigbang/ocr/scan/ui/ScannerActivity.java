@@ -1435,7 +1435,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 presenter.checkDocument = true;
             } else {
                 MmkvStore.INSTANCE.putBoolean("check_document", false);
-                ToastUtils.showAt(Gravity.CENTER, 0, 0);
+                ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                 presenter.showToast(getString(R.string.document_detection_close));
                 ivFileDetection.setImageResource(R.drawable.svg_scan_off);
                 presenter.checkDocument = false;

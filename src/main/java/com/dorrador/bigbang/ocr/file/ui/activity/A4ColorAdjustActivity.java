@@ -51,7 +51,7 @@ import com.scanner.app.core.common.stats.EventTracker;
 import com.scanner.app.core.common.stats.ViewUtils;
 import com.scanner.app.core.common.utils.BitmapUtils;
 import com.scanner.app.core.common.utils.ResourceUtils;
-import com.scanner.app.core.common.utils.ToastUtils;
+import app.common.ui.ToastUtils;
 import com.scanner.app.core.file.CropConstants;
 import com.scanner.app.core.file.model.ColorItem;
 import com.scanner.app.core.file.model.CropInfo;

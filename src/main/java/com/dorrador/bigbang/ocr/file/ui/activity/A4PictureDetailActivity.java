@@ -38,7 +38,7 @@ import com.dorrador.bigbang.ocr.common.ui.widget.LinearBackground;
 import com.dorrador.bigbang.ocr.common.ui.widget.SelectableTextButton;
 import com.dorrador.bigbang.ocr.common.utils.FileUtils;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
-import com.dorrador.bigbang.ocr.common.utils.ToastUtils;
+import app.common.ui.ToastUtils;
 import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;

@@ -50,7 +50,7 @@ import scanner.lib.app.core.common.utils.DateUtils;
 import scanner.lib.app.core.common.utils.FileUtils;
 import scanner.lib.app.core.common.utils.ResourceUtils;
 import scanner.lib.app.core.common.utils.ScreenUtils;
-import scanner.lib.app.core.common.utils.ToastUtils;
+import app.common.ui.ToastUtils;
 import scanner.lib.app.core.common.stats.EventTracker;
 import scanner.lib.app.core.common.stats.ViewUtils;
 import scanner.lib.app.core.file.model.ShareTarget;

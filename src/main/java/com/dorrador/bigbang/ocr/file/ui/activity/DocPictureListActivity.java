@@ -47,7 +47,7 @@ import app.ocr.core.lib.common.widget.dialog.WaitDialog;
 import app.ocr.core.lib.common.util.ClickUtils;
 import app.ocr.core.lib.common.util.FileUtils;
 import app.ocr.core.lib.common.util.ResourceUtils;
-import app.ocr.core.lib.common.util.ToastUtils;
+import app.common.ui.ToastUtils;
 import app.ocr.core.lib.common.tracking.EventTracker;
 import app.ocr.core.lib.common.tracking.ViewUtils;
 import app.ocr.core.lib.file.ui.activity.ClassifyTipCancelListener;

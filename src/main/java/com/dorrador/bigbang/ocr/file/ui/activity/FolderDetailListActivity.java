@@ -37,7 +37,7 @@ import support.app.modules.main.common.dialog.LoadingDialog2;
 import support.app.modules.main.common.tracker.EventTracker;
 import support.app.modules.main.common.utils.ClickUtils;
 import support.app.modules.main.common.utils.ResourceUtils;
-import support.app.modules.main.common.utils.ToastUtils;
+import app.common.ui.ToastUtils;
 import support.app.modules.main.file.ui.presenter.FolderDetailPresenter;
 import support.app.modules.main.file.ui.presenter.FolderListTask;
 import support.app.modules.main.file.ui.presenter.FolderQueryTask;
@@ -426,7 +426,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
 
     @Override
     public void onFilesDeleted(List<ScanFolderFile> files) {
-        ToastUtils.showShort(getString(R.string.file_deleted_tip));
+        ToastUtils.show(getString(R.string.file_deleted_tip));
 
     }
 
@@ -640,7 +640,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         } else if (R.id.delete_tv == id) {
             List<ScanFolderFile> files = adapter.selectedFiles;
             if (files == null || files.size()==0) {
-                ToastUtils.showShort(getString(R.string.no_delete_folder));
+                ToastUtils.show(getString(R.string.no_delete_folder));
                 return;
             }
             String message = getString(R.string.dialog_delete_file);

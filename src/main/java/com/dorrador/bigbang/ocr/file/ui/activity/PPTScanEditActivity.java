@@ -87,7 +87,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // changes.
         if (scanFiles.size() >= maxPageCount) {
             //最大10张
-            ToastUtils.showToast(getResources().getQuantityString(R.plurals.scan_max_num_common_tips,
+            ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips,
                     10, 10));
             return;
         }
@@ -296,7 +296,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
             DensityUtils2.setFinishSource("1");
             VCodeTracker.INSTANCE.reportTapExtras("recpro_finish", buildTrackingParams());
             if (!DensityUtils2.isNetworkAvailable(getApplicationContext())) {
-                ToastUtils.showToastRes(R.string.sync_no_net_tip);
+                ToastUtils.show(R.string.sync_no_net_tip);
                 return true;
             }
             FileOpUtils.fileOpId = "";

@@ -47,7 +47,7 @@ import lib.scanner.app.core.common.helper.EventTracker;
 import lib.scanner.app.core.common.helper.ViewUtils;
 import lib.scanner.app.core.common.util.ClickUtils;
 import lib.scanner.app.core.common.util.ResourceUtils;
-import lib.scanner.app.core.common.util.ToastUtils;
+import app.common.ui.ToastUtils;
 import lib.scanner.app.core.file.data.PageRepository;
 import lib.scanner.app.core.file.ui.activity.BackActionCallback;
 import lib.scanner.app.core.file.ui.activity.ColorMenuCallback;
@@ -748,11 +748,11 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
                             return;
                         }
                         if (FolderNameValidator.hasSpecialChar(folderName)) {
-                            ToastUtils.showShort(context.getString(R.string.special_char));
+                            ToastUtils.show(context.getString(R.string.special_char));
                             return;
                         }
                         if (FolderNameValidator.isNameDuplicated(folderName, folders)) {
-                            ToastUtils.showShort(context.getString(R.string.folder_name_already_exists));
+                            ToastUtils.show(context.getString(R.string.folder_name_already_exists));
                             return;
                         }
                         long createTime = scanFiles.get(getCurrentPosition()).getCreateTime();

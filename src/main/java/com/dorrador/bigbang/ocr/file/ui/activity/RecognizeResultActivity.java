@@ -32,7 +32,7 @@ import ext.ocr.app.core.common.dialog.LoadingDialog2;
 import ext.ocr.app.core.common.util.FileUtils;
 import ext.ocr.app.core.common.util.ResourceUtils;
 import ext.ocr.app.core.common.util.ClickUtils;
-import ext.ocr.app.core.common.util.ToastUtils;
+import app.common.ui.ToastUtils;
 import ext.ocr.app.core.common.ui.ViewUtils;
 import ext.ocr.app.core.file.ui.activity.DocEditResultCallback;
 import ext.ocr.app.core.file.ui.activity.AdapterItemClickListener;
@@ -177,7 +177,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
                 // toast is shown.
                 exportByType(this.scanFiles.get(getCurrentPosition()).excelPath);
             } else {
-                ToastUtils.showToast(getString(R.string.no_file));
+                ToastUtils.show(getString(R.string.no_file));
             }
         } else if (R.id.tv_excel_save == id) {
             // 保存

@@ -163,7 +163,7 @@ import java.util.List;
         // proceeds past the mobile-data tip.
         if (!DensityUtils2.isNetworkAvailable(getApplicationContext())) {
             LogUtils.logTagged(3, "ScanCompleteActivity", "generatePPTFile Network is not Connected");
-            ToastUtils.showToast(R.string.sync_no_net_tip);
+            ToastUtils.show(R.string.sync_no_net_tip);
             return;
         }
         MobileDataTip.showMobileDataTip(ScanCompleteActivity.this,
@@ -284,7 +284,7 @@ import java.util.List;
     @Override
     public void showFileInfo(int folderId, String fileId, String operate) {
         if (TextUtils.equals(operate, "toPdf")) {
-            ToastUtils.showToast(ModuleApplication.getApplication().getString(R.string
+            ToastUtils.show(ModuleApplication.getApplication().getString(R.string
                     .toast_create_pdf_fail));
 
         }
@@ -464,7 +464,7 @@ import java.util.List;
                 if (picCount < maxLimit) {
                     navigateToScanAdd(maxLimit - picCount);
                 } else {
-                    ToastUtils.showToast(
+                    ToastUtils.show(
                             getResources().getQuantityString(R.plurals.cetificate_max_num_common_tips, maxLimit,
                                     maxLimit));
                 }
@@ -474,7 +474,7 @@ import java.util.List;
                 if (picCount < maxLimit) {
                     navigateToScanAdd(maxLimit - picCount);
                 } else {
-                    ToastUtils.showToast(
+                    ToastUtils.show(
                             getResources().getQuantityString(R.plurals.scan_max_num_common_tips, maxLimit,
                                     maxLimit));
                 }
@@ -484,7 +484,7 @@ import java.util.List;
                 if (picCount < maxLimit) {
                     navigateToScanAdd(maxLimit - picCount);
                 } else {
-                    ToastUtils.showToast(
+                    ToastUtils.show(
                             getResources().getQuantityString(R.plurals.scan_max_num_common_tips, maxLimit,
                                     maxLimit));
                 }
@@ -493,14 +493,14 @@ import java.util.List;
         } else if (i == R.id.scan_complete_picture_layout) {
             if (!DensityUtils2.isNetworkAvailable(getApplicationContext())) {
                 LogUtils.logTagged(3, "ScanCompleteActivity", "share image to wechat Network is not Connected");
-                ToastUtils.showToast(R.string.sync_no_net_tip);
+                ToastUtils.show(R.string.sync_no_net_tip);
                 return;
             }
             if ("doc_ppt".equals(documentType)) {
                 VCodeTracker.INSTANCE.reportTapExtrasAlt("share_ppt",
                         buildReportParams()); // 如果是ppt则分享ppt类型文件
                 if (!AppUtils.isAppInstalled(this, "com.tencent.mm")) {
-                    ToastUtils.showToast(R.string.share_app_msg_not_install_wechat);
+                    ToastUtils.show(R.string.share_app_msg_not_install_wechat);
                 } else {
                     ScanCompletePresenter presenter = mPresenter;
                     List<ScanFile> pptFiles = getFilteredFiles();
@@ -537,11 +537,11 @@ import java.util.List;
             VCodeTracker.INSTANCE.reportTapExtrasAlt("share_pdf", buildReportParams());
             if (!DensityUtils2.isNetworkAvailable(getApplicationContext())) {
                 LogUtils.logTagged(3, "ScanCompleteActivity", "share pdf to wechat Network is not Connected");
-                ToastUtils.showToast(R.string.sync_no_net_tip);
+                ToastUtils.show(R.string.sync_no_net_tip);
                 return;
             }
             if (!AppUtils.isAppInstalled(this, "com.tencent.mm")) {
-                ToastUtils.showToast(R.string.share_app_msg_not_install_wechat);
+                ToastUtils.show(R.string.share_app_msg_not_install_wechat);
             } else {
                 // The compress switch state is passed as the isSelectAll flag.
                 mPresenter.share(getFilteredFiles(), folder.getName(), ScanCompletePresenter.ShareType.WECHAT,
@@ -674,7 +674,7 @@ import java.util.List;
         // An empty path sends nothing.
         if (ScanCompletePresenter.ShareType.WECHAT == shareType) {
             if (!AppUtils.isAppInstalled(this, "com.tencent.mm")) {
-                ToastUtils.showToast("您还没有安装微信");
+                ToastUtils.show("您还没有安装微信");
             } else if (!TextUtils.isEmpty(fileShareType)) {
                 AppUtils.clearSharedState();
                 File file = new File(fileShareType);

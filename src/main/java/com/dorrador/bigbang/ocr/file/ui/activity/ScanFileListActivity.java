@@ -696,7 +696,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                 }
                 VCodeTracker.INSTANCE.reportSubModeClick("delete", false);
             } else {
-                ToastUtils.showToast(R.string.file_tips_empty_picture_list);
+                ToastUtils.show(R.string.file_tips_empty_picture_list);
             }
         } else if (R.id.share_tv == id) {
             LogUtils.logTagged(4, tag, "onClick: share_tv: " + mShareTv.isClickable());
@@ -722,7 +722,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                 shareHelper.shareDataType = 2;
                 shareHelper.show2();
             } else {
-                ToastUtils.showToast(R.string.file_tips_empty_picture_list);
+                ToastUtils.show(R.string.file_tips_empty_picture_list);
             }
         } else if (R.id.print_tv == id) {
             boolean enabled = mPrintTv.getTag() == null || (Boolean) mPrintTv.getTag();
@@ -732,7 +732,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                 // The list is copied before it goes to the background print task.
                 ThreadUtils.runOnBackground(new PrintFileTask(viewModel, new ArrayList<>(files), folder));
             } else {
-                ToastUtils.showToast(R.string.file_tips_empty_picture_list);
+                ToastUtils.show(R.string.file_tips_empty_picture_list);
             }
         } else if (R.id.add_tv == id) {
             VCodeTracker.INSTANCE.reportClickSubMode("add");
@@ -755,7 +755,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                     if (certificateCount < 10) {
                         openAddScan(10 - certificateCount);
                     } else {
-                        ToastUtils.showToastText(getResources().getQuantityString(R.plurals.cetificate_max_num_common_tips, 10,
+                        ToastUtils.show(getResources().getQuantityString(R.plurals.cetificate_max_num_common_tips, 10,
                             10));
                     }
                 } else if ("doc_ppt".equals(documentType)) {
@@ -764,14 +764,14 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                     if (scanFileList.size() < 10) {
                         openAddScan(10 - scanFileList.size());
                     } else {
-                        ToastUtils.showToastText(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 10,
+                        ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 10,
                             10));
                     }
                 } else {
                     if (scanFileList.size() < 30) {
                         openAddScan(30 - scanFileList.size());
                     } else {
-                        ToastUtils.showToastText(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 30,
+                        ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 30,
                             30));
                     }
                 }
@@ -788,7 +788,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                     VCodeTracker.INSTANCE.reportSubModeClick("fm_detail_more", false);
                 }
             } else {
-                ToastUtils.showToast(R.string.file_tips_empty_picture_list);
+                ToastUtils.show(R.string.file_tips_empty_picture_list);
             }
         }
     }

@@ -42,7 +42,7 @@ import ext.app.util.AppUtils;
 import ext.lib.app.core.common.dialog.LoadingDialog2;
 import ext.lib.app.core.common.util.ClickUtils;
 import ext.lib.app.core.common.util.ScreenUtils;
-import ext.lib.app.core.common.util.ToastUtils;
+import app.common.ui.ToastUtils;
 import ext.lib.app.core.common.report.EventTracker;
 import ext.lib.app.core.common.report.ViewUtils;
 import ext.lib.app.core.file.support.GlobalLayoutCallback;

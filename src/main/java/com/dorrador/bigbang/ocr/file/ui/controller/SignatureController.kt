@@ -401,7 +401,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             if (userClick) {
                 val y: Int = toolbarBinding.rootViewSignature.height
                 ToastUtils.setGravity(Gravity.BOTTOM, 0, y)
-                ToastUtils.showShort(
+                ToastUtils.show(
                     mActivity.resources.getQuantityString(
                         R.plurals.max_signatures_tips, maxSignatures, maxSignatures
                     )

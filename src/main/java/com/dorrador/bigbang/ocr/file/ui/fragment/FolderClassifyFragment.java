@@ -41,7 +41,7 @@ import app.core.base.main.common.helper.EventTracker;
 import app.core.base.main.common.helper.ViewUtils;
 import app.core.base.main.common.util.ClickUtils;
 import app.core.base.main.common.util.ResourceUtils;
-import app.core.base.main.common.util.ToastUtils;
+import app.common.ui.ToastUtils;
 import app.core.base.main.file.ui.listener.DeleteCancelListener;
 import app.core.base.main.file.ui.listener.DeleteConfirmListener;
 import app.core.base.main.file.ui.listener.FolderItemClickListener;

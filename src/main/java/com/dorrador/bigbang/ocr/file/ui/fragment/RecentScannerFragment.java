@@ -45,7 +45,7 @@ import app.core.scan.ocr.common.infra.store.kv.mmkv.MmkvStore;
 import app.core.scan.ocr.common.infra.thread.ThreadPool;
 import app.core.scan.ocr.common.util.ClickUtils;
 import app.core.scan.ocr.common.util.ResourceUtils;
-import app.core.scan.ocr.common.util.ToastUtils;
+import app.common.ui.ToastUtils;
 import app.core.scan.ocr.file.page.contract.RecentScannerView;
 import app.core.scan.ocr.file.page.listener.ClassifyCancelListener;
 import app.core.scan.ocr.file.page.listener.ClassifyConfirmListener;

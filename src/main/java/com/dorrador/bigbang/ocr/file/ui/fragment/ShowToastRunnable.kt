@@ -8,6 +8,6 @@ import app.common.ui.ToastUtils
 class ShowToastRunnable(private val str: String) : Runnable {
 
     override fun run() {
-        ToastUtils.showMessage(str)
+        ToastUtils.show(str)
     }
 }

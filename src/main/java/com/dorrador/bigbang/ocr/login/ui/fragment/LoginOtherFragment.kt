@@ -24,7 +24,7 @@ import com.dorrador.bigbang.ocr.login.databinding.FragmentLoginOtherBinding
 import com.dorrador.bigbang.ocr.login.viewmodel.LoginOtherViewModel
 import e.a.a.AppUtils
 import e.l.a.a.i.l.ResourceUtils
-import e.l.a.a.i.l.ToastUtils
+import app.common.ui.ToastUtils
 import e.l.a.a.i.m.EventTracker
 import e.l.a.a.l.e.e.PrivacyPolicyClickListener
 import e.l.a.a.l.e.e.ServiceAgreementClickListener

@@ -21,7 +21,7 @@ import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout
 import com.xiaojinzi.component.anno.FragmentAnno
 import lib.scan.app.core.common.util.DownloadHelper
 import lib.scan.app.core.common.util.ResourceUtils
-import lib.scan.app.core.common.util.ToastUtils
+import app.common.ui.ToastUtils
 import lib.scan.app.core.person.dialog.LoadingDialog
 import lib.scan.app.core.person.ui.fragment.NetworkDialogListener
 import lib.scan.app.core.person.ui.fragment.NoOpDialogListener
