@@ -47,7 +47,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
 
         // Taps on the same view id within 1000 ms are dropped entirely, including the dismiss at
         // the end.
-        if (!TapThrottle.isFastClick(1000, String.valueOf(view.getId()))) {
+        if (!TapThrottle.isRepeatedKey(1000, String.valueOf(view.getId()))) {
 
             // The tag must hold a ShareTarget for any share to run, but the share type comes from
             // the target given to the constructor.

@@ -70,7 +70,7 @@ import com.dorrador.bigbang.ocr.common.ui.dialog.FirstButtonClickListener;
 import com.dorrador.bigbang.ocr.common.ui.dialog.SecondButtonClickListener;
 import com.dorrador.bigbang.ocr.common.ui.dialog.ThirdButtonClickListener;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
-import com.dorrador.bigbang.ocr.common.utils.ClickUtils;
+import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.DownloadHelper;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import com.dorrador.bigbang.ocr.common.utils.SpanUtils;
@@ -204,7 +204,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public void onClick(View view) {
         final int res = view.getId();
         // 连续点击过滤
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
 

@@ -27,7 +27,7 @@ import lib.android.util.AppUtils;
 import lib.ocr.app.core.common.async.executor.ThreadPool;
 import lib.ocr.app.core.common.net.RequestManager;
 import lib.ocr.app.core.common.track.EventTracker;
-import lib.ocr.app.core.common.util.ClickUtils;
+import app.common.ui.TapThrottle;
 import lib.ocr.app.core.common.util.ResourceUtils;
 import lib.ocr.app.core.common.util.ScreenUtils;
 import lib.ocr.app.core.share.dialog.ShareAppInitTask;
@@ -202,7 +202,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         // Taps on the same view id within 1000 ms of each other are ignored.
-        if (ClickUtils.isFastClick(1000L, String.valueOf(id))) {
+        if (TapThrottle.isRepeatedKey(1000L, String.valueOf(id))) {
             return;
         }
 

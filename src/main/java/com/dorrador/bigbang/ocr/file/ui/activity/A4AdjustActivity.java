@@ -46,7 +46,7 @@ import com.xiaojinzi.component.anno.RouterAnno;
 import core.app.base.module.common.dialog.LoadingDialog2;
 import core.app.base.module.common.helper.EventTracker;
 import core.app.base.module.common.helper.ViewUtils;
-import core.app.base.module.common.util.ClickUtils;
+import app.common.ui.TapThrottle;
 import core.app.base.module.common.util.ResourceUtils;
 import core.app.base.module.common.util.ScreenUtils;
 import core.app.base.module.file.data.PageRepository;
@@ -495,7 +495,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             EventTracker.INSTANCE.trackClick("click_flipover");
         }
 
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (viewId == R.id.btn_back) {

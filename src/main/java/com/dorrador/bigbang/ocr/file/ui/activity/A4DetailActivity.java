@@ -44,7 +44,7 @@ import app.scan.lib.core.common.base.ui.mvvm.viewmodel.ViewModelTaskRunnable;
 import app.scan.lib.core.common.dialog.LoadingDialog2;
 import app.scan.lib.core.common.helper.EventTracker;
 import app.scan.lib.core.common.helper.ViewUtils;
-import app.scan.lib.core.common.util.ClickUtils;
+import app.common.ui.TapThrottle;
 import app.scan.lib.core.common.util.ResourceUtils;
 import app.scan.lib.core.file.data.PageRepository;
 import app.scan.lib.core.file.task.ImageTask;
@@ -411,7 +411,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         } else if (id == R.id.iv_right_arrow) {
             scrollByOffset(1);
         }
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (id == R.id.btn_back) {
@@ -437,7 +437,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
             watermarkCache.addWatermark(pageRepository.getFile(position));
         } else if (R.id.tv_doc_name == id) {
             // Renaming has an extra repeat-click guard on top of the fast-click check.
-            if (ClickUtils.isRepeatClick()) {
+            if (TapThrottle.isRapidTap()) {
                 return;
             }
             EventTracker.instance.trackClick("page_fscan_fview_pic_rename");

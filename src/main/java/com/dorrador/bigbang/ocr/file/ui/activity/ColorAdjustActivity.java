@@ -37,7 +37,7 @@ import com.dorrador.bigbang.ocr.common.track.EventTracker;
 import com.dorrador.bigbang.ocr.common.track.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
-import com.dorrador.bigbang.ocr.common.utils.ClickUtils;
+import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.FileUtils;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
@@ -1092,7 +1092,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             }
         }
 
-        if (ClickUtils.isFastClick(400L)) {
+        if (TapThrottle.isRapidTapWithin(400L)) {
             return;
         }
         if (viewId == R.id.tv_bottom_bar_edit) {

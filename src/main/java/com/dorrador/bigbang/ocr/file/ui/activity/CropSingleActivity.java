@@ -20,7 +20,7 @@ import com.dorrador.bigbang.ocr.common.base.config.CacheConfig;
 import com.dorrador.bigbang.ocr.common.base.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
-import com.dorrador.bigbang.ocr.common.utils.ClickUtils;
+import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.FileUtils;
 import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;
@@ -108,7 +108,7 @@ public class CropSingleActivity extends BaseMvpActivity<CropPresenter>  implemen
     public void onViewClicked(View view) {
         int id = view.getId();
         // Returns early on a fast click, on top of the debouncing in the view binding.
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (id == R.id.back) {

@@ -44,7 +44,7 @@ import app.ocr.core.lib.common.infra.storage.kv.store.MmkvStore;
 import app.ocr.core.lib.common.infra.thread.ThreadPool;
 import app.ocr.core.lib.common.dialog.LoadingDialog2;
 import app.ocr.core.lib.common.widget.dialog.WaitDialog;
-import app.ocr.core.lib.common.util.ClickUtils;
+import app.common.ui.TapThrottle;
 import app.ocr.core.lib.common.util.FileUtils;
 import app.ocr.core.lib.common.util.ResourceUtils;
 import app.common.ui.ToastUtils;
@@ -567,8 +567,8 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Every button, back included, is ignored while ClickUtils.isFastClick reports a repeat.
-        if (ClickUtils.isFastClick(100L)) {
+        // Every button, back included, is ignored while TapThrottle.isRapidTapWithin reports a repeat.
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (R.id.iv_back == id) {
@@ -688,7 +688,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             selectedNumView.setText(getString(R.string.folder_selected_num, adapter.getSelectedFiles().size()));
         } else if (R.id.rename_iv == id || R.id.tv_doc_name == id) {//重命名文档夹名
             // Renaming also needs a double-click guard, on top of the fast-click check above.
-            if (ClickUtils.isFastDoubleClick()) {
+            if (TapThrottle.isRapidTap()) {
                 return;
             }
             int recentDocument = ViewUtils.getRecentDocument();

@@ -45,7 +45,7 @@ import lib.ocr.app.main.common.base.thread.ThreadPool;
 import lib.ocr.app.main.common.dialog.LoadingDialog2;
 import lib.ocr.app.main.common.helper.EventTracker;
 import lib.ocr.app.main.common.helper.ViewUtils;
-import lib.ocr.app.main.common.utils.ClickUtils;
+import app.common.ui.TapThrottle;
 import lib.ocr.app.main.common.utils.FileUtils;
 import lib.ocr.app.main.common.utils.ResourceUtils;
 import lib.ocr.app.main.common.widget.dialog.WaitDialog;
@@ -212,7 +212,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
 
         // Arrow taps are handled above this check so paging is never throttled; every other button
         // ignores taps within 100 ms of the previous one.
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
 

@@ -35,7 +35,7 @@ import support.app.modules.main.common.data.storage.MmkvStore;
 import support.app.modules.main.common.data.thread.ThreadPool;
 import support.app.modules.main.common.dialog.LoadingDialog2;
 import support.app.modules.main.common.tracker.EventTracker;
-import support.app.modules.main.common.utils.ClickUtils;
+import app.common.ui.TapThrottle;
 import support.app.modules.main.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import support.app.modules.main.file.ui.presenter.FolderDetailPresenter;
@@ -564,9 +564,9 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // A click that ClickUtils reports as too soon after the previous one is dropped, before
+        // A click that TapThrottle reports as too soon after the previous one is dropped, before
         // any branch runs.
-        if (ClickUtils.isFastClick(100)) {
+        if (TapThrottle.isRapidTapWithin(100)) {
             return;
         }
 

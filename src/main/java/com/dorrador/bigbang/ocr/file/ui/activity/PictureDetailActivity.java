@@ -45,7 +45,7 @@ import lib.scanner.app.core.common.base.task.CommonTask;
 import lib.scanner.app.core.common.dialog.LoadingDialog2;
 import lib.scanner.app.core.common.helper.EventTracker;
 import lib.scanner.app.core.common.helper.ViewUtils;
-import lib.scanner.app.core.common.util.ClickUtils;
+import app.common.ui.TapThrottle;
 import lib.scanner.app.core.common.util.ResourceUtils;
 import app.common.ui.ToastUtils;
 import lib.scanner.app.core.file.data.PageRepository;
@@ -517,7 +517,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
                 loadPage(currentPage - 1);
             }
         }
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (id == R.id.btn_back) {
@@ -629,7 +629,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
             ckRecognizeBatch.setChecked(!ckRecognizeBatch.isChecked());
         } else if (R.id.tv_doc_name == id) {
             // Renaming has an extra double-click guard on top of the fast-click check.
-            if (ClickUtils.isFastDoubleClick()) {
+            if (TapThrottle.isRapidTap()) {
                 return;
             }
             trackClick("page_fscan_fview_pic_rename", "page_farch_fview_pic_rename");

@@ -23,7 +23,7 @@ import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
 import com.dorrador.bigbang.ocr.common.helper.EventTracker;
 import com.dorrador.bigbang.ocr.common.helper.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
-import com.dorrador.bigbang.ocr.common.utils.ClickUtils;
+import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
@@ -796,7 +796,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             }
         }
         //防止快速重复点击
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (id == R.id.tv_word_save_or_share) {

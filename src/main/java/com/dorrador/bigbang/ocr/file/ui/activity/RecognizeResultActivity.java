@@ -31,7 +31,7 @@ import ext.ocr.app.core.common.manager.thread.ThreadPool;
 import ext.ocr.app.core.common.dialog.LoadingDialog2;
 import ext.ocr.app.core.common.util.FileUtils;
 import ext.ocr.app.core.common.util.ResourceUtils;
-import ext.ocr.app.core.common.util.ClickUtils;
+import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
 import ext.ocr.app.core.common.ui.ViewUtils;
 import ext.ocr.app.core.file.ui.activity.DocEditResultCallback;
@@ -148,7 +148,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
     public void onClick(View v) {
         int id = v.getId();
         // Clicks closer than 100 ms apart are dropped before any button is dispatched.
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (R.id.recognition_result_back == id) {

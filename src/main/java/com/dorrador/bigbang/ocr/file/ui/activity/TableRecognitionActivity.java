@@ -40,7 +40,7 @@ import com.xiaojinzi.component.impl.Router;
 
 import ext.app.util.AppUtils;
 import ext.lib.app.core.common.dialog.LoadingDialog2;
-import ext.lib.app.core.common.util.ClickUtils;
+import app.common.ui.TapThrottle;
 import ext.lib.app.core.common.util.ScreenUtils;
 import app.common.ui.ToastUtils;
 import ext.lib.app.core.common.report.EventTracker;
@@ -584,7 +584,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
         }
 
         // Arrow flips above are not throttled; everything below is.
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (id == R.id.btn_back) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.dorrador.bigbang.ocr.common.helper.TrackHelper;
 import com.dorrador.bigbang.ocr.common.helper.ViewUtils;
-import com.dorrador.bigbang.ocr.common.util.ClickUtils;
+import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;
 import com.dorrador.bigbang.ocr.file.R;
@@ -286,7 +286,7 @@ public class CropController extends BaseController implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         // Drops clicks that arrive within 100 ms of the previous one.
-        if (ClickUtils.isFastDoubleClick(100))
+        if (TapThrottle.isRapidTapWithin(100))
             return;
         if (id == R.id.btn_crop) {
             if (listener != null) {

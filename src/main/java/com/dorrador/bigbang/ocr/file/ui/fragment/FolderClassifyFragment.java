@@ -39,7 +39,7 @@ import app.core.base.main.common.data.local.store.mmkv.MmkvStore;
 import app.core.base.main.common.dialog.LoadingDialog2;
 import app.core.base.main.common.helper.EventTracker;
 import app.core.base.main.common.helper.ViewUtils;
-import app.core.base.main.common.util.ClickUtils;
+import app.common.ui.TapThrottle;
 import app.core.base.main.common.util.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.core.base.main.file.ui.listener.DeleteCancelListener;
@@ -325,9 +325,9 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // A click that ClickUtils.isFastClick(100) reports as too soon after the previous one is
+        // A click that TapThrottle.isRapidTapWithin(100) reports as too soon after the previous one is
         // dropped, so a double tap does not open a dialog or screen twice.
-        if (ClickUtils.isFastClick(100)) return;
+        if (TapThrottle.isRapidTapWithin(100)) return;
 
         if (R.id.search_layout == id) {
             EventTracker.instance.trackEvent("page_farch_search");

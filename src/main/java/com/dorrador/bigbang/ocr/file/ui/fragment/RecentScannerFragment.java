@@ -43,7 +43,7 @@ import app.core.scan.ocr.common.helper.EventTracker;
 import app.core.scan.ocr.common.helper.ViewUtils;
 import app.core.scan.ocr.common.infra.store.kv.mmkv.MmkvStore;
 import app.core.scan.ocr.common.infra.thread.ThreadPool;
-import app.core.scan.ocr.common.util.ClickUtils;
+import app.common.ui.TapThrottle;
 import app.core.scan.ocr.common.util.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.core.scan.ocr.file.page.contract.RecentScannerView;
@@ -200,9 +200,9 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Taps that ClickUtils reports as fast clicks within 100 ms are dropped before any branch
+        // Taps that TapThrottle reports as fast clicks within 100 ms are dropped before any branch
         // runs, so one double tap cannot open two dialogs or routes.
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (R.id.search_layout == id) {

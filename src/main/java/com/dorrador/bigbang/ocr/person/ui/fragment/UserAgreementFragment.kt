@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import app.common.util.AppUtils
 import app.ocr.core.base.common.track.EventTracker
 import app.ocr.core.base.common.track.ViewUtils
-import app.ocr.core.base.common.utils.ClickUtils
+import app.common.ui.TapThrottle
 import app.ocr.core.base.common.web.WebViewCallback
 import com.dorrador.bigbang.ocr.common.base.bean.PrivacyPolicyEvent
 import com.dorrador.bigbang.ocr.common.base.constant.ModuleConfig
@@ -204,7 +204,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
     @JavascriptInterface
     fun jumpToScan(type: Int) {
         // Repeated calls in quick succession are dropped, so one tap starts one scan.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (TapThrottle.isRapidTap()) {
             return
         }
         // Types 1 to 4 map to doc_scan, card_scan, recognize and excel; only card scan passes
