@@ -1,5 +1,8 @@
 package app.thread;
 
+import android.os.Handler;
+import android.os.HandlerThread;
+
 import androidx.annotation.NonNull;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -12,6 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ThreadPool extends ThreadPoolExecutor {
     public static volatile ThreadPool INSTANCE = null;
+    public static Handler handler;
 
     public ThreadPool() {
         // There are no core threads, at most 32 threads, and idle threads end after 30 s. The
@@ -33,6 +37,19 @@ public class ThreadPool extends ThreadPoolExecutor {
             }
         }
         return INSTANCE;
+    }
+
+    /**
+     * A handler on one background thread, so posted work runs in order off the main thread and can
+     * be removed again.
+     */
+    public static synchronized Handler getHandler() {
+        if (handler == null) {
+            HandlerThread thread = new HandlerThread("DefaultThreadPool-handler");
+            thread.start();
+            handler = new Handler(thread.getLooper());
+        }
+        return handler;
     }
 
     /**

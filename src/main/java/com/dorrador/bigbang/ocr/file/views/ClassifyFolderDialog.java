@@ -37,7 +37,7 @@ import com.xiaojinzi.component.support.Action;
 
 import ext.app.util.AppUtils;
 import ext.compat.app.helper.MiscUtils;
-import ext.lib.app.core.common.exec.thread.ThreadPool;
+import app.thread.ThreadPool;
 import ext.lib.app.core.common.manager.EventTracker;
 import ext.lib.app.core.common.manager.ViewUtils;
 import ext.lib.app.core.common.util.FileUtils;

@@ -30,7 +30,7 @@ import shared.common.app.util.CommonUtils;
 import app.common.ui.ToastUtils;
 import shared.lib.app.core.infra.manager.EventTracker;
 import shared.lib.app.core.infra.manager.ViewUtils;
-import shared.lib.app.core.infra.executor.thread.ThreadPool;
+import app.thread.ThreadPool;
 import shared.lib.app.core.file.helper.FolderNameValidator;
 
 import org.greenrobot.eventbus.EventBus;

@@ -24,7 +24,7 @@ import com.dorrador.bigbang.ocr.common.net.bean.ShareAppBean;
 import com.dorrador.bigbang.ocr.common.ui.R;
 
 import lib.android.util.AppUtils;
-import lib.ocr.app.core.common.async.executor.ThreadPool;
+import app.thread.ThreadPool;
 import lib.ocr.app.core.common.net.RequestManager;
 import lib.ocr.app.core.common.track.EventTracker;
 import app.common.ui.TapThrottle;
@@ -256,7 +256,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_share_app);
-        ThreadPool.getInstance().post(new ShareAppInitTask(this));
+        ThreadPool.getInstance().execute(new ShareAppInitTask(this));
         topView = (View) findViewById(R.id.rl_share_app_top_view);
         shareTargetList = (RecyclerView) findViewById(R.id.rv_share_target);
         qrCodeView = (ImageView) findViewById(R.id.iv_share_qr_code);

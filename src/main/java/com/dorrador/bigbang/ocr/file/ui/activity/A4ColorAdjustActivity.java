@@ -44,7 +44,7 @@ import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.Action;
 
-import com.scanner.app.core.common.base.executor.ThreadPool;
+import app.thread.ThreadPool;
 import com.scanner.app.core.common.dialog.LoadingDialog2;
 import app.event2.EventMessage;
 import com.scanner.app.core.common.stats.EventTracker;
@@ -518,7 +518,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
                         }
                         updateWatermarkButton(false);
                     }
-                    ThreadPool.getInstance().post(new ClearWatermarkTask(this));
+                    ThreadPool.getInstance().execute(new ClearWatermarkTask(this));
                 }
             }
         } else if (id == R.id.btn_crop) {
@@ -594,7 +594,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
             // currentPage is 1-based, so page 3 loads scanFiles[2]. currentPage must be set before
             // this is called.
             ScanFile currentScanFile = scanFiles.get(currentPage - 1);
-            ThreadPool.getInstance().post(new LoadPictureTask(this, currentScanFile));
+            ThreadPool.getInstance().execute(new LoadPictureTask(this, currentScanFile));
         }
     }
 

@@ -27,7 +27,7 @@ import com.base.utils.AppUtils;
 import com.google.gson.Gson;
 import com.support.ui.text.DialogTextHelper;
 import app.event2.EventMessage;
-import com.dorrador.bigbang.ocr.common.base.thread.ThreadPool;
+import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.PresenterBase;
 import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
@@ -164,7 +164,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
             tvDocName.setText(folder.getName());
             if (scanFiles != null) {
                 presenter.loadPicturesTask = new LoadPicturesTask(presenter, scanFiles);
-                ThreadPool.getInstance().post(presenter.loadPicturesTask);
+                ThreadPool.getInstance().execute(presenter.loadPicturesTask);
             }
             if (scanFiles != null) {
                 tvIndex.setText(currentPosition + "/" + scanFiles.size());
@@ -270,7 +270,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
         if (scanFiles.get(position) == null) {
             return;
         }
-        ThreadPool.getInstance().post(new LoadPictureTask(this, position));
+        ThreadPool.getInstance().execute(new LoadPictureTask(this, position));
     }
 
     @Override
@@ -395,7 +395,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                         // even if the save is still pending.
                         folder.setName(newName);
                         presenter.renameTask = new RenameFolderTask(presenter, folder, newName);
-                        ThreadPool.getInstance().post(presenter.renameTask);
+                        ThreadPool.getInstance().execute(presenter.renameTask);
 
                         // 5. 自动收起当前弹窗
                         builder.cancelDialog();
@@ -580,7 +580,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                 return;
             } else {
                 presenter.finishTask = new FinishEditTask(presenter, scanFile);
-                ThreadPool.getInstance().post(presenter.finishTask);
+                ThreadPool.getInstance().execute(presenter.finishTask);
                 // The change flag is cleared when the save is posted, not when it completes.
                 hasChanges = false;
             }
@@ -668,7 +668,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                         if (baseView != null) {
                             ((A4PictureDetailView) baseView).showLoading();
                         }
-                        ThreadPool.getInstance().post(new ClearWatermarkTask(presenter, current));
+                        ThreadPool.getInstance().execute(new ClearWatermarkTask(presenter, current));
                     }
                 }
             }
@@ -705,7 +705,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                         ((A4PictureDetailView) baseView).showLoading();
                     }
                     presenter.cropTask = new CropTask(presenter, scanFile, cropPoints);
-                    ThreadPool.getInstance().post(presenter.cropTask);
+                    ThreadPool.getInstance().execute(presenter.cropTask);
                 }
                 resetCropState();
             } else {
@@ -857,7 +857,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
             if (baseView != null) {
                 ((A4PictureDetailView) baseView).showLoading();
             }
-            ThreadPool.getInstance().post(new RotatePictureTask(presenter, angle, scanFile));
+            ThreadPool.getInstance().execute(new RotatePictureTask(presenter, angle, scanFile));
         }
     }
 

@@ -42,7 +42,7 @@ import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import core.app.utils.AppUtils;
-import scanner.lib.app.core.common.base.executor.ThreadPool;
+import app.thread.ThreadPool;
 import scanner.lib.app.core.common.base.storage.CacheConfig;
 import scanner.lib.app.core.common.loading.LoadingDialog2;
 import scanner.lib.app.core.common.widget.dialog.WaitDialog;
@@ -420,7 +420,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             onBackPressed();
         } else if (i == R.id.rename_iv || i == R.id.tv_doc_name) {
             presenter.renameRunnable = new FileRenameRunnable(presenter);
-            ThreadPool.getInstance().post(presenter.renameRunnable);
+            ThreadPool.getInstance().execute(presenter.renameRunnable);
         } else if (i == R.id.iv_share) {
             // The merged card view is captured from its drawing cache. The cache is null when the
             // view cannot be drawn, for example at zero size. In that case no PDF is built and a
@@ -431,7 +431,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                 ToastUtils.show("图片为空，不能生成PDF");
             } else {
                 presenter.shareRunnable = new PdfShareRunnable(presenter, drawingCache, shareTargetListener);
-                ThreadPool.getInstance().post(presenter.shareRunnable);
+                ThreadPool.getInstance().execute(presenter.shareRunnable);
             }
         } else if (i == R.id.tv_color) {
             if (llFilter.getVisibility() == View.VISIBLE) {
@@ -443,7 +443,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
         } else if (i == R.id.tv_finish) {
             // Reads the first page's time, so this needs a non-empty list.
             long time = scanFiles.get(0).createTime;
-            ThreadPool.getInstance().post(new CardExportRunnable(presenter, rlCard, time, scanFiles));
+            ThreadPool.getInstance().execute(new CardExportRunnable(presenter, rlCard, time, scanFiles));
             ViewUtils.recordExport("card");
             EventTracker.instance.onEvent("recpro_export");
         } else if (i == R.id.tv_watermark) {
@@ -477,7 +477,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                         ContextCompat.getDrawable(CardsCollectionActivity.this, R.drawable.ic_tab_watermark),
                         null, null);
                     scanFiles.get(0).watermark = "";
-                    ThreadPool.getInstance().post(new Runnable() {
+                    ThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             ViewUtils.getScanFileDao().update(scanFiles.get(0));
@@ -590,14 +590,14 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
         }
         tvName.setText(cardName);
         // The load task is posted even when the list is null.
-        ThreadPool.getInstance().post(new CardsLoadRunnable(presenter, scanFiles, cardName));
+        ThreadPool.getInstance().execute(new CardsLoadRunnable(presenter, scanFiles, cardName));
 
         if (scanFiles != null && scanFiles.size() > 0) {
             ScanFile scanFile = scanFiles.get(0);
 
             if (scanFiles != null && scanFiles.size() > 0) {
                 ScanFile scanFile2 = scanFiles.get(0);
-                ThreadPool.getInstance().post(new CoverLoadRunnable(this, scanFile2));
+                ThreadPool.getInstance().execute(new CoverLoadRunnable(this, scanFile2));
             }
 
             // Restores the saved filter and watermark of the first page, so the controls match
@@ -780,7 +780,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                 }
                 presenter.saveToFile(recyclerView, displayName, scanFiles);
             } else if (getString(R.string.save_to_album).equals(target.title)) {
-                ThreadPool.getInstance().post(new SaveToAlbumRunnable(presenter, scanFiles, this));
+                ThreadPool.getInstance().execute(new SaveToAlbumRunnable(presenter, scanFiles, this));
             } else if (getString(R.string.share_more).equals(target.title)) {
                 if (isMultiple) {
                     ViewUtils.shareImages(this, scanFiles);

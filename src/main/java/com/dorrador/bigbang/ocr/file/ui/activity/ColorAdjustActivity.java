@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.dorrador.bigbang.ocr.common.base.data.local.kv.MmkvStore;
-import com.dorrador.bigbang.ocr.common.base.thread.ThreadPool;
+import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.BaseView;
 import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
@@ -549,7 +549,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             ((ColorAdjustView) view).showProgressDialog();
         }
         presenter.saveTask = new SaveTask(presenter, files, name, watermark);
-        ThreadPool.getInstance().post(presenter.saveTask);
+        ThreadPool.getInstance().execute(presenter.saveTask);
     }
 
     /**
@@ -1193,7 +1193,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             ColorAdjustPresenter presenter = this.presenter;
             ScanFile file = getCurrentScanFile();
             if (file != null) {
-                ThreadPool.getInstance().post(new RepairTask(presenter, file));
+                ThreadPool.getInstance().execute(new RepairTask(presenter, file));
             }
             // 隐藏顶部和底部栏
             ViewUtils.hideViews(topBar, bottomBtnLayout);
@@ -1336,7 +1336,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         super.onDestroy();
         // Runs after super.onDestroy; the presenter releases the pictures' resources on the thread
         // pool.
-        ThreadPool.getInstance().post(new ReleaseTask(presenter, scanFiles));
+        ThreadPool.getInstance().execute(new ReleaseTask(presenter, scanFiles));
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -1498,7 +1498,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             ColorAdjustPresenter presenter = this.presenter;
             ArrayList<ScanFile> files = scanFiles;
             if (files != null && files.size() != 0) {
-                ThreadPool.getInstance().post(new TempBitmapTask(presenter, files));
+                ThreadPool.getInstance().execute(new TempBitmapTask(presenter, files));
             } else {
                 LogUtils.log(3, "initTempBitmap: mPictures is null!! ");
             }
@@ -1831,7 +1831,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 ((ColorAdjustView) view).showProgressDialog();
             }
             presenter.cropTask = new CropTask(presenter, filesToSave, bitmapsToSave);
-            ThreadPool.getInstance().post(presenter.cropTask);
+            ThreadPool.getInstance().execute(presenter.cropTask);
             saveCount++;
         } else {
             // 取消时，如果当前图片已经旋转过，需要恢复到原始状态
@@ -1844,7 +1844,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 if (view != null) {
                     ((ColorAdjustView) view).showProgressDialog();
                 }
-                ThreadPool.getInstance().post(new RotateTask(presenter, currentFile));
+                ThreadPool.getInstance().execute(new RotateTask(presenter, currentFile));
             }
         }
         exitEditMode();

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
 import com.google.gson.Gson;
 import com.dorrador.bigbang.ocr.common.base.config.CacheConfig;
-import com.dorrador.bigbang.ocr.common.base.thread.ThreadPool;
+import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
 import app.common.ui.TapThrottle;
@@ -177,7 +177,7 @@ public class CropSingleActivity extends BaseMvpActivity<CropPresenter>  implemen
                 // off the UI thread.
                 mCropPresenter.view.showProgressDialog();
                 mCropPresenter.cropRunnable =  new CropBitmapsRunnable(mCropPresenter,scanFiles);
-                ThreadPool.getInstance().post(mCropPresenter.cropRunnable);
+                ThreadPool.getInstance().execute(mCropPresenter.cropRunnable);
             }
         }
     }

@@ -41,7 +41,7 @@ import com.xiaojinzi.component.impl.RouterResult;
 
 import app.util.common.AppUtils;
 import app.ocr.core.lib.common.infra.storage.kv.store.MmkvStore;
-import app.ocr.core.lib.common.infra.thread.ThreadPool;
+import app.thread.ThreadPool;
 import app.ocr.core.lib.common.dialog.LoadingDialog2;
 import app.ocr.core.lib.common.widget.dialog.WaitDialog;
 import app.common.ui.TapThrottle;
@@ -304,7 +304,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                         // handing the list to the import task.
                         presenter.importPhotoList.addAll(photoList);
                         presenter.importTask = new ImportPhotoTask(presenter, photoList, folder);
-                        ThreadPool.getInstance().post(presenter.importTask);
+                        ThreadPool.getInstance().execute(presenter.importTask);
                     }
                 } else {
                     presenter.loadScanFiles(folder.getId());

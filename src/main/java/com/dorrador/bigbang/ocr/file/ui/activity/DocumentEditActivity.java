@@ -41,7 +41,7 @@ import com.xiaojinzi.component.impl.RouterResult;
 import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
 import lib.ocr.app.main.common.base.stack.ActivityStack;
-import lib.ocr.app.main.common.base.thread.ThreadPool;
+import app.thread.ThreadPool;
 import lib.ocr.app.main.common.dialog.LoadingDialog2;
 import lib.ocr.app.main.common.helper.EventTracker;
 import lib.ocr.app.main.common.helper.ViewUtils;
@@ -333,7 +333,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                         ((DocumentEditView) presenter.view).showProgress();
                     }
                     presenter.cropTask = new RecognizeTask(presenter, scanFiles, documentType, retakeFrom);
-                    ThreadPool.getInstance().post(presenter.cropTask);
+                    ThreadPool.getInstance().execute(presenter.cropTask);
                 } else {
                     LogUtils.log(Log.ERROR, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                 }
@@ -343,7 +343,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                         ((DocumentEditView) presenter.view).showLoading();
                     }
                     presenter.cropTask = new CropPicturesTask(presenter, scanFiles, documentType);
-                    ThreadPool.getInstance().post(presenter.cropTask);
+                    ThreadPool.getInstance().execute(presenter.cropTask);
                 } else {
                     LogUtils.log(Log.ERROR, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                 }
@@ -531,7 +531,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                 }
                 //加载预览图片
                 presenter.loadTask = new LoadPicturesTask(presenter, scanFiles);
-                ThreadPool.getInstance().post(presenter.loadTask);
+                ThreadPool.getInstance().execute(presenter.loadTask);
                 //为每个文件写入卡片类型
                 if (presenter.view != null) {
                     for (int i = 0; i < scanFiles.size(); i++) {
@@ -882,11 +882,11 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             switch (documentType) {
                 case "excel":
                     presenter.switchTask = new SwitchTypeTask(presenter, scanFiles, getString(R.string.switch_excel));
-                    ThreadPool.getInstance().post(presenter.switchTask);
+                    ThreadPool.getInstance().execute(presenter.switchTask);
                     break;
                 case "word":
                     presenter.switchTask = new SwitchTypeTask(presenter, scanFiles, getString(R.string.switch_word));
-                    ThreadPool.getInstance().post(presenter.switchTask);
+                    ThreadPool.getInstance().execute(presenter.switchTask);
                     break;
                 case "doc_scan":
                     jumpToColorAdjust();

@@ -32,7 +32,7 @@ import com.xiaojinzi.component.impl.Router;
 
 import shared.permission.PermissionDispatcher;
 import support.app.modules.main.common.data.storage.MmkvStore;
-import support.app.modules.main.common.data.thread.ThreadPool;
+import app.thread.ThreadPool;
 import support.app.modules.main.common.dialog.LoadingDialog2;
 import support.app.modules.main.common.tracker.EventTracker;
 import app.common.ui.TapThrottle;
@@ -125,7 +125,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         // current folder.
         if (!TextUtils.isEmpty(parentFolderId)){
             // 单独查父文件夹
-            ThreadPool.getInstance().post(new FolderQueryTask(presenter, parentFolderId));
+            ThreadPool.getInstance().execute(new FolderQueryTask(presenter, parentFolderId));
         }
         if (currentFolder != null) {
             initialFolder = currentFolder;
@@ -705,7 +705,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
             EventTracker.INSTANCE.trackEvent("folder_page_rename");
             FolderDetailPresenter folderPresenter = this.presenter;
             folderPresenter.folderListTask = new FolderListTask(folderPresenter, "");
-            ThreadPool.getInstance().post(folderPresenter.folderListTask);
+            ThreadPool.getInstance().execute(folderPresenter.folderListTask);
         } else if (R.id.move_tv == id) {
 
             // With no current folder, an empty parent id is passed.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.utils.AppUtils;
 import com.dorrador.bigbang.ocr.common.base.bean.SingleTranslationResult;
-import com.dorrador.bigbang.ocr.common.base.thread.ThreadPool;
+import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
 import com.dorrador.bigbang.ocr.common.helper.EventTracker;
@@ -465,7 +465,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
 
             //执行识别任务 recognize
             presenter.recognizeTask = new RecognitionResultTask(presenter, pictures);
-            ThreadPool.getInstance().post(presenter.recognizeTask);
+            ThreadPool.getInstance().execute(presenter.recognizeTask);
 
             //是否 识别到文字
             int index = currentPage - 1;

@@ -27,7 +27,7 @@ import com.xiaojinzi.component.support.Action;
 
 import ext.support.util.AppUtils;
 import ext.ocr.app.core.common.manager.stack.ActivityStack;
-import ext.ocr.app.core.common.manager.thread.ThreadPool;
+import app.thread.ThreadPool;
 import ext.ocr.app.core.common.dialog.LoadingDialog2;
 import ext.ocr.app.core.common.util.FileUtils;
 import ext.ocr.app.core.common.util.ResourceUtils;
@@ -230,7 +230,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
                 }
                 LogUtils.log(3, "cz", "createFolder");
                 presenter.createFolderTask = new CreateFolderTask(presenter, scanFiles, folderName);
-                ThreadPool.getInstance().post(presenter.createFolderTask);
+                ThreadPool.getInstance().execute(presenter.createFolderTask);
             } else {
                 // 文件传递的使用原来的folder
                 navigateToFolder(folder);
@@ -354,7 +354,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
             // The scan task runs on the thread pool and gets the same list instance the activity
             // holds.
             presenter.scanFilesTask = new ScanFilesTask(scanFiles);
-            ThreadPool.getInstance().post(presenter.scanFilesTask);
+            ThreadPool.getInstance().execute(presenter.scanFilesTask);
 
             // A from_activity value of 3 hides the action button. The default of 0 shows it.
             if (3 == fromActivity) {

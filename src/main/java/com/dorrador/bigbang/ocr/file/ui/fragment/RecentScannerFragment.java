@@ -42,7 +42,7 @@ import app.core.scan.ocr.common.dialog.LoadingDialog2;
 import app.core.scan.ocr.common.helper.EventTracker;
 import app.core.scan.ocr.common.helper.ViewUtils;
 import app.core.scan.ocr.common.infra.store.kv.mmkv.MmkvStore;
-import app.core.scan.ocr.common.infra.thread.ThreadPool;
+import app.thread.ThreadPool;
 import app.common.ui.TapThrottle;
 import app.core.scan.ocr.common.util.ResourceUtils;
 import app.common.ui.ToastUtils;
