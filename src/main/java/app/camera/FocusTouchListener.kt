@@ -32,7 +32,7 @@ class FocusTouchListener(
                 try {
                     activity.camera?.cameraControl?.startFocusAndMetering(meteringAction)
                 } catch (e: Exception) {
-                    LogUtils.log(6, activity.tag, "setCameraMenuFocus: startFocusAndMetering error")
+                    LogUtils.logTagged(6, activity.tag, "setCameraMenuFocus: startFocusAndMetering error")
                 }
             }
         }

@@ -42,7 +42,7 @@ class ItemClickListener(
                 CameraSelector.DEFAULT_BACK_CAMERA, activity.imageCapture
             )
         } catch (e: Exception) {
-            LogUtils.log(6, activity.tag, e.toString())
+            LogUtils.logTagged(6, activity.tag, e.toString())
         }
         // The stored flash flag is reapplied because the new ImageCapture is built without a flash
         // mode.

@@ -41,7 +41,7 @@ public class FileOpUtils {
         try {
             return new DecimalFormat("00000").format(id);
         } catch (Exception e) {
-            LogUtils.log(6, "VCodeUtils", "getFormatString exception：" + e.getMessage());
+            LogUtils.logTagged(6, "VCodeUtils", "getFormatString exception：" + e.getMessage());
             return "00001";
         }
     }
@@ -60,13 +60,13 @@ public class FileOpUtils {
             // The timestamp is refreshed on every call, so the next call compares against the
             // latest use.
             MmkvStore.instance.store.putLong("file_op_id_last_time", System.currentTimeMillis());
-            LogUtils.log(3, "VCodeUtils", "getFileOpId day on fileOpId:" + fileOpId);
+            LogUtils.logTagged(3, "VCodeUtils", "getFileOpId day on fileOpId:" + fileOpId);
             return;
         }
         fileOpId = formatFileOpId(1L);
         MmkvStore.instance.store.putLong("file_op_id", 2L);
         MmkvStore.instance.store.putLong("file_op_id_last_time", System.currentTimeMillis());
-        LogUtils.log(3, "VCodeUtils", "getFileOpId  day first fileOpId:" + fileOpId);
+        LogUtils.logTagged(3, "VCodeUtils", "getFileOpId  day first fileOpId:" + fileOpId);
     }
 
 }

@@ -53,7 +53,7 @@ public class FolderBusiness {
      */
     public static Folder createFolder(List<ScanFile> list, Context context, String name) {
         if (list == null || list.size() == 0) {
-            LogUtils.log(6, "FolderBusiness", "createFolder: list == null || list.size() == 0");
+            LogUtils.logTagged(6, "FolderBusiness", "createFolder: list == null || list.size() == 0");
             return null;
         }
         //check 是否有重复createtime的文件夹,有的话不创建
@@ -128,7 +128,7 @@ public class FolderBusiness {
      */
     public static void deletePictures(ArrayList<ScanFile> scanFiles, boolean hasFolder) {
         if (scanFiles == null) {
-            LogUtils.log(6, "ScanFileBusiness", "deletePictures : scanFiles is null");
+            LogUtils.logTagged(6, "ScanFileBusiness", "deletePictures : scanFiles is null");
             return;
         }
 
@@ -144,7 +144,7 @@ public class FolderBusiness {
                 // queried by its parentFileId.
                 Folder folder = AppUtils.getFolderDao().findFolderById(bean.createTime);
                 if (folder == null) {
-                    LogUtils.log(6, "ScanFileBusiness", "deletePicture : folder is null");
+                    LogUtils.logTagged(6, "ScanFileBusiness", "deletePicture : folder is null");
                     continue;
                 }
                 folder.setUpdateTime(System.currentTimeMillis());

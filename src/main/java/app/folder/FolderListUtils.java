@@ -370,7 +370,7 @@ public class FolderListUtils {
         // A nextIndex of 0 (no parentheses) or 1 (no matching indexed sibling) falls through to
         // the list-based numbering below.
         if (nextIndex > 1) {
-            LogUtils.log(4, "FolderListUtils", "move copy folder  index is:" + nextIndex);
+            LogUtils.logTagged(4, "FolderListUtils", "move copy folder  index is:" + nextIndex);
             if (result.contains("(") && result.contains(")")) {
                 result = result.substring(0, result.lastIndexOf("(")) + "(" + nextIndex + ")";
             } else if (result.contains("(归档件") && result.contains(")")) {

@@ -215,10 +215,10 @@ public final class PdfExportTask implements Runnable {
                         }
                     } catch (BadElementException | IOException e) {
                         // A bad image skips this page only; the loop goes on to the next file.
-                        LogUtils.logArgs(Log.ERROR, "error: " + e.toString());
+                        LogUtils.log(Log.ERROR, "error: " + e.toString());
                     }
                 } catch (DocumentException e) {
-                    LogUtils.logArgs(Log.ERROR, "error: " + e.getMessage());
+                    LogUtils.log(Log.ERROR, "error: " + e.getMessage());
                 }
                 // The decoded bitmap is recycled whether or not its page was added.
                 bitmapPdf.recycle();
@@ -228,7 +228,7 @@ public final class PdfExportTask implements Runnable {
                 payload.addParam(2, "bitmapPdf is null");
                 payload.report();
                 callback.onStart();
-                LogUtils.logArgs(Log.ERROR, "error: createPdf() fail !");
+                LogUtils.log(Log.ERROR, "error: createPdf() fail !");
             }
 
             // Progress is reported with the 0-based index after each file. The final call after

@@ -740,7 +740,7 @@ public class ShareHandler implements SoftInputCallback {
             // Text sharing needs non-empty text and a target. Otherwise it is logged and nothing
             // is sent.
             if (TextUtils.isEmpty(shareText) || shareBean == null) {
-                LogUtils.log(6, "ShareHandler", "shareTextToTarget() params error");
+                LogUtils.logTagged(6, "ShareHandler", "shareTextToTarget() params error");
                 return;
             }
 
@@ -757,7 +757,7 @@ public class ShareHandler implements SoftInputCallback {
                     result = true;
                 }
 
-                LogUtils.log(4, "ShareHandler", "share text to wechat, " + result);
+                LogUtils.logTagged(4, "ShareHandler", "share text to wechat, " + result);
                 if (!result) {
                     FfpmEventFactory.buildEvent(3, 1, "10112_10", "10112_10_1").report();
                 }
@@ -766,7 +766,7 @@ public class ShareHandler implements SoftInputCallback {
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 intent.setType("text/plain");
                 shareToQq(intent);
-                LogUtils.log(4, "ShareHandler", "share text to qq");
+                LogUtils.logTagged(4, "ShareHandler", "share text to qq");
             } else if (shareBean.isCustom() && isMoreApp(shareBean)) {
                 VCodeTracker.instance.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
 
@@ -774,9 +774,9 @@ public class ShareHandler implements SoftInputCallback {
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 intent.setType("text/plain");
                 activity.startActivity(Intent.createChooser(intent, "分享"));
-                LogUtils.log(4, "ShareHandler", "share text to more app");
+                LogUtils.logTagged(4, "ShareHandler", "share text to more app");
             } else {
-                LogUtils.log(6, "ShareHandler", "share text to invalid target:" + shareBean);
+                LogUtils.logTagged(6, "ShareHandler", "share text to invalid target:" + shareBean);
             }
         }
     }
@@ -803,7 +803,7 @@ public class ShareHandler implements SoftInputCallback {
             progressCallback.setLoading(false);
         }
         if (TextUtils.isEmpty(outPutPath) || TextUtils.isEmpty(fileName) || shareBean == null) {
-            LogUtils.log(6, "ShareHandler", "shareFileToTarget() params error");
+            LogUtils.logTagged(6, "ShareHandler", "shareFileToTarget() params error");
             return;
         }
 
@@ -852,7 +852,7 @@ public class ShareHandler implements SoftInputCallback {
             intent.putExtra(Intent.EXTRA_STREAM, uriForShare);
             intent.setType(mimeType);
             shareToQq(intent);
-            LogUtils.log(4, "ShareHandler", "share file(" + outPutPath + ") to qq");
+            LogUtils.logTagged(4, "ShareHandler", "share file(" + outPutPath + ") to qq");
             return;
         }
 
@@ -865,18 +865,18 @@ public class ShareHandler implements SoftInputCallback {
                         FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", new File(outPutPath)));
                 intent.setType(mimeType);
                 activity.startActivity(Intent.createChooser(intent, shareTitle));
-                LogUtils.log(4, "ShareHandler", "share file(" + outPutPath + ") to more app");
+                LogUtils.logTagged(4, "ShareHandler", "share file(" + outPutPath + ") to more app");
                 return;
             } else if (activity.getString(R.string.finish_save_to_local).equals(shareBean.getAppName())) {
                 VCodeTracker.instance.reportShareEvent("dialog_share_local", statsTag, fileType, pictureCount, buildStatParams("share"));
                 // The save dialog task runs on ThreadUtils instead of on the calling thread.
                 ThreadUtils.execute(new ShowSaveDialogTask(this, outPutPath));
-                LogUtils.log(3, "ShareHandler", "share file(" + outPutPath + ") to local");
+                LogUtils.logTagged(3, "ShareHandler", "share file(" + outPutPath + ") to local");
                 return;
             }
         }
 
-        LogUtils.log(6, "ShareHandler", "share file(" + outPutPath + ") to invalid target:" + shareBean);
+        LogUtils.logTagged(6, "ShareHandler", "share file(" + outPutPath + ") to invalid target:" + shareBean);
 
     }
 
@@ -884,7 +884,7 @@ public class ShareHandler implements SoftInputCallback {
     public final void shareImageToTarget2(ShareBean shareBean, List<ScanFile> pictures) {
         // An empty selection or a missing target is logged and nothing is shared.
         if (pictures == null || pictures.isEmpty() || shareBean == null) {
-            LogUtils.log(6, "ShareHandler", "shareImageToTarget() params error");
+            LogUtils.logTagged(6, "ShareHandler", "shareImageToTarget() params error");
             return;
         }
 
@@ -902,7 +902,7 @@ public class ShareHandler implements SoftInputCallback {
             } else {
                 ShareUtils.shareImage(activity, fileName, null, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
             }
-            LogUtils.log(3, "ShareHandler", "share single image to wechat, result:true");
+            LogUtils.logTagged(3, "ShareHandler", "share single image to wechat, result:true");
             return;
         }
 
@@ -963,14 +963,14 @@ public class ShareHandler implements SoftInputCallback {
                 intent.setPackage("com.tencent.mm");
                 activity.startActivity(Intent.createChooser(intent, "Share"));
 
-                LogUtils.log(4, "ShareHandler", "share multi image to wechat");
+                LogUtils.logTagged(4, "ShareHandler", "share multi image to wechat");
                 return;
             }
 
             if (isQqShare(shareBean)) {
                 intent.setType("image/*");
                 shareToQq(intent);
-                LogUtils.log(4, "ShareHandler", "share images to qq");
+                LogUtils.logTagged(4, "ShareHandler", "share images to qq");
                 return;
 
             }
@@ -982,7 +982,7 @@ public class ShareHandler implements SoftInputCallback {
                 // The more-apps and album paths run on a heavy-work thread because they touch
                 // every image.
                 HeavyworkThreadHelper.postJob(new TimedTask("shareMultiMyFileMsg", new ShareImagesTask(pictures,activity)));
-                LogUtils.log(4, "ShareHandler", "share images to more app");
+                LogUtils.logTagged(4, "ShareHandler", "share images to more app");
                 return;
             } else if (activity.getString(R.string.save_album).equals(shareBean.getAppName())) {
                 VCodeTracker.instance.reportShareEvent("dialog_share_album", statsTag, fileType, pictureCount, buildStatParams("share"));
@@ -991,7 +991,7 @@ public class ShareHandler implements SoftInputCallback {
             }
         }
 
-        LogUtils.log(6, "ShareHandler", "share images to invalid target:" + shareBean);
+        LogUtils.logTagged(6, "ShareHandler", "share images to invalid target:" + shareBean);
     }
 
     /**

@@ -48,7 +48,7 @@ object SignatureUtils {
                 value.updateDisplayScale(file.tempWidth, file.tempHeight)
                 signatures.add(value)
             } catch (e: Exception) {
-                LogUtils.log(6, TAG, e)
+                LogUtils.logTagged(6, TAG, e)
             }
         }
         // Sorted by ImageSignature's own ordering, which sets the order signatures are drawn in.

@@ -13,7 +13,7 @@ public class AiManagerStartTask extends BaseStartupTask {
     @Override
     public void execute() {
         App application = App.instance;
-        LogUtils.log(4, "AIManager", "AIManager--->init");
+        LogUtils.logTagged(4, "AIManager", "AIManager--->init");
         AppUtils.getGeneralService().init();
         AppUtils.getFileService().init(application,0);
     }

@@ -9,7 +9,7 @@ import com.xiaojinzi.component.impl.application.ModuleManager;
 public class ComponentStartTask extends BaseStartupTask {
     @Override
     public void execute() {
-        LogUtils.log(3, "ComponentAppStartTask", "App--->initComponent");
+        LogUtils.logTagged(3, "ComponentAppStartTask", "App--->initComponent");
         // The repeat-check interceptor ignores a repeated route request within 1000 ms.
         Component.init(false, Config.with(App.instance)
                 .defaultScheme("router")

@@ -22,7 +22,7 @@ public class LanguageChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtils.log(6, "TrivialAppStartTask", "get language change receiver");
+        LogUtils.logTagged(6, "TrivialAppStartTask", "get language change receiver");
         // Finishes every tracked activity without a transition animation, then exits the process.
         for (Activity activity : ActivityUtils.getActivities()) {
             activity.finish();

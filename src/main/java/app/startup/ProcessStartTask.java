@@ -35,12 +35,12 @@ public class ProcessStartTask extends BaseStartupTask {
         // 初始化唯一设备ID管理
         PhoneIdManager phoneIdManager = PhoneIdManager.INSTANCE;
         App context = App.instance;
-        LogUtils.log(3, "UniquePhoneIdManager", "init called with: this = " + phoneIdManager);
+        LogUtils.logTagged(3, "UniquePhoneIdManager", "init called with: this = " + phoneIdManager);
         // The manager is registered on EventBus before InitPhoneIdTask is queued on a worker
         // thread.
         EventBus.getDefault().register(phoneIdManager);
         ThreadUtils.execute(new InitPhoneIdTask(context));
-        LogUtils.settings.open = true;
+        LogUtils.logSwitch.enabled = true;
 
         // From Android P on, a WebView data directory cannot be shared between processes.
         // Secondary processes get their own process name as a suffix, while the main process,

@@ -15,13 +15,13 @@ public class ScannerThreadHolder {
     public static int threadIndex = 0;
 
     public static Handler getHandler() {
-        LogUtils.log(4, "ScannerThread", "ScannerThread-->getHandler");
+        LogUtils.logTagged(4, "ScannerThread", "ScannerThread-->getHandler");
         if (null == handlerThread) {
             // threadIndex gives each newly created thread a distinct name, ScannerThread0,
             // ScannerThread1 and so on.
             String threadName = "ScannerThread" + threadIndex;
             handlerThread = new HandlerThread(threadName);
-            LogUtils.log(4, "ScannerThread", "create ScannerThread = " + threadName);
+            LogUtils.logTagged(4, "ScannerThread", "create ScannerThread = " + threadName);
             handlerThread.setPriority(HandlerThread.MAX_PRIORITY);
             handlerThread.start();
             threadIndex++;
@@ -29,7 +29,7 @@ public class ScannerThreadHolder {
         if (null == handler) {
             // getLooper waits until the started thread has its looper, so start must come first.
             handler = new Handler(handlerThread.getLooper());
-            LogUtils.log(4, "ScannerThread", "ScannerThread-->getHandler-->sHandler = " + handler.hashCode());
+            LogUtils.logTagged(4, "ScannerThread", "ScannerThread-->getHandler-->sHandler = " + handler.hashCode());
         }
         return handler;
     }

@@ -70,7 +70,7 @@ public class ThreadPool extends ThreadPoolExecutor {
         @Override
         public Thread newThread(@NonNull Runnable runnable) {
             String threadName = namePrefix + threadNumber.getAndIncrement();
-            LogUtils.log(3, "DefaultThreadPool", "Thread production, name is [" + threadName + "]");
+            LogUtils.logTagged(3, "DefaultThreadPool", "Thread production, name is [" + threadName + "]");
             // A stack size of 0 means the VM default.
             Thread thread = new Thread(group, runnable, threadName, 0);
             if (thread.isDaemon()) {
@@ -84,7 +84,7 @@ public class ThreadPool extends ThreadPoolExecutor {
             thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
-                    LogUtils.log(6, "DefaultThreadPool", "Running task appeared exception! Thread [" + t.getName() + "], because [" + e.getMessage() + "]");
+                    LogUtils.logTagged(6, "DefaultThreadPool", "Running task appeared exception! Thread [" + t.getName() + "], because [" + e.getMessage() + "]");
                 }
             });
             return thread;

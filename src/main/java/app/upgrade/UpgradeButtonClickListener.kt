@@ -27,7 +27,7 @@ class UpgradeButtonClickListener(private val forced: Boolean) : OnUpgradeButtonO
         usual_clk: View.OnClickListener?,
         actions: MutableMap<Int, View.OnClickListener>?,
     ): Boolean {
-        LogUtils.log(4, "UpgradeManager", "onUpgradeButtonClick: level = $level, btnId = $button_id")
+        LogUtils.logTagged(4, "UpgradeManager", "onUpgradeButtonClick: level = $level, btnId = $button_id")
         // Offline and not forced: a tap on button 0 shows toast 30 and stops there.
         if (!AppUtils.isNetworkConnected() && !forced && button_id == 0) {
             UpgradeManager.handleToast(30)

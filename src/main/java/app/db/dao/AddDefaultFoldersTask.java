@@ -21,7 +21,7 @@ public final class AddDefaultFoldersTask extends ThreadUtils.Task<Boolean> {
 
     @Override
     public Boolean doInBackground() throws Throwable {
-        LogUtils.log(3, "FilesDatabase",
+        LogUtils.logTagged(3, "FilesDatabase",
             "addDefaultFolder start");
         Folder cardFolder = FilesDatabase.createFolder(
             ModuleApplication.getApplication().getString(R.string.folder_card_manage),
@@ -42,7 +42,7 @@ public final class AddDefaultFoldersTask extends ThreadUtils.Task<Boolean> {
 
     @Override
     public void onSuccess(Boolean result) {
-        LogUtils.log(3, "FilesDatabase",
+        LogUtils.logTagged(3, "FilesDatabase",
             "addDefaultFolder finish");
     }
 }

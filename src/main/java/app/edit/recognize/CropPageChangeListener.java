@@ -28,7 +28,7 @@ public final class CropPageChangeListener implements RvViewPageChangeListener.Pa
         if (recognizeCropCallback != null) {
             recognizeCropCallback.onPageScrolled(currentPosition);
             recognizeCropController.refreshSelectState(recognizeCropController.currentIndex, false);
-            LogUtils.log(3, "RecognizeCropController", "mPageChangeListener = mCurrentIndex" + recognizeCropController.currentIndex);
+            LogUtils.logTagged(3, "RecognizeCropController", "mPageChangeListener = mCurrentIndex" + recognizeCropController.currentIndex);
         }
     }
 }

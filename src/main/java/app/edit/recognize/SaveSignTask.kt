@@ -68,7 +68,7 @@ class SaveSignTask(
                 }
             }
         } else {
-            LogUtils.log(6, "BitmapUtil", "the saveBitmap bitmap is null or isrecycled")
+            LogUtils.logTagged(6, "BitmapUtil", "the saveBitmap bitmap is null or isrecycled")
         }
         BitmapUtil.recycleBitmap(outputBitmap)
         // 删除原文件

@@ -24,7 +24,7 @@ public final class CancelFlagListener implements LoadingDialog.Builder.TextCallb
 
     @Override
     public void accept(String s) {
-        LogUtils.log(3, "SlideRecognitionResultFragment", "initInputLoading cancel flag:" + s);
+        LogUtils.logTagged(3, "SlideRecognitionResultFragment", "initInputLoading cancel flag:" + s);
         Dialog dialog = fragment.loadingDialog;
         // Dismisses the dialog whether or not a job is found to cancel.
         if (dialog != null && dialog.isShowing()) {

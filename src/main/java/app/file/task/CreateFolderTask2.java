@@ -122,7 +122,7 @@ public final class CreateFolderTask2 implements Runnable {
             } catch (CloneNotSupportedException e) {
                e.printStackTrace();
                copy = ScanFile.newInstance();
-               LogUtils.log(6, "ScanFileCopyToOriginPictureManager", "clone from picture fail");
+               LogUtils.logTagged(6, "ScanFileCopyToOriginPictureManager", "clone from picture fail");
             }
             copy.fileId = DensityUtils2.generateId();
             // The name is the current millis plus index + i, so pages in one call differ by one.

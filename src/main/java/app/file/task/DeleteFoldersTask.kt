@@ -124,7 +124,7 @@ internal class DeleteFoldersTask(
      */
     override fun onSuccess(result: Boolean) {
         viewModel.setLoadingVisible(false)
-        LogUtils.log(4, TAG, "deleteFolders result:" + result)
+        LogUtils.logTagged(4, TAG, "deleteFolders result:" + result)
         viewModel.refreshTrigger.value = true
         ToastUtils.show(R.string.file_delete_finish)
     }

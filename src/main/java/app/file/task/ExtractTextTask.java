@@ -60,7 +60,7 @@ public final class ExtractTextTask implements Runnable {
             if (!viewModel.pendingSet.contains(requestId)) {
                 ToastUtils.show(viewModel.getString(R.string.sync_error_tip));
             } else {
-                LogUtils.a(Log.ERROR, "ScanFileListViewModel", "recognition text cancel ");
+                LogUtils.logTagged(Log.ERROR, "ScanFileListViewModel", "recognition text cancel ");
             }
             return;
         }

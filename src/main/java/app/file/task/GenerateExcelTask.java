@@ -34,22 +34,22 @@ public final class GenerateExcelTask implements Runnable {
       ArrayList files = this.files;
       String fileName = this.fileName;
       Objects.requireNonNull(viewModel);
-      LogUtils.log(3, "SlideRecognitionResultViewModel", "generateExcelFile start");
+      LogUtils.logTagged(3, "SlideRecognitionResultViewModel", "generateExcelFile start");
       List tableRecgJson = new ArrayList();
-      LogUtils.log(4, "GenerateExcelFileHelper", "generateExcelFile start");
+      LogUtils.logTagged(4, "GenerateExcelFileHelper", "generateExcelFile start");
       ScanFile firstFile = null;
       // files must hold ScanFile items; any other element fails at the cast.
       for (ScanFile file : (ArrayList<ScanFile>) files) {
          TableRecg recg = TableRecg.parse(file.ocrResult);
          if (recg == null) {
-            LogUtils.log(6, "GenerateExcelFileHelper", "generateExcelFile, parse tableRecg null, continue");
+            LogUtils.logTagged(6, "GenerateExcelFileHelper", "generateExcelFile, parse tableRecg null, continue");
             continue;
          }
-         LogUtils.log(3, "GenerateExcelFileHelper", "generateExcelFile handle excel result:" + file.ocrResult);
+         LogUtils.logTagged(3, "GenerateExcelFileHelper", "generateExcelFile handle excel result:" + file.ocrResult);
          // Remembers the first page that parsed; it is used only for the "at least one page" check
          // below.
          if (firstFile == null) {
-            LogUtils.log(6, "GenerateExcelFileHelper", "generateExcelFile, parse tableRecg null, continue");
+            LogUtils.logTagged(6, "GenerateExcelFileHelper", "generateExcelFile, parse tableRecg null, continue");
             firstFile = file;
          }
          // Trim the trailing line break of each cell's last word, dropping it when nothing is left
@@ -104,10 +104,10 @@ public final class GenerateExcelTask implements Runnable {
          String content = builder.append("]").toString();
          StringBuilder logBuilder = new StringBuilder("generateExcelFile content isEmpty:");
          logBuilder.append(TextUtils.isEmpty(content));
-         LogUtils.log(4, "SlideRecognitionResultViewModel", logBuilder.toString());
+         LogUtils.logTagged(4, "SlideRecognitionResultViewModel", logBuilder.toString());
          viewModel.reportSaveResult(3, content, fileName);
       } else {
-         LogUtils.log(6, "SlideRecognitionResultViewModel", "generateExcelFile, josn is empty or file is null, end");
+         LogUtils.logTagged(6, "SlideRecognitionResultViewModel", "generateExcelFile, josn is empty or file is null, end");
          viewModel.toastData.postValue(viewModel.getString(R.string.toast_create_excel_fail));
          viewModel.setLoadingVisible(false);
       }

@@ -54,7 +54,7 @@ public final class PptGenerateTask implements Runnable {
                 }
                 // Check cancellation after processing each item
                 if (model.cancelledRequests.contains("PPTPreviewModel-G")) {
-                    LogUtils.a(Log.DEBUG, "PPTPreviewModel", "cancel when prepare generate ppt");
+                    LogUtils.logTagged(Log.DEBUG, "PPTPreviewModel", "cancel when prepare generate ppt");
                     model.generatingLiveData.postValue(false);
                     model.tipLiveData.postValue("");
                     model.setRequestActive("PPTPreviewModel-G", false);
@@ -63,22 +63,22 @@ public final class PptGenerateTask implements Runnable {
             }
         }
 
-        LogUtils.a(Log.DEBUG, "PPTPreviewModel", "start generate ppt");
+        LogUtils.logTagged(Log.DEBUG, "PPTPreviewModel", "start generate ppt");
         String returnPath = "";
         GeneratePPTResult result = NetworkRepository.getInstance().generatePpt("PPTPreviewModel-G", imageBytes, imageSizes);
         // Cancellation is checked before the result, so a cancelled request posts no error even if
         // result is null, and returnPath stays empty.
         if (model.cancelledRequests.contains("PPTPreviewModel-G")) {
-            LogUtils.a(Log.DEBUG, "PPTPreviewModel", "generatePPT request cancel");
+            LogUtils.logTagged(Log.DEBUG, "PPTPreviewModel", "generatePPT request cancel");
         } else if (result == null || TextUtils.isEmpty(result.pptStr)) {
             model.errorLiveData.postValue(model.appContext.getString(R.string.ppt_generate_failed));
-            LogUtils.a(Log.DEBUG, "PPTPreviewModel", "generatePPTFile failed");
+            LogUtils.logTagged(Log.DEBUG, "PPTPreviewModel", "generatePPTFile failed");
         } else {
             // Colons in the folder name become hyphens, e.g. "a:b" gives "a-b".
             String pptName = model.folder.getName().replaceAll(":", "-");
             File pptFile = AppUtils.makeFilePath(Environment.getExternalStorageDirectory() + "/" + "HupoScanner" + "/ppt/", pptName, "pptx");
             returnPath = pptFile.getPath();
-            LogUtils.a(Log.DEBUG, "PPTPreviewModel", "generatePPTFile success, file path: " + returnPath);
+            LogUtils.logTagged(Log.DEBUG, "PPTPreviewModel", "generatePPTFile success, file path: " + returnPath);
             AppUtils.decodeBase64ToFile(result.pptStr, returnPath, null, null);
             Uri uri = Uri.fromFile(new File(returnPath));
             // Asks the media scanner to index the new file.

@@ -35,7 +35,7 @@ internal class RenameFileTask(
      */
     override fun onSuccess(result: Boolean?) {
 
-        LogUtils.log(4, TAG, "rename onSuccess file:$name")
+        LogUtils.logTagged(4, TAG, "rename onSuccess file:$name")
         viewModel.refreshTrigger.value = true
     }
 

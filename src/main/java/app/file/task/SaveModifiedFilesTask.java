@@ -108,7 +108,7 @@ public final class SaveModifiedFilesTask implements Runnable {
 
                StringBuilder message = new StringBuilder("save modified file success, index: ");
                message.append(index);
-               LogUtils.logDefault(3, message.toString());
+               LogUtils.log(3, message.toString());
             }
          }
       }

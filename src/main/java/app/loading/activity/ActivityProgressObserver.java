@@ -30,7 +30,7 @@ public final class ActivityProgressObserver implements Observer {
             // Missing keys fall back to a single time of 500 and a file size of 0.
             int singleTime = data.getInt("loading_dialog_single_time", 500);
             int fileSize = data.getInt("loading_file_size");
-            LogUtils.log(4, "BaseActivity2",
+            LogUtils.logTagged(4, "BaseActivity2",
                     "showProgressCancelableLoading isShow:" + isShow + ",dialogStyle:" + dialogStyle + ",fileSize:" + fileSize);
             if (isShow) {
                 // Built once and reused; cancelling it hides it and calls onReady through

@@ -47,7 +47,7 @@ public class DeviceIdTask extends ThreadUtils.Task {
                     holder.call = call;
                 }
                 try {
-                    LogUtils.log(3, "NetworkRepository", "start getDeviceId <MainViewModel>");
+                    LogUtils.logTagged(3, "NetworkRepository", "start getDeviceId <MainViewModel>");
                     // execute() blocks, so this must stay on a background thread; body() may be
                     // null, which leaves deviceId null.
                     RspMsg<GetDeviceIdResult> msg = call.execute().body();
@@ -55,7 +55,7 @@ public class DeviceIdTask extends ThreadUtils.Task {
                         deviceId = msg.result.deviceId;
                     }
                 } catch (IOException e) {
-                    LogUtils.log(6, "NetworkRepository", "MainViewModel getDeviceId exception: " + e.toString());
+                    LogUtils.logTagged(6, "NetworkRepository", "MainViewModel getDeviceId exception: " + e.toString());
                 } finally {
                     // Removal runs whether the request returns or throws, so no entry stays
                     // behind.

@@ -46,7 +46,7 @@ public class VersionCheckObserver implements Observer {
         if (dataListener != null) {
             // Failures are only logged, and stored values stay unchanged.
             Objects.requireNonNull((TaskCallback) dataListener);
-            LogUtils.logTaggedWithModule(6, "VersionDataManager", "--Network FolderNetworkManager--",
+            LogUtils.logWithSubTag(6, "VersionDataManager", "--Network FolderNetworkManager--",
                     "--update version onFailure--" + th.getMessage());
         }
     }

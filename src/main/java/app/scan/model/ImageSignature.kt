@@ -35,7 +35,7 @@ data class ImageSignature(
         // With a zero or negative size, displayScale keeps its previous value, which starts at 1.
         if (vis > 0 && pix > 0) {
             this.displayScale = vis.toFloat() / pix
-            LogUtils.log(3, "ImageSignature", "updateDisplayScale: w = $viewW, h = $viewH, imageW = ${this.imageW}, imageH = ${this.imageH}, displayScale = ${this.displayScale}")
+            LogUtils.logTagged(3, "ImageSignature", "updateDisplayScale: w = $viewW, h = $viewH, imageW = ${this.imageW}, imageH = ${this.imageH}, displayScale = ${this.displayScale}")
         }
     }
 

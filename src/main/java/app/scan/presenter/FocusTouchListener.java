@@ -97,7 +97,7 @@ public class FocusTouchListener implements View.OnTouchListener {
                 try {
                     camera.getCameraControl().startFocusAndMetering(action);
                 } catch (Exception e) {
-                    LogUtils.log(6, "ScannerPresenter", "setCameraMenuFocus: startFocusAndMetering error");
+                    LogUtils.logTagged(6, "ScannerPresenter", "setCameraMenuFocus: startFocusAndMetering error");
                 }
             }
         }

@@ -56,7 +56,7 @@ public final class ImageProcessTask implements Runnable {
     public final void run() {
         // Returns before counter is touched, so the count stays balanced.
         if (presenter.view == null) {
-            LogUtils.log(6, "ScannerPresenter", "mRootView is null , return");
+            LogUtils.logTagged(6, "ScannerPresenter", "mRootView is null , return");
             return;
         }
 
@@ -71,11 +71,11 @@ public final class ImageProcessTask implements Runnable {
         int destCropHeight = presenter.imageHeight;
 
 
-        LogUtils.logDetail(6, "ScannerPresenter", "debug 20200901 shot", "width==" + imageProxy.getWidth() + "height==" + imageProxy.getHeight());
+        LogUtils.logWithSubTag(6, "ScannerPresenter", "debug 20200901 shot", "width==" + imageProxy.getWidth() + "height==" + imageProxy.getHeight());
         int width = imageProxy.getWidth();
         int height = imageProxy.getHeight();
         long startTime = System.currentTimeMillis();
-        LogUtils.log(4, "ScannerPresenter", "start time :" + startTime);
+        LogUtils.logTagged(4, "ScannerPresenter", "start time :" + startTime);
         Bitmap source = AppUtils.getFileService().decodeToBitmap(bytes, bytes.length, width, height, destCropWidth, destCropHeight, rotation);
 
         int previewHeight = -1;
@@ -157,9 +157,9 @@ public final class ImageProcessTask implements Runnable {
             }
         }
         long resultTime = System.currentTimeMillis();
-        LogUtils.log(3, "ScannerPresenter", "endTime time :" + resultTime + "===result :" + (resultTime - startTime));
+        LogUtils.logTagged(3, "ScannerPresenter", "endTime time :" + resultTime + "===result :" + (resultTime - startTime));
 
-        LogUtils.log(3, "ScannerPresenter", "angle = " + rotation + ", view{w = " + previewWidth + ", h = " + previewHeight + "}, origin{w = " + source.getWidth() + ", h = " + source.getHeight() + "}, result{w = " + result.getWidth() + ", h = " + result.getHeight() + "}");
+        LogUtils.logTagged(3, "ScannerPresenter", "angle = " + rotation + ", view{w = " + previewWidth + ", h = " + previewHeight + "}, origin{w = " + source.getWidth() + ", h = " + source.getHeight() + "}, result{w = " + result.getWidth() + ", h = " + result.getHeight() + "}");
         // 为显示图片
         Bitmap show = result.copy(Bitmap.Config.RGB_565, true);
         presenter.cachedBitmap = BitmapUtil.rotateBitmap(show, presenter.view.getDisplayRotation() * (-90), true);
@@ -337,7 +337,7 @@ public final class ImageProcessTask implements Runnable {
                 presenter.handler.post(new PointCheckTask(presenter, bestPoints, pl));
             }
         }
-        LogUtils.log(3, "ScannerPresenter", "recoverColor :" + presenter.currentFile.color);
+        LogUtils.logTagged(3, "ScannerPresenter", "recoverColor :" + presenter.currentFile.color);
         // Color 0 means no filter. Otherwise the filtered image goes to the OCR path and is
         // recycled right after saving.
         if (presenter.currentFile.color != 0) {
@@ -362,7 +362,7 @@ public final class ImageProcessTask implements Runnable {
         AppUtils.getSavingPathDao().insert(savingPath);
 
         long bitmapTime1 = System.currentTimeMillis();
-        LogUtils.log(4, "ScannerPresenter", "save bitmap start time :" + bitmapTime1);
+        LogUtils.logTagged(4, "ScannerPresenter", "save bitmap start time :" + bitmapTime1);
 
         if ("type_retake".equals(presenter.view.getTakeType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
             AppUtils.backupFile(presenter.currentFile.tempPath, baseName + ".bak");
@@ -389,7 +389,7 @@ public final class ImageProcessTask implements Runnable {
         BitmapUtil.recycleBitmap(result);
 
         long resultTime1 = System.currentTimeMillis();
-        LogUtils.log(4, "ScannerPresenter", "save bitmap start time :" + resultTime1 + "===result :" + (resultTime1 - bitmapTime1));
+        LogUtils.logTagged(4, "ScannerPresenter", "save bitmap start time :" + resultTime1 + "===result :" + (resultTime1 - bitmapTime1));
 
         presenter.processing = false;
         // Closing the proxy hands the frame's buffer back to CameraX.

@@ -35,7 +35,7 @@ public class TakePictureCallback extends ImageCapture.OnImageCapturedCallback {
 
     @Override
     public void onCaptureSuccess(@NonNull ImageProxy imageProxy) {
-        LogUtils.log(4, "ScannerPresenter", "[" + requestId + "] TakePicture: onCaptureSuccess");
+        LogUtils.logTagged(4, "ScannerPresenter", "[" + requestId + "] TakePicture: onCaptureSuccess");
         // Both outcomes remove any pending message 100 once the capture returns.
         presenter.handler.removeMessages(100);
         super.onCaptureSuccess(imageProxy);
@@ -48,7 +48,7 @@ public class TakePictureCallback extends ImageCapture.OnImageCapturedCallback {
 
     @Override
     public void onError(@NonNull ImageCaptureException exception) {
-        LogUtils.log(4, "ScannerPresenter", "[" + requestId + "] TakePicture: onError");
+        LogUtils.logTagged(4, "ScannerPresenter", "[" + requestId + "] TakePicture: onError");
         presenter.handler.removeMessages(100);
         super.onError(exception);
         // The failure message is reported with the error event.

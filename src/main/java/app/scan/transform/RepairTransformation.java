@@ -105,11 +105,11 @@ public class RepairTransformation extends Transformation {
             }
             List<DeMoireResult> moireResultList = null;
             try {
-                LogUtils.log(3, "NetworkRepository", "start deMoire <" + TAG + ">");
+                LogUtils.logTagged(3, "NetworkRepository", "start deMoire <" + TAG + ">");
                 // An IOException leaves the list null, which is handled as a failure below.
                 moireResultList = networkRepository.getListResult(TAG, call.execute(), "RepairTransformation deMoire");
             } catch (IOException e) {
-                LogUtils.log(6, "NetworkRepository", TAG + " deMoire exception: " + e.toString());
+                LogUtils.logTagged(6, "NetworkRepository", TAG + " deMoire exception: " + e.toString());
             } finally {
                 networkRepository.callTraces.remove(TAG);
             }
@@ -119,7 +119,7 @@ public class RepairTransformation extends Transformation {
                 // Only the first result's URL is used.
                 deMoireUrl = moireResultList.get(0).demoireUrl;
             } else {
-                LogUtils.log(6, "TransformationModel", "apply RepairTransformation deMoire failed");
+                LogUtils.logTagged(6, "TransformationModel", "apply RepairTransformation deMoire failed");
                 handleFailure();
                 return srcBitmap;
             }
@@ -134,10 +134,10 @@ public class RepairTransformation extends Transformation {
             }
             List<DeShadowResult> shadowResultList = null;
             try {
-                LogUtils.log(3, "NetworkRepository", "start deShadow <" + TAG + ">");
+                LogUtils.logTagged(3, "NetworkRepository", "start deShadow <" + TAG + ">");
                 shadowResultList = networkRepository.getListResult(TAG, call.execute(), "RepairTransformation deShadow");
             } catch (IOException e) {
-                LogUtils.log(6, "NetworkRepository", TAG + " deShadow exception: " + e.toString());
+                LogUtils.logTagged(6, "NetworkRepository", TAG + " deShadow exception: " + e.toString());
             } finally {
                 networkRepository.callTraces.remove(TAG);
             }
@@ -148,7 +148,7 @@ public class RepairTransformation extends Transformation {
                 // path.
                 deMoireUrl = shadowResultList.get(0).deshadowUrl;
             } else {
-                LogUtils.log(6, "TransformationModel", "apply RepairTransformation deShadow failed");
+                LogUtils.logTagged(6, "TransformationModel", "apply RepairTransformation deShadow failed");
                 handleFailure();
                 return srcBitmap;
             }
@@ -159,11 +159,11 @@ public class RepairTransformation extends Transformation {
         }
 
         if (TextUtils.isEmpty(deMoireUrl)) {
-            LogUtils.log(6, "TransformationModel", "apply RepairTransformation get a empty url");
+            LogUtils.logTagged(6, "TransformationModel", "apply RepairTransformation get a empty url");
             handleFailure();
             return srcBitmap;
         } else {
-            LogUtils.log(4, "TransformationModel", "apply RepairTransformation success, url is " + deMoireUrl);
+            LogUtils.logTagged(4, "TransformationModel", "apply RepairTransformation success, url is " + deMoireUrl);
         }
 
         InputStream inputStream = null;
@@ -177,10 +177,10 @@ public class RepairTransformation extends Transformation {
         }
 
         try {
-            LogUtils.log(3, "NetworkRepository", "start downloadFile <" + TAG + ">");
+            LogUtils.logTagged(3, "NetworkRepository", "start downloadFile <" + TAG + ">");
             ResponseBody body = networkRepository.extractBody(call.execute());
             if (body != null) {
-                LogUtils.log(3, "NetworkRepository", TAG + " downloadFile success, content length is " + body.contentLength());
+                LogUtils.logTagged(3, "NetworkRepository", TAG + " downloadFile success, content length is " + body.contentLength());
                 // Success is reported once a body arrives, before the image is decoded.
                 networkRepository.reportResult(TAG, true, "", 1);
                 inputStream = body.byteStream();
@@ -191,7 +191,7 @@ public class RepairTransformation extends Transformation {
                 event.report();
             }
         } catch (IOException e) {
-            LogUtils.log(6, "NetworkRepository", TAG + " downloadFile exception: " + e.toString());
+            LogUtils.logTagged(6, "NetworkRepository", TAG + " downloadFile exception: " + e.toString());
             EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_2");
             event.addParam(1, " downloadFile exception: " + e.getMessage());
             event.report();
@@ -212,10 +212,10 @@ public class RepairTransformation extends Transformation {
                         BitmapUtil.recycleBitmap(resultBitmap);
                         return null;
                     }
-                    LogUtils.log(4, "TransformationModel", "apply RepairTransformation downloadFile success");
+                    LogUtils.logTagged(4, "TransformationModel", "apply RepairTransformation downloadFile success");
                     return resultBitmap;
                 } else {
-                    LogUtils.log(6, "TransformationModel", "apply RepairTransformation decode bitmap failed");
+                    LogUtils.logTagged(6, "TransformationModel", "apply RepairTransformation decode bitmap failed");
                     EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_3");
                     event.addParam(1, "apply RepairTransformation decode bitmap failed");
                     event.report();
@@ -230,7 +230,7 @@ public class RepairTransformation extends Transformation {
                 }
             }
         } else {
-            LogUtils.log(6, "TransformationModel", "apply RepairTransformation downloadFile failed");
+            LogUtils.logTagged(6, "TransformationModel", "apply RepairTransformation downloadFile failed");
             handleFailure();
             return srcBitmap;
         }
@@ -241,7 +241,7 @@ public class RepairTransformation extends Transformation {
      */
     @Override
     public void reset() {
-        LogUtils.log(4, "TransformationModel", "cancel RepairTransformation");
+        LogUtils.logTagged(4, "TransformationModel", "cancel RepairTransformation");
         NetworkRepository networkRepository = NetworkRepository.getInstance();
         networkRepository.cancelCall(TAG);
     }

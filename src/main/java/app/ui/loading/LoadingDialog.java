@@ -172,7 +172,7 @@ public class LoadingDialog extends Dialog {
                     // tick 0 gives 1 and tick 32 gives 160/33+1 = 5.
                     int index = (int) (((aLong.longValue() * maxValue) / 33) + 1);
                     float realProgress = progress / 100.0f;
-                    LogUtils.log(3, "SectorProgressView", "index:" + index + ",progress:" + realProgress);
+                    LogUtils.logTagged(3, "SectorProgressView", "index:" + index + ",progress:" + realProgress);
                     // Redraw only when the sweep changes by more than one degree
                     float angleDelta = Math.abs(360 * realProgress - sectorProgressView.sweepAngle);
                     if (realProgress != sectorProgressView.progress && angleDelta > 1) {

@@ -48,7 +48,7 @@ public class ButlerLaunchClickListener implements View.OnClickListener {
         if (installed) {
             activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure"));
         } else {
-            LogUtils.logNoTag(3, "i butler app not found in the system");
+            LogUtils.log(3, "i butler app not found in the system");
         }
         // Dismissed whether or not the app was launched.
         dialogHolder.dialog.dismiss();

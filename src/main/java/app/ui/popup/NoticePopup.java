@@ -69,7 +69,7 @@ public class NoticePopup extends PopupWindow implements View.OnClickListener, Po
 
     public void showAboveView(View anchorView, boolean centered, DeviceInfo deviceInfo) {
         if (anchorView == null) {
-            LogUtils.log(5, "CommonNoticeLight", "showAboveView view is null");
+            LogUtils.logTagged(5, "CommonNoticeLight", "showAboveView view is null");
             return;
         }
         // Deferred until the anchor is laid out; a null anchor is only logged.

@@ -47,7 +47,7 @@ public class SubFolderNoticePopup extends PopupWindow implements View.OnClickLis
 
     public void showAboveView(View anchorView) {
         if (anchorView == null) {
-            LogUtils.log(5, "SubFolderTakeShootNotice", "showAboveView view is null");
+            LogUtils.logTagged(5, "SubFolderTakeShootNotice", "showAboveView view is null");
             return;
         }
         // Stored so PopupDismissTask can show the popup again at the same anchor.

@@ -41,7 +41,7 @@ public final class TipsLayoutTask implements Runnable {
 
         // With no screen width, the popup is not shown at all.
         if (screenWidth == 0) {
-            LogUtils.log(6, "CommonPopTips", "screen size = 0");
+            LogUtils.logTagged(6, "CommonPopTips", "screen size = 0");
         } else {
             Resources resources = popup.context.getResources();
             int dp12 = R.dimen.dp_12;

@@ -23,7 +23,7 @@ public final class VaidFetcher implements Runnable {
         // An empty or null VAID is only logged; any value stored earlier is kept.
         String vaid = IdentifierManager.getVAID(App.context);
         if (TextUtils.isEmpty(vaid)) {
-            LogUtils.log(6, "MainActivity", "vaid is null ");
+            LogUtils.logTagged(6, "MainActivity", "vaid is null ");
         } else {
             KeyValueStore.INSTANCE.putString("identifier_vaid", vaid);
         }

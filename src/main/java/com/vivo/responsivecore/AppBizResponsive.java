@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import lib.kit.responsive.log.LogUtils2;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.responsivecore.rxuiattrs.api.IDeviceStrategy;
 import com.vivo.responsivecore.rxuiattrs.impl.BasicRxuiInflater;
@@ -31,7 +31,7 @@ public class AppBizResponsive implements LayoutInflater.Factory2 {
         // Uses the application context's inflater, so this hook is not tied to any single
         // activity.
         LayoutInflater from = LayoutInflater.from(this.mApplication.getApplicationContext());
-        LogUtils2.debug(TAG, "AppBizResponsive layoutInflater:" + from);
+        LogUtils.d(TAG, "AppBizResponsive layoutInflater:" + from);
         LayoutInflater.Factory2 factory2 = from.getFactory2();
         // Keeps the previously installed factory so views not handled here still reach it.
         this.mCreateFactory.setFactory(factory2);
@@ -48,14 +48,14 @@ public class AppBizResponsive implements LayoutInflater.Factory2 {
             declaredField.setAccessible(true);
             declaredField.set(from, this);
         } catch (Throwable th) {
-            LogUtils2.error(TAG, "BizResponsive", th);
+            LogUtils.e(TAG, "BizResponsive", th);
         }
     }
 
     private void setFactory2List(List<LayoutInflater.Factory2> list) {
         // A null list leaves mFactory2List null, so onCreateView goes straight to mCreateFactory.
         if (list == null) {
-            LogUtils2.warn(TAG, "setFactory2List customFactory2List is null");
+            LogUtils.w(TAG, "setFactory2List customFactory2List is null");
             return;
         }
         if (this.mFactory2List == null) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import lib.kit.responsive.log.LogUtils2;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.libresponsive.R;
 
@@ -94,13 +94,13 @@ public class BindLayout extends FrameLayout implements OnDisplayListener {
     @Override // android.widget.FrameLayout, android.view.ViewGroup, android.view.View
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LogUtils2.debug(TAG, "onAttachedToWindow bindId:" + this.mBindId);
+        LogUtils.d(TAG, "onAttachedToWindow bindId:" + this.mBindId);
         // -1 means no bind target, either never configured or cleared after a failed lookup.
         if (this.mBindId == -1) {
             return;
         }
         int childCount = getChildCount();
-        LogUtils2.debug(TAG, "onAttachedToWindow count:" + childCount);
+        LogUtils.d(TAG, "onAttachedToWindow count:" + childCount);
         if (childCount > 0) {
             setChildView(getChildAt(0));
         }
@@ -109,7 +109,7 @@ public class BindLayout extends FrameLayout implements OnDisplayListener {
         if (this.mBindLayout == null) {
             BindLayout bindLayout = getBindLayout(this);
             this.mBindLayout = bindLayout;
-            LogUtils2.debug(TAG, "onAttachedToWindow bindLayout:" + bindLayout);
+            LogUtils.d(TAG, "onAttachedToWindow bindLayout:" + bindLayout);
             BindLayout bindLayout2 = this.mBindLayout;
             if (bindLayout2 != null) {
                 bindLayout2.setBindLayout(this);
@@ -128,7 +128,7 @@ public class BindLayout extends FrameLayout implements OnDisplayListener {
             return;
         }
         if (deviceInfo == null) {
-            LogUtils2.debug(TAG, "onDisplayChanged deviceInfo is null");
+            LogUtils.d(TAG, "onDisplayChanged deviceInfo is null");
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -139,7 +139,7 @@ public class BindLayout extends FrameLayout implements OnDisplayListener {
         sb.append(this.mBindLayout != null ? " id:" + this.mBindLayout.getId() : "is null");
         sb.append("child");
         sb.append(this.mChildView != null ? " id:" + this.mChildView.getId() : "is null");
-        LogUtils2.debug(TAG, sb.toString());
+        LogUtils.d(TAG, sb.toString());
         sb.setLength(0);
         // When the device rotation equals this layout's rotation, the shared child moves here from
         // its current parent. It is removed first because a view can have only one parent.

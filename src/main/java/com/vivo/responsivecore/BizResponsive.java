@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import lib.kit.responsive.log.LogUtils2;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.libresponsive.R;
 import com.vivo.responsivecore.rxuiattrs.RxuiAttrs;
@@ -45,7 +45,7 @@ public class BizResponsive implements LayoutInflater.Factory2 {
                 declaredField.setAccessible(true);
                 declaredField.set(layoutInflater, this);
             } catch (Throwable th) {
-                LogUtils2.error(TAG, "BizResponsive", th);
+                LogUtils.e(TAG, "BizResponsive", th);
             }
         }
         ResponseDispatcher createResponseDispatcher = ResponseDispatcher.createResponseDispatcher(iDeviceStrategy);
@@ -67,10 +67,10 @@ public class BizResponsive implements LayoutInflater.Factory2 {
             int attributeResourceValue = attributeSet.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", -1);
             String resourceEntryName = context.getResources().getResourceEntryName(attributeResourceValue);
             boolean z = TextUtils.equals(resourceEntryName, "content") || TextUtils.equals(resourceEntryName, "side_content");
-            LogUtils2.debug(TAG, "isContent result:" + z + "," + resourceEntryName);
+            LogUtils.d(TAG, "isContent result:" + z + "," + resourceEntryName);
             return z;
         } catch (Throwable th) {
-            LogUtils2.error(TAG, "isContent " + th.getMessage());
+            LogUtils.e(TAG, "isContent " + th.getMessage());
             return false;
         }
     }
@@ -103,7 +103,7 @@ public class BizResponsive implements LayoutInflater.Factory2 {
 
     private void setFactory2List(List<LayoutInflater.Factory2> list) {
         if (list == null) {
-            LogUtils2.warn(TAG, "setFactory2List customFactory2List is null");
+            LogUtils.w(TAG, "setFactory2List customFactory2List is null");
             return;
         }
         if (this.mFactory2List == null) {

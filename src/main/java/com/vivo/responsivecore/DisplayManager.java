@@ -17,7 +17,7 @@ import android.view.WindowManager;
 
 import app.util.AppUtils;
 import lib.log.core.util.LogReceiver;
-import lib.log.core.util.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.responsivecore.rxuiattrs.api.IDeviceStrategy;
 
@@ -50,7 +50,7 @@ public class DisplayManager {
      */
     private int calculateResponsiveState(Display display, Activity activity) {
         if (activity == null || display == null) {
-            LogUtils.severe(TAG, "calculateResponsiveState activity is "
+            LogUtils.e(TAG, "calculateResponsiveState activity is "
                     + activity + " display is " + display);
             return 1;
         }
@@ -101,12 +101,12 @@ public class DisplayManager {
                         isInFreeForm = false;
                     }
                 } else {
-                    LogUtils.warn("UiUtils", "<isWindowModeFreeForm> registerActivityObserver " +
+                    LogUtils.w("UiUtils", "<isWindowModeFreeForm> registerActivityObserver " +
                             "not implement in IActivityManager");
                     isInFreeForm = false;
                 }
             } catch (Exception e) {
-                LogUtils.error("UiUtils", "<isWindowModeFreeForm> registerActivityObserver-e = " , e);
+                LogUtils.e("UiUtils", "<isWindowModeFreeForm> registerActivityObserver-e = " , e);
                 isInFreeForm = false;
             }
         } else if (version >= Build.VERSION_CODES.P) {
@@ -126,7 +126,7 @@ public class DisplayManager {
                 isInFreeForm = false;
             }
         }
-        LogUtils.info("UiUtils", "isWindowModeFreeForm，ret = " + isInFreeForm);
+        LogUtils.i("UiUtils", "isWindowModeFreeForm，ret = " + isInFreeForm);
         // Freeform returns 3 before any size check, so a freeform window never gets a split code.
         if (isInFreeForm) {
             return 3;
@@ -245,9 +245,9 @@ public class DisplayManager {
             Method method = spClass.getDeclaredMethod("get", String.class);
             stype = (String)method.invoke(spClass, "ro.vivo.device.type");
         } catch (Throwable e) {
-            LogUtils.error("SystemProUtils", "getSystemPropertiesDeviceType", e);
+            LogUtils.e("SystemProUtils", "getSystemPropertiesDeviceType", e);
         }
-        LogUtils.info("SystemProUtils", "getSystemPropertiesDeviceType  mFeatureType : " + stype);
+        LogUtils.i("SystemProUtils", "getSystemPropertiesDeviceType  mFeatureType : " + stype);
         // This overwrites the initial "phone" even with an empty string. The checks below then
         // restore a value.
         mFeatureType = stype;
@@ -262,20 +262,20 @@ public class DisplayManager {
                 Object ftDeviceInfoObj = ftDeviceInfoClass.newInstance();
                 mDeviceType = (String) method.invoke(ftDeviceInfoObj);
             } catch (Throwable e) {
-                LogUtils.error("SystemProUtils", "getFtDeviceInfoDeviceType", e);
+                LogUtils.e("SystemProUtils", "getFtDeviceInfoDeviceType", e);
             }
-            LogUtils.info("SystemProUtils", "getFtDeviceInfoDeviceType mFeatureType : " + mDeviceType);
+            LogUtils.i("SystemProUtils", "getFtDeviceInfoDeviceType mFeatureType : " + mDeviceType);
             mFeatureType = mDeviceType;
         }
 
         if (TextUtils.isEmpty(mFeatureType)) {
             mFeatureType = "phone";
         }
-        LogUtils.debug(TAG, "init mFeatureType : " + mFeatureType);
+        LogUtils.d(TAG, "init mFeatureType : " + mFeatureType);
     }
 
     public void openDebug() {
-        LogUtils.debugEnabled = true;
+        LogUtils.logSwitch.enabled = true;
     }
 
     /**
@@ -333,7 +333,7 @@ public class DisplayManager {
                             || (longMask == Configuration.SCREENLAYOUT_LONG_NO && sizeMask == Configuration.SCREENLAYOUT_SIZE_NORMAL)) {
                         deviceType = "foldable_unfold";
                     } else {
-                        LogUtils.info(TAG, "getDeviceType other");
+                        LogUtils.i(TAG, "getDeviceType other");
                     }
                 } else {
                     /**
@@ -364,11 +364,11 @@ public class DisplayManager {
                         } else if (longMask == Configuration.SCREENLAYOUT_LONG_NO && sizeMask == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
                             deviceType = "foldable_unfold";
                         } else {
-                            LogUtils.info(TAG, "getDeviceType other");
+                            LogUtils.i(TAG, "getDeviceType other");
                         }
                     }
                 }
-                LogUtils.debug(TAG, "getDeviceType type:" + deviceType + ",isMult:" + isMult
+                LogUtils.d(TAG, "getDeviceType type:" + deviceType + ",isMult:" + isMult
                         + ",resState:" + responsiveState + ",longMask:" + longMask + ",sizeMask:" + sizeMask);
             }
         }
@@ -419,7 +419,7 @@ public class DisplayManager {
      */
     public void registerOnDisplayListener(OnDisplayListener onDisplayListener) {
         if (onDisplayListener == null) {
-            LogUtils.severe(TAG, "registerOnDisplayListener listener is null");
+            LogUtils.e(TAG, "registerOnDisplayListener listener is null");
         } else {
             synchronized (lockObj) {
                 if (!mOnDisplayListeners.contains(onDisplayListener)) {
@@ -456,17 +456,17 @@ public class DisplayManager {
         initFeatureType();
 
         if (application == null) {
-            LogUtils.severe(TAG, "init application is null");
+            LogUtils.e(TAG, "init application is null");
         } else {
             final Context appContext = application.getApplicationContext();
-            boolean isDebugVersion = LogUtils.logEnabled;
+            boolean isDebugVersion = LogUtils.logSwitch.enabled;
             try {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.vivo.bbklog.action.CHANGED");
                 // A failure to register the log receiver is only logged, and setup continues.
                 appContext.registerReceiver(new LogReceiver(), filter);
             } catch (Throwable e) {
-                LogUtils.warn("LogUtils", "[registerLogReceiver] string e = " + e.getMessage());
+                LogUtils.w("LogUtils", "[registerLogReceiver] string e = " + e.getMessage());
             }
             appBizResponsive = new AppBizResponsive(application, customFactory2List, iDeviceStrategy);
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

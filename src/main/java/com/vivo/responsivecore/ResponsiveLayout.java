@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import lib.log.core.util.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.responsivecore.rxuiattrs.impl.ResponseDispatcher;
 
@@ -60,7 +60,7 @@ public class ResponsiveLayout extends FrameLayout {
      */
     public void onDisplayChanged(DeviceInfo deviceInfo) {
         if (deviceInfo == null) {
-            LogUtils.severe("ResponsiveLayout", "onDisplayChanged deviceInfo is null!");
+            LogUtils.e("ResponsiveLayout", "onDisplayChanged deviceInfo is null!");
         } else {
             Activity activity = mActivity;
             if (activity != null) {
@@ -89,7 +89,7 @@ public class ResponsiveLayout extends FrameLayout {
                         }
                     }
                 } catch(Throwable throwable) {
-                    LogUtils.info("ResponsiveLayout", "onDisplayChanged e : " + throwable);
+                    LogUtils.i("ResponsiveLayout", "onDisplayChanged e : " + throwable);
                 } finally {
                     // This pass runs only for activities that are not FragmentActivity. It runs
                     // from finally so it happens even after a throwable.

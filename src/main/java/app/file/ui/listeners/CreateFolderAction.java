@@ -29,7 +29,7 @@ public class CreateFolderAction implements Action {
         AppUtils.finishActivitiesOfClass(ScanFileListActivity.class);
         DocScanner docScanner = ServiceManager.get(DocScanner.class);
         if (docScanner == null) {
-            LogUtils.log(5, "TextRecognitionResultActivity", "createFolderSuccess: scan model api is null");
+            LogUtils.logTagged(5, "TextRecognitionResultActivity", "createFolderSuccess: scan model api is null");
             return;
         }
         docScanner.release();

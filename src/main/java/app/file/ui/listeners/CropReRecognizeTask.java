@@ -58,11 +58,11 @@ public final class CropReRecognizeTask implements Runnable {
             ScanFileBusiness business = activity.scanFileBusiness;
             // Cropping needs both lists; if either is null, only a log line is written.
             if (scanFiles != null && files != null) {
-                LogUtils.log(6, business.tag, "<cropScanFileAndReRecognize> scanFiles size = " + scanFiles.size());
+                LogUtils.logTagged(6, business.tag, "<cropScanFileAndReRecognize> scanFiles size = " + scanFiles.size());
                 // The task is kept in business.cropTask and runs off the UI thread.
                 HeavyworkThreadHelper.submit(business.cropTask = new TimedTask("cropScanFiles", new CropRecognizeTask(business, scanFiles, files)));
             } else {
-                LogUtils.log(6, business.tag, "<cropScanFileAndReRecognize> scanFiles is empty");
+                LogUtils.logTagged(6, business.tag, "<cropScanFileAndReRecognize> scanFiles is empty");
             }
             SlideRecognitionResultFragment fragment = activity.slideFragment;
             if (fragment != null) {
@@ -98,7 +98,7 @@ public final class CropReRecognizeTask implements Runnable {
             }
             activity.refreshResultViews();
         } else {
-            LogUtils.log(3, "TextRecognitionResultActivity",
+            LogUtils.logTagged(3, "TextRecognitionResultActivity",
                     "cancelServerRequest and process after finishRecognition and isCancelServerRequest="
                     + activity.isCancelServerRequest);
             // A user cancel clears the flag and reports "1" as the text instead of showing the

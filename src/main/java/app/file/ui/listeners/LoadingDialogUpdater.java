@@ -21,7 +21,7 @@ public final class LoadingDialogUpdater implements Runnable {
 
     @Override
     public final void run() {
-        LogUtils.log(3, "ScanCompleteActivity",
+        LogUtils.logTagged(3, "ScanCompleteActivity",
                 "isShowLoading show :" + visible + ",curindex:" + currentIndex + ",fileTotalSize:" + total);
         Dialog commonDialog = activity.commonDialog;
         // While visible, the dialog is shown once and its progress text is refreshed on every

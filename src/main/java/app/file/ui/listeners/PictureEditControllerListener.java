@@ -35,7 +35,7 @@ public class PictureEditControllerListener implements RecognizeCropController.Re
                 if (activity.mPagerRecyclerView != null && activity.isValidPosition(position)) {
                     activity.currentIndex = position;
                     activity.mPagerRecyclerView.smoothScrollToPosition(position);
-                    LogUtils.log(3, "PictureEditActivity", "onIndexChange from LeftRotateCropController: index = [" + activity.currentIndex + "]");
+                    LogUtils.logTagged(3, "PictureEditActivity", "onIndexChange from LeftRotateCropController: index = [" + activity.currentIndex + "]");
                 }
             }
             // Runs for any valid index, even when the scroll was skipped.

@@ -29,7 +29,7 @@ public class PictureEditIndexListener implements SignatureMarker {
                 if (activity.mPagerRecyclerView != null && activity.isValidPosition(position)) {
                     activity.currentIndex = position;
                     activity.mPagerRecyclerView.smoothScrollToPosition(position);
-                    LogUtils.log(3, "PictureEditActivity", "onIndexChange from SignatureController: index = [" + index + "]");
+                    LogUtils.logTagged(3, "PictureEditActivity", "onIndexChange from SignatureController: index = [" + index + "]");
                 }
             }
             // Runs for any valid index, even when the scroll was skipped.

@@ -57,7 +57,7 @@ public final class PictureLoadingObserver2 implements Observer {
                     activity.recognitionDialog.completeProgress();
                     activity.recognitionDialog.dismissDelayed(50);
                 }
-                LogUtils.log(3, "PictureEditActivity", "showRecognitionLoading and loading is false");
+                LogUtils.logTagged(3, "PictureEditActivity", "showRecognitionLoading and loading is false");
             }
         }
     }

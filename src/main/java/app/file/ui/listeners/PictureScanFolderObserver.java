@@ -41,7 +41,7 @@ public final class PictureScanFolderObserver implements Observer {
             FeatureFlags.disabled = false;
             DocScanner docScanner = ServiceManager.get(DocScanner.class);
             if(docScanner == null) {
-                LogUtils.log(3, "PictureScanEditActivity", "createFolderSuccess: scan model api is null");
+                LogUtils.logTagged(3, "PictureScanEditActivity", "createFolderSuccess: scan model api is null");
             }
             else {
                 docScanner.release();

@@ -28,7 +28,7 @@ public final class RecognitionCancelListener implements LoadingDialog.Builder.Ca
         }
         // Set before cancelling so the result handler treats the coming failure as a user cancel.
         activity.isCancelServerRequest = true;
-        LogUtils.log(3, "TextRecognitionResultActivity", "cancel Server Request");
+        LogUtils.logTagged(3, "TextRecognitionResultActivity", "cancel Server Request");
         // scanFileList must have at least one entry here.
         if ((ScanFile) activity.scanFileList.get(0) != null) {
             ScanFileBusiness business = activity.scanFileBusiness;

@@ -80,7 +80,7 @@ public class RecognitionResultCallback implements RecognizeCropCallback {
             // With no cropped pages nothing is uploaded. The only effect is dismissing the
             // progress of the stored result view, if there is one.
             if (cropPictures.size() == 0) {
-                LogUtils.log(6, str, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
+                LogUtils.logTagged(6, str, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                 ScanResultView resultView = scanBusiness.recognizeAndCreateFolder;
                 if (resultView != null) {
                     ((LoadingView) resultView).dismissProgress();

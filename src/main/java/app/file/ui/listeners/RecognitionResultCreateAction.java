@@ -28,7 +28,7 @@ public class RecognitionResultCreateAction implements Action {
         // Without the service this activity stays open. It finishes only after closeScanPage has
         // run.
         if (scanner == null) {
-            LogUtils.log(5, "TextRecognitionResultActivity", "createFolderSuccess: scan model api is null");
+            LogUtils.logTagged(5, "TextRecognitionResultActivity", "createFolderSuccess: scan model api is null");
             return;
         }
         scanner.closeScanPage();

@@ -75,7 +75,7 @@ import com.dorrador.bigbang.ocr.common.utils.DownloadHelper;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import com.dorrador.bigbang.ocr.common.utils.SpanUtils;
 import app.common.ui.ToastUtils;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.databinding.ActivityMainBinding;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.evaluate.EvaluateNegativeListener;
@@ -607,7 +607,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                         return;
                     }
                     if (null == info) {
-                        LogUtils.log(Log.DEBUG, "MainActivity", "UpgradeInfo : info is null");
+                        LogUtils.logTagged(Log.DEBUG, "MainActivity", "UpgradeInfo : info is null");
                         // 更新显示当前app版本
                         final String versionName = AppUtils.getVersionName();
                         String current = getString(R.string.person_app_current_version, versionName);
@@ -620,9 +620,9 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     } else {
                         versionText = getString(R.string.person_app_current_new_version,
                                 info.versionName);
-                        LogUtils.log(Log.DEBUG, "MainActivity",
+                        LogUtils.logTagged(Log.DEBUG, "MainActivity",
                                 "UpgradeInfo : app code =" + AppUtils.getVersionCode());
-                        LogUtils.log(Log.DEBUG, "MainActivity",
+                        LogUtils.logTagged(Log.DEBUG, "MainActivity",
                                 "UpgradeInfo : bugly code =" + info.versionCode);
                         if (info.versionCode > AppUtils.getVersionCode()) {
                             SpanUtils spanUtils = new SpanUtils(versionTitleView);
@@ -898,17 +898,17 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
 
     public final void handleFragmentIntent(Intent intent) {
         if (intent == null) {
-            LogUtils.log(Log.DEBUG, "MainActivity", "sendFragmentId : intent is null !");
+            LogUtils.logTagged(Log.DEBUG, "MainActivity", "sendFragmentId : intent is null !");
             return;
         }
         Uri uri = intent.getData();
         if (null == uri) {
-            LogUtils.log(Log.DEBUG, "MainActivity", "sendFragmentId : intent.getData() data is null !");
+            LogUtils.logTagged(Log.DEBUG, "MainActivity", "sendFragmentId : intent.getData() data is null !");
             return;
         }
         String fragmentId = uri.getQueryParameter("fragmentId");
         if (!TextUtils.isEmpty(fragmentId)) {
-            LogUtils.log(Log.DEBUG, "MainActivity", "fragmentId=" + fragmentId);
+            LogUtils.logTagged(Log.DEBUG, "MainActivity", "fragmentId=" + fragmentId);
             EventBus.getDefault().post(fragmentId);
         }
     }

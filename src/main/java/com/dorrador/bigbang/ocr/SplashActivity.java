@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalteza.scanner.R;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import lib.scan.app.core.SplashStartTask;
 import lib.scan.app.core.common.base.cache.CacheConfig;

@@ -3,7 +3,7 @@ package com.vivo.responsivecore.rxuiattrs;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import common.kit.base.log.LogUtils2;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.responsivecore.DeviceInfo;
 
@@ -128,7 +128,7 @@ public class RxuiAttrs {
             return true;
         }
         int deviceTypeState = getDeviceTypeState(deviceType);
-        LogUtils2.log(this.TAG, "isDeviceTypeResponse type : " + deviceTypeState + " , responsiveDevice : " + this.responsiveDevice + ",ret:" + (this.responsiveDevice & deviceTypeState));
+        LogUtils.d(this.TAG, "isDeviceTypeResponse type : " + deviceTypeState + " , responsiveDevice : " + this.responsiveDevice + ",ret:" + (this.responsiveDevice & deviceTypeState));
         if ((this.responsiveDevice & deviceTypeState) == deviceTypeState) {
             return true;
         }
@@ -143,7 +143,7 @@ public class RxuiAttrs {
         if (this.responsiveOs <= 0) {
             return true;
         }
-        LogUtils2.log(this.TAG, "isResponsiveOs os : " + os + " , responsiveOs : " + this.responsiveOs + ",ret:" + (this.responsiveOs & os));
+        LogUtils.d(this.TAG, "isResponsiveOs os : " + os + " , responsiveOs : " + this.responsiveOs + ",ret:" + (this.responsiveOs & os));
         if ((this.responsiveOs & os) == os) {
             return true;
         }
@@ -158,7 +158,7 @@ public class RxuiAttrs {
         if (this.responsiveStatus <= 0) {
             return true;
         }
-        LogUtils2.log(this.TAG, "isResponsiveStatus responsive : " + status + " , responsiveStatus : " + this.responsiveStatus + ",ret:" + (this.responsiveStatus & status));
+        LogUtils.d(this.TAG, "isResponsiveStatus responsive : " + status + " , responsiveStatus : " + this.responsiveStatus + ",ret:" + (this.responsiveStatus & status));
         if ((this.responsiveStatus & status) == status) {
             return true;
         }
@@ -355,7 +355,7 @@ public class RxuiAttrs {
         this.responsiveDevice = attributeSet.getAttributeIntValue(APP_NAMESPACE, RESPONSIVE_DEVICE, 0);
         this.responsiveOs = attributeSet.getAttributeIntValue(APP_NAMESPACE, RESPONSIVE_OS, 0);
         if (isResponsive()) {
-            LogUtils2.log(this.TAG, "RxuiAttrs responsiveStatus : " + this.responsiveStatus + " , responsiveDevice : " + this.responsiveDevice + " , responsiveOs : " + this.responsiveOs);
+            LogUtils.d(this.TAG, "RxuiAttrs responsiveStatus : " + this.responsiveStatus + " , responsiveDevice : " + this.responsiveDevice + " , responsiveOs : " + this.responsiveOs);
         }
         // These assignments replace any earlier holders. Both results are non-null here because
         // the set was already dereferenced above.

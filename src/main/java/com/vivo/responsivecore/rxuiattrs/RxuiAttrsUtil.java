@@ -2,7 +2,7 @@ package com.vivo.responsivecore.rxuiattrs;
 
 import android.view.View;
 
-import base.kit.util.log.LogUtils2;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.libresponsive.R;
 
@@ -35,7 +35,7 @@ public class RxuiAttrsUtil {
         if (rxuiAttrs != null && rxuiAttrs.getCurNumColumns() > 0) {
             defaultNum = rxuiAttrs.getCurNumColumns();
         }
-        LogUtils2.d(TAG, "getViewCurrentNumColumns : " + defaultNum);
+        LogUtils.d(TAG, "getViewCurrentNumColumns : " + defaultNum);
         return defaultNum;
     }
 
@@ -47,7 +47,7 @@ public class RxuiAttrsUtil {
         if (rxuiAttrs != null) {
             defaultResponseState = rxuiAttrs.isResponse();
         }
-        LogUtils2.d(TAG, "getViewResponseState : " + defaultResponseState);
+        LogUtils.d(TAG, "getViewResponseState : " + defaultResponseState);
         return defaultResponseState;
     }
 

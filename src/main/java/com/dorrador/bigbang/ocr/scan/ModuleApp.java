@@ -32,7 +32,7 @@ public class ModuleApp implements IComponentApplication {
         // onCreate.
         instance = this;
         app = application;
-        LogUtils.log(3, TAG, "Scan--->ModuleApp--->onCreate");
+        LogUtils.logTagged(3, TAG, "Scan--->ModuleApp--->onCreate");
     }
 
     @Override

@@ -69,11 +69,11 @@ public class SplashActivity extends AppCompatActivity {
                     callingPackage = (String) VCodeIntentReflection.getCallingPackageMethod
                             .invoke(VCodeIntentReflection.activityManager, token);
                 } catch (Exception e) {
-                    LogUtils.log(6, "VCodeIntentFromCall", "getCallingPackage: " + e.toString());
+                    LogUtils.logTagged(6, "VCodeIntentFromCall", "getCallingPackage: " + e.toString());
                 }
             }
         }
-        LogUtils.log(3, TAG, "vCodeEvent: callPack = " + callingPackage);
+        LogUtils.logTagged(3, TAG, "vCodeEvent: callPack = " + callingPackage);
         int type = 0;
         if (!TextUtils.isEmpty(callingPackage)) {
             if (callingPackage.contains("appstore")) {
@@ -90,7 +90,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             type = 1;
         }
-        LogUtils.log(3, TAG, "vCodeEvent: type = " + type);
+        LogUtils.logTagged(3, TAG, "vCodeEvent: type = " + type);
         // Nothing is reported on first entry; tracking is only switched on once the agreement is
         // accepted.
         boolean isFirstEntryApp = MmkvStore.Holder.INSTANCE.getBoolean("is_first_entry_app", true);
@@ -214,7 +214,7 @@ public class SplashActivity extends AppCompatActivity {
         // Only a change of the night bit against the cached flag triggers a reskin.
         int mask = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean isNightModeNow = mask == Configuration.UI_MODE_NIGHT_YES ? true : false;
-        LogUtils.log(4, TAG, "isNightModeNow:" + nightMode + ",isNightModeCurConfig:" + isNightModeNow);
+        LogUtils.logTagged(4, TAG, "isNightModeNow:" + nightMode + ",isNightModeCurConfig:" + isNightModeNow);
 
         //夜间模式改变
         if (nightMode != isNightModeNow) {

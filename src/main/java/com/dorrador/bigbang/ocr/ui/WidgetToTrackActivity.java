@@ -189,7 +189,7 @@ public class WidgetToTrackActivity extends BaseActivity implements View.OnClickL
             mWidgetIntroduce.setText(spannableString);
             mWidgetIntroduce.setHighlightColor(Color.parseColor("#00000000"));
         } catch (Exception e) {
-            LogUtils.log(6, "WidgetToTrackActivity", "Content-length calculation error:" + e.toString());
+            LogUtils.logTagged(6, "WidgetToTrackActivity", "Content-length calculation error:" + e.toString());
         }
         // Listeners are attached after the try, so the buttons work even when span setup fails.
         mRejectBtn.setOnClickListener(this);
@@ -233,7 +233,7 @@ public class WidgetToTrackActivity extends BaseActivity implements View.OnClickL
         }
         int mask = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean isNightModeNow = mask == Configuration.UI_MODE_NIGHT_YES ? true : false;
-        LogUtils.log(4, "WidgetToTrackActivity", "isNightModeNow:" + nightMode + ",isNightModeCurConfig:" + isNightModeNow);
+        LogUtils.logTagged(4, "WidgetToTrackActivity", "isNightModeNow:" + nightMode + ",isNightModeCurConfig:" + isNightModeNow);
         // The status-bar style is reapplied on every configuration change, even when the night
         // mode is unchanged.
         setSystemUiStyle(this, isNightModeNow);

@@ -64,7 +64,7 @@ class EasyShootViewModel(application: Application) : BaseViewModel(application) 
                         ImageFormat.JPEG
                     )
         } catch (e: CameraAccessException) {
-            LogUtils.log(6, tag, e.toString())
+            LogUtils.logTagged(6, tag, e.toString())
         }
         return sizes
     }

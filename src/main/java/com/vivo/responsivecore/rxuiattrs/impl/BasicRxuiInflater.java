@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import base.kit.util.log.LogUtils2;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.libresponsive.R;
 import com.vivo.responsivecore.AppBizResponsive;
@@ -71,7 +71,7 @@ public class BasicRxuiInflater extends LayoutInflater{
         // already on the view is left as it is.
         if(hasAttr) {
             RxuiAttrs rxuiAttrs = new RxuiAttrs(attrs, false);
-            LogUtils2.info(TAG, "initViewRxuiAttrs view:" + inflatedView + " getRxuiAttrs :" + rxuiAttrs.toString());
+            LogUtils.i(TAG, "initViewRxuiAttrs view:" + inflatedView + " getRxuiAttrs :" + rxuiAttrs.toString());
             inflatedView.setTag(R.id.tag_rxui_response_attrs, rxuiAttrs);
         }
     }
@@ -84,7 +84,7 @@ public class BasicRxuiInflater extends LayoutInflater{
         if (inflatedView == null || activity == null) {
             return;
         }
-        LogUtils2.info(TAG, "updateViewResponse view:" + inflatedView + " activity :" + activity);
+        LogUtils.i(TAG, "updateViewResponse view:" + inflatedView + " activity :" + activity);
         AppBizResponsive appBizResponsive = DisplayManager.getInstance().getApplicationBizResponsive();
         // Order matters here. The change notification comes first, then exactly one of show or
         // hide, chosen by the activity's current response state.
@@ -104,7 +104,7 @@ public class BasicRxuiInflater extends LayoutInflater{
         if (inflatedView == null) {
             return;
         }
-        LogUtils2.info(TAG, "updateViewResponse view:" + inflatedView);
+        LogUtils.i(TAG, "updateViewResponse view:" + inflatedView);
         // This goes straight to hide without onResponsiveChanged or a state check. The caller
         // decides that hiding applies.
         DisplayManager.getInstance().getApplicationBizResponsive().updateResponseHide(inflatedView);
@@ -118,7 +118,7 @@ public class BasicRxuiInflater extends LayoutInflater{
         if (inflatedView == null) {
             return;
         }
-        LogUtils2.info(TAG, "updateViewResponse view:" + inflatedView);
+        LogUtils.i(TAG, "updateViewResponse view:" + inflatedView);
         DisplayManager.getInstance().getApplicationBizResponsive().updateResponseShow(inflatedView);
     }
 
@@ -130,7 +130,7 @@ public class BasicRxuiInflater extends LayoutInflater{
         if (view == null || rxuiAttrs == null) {
             return;
         }
-        LogUtils2.info(TAG, "initViewRxuiAttrs view:" + view + " rxuiAttrs :" + rxuiAttrs);
+        LogUtils.i(TAG, "initViewRxuiAttrs view:" + view + " rxuiAttrs :" + rxuiAttrs);
         view.setTag(R.id.tag_rxui_response_attrs, rxuiAttrs);
         AppBizResponsive appBizResponsive = DisplayManager.getInstance().getApplicationBizResponsive();
         appBizResponsive.onResponsiveChanged(view, activity);

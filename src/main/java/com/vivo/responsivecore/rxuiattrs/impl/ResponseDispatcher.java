@@ -3,7 +3,7 @@ package com.vivo.responsivecore.rxuiattrs.impl;
 import android.app.Activity;
 import android.view.View;
 
-import base.kit.util.log.LogUtils2;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.responsivecore.DeviceInfo;
 import com.vivo.responsivecore.rxuiattrs.api.IDeviceStrategy;
@@ -28,7 +28,7 @@ public class ResponseDispatcher implements IResponseStrategy, IResponseView {
     private View parent = null;
 
     public ResponseDispatcher(IResponseStrategy strategy) {
-        LogUtils2.d(TAG, "ResponseDispatcher response:" + strategy);
+        LogUtils.d(TAG, "ResponseDispatcher response:" + strategy);
         responseStrategy = strategy;
     }
 

@@ -51,7 +51,7 @@ public abstract class Transformation implements TransformationModel.ChainNode {
             sb.append("waring, apply ");
             sb.append(this.getClass().getSimpleName());
             sb.append(" but srcBitmap is recycled");
-            LogUtils.println(6, "TransformationModel", sb.toString());
+            LogUtils.logTagged(6, "TransformationModel", sb.toString());
             return null;
         }
         Bitmap resultBitmap = null;
@@ -88,7 +88,7 @@ public abstract class Transformation implements TransformationModel.ChainNode {
 
     public final void assertNotCancelled() {
         if (this.cancelRequested) {
-            LogUtils.println(3, "TransformationModel", "assertApplyNotCancel throw exception");
+            LogUtils.logTagged(3, "TransformationModel", "assertApplyNotCancel throw exception");
             throw new ApplyCancelException();
         }
     }

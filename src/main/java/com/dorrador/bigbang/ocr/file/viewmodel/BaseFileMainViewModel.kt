@@ -74,7 +74,7 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
             // Reassigned even when nothing changed, so observers are always notified. This uses
             // setValue, so the caller must be on the main thread.
             viewModel.dataSize.value = builder
-            LogUtils.log(3, TAG, "updateDataSize: $builder")
+            LogUtils.logTagged(3, TAG, "updateDataSize: $builder")
         }
     }
 
@@ -231,7 +231,7 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
         override fun onSuccess(pdfPath: String) {
             callback.onDismiss()
             if (isToPrint) {
-                LogUtils.log(4, TAG, "createPdfSuccess and print")
+                LogUtils.logTagged(4, TAG, "createPdfSuccess and print")
                 val file = File(pdfPath)
                 if (file.isFile) {
                     callback.onPrint(pdfPath)
@@ -242,12 +242,12 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
         }
 
         override fun onCancel() {
-            LogUtils.log(4, TAG, "cancelCreatePdf")
+            LogUtils.logTagged(4, TAG, "cancelCreatePdf")
             callback.onDismiss()
         }
 
         override fun onStart() {
-            LogUtils.log(4, TAG, "createPdfFail")
+            LogUtils.logTagged(4, TAG, "createPdfFail")
             val app = ModuleApplication.getApplication()
             callback.onError(
                 app.getString(R.string.toast_create_pdf_fail)

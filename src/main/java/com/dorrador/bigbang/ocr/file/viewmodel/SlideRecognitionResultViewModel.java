@@ -209,7 +209,7 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
                 return;
         }
         String message = "generateOfficeFile(" + fileType + ") failed, " + errorMsg;
-        LogUtils.log(6, TAG, message);
+        LogUtils.logTagged(6, TAG, message);
         // Excel failures go under category "10112_8" and word and pdf failures under "10112_7".
         String category = (exportType == 3) ? "10112_8" : "10112_7";
         switch (errorCode) {
@@ -294,15 +294,15 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
     public boolean saveTableContent(String cellJsonStr, int fileIndex) {
         ScanFile file = getScanFile(fileIndex);
         if (file == null) {
-            LogUtils.log(6, TAG, "saveH5Content get null file");
+            LogUtils.logTagged(6, TAG, "saveH5Content get null file");
             return false;
         }
         TableRecg object = TableRecg.parse(file.excelResult);
         if (object == null) {
-            LogUtils.log(6, TAG, "saveH5Content failed, parse tableRecg null");
+            LogUtils.logTagged(6, TAG, "saveH5Content failed, parse tableRecg null");
             return false;
         }
-        LogUtils.log(3, TAG, "saveH5Content start, json is " + file.excelResult);
+        LogUtils.logTagged(3, TAG, "saveH5Content start, json is " + file.excelResult);
 
         try {
             TableRecg rs = new TableRecg();
@@ -337,11 +337,11 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
                 TableCell cell = object.map.get(targetPoint);
                 if (cell == null) {
                     if (isMergeItem) {
-                        LogUtils.log(3, TAG, "saveH5Content can not find old cell for merge item("
+                        LogUtils.logTagged(3, TAG, "saveH5Content can not find old cell for merge item("
                                 + dstRowMin + ", " + dstRowMax + ", " + dstColMin + ", " + dstColMax + ")");
                         continue;
                     } else if ((dstRowMax >= rowMax) || (dstColMax >= colMax)) {
-                        LogUtils.log(3, TAG, "saveH5Content out of range<" + rowMax + ", " + colMax
+                        LogUtils.logTagged(3, TAG, "saveH5Content out of range<" + rowMax + ", " + colMax
                                 + "> for cell(" + dstRowMin + ", " + dstRowMax + ", " + dstColMin + ", " + dstColMax + ")");
                         continue;
                     } else {
@@ -392,10 +392,10 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
             rs.map = map;
             file.excelResult = TableRecg.toJsonString(rs);
 
-            LogUtils.log(3, TAG, "saveH5Content end, json is " + file.excelResult);
+            LogUtils.logTagged(3, TAG, "saveH5Content end, json is " + file.excelResult);
             return true;
         } catch (Exception e) {
-            LogUtils.log(6, TAG, "saveH5Content exception: " + e.toString());
+            LogUtils.logTagged(6, TAG, "saveH5Content exception: " + e.toString());
         }
         return false;
     }

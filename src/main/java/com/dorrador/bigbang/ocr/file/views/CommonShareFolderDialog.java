@@ -86,7 +86,7 @@ public final class CommonShareFolderDialog extends FullWidthDialog {
                 // proceed offline.
                 if (!DensityUtils2.isNetworkConnected(AppInfo.app) &&
                         (ShareHandler.isWechatTarget(shareBean) || ShareHandler.isQqTarget(shareBean))) {
-                    LogUtils.log(Log.DEBUG, TAG, "share to wechat or qq Network is not Connected");
+                    LogUtils.logTagged(Log.DEBUG, TAG, "share to wechat or qq Network is not Connected");
                     ToastUtils.show(R.string.sync_no_net_tip);
                     return;
                 }
@@ -212,7 +212,7 @@ public final class CommonShareFolderDialog extends FullWidthDialog {
                 imgSize += file.length();
             }
             endTime = System.currentTimeMillis();
-            LogUtils.log(Log.ERROR, TAG, "elapsed time = " + (endTime - startTime) + "--- " +
+            LogUtils.logTagged(Log.ERROR, TAG, "elapsed time = " + (endTime - startTime) + "--- " +
                     "scanFile size = " + fileList.size());
         }
         // If any file still needs evaluation, no size is published in this pass. The method
@@ -241,7 +241,7 @@ public final class CommonShareFolderDialog extends FullWidthDialog {
         this.classySize = ByteSizeUtils.formatByteSize(classySize, 1);
         this.imgSize = ByteSizeUtils.formatByteSize(imgSize, 1);
         endTime = System.currentTimeMillis();
-        LogUtils.log(Log.ERROR, TAG, "all elapsed time = " + (endTime - start) + "--- files size = " + currentFileSize +
+        LogUtils.logTagged(Log.ERROR, TAG, "all elapsed time = " + (endTime - start) + "--- files size = " + currentFileSize +
                 "--- compress file = " + getIsCompressFile() + "--- img size = " + this.imgSize);
 
         for (ShareType shareType : shareTypes) {

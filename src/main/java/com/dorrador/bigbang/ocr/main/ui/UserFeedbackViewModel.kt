@@ -88,16 +88,16 @@ class UserFeedbackViewModel : BaseViewModel() {
                 // response null, which the check below treats as a failure.
                 response = call.execute()
             } catch (ex: IOException) {
-                LogUtils.log(6, "NetworkRepository", "feedback IOException:" + ex.message)
+                LogUtils.logTagged(6, "NetworkRepository", "feedback IOException:" + ex.message)
             } catch (ex: Exception) {
-                LogUtils.log(6, "NetworkRepository", "feedback Exception:" + ex.message)
+                LogUtils.logTagged(6, "NetworkRepository", "feedback Exception:" + ex.message)
             } finally {
                 NetworkRepository.getInstance().callTraces.remove("share_app_request_tag")
             }
             // Transport or HTTP failure and a bad body code report different event ids, so the two
             // cases stay apart.
             if (response == null || !(response as Response<*>).isSuccessful) {
-                LogUtils.log(6, TAG, "response error")
+                LogUtils.logTagged(6, TAG, "response error")
                 FfpmEventFactory.buildEvent(
                     3,
                     1,
@@ -107,7 +107,7 @@ class UserFeedbackViewModel : BaseViewModel() {
             } else {
                 val rspMsg: RspMsg? = response.body()
                 if (rspMsg == null || rspMsg.code != 0) {
-                    LogUtils.log(6, TAG, "get code error")
+                    LogUtils.logTagged(6, TAG, "get code error")
                     FfpmEventFactory.buildEvent(
                         3,
                         1,

@@ -8,7 +8,7 @@ import com.dorrador.bigbang.ocr.common.base.cache.CacheConfig
 import com.dorrador.bigbang.ocr.common.base.framework.callback.ComponentCallback
 import com.dorrador.bigbang.ocr.common.base.framework.logicmanager.http.BaseComponentManager
 import app.common.ui.ToastUtils
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 import com.dorrador.bigbang.ocr.person.R
 import com.dorrador.bigbang.ocr.person.model.AppData
 import com.dorrador.bigbang.ocr.person.protocol.CheckAppNewVersionRequest

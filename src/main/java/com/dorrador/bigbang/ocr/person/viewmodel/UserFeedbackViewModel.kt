@@ -15,7 +15,7 @@ import com.dorrador.bigbang.ocr.common.base.compat.os.SystemPropertiesCompat
 import com.dorrador.bigbang.ocr.common.base.http.logic.port.BaseHttpLogicManagerPort
 import com.dorrador.bigbang.ocr.common.utils.StringUtils
 import app.common.ui.ToastUtils
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 import com.dorrador.bigbang.ocr.person.ModuleApplication
 import com.dorrador.bigbang.ocr.person.R
 import com.dorrador.bigbang.ocr.person.api.PersonModuleApi
@@ -105,7 +105,7 @@ class UserFeedbackViewModel : BaseViewModel() {
                 // Called once per compressed file. The upload starts only when every input has a
                 // result, so submitFeedback runs once on this path.
                 override fun onSuccess(file: File) {
-                    LogUtils.log(Log.DEBUG, "luban", "onSuccess")
+                    LogUtils.logTagged(Log.DEBUG, "luban", "onSuccess")
                     results.add(file)
                     if (results.size == files.size) {
                         submitFeedback(results)
@@ -114,13 +114,13 @@ class UserFeedbackViewModel : BaseViewModel() {
 
                 // If compression fails, the original uncompressed files are uploaded instead.
                 override fun onError(e: Throwable) {
-                    LogUtils.log(Log.DEBUG, "luban", e.message)
+                    LogUtils.logTagged(Log.DEBUG, "luban", e.message)
                     // This cast holds because files only ever contains File objects.
                     submitFeedback(files as ArrayList<File>)
                 }
 
                 override fun onStart() {
-                    LogUtils.log(Log.DEBUG, "luban", "onStart")
+                    LogUtils.logTagged(Log.DEBUG, "luban", "onStart")
                 }
 
             })

@@ -430,7 +430,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 isCertificateMode = true;
             }
             fromRecognizePath = intent.getStringExtra("from_activity_path_to_recognize");
-            LogUtils.logValues(3, TAG, actionType, retakePosition, retakeFile, timeStamp, pathDataList);
+            LogUtils.logArgs(3, TAG, actionType, retakePosition, retakeFile, timeStamp, pathDataList);
             isSinglePhotoFromScan = intent.getBooleanExtra("is_single_photo_from_scan", false);
             retakeSelectPage = intent.getStringExtra("retake_select_page");
             folderId = intent.getStringExtra("foler_fragment_folder_id");
@@ -728,7 +728,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         }
         // Without the guide view it returns four zero points, never null.
         if (ivCardGuide == null) {
-            LogUtils.log(6, TAG, "get ivCardGuide is null");
+            LogUtils.logTagged(6, TAG, "get ivCardGuide is null");
             return new DocumentPoint[]{
                     new DocumentPoint(0.0F, 0.0F),
                     new DocumentPoint(0.0F, 0.0F),
@@ -1002,7 +1002,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 }
                 scannerPresenter.scanFiles.clear();
                 scannerPresenter.albumPhotos = photos;
-                LogUtils.logValues(3, "ScannerPresenter", photos);
+                LogUtils.logArgs(3, "ScannerPresenter", photos);
                 long stamp = scannerPresenter.createTimeStamp();
                 ScannerThreadHolder.getHandler().post(new AlbumImportTask(scannerPresenter, stamp));
             }
@@ -1050,7 +1050,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             if (!mHorizontalSelectedView.isMoving()) {
                 IPhotoPickHelper photoPickHelper = ServiceManager.get(IPhotoPickHelper.class);
                 if (photoPickHelper == null) {
-                    LogUtils.log(6, TAG, "selectPicFromAlbum but can not get IPhotoPickHelper");
+                    LogUtils.logTagged(6, TAG, "selectPicFromAlbum but can not get IPhotoPickHelper");
                 } else {
                     PickerConfig config = new PickerConfig();
                     if ("type_retake".equals(actionType)) {
@@ -1209,7 +1209,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                         scannerPresenter.takePictureTime = currentTimeMillis;
                         Handler handler = scannerPresenter.timeoutHandler;
                         handler.sendMessageDelayed(handler.obtainMessage(100, Long.valueOf(currentTimeMillis)), 5000L);
-                        LogUtils.log(4, "ScannerPresenter", "[" + currentTimeMillis + "] TakePicture start...");
+                        LogUtils.logTagged(4, "ScannerPresenter", "[" + currentTimeMillis + "] TakePicture start...");
                         scannerPresenter.imageCapture.takePicture(scannerPresenter.cameraExecutor,
                                 new TakePictureCallback(scannerPresenter, currentTimeMillis, stamp, file, fileName));
                     }
@@ -1582,7 +1582,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     ScannerPresenter scannerPresenter = presenter;
                     String pointsJson = this.cropPointsJson;
                     if (_lastPage == null) {
-                        LogUtils.log(6, "ScannerPresenter",
+                        LogUtils.logTagged(6, "ScannerPresenter",
                                 "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                     } else {
                         if (scannerPresenter.view != null) {
@@ -1615,7 +1615,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
                     @Override
                     public void onSuccess(Boolean result) {
-                        LogUtils.log(4, TAG, "iv_next_page fromType:" + actionType + ",result:" + result);
+                        LogUtils.logTagged(4, TAG, "iv_next_page fromType:" + actionType + ",result:" + result);
                     }
                 });
                 goToEdit();
@@ -1690,7 +1690,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         if (allClicksDisabled) {
             long _diff = Math.abs(System.currentTimeMillis() - disableClickTime);
             if (_diff >= 8000L) {
-                LogUtils.log(5, TAG, "Ignore disableAllClick due to timeout! disableAllClickTime = " + disableClickTime);
+                LogUtils.logTagged(5, TAG, "Ignore disableAllClick due to timeout! disableAllClickTime = " + disableClickTime);
             } else {
                 return true;
             }
@@ -1889,7 +1889,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             case 3:
                 // 文字识别
                 DensityUtils2.setSubMode("text");
-                LogUtils.log(3, TAG, "TextRecognitionMode selected");
+                LogUtils.logTagged(3, TAG, "TextRecognitionMode selected");
                 boolean textCheck = MmkvStore.INSTANCE.getBoolean("check_document", false);
                 rvCardMenu.setVisibility(View.GONE);
                 rlCardTips.setVisibility(View.GONE);
@@ -1912,7 +1912,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             case 4:
                 // 表格识别
                 DensityUtils2.setSubMode("table");
-                LogUtils.log(3, TAG, "ExcelRecognitionMode selected");
+                LogUtils.logTagged(3, TAG, "ExcelRecognitionMode selected");
                 boolean tableCheck = MmkvStore.INSTANCE.getBoolean("check_document", false);
                 rvCardMenu.setVisibility(View.GONE);
                 rlCardTips.setVisibility(View.GONE);
@@ -2397,7 +2397,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             disableClickTime = -1L;
         }
         this.allClicksDisabled = blocked;
-        LogUtils.log(4, TAG, "disableAllClick: " + blocked + ", time = " + disableClickTime + ", callerFrom = " + callerFrom);
+        LogUtils.logTagged(4, TAG, "disableAllClick: " + blocked + ", time = " + disableClickTime + ", callerFrom = " + callerFrom);
     }
 
     /**
@@ -2478,7 +2478,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      */
     public final void startFlightAnimation(final View _v, final Bitmap _bitmap) {
         if (thumbnailView == null || _v == null) {
-            LogUtils.log(5, TAG, "startFlightAnimation : error : ivThumbnail is null or view is null");
+            LogUtils.logTagged(5, TAG, "startFlightAnimation : error : ivThumbnail is null or view is null");
             return;
         }
         int[] _startLocation = new int[2];
@@ -2642,7 +2642,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
                     @Override
                     public void onSuccess(Boolean result) {
-                        LogUtils.log(4, TAG, "goToEdit fromType:" + actionType + ",result:" + result);
+                        LogUtils.logTagged(4, TAG, "goToEdit fromType:" + actionType + ",result:" + result);
                     }
                 });
                 startPhotoProcessing(pathDataList, "type_retake");
@@ -2775,7 +2775,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     AppUtils.deletePath(_retakeScanFile.resultPath);
                     AppUtils.renameFile(_retakeScanFile.resultPath + ".bak", _retakeScanFile.fileName);
                     AppUtils.getTaskService().cancelTask(_retakeScanFile.resultPath + ".bak");
-                    LogUtils.log(4, TAG, "cancelPhotoOnSinglePhotoMode retake reName:" + _fileRenamed);
+                    LogUtils.logTagged(4, TAG, "cancelPhotoOnSinglePhotoMode retake reName:" + _fileRenamed);
 
                     return Boolean.TRUE;
                 }
@@ -2785,7 +2785,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
             @Override
             public void onSuccess(Boolean result) {
-                LogUtils.log(4, TAG, "cancelPhotoOnSinglePhotoMode fromType:" + actionType + ",result:" + result);
+                LogUtils.logTagged(4, TAG, "cancelPhotoOnSinglePhotoMode fromType:" + actionType + ",result:" + result);
             }
         });
         if (scannedFiles != null && scannedFiles.size() > 0) {
@@ -2902,7 +2902,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             Preview preview = scannerPresenter.preview;
             if (preview != null) {
                 preview.setTargetRotation(rotation);
-                LogUtils.log(4, "ScannerPresenter", "updateRotation rotation = " + rotation);
+                LogUtils.logTagged(4, "ScannerPresenter", "updateRotation rotation = " + rotation);
             }
         }
         updateCardGuideScale(AppUtils.isFoldable(getDeviceInfo(this)));
@@ -2972,7 +2972,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     adapter.notifyDataSetChanged();
                     RelativeLayout tipsLayout = rlCardTips;
                     if (tipsLayout == null) {
-                        LogUtils.log(6, TAG, "rlCardTips is null ");
+                        LogUtils.logTagged(6, TAG, "rlCardTips is null ");
                     } else {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipsLayout.getLayoutParams();
                         if (isLandscape()) {

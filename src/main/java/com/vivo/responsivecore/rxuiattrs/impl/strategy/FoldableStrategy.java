@@ -2,7 +2,7 @@ package com.vivo.responsivecore.rxuiattrs.impl.strategy;
 
 import android.text.TextUtils;
 
-import base.kit.util.log.LogUtils2;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.responsivecore.DeviceInfo;
 import com.vivo.responsivecore.rxuiattrs.api.IDeviceStrategy;
@@ -16,7 +16,7 @@ public class FoldableStrategy implements IDeviceStrategy {
     @Override
     public boolean checkResponse(DeviceInfo deviceInfo) {
         if (deviceInfo != null) {
-            LogUtils2.d(TAG, "checkResponse getDeviceState :" + deviceInfo.getDeviceState() + ", deviceType :" + deviceInfo.getDeviceType());
+            LogUtils.d(TAG, "checkResponse getDeviceState :" + deviceInfo.getDeviceState() + ", deviceType :" + deviceInfo.getDeviceType());
             // Response mode applies only to the "foldable_unfold" type with one of the listed
             // device states. Null info, or any other type or state, gives false.
             if (TextUtils.equals(deviceInfo.getDeviceType(), "foldable_unfold")) {

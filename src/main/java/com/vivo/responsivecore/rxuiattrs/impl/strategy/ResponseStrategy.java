@@ -3,7 +3,7 @@ package com.vivo.responsivecore.rxuiattrs.impl.strategy;
 import android.app.Activity;
 import android.content.Context;
 
-import base.kit.util.log.LogUtils2;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.responsivecore.DeviceInfo;
 import com.vivo.responsivecore.DisplayManager;
@@ -31,7 +31,7 @@ public class ResponseStrategy implements IResponseStrategy {
      * changes nothing and returns false.
      */
     private boolean updateResponseState(boolean currentState) {
-        LogUtils2.d(TAG, "updateResponseState from :"+ this.mResponseState + ", to "+ currentState);
+        LogUtils.d(TAG, "updateResponseState from :"+ this.mResponseState + ", to "+ currentState);
         if (this.mResponseState != currentState) {
             this.mResponseState = currentState;
             return true;
@@ -54,7 +54,7 @@ public class ResponseStrategy implements IResponseStrategy {
     @Override
     public boolean onDisplayChanged(DeviceInfo deviceInfo) {
         if (deviceInfo == null) {
-            LogUtils2.warn(TAG, "onDisplayChanged deviceInfo null");
+            LogUtils.w(TAG, "onDisplayChanged deviceInfo null");
             return false;
         }
         // Infos that match the stored one on these checks are ignored, so repeated display events
@@ -63,10 +63,10 @@ public class ResponseStrategy implements IResponseStrategy {
                 mDeviceInfo.getRotation() == deviceInfo.getRotation() &&
                 mDeviceInfo.getDeviceState() == deviceInfo.getDeviceState() &&
                 mDeviceInfo.getDeviceType() == deviceInfo.getDeviceType()) {
-            LogUtils2.e(TAG, "onDisplayChanged is not changed!");
+            LogUtils.e(TAG, "onDisplayChanged is not changed!");
             return false;
         }
-        LogUtils2.d(TAG, "onDisplayChanged deviceInfo:" + deviceInfo.toString());
+        LogUtils.d(TAG, "onDisplayChanged deviceInfo:" + deviceInfo.toString());
         // Stored before the state check, so the next call compares against this info even when the
         // state did not flip.
         mDeviceInfo = deviceInfo;

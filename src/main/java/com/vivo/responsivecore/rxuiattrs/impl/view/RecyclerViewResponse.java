@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import responsive.support.log.util.LogUtils2;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.responsivecore.rxuiattrs.RxuiAttrs;
 import com.vivo.responsivecore.rxuiattrs.api.IViewResponse;
@@ -34,7 +34,7 @@ public class RecyclerViewResponse implements IViewResponse {
                     // unchanged column count causes no span update.
                     if (!(layoutManager instanceof GridLayoutManager)) {
                         if (!(layoutManager instanceof StaggeredGridLayoutManager)) {
-                            LogUtils2.debug(TAG, "updateRecyclerViewLayoutManager not support :");
+                            LogUtils.d(TAG, "updateRecyclerViewLayoutManager not support :");
                         } else if (((StaggeredGridLayoutManager) layoutManager).getOrientation() == 1 && ((StaggeredGridLayoutManager) layoutManager).getSpanCount() != rxuiAttrs.getCurNumColumns()) {
                             ((StaggeredGridLayoutManager) layoutManager).setSpanCount(rxuiAttrs.getCurNumColumns());
                         }
@@ -57,7 +57,7 @@ public class RecyclerViewResponse implements IViewResponse {
                 return true;
             }
         } catch (Throwable th) {
-            LogUtils2.error(TAG, "onResponseChanged t : " + th.getMessage());
+            LogUtils.e(TAG, "onResponseChanged t : " + th.getMessage());
         }
         return false;
     }

@@ -3,7 +3,7 @@ package com.vivo.responsivecore.rxuiattrs.impl.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import responsive.support.log.util.LogUtils2;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.libresponsive.R;
 import com.vivo.responsivecore.DeviceInfo;
@@ -29,7 +29,7 @@ public class ResponseAttrsView implements IResponseView {
             if (tag instanceof RxuiAttrs) {
                 RxuiAttrs rxuiAttrs = (RxuiAttrs) tag;
                 if (!rxuiAttrs.isResponsive()) {
-                    LogUtils2.debug(TAG, "onResponseChanged parent : " + view + ", rxuiAttrs:" + rxuiAttrs);
+                    LogUtils.d(TAG, "onResponseChanged parent : " + view + ", rxuiAttrs:" + rxuiAttrs);
                     // The state is stored before the handlers run, so they see the new value.
                     rxuiAttrs.setResponse(z);
                     if (ViewResponseFactory.onResponseChanged(view, z, rxuiAttrs)) {
@@ -72,7 +72,7 @@ public class ResponseAttrsView implements IResponseView {
                 RxuiAttrs rxuiAttrs = (RxuiAttrs) tag;
                 if (rxuiAttrs.isResponsive()) {
                     boolean isResponse = rxuiAttrs.isResponse(deviceInfo);
-                    LogUtils2.debug(TAG, "onResponsiveChanged view : " + view + ", rxuiAttrs:" + rxuiAttrs + ",response:" + isResponse);
+                    LogUtils.d(TAG, "onResponsiveChanged view : " + view + ", rxuiAttrs:" + rxuiAttrs + ",response:" + isResponse);
                     // Handlers run only when the computed state differs from the stored one.
                     // Repeated calls with an unchanged DeviceInfo therefore reapply nothing, but
                     // they still descend.

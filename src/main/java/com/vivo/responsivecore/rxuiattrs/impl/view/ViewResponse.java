@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 
-import responsive.support.log.util.LogUtils2;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.responsivecore.rxuiattrs.RxuiAttrs;
 import com.vivo.responsivecore.rxuiattrs.api.IViewResponse;
@@ -135,7 +135,7 @@ public class ViewResponse implements IViewResponse {
             // height are lost unless both sizes are set below.
             ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : new ViewGroup.MarginLayoutParams(-2, -2);
             if (!(layoutParams instanceof ViewGroup.MarginLayoutParams)) {
-                LogUtils2.info(TAG, "onResponseChanged change layoutParams:" + layoutParams);
+                LogUtils.i(TAG, "onResponseChanged change layoutParams:" + layoutParams);
             }
             if (!(dimensionPixelSize == 0 || dimensionPixelSize2 == 0)) {
                 marginLayoutParams.width = dimensionPixelSize;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import responsive.support.log.util.LogUtils2;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import com.vivo.responsivecore.rxuiattrs.RxuiAttrs;
 import com.vivo.responsivecore.rxuiattrs.api.IViewResponse;
@@ -60,7 +60,7 @@ public class ViewResponseFactory {
             }
             IViewResponse createViewResponse = createViewResponse(cls);
             if (createViewResponse != null) {
-                LogUtils2.info(TAG, "getIViewResponse viewClass : " + cls + ", iViewResponse:" + createViewResponse);
+                LogUtils.i(TAG, "getIViewResponse viewClass : " + cls + ", iViewResponse:" + createViewResponse);
                 viewResponseHashMap.put(cls, createViewResponse);
                 return createViewResponse;
             }

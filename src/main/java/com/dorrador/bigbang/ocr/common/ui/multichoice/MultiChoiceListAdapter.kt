@@ -129,7 +129,7 @@ abstract class MultiChoiceListAdapter<BEAN, KEY, VH : MultiChoiceViewHolder>(dif
         selection.let { helper ->
             when (helper.selectMode) {
                 SelectMode.NONE -> {
-                    LogUtils.log(5, "MultiChoiceHelper", "Should enter select mode before selectMulti")
+                    LogUtils.logTagged(5, "MultiChoiceHelper", "Should enter select mode before selectMulti")
                 }
                 else -> {
                     // both NORMAL and REVERSE need this

@@ -353,7 +353,7 @@ public class ScanFile implements Parcelable, Cloneable {
         try {
             cloneObj = (ScanFile) super.clone();
         } catch (CloneNotSupportedException e) {
-            LogUtils.log(6, "ScanFile", e.toString());
+            LogUtils.logTagged(6, "ScanFile", e.toString());
         }
         return cloneObj;
     }
@@ -372,7 +372,7 @@ public class ScanFile implements Parcelable, Cloneable {
             BitmapFactory.decodeByteArray(this.tempBitmapBytes, 0, this.tempBitmapBytes.length, bounds);
             tempWidth = bounds.outWidth;
             tempHeight = bounds.outHeight;
-            LogUtils.log(3, "ScanFile", "setTempBitmapBytes: w = " + tempWidth + ", w = " + tempHeight);
+            LogUtils.logTagged(3, "ScanFile", "setTempBitmapBytes: w = " + tempWidth + ", w = " + tempHeight);
         }
     }
 

@@ -46,6 +46,45 @@ public final class LogUtils {
     }
 
     /**
+     * Logs under the bare "Bigbang_V_" tag.
+     */
+    public static void log(int type, String msg) {
+        logTagged(type, "", msg);
+    }
+
+    /**
+     * The sub tag goes in front of the message, for example "--Network FolderNetworkManager----update
+     * version--".
+     */
+    public static void logWithSubTag(int type, String tag, String subTag, String msg) {
+        logTagged(type, tag, subTag + msg);
+    }
+
+    public static void logThrowable(int type, String tag, String msg, Throwable throwable) {
+        logTagged(type, tag, msg + lineSeparator + Log.getStackTraceString(throwable));
+    }
+
+    public static void d(String tag, String msg) {
+        logTagged(Log.DEBUG, tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        logTagged(Log.INFO, tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        logTagged(Log.WARN, tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        logTagged(Log.ERROR, tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable throwable) {
+        logThrowable(Log.ERROR, tag, msg, throwable);
+    }
+
+    /**
      * null gives "null". Arrays print by content. A Throwable prints its cause chain with shared
      * frames dropped. Bundle and Intent go through LogFormatter. Anything else uses toString.
      */

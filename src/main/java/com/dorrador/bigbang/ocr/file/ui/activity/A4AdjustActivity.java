@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import com.google.android.material.snackbar.Snackbar;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -792,7 +792,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             // and 3 live files give 2.
             deleteDelta = copyPictures.size() - scanFiles.size();
         } else {
-            LogUtils.log(3, "A4AdjustActivity",
+            LogUtils.logTagged(3, "A4AdjustActivity",
                     "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         }
         // Only types "2" and "3" report as not finished. Back passes "3" and the finish button
@@ -944,7 +944,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
                 view.setVisibility(visibility);
             }
         } else {
-            LogUtils.log(3, "A4AdjustActivity", "setVisibility : view status set error");
+            LogUtils.logTagged(3, "A4AdjustActivity", "setVisibility : view status set error");
         }
     }
 

@@ -39,7 +39,7 @@ import com.dorrador.bigbang.ocr.common.ui.widget.SelectableTextButton;
 import com.dorrador.bigbang.ocr.common.utils.FileUtils;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
 import com.dorrador.bigbang.ocr.file.bean.Folder;

@@ -287,7 +287,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
     public void showRetakeDialog() {
         ArrayList<ScanFile> scanFiles = getRetakeFiles();
         if (scanFiles == null) {
-            LogUtils.println(5, logTag, "reTakeImage scanfiles is null");
+            LogUtils.logTagged(5, logTag, "reTakeImage scanfiles is null");
             return;
         }
         // A single retake file uses the base dialog. Two or more use the page picker, which is
@@ -307,7 +307,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
     @Override
     public void saveWithStatus(String status) {
         if (copyPictures == null || getPictures() == null) {
-            LogUtils.println(5, logTag, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
+            LogUtils.logTagged(5, logTag, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         } else {
             eventTrackingBuffer = new StringBuffer();
             // 逐页比较进入编辑时的副本与当前图片，统计各项修改次数
@@ -466,7 +466,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         // delete listener to read.
         if (isValidPosition(position)) {
             deletePosition = position;
-            LogUtils.println(4, logTag, "onDeleteIconClick is valid position:" + position);
+            LogUtils.logTagged(4, logTag, "onDeleteIconClick is valid position:" + position);
             VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", getEventParams());
             showDeleteDialog(this);
         }

@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.ui.widget.LinearBackground;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
@@ -788,7 +788,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                     ViewUtils.shareFile(this, pdfPath, "application/pdf*");
                 }
             } else {
-                LogUtils.print(Log.DEBUG, "shareToTarget:unKnow share action");
+                LogUtils.log(Log.DEBUG, "shareToTarget:unKnow share action");
             }
         } else {
             if (isMultiple) {

@@ -41,7 +41,7 @@ import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.FileUtils;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -619,7 +619,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             isCheckedRecognizeBatch = ckRecognizeBatch.isChecked() ? "1" : "0";
             isCheckedColorBatch = ckColorBatch.isChecked() ? "1" : "0";
         } else {
-            LogUtils.log(3, "ColorAdjustActivity",
+            LogUtils.logTagged(3, "ColorAdjustActivity",
                     "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         }
         // "0" for btnName "2" or "3" (back uses "3"), "1" for anything else, e.g. finish passes

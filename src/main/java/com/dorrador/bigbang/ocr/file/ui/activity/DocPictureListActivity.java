@@ -23,7 +23,7 @@ import app.event2.EventMessage;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import com.dorrador.bigbang.ocr.common.ui.widget.TextButton;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -516,7 +516,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             // value picks the page title: 1 and 2 have their own titles, and any other value falls
             // back to the scan-result title.
             if (needReport) {
-                LogUtils.printLog(3, "vCodeSend: VCodeKV.getRecentDocument() = " + ViewUtils.getRecentDocument());
+                LogUtils.log(3, "vCodeSend: VCodeKV.getRecentDocument() = " + ViewUtils.getRecentDocument());
                 // Certificate folders report a card page show. Every other type reports a document
                 // page show with the same titles.
                 if ("certificate".equals(docType)) {

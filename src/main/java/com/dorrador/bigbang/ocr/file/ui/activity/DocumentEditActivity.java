@@ -25,7 +25,7 @@ import com.dorrador.bigbang.ocr.common.base.bean.ScrollEvent;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -613,7 +613,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             scroller.setDuration(100);
             mScroller.set(viewPager, scroller);
         } catch (Exception e) {
-            LogUtils.log(Log.ERROR, "setViewPagerScroller error", e);
+            LogUtils.logTagged(Log.ERROR, "setViewPagerScroller error", e);
         }
         adapter = new DocEditAdapter(this);
         viewPager.setAdapter(adapter);

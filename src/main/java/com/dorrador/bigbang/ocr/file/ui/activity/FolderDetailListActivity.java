@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
@@ -787,7 +787,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
 
         builder.setEditInfo(folder.getName());
 
-        LogUtils.log(3, "cz", "setNormalFolderList : showFolderReNameDialog");
+        LogUtils.logTagged(3, "cz", "setNormalFolderList : showFolderReNameDialog");
     }
 
     /**

@@ -456,7 +456,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // beyond the shorter list. Counters are only incremented here; saveWithStatus() resets
         // them.
         if (mCopyPictures == null || getScanFileList() == null) {
-            LogUtils.log(3, TAG, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
+            LogUtils.logTagged(3, TAG, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
             return;
         }
         StringBuffer changeIds = new StringBuffer();

@@ -540,7 +540,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                         if (pictures != null && pos >= 0 && pos < pictures.size()) {
                             current.currentIndex = pos;
                             current.pagerRecycler.scrollToPosition(pos);
-                            LogUtils.log(3, current.tag, "setIndex: index = " + pos);
+                            LogUtils.logTagged(3, current.tag, "setIndex: index = " + pos);
                         }
                         updateIndex(pos, scanFiles);
                     }
@@ -969,7 +969,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             String colorStr;
             int type;
             if (scanFile == null) {
-                LogUtils.log(6, "PictureEditActivity", "showColorApplyAllDialog scanFile is null return");
+                LogUtils.logTagged(6, "PictureEditActivity", "showColorApplyAllDialog scanFile is null return");
             } else {
                 // Any dialog already open is dismissed before the new one replaces it.
                 if (colorApplyDialog != null) {
@@ -1399,7 +1399,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     if (listener != null) {
                         ((SignatureControllerCallback) listener).onIndexChanged(controller.currentIndex);
                     }
-                    LogUtils.log(3, controller.tag,
+                    LogUtils.logTagged(3, controller.tag,
                         "scrollPage: offset = " + current + ", mCurrentIndex = " + controller.currentIndex);
                     return;
                 }
@@ -1601,7 +1601,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         }
         String from = event.chooseImgType;
         String path = event.signCropImgPath;
-        LogUtils.log(3, "PictureEditActivity", "event imgpath:" + path);
+        LogUtils.logTagged(3, "PictureEditActivity", "event imgpath:" + path);
         SignatureController sc = signatureController;
         if (sc != null && sc.signMode) {
             showLoading("");
@@ -1777,7 +1777,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         super.onConfigurationChanged(newConfig);
         int currentNightMode = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean sys = currentNightMode == Configuration.UI_MODE_NIGHT_YES;
-        LogUtils.log(4, "PictureEditActivity", "onConfigurationChanged " + "isNightModeCurConfig():" + sys + ",isDarkMode:" + darkMode);
+        LogUtils.logTagged(4, "PictureEditActivity", "onConfigurationChanged " + "isNightModeCurConfig():" + sys + ",isDarkMode:" + darkMode);
         if (darkMode ^ sys) {
             darkMode = sys;
             if (this.repairPanel != null) {

@@ -26,7 +26,7 @@ import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -1030,7 +1030,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
 
 
         if (pictures == null) {
-            LogUtils.log(3, "RecognitionResultActivity",
+            LogUtils.logTagged(3, "RecognitionResultActivity",
                     "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         } else {
             // Totals are scaled by page count. For example, 2 re-recognitions on 3 pages report

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -228,7 +228,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
                     default:
                         break;
                 }
-                LogUtils.log(3, "cz", "createFolder");
+                LogUtils.logTagged(3, "cz", "createFolder");
                 presenter.createFolderTask = new CreateFolderTask(presenter, scanFiles, folderName);
                 ThreadPool.getInstance().execute(presenter.createFolderTask);
             } else {

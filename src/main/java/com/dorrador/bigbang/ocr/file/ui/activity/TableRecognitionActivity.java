@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
@@ -304,7 +304,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.log(3, TAG, "TableRecognitionActivity onCreate");
+        LogUtils.logTagged(3, TAG, "TableRecognitionActivity onCreate");
         adapter = new TableRecognitionAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
         // Keeps two pages on each side of the current one alive, so nearby table fragments keep
@@ -435,7 +435,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
 
     @Override
     public void onH5Focus() {
-        LogUtils.log(3, TAG, "H5 on focus, hide bottom area");
+        LogUtils.logTagged(3, TAG, "H5 on focus, hide bottom area");
         handler.sendEmptyMessage(MSG_HIDE_VIEW_PAGER_INDEX_BOTTOM_BOX);
     }
 
@@ -817,7 +817,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
             }
         }
         if (scanFiles == null) {
-            LogUtils.log(Log.DEBUG, TAG, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
+            LogUtils.logTagged(Log.DEBUG, TAG, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         } else {
             // Per-page actions are scaled by the page count; for example, 2 re-recognitions over 5
             // pages give "2-10". Copy totals equal the copy count.

@@ -18,7 +18,7 @@ import com.dorrador.bigbang.ocr.common.base.config.CacheConfig;
 import com.dorrador.bigbang.ocr.common.model.FileModel;
 import com.dorrador.bigbang.ocr.common.utils.FileUtils;
 import com.dorrador.bigbang.ocr.common.utils.ScreenUtils;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;

@@ -32,7 +32,7 @@ import com.dorrador.bigbang.ocr.common.base.config.CacheConfig;
 import com.dorrador.bigbang.ocr.common.model.FileModel;
 import com.dorrador.bigbang.ocr.common.ui.ViewUtils;
 import com.dorrador.bigbang.ocr.common.utils.FileUtils;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;

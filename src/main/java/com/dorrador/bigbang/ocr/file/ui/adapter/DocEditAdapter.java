@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocumentEditActivity;
@@ -55,7 +55,7 @@ public class DocEditAdapter extends PagerAdapter {
     public DocEditAdapter(Context context) {
         this.context = context;
         loadStartTime = System.currentTimeMillis();
-        LogUtils.log(3, "jdoe", "document adapter load img start time ：" + loadStartTime);
+        LogUtils.logTagged(3, "jdoe", "document adapter load img start time ：" + loadStartTime);
     }
 
     public interface EditListener {
@@ -141,12 +141,12 @@ public class DocEditAdapter extends PagerAdapter {
         // Read before loading and captured for the callback.
         CropInfo cropInfo = cropCache.fromJson(scanFile.cropCoords, CropInfo.class);
         long startDecodeTime = System.currentTimeMillis();
-        LogUtils.log(3, "jdoe", "start decodeFile time = " + startDecodeTime);
+        LogUtils.logTagged(3, "jdoe", "start decodeFile time = " + startDecodeTime);
         // The file is decoded synchronously on the calling thread before Glide receives the
         // bitmap.
         Bitmap bitmap = FileUtils.decodeFile(scanFile.path);
         long endDecodeTime = System.currentTimeMillis();
-        LogUtils.log(3, "jdoe", "end decodeFile time = " + endDecodeTime + " --- result=" + (endDecodeTime - startDecodeTime));
+        LogUtils.logTagged(3, "jdoe", "end decodeFile time = " + endDecodeTime + " --- result=" + (endDecodeTime - startDecodeTime));
         Glide.with(context).asBitmap()
                 .load(bitmap)
                 .signature(new ObjectKey(AppUtils.getStoredValue(CacheConfig.store, "glide_cache_key")))
@@ -178,7 +178,7 @@ public class DocEditAdapter extends PagerAdapter {
                         }
                         // Elapsed time is counted from adapter construction.
                         long loadEndTime = System.currentTimeMillis();
-                        LogUtils.log(3, "jdoe", "document adapter load img end time ：" + loadEndTime + "---result:" + (loadEndTime - loadStartTime));
+                        LogUtils.logTagged(3, "jdoe", "document adapter load img end time ：" + loadEndTime + "---result:" + (loadEndTime - loadStartTime));
                     }
                 });
         cropImageView.setMoveListener(new CropImageView.MoveListener() {

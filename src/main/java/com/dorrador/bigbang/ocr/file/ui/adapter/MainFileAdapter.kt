@@ -119,7 +119,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
             val doAnim = holder.mainAdapter.animatedFolderId.isNotEmpty() && bean.id == holder.mainAdapter.animatedFolderId
 
             if (doAnim) {
-                LogUtils.log(3, holder.mainAdapter.tag, "Do add Anim for ${holder.mainAdapter.animatedFolderId}")
+                LogUtils.logTagged(3, holder.mainAdapter.tag, "Do add Anim for ${holder.mainAdapter.animatedFolderId}")
                 holder.mainAdapter.animatedFolderId = ""
             }
 
@@ -130,7 +130,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FileCountObserver(holder))
 
-            LogUtils.log(4, holder.mainAdapter.tag, "Adapter:position name  ${bean.name}  time:${bean.createTime}}")
+            LogUtils.logTagged(4, holder.mainAdapter.tag, "Adapter:position name  ${bean.name}  time:${bean.createTime}}")
 
             FolderBusiness.updateCoverIfMissing(bean)
 

@@ -98,7 +98,7 @@ class MainFolderAdapter(val isHome: Boolean) : ListAdapter<Folder>(DIFF_CALLBACK
         val message = "updateMaxShowCount: oldMaxCount = $oldCount, newMaxCount = $newMaxCount, originCount = $folderCount"
         val list = folders
         val subSize = Math.min(list?.size ?: 0, maxShowCount)
-        LogUtils.log(3, "MainFolderAdapter", "submitList: maxSize = $subSize, listSize = ${list?.size}, waitingAnimFolderId = $waitingAnimFolderId")
+        LogUtils.logTagged(3, "MainFolderAdapter", "submitList: maxSize = $subSize, listSize = ${list?.size}, waitingAnimFolderId = $waitingAnimFolderId")
         differ.submitList(list?.subList(0, subSize)) {
             MainFolderAdapter.scrollToFolderId(this, waitingAnimFolderId)
         }
@@ -119,7 +119,7 @@ class MainFolderAdapter(val isHome: Boolean) : ListAdapter<Folder>(DIFF_CALLBACK
             // rebinds.
             if (waitingAnimFolderId.isNotEmpty() && it.id == waitingAnimFolderId) {
                 playAnim = true
-                LogUtils.log(3, "MainFolderAdapter", "Do add Anim for $waitingAnimFolderId")
+                LogUtils.logTagged(3, "MainFolderAdapter", "Do add Anim for $waitingAnimFolderId")
                 waitingAnimFolderId = ""
             }
 
@@ -196,7 +196,7 @@ class MainFolderAdapter(val isHome: Boolean) : ListAdapter<Folder>(DIFF_CALLBACK
     fun submitList(folders: List<Folder>, callback: Runnable?) {
         this.folders = folders
         val subSize = Math.min(folders.size, maxShowCount)
-        LogUtils.log(3, "MainFolderAdapter", "submitList: maxSize = $subSize, originListSize = ${folders.size}, waitingAnimFolderId = $waitingAnimFolderId")
+        LogUtils.logTagged(3, "MainFolderAdapter", "submitList: maxSize = $subSize, originListSize = ${folders.size}, waitingAnimFolderId = $waitingAnimFolderId")
         val list = folders.subList(0, subSize)
         differ.submitList(list) {
             // The caller's callback runs before the pending scroll is scheduled.

@@ -237,7 +237,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ArrayList<ScanFile> scanFiles = pageItems.get(position).scanFiles;
         // Empty groups are logged and left unbound instead of throwing on get(0).
         if (scanFiles == null || scanFiles.isEmpty()) {
-            LogUtils.a(Log.ERROR, "PicturePagerAdapter", "update position =" + position + ", scanFiles params error");
+            LogUtils.logTagged(Log.ERROR, "PicturePagerAdapter", "update position =" + position + ", scanFiles params error");
             return;
         }
 
@@ -250,7 +250,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 CardPage page = a4Pages.get(position);
 
                 if (page == null) {
-                    LogUtils.a(Log.ERROR, "PicturePagerAdapter", "update position =" + position + ", page == null");
+                    LogUtils.logTagged(Log.ERROR, "PicturePagerAdapter", "update position =" + position + ", page == null");
                     return;
                 }
 
@@ -288,7 +288,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 holderview.deleteIcon.setOnClickListener(new PicturePagerTapListener(this, position));
             } else if (type == 3) { // origin
-                LogUtils.a(Log.INFO, "PicturePagerAdapter", "update origin photo for position: " + position);
+                LogUtils.logTagged(Log.INFO, "PicturePagerAdapter", "update origin photo for position: " + position);
 
                 ScanFile scanFile = scanFiles.get(0);
                 // The origin photo is fitted whole and turned by its temporary angle.
@@ -299,7 +299,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holderview.deleteIcon.setOnClickListener(new PicturePagerClickListener(this, position));
             }
         } else { // doc
-            LogUtils.a(Log.INFO, "PicturePagerAdapter", "update doc page for position: " + position);
+            LogUtils.logTagged(Log.INFO, "PicturePagerAdapter", "update doc page for position: " + position);
 
             ScanFile scanFile = scanFiles.get(0);
             // Only the doc layout has this view, so other layouts skip the block.
@@ -333,7 +333,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(new RotatedDrawableTarget(imageView, scanFile.tempAngle));
         } else {
-            LogUtils.a(Log.ERROR, "PicturePagerAdapter", "setCardPhotoView with null photoView or null bitmap bytes");
+            LogUtils.logTagged(Log.ERROR, "PicturePagerAdapter", "setCardPhotoView with null photoView or null bitmap bytes");
         }
     }
 
@@ -408,7 +408,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setBitmapToPhoneView(@NonNull AdjustPhotoView imageView, @NonNull ScanFile scanFile) {
         // Without bytes, the view keeps its current size and image.
         if (scanFile.tempBitmapBytes == null) {
-            LogUtils.a(Log.ERROR, "PicturePagerAdapter", "setBitmapToPhoneView with null bitmap bytes");
+            LogUtils.logTagged(Log.ERROR, "PicturePagerAdapter", "setBitmapToPhoneView with null bitmap bytes");
             return;
         }
 

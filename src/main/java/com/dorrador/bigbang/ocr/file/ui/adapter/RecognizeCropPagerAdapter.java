@@ -293,7 +293,7 @@ public class RecognizeCropPagerAdapter extends RecyclerView.Adapter<RecyclerView
         lps.width = width;
         lps.height = height;
         photoView.setLayoutParams(lps);
-        LogUtils.log(3, "RecognizeCropPagerAdapter", "setBitmapToPhoneView: set photo view width="
+        LogUtils.logTagged(3, "RecognizeCropPagerAdapter", "setBitmapToPhoneView: set photo view width="
                 + lps.width + ", height=" + lps.height);
     }
 

@@ -80,7 +80,7 @@ class SignatureImageAdapter(
             } else {
                 binding.ivPhotoview.setStickers(stickers, bmW, bmH, -1)
             }
-            LogUtils.log(
+            LogUtils.logTagged(
                 3,
                 logTag,
                 "loadImage from [$from]: id = ${file.fileId}, size = ${stickers?.size ?: -1}, ivW = ${binding.ivPhotoview.width}, ivH = ${binding.ivPhotoview.height}"

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.dorrador.bigbang.ocr.common.helper.TrackHelper;
 import com.dorrador.bigbang.ocr.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -304,7 +304,7 @@ public class CropController extends BaseController implements View.OnClickListen
                 commitCrops();
 
         } else {
-            LogUtils.log(Log.WARN, TAG, "click not match view");
+            LogUtils.logTagged(Log.WARN, TAG, "click not match view");
         }
     }
 

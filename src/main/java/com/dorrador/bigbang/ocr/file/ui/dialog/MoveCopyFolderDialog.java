@@ -290,7 +290,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
                     // Only the first selected item's parent is compared with the current folder.
                     Folder scanFolderFiles = dialogController.selectedFiles.get(0);
                     if (scanFolderFiles == null) {
-                        LogUtils.log(6, "MoveCopyFolderDialog", "scanFolderFiles is null return");
+                        LogUtils.logTagged(6, "MoveCopyFolderDialog", "scanFolderFiles is null return");
                         return;
                     }
                     //在本级内实施新建
@@ -386,7 +386,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
                             finalSize = 0;
                         }
                     } else {
-                        LogUtils.log(6, "MoveCopyFolderDialog", "getSelectedFolderSubDirectoryLevel mFolderFiles.size() == 0 ");
+                        LogUtils.logTagged(6, "MoveCopyFolderDialog", "getSelectedFolderSubDirectoryLevel mFolderFiles.size() == 0 ");
                         finalSize = 0;
                     }
                 }
@@ -404,19 +404,19 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
 
         public final void checkConfirmEnable() {
             if (selectedFiles == null || selectedFiles.size() == 0) {
-                LogUtils.log(6, "MoveCopyFolderDialog", "checkConfirmEnable mFolderFiles.size() == 0 ");
+                LogUtils.logTagged(6, "MoveCopyFolderDialog", "checkConfirmEnable mFolderFiles.size() == 0 ");
                 return;
             }
             // Only move mode changes the confirm state. Copy and import leave it as it is.
             if ("type_move_folder".equalsIgnoreCase(operationType)) {
                 Folder scanFolderFiles = selectedFiles.get(0);
                 if (scanFolderFiles == null) {
-                    LogUtils.log(6, "MoveCopyFolderDialog", "scanFolderFiles is null return");
+                    LogUtils.logTagged(6, "MoveCopyFolderDialog", "scanFolderFiles is null return");
                     return;
                 }
                 // An item already at the root cannot be moved to the root.
                 if (TextUtils.isEmpty(scanFolderFiles.getParentFileId()) && (folderStack == null || folderStack.size() == 0)) {
-                    LogUtils.log(3, "MoveCopyFolderDialog", "checkConfirmEnable home file move no selected");
+                    LogUtils.logTagged(3, "MoveCopyFolderDialog", "checkConfirmEnable home file move no selected");
                     // The tag under confirm_tv holds the enabled flag, and alpha 0.3 shows the
                     // disabled look.
                     confirmTv.setTag(R.id.confirm_tv, false);
@@ -427,7 +427,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
                     }
                     return;
                 } else if (TextUtils.equals(scanFolderFiles.getParentFileId(), currentFolder == null ? "" : currentFolder.getId())) {
-                    LogUtils.log(3, "MoveCopyFolderDialog", "checkConfirmEnable file move at same folder path");
+                    LogUtils.logTagged(3, "MoveCopyFolderDialog", "checkConfirmEnable file move at same folder path");
                     confirmTv.setTag(R.id.confirm_tv, false);
                     confirmTv.setAlpha(0.3f);
                     if (newFolderTv != null) {
@@ -435,7 +435,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
                     }
                     return;
                 } else {
-                    LogUtils.log(3, "MoveCopyFolderDialog", "checkConfirmEnable file move is valid path");
+                    LogUtils.logTagged(3, "MoveCopyFolderDialog", "checkConfirmEnable file move is valid path");
                     confirmTv.setTag(R.id.confirm_tv, true);
                     confirmTv.setAlpha(1f);
                     if (newFolderTv != null) {

@@ -527,7 +527,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         totalCount: Int,
         selectedCount: Int
     ) {
-        LogUtils.log(
+        LogUtils.logTagged(
             Log.DEBUG,
             "BaseFileMainFragment",
             "setItemEventListener selecting " + selecting + " ,totalCount: " + totalCount + " ,selectedCount: " + selectedCount
@@ -792,7 +792,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
 
             R.id.dataStyle -> {
                 if (isSelecting()) return
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick tvDataStyle")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick tvDataStyle")
                 // The new style is written to storage first; refreshData then reloads with it.
                 if (viewModel.isGridStyle.value == true) {
                     //列表
@@ -808,7 +808,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             R.id.tvRename -> {
                 VCodeTracker.instance.reportSimpleClick("rename")
                 if (v.getTag(R.id.tvRename) as Boolean) {
-                    LogUtils.log(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick rename")
+                    LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick rename")
                     // 点击重命名操作
                     val checkArray = adapters?.fileAdapter?.getSelectedItems()
                     if (checkArray.isNullOrEmpty()) {
@@ -829,7 +829,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             R.id.tvExport -> {
                 VCodeTracker.instance.reportSimpleClick("export")
                 if (v.getTag(R.id.tvExport) as Boolean) {
-                    LogUtils.log(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick exprot")
+                    LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick exprot")
                     // 点击导出操作
                     val checkArray = adapters?.fileAdapter?.getSelectedItems()
                     if (checkArray.isNullOrEmpty()) {
@@ -852,7 +852,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             R.id.tvPrint -> {
                 VCodeTracker.instance.reportSimpleClick("print")
                 if (v.getTag(R.id.tvPrint) as Boolean) {
-                    LogUtils.log(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick print")
+                    LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick print")
                     // 点击打印操作
                     val checkArray = adapters?.fileAdapter?.getSelectedItems()
                     if (checkArray.isNullOrEmpty()) {
@@ -877,7 +877,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             R.id.tvMoveCopy -> {
                 VCodeTracker.instance.reportSimpleClick("move")
                 if (v.getTag(R.id.tvMoveCopy) as Boolean) {
-                    LogUtils.log(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick move")
+                    LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick move")
                     // 点击移动/复制操作
                     presenter?.showSelectTypeDialog(activity)
                 } else {
@@ -919,7 +919,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         when (v.id) {
             R.id.iv_toobar_back -> onBack()
             R.id.iv_toolbar_add_folder -> {
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_add_folder")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_add_folder")
                 VCodeTracker.instance.reportSimpleClick("mkdir")
                 val dirChain = viewModel.dirs
                 val lastDir = dirChain.lastOrNull()
@@ -932,13 +932,13 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.iv_toolbar_choose_file -> {
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_choose_file")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_choose_file")
                 VCodeTracker.instance.reportSimpleClick("select_file")
                 adapters?.fileAdapter?.enterSelecting(null)
             }
 
             R.id.iv_toolbar_search -> {
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_search")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_search")
                 VCodeTracker.instance.reportSimpleClick("search")
                 val bundle = Bundle()
                 val directories = ArrayList<Directory?>()
@@ -957,17 +957,17 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.all_select_tv -> {
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick all_select_tv")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick all_select_tv")
                 adapters?.fileAdapter?.selectAll()
             }
 
             R.id.cancel_select_tv -> {
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick cancel_select_tv")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick cancel_select_tv")
                 adapters?.fileAdapter?.exitSelecting()
             }
 
             R.id.cancel_all_select_tv -> {
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick cancel_all_select_tv")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick cancel_all_select_tv")
                 adapters?.fileAdapter?.unselectAll()
             }
         }
@@ -1099,7 +1099,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         super.onConfigurationChanged(newConfig)
         val isNightModeCurConfig: Boolean =
             (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-        LogUtils.log(
+        LogUtils.logTagged(
             Log.INFO,
             "BaseFileMainFragment",
             "onConfigurationChanged isNightModeCurConfig():" + isNightModeCurConfig.toString() + ",isNightModeNow:" + nightMode.toString()

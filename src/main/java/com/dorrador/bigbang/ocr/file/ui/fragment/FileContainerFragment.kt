@@ -76,7 +76,7 @@ class FileContainerFragment : BaseFragment2<FileContainerViewModel>() {
     fun onEvent(
         event: FolderState?,
     ) {
-        LogUtils.log(3, "FileMainFragment2", "onScanComplete: $event")
+        LogUtils.logTagged(3, "FileMainFragment2", "onScanComplete: $event")
         if (event != null) {
             // Stored here and consumed once in onResume.
             this.scanFolderId = event.scanFolderId
@@ -91,7 +91,7 @@ class FileContainerFragment : BaseFragment2<FileContainerViewModel>() {
         emptyEvent: EmptyEvent?,
     ) {
         if (emptyEvent != null) {
-            LogUtils.log(3, "FileMainFragment2", "Clear file add anim")
+            LogUtils.logTagged(3, "FileMainFragment2", "Clear file add anim")
             // An empty id cancels the pending folder animation in onResume.
             scanFolderId = ""
         }

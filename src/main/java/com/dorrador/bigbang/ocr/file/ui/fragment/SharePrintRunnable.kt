@@ -28,7 +28,7 @@ class SharePrintRunnable(private val vc: ViewCallback, private val files: ArrayL
                 // fragment has no activity, the error is logged and a failure toast is shown.
                 activity!!.startActivity(intent)
             } catch (e: Throwable) {
-                LogUtils.log(6, "PrintUtils", "print image file error=" + e.message)
+                LogUtils.logTagged(6, "PrintUtils", "print image file error=" + e.message)
                 ToastUtils.show(DensityUtils2.getString(R.string.print_fail))
             }
         }

@@ -331,7 +331,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             // the crop button of the bar that is now current.
             cropNotice.dismiss();
             if (this.cropNotice == null) {
-                LogUtils.log(Log.WARN, "SlideRecognitionResultFragment", "mCropNotice is null");
+                LogUtils.logTagged(Log.WARN, "SlideRecognitionResultFragment", "mCropNotice is null");
             } else {
                 RecognizeBottomBar recognizeBottomBar = this.currentBottomBar;
                 View anchorView;
@@ -341,7 +341,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                     anchorView = recognizeBottomBar.getCropButton();
                 }
                 if (anchorView == null) {
-                    LogUtils.log(Log.ERROR, "SlideRecognitionResultFragment", "anchorView is null");
+                    LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultFragment", "anchorView is null");
                 } else {
                     // Showing is posted to the anchor so it happens after the anchor has been laid
                     // out in the new configuration.
@@ -483,7 +483,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         if (pathDataList != null && !pathDataList.isEmpty()) {
             slideRecognitionResultViewModel.scanFilesData.setValue(slideRecognitionResultViewModel.files);
         } else {
-            LogUtils.log(Log.ERROR, "SlideRecognitionResultViewModel", "mFiles is null, finish Activity");
+            LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultViewModel", "mFiles is null, finish Activity");
             slideRecognitionResultViewModel.finishData.setValue(BaseViewModel.ACTION_FINISH);
         }
     }
@@ -907,7 +907,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                     slideRecognitionResultViewModel.showLoading(true);
                     BaseViewModel.HandlerHolder.getHandler().post(new ViewModelStateRunnable(slideRecognitionResultViewModel, task));
                 } else {
-                    LogUtils.log(Log.ERROR, "SlideRecognitionResultViewModel", "shareContentList is empty");
+                    LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultViewModel", "shareContentList is empty");
                     EventPayload payload = FfpmEventFactory.buildEvent(3, 1, "10112_7", "10112_7_1");
                     payload.addParam(1, "is word =" + isWord);
                     payload.report();
@@ -1368,7 +1368,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                 updateSlidePanel(false, isAndroidN, isFirstTime);
                 break;
             default:
-                LogUtils.log(Log.ERROR, "SlideRecognitionResultFragment", ":Status Layout Setting Error");
+                LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultFragment", ":Status Layout Setting Error");
                 break;
         }
         // Text, table and translation show the bottom bar and refresh its state. Recognize
@@ -1583,7 +1583,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         if (this.files != null && this.files.size() > 0) {
             return FolderBusiness.buildFileName(this.files.get(0), this.context);
         }
-        LogUtils.log(Log.ERROR, "SlideRecognitionResultFragment", "getFolderName : mFiles is null");
+        LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultFragment", "getFolderName : mFiles is null");
         return "";
     }
 
@@ -1625,7 +1625,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     public final String getTranslationSelectText() {
         TextTranslationLayout textTranslationLayout = this.mTextTranslationLayout;
         if (textTranslationLayout == null) {
-            LogUtils.logMessage(Log.ERROR, "SlideRecognitionResultFragmentmTextTranslationLayout is null");
+            LogUtils.log(Log.ERROR, "SlideRecognitionResultFragmentmTextTranslationLayout is null");
             return null;
         }
         String selectText = textTranslationLayout.getSelectText();
@@ -1649,7 +1649,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         } else {
             TextTranslationLayout textTranslationLayout = mTextTranslationLayout;
             if (textTranslationLayout == null) {
-                LogUtils.log(Log.ERROR, "SlideRecognitionResultFragment", "mTextTranslationLayout is null");
+                LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultFragment", "mTextTranslationLayout is null");
                 return null;
             }
             selected = textTranslationLayout.getSelectText();
@@ -1961,7 +1961,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                 // Only a changed text marks the folder modified and overwrites recognize, so an
                 // unchanged page causes no write.
                 if (TextUtils.equals(text, file.recognize)) {
-                    LogUtils.log(Log.INFO, "SlideRecognitionResultFragment", "Edit page content is not modified");
+                    LogUtils.logTagged(Log.INFO, "SlideRecognitionResultFragment", "Edit page content is not modified");
                 } else {
                     viewModel.onFolderModified(folder);
                     file.recognize = text;

@@ -101,7 +101,7 @@ public class SlideTableResultItem extends ScanFileItemFragment {
         if (!focusRequested) {
             return;
         } else {
-            LogUtils.logMessage(Log.DEBUG, "clearFocus");
+            LogUtils.log(Log.DEBUG, "clearFocus");
             focusRequested = false;
         }
         webView.evaluateJavascript("javascript:blurActive()", null);
@@ -112,7 +112,7 @@ public class SlideTableResultItem extends ScanFileItemFragment {
     }
 
     public void getH5Content(ValueCallback<String> valueCallback) {
-        LogUtils.logMessage(Log.DEBUG, "getH5Content");
+        LogUtils.log(Log.DEBUG, "getH5Content");
         h5Focused = false;
         webView.evaluateJavascript("javascript:getHTML()", valueCallback);
     }

@@ -21,7 +21,7 @@ class ViewCallback(val fragment: BaseFileMainFragment<*>) : BaseFileMainViewMode
         if (file.isFile) {
             fragment.activity?.runOnUiThread(OpenPdfRunnable(this, path))
         } else {
-            LogUtils.log(6, "BaseFileMainFragment", "print file is not a file")
+            LogUtils.logTagged(6, "BaseFileMainFragment", "print file is not a file")
         }
     }
 

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 
@@ -106,7 +106,7 @@ public class SlideUpLayout extends RelativeLayout {
         super.onTouchEvent(event);
         // When noSliding is false, every touch is refused and the layout stays where it is.
         if (!noSliding) {
-            LogUtils.c(Log.INFO, "Swipe is prohibited in current mode");
+            LogUtils.log(Log.INFO, "Swipe is prohibited in current mode");
             return false;
         }
         if (!this.isEnabled()) {
@@ -271,7 +271,7 @@ public class SlideUpLayout extends RelativeLayout {
             Method m = vclass.getMethod("get", String.class, String.class);
             vivoBag = (String) (m.invoke(vclass, "ro.vivo.product.model", ""));
         } catch (Exception e) {
-            LogUtils.c(Log.INFO, "Failed to obtain phone model:" + e.getMessage());
+            LogUtils.log(Log.INFO, "Failed to obtain phone model:" + e.getMessage());
         }
         return vivoBag;
     }
@@ -302,7 +302,7 @@ public class SlideUpLayout extends RelativeLayout {
                 } else {
                     //判断当前底部是否为手势导航
                     int navigation = Settings.Secure.getInt(context.getContentResolver(), "navigation_gesture_on", 0);
-                    LogUtils.c(Log.INFO, "Current bottom navigation bar status:" + navigation);
+                    LogUtils.log(Log.INFO, "Current bottom navigation bar status:" + navigation);
                     // Values 1 and 2 subtract only the navigation bar. Any other value, including
                     // the default 0, also subtracts the status bar.
                     if (navigation == 2) {

@@ -21,7 +21,7 @@ import com.dorrador.bigbang.ocr.common.base.bean.PrivacyPolicyEvent
 import com.dorrador.bigbang.ocr.common.base.constant.ModuleConfig
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 import com.dorrador.bigbang.ocr.common.webview.X5Webview
 import com.dorrador.bigbang.ocr.person.R
 import com.dorrador.bigbang.ocr.person.databinding.FragmentUserAgreementBinding
@@ -159,7 +159,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
      * @param errorCode 错误码
      */
     override fun onLoadError(errorCode: Int) {
-        LogUtils.log(3, "cz_test", errorCode)
+        LogUtils.logTagged(3, "cz_test", errorCode)
         // Only error 1001 is handled, and only while loadPending is true; repeated errors for the
         // same attempt are ignored.
         if (errorCode == 1001 && loadPending) {
@@ -243,7 +243,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
         this.documentPosition = documentPosition
         this.documentType = documentType
         if (!EasyPermissions.hasPermissions(attachedContext!!, *ModuleConfig.StoragePermissions.PERMISSIONS)) {
-            LogUtils.log(3, "cz_test", "requestPermissions")
+            LogUtils.logTagged(3, "cz_test", "requestPermissions")
             requestPermissions(
                 ModuleConfig.StoragePermissions.PERMISSIONS,
                 permissionRequestCode
@@ -265,7 +265,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) && perms.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
-            LogUtils.log(3, "cz_test", "onPermissionsGranted")
+            LogUtils.logTagged(3, "cz_test", "onPermissionsGranted")
             Router.with()
                 .hostAndPath("scan/main")
                 .putString(

@@ -37,7 +37,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, DB : ViewDataBinding> : Base
             return
         }
         val isNightModeCurConfig = (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-        LogUtils.log(4, "BaseMvvmActivity", "isNightModeNow:$isNightMode,isNightModeCurConfig:$isNightModeCurConfig")
+        LogUtils.logTagged(4, "BaseMvvmActivity", "isNightModeNow:$isNightMode,isNightModeCurConfig:$isNightModeCurConfig")
         // xor makes this a no-op unless the night bit differs from the last applied mode, so
         // calling it again from onResume is harmless.
         if (isNightMode xor isNightModeCurConfig) {
