@@ -137,6 +137,38 @@ public class ScreenUtils {
         return height;
     }
 
+    public static int getScreenWidth() {
+        return getScreenSize(AppInfo.app)[0];
+    }
+
+    public static int getScreenHeight() {
+        return getScreenSize(AppInfo.app)[1];
+    }
+
+    /**
+     * The whole display, system bars included.
+     */
+    public static int[] getRealScreenSize(Context context) {
+        Point point = new Point();
+        ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getRealSize(point);
+        return new int[]{point.x, point.y};
+    }
+
+    /**
+     * The screen width and the height left for content, as getContentHeight works it out.
+     */
+    public static int[] getContentSize(Context context) {
+        return new int[]{getScreenSize(context)[0], getContentHeight(context)};
+    }
+
+    public static int getStatusBarHeight() {
+        return getStatusBarHeight(AppInfo.app);
+    }
+
+    public static int getNavigationBarHeight() {
+        return getNavigationBarHeight(AppInfo.app);
+    }
+
     // Reads the vivo product model through the hidden SystemProperties class
     public static String getVivoModel() {
         try {

@@ -34,8 +34,8 @@ public final class MoveCopyClickListener implements View.OnClickListener {
             // through MoveCopyCancelListener.
             if (dialogState.loadingDialog == null) {
                 LoadingDialog.Builder builder = new LoadingDialog.Builder(dialogState.activity);
-                builder.showTip = true;
-                builder.showClose = true;
+                builder.tipEnabled = true;
+                builder.showCloseButton = true;
                 builder.cancelCallback = new MoveCopyCancelListener(dialogState);
                 dialogState.loadingDialog = builder.create();
             }

@@ -34,14 +34,14 @@ public final class SaveProgressUpdater implements Runnable {
             // Style and flag are set only while the dialog is hidden, so the first update decides
             // them. Pages over one use the f style.
             if (!dialog.isShowing()) {
-                fragment.loadingDialog.setLoadingStyle(total > 1 ? "loading_f_style" : "loading_a_style");
+                fragment.loadingDialog.showStyle(total > 1 ? "loading_f_style" : "loading_a_style");
                 // This tag lets CancelFlagListener stop the album save.
-                fragment.loadingDialog.cancelFlag = "save_bitmap_to_album";
+                fragment.loadingDialog.cancelTip = "save_bitmap_to_album";
             }
             // With current 2 and total 5, both numbers go into the progress string.
             String message = fragment.getResources()
                     .getString(R.string.save_bitmap_to_gallery_progress, Integer.valueOf(current), Integer.valueOf(total));
-            fragment.loadingDialog.setMessage(message);
+            fragment.loadingDialog.setTipText(message);
         } else {
             fragment.showLoadingDialog(false);
         }

@@ -306,6 +306,7 @@ public class LoadingDialog extends Dialog {
         public boolean cancelable = false;
         public boolean canceledOnTouchOutside = false;
         public boolean showCloseButton = false;
+        public String message;
 
         public Builder(Activity context) {
             this.context = context;
@@ -348,10 +349,10 @@ public class LoadingDialog extends Dialog {
                     animationView.setVisibility(0);
                 }
             }
-            if (this.tipEnabled) {
-                // When enabled, the tip starts empty but stays visible. The cast selects the
-                // CharSequence overload.
-                tipTextView.setText((CharSequence) null);
+            if (this.tipEnabled || this.message != null) {
+                // When enabled, the tip starts with the message, empty when there is none, and
+                // stays visible. The cast selects the CharSequence overload.
+                tipTextView.setText((CharSequence) this.message);
             } else {
                 tipTextView.setVisibility(8);
             }

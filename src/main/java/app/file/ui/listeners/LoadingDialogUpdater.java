@@ -30,11 +30,11 @@ public final class LoadingDialogUpdater implements Runnable {
             if (!commonDialog.isShowing()) {
                 // A total above one uses the f style; one or fewer uses the a style.
                 activity.commonDialog.showStyle(total > 1 ? "loading_f_style" : "loading_a_style");
-                activity.commonDialog.sourcePage = "scan_complete_save_to_album";
+                activity.commonDialog.cancelTip = "scan_complete_save_to_album";
             }
             String progressText = activity.getResources()
                     .getString(R.string.save_bitmap_to_gallery_progress, Integer.valueOf(currentIndex), Integer.valueOf(total));
-            activity.commonDialog.updateMessage(progressText);
+            activity.commonDialog.setTipText(progressText);
         } else if (commonDialog != null && commonDialog.isShowing()) {
             activity.commonDialog.dismiss();
         }

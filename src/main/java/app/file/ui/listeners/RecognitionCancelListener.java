@@ -23,7 +23,7 @@ public final class RecognitionCancelListener implements LoadingDialog.Builder.Ca
         Dialog dialog = activity.progressDialog;
         // Progress is stopped before dismissing, and only while the dialog is showing.
         if (dialog != null && dialog.isShowing()) {
-            activity.progressDialog.stopProgress();
+            activity.progressDialog.completeProgress();
             activity.progressDialog.dismiss();
         }
         // Set before cancelling so the result handler treats the coming failure as a user cancel.

@@ -20,18 +20,17 @@ public final class RecognitionProgressRunnable implements Runnable {
         if (activity.progressDialog == null) {
             LoadingDialog.Builder builder = new LoadingDialog.Builder(activity);
             builder.cancelable = true;
-            builder.progressMode = true;
             builder.cancelCallback = new RecognitionCancelListener(activity);
-            activity.progressDialog = builder.build(true);
+            activity.progressDialog = builder.createDialog(true);
         }
         // Expected duration per page in ms
         int longDuration = 2500;
         if (count > 1) {
-            activity.progressDialog.setStyle("progress_c_style");
-            activity.progressDialog.startProgress((!activity.tableMode ? 1000 : longDuration) * count, count);
+            activity.progressDialog.showStyle("progress_c_style");
+            activity.progressDialog.runProgress((!activity.tableMode ? 1000 : longDuration) * count, count);
         } else {
-            activity.progressDialog.setStyle("progress_b_style");
-            activity.progressDialog.startProgress(!activity.tableMode ? 1000 : longDuration, count);
+            activity.progressDialog.showStyle("progress_b_style");
+            activity.progressDialog.runProgress(!activity.tableMode ? 1000 : longDuration, count);
         }
     }
 }

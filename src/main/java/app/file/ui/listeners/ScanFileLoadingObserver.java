@@ -24,14 +24,14 @@ public final class ScanFileLoadingObserver implements Observer {
             if (activity.loadingDialog == null) {
                 LoadingDialog.Builder builder = new LoadingDialog.Builder(activity);
                 builder.cancelable = true;
-                builder.cancelListener = new ScanFileLoadingCancelListener(activity);
-                builder.cancelOnTouchOutside = false;
-                activity.loadingDialog = builder.build();
+                builder.cancelCallback = new ScanFileLoadingCancelListener(activity);
+                builder.canceledOnTouchOutside = false;
+                activity.loadingDialog = builder.create();
             }
             Dialog dialog = activity.loadingDialog;
             // The isShowing check keeps repeated true values from showing the dialog twice.
             if (dialog != null && !dialog.isShowing()) {
-                activity.loadingDialog.showWithStyle("loading_a_style");
+                activity.loadingDialog.showStyle("loading_a_style");
             }
         } else {
             Dialog dialog = activity.loadingDialog;

@@ -14,6 +14,6 @@ public final class LoadingStyleTask implements Runnable {
     @Override
     public final void run() {
         // Positions above 1 use "loading_f_style". Position 1 and below use "loading_a_style".
-        activity.exitDialog.setLoadingStyle(position > 1 ? "loading_f_style" : "loading_a_style");
+        activity.exitDialog.showStyle(position > 1 ? "loading_f_style" : "loading_a_style");
     }
 }

@@ -63,7 +63,7 @@ import com.dorrador.bigbang.ocr.common.base.constant.ModuleConfig;
 import com.dorrador.bigbang.ocr.common.base.network.callback.HttpCallback;
 import com.dorrador.bigbang.ocr.common.base.network.client.impl.HttpClientManager;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseMvvmActivity;
-import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import com.dorrador.bigbang.ocr.common.helper.AppUtils;
 import com.dorrador.bigbang.ocr.common.track.EventTracker;
 import com.dorrador.bigbang.ocr.common.ui.dialog.FirstButtonClickListener;
@@ -193,8 +193,8 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         findViewById(R.id.nav_check_apk_version).setOnClickListener(this);
         loginButton.setOnClickListener(this);
         navController = Navigation.findNavController(this, R.id.host_fragment);
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(this)
-            .build();
+        loadingDialog = new LoadingDialog.Builder(this)
+            .create();
         // 默认头像
         navHeadIcon.setImageResource(R.drawable.ic_default_avatar_login);
         navTitleName.setText(R.string.personnal_center);
@@ -643,7 +643,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     String loading =
                         getString(R.string.app_new_version_loading);
                     if (loadingDialog != null && !loadingDialog.isShowing()) {
-                        loadingDialog.setLoadingText(loading);
+                        loadingDialog.setTipText(loading);
                         loadingDialog.show();
                     }
                     downloadNewVersion(newVersion);

@@ -23,7 +23,7 @@ import com.dorrador.bigbang.ocr.person.protocol.UnBindPhoneRequest;
 import com.dorrador.bigbang.ocr.person.ui.fragment.TestDataFragment;
 import com.dorrador.bigbang.ocr.person.viewmodel.TestDataViewModel;
 
-import app.shared.core.base.common.dialog.LoadingDialog;
+import app.ui.loading.LoadingDialog;
 import app.shared.core.base.person.binding.callback.BindingClickListener;
 import app.shared.core.base.person.net.UnbindPhoneCallback;
 
@@ -251,7 +251,7 @@ public class FragmentTestDataBindingImpl extends FragmentTestDataBinding impleme
                         AppCompatActivity activity = fragment.mActivity;
                         // The dialog is stored on the click handler, so later clicks reuse the
                         // same LoadingDialog.
-                        clickHandler.dialog = new LoadingDialog(activity);
+                        clickHandler.dialog = new LoadingDialog.Builder(activity).create();
                     }
                     Dialog dialog = clickHandler.dialog;
                     if (dialog != null) {

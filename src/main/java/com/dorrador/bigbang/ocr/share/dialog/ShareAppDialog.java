@@ -29,7 +29,7 @@ import lib.ocr.app.core.common.net.RequestManager;
 import lib.ocr.app.core.common.track.EventTracker;
 import app.common.ui.TapThrottle;
 import lib.ocr.app.core.common.util.ResourceUtils;
-import lib.ocr.app.core.common.util.ScreenUtils;
+import app.common.ui.ScreenUtils;
 import lib.ocr.app.core.share.dialog.ShareAppInitTask;
 import lib.ocr.app.core.share.dialog.ShareTargetClickListener;
 

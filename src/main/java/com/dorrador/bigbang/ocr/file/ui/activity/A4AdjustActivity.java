@@ -43,12 +43,12 @@ import com.dorrador.bigbang.ocr.file.viewmodel.A4AdjustViewModel;
 import com.dorrador.bigbang.ocr.file.views.SimplePhotoView;
 import com.xiaojinzi.component.anno.RouterAnno;
 
-import core.app.base.module.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import core.app.base.module.common.helper.EventTracker;
 import core.app.base.module.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import core.app.base.module.common.util.ResourceUtils;
-import core.app.base.module.common.util.ScreenUtils;
+import app.common.ui.ScreenUtils;
 import core.app.base.module.file.data.PageRepository;
 import core.app.base.module.file.image.ImageTask;
 import core.app.base.module.file.task.ClearScanFilesTask;
@@ -157,7 +157,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
     public A4PagerAdapter mPagerAdapter;
     public PagerSnapHelper mPagerSnapHelper;
     public CustomHorizontalLayoutManager mPagerLayoutManager;
-    public LoadingDialog2 mLoadingDialog;
+    public LoadingDialog mLoadingDialog;
     public boolean requestCanceled;
     public AnimatorSet mNoticeAnimator;
     public ColorEditController mColorEditController;
@@ -340,12 +340,12 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         mPagerRecyclerView.scrollToPosition(currentIndex);
         mTvRecognition.setVisibility(View.VISIBLE);
         // Outside touches are ignored. Cancelling the dialog goes to cancelRecognition.
-        LoadingDialog2.LoadingDialogBuilder builder = new LoadingDialog2.LoadingDialogBuilder(this);
-        builder.cancelDisable = true;
-        builder.loadingMessage = getString(R.string.recognizing);
-        builder.outOfAreaDisable = true;
-        builder.cancelListener = this::cancelRecognition;
-        mLoadingDialog = builder.build();
+        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
+        builder.cancelable = false;
+        builder.message = getString(R.string.recognizing);
+        builder.canceledOnTouchOutside = false;
+        builder.cancelCallback = this::cancelRecognition;
+        mLoadingDialog = builder.create();
 
         toastViewWhenRecognizing = findViewById(R.id.snack_bar_container);
         if (mColorNoticeImageView != null) {

@@ -45,7 +45,7 @@ import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.Action;
 
 import app.thread.ThreadPool;
-import com.scanner.app.core.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import app.event2.EventMessage;
 import com.scanner.app.core.common.stats.EventTracker;
 import com.scanner.app.core.common.stats.ViewUtils;
@@ -260,7 +260,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
         rvColor.setAdapter(colorMenuAdapter);
         colorMenuAdapter.onItemClickListener = new ColorMenuClickListener(this);
 
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(this).create();
+        loadingDialog = new LoadingDialog.Builder(this).create();
         recyclerView.addOnScrollListener(new RvViewPageChangeListener(snapHelper, new RvViewPageChangeListener.PageSelectedListener() {
             @Override
             public void onPageSelected(int pos) {

@@ -41,7 +41,7 @@ import com.xiaojinzi.component.anno.RouterAnno;
 
 import app.common.dialog.DialogHelper;
 import app.scan.lib.core.common.base.ui.mvvm.viewmodel.ViewModelTaskRunnable;
-import app.scan.lib.core.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import app.scan.lib.core.common.helper.EventTracker;
 import app.scan.lib.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
@@ -145,7 +145,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
     public Folder folder;
     public PagerSnapHelper snapHelper;
     public FolderEditDialog folderEditDialog;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public boolean cancelled;
     /**
      * 当前识别类型
@@ -287,14 +287,14 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         ViewUtils.initList(mPagerRecyclerView);
         mPagerRecyclerView.addOnScrollListener(new RvViewPageChangeListener(snapHelper, new PageChangeCallback(this)));
         mPagerRecyclerView.scrollToPosition(position);
-        LoadingDialog2.LoadingDialogBuilder builder = new LoadingDialog2.LoadingDialogBuilder(this);
-        builder.canceledOnBackPressed = true;
-        builder.loadingText = getString(R.string.recognizing);
+        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
+        builder.cancelable = true;
+        builder.message = getString(R.string.recognizing);
         builder.canceledOnTouchOutside = true;
         // Cancelling the loading dialog by back press or an outside tap also cancels the server
         // request.
-        builder.onCancelListener = this::cancelServerRequest;
-        loadingDialog = builder.build();
+        builder.cancelCallback = this::cancelServerRequest;
+        loadingDialog = builder.create();
         mTvRepair.setVisibility(View.VISIBLE);
         colorEditController = new ColorEditController(this, mBottomBarContainer, new ColorEditCallback(this));
         colorEditController.editable = true;

@@ -30,7 +30,7 @@ import app.event2.EventMessage;
 import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.PresenterBase;
-import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import com.dorrador.bigbang.ocr.common.track.EventTracker;
 import com.dorrador.bigbang.ocr.common.track.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
@@ -127,7 +127,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
     public int currentPosition = 1;
     public List<Folder> folders;
     public boolean isEditing;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public Gson jsonConverter = new Gson();
     public boolean isCropMode = false;
     public PagerSnapHelper snapHelper;
@@ -220,7 +220,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
 
         colorMenuAdapter.colorSelectListener = new ColorSelectListener(this);
 
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(this).create();
+        loadingDialog = new LoadingDialog.Builder(this).create();
 
         int gotoType = ViewUtils.getGotoType();
         String fromPageVcode;

@@ -44,12 +44,12 @@ import com.xiaojinzi.component.impl.service.ServiceManager;
 import core.app.utils.AppUtils;
 import app.thread.ThreadPool;
 import scanner.lib.app.core.common.base.storage.CacheConfig;
-import scanner.lib.app.core.common.loading.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import scanner.lib.app.core.common.widget.dialog.WaitDialog;
 import scanner.lib.app.core.common.utils.DateUtils;
 import scanner.lib.app.core.common.utils.FileUtils;
 import scanner.lib.app.core.common.utils.ResourceUtils;
-import scanner.lib.app.core.common.utils.ScreenUtils;
+import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
 import scanner.lib.app.core.common.stats.EventTracker;
 import scanner.lib.app.core.common.stats.ViewUtils;
@@ -163,7 +163,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
     @BindView(R.id.tv_watermark)
     public TextView tvWatermark;
     public String folderId;
-    public LoadingDialog2 progressDialog;
+    public LoadingDialog progressDialog;
     /**
      * Never assigned here, so it stays false. With false, shareToTarget shares the single PDF at
      * pdfPath instead of the image list.
@@ -635,11 +635,11 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
     @Override
     public void initLayout() {
         context = this;
-        LoadingDialog2.LoadingDialogBuilder builder
-            = new LoadingDialog2.LoadingDialogBuilder(this);
+        LoadingDialog.Builder builder
+            = new LoadingDialog.Builder(this);
         builder.cancelable = false;
-        builder.cancelOutside = false;
-        progressDialog = builder.build();
+        builder.canceledOnTouchOutside = false;
+        progressDialog = builder.create();
         waitDialog = new WaitDialog(this, false);
 
         // Example: with width 984 px, the card area is (int)(984 * 1.4142857) = 1391 px tall.

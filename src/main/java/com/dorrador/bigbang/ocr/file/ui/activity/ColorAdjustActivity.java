@@ -32,7 +32,7 @@ import com.dorrador.bigbang.ocr.common.base.data.local.kv.MmkvStore;
 import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.BaseView;
-import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import com.dorrador.bigbang.ocr.common.track.EventTracker;
 import com.dorrador.bigbang.ocr.common.track.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
@@ -94,8 +94,8 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     public PagerSnapHelper pagerSnapHelper;
     public RecyclerView recyclerView;
     public ColorAdjustAdapter pictureAdapter;
-    public LoadingDialog2 progressDialog;
-    public LoadingDialog2 recognizeDialog;
+    public LoadingDialog progressDialog;
+    public LoadingDialog recognizeDialog;
     public ArrayList<ScanFile> scanFiles;
     public ArrayList<Integer> multiPostions = new ArrayList<>();
     public String type;
@@ -158,7 +158,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     public LinearLayout indexLayout;
     public boolean canSubmit = true;
     public CheckBox ckRecognizeBatch;
-    public LoadingDialog2 recognizingDialog;
+    public LoadingDialog recognizingDialog;
     public boolean isRequestCancelled;
     public String recognizeType;
     public ViewGroup bottomBarContainer;
@@ -1615,23 +1615,23 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         btnBack.setOnClickListener(this);
         tvBottomBarEdit.setOnClickListener(this);
 
-        progressDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
-        LoadingDialog2.LoadingDialogBuilder recognizeBuilder = new LoadingDialog2.LoadingDialogBuilder(this);
+        progressDialog = new LoadingDialog.Builder(this).create();
+        LoadingDialog.Builder recognizeBuilder = new LoadingDialog.Builder(this);
         recognizeBuilder.cancelable = true;
         recognizeBuilder.canceledOnTouchOutside = true;
-        recognizeBuilder.cancelListener = new RecognizeCancelListener(this);
-        recognizeDialog = recognizeBuilder.build();
+        recognizeBuilder.cancelCallback = new RecognizeCancelListener(this);
+        recognizeDialog = recognizeBuilder.create();
         recyclerView.addOnScrollListener(new RvViewPageChangeListener(pagerSnapHelper, new PageSelectedListener(this)));
         pictureAdapter.addListener = new AddPictureListener(this);
 
-        LoadingDialog2.LoadingDialogBuilder recognizingBuilder = new LoadingDialog2.LoadingDialogBuilder(this);
+        LoadingDialog.Builder recognizingBuilder = new LoadingDialog.Builder(this);
         recognizingBuilder.cancelable = true;
         recognizingBuilder.message = getString(R.string.recognizing);
         recognizingBuilder.canceledOnTouchOutside = true;
         // Cancelling the recognizing dialog, by button or by touching outside, cancels the server
         // request.
-        recognizingBuilder.cancelListener = this::cancelServerRequest;
-        recognizingDialog = recognizingBuilder.build();
+        recognizingBuilder.cancelCallback = this::cancelServerRequest;
+        recognizingDialog = recognizingBuilder.create();
         recognizeController = new RecognizeController(this, bottomBarContainer, new RecognizeCallback(this));
         (cropController = new ColorAdjustCropController(this, this, bottomBarContainer, new CropCallback(this)))
                 .pageStatus = "doc_edid_status";

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.dorrador.bigbang.ocr.common.base.config.CacheConfig;
 import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
-import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.FileUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -59,7 +59,7 @@ public class CropSingleActivity extends BaseMvpActivity<CropPresenter>  implemen
     @BindView(R2.id.doc_edit_select_all)
     public TextView docEditSelectAll;
     public ScanFile scanFile;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     /**
      * Puts this.scanFile, not the argument, into the result, then closes the screen.
@@ -100,7 +100,7 @@ public class CropSingleActivity extends BaseMvpActivity<CropPresenter>  implemen
 
     @Override
     public void initLayout() {
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
+        loadingDialog = new LoadingDialog.Builder(this).create();
         ivContent.setMoveListener(new CropMoveListener(this));
     }
 

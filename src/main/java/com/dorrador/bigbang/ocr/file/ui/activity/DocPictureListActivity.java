@@ -42,7 +42,7 @@ import com.xiaojinzi.component.impl.RouterResult;
 import app.util.common.AppUtils;
 import app.ocr.core.lib.common.infra.storage.kv.store.MmkvStore;
 import app.thread.ThreadPool;
-import app.ocr.core.lib.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import app.ocr.core.lib.common.widget.dialog.WaitDialog;
 import app.common.ui.TapThrottle;
 import app.ocr.core.lib.common.util.FileUtils;
@@ -99,7 +99,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
     public Context context;
     public TextView titleView;
     public ImgButton backButton;
-    public LoadingDialog2 progressDialog;
+    public LoadingDialog progressDialog;
     public DocListAdapter adapter;
     public TextView modifyView;//"修改"控件
     public TextView classifyView;//"归档"控件
@@ -387,7 +387,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
         allSelectButton.setOnClickListener(this);
         docNameView.setOnClickListener(this);
 
-        progressDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
+        progressDialog = new LoadingDialog.Builder(this).create();
     }
 
     /**

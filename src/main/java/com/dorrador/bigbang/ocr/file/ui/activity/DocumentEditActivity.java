@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
 import lib.ocr.app.main.common.base.stack.ActivityStack;
 import app.thread.ThreadPool;
-import lib.ocr.app.main.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import lib.ocr.app.main.common.helper.EventTracker;
 import lib.ocr.app.main.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
@@ -108,7 +108,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
     public ScanFile currentFile;
     public ViewPager viewPager;
     public DocEditAdapter adapter;
-    public LoadingDialog2 recognizeDialog;
+    public LoadingDialog recognizeDialog;
     public static final int DEFAULT_INDEX = 0;
     public ArrayList<ScanFile> scanFiles;
     public ArrayList<ScanFile> retakeFiles;
@@ -118,7 +118,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
     public int pageNumber = 1;
     public String editType;
     public boolean isFromAlbum;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public WaitDialog tipDialogHelper;
     public String fromDocList;
     //回传RequestCode
@@ -651,13 +651,13 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         rightArrow.setOnClickListener(this);
         // recognizeDialog uses builder defaults; loadingDialog can be cancelled, and pressing back
         // on it goes to RecognizingCancelListener.
-        recognizeDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
-        LoadingDialog2.LoadingDialogBuilder builder = new LoadingDialog2.LoadingDialogBuilder(this);
+        recognizeDialog = new LoadingDialog.Builder(this).create();
+        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
         builder.cancelable = true;
         builder.message = getString(R.string.recognizing);
-        builder.cancelOnTouchOutside = true;
-        builder.onBackPressedListener = new RecognizingCancelListener(this);
-        loadingDialog = builder.build();
+        builder.canceledOnTouchOutside = true;
+        builder.cancelCallback = new RecognizingCancelListener(this);
+        loadingDialog = builder.create();
         tipDialogHelper = new WaitDialog(this, false);
         indexView = (TextView) findViewById(R.id.tv_index);
     }

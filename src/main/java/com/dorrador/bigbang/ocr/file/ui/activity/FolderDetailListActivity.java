@@ -33,7 +33,7 @@ import com.xiaojinzi.component.impl.Router;
 import shared.permission.PermissionDispatcher;
 import support.app.modules.main.common.data.storage.MmkvStore;
 import app.thread.ThreadPool;
-import support.app.modules.main.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import support.app.modules.main.common.tracker.EventTracker;
 import app.common.ui.TapThrottle;
 import support.app.modules.main.common.utils.ResourceUtils;
@@ -59,7 +59,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
     public ImageView changeStyleIv;
     public TextView folderNameTv;
     public ScanFolderFileAdapter adapter;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public TextView selectedNumTv;
     public TextView allSelectTv;
     public TextView cancelAllSelectTv;
@@ -213,7 +213,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         };
         adapter.folderListener = this;
 
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(context).create();
+        loadingDialog = new LoadingDialog.Builder(context).create();
     }
 
     @Override

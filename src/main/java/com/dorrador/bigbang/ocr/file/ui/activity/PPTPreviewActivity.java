@@ -427,7 +427,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
 
         if (waitDialog == null) {
             LoadingDialog.Builder dialogBuilder = new LoadingDialog.Builder(this);
-            dialogBuilder.closeButton = true;
+            dialogBuilder.showCloseButton = true;
             dialogBuilder.textCallback = new PPTPreviewCancelListener(this);
             // Tapping outside does not close the loading dialog; it closes through its close
             // button or from code.

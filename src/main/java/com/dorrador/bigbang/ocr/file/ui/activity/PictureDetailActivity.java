@@ -42,7 +42,7 @@ import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
 import com.xiaojinzi.component.anno.RouterAnno;
 
 import lib.scanner.app.core.common.base.task.CommonTask;
-import lib.scanner.app.core.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import lib.scanner.app.core.common.helper.EventTracker;
 import lib.scanner.app.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
@@ -151,8 +151,8 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     public List<Folder> folders;
     public Folder folder;
     public AlertDialog deleteDialog;
-    public LoadingDialog2 loadingDialog;
-    public LoadingDialog2 renameDialog;
+    public LoadingDialog loadingDialog;
+    public LoadingDialog renameDialog;
     public ValueAnimator rotateAnimator;
     public RecognizeController recognizeMenu;
     public SlideRecognitionResultFragment recognitionFragment;
@@ -163,7 +163,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     public String serverType;
     public boolean isCancelled;
 
-    public LoadingDialog2 recognizeDialog;
+    public LoadingDialog recognizeDialog;
     public RepairController repairHelper;
     public PictureDetailAdapter adapter;
     public PagerSnapHelper snapHelper;
@@ -277,7 +277,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
         cropController = new CropController(this, mBottomBarContainer, new CropMenuCallback(this));
         cropController.init();
         adapter.setAdapterCallback(new PageRemovedCallback(this));
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
+        loadingDialog = new LoadingDialog.Builder(this).create();
         initRenameDialog();
         int currentViewType = ViewUtils.getEntryType();
         String pageId;
@@ -289,13 +289,13 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
             pageId = ResourceUtils.getString(R.string.vcode_page_scanres_pic);
         }
         EventTracker.instance.pageShowEvent(pageId);
-        LoadingDialog2.LoadingDialogBuilder builder = new LoadingDialog2.LoadingDialogBuilder(this);
+        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
         builder.cancelable = true;
         builder.message = getString(R.string.recognizing);
-        builder.showCancelButton = true;
+        builder.showCloseButton = true;
         // Cancelling the recognizing dialog also cancels the server request.
         builder.cancelCallback = this::cancelServerRequest;
-        recognizeDialog = builder.build();
+        recognizeDialog = builder.create();
         if (null != ckRecognizeBatch) {
             ckRecognizeBatch.setOnCheckedChangeListener(this);
         }
@@ -341,11 +341,11 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     }
 
     private void initRenameDialog() {
-        LoadingDialog2.LoadingDialogBuilder builder = new LoadingDialog2.LoadingDialogBuilder(this);
+        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
         builder.cancelable = true;
-        builder.showCancelButton = true;
+        builder.showCloseButton = true;
         builder.cancelCallback = new LoadingCancelCallback(this);
-        renameDialog = builder.build();
+        renameDialog = builder.create();
     }
 
     @Override
@@ -771,13 +771,13 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
 
     @Override
     public void showLoading(String localizedMessage) {
-        loadingDialog.setMessage(localizedMessage);
+        loadingDialog.setTipText(localizedMessage);
         loadingDialog.show();
     }
 
     @Override
     public void showProgress() {
-        loadingDialog.resetMessage();
+        loadingDialog.hideTip();
         loadingDialog.show();
     }
 

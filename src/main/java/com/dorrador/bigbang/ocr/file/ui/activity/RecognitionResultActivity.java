@@ -19,7 +19,7 @@ import com.common.utils.AppUtils;
 import com.dorrador.bigbang.ocr.common.base.bean.SingleTranslationResult;
 import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
-import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import com.dorrador.bigbang.ocr.common.helper.EventTracker;
 import com.dorrador.bigbang.ocr.common.helper.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
@@ -109,7 +109,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
     /**
      * 等待进度条
      */
-    public LoadingDialog2 progressDialog;
+    public LoadingDialog progressDialog;
     /**
      * 识别结果的横向页卡列表
      */
@@ -125,7 +125,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
     /**
      * 识别中、翻译中的 loading 弹框
      */
-    public LoadingDialog2 recognizingDialog, translatingDialog;
+    public LoadingDialog recognizingDialog, translatingDialog;
     public boolean isRecognizing;
     /**
      * 纠错 / 翻译 模式
@@ -360,21 +360,21 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
         recognizeRecyclerView.addOnScrollListener(new RvViewPageChangeListener(pagerSnapHelper, new PageChangeCallback(this)));
         adapter.itemListener = new ResultItemListener(this);
         //识别中 进度条loading
-        LoadingDialog2.LoadingDialogBuilder recognizeDialogBuilder = new LoadingDialog2.LoadingDialogBuilder(this);
+        LoadingDialog.Builder recognizeDialogBuilder = new LoadingDialog.Builder(this);
         // The recognizing and translating dialogs can be cancelled by back or an outside touch,
         // and their listeners handle the cancel.
         recognizeDialogBuilder.cancelable = true;
         recognizeDialogBuilder.message = getString(R.string.recognizing);
-        recognizeDialogBuilder.cancelOnTouchOutside = true;
-        recognizeDialogBuilder.listener = new RecognizingDialogListener(this);
-        recognizingDialog = recognizeDialogBuilder.build();
+        recognizeDialogBuilder.canceledOnTouchOutside = true;
+        recognizeDialogBuilder.cancelCallback = new RecognizingDialogListener(this);
+        recognizingDialog = recognizeDialogBuilder.create();
         //翻译中
-        LoadingDialog2.LoadingDialogBuilder translateDialogBuilder = new LoadingDialog2.LoadingDialogBuilder(this);
+        LoadingDialog.Builder translateDialogBuilder = new LoadingDialog.Builder(this);
         translateDialogBuilder.cancelable = true;
         translateDialogBuilder.message = getString(R.string.translating);
-        translateDialogBuilder.cancelOnTouchOutside = true;
-        translateDialogBuilder.listener = new TranslatingDialogListener(this);
-        translatingDialog = translateDialogBuilder.build();
+        translateDialogBuilder.canceledOnTouchOutside = true;
+        translateDialogBuilder.cancelCallback = new TranslatingDialogListener(this);
+        translatingDialog = translateDialogBuilder.create();
 
         //前后翻页 按钮
         findViewById(R.id.iv_left_arrow).setOnClickListener(this);
@@ -392,7 +392,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
         retakeButton.setOnClickListener(this);  //重拍
 
         //通用loading弹框
-        progressDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
+        progressDialog = new LoadingDialog.Builder(this).create();
     }
 
     @Override

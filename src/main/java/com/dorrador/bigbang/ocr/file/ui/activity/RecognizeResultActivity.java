@@ -28,7 +28,7 @@ import com.xiaojinzi.component.support.Action;
 import ext.support.util.AppUtils;
 import ext.ocr.app.core.common.manager.stack.ActivityStack;
 import app.thread.ThreadPool;
-import ext.ocr.app.core.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import ext.ocr.app.core.common.util.FileUtils;
 import ext.ocr.app.core.common.util.ResourceUtils;
 import app.common.ui.TapThrottle;
@@ -81,7 +81,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
     public TextView literacyRecognize, literacyCrop, literacyCopy, literacyShare; // 普通文字的功能
 
     public EditStyleDialog styleDialog; // 保存文件的弹框
-    public LoadingDialog2 loadingDialog; // 加载的弹框
+    public LoadingDialog loadingDialog; // 加载的弹框
 
     /**
      * Exports by the type taken from the first file. An unknown type does nothing, and only the
@@ -406,7 +406,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
         backButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
         adapter.onItemClickListener = new AdapterItemClickListener(this);
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
+        loadingDialog = new LoadingDialog.Builder(this).create();
     }
 
 

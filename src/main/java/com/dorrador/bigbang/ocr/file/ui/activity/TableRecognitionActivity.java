@@ -39,9 +39,9 @@ import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Router;
 
 import ext.app.util.AppUtils;
-import ext.lib.app.core.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import app.common.ui.TapThrottle;
-import ext.lib.app.core.common.util.ScreenUtils;
+import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
 import ext.lib.app.core.common.report.EventTracker;
 import ext.lib.app.core.common.report.ViewUtils;
@@ -113,7 +113,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
     public AlertDialog backConfirmDialog;
     public AlertDialog editBackDialog;
 
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     public Dialog progressDialog;
     public WordExporter layoutListener = null;
@@ -531,7 +531,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
         viewModel.loadingData.observe(this, visible -> {
             if (visible) {
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingDialog2(this);
+                    loadingDialog = new LoadingDialog(this);
                 }
                 loadingDialog.show();
             } else if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -17,7 +17,7 @@ import com.text.util.builder.AppUtils;
 import com.dorrador.bigbang.ocr.common.base.config.CacheConfig;
 import com.dorrador.bigbang.ocr.common.model.FileModel;
 import com.dorrador.bigbang.ocr.common.utils.FileUtils;
-import com.dorrador.bigbang.ocr.common.utils.ScreenUtils;
+import app.common.ui.ScreenUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;

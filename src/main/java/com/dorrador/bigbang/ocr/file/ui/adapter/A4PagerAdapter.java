@@ -19,7 +19,7 @@ import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.views.SimplePhotoView;
 
 import ext.app.tools.AppUtils;
-import ext.ocr.app.base.common.utils.ScreenUtils;
+import app.common.ui.ScreenUtils;
 import ext.ocr.app.base.file.data.PageRepository;
 import ext.ocr.app.base.file.ui.adapter.PageClickListener;
 import ext.ocr.app.base.file.ui.adapter.WatermarkClickListener;

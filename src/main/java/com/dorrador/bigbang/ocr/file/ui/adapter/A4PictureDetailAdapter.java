@@ -35,7 +35,7 @@ import ext.app.tools.AppUtils;
 import ext.ocr.app.base.common.cache.disk.CacheConfig;
 import ext.ocr.app.base.common.model.FileModel;
 import ext.ocr.app.base.common.utils.FileUtils;
-import ext.ocr.app.base.common.utils.ScreenUtils;
+import app.common.ui.ScreenUtils;
 import ext.ocr.app.base.common.view.ViewUtils;
 import ext.ocr.app.base.file.CropConstants;
 import ext.ocr.app.base.file.crop.CropInfo;

@@ -18,7 +18,7 @@ import com.display.util.DensityUtils;
 import com.ocr.app.core.common.base.config.CacheConfig;
 import com.ocr.app.core.common.image.FileModel;
 import com.ocr.app.core.common.utils.FileUtils;
-import com.ocr.app.core.common.utils.ScreenUtils;
+import app.common.ui.ScreenUtils;
 import com.tools.text.util.AppUtils;
 
 import java.util.List;

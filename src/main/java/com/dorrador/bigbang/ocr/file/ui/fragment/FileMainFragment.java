@@ -17,7 +17,7 @@ import com.dorrador.bigbang.ocr.common.base.bean.LoginUserInfoEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.ScanCompleteEvent;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.fragment.BaseMvpFragment;
 import com.dorrador.bigbang.ocr.common.storage.config.CacheConfig;
-import com.dorrador.bigbang.ocr.common.util.ScreenUtils;
+import app.common.ui.ScreenUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.pager.FileMainPagerAdapter;
 import com.dorrador.bigbang.ocr.file.ui.pager.TabTitleAdapter;

@@ -36,7 +36,7 @@ import com.xiaojinzi.component.anno.FragmentAnno;
 import com.xiaojinzi.component.impl.Router;
 
 import app.core.base.main.common.data.local.store.mmkv.MmkvStore;
-import app.core.base.main.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import app.core.base.main.common.helper.EventTracker;
 import app.core.base.main.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
@@ -75,7 +75,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
 
     public final String logTag = getClass().getSimpleName();
 
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public ScanFolderFileAdapter adapter;
 
     public List<Folder> folders = new ArrayList<>();
@@ -184,7 +184,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
 
         addFolderIv.setVisibility(View.VISIBLE);
 
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(getActivity()).build();
+        loadingDialog = new LoadingDialog.Builder(getActivity()).create();
 
         adapter = new ScanFolderFileAdapter(getActivity(), ScanFolderFileAdapter.PageType.FolderClassify);
         layoutManager = new GridLayoutManager(context, 1);

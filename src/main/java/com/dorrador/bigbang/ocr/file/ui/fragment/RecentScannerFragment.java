@@ -38,7 +38,7 @@ import com.xiaojinzi.component.anno.FragmentAnno;
 import com.xiaojinzi.component.impl.Router;
 
 import app.code.gen.util.AppUtils;
-import app.core.scan.ocr.common.dialog.LoadingDialog2;
+import app.ui.loading.LoadingDialog;
 import app.core.scan.ocr.common.helper.EventTracker;
 import app.core.scan.ocr.common.helper.ViewUtils;
 import app.core.scan.ocr.common.infra.store.kv.mmkv.MmkvStore;
@@ -89,7 +89,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
     public RelativeLayout initTopBarLayout;
     public LinearLayout bottomLayout;
     public ImageView chooseFileIv;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public List<ScanFolderFile> scanFolderFiles = new ArrayList<>();
     public TextView selectedNumTv;
     public TextView cancelSelectTv;
@@ -193,7 +193,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         chooseFileIv.setOnClickListener(this);
         // Built once per view; showLoading calls it without a null check, so it must exist before
         // the presenter can report loading.
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(getActivity()).build();
+        loadingDialog = new LoadingDialog.Builder(getActivity()).create();
         return view;
     }
 

@@ -540,7 +540,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         if (loadingDialog6 == null) {
             LoadingDialog.Builder builder = new LoadingDialog.Builder(getActivity());
             builder.showCloseButton = true;
-            builder.closeButtonListener = new CancelFlagListener(this);
+            builder.textCallback = new CancelFlagListener(this);
             builder.canceledOnTouchOutside = false;
             loadingDialog6 = builder.create();
         }

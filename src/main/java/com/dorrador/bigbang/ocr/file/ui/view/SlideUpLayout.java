@@ -21,7 +21,7 @@ import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 
 import java.lang.reflect.Method;
 
-import base.lib.app.core.common.util.ScreenUtils;
+import app.common.ui.ScreenUtils;
 import base.lib.app.core.common.track.EventTracker;
 
 /**

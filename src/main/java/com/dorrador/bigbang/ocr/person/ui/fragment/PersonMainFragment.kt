@@ -22,7 +22,7 @@ import com.xiaojinzi.component.anno.FragmentAnno
 import lib.scan.app.core.common.util.DownloadHelper
 import lib.scan.app.core.common.util.ResourceUtils
 import app.common.ui.ToastUtils
-import lib.scan.app.core.person.dialog.LoadingDialog
+import app.ui.loading.LoadingDialog
 import lib.scan.app.core.person.ui.fragment.NetworkDialogListener
 import lib.scan.app.core.person.ui.fragment.NoOpDialogListener
 import lib.scan.app.core.person.viewmodel.VersionCheckCallback
@@ -92,7 +92,7 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
                 if (t) {
                     // The loading dialog is created once and reused on later bind events.
                     if (loadingDialog == null) {
-                        loadingDialog = LoadingDialog(mActivity)
+                        loadingDialog = LoadingDialog.Builder(mActivity).create()
                     }
                     loadingDialog?.show()
                 }

@@ -2,7 +2,7 @@ package com.dorrador.bigbang.ocr.person.ui.fragment
 
 import android.os.Bundle
 import android.view.View
-import app.ocr.core.base.common.dialog.LoadingDialog
+import app.ui.loading.LoadingDialog
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView
 import com.dorrador.bigbang.ocr.person.R
