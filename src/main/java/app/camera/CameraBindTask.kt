@@ -65,7 +65,7 @@ class CameraBindTask(
         val findViewById: PreviewView = activity.findViewById(R.id.view_finder)
         activity.preview?.setSurfaceProvider(findViewById.getSurfaceProvider())
 
-        val flashlightOn = MmkvStore.getBoolean("flashlight_sign", false)
+        val flashlightOn = MmkvStore.instance.getBoolean("flashlight_sign", false)
         // In CameraX, capture mode 0 maximizes quality, flash mode 1 is always on and 2 is off,
         // and rotation 1 is Surface.ROTATION_90.
         activity.imageCapture = if (savedSize != null) {

@@ -47,7 +47,7 @@ class ItemClickListener(
         // The stored flash flag is reapplied because the new ImageCapture is built without a flash
         // mode.
         val isFlashlightSigned: Boolean =
-            MmkvStore.PreferenceUtils.KeyValueStore.getBoolean("flashlight_sign", false)
+            MmkvStore.instance.getBoolean("flashlight_sign", false)
         activity.setFlashlight(isFlashlightSigned)
         // Persists the chosen item's path under "size".
         DensityUtils2.putSetting(

@@ -74,7 +74,7 @@ object PhoneIdManager{
     fun resolveIds(context: Context): Array<String> {
         // SharedPreferences
         try {
-            val result: Array<String> = arrayOf(MmkvStore.get().getString("KEY_PHONE_ID", ""), MmkvStore.get().getString("KEY_DEVICE_ID", ""))
+            val result: Array<String> = arrayOf(MmkvStore.instance.getString("KEY_PHONE_ID", ""), MmkvStore.instance.getString("KEY_DEVICE_ID", ""))
             if (result.isNotEmpty() && !result[0].isNullOrBlank()) {
                 LogUtils.d("UniquePhoneIdManager", "init id from sp: p = " + result[0] + ", d = " + result[1])
                 return result
@@ -261,10 +261,10 @@ object PhoneIdManager{
             var sharePrefenceStatus = false
             try {
                 if (!phoneId.isNullOrBlank()) {
-                    MmkvStore.get().putString("KEY_PHONE_ID", phoneId)
+                    MmkvStore.instance.putString("KEY_PHONE_ID", phoneId)
                 }
                 if (!deviceId.isNullOrBlank()) {
-                    MmkvStore.get().putString("KEY_DEVICE_ID", deviceId)
+                    MmkvStore.instance.putString("KEY_DEVICE_ID", deviceId)
                 }
                 sharePrefenceStatus = true
             } catch (e: Exception) {

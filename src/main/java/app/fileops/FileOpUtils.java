@@ -56,16 +56,16 @@ public class FileOpUtils {
         if (DateUtils2.isToday(MmkvStore.instance.getLong("file_op_id_last_time", 0L))) {
             Long storedId = MmkvStore.instance.getLong("file_op_id", 1L);
             fileOpId = formatFileOpId(storedId);
-            MmkvStore.instance.store.putLong("file_op_id", storedId + 1);
+            MmkvStore.instance.putLong("file_op_id", storedId + 1);
             // The timestamp is refreshed on every call, so the next call compares against the
             // latest use.
-            MmkvStore.instance.store.putLong("file_op_id_last_time", System.currentTimeMillis());
+            MmkvStore.instance.putLong("file_op_id_last_time", System.currentTimeMillis());
             LogUtils.logTagged(3, "VCodeUtils", "getFileOpId day on fileOpId:" + fileOpId);
             return;
         }
         fileOpId = formatFileOpId(1L);
-        MmkvStore.instance.store.putLong("file_op_id", 2L);
-        MmkvStore.instance.store.putLong("file_op_id_last_time", System.currentTimeMillis());
+        MmkvStore.instance.putLong("file_op_id", 2L);
+        MmkvStore.instance.putLong("file_op_id_last_time", System.currentTimeMillis());
         LogUtils.logTagged(3, "VCodeUtils", "getFileOpId  day first fileOpId:" + fileOpId);
     }
 

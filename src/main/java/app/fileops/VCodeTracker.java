@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.common.ui.DensityUtils2;
 import app.deviceid.PhoneIdManager;
-import app.storage.KeyValueStore;
+import app.storage.MmkvStore;
 import app.text.StringUtils;
 import app.util.AppUtils;
 
@@ -43,7 +43,7 @@ public final class VCodeTracker {
         type = 1;
         popupType = "";
         channel = AppUtils.getChannelName();
-        firstEntry = KeyValueStore.getBoolean("is_first_entry_app", true);
+        firstEntry = MmkvStore.instance.getBoolean("is_first_entry_app", true);
     }
 
     /**
@@ -147,7 +147,7 @@ public final class VCodeTracker {
         String shareApp = "";
         if (isSubMode) {
             String subMode = DensityUtils2.getSubMode();
-            String photoMode = KeyValueStore.getString("_vcode_take_phone_mode", "2");
+            String photoMode = MmkvStore.instance.getString("_vcode_take_phone_mode", "2");
             DensityUtils2.setLastClickBtn(eventKey);
             HashMap<String, String> params = new HashMap<>();
             String fileOpId = FileOpUtils.fileOpId;
@@ -198,7 +198,7 @@ public final class VCodeTracker {
     public boolean n(String eventKey, boolean isSubMode, HashMap<String, String> params) {
         if (isSubMode) {
             String subMode = DensityUtils2.getSubMode();
-            String takePhoneMode = KeyValueStore.getString("_vcode_take_phone_mode", "2");
+            String takePhoneMode = MmkvStore.instance.getString("_vcode_take_phone_mode", "2");
             return q(eventKey, takePhoneMode, "", "", -1, "", subMode, "", params);
         }
         return q(eventKey, "", "", "", -1, "", "", "", params);
@@ -648,7 +648,7 @@ public final class VCodeTracker {
         if (params != null && params.size() > 0) {
             map.putAll(params);
         }
-        boolean photoMode = KeyValueStore.getBoolean("single_photo_select", true);
+        boolean photoMode = MmkvStore.instance.getBoolean("single_photo_select", true);
         // single_photo_select defaults to true, which gives "1"; false gives "2".
         String shootType = photoMode ? "1" : "2";
         // These three keys are put after args, so args cannot override them.
@@ -685,7 +685,7 @@ public final class VCodeTracker {
         ThreadUtils.runInBackground(new ThreadUtils.Task<String>() {
             @Override
             public String doInBackground() {
-                String fileId = KeyValueStore.getString("scan_file_id", "");
+                String fileId = MmkvStore.instance.getString("scan_file_id", "");
                 if (!TextUtils.isEmpty(fileId)) {
                     params.put("file_id", fileId);
                 }

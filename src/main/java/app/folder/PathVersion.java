@@ -13,10 +13,10 @@ public class PathVersion {
      * 0 the first version is 1.
      */
     public PathVersion() {
-        long value = MmkvStore.getLong(PATH_VERSION_KEY, 0);
+        long value = MmkvStore.instance.getLong(PATH_VERSION_KEY, 0);
         value += 1;
         version = value;
-        MmkvStore.putLong(PATH_VERSION_KEY, value);
+        MmkvStore.instance.putLong(PATH_VERSION_KEY, value);
     }
 
     /**

@@ -23,6 +23,6 @@ public final class EvaluateNegativeListener implements View.OnClickListener {
         // Opens feedback in host_fragment's graph; like the positive button, it then marks the
         // dialog as shown.
         Navigation.findNavController(this.activity, R.id.host_fragment).navigate(R.id.user_feedback_fragment);
-        MmkvStore.Holder.INSTANCE.putBoolean("evaluate_dialog_shown", true);
+        MmkvStore.instance.putBoolean("evaluate_dialog_shown", true);
     }
 }

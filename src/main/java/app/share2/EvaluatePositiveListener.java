@@ -28,6 +28,6 @@ public final class EvaluatePositiveListener implements View.OnClickListener {
         context.startActivity(intent);
         // The flag is stored only after startActivity returns, so a throw there leaves the dialog
         // unmarked.
-        MmkvStore.Holder.INSTANCE.putBoolean("evaluate_dialog_shown", true);
+        MmkvStore.instance.putBoolean("evaluate_dialog_shown", true);
     }
 }

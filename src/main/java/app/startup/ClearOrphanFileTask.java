@@ -59,7 +59,7 @@ public class ClearOrphanFileTask extends BaseStartupTask {
         }
         // One-time pass guarded by an MMKV flag. The flag is set even when the save path is empty
         // or holds no files, so the pass never repeats.
-        if (!MmkvStore.instance.kv.getBoolean("has_clear_old_unused_picture", false)) {
+        if (!MmkvStore.instance.getBoolean("has_clear_old_unused_picture", false)) {
             String folderPath = DensityUtils2.getInstance().getSavePath();
             if (!TextUtils.isEmpty(folderPath)) {
                 File srcWibo = new File(folderPath);
@@ -98,7 +98,7 @@ public class ClearOrphanFileTask extends BaseStartupTask {
                     LogUtils.logTagged(4, "ClearOrphanFileTask", "the folderFiles path is null");
                 }
             }
-            MmkvStore.instance.kv.putBoolean("has_clear_old_unused_picture", true);
+            MmkvStore.instance.putBoolean("has_clear_old_unused_picture", true);
         }
 
     }

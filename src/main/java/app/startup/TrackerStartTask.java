@@ -27,14 +27,14 @@ public class TrackerStartTask extends BaseStartupTask {
     public void execute() {
         // While is_first_entry_app is missing or true, the identifier is set and tracking stays
         // disabled. This task never changes that flag.
-        if (MmkvStore.instance.kv.getBoolean("is_first_entry_app", true)) {
+        if (MmkvStore.instance.getBoolean("is_first_entry_app", true)) {
             TrackerConfig.setIdentifier("APP_ID_PLACEHOLDER", 255);
         }
-        TrackerConfig.setTrackerEnable(!MmkvStore.instance.kv.getBoolean("is_first_entry_app", true));
+        TrackerConfig.setTrackerEnable(!MmkvStore.instance.getBoolean("is_first_entry_app", true));
         TrackerConfig.init(App.instance, false);
         DensityUtils2.setAutoDensity(true);
         // scan_file_id is cleared on every start.
-        MmkvStore.instance.kv.putString("scan_file_id", "");
+        MmkvStore.instance.putString("scan_file_id", "");
         DensityUtils2.setAutoDensity(true);
 
         AppUtils.timestamp = 0L;

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import app.common.ui.AppInfo
 import app.common.ui.ToastUtils
-import app.storage.KeyValueStore
+import app.storage.MmkvStore
 import app.ui.loading.LoadingDialog
 import app.util.AppUtils
 import com.vivo.upgradelibrary.UpgradeConfigure
@@ -161,20 +161,20 @@ object UpgradeManager {
         // vercode becomes -1 when updateInfo is null, so a null result never enters this branch.
         if (vercode > 0 && !vername.isNullOrEmpty()) {
             //有更新
-            KeyValueStore.putInt("upgrade_info_ver_code", vercode)
-            KeyValueStore.putString("upgrade_info_ver_name", vername)
+            MmkvStore.instance.putInt("upgrade_info_ver_code", vercode)
+            MmkvStore.instance.putString("upgrade_info_ver_name", vername)
             upgradeInfoLiveData.postValue(UpgradeInfo(vercode, vername, true))
             LogUtils.logTagged(4, "UpgradeManager", "saveAndNotifyUpdate: need update")
         } else if (updateInfo?.stat == 200) {
-            KeyValueStore.remove("upgrade_info_ver_code")
-            KeyValueStore.remove("upgrade_info_ver_name")
+            MmkvStore.instance.remove("upgrade_info_ver_code")
+            MmkvStore.instance.remove("upgrade_info_ver_name")
             upgradeInfoLiveData.postValue(
                 UpgradeInfo(AppInfo.getVersionCode(), AppInfo.getVersionName(), false)
             )
             LogUtils.logTagged(4, "UpgradeManager", "saveAndNotifyUpdate: no need update")
         } else {
             //需要根据本地有没有保存上次的更新信息来决定是显示保存的还是当前的版本号和版本名
-            val lastUpdateVerCode = KeyValueStore.getInt("upgrade_info_ver_code", -1)
+            val lastUpdateVerCode = MmkvStore.instance.getInt("upgrade_info_ver_code", -1)
             val currentVerCode = AppInfo.getVersionCode()
             // A saved release is shown only while it is newer than the installed one. For example,
             // saved 120 over installed 118 shows 120; once 120 is installed, the installed version
@@ -183,7 +183,7 @@ object UpgradeManager {
                 LogUtils.logTagged(
                     4, "UpgradeManager", "saveAndNotifyUpdate: show last update info"
                 )
-                val lastVerName = KeyValueStore.getString("upgrade_info_ver_name", "")
+                val lastVerName = MmkvStore.instance.getString("upgrade_info_ver_name", "")
                 UpgradeInfo(lastUpdateVerCode, lastVerName, true)
             } else {
                 LogUtils.logTagged(

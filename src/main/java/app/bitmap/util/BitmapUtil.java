@@ -428,6 +428,6 @@ public class BitmapUtil {
         MmkvStore store = MmkvStore.instance;
         long currentTimeMillis = System.currentTimeMillis();
         // Read elsewhere as the last time an image was written to disk.
-        store.kv.putLong("glide_cache_key", currentTimeMillis);
+        store.putLong("glide_cache_key", currentTimeMillis);
     }
 }

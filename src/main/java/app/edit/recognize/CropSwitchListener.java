@@ -17,7 +17,7 @@ public class CropSwitchListener extends TaggedClickListener {
         // Only a true toggle stores the flag, and false never clears it. The crop is confirmed
         // either way.
         if (z) {
-            MmkvStore.putBoolean("clear_signs_after_crop", true);
+            MmkvStore.instance.putBoolean("clear_signs_after_crop", true);
         }
         this.controller.callback.onConfirmCrop();
     }

@@ -515,7 +515,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
             // directly.
             boolean needConfirm =
                     signFileIds.size() != 0
-                            && !MmkvStore.getBoolean("clear_signs_after_crop", false);
+                            && !MmkvStore.instance.getBoolean("clear_signs_after_crop", false);
             if (needConfirm) {
                 AppUtils.showDialog(
                         activity,
@@ -683,7 +683,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
         extraParams.clear();
 
         // shot_mode is "1" for single-photo select (which defaults to true) and "2" otherwise.
-        boolean isSinglePhoto = MmkvStore.getBoolean("single_photo_select", true);
+        boolean isSinglePhoto = MmkvStore.instance.getBoolean("single_photo_select", true);
         extraParams.put("shot_mode", isSinglePhoto ? "1" : "2");
         return extraParams;
     }

@@ -1,7 +1,7 @@
 package app.file.task
 
 import app.fileops.VCodeTracker
-import app.storage.KeyValueStore
+import app.storage.MmkvStore
 import app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
 import com.dorrador.bigbang.ocr.file.viewmodel.BaseFileMainViewModel
@@ -24,7 +24,7 @@ internal class FolderStatsTask : ThreadUtils.Task<String?>() {
         val sortName = (BaseFileMainViewModel.sortModeLiveData.value ?: SortMode.TIME_DESC).toVCodeValue()
 
         // "is_grid_style" defaults to false, which reports "list".
-        val displayType = if (KeyValueStore.getBoolean("is_grid_style", false)) {
+        val displayType = if (MmkvStore.instance.getBoolean("is_grid_style", false)) {
             "thumb"
         } else {
             "list"

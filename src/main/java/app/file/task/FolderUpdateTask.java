@@ -71,7 +71,7 @@ public final class FolderUpdateTask implements Runnable {
         // For example, "7" requests "8", and a missing value requests "1".
         VersionDataManager dataManager = VersionDataManager.instance;
         // Request the next data version number, one above the locally stored one
-        String versionNo = String.valueOf(Integer.valueOf(MmkvStore.getString("data_update_version_no_local", "0")).intValue()
+        String versionNo = String.valueOf(Integer.valueOf(MmkvStore.instance.getString("data_update_version_no_local", "0")).intValue()
                 + 1);
         LogUtils.logWithSubTag(4, "VersionDataManager", "--Network FolderNetworkManager--",
                 "--\u53d6\u51fa\u7248\u672c\u53f7update version --" + versionNo);

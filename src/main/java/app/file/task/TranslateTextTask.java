@@ -10,7 +10,7 @@ import com.dorrador.bigbang.ocr.file.viewmodel.SlideRecognitionResultViewModel;
 
 import app.network.NetworkRepository;
 import app.network.api.ApiService;
-import app.storage.KeyValueStore;
+import app.storage.MmkvStore;
 import app.sysinfo.DeviceIdHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -103,7 +103,7 @@ public final class TranslateTextTask implements Runnable {
             singleTranslationParmas.addProperty("model", model);
             singleTranslationParmas.addProperty("product", product);
             singleTranslationParmas.addProperty("appVer", k);
-            singleTranslationParmas.addProperty("vaid", KeyValueStore.getString("identifier_vaid", "123456789"));
+            singleTranslationParmas.addProperty("vaid", MmkvStore.instance.getString("identifier_vaid", "123456789"));
             JsonArray data = new JsonArray();
             // Builds one entry per list item, each carrying text, from and to. Here that is
             // exactly one entry.

@@ -35,8 +35,8 @@ public class VersionCheckObserver implements Observer {
             LogUtils.logTagged(4, "--Network FolderNetworkManager--", "--update version onSuccess isEmpty:" + TextUtils.isEmpty(str));
             // Both keys get the callback's tag, not the response body. The body is only checked
             // for emptiness, for the log.
-            MmkvStore.INSTANCE.store.putString("data_update_version_no_local", taskCb.tag);
-            MmkvStore.INSTANCE.store.putString("data_update_version_no", taskCb.tag);
+            MmkvStore.instance.putString("data_update_version_no_local", taskCb.tag);
+            MmkvStore.instance.putString("data_update_version_no", taskCb.tag);
 
         }
     }

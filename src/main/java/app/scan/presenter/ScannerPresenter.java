@@ -124,8 +124,8 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
     /**
      * Filters are read once at construction. doc_scan defaults to 2 and certificate to 0.
      */
-    public int docColorFilter = MmkvStore.mmkv.c("doc_color_filter", 2);
-    public int cardColorFilter = MmkvStore.mmkv.c("card_color_filter", 0);
+    public int docColorFilter = MmkvStore.instance.mmkv.decodeInt("doc_color_filter", 2);
+    public int cardColorFilter = MmkvStore.instance.mmkv.decodeInt("card_color_filter", 0);
     public com.google.gson.Gson gson = new com.google.gson.Gson();
     public static int pageLimit = 2;
     public final int sdkMode = AppUtils.getFileService().getSdkMode();
@@ -169,7 +169,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         // A single thread serialises frame analysis, capture I/O and point updates, so they never
         // run at the same time.
         this.executor = Executors.newSingleThreadExecutor();
-        this.checkDocument = MmkvStore.mmkv.b("check_document", false);
+        this.checkDocument = MmkvStore.instance.mmkv.decodeBool("check_document", false);
         this.context = context;
         scaleDetector = new ScaleGestureDetector(this.context, this);
         handler = new ScannerHandler(this);
@@ -402,7 +402,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
                 .build();
         FrameAnalyzer analyzer = new FrameAnalyzer(this);
         imageAnalysis.setAnalyzer(executor, analyzer);
-        boolean flashLight = MmkvStore.mmkv.b("flashlight", false);
+        boolean flashLight = MmkvStore.instance.mmkv.decodeBool("flashlight", false);
         imageCapture = new ImageCapture.Builder()
                 .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
                 .setTargetResolution(previewSize)

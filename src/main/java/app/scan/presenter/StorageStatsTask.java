@@ -24,12 +24,12 @@ public class StorageStatsTask implements Runnable {
         // Free bytes are the available blocks times the block size.
         long availableBytes = statFs.getAvailableBlocksLong() * blockSize;
         // Reset the acquisition time when the free space changed and is above 1 GB
-        if (availableBytes != MmkvStore.getLong("current_device_memory", 0L) && availableBytes > 1073741824L
-                && MmkvStore.getLong("memory_acquisition_time", 0L) != 0L) {
-            MmkvStore.store.putInt("memory_acquisition_time", 0);
+        if (availableBytes != MmkvStore.instance.getLong("current_device_memory", 0L) && availableBytes > 1073741824L
+                && MmkvStore.instance.getLong("memory_acquisition_time", 0L) != 0L) {
+            MmkvStore.instance.putInt("memory_acquisition_time", 0);
         }
         // Always stores the latest figure, so the next run compares against it.
-        MmkvStore.store.putLong("current_device_memory", availableBytes);
+        MmkvStore.instance.putLong("current_device_memory", availableBytes);
         scannerView.updateAvailableStorage(availableBytes);
     }
 }

@@ -43,7 +43,7 @@ public class ShareRequestTask implements  Runnable{
     public void run() {
         JsonObject params = new JsonObject();
         Objects.requireNonNull(this.dialog);
-        params.addProperty("share_user_id", MmkvStore.getString("msa_oaid_for_share", ""));
+        params.addProperty("share_user_id", MmkvStore.instance.getString("msa_oaid_for_share", ""));
         params.addProperty("share_date", DateUtils2.format(System.currentTimeMillis(), "yyyy-MM-dd"));
         NetworkRepository repository = NetworkRepository.getInstance();
         String jsonParams = params.toString();

@@ -261,7 +261,7 @@ public class LoadingDialog extends Dialog {
                 VCodeTracker tracker = VCodeTracker.INSTANCE;
                 String pageId = DensityUtils2.getPageId();
                 String subMode = DensityUtils2.getSubMode();
-                String triggerButton = MmkvStore.getString("caused_button_id", "");
+                String triggerButton = MmkvStore.instance.getString("caused_button_id", "");
                 HashMap map = StringUtils.mapOf("page_id", pageId, "sub_mode", subMode);
                 map.put("trigger_btn", triggerButton);
                 map.put("close_type", closeType);

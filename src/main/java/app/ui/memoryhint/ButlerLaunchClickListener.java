@@ -32,7 +32,7 @@ public class ButlerLaunchClickListener implements View.OnClickListener {
         // Only the insufficient-space action records shownAt. The butler launch below is attempted
         // for every action.
         if (action.equals(activity.getString(R.string.insufficient_memory_space))) {
-            MmkvStore.instance.kv.putLong("memory_acquisition_time", dialogHolder.shownAt);
+            MmkvStore.instance.putLong("memory_acquisition_time", dialogHolder.shownAt);
         }
         // check whether the i butler app is installed
         boolean installed;

@@ -34,7 +34,7 @@ public class QuitClickListener implements View.OnClickListener {
         if (action.equals(activity.getString(R.string.quit_shoot))) {
             activity.finish();
         } else {
-            MmkvStore.instance.kv.putLong("memory_acquisition_time", dialogHolder.shownAt);
+            MmkvStore.instance.putLong("memory_acquisition_time", dialogHolder.shownAt);
         }
         // Dismissed in both branches; in the quit branch this runs after finish().
         dialogHolder.dialog.dismiss();

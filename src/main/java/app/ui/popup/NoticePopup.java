@@ -91,7 +91,7 @@ public class NoticePopup extends PopupWindow implements View.OnClickListener, Po
     @Override
     public void onDismiss() {
         if (!TextUtils.isEmpty(tag)) {
-            MmkvStore.instance.kv.putBoolean(tag, false);
+            MmkvStore.instance.putBoolean(tag, false);
         }
 
         if (dismissListener != null) {

@@ -67,7 +67,7 @@ public class TipsPopup extends PopupWindow implements View.OnClickListener, Popu
     @Override
     public void onDismiss() {
         if (!TextUtils.isEmpty(tag)) {
-            MmkvStore.instance.kv.putBoolean(tag, false);
+            MmkvStore.instance.putBoolean(tag, false);
         }
 
         if (dismissListener != null) {

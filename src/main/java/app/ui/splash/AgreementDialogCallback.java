@@ -3,7 +3,7 @@ package app.ui.splash;
 import android.content.Intent;
 import android.view.View;
 
-import app.storage.KeyValueStore;
+import app.storage.MmkvStore;
 
 import com.dorrador.bigbang.ocr.common.ui.dialog.SingleButtonDialog;
 import com.dorrador.bigbang.ocr.ui.MainActivity;
@@ -24,7 +24,7 @@ public class AgreementDialogCallback extends SingleButtonDialog.CheckableClickLi
         //保存勾选框状态（选中即不再提示），然后直接进入应用
         activity.dialog.dismiss();
 
-        KeyValueStore.INSTANCE.putBoolean("other_brand_not_show_dialog_again", isChecked);
+        MmkvStore.instance.putBoolean("other_brand_not_show_dialog_again", isChecked);
         activity.resolveCallingPackage();
         activity.startActivity(new Intent(activity, MainActivity.class));
         // Finishing removes the splash screen from the back stack, so Back from MainActivity does

@@ -2,7 +2,7 @@ package app.ui.splash;
 
 import android.text.TextUtils;
 
-import app.storage.KeyValueStore;
+import app.storage.MmkvStore;
 
 import com.vivo.identifier.IdentifierManager;
 import com.dorrador.bigbang.ocr.App;
@@ -25,7 +25,7 @@ public final class VaidFetcher implements Runnable {
         if (TextUtils.isEmpty(vaid)) {
             LogUtils.logTagged(6, "MainActivity", "vaid is null ");
         } else {
-            KeyValueStore.INSTANCE.putString("identifier_vaid", vaid);
+            MmkvStore.instance.putString("identifier_vaid", vaid);
         }
     }
 

@@ -96,7 +96,7 @@ public class CameraSizeItemClickListener implements FlashlightSelectPopup.Builde
             }
         }
 
-        boolean flashOn = MmkvStore.PreferenceUtils.KeyValueStore
+        boolean flashOn = MmkvStore.instance
                 .getBoolean("flashlight", false);
         // Flash is reapplied from the stored preference because the new ImageCapture was built
         // with flash mode 0.

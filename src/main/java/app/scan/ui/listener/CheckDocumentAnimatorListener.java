@@ -19,7 +19,7 @@ public class CheckDocumentAnimatorListener implements Animator.AnimatorListener 
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        boolean checkDocument = MmkvStore.PreferenceUtils.KeyValueStore.getBoolean("check_document", false);
+        boolean checkDocument = MmkvStore.instance.getBoolean("check_document", false);
         ScannerActivity activity = this.activity;
         String tag = ScannerActivity.TAG;
         ((ScannerPresenter) activity.presenter).checkDocument = checkDocument;

@@ -68,8 +68,8 @@ public final class StartScanTask implements Runnable {
             case SCANNER_TYPE_CERTIFICATE:
                 // The tip flag only ever goes from true to false, after the first certificate
                 // scan.
-                if (MmkvStore.PreferenceUtils.KeyValueStore.getBoolean("first_show_a4_card_scan_tips", true)) {
-                    MmkvStore.PreferenceUtils.KeyValueStore.putBoolean("first_show_a4_card_scan_tips", false);
+                if (MmkvStore.instance.getBoolean("first_show_a4_card_scan_tips", true)) {
+                    MmkvStore.instance.putBoolean("first_show_a4_card_scan_tips", false);
                 }
                 needCrop = false;
                 scanType = "a4_scan_edit_activity";

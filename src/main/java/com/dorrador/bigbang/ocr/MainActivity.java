@@ -58,7 +58,7 @@ import app.event2.EventMessage;
 import com.dorrador.bigbang.ocr.common.base.bean.LoginActionEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.OauthPageEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.PrivacyPolicyEvent;
-import com.dorrador.bigbang.ocr.common.base.cache.CacheConfig;
+import app.storage.MmkvStore;
 import com.dorrador.bigbang.ocr.common.base.constant.ModuleConfig;
 import com.dorrador.bigbang.ocr.common.base.network.callback.HttpCallback;
 import com.dorrador.bigbang.ocr.common.base.network.client.impl.HttpClientManager;
@@ -263,7 +263,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         // 行为发生的时间戳
         long timestamp = System.currentTimeMillis();
         String time = String.valueOf(timestamp);
-        CacheConfig.instance.prefs.putLong("cpd_first_send_time", timestamp);
+        MmkvStore.instance.putLong("cpd_first_send_time", timestamp);
         cpdDataBean.setCvTime(time);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String oaid = IdentifierManager.getOAID(ModuleApplication.getApplication());
@@ -297,7 +297,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public final void uploadFirstCpdData(boolean fromCache) {
         UserActivateReportRequest request = new UserActivateReportRequest();
         final String cpdDataList = fromCache
-                ? CacheConfig.instance.prefs.getString("cpd_first_send_data", "")
+                ? MmkvStore.instance.getString("cpd_first_send_data", "")
                 : buildCpdDataList("ACTIVATION");
         request.addParamStringValue("token", AppUtils.getToken());
         request.addParamStringValue("dataList", cpdDataList);
@@ -308,16 +308,16 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                 BaseData baseData =
                     gson.fromJson(body, new TypeToken<BaseData>() {}.getType());
                 if (baseData.getCode() == 0) {
-                    CacheConfig.instance.prefs.putBoolean("cpd_first_send_state", true);
-                    CacheConfig.instance.prefs.putString("cpd_first_send_data", "");
+                    MmkvStore.instance.putBoolean("cpd_first_send_state", true);
+                    MmkvStore.instance.putString("cpd_first_send_data", "");
                 } else {
-                    CacheConfig.instance.prefs.putString("cpd_first_send_data", cpdDataList);
+                    MmkvStore.instance.putString("cpd_first_send_data", cpdDataList);
                 }
             }
 
             @Override
             public void onFailure(int code, String body) {
-                CacheConfig.instance.prefs.putString("cpd_first_send_data", cpdDataList);
+                MmkvStore.instance.putString("cpd_first_send_data", cpdDataList);
             }
 
         });
@@ -326,7 +326,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public final void uploadSecondCpdData(boolean fromCache) {
         UserActivateReportRequest request = new UserActivateReportRequest();
         final String cpdDataList = fromCache
-                ? CacheConfig.instance.prefs.getString("cpd_second_send_data", "")
+                ? MmkvStore.instance.getString("cpd_second_send_data", "")
                 : buildCpdDataList("RETENTION_1");
         request.addParamStringValue("token", AppUtils.getToken());
         request.addParamStringValue("dataList", cpdDataList);
@@ -338,16 +338,16 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     gson.fromJson(body, new TypeToken<BaseData>() {
                     }.getType());
                 if (baseData.getCode() == 0) {
-                    CacheConfig.instance.prefs.putBoolean("cpd_second_send_state", true);
-                    CacheConfig.instance.prefs.putString("cpd_second_send_data", "");
+                    MmkvStore.instance.putBoolean("cpd_second_send_state", true);
+                    MmkvStore.instance.putString("cpd_second_send_data", "");
                 } else {
-                    CacheConfig.instance.prefs.putString("cpd_second_send_data", cpdDataList);
+                    MmkvStore.instance.putString("cpd_second_send_data", cpdDataList);
                 }
             }
 
             @Override
             public void onFailure(int code, String body) {
-                CacheConfig.instance.prefs.putString("cpd_second_send_data", cpdDataList);
+                MmkvStore.instance.putString("cpd_second_send_data", cpdDataList);
             }
 
         });
@@ -390,21 +390,21 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         window.setNavigationBarColor(ContextCompat.getColor(this,
                 com.dorrador.bigbang.ocr.common.utils.R.color.Primary_background));
         // 第一次进应用显示协议
-        if (CacheConfig.instance.prefs.getBoolean("is_first_entry_app", true)) {
+        if (MmkvStore.instance.getBoolean("is_first_entry_app", true)) {
             showAgreementDialog();
         } else {
             // 首次安装未上报数据
             if (!TextUtils.isEmpty(
-                    CacheConfig.instance.prefs.getString("cpd_first_send_data", ""))) {
+                    MmkvStore.instance.getString("cpd_first_send_data", ""))) {
                 uploadFirstCpdData(true);
             }
             // 次日留存未上报数据
             if (!TextUtils.isEmpty(
-                    CacheConfig.instance.prefs.getString("cpd_second_send_data", ""))) {
+                    MmkvStore.instance.getString("cpd_second_send_data", ""))) {
                 uploadSecondCpdData(true);
-            } else if (!CacheConfig.instance.prefs.getBoolean("cpd_second_send_state", false)) {
+            } else if (!MmkvStore.instance.getBoolean("cpd_second_send_state", false)) {
                 long currentSystemTime = System.currentTimeMillis();
-                Long firstSendTime = CacheConfig.instance.getLong("cpd_first_send_time", 0L);
+                Long firstSendTime = MmkvStore.instance.getLong("cpd_first_send_time", 0L);
                 long firstTime = firstSendTime;
                 // 判断首次上报时间是否在今天
                 Calendar calendar = Calendar.getInstance();
@@ -439,12 +439,12 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         }
 
         // 本地保存的版本号
-        long sharedPreferencesVersionCode = CacheConfig.instance.prefs.getInt("app_version", 0);
+        long sharedPreferencesVersionCode = MmkvStore.instance.getInt("app_version", 0);
         // 当app发版后，更新本地的版本号，并清空扫描次数，同时取消评分弹窗的限制，重新开始统计，
         if (packageVersionCode > sharedPreferencesVersionCode) {
-            CacheConfig.instance.prefs.putInt("app_version", packageVersionCode);
-            CacheConfig.instance.prefs.putInt("scan_number", 0);
-            CacheConfig.instance.prefs.putBoolean("evaluate_dialog_shown", false);
+            MmkvStore.instance.putInt("app_version", packageVersionCode);
+            MmkvStore.instance.putInt("scan_number", 0);
+            MmkvStore.instance.putBoolean("evaluate_dialog_shown", false);
 
             LogUtils.log(Log.DEBUG, "initVersionData get version upgrade " + "from "
                     + sharedPreferencesVersionCode + " to " + packageVersionCode);
@@ -462,7 +462,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     EventTracker tracker = EventTracker.instance;
                     tracker.blocked = false;
                     tracker.reportEvent("dialog_usragr_note_positive", "", false);
-                    CacheConfig.instance.prefs.putBoolean("is_first_entry_app", false);
+                    MmkvStore.instance.putBoolean("is_first_entry_app", false);
                     EventBus.getDefault().post(new AgreePolicyEvent());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         requestPermissions(ModuleConfig.StoragePermissions.READ_PHONE_STATE, 991);
@@ -834,7 +834,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     @Subscribe
     public void onOpenPolicyDialog(PrivacyPolicyEvent event) {
         // 第一次进应用显示协议
-        if (CacheConfig.instance.prefs.getBoolean("is_first_entry_app", true)) {
+        if (MmkvStore.instance.getBoolean("is_first_entry_app", true)) {
             showAgreementDialog();
         }
     }
@@ -920,7 +920,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         if (!mViewModel.loginService.isLogin()) {
             MainViewModel viewModel = mViewModel;
             String refreshToken = AppUtils.getRefreshToken();
-            long lastSaveTime = CacheConfig.instance.getLong("_server_token_save_last_time", 0L);
+            long lastSaveTime = MmkvStore.instance.getLong("_server_token_save_last_time", 0L);
             boolean isTime = Math.abs(System.currentTimeMillis() - lastSaveTime) >= 86400000L;
             LogUtils.log(Log.DEBUG, "reFreshToken: lastSaveTime = " + lastSaveTime
                     + "    System.currentTimeMillis() = " + System.currentTimeMillis()
@@ -1018,7 +1018,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        CacheConfig.instance.prefs.putBoolean("_login_tip", true);
+        MmkvStore.instance.putBoolean("_login_tip", true);
     }
 
     @Override

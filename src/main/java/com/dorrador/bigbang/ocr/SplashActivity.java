@@ -12,7 +12,7 @@ import com.jalteza.scanner.R;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import lib.scan.app.core.SplashStartTask;
-import lib.scan.app.core.common.base.cache.CacheConfig;
+import app.storage.MmkvStore;
 import lib.scan.app.core.common.track.CallingPackageReflector;
 import lib.scan.app.core.common.track.EventTracker;
 
@@ -66,14 +66,14 @@ public class SplashActivity extends AppCompatActivity {
         }
         LogUtils.log(Log.DEBUG, "vCodeEvent: type = " + type);
         // 判断是否为首次启动app
-        if (!CacheConfig.instance.mmkv.a("is_first_entry_app", true)) {
+        if (!MmkvStore.instance.mmkv.decodeBool("is_first_entry_app", true)) {
             EventTracker tracker = EventTracker.instance;
-            if (CacheConfig.instance.mmkv.a("_cold_start", false) && type > 0) {
+            if (MmkvStore.instance.mmkv.decodeBool("_cold_start", false) && type > 0) {
                 tracker.launchType = type;
                 // "_cold_start" is written through mmkv.h only when report returns true, so a
                 // failed report is tried again on a later launch.
                 if (tracker.report("A553|1|1|7", new HashMap<>())) {
-                    CacheConfig.instance.mmkv.h("_cold_start", false);
+                    MmkvStore.instance.mmkv.encode("_cold_start", false);
                 }
             }
         }

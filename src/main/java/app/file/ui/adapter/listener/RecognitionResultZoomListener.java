@@ -49,7 +49,7 @@ public final class RecognitionResultZoomListener implements ScaleChangeListener 
                         imageAdapter.cacheKeys = new HashMap<>();
                     }
                     // An unset preference reads as true, giving "1"; false gives "2".
-                    boolean singlePhotoSelect = MmkvStore.getBoolean("single_photo_select", true);
+                    boolean singlePhotoSelect = MmkvStore.instance.getBoolean("single_photo_select", true);
                     imageAdapter.cacheKeys.put("shot_mode", singlePhotoSelect ? "1" : "2");
                     tracker.reportTapExtras("enlarge", imageAdapter.cacheKeys);
                     // Marked after reporting, so later zooms of the same file are skipped.

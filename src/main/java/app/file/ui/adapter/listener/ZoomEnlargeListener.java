@@ -49,7 +49,7 @@ public final class ZoomEnlargeListener implements ScaleChangeListener {
                         pagerAdapter.pathMap = new HashMap<>();
                     }
                     // An unset preference reads as true, giving "1"; false gives "2".
-                    boolean singlePhotoSelect = MmkvStore.getBoolean("single_photo_select", true);
+                    boolean singlePhotoSelect = MmkvStore.instance.getBoolean("single_photo_select", true);
                     pagerAdapter.pathMap.put("shot_mode", singlePhotoSelect ? "1" : "2");
                     tracker.reportTapExtras("enlarge", pagerAdapter.pathMap);
                     // Marked after reporting, so later zooms of the same file are skipped.

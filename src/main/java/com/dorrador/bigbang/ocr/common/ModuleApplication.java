@@ -6,10 +6,10 @@ import com.tencent.mmkv.MMKV;
 import com.xiaojinzi.component.anno.ModuleAppAnno;
 import com.xiaojinzi.component.application.IComponentApplication;
 
-import lib.scan.app.core.common.base.cache.CacheConfig;
+import app.storage.MmkvStore;
 
 /**
- * Runs at module start. CacheConfig.instance is assigned here, and SplashActivity dereferences it,
+ * Runs at module start. MmkvStore.instance is assigned here, and SplashActivity dereferences it,
  * so this must run first.
  */
 @ModuleAppAnno
@@ -25,7 +25,7 @@ public class ModuleApplication implements IComponentApplication {
         //MMKV 初始化
         MMKV.initialize(application);
         //初始化通用key-value存储工具类
-        CacheConfig.instance = new CacheConfig(MMKV.mmkvWithID(
+        MmkvStore.instance = new MmkvStore(MMKV.mmkvWithID(
                         "__big_bang_ocr_", MMKV.MULTI_PROCESS_MODE));
     }
 

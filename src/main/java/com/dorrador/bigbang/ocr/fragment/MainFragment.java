@@ -340,7 +340,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
             // permissions are then requested. fileOp3 is "1" when the visible fragment has
             // HomeFragment's class, otherwise "3". fileOp1 is set only when both fragments are
             // known.
-            MmkvStore.instance.store.putInt("_vcode_recent_doc", 3);
+            MmkvStore.instance.putInt("_vcode_recent_doc", 3);
             VCodeTracker.instance.reportFileOp("home_take_phone_icon", "", "", "", -1, "", "");
             Fragment currentFragment = AppUtils.findVisibleStackFragment(getChildFragmentManager(), null, false);
             if(homeFragment != null && currentFragment != null) {
@@ -365,7 +365,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
                 String folderId = getCurrentFolderId();
                 if (AppInfo.fileFolderTakeShootTips && !TextUtils.isEmpty(folderId)) {
                     AppInfo.fileFolderTakeShootTips = false;
-                    MmkvStore.instance.store.putBoolean("file_folder_take_shoot_tips", false);
+                    MmkvStore.instance.putBoolean("file_folder_take_shoot_tips", false);
                 }
                 Router.with().hostAndPath("scan/main")
                     .putString("foler_fragment_folder_id",folderId)
@@ -532,9 +532,9 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
      */
     public final void savePermanentlyDenied(String permission, boolean denied) {
         if (denied) {
-            MmkvStore.instance.store.putBoolean("PermanentlyDenied" + permission, true);
+            MmkvStore.instance.putBoolean("PermanentlyDenied" + permission, true);
         } else {
-            MmkvStore.instance.store.remove("PermanentlyDenied" + permission);
+            MmkvStore.instance.remove("PermanentlyDenied" + permission);
         }
     }
 
@@ -568,7 +568,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
                 String folderId = getCurrentFolderId();
                 if (AppInfo.fileFolderTakeShootTips && !TextUtils.isEmpty(folderId)) {
                     AppInfo.fileFolderTakeShootTips = false;
-                    MmkvStore.instance.store.putBoolean("file_folder_take_shoot_tips", false);
+                    MmkvStore.instance.putBoolean("file_folder_take_shoot_tips", false);
                 }
                 DensityUtils.setFileOpType("doc");
                 Router.with().hostAndPath("scan/main")

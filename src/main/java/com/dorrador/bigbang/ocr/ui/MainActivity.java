@@ -167,7 +167,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
      * not refetch it.
      */
     public void fetchConfigIfNeeded(boolean forceReFetch) {
-        if (!forceReFetch && MmkvStore.INSTANCE.kv.getBoolean("is_first_entry_app", true)) {
+        if (!forceReFetch && MmkvStore.instance.getBoolean("is_first_entry_app", true)) {
             return;
         }
         if (TextUtils.isEmpty(PhoneIdManager.deviceId)) {
@@ -256,7 +256,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
 
                     // The show time is written before the dialog is built, so it is recorded even
                     // if building fails later.
-                    MmkvStore.INSTANCE.kv.putLong("evaluate_dialog_show_time_stamp", System.currentTimeMillis());
+                    MmkvStore.instance.putLong("evaluate_dialog_show_time_stamp", System.currentTimeMillis());
                     Resources resources = activity.getResources();
                     String content = resources.getString(R.string.evaluate_dialog_content);
                     String title = resources.getString(R.string.evaluate_dialog_title);
@@ -610,7 +610,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                 991);
         }
         // 获取vaid
-        String kvVaid = MmkvStore.INSTANCE.kv.getString("identifier_vaid", "");
+        String kvVaid = MmkvStore.instance.getString("identifier_vaid", "");
         // The identifier is fetched only when nothing is cached and the identifier service reports
         // support. Otherwise the cached value is only logged.
         if (TextUtils.isEmpty(kvVaid)) {
@@ -622,7 +622,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         } else {
             LogUtils.logTagged(Log.DEBUG, "MainActivity", "kvVaid = " + kvVaid);
         }
-        AppInfo.flag = MmkvStore.INSTANCE.kv.getBoolean("file_folder_take_shoot_tips", true);
+        AppInfo.flag = MmkvStore.instance.getBoolean("file_folder_take_shoot_tips", true);
 
         fetchConfigIfNeeded(true);
         PackageManager packageManager = getPackageManager();
@@ -636,11 +636,11 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
             return;
         }
         int newVersion = packageInfo.versionCode;
-        long currentVersion = MmkvStore.INSTANCE.kv.getInt("app_version", 0);
+        long currentVersion = MmkvStore.instance.getInt("app_version", 0);
         // The stored version only moves forward. On first install the stored value defaults to 0,
         // so the current versionCode is written. A downgrade leaves the stored value unchanged.
         if (newVersion > currentVersion) {
-            MmkvStore.INSTANCE.kv.putInt("app_version", newVersion);
+            MmkvStore.instance.putInt("app_version", newVersion);
             LogUtils.logTagged(Log.DEBUG, "MainActivity",
                 "initVersionData get version upgrade from " + currentVersion + " to " + newVersion);
         }

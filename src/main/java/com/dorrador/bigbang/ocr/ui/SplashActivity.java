@@ -93,12 +93,12 @@ public class SplashActivity extends AppCompatActivity {
         LogUtils.logTagged(3, TAG, "vCodeEvent: type = " + type);
         // Nothing is reported on first entry; tracking is only switched on once the agreement is
         // accepted.
-        boolean isFirstEntryApp = MmkvStore.Holder.INSTANCE.getBoolean("is_first_entry_app", true);
+        boolean isFirstEntryApp = MmkvStore.instance.getBoolean("is_first_entry_app", true);
         if (!isFirstEntryApp) {
             VCodeTracker tracker = VCodeTracker.INSTANCE;
             // Every branch above sets type to at least 1, so here only the cold-start setting
             // decides whether the event is sent.
-            if (MmkvStore.Holder.INSTANCE.getBoolean("_cold_start", false) && type > 0) {
+            if (MmkvStore.instance.getBoolean("_cold_start", false) && type > 0) {
                 tracker.launchType = type;
                 // Cold start is cleared only when trackEvent returns true.
                 if (tracker.trackEvent("A553|1|1|7", new HashMap<>())) {
@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         presenter.injectAfterOnCreate();
         setContentView(R.layout.activity_splash);
-        boolean isOtherBrandConfirmed = MmkvStore.Holder.INSTANCE.getBoolean("other_brand_not_show_dialog_again", false);
+        boolean isOtherBrandConfirmed = MmkvStore.instance.getBoolean("other_brand_not_show_dialog_again", false);
         String deviceBrand = Build.BRAND;
         AppInfo.refreshDarkMode();
         nightMode = AppInfo.darkMode;
@@ -170,7 +170,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // Both branches resolve the caller before starting the next screen and finishing.
-        if (MmkvStore.Holder.INSTANCE.getBoolean("is_first_entry_app", true)) {
+        if (MmkvStore.instance.getBoolean("is_first_entry_app", true)) {
             resolveCallingPackage();
             startActivity(new Intent(SplashActivity.this, WidgetToTrackActivity.class));
             finish();

@@ -202,7 +202,7 @@ public class WidgetToTrackActivity extends BaseActivity implements View.OnClickL
             case R.id.bt_agree:
                 // The flag is stored before leaving, so SplashActivity goes straight to
                 // MainActivity next time.
-                MmkvStore.Holder.INSTANCE.putBoolean("is_first_entry_app", false);
+                MmkvStore.instance.putBoolean("is_first_entry_app", false);
                 TrackerConfig.setIdentifier("<VCODE_MODULE_ID>", 250);
                 TrackerConfig.setTrackerEnable(true);
                 VCodeTracker tracker = VCodeTracker.INSTANCE;

@@ -36,7 +36,7 @@ import app.event.PathsChangedEvent
 import app.event2.SignCropImageEvent
 import app.model.PixelSelectItem
 import app.popup.FlashlightSelectPopup
-import app.storage.KeyValueStore
+import app.storage.MmkvStore
 import app.ui.loading.LoadingDialog
 import app.util.AppUtils
 
@@ -294,13 +294,13 @@ class EasyShootActivity : BaseActivity2<EasyShootViewModel>(), EasyPermissions.P
             v == findViewById<ImgButton>(R.id.iv_flashlight) -> {
                 // The stored flag and the icon change together, so the icon restored in onCreate
                 // matches the last choice.
-                if (KeyValueStore.getBoolean("flashlight_sign", false)) {
+                if (MmkvStore.instance.getBoolean("flashlight_sign", false)) {
                     setFlashlight(false)
-                    KeyValueStore.setBoolean("flashlight_sign", false)
+                    MmkvStore.instance.putBoolean("flashlight_sign", false)
                     findViewById<ImgButton>(R.id.iv_flashlight).setImageResource(R.drawable.svg_flashlight_off)
                 } else {
                     setFlashlight(true)
-                    KeyValueStore.setBoolean("flashlight_sign", true)
+                    MmkvStore.instance.putBoolean("flashlight_sign", true)
                     findViewById<ImgButton>(R.id.iv_flashlight).setImageResource(R.drawable.svg_flashlight_on)
                 }
             }
@@ -312,7 +312,7 @@ class EasyShootActivity : BaseActivity2<EasyShootViewModel>(), EasyPermissions.P
         super.onCreate(savedInstanceState)
         // Must run before any use of ivShoot, which is only assigned in switchShootView.
         switchShootView(isLargeScreen)
-        if (KeyValueStore.getBoolean("flashlight_sign", false))
+        if (MmkvStore.instance.getBoolean("flashlight_sign", false))
             findViewById<ImgButton>(R.id.iv_flashlight).setImageResource(R.drawable.svg_flashlight_on)
         else
             findViewById<ImgButton>(R.id.iv_flashlight).setImageResource(R.drawable.svg_flashlight_off)

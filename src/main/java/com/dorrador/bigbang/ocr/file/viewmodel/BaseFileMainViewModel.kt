@@ -29,7 +29,7 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
             // or unknown stored value falls back to TIME_DESC.
             MutableLiveData(
                 SortMode.fromValue(
-                    MmkvStore.getString("key_file_list_sort_mode", "")
+                    MmkvStore.instance.getString("key_file_list_sort_mode", "")
                 )
             )
         }
@@ -146,7 +146,7 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
      * postValue, so this may be called from a background thread.
      */
     fun loadGridStyle() {
-        val isGridStyle = MmkvStore.getBoolean("is_grid_style", false)
+        val isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false)
         this.gridStyle.postValue(isGridStyle)
     }
 
@@ -154,14 +154,14 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
      * Persisted first, so the tip stays hidden on later launches.
      */
     fun dismissOldClassifyTips() {
-        MmkvStore.putBoolean("need_show_old_classify_tips", false)
+        MmkvStore.instance.putBoolean("need_show_old_classify_tips", false)
         oldClassifyTipsVisible.value = false
     }
 
     /**
      * 是否为网格样式
      */
-    var gridStyle = MutableLiveData(MmkvStore.getBoolean("is_grid_style", false))
+    var gridStyle = MutableLiveData(MmkvStore.instance.getBoolean("is_grid_style", false))
 
     /**
      * 是否第一次加载

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dorrador.bigbang.ocr.file.R;
 
-import base.lib.app.core.common.storage.kv.MmkvStore;
+import app.storage.MmkvStore;
 
 /**
  * A dialog assembled through Builder, which sets the content view and wires the buttons.
@@ -89,12 +89,12 @@ public class ClassifyTipDialog extends Dialog {
             // icon and tint follow the new value, but the initial icon is not set from the stored
             // value here.
             noRemindLayout.setOnClickListener(v -> {
-                if (MmkvStore.instance.store.getBoolean("is_no_remind_classify", false)) {
-                    MmkvStore.instance.store.putBoolean("is_no_remind_classify", false);
+                if (MmkvStore.instance.getBoolean("is_no_remind_classify", false)) {
+                    MmkvStore.instance.putBoolean("is_no_remind_classify", false);
                     noRemindIv.setImageDrawable(context.getDrawable(R.drawable.sync_remind_select_no));
                     noRemindIv.setImageTintList(null);
                 } else {
-                    MmkvStore.instance.store.putBoolean("is_no_remind_classify", true);
+                    MmkvStore.instance.putBoolean("is_no_remind_classify", true);
                     noRemindIv.setImageDrawable(context.getDrawable(R.drawable.sync_remind_select));
                     noRemindIv.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.Brand_function)));
                 }

@@ -946,7 +946,7 @@ public final class CommonShareDialog extends FullWidthDialog {
         // 288x382 dp.
         Glide.with(mContext)
                 .load(BitmapUtil.isEncryptedPath(imgPath) ? new StringImageSource(imgPath) : imgPath)
-                .signature(new ObjectKey(StringUtils.getStoredString(MmkvStore.instance, "glide_cache_key")))
+                .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                 .override(DensityUtils2.dpToPx(288), DensityUtils2.dpToPx(382))
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -115,11 +115,11 @@ public class SyncTipDialog extends FixedWidthDialog {
                 @Override
                 public void onClick(View view) {
                     // Each tap flips the stored flag and sets the icon to match the new value.
-                    if (MmkvStore.instance.store.getBoolean("is_no_remind_sync", false)) {
-                        MmkvStore.instance.store.putBoolean("is_no_remind_sync", false);
+                    if (MmkvStore.instance.getBoolean("is_no_remind_sync", false)) {
+                        MmkvStore.instance.putBoolean("is_no_remind_sync", false);
                         noRemindIv.setImageDrawable(context.getDrawable(R.drawable.sync_remind_select_no));
                     } else {
-                        MmkvStore.instance.store.putBoolean("is_no_remind_sync", true);
+                        MmkvStore.instance.putBoolean("is_no_remind_sync", true);
                         noRemindIv.setImageDrawable(context.getDrawable(R.drawable.sync_remind_select));
                     }
                 }

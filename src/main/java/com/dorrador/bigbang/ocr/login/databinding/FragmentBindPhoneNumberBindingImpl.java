@@ -22,7 +22,7 @@ import com.dorrador.bigbang.ocr.login.protocol.BindPhoneNumberRequest;
 import com.dorrador.bigbang.ocr.login.ui.fragment.BindPhoneNumberFragment;
 import com.dorrador.bigbang.ocr.login.viewmodel.BindPhoneNumberViewModel;
 
-import ocr.app.module.core.common.data.local.prefs.PrefsStore;
+import app.storage.MmkvStore;
 import ocr.app.module.core.login.binding.callback.LoginMainClickListener;
 import ocr.app.module.core.login.callback.BindPhoneCallback;
 import ocr.app.module.core.login.callback.NoOpCallback;
@@ -299,7 +299,7 @@ public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberB
                     // The two requests differ only in url type (0 here, 1 on submit) and the added
                     // msm_code parameter.
                     request.setUrlType(0);
-                    request.addParamStringValue("token", PrefsStore.INSTANCE.getString("temp_server_token", ""));
+                    request.addParamStringValue("token", MmkvStore.instance.getString("temp_server_token", ""));
                     request.addParamStringValue("phone", viewModel.phoneNumber.get());
                     // The response is handed to NoOpCallback, and the timer is started right after
                     // the request is issued, not conditioned on its result.
@@ -320,7 +320,7 @@ public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberB
                     BindPhoneNumberRequest request = new BindPhoneNumberRequest();
                     request.setmRequestMethod("POST");
                     request.setUrlType(1);
-                    request.addParamStringValue("token", PrefsStore.INSTANCE.getString("temp_server_token", ""));
+                    request.addParamStringValue("token", MmkvStore.instance.getString("temp_server_token", ""));
                     request.addParamStringValue("phone", viewModel.phoneNumber.get());
                     request.addParamStringValue("msm_code", viewModel.verifyCode.get());
                     // Handling of the bind result is left to BindPhoneCallback, which gets the

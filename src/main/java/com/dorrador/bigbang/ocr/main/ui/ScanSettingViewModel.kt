@@ -15,7 +15,7 @@ class ScanSettingViewModel : BaseViewModel() {
     companion object {
         val docColorIdLiveData = lazy {
             MutableLiveData(
-                MmkvStore.getInt(
+                MmkvStore.instance.getInt(
                     "doc_color_filter",
                     /* 默认滤镜-高亮 */
                     2
@@ -24,7 +24,7 @@ class ScanSettingViewModel : BaseViewModel() {
         }
         val cardColorIdLiveData = lazy {
             MutableLiveData(
-                MmkvStore.getInt(
+                MmkvStore.instance.getInt(
                     "card_color_filter",
                     /* 默认滤镜-原图 */
                     0

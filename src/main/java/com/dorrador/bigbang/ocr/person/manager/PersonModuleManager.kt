@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.tencent.bugly.beta.Beta
 import com.dorrador.bigbang.ocr.common.base.bean.BaseData
-import com.dorrador.bigbang.ocr.common.base.cache.CacheConfig
+import app.storage.MmkvStore
 import com.dorrador.bigbang.ocr.common.base.framework.callback.ComponentCallback
 import com.dorrador.bigbang.ocr.common.base.framework.logicmanager.http.BaseComponentManager
 import app.common.ui.ToastUtils
@@ -90,7 +90,7 @@ class PersonModuleManager
                         val appData: AppData = userInfoBaseData.result
                         userInfoCallback.onSuccess(userInfoBaseData.code, appData)
                         LogUtils.log(3, "onSuccess: appData = ${appData.toString()}")
-                        CacheConfig.storage.putString("_login_data", Gson().toJson(appData))
+                        MmkvStore.instance.putString("_login_data", Gson().toJson(appData))
                     }
                 }
 

@@ -2,7 +2,7 @@ package com.dorrador.bigbang.ocr.person.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 
-import com.dorrador.bigbang.ocr.common.base.cache.CacheConfig
+import app.storage.MmkvStore
 import com.dorrador.bigbang.utils.AppUtils
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -21,8 +21,8 @@ class UserSettingsViewModel : BaseViewModel() {
      * LiveData stay unset.
      */
     init {
-        setWifiAutoUpload(CacheConfig.MmkvStore.instance.getBoolean("settings_wifi_auto_upload", false))
-        setCloudSync(CacheConfig.MmkvStore.instance.getBoolean("settings_cloud_sync", true))
+        setWifiAutoUpload(MmkvStore.instance.getBoolean("settings_wifi_auto_upload", false))
+        setCloudSync(MmkvStore.instance.getBoolean("settings_cloud_sync", true))
     }
 
     /**
@@ -37,14 +37,14 @@ class UserSettingsViewModel : BaseViewModel() {
      */
     fun setWifiAutoUpload(value : Boolean) {
         if (isLoggedIn()) {
-            CacheConfig.MmkvStore.instance.putBoolean("settings_wifi_auto_upload", value)
+            MmkvStore.instance.putBoolean("settings_wifi_auto_upload", value)
             wifiAutoUpload.value = value
         }
     }
 
     fun setCloudSync(value : Boolean){
         if (isLoggedIn()) {
-            CacheConfig.MmkvStore.instance.putBoolean("settings_cloud_sync", value)
+            MmkvStore.instance.putBoolean("settings_cloud_sync", value)
             cloudSync.value = value
         }
     }

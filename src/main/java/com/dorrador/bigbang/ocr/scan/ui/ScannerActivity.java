@@ -329,10 +329,10 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      * The starting toggles come from stored flags. flashOn uses a different key from the
      * flashlight toggle.
      */
-    public boolean checkDocument = MmkvStore.INSTANCE.getBoolean("check_document", false);
-    public boolean gridOn = MmkvStore.INSTANCE.getBoolean("grid_line", true);
+    public boolean checkDocument = MmkvStore.instance.getBoolean("check_document", false);
+    public boolean gridOn = MmkvStore.instance.getBoolean("grid_line", true);
     public String sourceName = DensityUtils2.getSourceName();
-    public boolean flashOn = MmkvStore.INSTANCE.getBoolean("shoot_flash_is_checked", true);
+    public boolean flashOn = MmkvStore.instance.getBoolean("shoot_flash_is_checked", true);
     public String actionType = "type_default";
     public String documentType = "doc_scan";
     public ArrayList<Photo> albumPhotos = new ArrayList<>();
@@ -448,7 +448,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         // Only a fresh scan restores the saved single or multi choice. Retake and append use the
         // caller's flag, which defaults to multi-shot.
         if (!"type_retake".equals(actionType) && !"type_append".equals(actionType)) {
-            isSinglePhotoMode = MmkvStore.INSTANCE.getBoolean("single_photo_select", true);
+            isSinglePhotoMode = MmkvStore.instance.getBoolean("single_photo_select", true);
         } else {
             isSinglePhotoMode = isSinglePhotoFromScan;
         }
@@ -532,8 +532,8 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             scanTypes.addAll(Arrays.asList(getResources().getStringArray(R.array.scan_type)));
         }
         // The icons follow the stored flags.
-        boolean detectionOn = MmkvStore.INSTANCE.getBoolean("check_document", false);
-        boolean isFlash = MmkvStore.INSTANCE.getBoolean("flashlight", false); // 闪光灯状态
+        boolean detectionOn = MmkvStore.instance.getBoolean("check_document", false);
+        boolean isFlash = MmkvStore.instance.getBoolean("flashlight", false); // 闪光灯状态
         if (detectionOn) {
             ivFileDetection.setImageResource(R.drawable.svg_scan_on);
         } else {
@@ -1118,13 +1118,13 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 } else {
                     VCodeTracker tracker = VCodeTracker.INSTANCE;
                     HashMap<String, String> settings = new HashMap<>();
-                    settings.put("fls", MmkvStore.INSTANCE.getBoolean("flashlight", false) ? "1" : "0");
-                    settings.put("doc_dect", MmkvStore.INSTANCE.getBoolean("check_document", false) ? "1" : "0");
-                    settings.put("grid", !MmkvStore.INSTANCE.getBoolean("grid_line", true) ? "0" : "1");
+                    settings.put("fls", MmkvStore.instance.getBoolean("flashlight", false) ? "1" : "0");
+                    settings.put("doc_dect", MmkvStore.instance.getBoolean("check_document", false) ? "1" : "0");
+                    settings.put("grid", !MmkvStore.instance.getBoolean("grid_line", true) ? "0" : "1");
                     String settingsJson = new Gson().toJson(settings);
                     HashMap<String, String> params = getSharedReportParams();
                     String subMode = DensityUtils2.getSubMode();
-                    tracker.reportPhoto("photo", MmkvStore.INSTANCE.getString("_vcode_take_phone_mode", "2"), "", "", -1, "", subMode, settingsJson, params);
+                    tracker.reportPhoto("photo", MmkvStore.instance.getString("_vcode_take_phone_mode", "2"), "", "", -1, "", subMode, settingsJson, params);
                 }
                 // The shutter and picker are locked first. If the picker is still moving, both are
                 // unlocked again and no picture is taken.
@@ -1377,7 +1377,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         // resumeTime is the start of the duration that reportExit sends.
         this.resumeTime = System.currentTimeMillis();
         HashMap<String, String> pageParams = new HashMap<>();
-        String _expType = MmkvStore.INSTANCE.getString("_vcode_exp_photo_type", "1");
+        String _expType = MmkvStore.instance.getString("_vcode_exp_photo_type", "1");
         pageParams.put("exp_type", _expType);
         String _shootMode = !this.isSinglePhotoMode ? "2" : "1";
         pageParams.put("shot_mode", _shootMode);
@@ -1408,16 +1408,16 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             // Toggles the stored flashlight flag, the icon and the camera flash. flashOn is read
             // from a different key and is not changed here.
             VCodeTracker.INSTANCE.reportClickWithSubMode("fls", false, getSharedReportParams());
-            boolean _flashlightEnabled = MmkvStore.INSTANCE.getBoolean("flashlight", false);
+            boolean _flashlightEnabled = MmkvStore.instance.getBoolean("flashlight", false);
             if (_flashlightEnabled) {
                 // 保存闪光灯状态
-                MmkvStore.INSTANCE.putBoolean("flashlight", false);
+                MmkvStore.instance.putBoolean("flashlight", false);
                 ivFlashlight.setImageResource(R.drawable.svg_flashlight_off);
                 presenter.setFlash(false);
                 presenter.showToast(getString(R.string.flashlight_close));
             } else {
                 // 保存闪光灯状态
-                MmkvStore.INSTANCE.putBoolean("flashlight", true);
+                MmkvStore.instance.putBoolean("flashlight", true);
                 ivFlashlight.setImageResource(R.drawable.svg_flashlight_on);
                 presenter.setFlash(true);
                 presenter.showToast(getString(R.string.flashlight_open));
@@ -1429,12 +1429,12 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             // follow it.
             checkDocument = !checkDocument;
             if (checkDocument) {
-                MmkvStore.INSTANCE.putBoolean("check_document", true);
+                MmkvStore.instance.putBoolean("check_document", true);
                 ivFileDetection.setImageResource(R.drawable.svg_scan_on);
                 presenter.showToast(getString(R.string.document_detection_open));
                 presenter.checkDocument = true;
             } else {
-                MmkvStore.INSTANCE.putBoolean("check_document", false);
+                MmkvStore.instance.putBoolean("check_document", false);
                 ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                 presenter.showToast(getString(R.string.document_detection_close));
                 ivFileDetection.setImageResource(R.drawable.svg_scan_off);
@@ -1531,7 +1531,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             // In certificate mode, a visible grid hides the card guide.
             if (surfaceview.transparent) {
                 surfaceview.makeTranslucent();
-                MmkvStore.INSTANCE.putBoolean("grid_line", true);
+                MmkvStore.instance.putBoolean("grid_line", true);
                 presenter.showToast(getString(R.string.gridlines_open));
                 ivGridLine.setImageResource(R.drawable.svg_grid_black_on);
                 if (isCertificateMode) {
@@ -1541,7 +1541,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
             } else {
                 surfaceview.makeTransparent();
-                MmkvStore.INSTANCE.putBoolean("grid_line", false);
+                MmkvStore.instance.putBoolean("grid_line", false);
                 presenter.showToast(getString(R.string.gridlines_close));
                 ivGridLine.setImageResource(R.drawable.svg_grid_black_off);
                 if (isCertificateMode) {
@@ -1552,13 +1552,13 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         } else if (_vid == R.id.tv_i_know) {
             rlCardTips.setVisibility(View.GONE);
             // Stored as false, so enterCardMode stops showing the tips.
-            MmkvStore.INSTANCE.putBoolean("first_show_a4_card_scan_tips", false);
+            MmkvStore.instance.putBoolean("first_show_a4_card_scan_tips", false);
         } else if (_vid == R.id.ll_photo_mode_select) {
             // photoModeAllowed is false for retakes and once photos exist, as set in
             // setPhotoModeVisible.
             if (photoModeAllowed) {
                 isSinglePhotoMode = !isSinglePhotoMode;
-                MmkvStore.INSTANCE.putBoolean("single_photo_select", isSinglePhotoMode);
+                MmkvStore.instance.putBoolean("single_photo_select", isSinglePhotoMode);
                 updateSlideBlock(isSinglePhotoMode);
                 presenter.showToast(isSinglePhotoMode ? getString(R.string.photo_single_apply) : getString(R.string.photo_multi_apply));
                 String _clickCode = isSinglePhotoMode ? "single_shot" : "continuous_shot";
@@ -1867,7 +1867,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             case 2:
                 DensityUtils2.setSubMode("doc");
                 // 进入文档扫描模式
-                boolean docCheck = MmkvStore.INSTANCE.getBoolean("check_document", false);
+                boolean docCheck = MmkvStore.instance.getBoolean("check_document", false);
                 rvCardMenu.setVisibility(View.GONE);
                 rlCardTips.setVisibility(View.GONE);
                 ivCardGuide.setVisibility(View.GONE);
@@ -1890,7 +1890,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 // 文字识别
                 DensityUtils2.setSubMode("text");
                 LogUtils.logTagged(3, TAG, "TextRecognitionMode selected");
-                boolean textCheck = MmkvStore.INSTANCE.getBoolean("check_document", false);
+                boolean textCheck = MmkvStore.instance.getBoolean("check_document", false);
                 rvCardMenu.setVisibility(View.GONE);
                 rlCardTips.setVisibility(View.GONE);
                 ivCardGuide.setVisibility(View.GONE);
@@ -1913,7 +1913,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 // 表格识别
                 DensityUtils2.setSubMode("table");
                 LogUtils.logTagged(3, TAG, "ExcelRecognitionMode selected");
-                boolean tableCheck = MmkvStore.INSTANCE.getBoolean("check_document", false);
+                boolean tableCheck = MmkvStore.instance.getBoolean("check_document", false);
                 rvCardMenu.setVisibility(View.GONE);
                 rlCardTips.setVisibility(View.GONE);
                 ivCardGuide.setVisibility(View.GONE);
@@ -2123,7 +2123,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         long lowMemoryBytes = 1024 * 1024 * 512;
         if (_memWarning >= remainingBytes && remainingBytes > lowMemoryBytes) {
             lastMemoryCheckTime = System.currentTimeMillis();
-            long _diff = lastMemoryCheckTime - MmkvStore.getLong("memory_acquisition_time", 0L);
+            long _diff = lastMemoryCheckTime - MmkvStore.instance.getLong("memory_acquisition_time", 0L);
             if (_diff >= ONE_DAY_MILLIS) {
                 runOnUiThread(new MemoryWarningRunnable(this));
             }
@@ -2420,7 +2420,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      */
     public final void enterCardMode() {
         rvCardMenu.setVisibility(View.VISIBLE);
-        if (MmkvStore.INSTANCE.getBoolean("first_show_a4_card_scan_tips", true)) {
+        if (MmkvStore.instance.getBoolean("first_show_a4_card_scan_tips", true)) {
             rlCardTips.setVisibility(View.VISIBLE);
             if (cardTipsHandler == null) {
                 cardTipsHandler = new ActivityWeakHandler(this);
@@ -2457,7 +2457,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      * detection comes from the stored flag.
      */
     public final void enterDocPptMode() {
-        boolean detectionOn = MmkvStore.INSTANCE.getBoolean("check_document", false);
+        boolean detectionOn = MmkvStore.instance.getBoolean("check_document", false);
         rvCardMenu.setVisibility(View.GONE);
         rlCardTips.setVisibility(View.GONE);
         ivCardGuide.setVisibility(View.GONE);
@@ -2560,7 +2560,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             }
         }
         if (!"certificate".equals(documentType)) {
-            boolean detectionOn = MmkvStore.INSTANCE.getBoolean("check_document", false);
+            boolean detectionOn = MmkvStore.instance.getBoolean("check_document", false);
             presenter.checkDocument = detectionOn;
         }
         presenter.clearResults();
@@ -2881,13 +2881,13 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     public void resetCropState() {
         // The shooting page is reported again, and detection is restored from the stored flag.
         HashMap<String, String> pageParams = new HashMap<>();
-        String _expType = MmkvStore.INSTANCE.getString("_vcode_exp_photo_type", "1");
+        String _expType = MmkvStore.instance.getString("_vcode_exp_photo_type", "1");
         pageParams.put("exp_type", _expType);
         String _shootMode = !isSinglePhotoMode ? "2" : "1";
         pageParams.put("shot_mode", _shootMode);
         VCodeTracker.INSTANCE.reportPageWithExtras(DensityUtils2.getStringRes(R.string.vcode_page_pic), pageParams);
         pageParams.clear();
-        boolean detectionOn = MmkvStore.INSTANCE.getBoolean("check_document", false);
+        boolean detectionOn = MmkvStore.instance.getBoolean("check_document", false);
         presenter.checkDocument = detectionOn;
         cropOriginPictureRootLayout.setVisibility(View.GONE);
         cropOriginPhotoView.setVisibility(View.GONE);
@@ -3108,9 +3108,9 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 bottomBackView.setVisibility(_safeVisibility);
                 scanAlbumLayout.setVisibility(View.VISIBLE);
             }
-            boolean detectionOn = MmkvStore.INSTANCE.getBoolean("check_document", false);
+            boolean detectionOn = MmkvStore.instance.getBoolean("check_document", false);
 
-            boolean flashlightOn = MmkvStore.INSTANCE.getBoolean("flashlight", false);
+            boolean flashlightOn = MmkvStore.instance.getBoolean("flashlight", false);
             boolean _isFoldable = AppUtils.isFoldable(getDeviceInfo(this));
 
             shootButton.setAlpha(1.0F);

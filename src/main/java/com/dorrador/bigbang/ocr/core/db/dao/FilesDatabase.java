@@ -18,7 +18,7 @@ import app.db.dao.SavingPathDao;
 import app.db.dao.SearchHistoryDao;
 import app.db.dao.SignatureDao;
 import app.database.entity.SignatureInfo;
-import app.storage.PreferenceUtils;
+import app.storage.MmkvStore;
 
 import app.support.util.text.StringUtils;
 
@@ -235,7 +235,7 @@ public abstract class FilesDatabase extends RoomDatabase {
 
                 // Reached only after setTransactionSuccessful, so the flag is not set when the
                 // insert or update throws.
-                PreferenceUtils.KeyValueStore.putBoolean("need_show_old_classify_tips", true);
+                MmkvStore.instance.putBoolean("need_show_old_classify_tips", true);
                 LogUtils.logTagged(4, "FilesDatabase", "Process old classify files success");
             } catch (Exception e) {
                 LogUtils.logTagged(6, "FilesDatabase", "Process old classify files error: " + e.toString());
@@ -348,7 +348,7 @@ public abstract class FilesDatabase extends RoomDatabase {
                                     // created, not after migrations. Default folders are added on
                                     // a background thread, and only while the preference is still
                                     // false.
-                                    if (!PreferenceUtils.KeyValueStore.getBoolean("is_default_folder_created", false)) {
+                                    if (!MmkvStore.instance.getBoolean("is_default_folder_created", false)) {
                                         ThreadUtils.execute(new AddDefaultFoldersTask(db));
                                     }
                                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.ui.popup.NoticePopup;
 import app.common.ui.DensityUtils2;
 import app.common.ui.ToastUtils;
-import app.storage.KeyValueStore;
+import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
 import app.file.ui.listeners.A4AppendTask;
 import app.file.ui.listeners.A4CropTipRunnable;
@@ -247,7 +247,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
 
         // The flag defaults to true, so the tip shows until something stores false. It waits for
         // the container's layout so the tip has a laid-out bar to anchor to.
-        if (KeyValueStore.getBoolean("picture_edit_need_show_crop_tips", true)) {
+        if (MmkvStore.instance.getBoolean("picture_edit_need_show_crop_tips", true)) {
             DensityUtils2.postOnLayout(mBottomBarContainer, new A4CropTipRunnable(this));
         }
     }

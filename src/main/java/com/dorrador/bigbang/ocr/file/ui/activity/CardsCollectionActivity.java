@@ -43,7 +43,8 @@ import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import core.app.utils.AppUtils;
 import app.thread.ThreadPool;
-import scanner.lib.app.core.common.base.storage.CacheConfig;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import app.ui.loading.LoadingDialog;
 import scanner.lib.app.core.common.widget.dialog.WaitDialog;
 import scanner.lib.app.core.common.utils.DateUtils;
@@ -282,14 +283,14 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                     // The signature ties the cached image to the stored cache key. Changing that
                     // key makes Glide reload a path it has already cached.
                     Glide.with(this).load(this.scanFiles.get(0).ocrFilePath)
-                        .signature(new ObjectKey(CacheConfig.prefs.getString("glide_cache_key", "")))
+                        .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                         .into(ivCardCover1);
                     Glide.with(this).load(this.scanFiles.get(1).ocrFilePath)
-                        .signature(new ObjectKey(CacheConfig.prefs.getString("glide_cache_key", "")))
+                        .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                         .into(ivCardCover2);
                 } else {
                     Glide.with(this).load(this.scanFiles.get(0).ocrFilePath)
-                        .signature(new ObjectKey(CacheConfig.prefs.getString("glide_cache_key", "")))
+                        .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                         .into(ivCardCover3);
                 }
             }
@@ -536,16 +537,16 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             if (scanFiles.size() > 1) {
                 String imagePath1 = scanFiles.get(0).ocrFilePath;
                 Glide.with(this).load(imagePath1)
-                    .signature(new ObjectKey(CacheConfig.prefs.getString("glide_cache_key", "")))
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .into(ivCardCover1);
                 String imagePath2 = scanFiles.get(1).ocrFilePath;
                 Glide.with(this).load(imagePath2)
-                    .signature(new ObjectKey(CacheConfig.prefs.getString("glide_cache_key", "")))
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .into(ivCardCover2);
             } else {
                 String imagePath3 = scanFiles.get(0).ocrFilePath;
                 Glide.with(this).load(imagePath3)
-                    .signature(new ObjectKey(CacheConfig.prefs.getString("glide_cache_key", "")))
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .into(ivCardCover3);
             }
         }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
-import com.dorrador.bigbang.ocr.common.base.data.local.kv.MmkvStore;
+import app.storage.MmkvStore;
 import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.BaseView;
@@ -321,7 +321,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         if (shotModeMap == null) {
             shotModeMap = new HashMap<>();
         }
-        boolean isSingleReshoot = MmkvStore.getBoolean("single_photo_select", true);
+        boolean isSingleReshoot = MmkvStore.instance.getBoolean("single_photo_select", true);
         shotModeMap.put("shot_mode", isSingleReshoot ? "1" : "2");
         return shotModeMap;
     }
@@ -1391,7 +1391,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         // screen returns to the foreground.
         startTime = System.currentTimeMillis();
 
-        boolean singleSel = MmkvStore.getBoolean("single_photo_select", true);
+        boolean singleSel = MmkvStore.instance.getBoolean("single_photo_select", true);
         HashMap<String, String> variableOne = new HashMap<>();
         variableOne.put("sub_mode", ViewUtils.getSubMode());
         variableOne.put("pic_num", String.valueOf(scanFiles != null ? scanFiles.size() : 0));

@@ -16,7 +16,8 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
 import com.google.gson.Gson;
-import com.dorrador.bigbang.ocr.common.base.config.CacheConfig;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import app.ui.loading.LoadingDialog;
@@ -88,12 +89,12 @@ public class CropSingleActivity extends BaseMvpActivity<CropPresenter>  implemen
             scanFile = intent.getParcelableExtra("path_data");
             CropInfo cropInfo = componentInitializer.fromJson(scanFile.cropCoords, CropInfo.class);
             Bitmap bitmap = FileUtils.decodeBitmap(scanFile.path);
-            // The signature joins Glide's cache key. It is built from CacheConfig.keyPrefix, so it
-            // is the same for every load made here.
+            // The signature joins Glide's cache key. It comes from the stored "glide_cache_key"
+            // time, so a new stored time makes Glide load the picture again.
             Glide.with(this)
                 .asBitmap()
                 .load(bitmap)
-                .signature(new ObjectKey(CacheConfig.keyPrefix + "glide_cache_key"))
+                .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                 .into(new CropImageTarget(this, cropInfo));
         }
     }

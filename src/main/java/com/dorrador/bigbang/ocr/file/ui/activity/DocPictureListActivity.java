@@ -40,7 +40,7 @@ import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.RouterResult;
 
 import app.util.common.AppUtils;
-import app.ocr.core.lib.common.infra.storage.kv.store.MmkvStore;
+import app.storage.MmkvStore;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
 import app.ocr.core.lib.common.widget.dialog.WaitDialog;
@@ -765,17 +765,17 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             } else {
                 EventTracker.instance.reportPageClickWithType("page_scanres_class", "file_arch");
             }
-            boolean hideClassifyTip = MmkvStore.getBoolean("is_no_remind_classify", false);
-            int counts = MmkvStore.getInt("classify_tip_dialog_count", 0);
+            boolean hideClassifyTip = MmkvStore.instance.getBoolean("is_no_remind_classify", false);
+            int counts = MmkvStore.instance.getInt("classify_tip_dialog_count", 0);
             // The tip dialog is shown until the user turns it off or it has been shown 5 times.
             // After that, taps go straight to the folder picker.
             if (hideClassifyTip || counts >= 5) {
                 showClassifyDialog(folder.getName());
             } else {
-                int localCount = MmkvStore.getInt("classify_tip_dialog_count", 0);
+                int localCount = MmkvStore.instance.getInt("classify_tip_dialog_count", 0);
                 // The count goes up each time the tip is shown. For example, on the sixth tap the
                 // stored value 5 skips the tip.
-                MmkvStore.putInt("classify_tip_dialog_count", localCount + 1);
+                MmkvStore.instance.putInt("classify_tip_dialog_count", localCount + 1);
                 ClassifyTipDialog.Builder classifyTipDialogBuilder = new ClassifyTipDialog.Builder(context);
                 classifyTipDialogBuilder
                         .setContentText(getString(R.string.dialog_classify_tip_content))

@@ -634,7 +634,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean needShowCropTips = MmkvStore.getBoolean("picture_edit_need_show_crop_tips", true);
+        boolean needShowCropTips = MmkvStore.instance.getBoolean("picture_edit_need_show_crop_tips", true);
         // The crop tip is shown only in multi-page mode, while the stored flag is still true
         // (default true).
         if (isSinglePhoto || !needShowCropTips) return;

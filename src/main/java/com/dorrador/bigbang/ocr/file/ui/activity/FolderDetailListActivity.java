@@ -31,7 +31,7 @@ import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Router;
 
 import shared.permission.PermissionDispatcher;
-import support.app.modules.main.common.data.storage.MmkvStore;
+import app.storage.MmkvStore;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
 import support.app.modules.main.common.tracker.EventTracker;
@@ -313,7 +313,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
      */
     public final void updateLayoutStyle() {
         if (adapter == null || recyclerView == null) return;
-        if (!MmkvStore.Holder.INSTANCE.getBoolean("is_grid_style", false)) {
+        if (!MmkvStore.instance.getBoolean("is_grid_style", false)) {
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 1, 1, AppUtils.dp2px(0), false));
             layoutManager.setSpanCount(1);
             changeStyleIv.setImageDrawable(getResources().getDrawable(R.drawable.svg_grid_sort));
@@ -731,10 +731,10 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
             EventTracker.INSTANCE.trackEvent("folder_page_change_layout");
             // The style cannot be switched while the list is empty.
             if (folderFiles == null || folderFiles.size() == 0) return;
-            if (MmkvStore.Holder.INSTANCE.getBoolean("is_grid_style", false)) {
-                MmkvStore.Holder.INSTANCE.putBoolean("is_grid_style", false);
+            if (MmkvStore.instance.getBoolean("is_grid_style", false)) {
+                MmkvStore.instance.putBoolean("is_grid_style", false);
             } else {
-                MmkvStore.Holder.INSTANCE.putBoolean("is_grid_style", true);
+                MmkvStore.instance.putBoolean("is_grid_style", true);
             }
             updateLayoutStyle();
         }else if (R.id.choose_file_iv == id) {

@@ -243,11 +243,11 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
             }
             // Flips the persisted "is_grid_style" flag. updateListStyle reads the same key, and
             // its default of false means list.
-            boolean isGridStyle = MmkvStore.getBoolean("is_grid_style", false);
+            boolean isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false);
             if (isGridStyle) {
-                MmkvStore.putBoolean("is_grid_style", false);
+                MmkvStore.instance.putBoolean("is_grid_style", false);
             } else {
-                MmkvStore.putBoolean("is_grid_style", true);
+                MmkvStore.instance.putBoolean("is_grid_style", true);
             }
             updateListStyle();
         }
@@ -320,7 +320,7 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
         if (adapter == null || fileListRecycler == null) {
             return;
         }
-        boolean isGridStyle = MmkvStore.getBoolean("is_grid_style", false);
+        boolean isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false);
         if (!isGridStyle) {
             itemDecoration.gridStyle = false;
             gridLayoutManager.setSpanCount(1);

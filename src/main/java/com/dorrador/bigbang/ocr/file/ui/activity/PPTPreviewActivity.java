@@ -41,7 +41,7 @@ import app.file.task.RefreshPptTask;
 import app.ui.loading.LoadingDialog;
 import app.ocr.lib.base.common.util.ResUtils;
 import app.common.ui.ToastUtils;
-import app.storage.KeyValueStore;
+import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
 import app.util.AppUtils;
 
@@ -237,7 +237,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         pageCache.clear();
 
         // shot_mode is "1" when single_photo_select is true or unset, and "2" otherwise.
-        boolean singlePhoto = KeyValueStore.getBoolean("single_photo_select", true);
+        boolean singlePhoto = MmkvStore.instance.getBoolean("single_photo_select", true);
         pageCache.put("shot_mode", singlePhoto ? "1" : "2");
 
         return pageCache;
@@ -497,7 +497,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
     public void onResume() {
         super.onResume();
 
-        boolean singlePhoto = KeyValueStore.getBoolean("single_photo_select", true);
+        boolean singlePhoto = MmkvStore.instance.getBoolean("single_photo_select", true);
         // A fresh map, separate from the shared pageCache, so this report leaves buildStatParams
         // callers untouched.
         HashMap<String, String> params = new HashMap<>();

@@ -25,7 +25,7 @@ import app.common.ui.ToastUtils;
 import app.ui.popup.NoticePopup;
 import app.fileops.FileOpUtils;
 import app.fileops.VCodeTracker;
-import app.storage.KeyValueStore;
+import app.storage.MmkvStore;
 import app.util.AppUtils;
 
 import com.vivo.responsivecore.DeviceInfo;
@@ -191,7 +191,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
         // Defaults to true, so the crop tip shows until the stored flag says otherwise. It is
         // posted through bottomBar because the tip is anchored above its crop button.
-        if (KeyValueStore.getBoolean("picture_edit_need_show_crop_tips", true)) {
+        if (MmkvStore.instance.getBoolean("picture_edit_need_show_crop_tips", true)) {
             // 需要时显示裁剪提示
             DensityUtils2.postWhenReady(bottomBar, new ShowCropTipTask(this));
         }

@@ -92,7 +92,7 @@ import app.share2.ScaleHelper;
 import app.share2.ScaleScrollListener;
 import app.share2.SignatureUtils;
 import app.share2.ThumbnailCache;
-import app.storage.PreferenceUtils;
+import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
 import app.util.AppUtils;
 
@@ -353,7 +353,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
         statParams.clear();
 
-        boolean single = PreferenceUtils.INSTANCE.getBoolean("single_photo_select", true);
+        boolean single = MmkvStore.instance.getBoolean("single_photo_select", true);
         statParams.put("shot_mode", single ? "1" : "2");
         statParams.put("source", sourceTag);
 
@@ -1718,7 +1718,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     public void onResume() {
         super.onResume();
         enterTime = System.currentTimeMillis();
-        boolean single = PreferenceUtils.INSTANCE.getBoolean("single_photo_select", true);
+        boolean single = MmkvStore.instance.getBoolean("single_photo_select", true);
         HashMap<String, String> map = new HashMap<>();
         map.put("sub_mode", DensityUtils2.getSubMode());
         map.put("pic_num", String.valueOf(scanFiles != null ? scanFiles.getAll().size() : 0));

@@ -861,7 +861,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             tmpSubMode = slideFragment.getTextStat();
         }
         LogUtils.logTagged(3, TAG, "DIALOG_SHOW_TEXT_STATE" + tmpSubMode);
-        boolean singlePhotoSelect = MmkvStore.getBoolean("single_photo_select", true);
+        boolean singlePhotoSelect = MmkvStore.instance.getBoolean("single_photo_select", true);
         trackParams.put("shot_mode", singlePhotoSelect ? "1" : "2");
         trackParams.put("text_stat", tmpSubMode);
         trackParams.put("source", sourceId);

@@ -53,6 +53,7 @@ import app.common.ui.AppInfo;
 import app.common.ui.TapThrottle;
 import app.ocr.base.lib.common.mvp.base.view.contract.BaseView;
 import app.storage.MmkvStore;
+import app.util.StringUtils;
 import app.fileops.VCodeTracker;
 import app.fileops.FileOpUtils;
 import app.thread.TimedTask;
@@ -154,7 +155,7 @@ import java.util.List;
         Glide.with(ScanCompleteActivity.this)
                 .load(source)
                 .signature(new ObjectKey(
-                        MmkvStore.Companion.instance.getString("glide_cache_key"))).into(coverImage);
+                        StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(coverImage);
     }
 
     @Override
@@ -190,7 +191,7 @@ import java.util.List;
             fromActivityPath = intent.getStringExtra("from_activity_path");
         }
         if (folder != null) {
-            MmkvStore.Companion.instance
+            MmkvStore.instance
                     .putString("scan_file_id", folder.getId());
             ScanCompletePresenter presenter = mPresenter;
             // The timed query task is kept in presenter.currentTask as well as being posted.
@@ -274,7 +275,7 @@ import java.util.List;
 
         // The same map is reused on every call. shot_mode and source are overwritten, and any
         // other keys already in the map stay.
-        boolean isSingleFile = MmkvStore.Companion.instance.getBoolean("single_photo_select", true);
+        boolean isSingleFile = MmkvStore.instance.getBoolean("single_photo_select", true);
         HashMap<String, String> params = reportParams;
         params.put("shot_mode", isSingleFile ? "1" : "2");
         params.put("source", sourceId);
@@ -780,7 +781,7 @@ import java.util.List;
         // The timer restarts on every resume, so the reported time covers only the last visible
         // stretch.
         startTime = System.currentTimeMillis();
-        boolean isSingleFile = MmkvStore.Companion.instance.getBoolean("single_photo_select", true);
+        boolean isSingleFile = MmkvStore.instance.getBoolean("single_photo_select", true);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("sub_mode", DensityUtils2.getSubMode());

@@ -21,7 +21,7 @@ import app.common.ui.DensityUtils2;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
 import app.network.NetworkRepository;
-import app.storage.KeyValueStore;
+import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
 import app.event2.EmptyEvent;
 import app.event2.EventMessage;
@@ -592,7 +592,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
         String fileId = folder.getId();
         // The open folder's id is kept under "scan_file_id" while this page lives. onDestroy
         // resets it to "".
-        KeyValueStore.putString("scan_file_id", fileId);
+        MmkvStore.instance.putString("scan_file_id", fileId);
         // Sets the toolbar title from the folder name and posts the folder update event.
         renameFolder(folder.getName());
     }
@@ -601,7 +601,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        KeyValueStore.putString("scan_file_id", "");
+        MmkvStore.instance.putString("scan_file_id", "");
         DensityUtils2.setPageStage("1");
         if (scanFileList != null) {
             // Temporary bitmaps are recycled before the list is cleared and dropped, so they are

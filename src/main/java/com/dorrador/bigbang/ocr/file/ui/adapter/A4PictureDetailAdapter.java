@@ -32,7 +32,8 @@ import com.dorrador.bigbang.ocr.file.ui.holder.PictureDetailHolder;
 
 import com.google.gson.Gson;
 import ext.app.tools.AppUtils;
-import ext.ocr.app.base.common.cache.disk.CacheConfig;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import ext.ocr.app.base.common.model.FileModel;
 import ext.ocr.app.base.common.utils.FileUtils;
 import app.common.ui.ScreenUtils;
@@ -311,10 +312,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             Glide.with(context)
                     .load(model)
-                    .signature(new ObjectKey(StringConcat.concatText(
-                                    CacheConfig.DEFAULT_DISKCACHE_SITE,
-                                    "glide_cache_key"
-                            ))
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))
                     )
                     .into(holder.photoView);
         } else {
@@ -330,10 +328,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Glide.with(context)
                 .asBitmap()
                 .load(bitmap)
-                .signature(new ObjectKey(StringConcat.concatText(
-                                CacheConfig.DEFAULT_DISKCACHE_SITE,
-                                "glide_cache_key"
-                        ))
+                .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))
                 )
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

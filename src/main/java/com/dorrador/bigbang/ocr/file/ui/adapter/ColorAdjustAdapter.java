@@ -29,7 +29,8 @@ import com.dorrador.bigbang.ocr.file.views.CropImageView;
 import com.google.gson.Gson;
 import ext.app.helper.AppHelper;
 import ext.core.app.util.AppUtils;
-import ext.ocr.app.module.common.cache.config.CacheConfig;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import ext.ocr.app.module.common.image.FileModel;
 import ext.ocr.app.module.common.track.EventTracker;
 import ext.ocr.app.module.common.track.ViewUtils;
@@ -282,7 +283,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             boolean isLocal = FileUtils.isLocalPath(url);
             Glide.with(context)
                     .load(isLocal ? new FileModel(url) : url)
-                    .signature(new ObjectKey(AppUtils.getStoredValue(CacheConfig.store, "glide_cache_key")))
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .into(holder.photoView);
         } else {
             // A time-based signature plus skipping the memory cache makes every bind show the
@@ -300,7 +301,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean isLocal = FileUtils.isLocalPath(path);
         Glide.with(context).asBitmap()
                 .load(isLocal ? new FileModel(path) : path)
-                .signature(new ObjectKey(AppUtils.getStoredValue(CacheConfig.store, "glide_cache_key")))
+                .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

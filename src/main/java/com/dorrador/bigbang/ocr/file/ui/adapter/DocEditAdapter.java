@@ -24,7 +24,8 @@ import com.dorrador.bigbang.ocr.file.views.CropImageView;
 
 import com.google.gson.Gson;
 import ext.core.app.util.AppUtils;
-import ext.ocr.app.module.common.cache.config.CacheConfig;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import ext.ocr.app.module.common.util.FileUtils;
 import ext.ocr.app.module.file.CropConstants;
 import ext.ocr.app.module.file.model.CropInfo;
@@ -149,7 +150,7 @@ public class DocEditAdapter extends PagerAdapter {
         LogUtils.logTagged(3, "jdoe", "end decodeFile time = " + endDecodeTime + " --- result=" + (endDecodeTime - startDecodeTime));
         Glide.with(context).asBitmap()
                 .load(bitmap)
-                .signature(new ObjectKey(AppUtils.getStoredValue(CacheConfig.store, "glide_cache_key")))
+                .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

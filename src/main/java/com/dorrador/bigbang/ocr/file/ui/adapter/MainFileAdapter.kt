@@ -22,7 +22,7 @@ import app.bitmap.util.StringImageSource
 import app.common.ui.AppInfo
 import app.common.ui.DateUtils2
 import app.common.ui.DensityUtils2
-import app.main.ocr.base.core.storage.KV
+import app.storage.MmkvStore
 import app.main.ocr.base.core.track.event.EventTracker
 import app.util.AppUtils
 import com.bumptech.glide.Glide
@@ -156,11 +156,11 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
                 // When "glide_cache_key" is unset, the current time is used instead, so the tag
                 // and the signature can change on every bind.
                 val cacheTime = DateUtils2.formatDateTime(
-                    KV.get().getLong("glide_cache_key", System.currentTimeMillis())
+                    MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis())
                 )
                 val isTheSame = bitmapTag is String && TextUtils.equals(
                     bitmapPath + DateUtils2.formatDateTime(
-                        KV.get().getLong("glide_cache_key", System.currentTimeMillis())
+                        MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis())
                     ), bitmapTag as? String
                 )
                 if (!isTheSame) {
@@ -169,7 +169,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
                     // invalidates cached covers.
                     AppUtils.getGlideRequests(context).load(StringImageSource(bitmapPath))
                         .skipMemoryCache(false)
-                        .signature(ObjectKey(KV.get().getLong("glide_cache_key", System.currentTimeMillis()).toString()))
+                        .signature(ObjectKey(MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis()).toString()))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView)
                     imageView.setTag(R.id.folder_cover, "$bitmapPath$cacheTime")
                 }
@@ -177,7 +177,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
                 Glide.with(context).load(
                     bitmapPath
                 ).skipMemoryCache(false)
-                    .signature(ObjectKey(KV.get().getLong("glide_cache_key", System.currentTimeMillis()).toString()))
+                    .signature(ObjectKey(MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis()).toString()))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.folderCover)
             }
 

@@ -29,7 +29,7 @@ class OfficeTransformAdapter :
      * grid, 2 for list.
      */
     override fun getItemViewType(position: Int): Int {
-        if (MmkvStore.getInstance().getBoolean("is_grid_style", false)) {
+        if (MmkvStore.instance.getBoolean("is_grid_style", false)) {
             return 1
         } else {
             return 2

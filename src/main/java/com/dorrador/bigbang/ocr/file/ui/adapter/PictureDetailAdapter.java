@@ -29,7 +29,8 @@ import com.dorrador.bigbang.ocr.file.ui.holder.PictureDetailHolder;
 import app.support.base.helper.AppUtils;
 import app.display.base.DensityUtils;
 import com.google.gson.Gson;
-import app.ocr.core.base.common.storage.config.CacheConfig;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import app.ocr.core.base.common.model.FileModel;
 import app.ocr.core.base.common.utils.FileUtils;
 import app.ocr.core.base.common.view.ViewUtils;
@@ -284,7 +285,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             //使用配置中的缓存key作为签名
             Glide.with(context).load(load)
-                    .signature(new ObjectKey(AppUtils.getConfigValue(CacheConfig.sharedConfig, "glide_cache_key"))).into(viewHolder.photoView);
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(viewHolder.photoView);
         } else {
             //load bitmap
             Glide.with(context).load(scanFiles.get(position).tempBitmap)

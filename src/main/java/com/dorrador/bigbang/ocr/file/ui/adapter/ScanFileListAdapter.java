@@ -69,8 +69,8 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         // Both tip flags default to true. Each flag is cleared when its tip is queued, so this
         // adapter queues each tip at most once.
-        showTextTip = MmkvStore.instance.store.getBoolean("file_list_text_recognition_icon_tips", true);
-        showTableTip = MmkvStore.instance.store.getBoolean("file_list_table_recognition_icon_tips", true);
+        showTextTip = MmkvStore.instance.getBoolean("file_list_text_recognition_icon_tips", true);
+        showTableTip = MmkvStore.instance.getBoolean("file_list_table_recognition_icon_tips", true);
     }
 
     /**

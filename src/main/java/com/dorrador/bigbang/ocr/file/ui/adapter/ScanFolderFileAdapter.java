@@ -23,7 +23,8 @@ import com.dorrador.bigbang.ocr.file.ui.holder.FolderHolder;
 
 import com.display.util.DensityUtils;
 import com.ocr.app.core.common.GlideRequests;
-import com.ocr.app.core.common.base.config.CacheConfig;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import com.ocr.app.core.common.data.ViewUtils;
 import com.ocr.app.core.common.image.FileModel;
 import com.ocr.app.core.common.utils.DateUtils;
@@ -85,7 +86,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The grid-or-list choice is read from the shared "is_grid_style" preference on every
         // call, so all rows share one view type. After that preference changes, the adapter must
         // be notified so holders are created again with the other layout.
-        final boolean isGridLayout = CacheConfig.instance.store.getBoolean("is_grid_style", false);
+        final boolean isGridLayout = MmkvStore.instance.getBoolean("is_grid_style", false);
         return isGridLayout ? gridViewType : listViewType;
     }
 
@@ -263,11 +264,11 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // reload the same cover. Changing the key changes both the tag and the Glide
                 // signature, which forces a reload.
                 final Object tag = imageView.getTag(R.id.folder_cover);
-                long timestamp = CacheConfig.instance.get("glide_cache_key", System.currentTimeMillis());
+                long timestamp = MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis());
                 String timeStr = DateUtils.formatTime(timestamp);
                 boolean isTagEquals = false;
                 if (tag instanceof String) {
-                    String comp = path + DateUtils.formatTime(CacheConfig.instance.get("glide_cache_key", System.currentTimeMillis()));
+                    String comp = path + DateUtils.formatTime(MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis()));
                     isTagEquals = TextUtils.equals((String) tag, comp);
                 }
                 if (!isTagEquals) {
@@ -277,7 +278,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((GlideRequests) Glide.with(context))
                             .load(new FileModel(path))
                             .skipMemoryCache(false)
-                            .signature(new ObjectKey(AppUtils.readCacheKey(CacheConfig.instance, "glide_cache_key")))
+                            .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .into(folderHolder.coverImage);
                     String setTag = path + timeStr;
@@ -290,7 +291,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .load(path)
                         .skipMemoryCache(false)
 
-                        .signature(new ObjectKey(AppUtils.readCacheKey(CacheConfig.instance, "glide_cache_key")))
+                        .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .into(folderHolder.coverImage);
             }
@@ -298,7 +299,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The update time is bound for every type, even those whose time text is hidden above.
         bindUpdateTime(bean, folderHolder);
 
-        if ((position < files.size() - 1) && !CacheConfig.instance.store.getBoolean("is_grid_style", false)) {
+        if ((position < files.size() - 1) && !MmkvStore.instance.getBoolean("is_grid_style", false)) {
             folderHolder.divider.setVisibility(View.GONE);
         } else {
             folderHolder.divider.setVisibility(View.GONE);

@@ -15,7 +15,8 @@ import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 
 import com.display.util.DensityUtils;
-import com.ocr.app.core.common.base.config.CacheConfig;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import com.ocr.app.core.common.image.FileModel;
 import com.ocr.app.core.common.utils.FileUtils;
 import app.common.ui.ScreenUtils;
@@ -65,7 +66,7 @@ public class ShareFileImgAdapter extends RecyclerView.Adapter {
         // The signature comes from "glide_cache_key", so changing that key makes Glide reload
         // instead of using its cached image.
         Glide.with(holder.cover.getContext()).load(FileUtils.needsFileModel(path) ? new FileModel(path) : path)
-                .signature(new ObjectKey(AppUtils.readCacheKey(CacheConfig.instance, "glide_cache_key")))
+                .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                 .into(holder.cover);
 
         if (files != null) {

@@ -92,7 +92,7 @@ public class ShareImagePreviewAdapter<T> extends RecyclerView.Adapter {
             // Glide miss its memory-cached entries. The disk cache is off, and thumbnails decode
             // at 90x127 dp.
             Glide.with(context).load(BitmapUtil.isEncryptedPath(path) ? new StringImageSource(path) : path)
-                    .signature(new ObjectKey(StringUtils.getStoredString(MmkvStore.instance, "glide_cache_key")))
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .override(
                             DensityUtils.dp2px(90.0f),
                             DensityUtils.dp2px(127.0f))

@@ -200,7 +200,7 @@ public class SharePdfAdapter extends RecyclerView.Adapter {
 
         Glide.with(viewHolder.pdfImage.getContext()).load(BitmapUtil.isEncryptedPath(bitmapPath) ?
                 new StringImageSource(bitmapPath) : bitmapPath)
-                .signature(new ObjectKey(StringUtils.getStoredString(MmkvStore.instance, "glide_cache_key"))).into(viewHolder.pdfImage);
+                .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(viewHolder.pdfImage);
     }
 
     @Override

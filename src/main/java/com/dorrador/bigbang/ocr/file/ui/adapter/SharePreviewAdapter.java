@@ -126,7 +126,7 @@ public class SharePreviewAdapter<T> extends RecyclerView.Adapter {
                         // 288x162 dp is 16:9 for PPT; 288x407 dp is close to the 210:297 page
                         // ratio.
                         Glide.with(context).load(BitmapUtil.isEncryptedPath(path) ? new StringImageSource(path) : path)
-                                .signature(new ObjectKey(StringUtils.getStoredString(MmkvStore.instance, "glide_cache_key")))
+                                .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                                 //定义宽高
                                 .override(
                                         DensityUtils.dp2px(288.0f),

@@ -126,7 +126,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                 // flag is set. They are dropped again if no old classify folder exists.
                 if (folders.isNotEmpty()) {
                     val atRoot = viewModel.getPath(viewModel.dirs).isEmpty()
-                    val needShowTips = MmkvStore.instance.kv.getBoolean("need_show_old_classify_tips", false)
+                    val needShowTips = MmkvStore.instance.getBoolean("need_show_old_classify_tips", false)
                     if (!(atRoot && needShowTips)) {
                         showTips = false
                     }
@@ -716,7 +716,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
     override fun onSortModeChanged(mode: SortMode?) {
         if (mode != null) {
             BaseFileMainViewModel.sortMode.postValue(mode)
-            MmkvStore.instance.kv.putString(
+            MmkvStore.instance.putString(
                 "key_file_list_sort_mode", mode.value
             )
             // Only ordinals 1 to 3 have their own label; ordinal 0 and any other ordinal fall back
@@ -796,11 +796,11 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                 // The new style is written to storage first; refreshData then reloads with it.
                 if (viewModel.isGridStyle.value == true) {
                     //列表
-                    MmkvStore.instance.kv.putBoolean("is_grid_style", false)
+                    MmkvStore.instance.putBoolean("is_grid_style", false)
                     VCodeTracker.instance.reportSimpleClick("list")
                 } else {
                     VCodeTracker.instance.reportSimpleClick("thumb")
-                    MmkvStore.instance.kv.putBoolean("is_grid_style", true)
+                    MmkvStore.instance.putBoolean("is_grid_style", true)
                 }
                 viewModel.refreshData()
             }
@@ -1014,7 +1014,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         if (isHomeMode()) {
             FileOpUtils.nextFileOpId()
         }
-        MmkvStore.instance.kv.putInt("_vcode_recent_doc", 1)
+        MmkvStore.instance.putInt("_vcode_recent_doc", 1)
         trackParams.clear()
         trackParams["file_find_type"] =
             if (filterInfoList.isNotEmpty() && (filterInfoList.size != 1 || filterInfoList[0] != "all_doc")) "filtrate" else "view"

@@ -16,7 +16,7 @@ import com.dorrador.bigbang.ocr.common.base.bean.BaseEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.LoginUserInfoEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.ScanCompleteEvent;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.fragment.BaseMvpFragment;
-import com.dorrador.bigbang.ocr.common.storage.config.CacheConfig;
+import app.storage.MmkvStore;
 import app.common.ui.ScreenUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.pager.FileMainPagerAdapter;
@@ -60,7 +60,7 @@ public class FileMainFragment extends BaseMvpFragment<RecentScannerPresenter> im
     public View createContentView(LayoutInflater inflater,
                                   @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Chooses the starting tab. With no stored value it defaults to the recent-scan list.
-        String fragment = CacheConfig.instance.preferences.getString("first_in_should_fragment_to_go", "file_list_fragment");
+        String fragment = MmkvStore.instance.getString("first_in_should_fragment_to_go", "file_list_fragment");
 
         View rootView = inflater.inflate(R.layout.fragment_file_main, null);
         // Top padding keeps the content clear of the status bar.

@@ -35,7 +35,7 @@ import com.dorrador.bigbang.ocr.file.views.MoveFolderDialog;
 import com.xiaojinzi.component.anno.FragmentAnno;
 import com.xiaojinzi.component.impl.Router;
 
-import app.core.base.main.common.data.local.store.mmkv.MmkvStore;
+import app.storage.MmkvStore;
 import app.ui.loading.LoadingDialog;
 import app.core.base.main.common.helper.EventTracker;
 import app.core.base.main.common.helper.ViewUtils;
@@ -299,7 +299,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
         }
 
         // is_grid_style false, the default, means a single-column list; true means three columns.
-        if (!MmkvStore.getBoolean("is_grid_style", false)) {
+        if (!MmkvStore.instance.getBoolean("is_grid_style", false)) {
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1,
                     UiUtils.dp2px(0), false));
             layoutManager.setSpanCount(1);
@@ -351,10 +351,10 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             if (folderFiles == null || folderFiles.size() == 0) {
                 return;
             }
-            if (!MmkvStore.getBoolean("is_grid_style", false)) {
-                MmkvStore.putBoolean("is_grid_style", true);
+            if (!MmkvStore.instance.getBoolean("is_grid_style", false)) {
+                MmkvStore.instance.putBoolean("is_grid_style", true);
             } else {
-                MmkvStore.putBoolean("is_grid_style", false);
+                MmkvStore.instance.putBoolean("is_grid_style", false);
             }
             updateLayoutStyle();
         } else if (R.id.cancel_select_tv == id) {
@@ -742,7 +742,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             /*
              * 根据EventMessage更新folders
              */
-            if (MmkvStore.getBoolean("is_synchronous_data", true)) {
+            if (MmkvStore.instance.getBoolean("is_synchronous_data", true)) {
                 /*
                  * 自动同步数据生效中，不执行
                  */

@@ -41,7 +41,7 @@ import app.code.gen.util.AppUtils;
 import app.ui.loading.LoadingDialog;
 import app.core.scan.ocr.common.helper.EventTracker;
 import app.core.scan.ocr.common.helper.ViewUtils;
-import app.core.scan.ocr.common.infra.store.kv.mmkv.MmkvStore;
+import app.storage.MmkvStore;
 import app.thread.ThreadPool;
 import app.common.ui.TapThrottle;
 import app.core.scan.ocr.common.util.ResourceUtils;
@@ -222,11 +222,11 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             }
             // The persisted flag is flipped here, and updateLayoutStyle reads it back, so the
             // choice carries over to the next onResume.
-            boolean isGridStyle = MmkvStore.getBoolean("is_grid_style", false);
+            boolean isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false);
             if (isGridStyle) {
-                MmkvStore.putBoolean("is_grid_style", false);
+                MmkvStore.instance.putBoolean("is_grid_style", false);
             } else {
-                MmkvStore.putBoolean("is_grid_style", true);
+                MmkvStore.instance.putBoolean("is_grid_style", true);
             }
             updateLayoutStyle();
         } else if (R.id.cancel_select_tv == id) {
@@ -305,14 +305,14 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         } else if (R.id.classify_tv == id) {
             collectSelectedIds();
             EventTracker.instance.trackAction("class");
-            boolean isNoRemind = MmkvStore.getBoolean("is_no_remind_classify", false);
-            int charCount = MmkvStore.getInt("classify_tip_dialog_count", 0);
+            boolean isNoRemind = MmkvStore.instance.getBoolean("is_no_remind_classify", false);
+            int charCount = MmkvStore.instance.getInt("classify_tip_dialog_count", 0);
             // The tip dialog appears at most 5 times unless "no remind" is set. Counts 0 to 4 each
             // show it and raise the stored count; from 5 on, the classify dialog opens directly.
             if (!isNoRemind && charCount < 5) {
                 // Reads the same stored value again, so this equals the count above plus one.
-                charCount = MmkvStore.getInt("classify_tip_dialog_count", 0) + 1;
-                MmkvStore.putInt("classify_tip_dialog_count", charCount);
+                charCount = MmkvStore.instance.getInt("classify_tip_dialog_count", 0) + 1;
+                MmkvStore.instance.putInt("classify_tip_dialog_count", charCount);
                 ClassifyTipDialog.Builder builder = new ClassifyTipDialog.Builder(context);
                 builder.setContentText(getString(R.string.dialog_classify_tip_content))
                         .setCancelButton(getString(R.string.cancel), new ClassifyCancelListener(this,builder))
@@ -592,7 +592,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         } else if ("update_folder_list".equalsIgnoreCase(eventMessage.getType())) {
             // Plain folder-list updates are ignored while "is_synchronous_data" is true, which is
             // also its default. "EVENT_SYNCHRONOUS_DATA" below reloads without that check.
-            if (MmkvStore.getBoolean("is_synchronous_data", true)) {
+            if (MmkvStore.instance.getBoolean("is_synchronous_data", true)) {
                 return;
             }
             mPresenter.loadFolders("", 1, false);
@@ -761,7 +761,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         if (adapter == null || fileRecyclerView == null) {
             return;
         }
-        boolean isGridStyle = MmkvStore.getBoolean("is_grid_style", false);
+        boolean isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false);
         // List style uses 1 column and zero side margins, so the grid's margins do not carry over.
         if (!isGridStyle) {
             fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1, UiUtils.dp2px(0), false));

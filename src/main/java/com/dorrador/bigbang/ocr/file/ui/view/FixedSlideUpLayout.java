@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.common.ui.DensityUtils2;
 import app.common.ui.ScreenUtils;
-import app.storage.KeyValueStore;
+import app.storage.MmkvStore;
 import app.file.share.ShowAdjustTipTask;
 
 import com.dorrador.bigbang.ocr.file.R;
@@ -75,7 +75,7 @@ public class FixedSlideUpLayout extends RelativeLayout {
             // on the first collapse. The tip shows when the stored flag is absent.
             if (!fragment.sliding) {
                 fragment.sliding = true;
-                if (KeyValueStore.getBoolean("recognition_edit_need_show_crop_tips", true)) {
+                if (MmkvStore.instance.getBoolean("recognition_edit_need_show_crop_tips", true)) {
                     // Deferred until the bottom bar has been laid out, so the tip can be
                     // positioned against its real bounds.
                     DensityUtils2.runAfterLayout(

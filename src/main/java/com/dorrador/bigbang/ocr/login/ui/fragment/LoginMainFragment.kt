@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import com.app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.base.constant.ModuleConfig
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
-import com.dorrador.bigbang.ocr.common.data.cache.CacheConfig
+import app.storage.MmkvStore
 import com.dorrador.bigbang.ocr.login.R
 import com.dorrador.bigbang.ocr.login.databinding.FragmentLoginMainBinding
 import com.dorrador.bigbang.ocr.login.viewmodel.LoginMainViewModel
@@ -110,11 +110,11 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
                 // The token is first held under a temporary key and is moved to "server_token"
                 // only on this success path. If no temporary token exists, an empty string is
                 // stored.
-                val token = CacheConfig.store.getString("temp_server_token", "")
+                val token = MmkvStore.instance.getString("temp_server_token", "")
                 //将临时token保存为正式token
-                CacheConfig.store.putString("server_token", token)
+                MmkvStore.instance.putString("server_token", token)
                 //清理临时token
-                CacheConfig.store.remove("temp_server_token")
+                MmkvStore.instance.remove("temp_server_token")
                 Router.with(this@LoginMainFragment)
                     .host("Router")
                     .path("main_activity")

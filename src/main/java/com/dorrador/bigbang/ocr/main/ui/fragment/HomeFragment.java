@@ -25,7 +25,7 @@ import app.common.ui.TapThrottle;
 import app.model.PlaceholderBean;
 import app.paper.PermissionConstants;
 import app.event.PathsChangedEvent;
-import app.storage.PreferenceUtils;
+import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
 import app.event2.EmptyEvent;
 import app.event2.EventMessage;
@@ -157,7 +157,7 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
         EventBus.getDefault().post(new EmptyEvent());
         // The preference defaults to true, so nothing is reported until the flag has been stored
         // as false.
-        if (!PreferenceUtils.INSTANCE.getBoolean("is_first_entry_app", true)) {
+        if (!MmkvStore.instance.getBoolean("is_first_entry_app", true)) {
             // 扫描tab页--pv
             VCodeTracker.INSTANCE.reportPageOnly(DensityUtils2.getString(R.string.vcode_page_hp));
             VCodeTracker.INSTANCE.reportCardOnce("card_tbscan");//表格扫描

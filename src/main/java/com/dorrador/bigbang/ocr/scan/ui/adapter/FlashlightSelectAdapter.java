@@ -35,7 +35,7 @@ public class FlashlightSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
         ViewHolder viewHolder = (ViewHolder) holder;
         // The stored "flashlight" value is compared with the bound position. 2 is used when
         // nothing has been stored.
-        if (position == MmkvStore.Holder.INSTANCE.getInt("flashlight", 2)) {
+        if (position == MmkvStore.instance.getInt("flashlight", 2)) {
             throw null;
         }
         throw null;
