@@ -10,7 +10,7 @@ import app.bitmap.util.BitmapUtil
 import app.doc.engine.DocScanner
 import app.event2.SignCropImageEvent
 import org.greenrobot.eventbus.EventBus
-class CropPointsTask(private val activity: EasyCropActivity) : ThreadUtils.Task() {
+class CropPointsTask(private val activity: EasyCropActivity) : ThreadUtils.Task<Boolean>() {
     /**
      * The result is ignored. The event carries tempPhotoPath and is posted before the activity
      * finishes.

@@ -143,7 +143,7 @@ object PhoneIdManager{
         if (!TextUtils.isEmpty(deviceId)) {
             cachedDeviceId = deviceId
         }
-        ThreadUtils.b(SavePhoneIdTask(phoneId, deviceId, context))
+        ThreadUtils.execute(SavePhoneIdTask(phoneId, deviceId, context))
     }
 
     /**
@@ -160,7 +160,7 @@ object PhoneIdManager{
             val application = ModuleApplication.getApplication()
             val phoneId = cachedPhoneId
             if (phoneId != null) {
-                ThreadUtils.b(WriteIdsToFileTask(application, phoneId, cachedDeviceId ?: ""))
+                ThreadUtils.execute(WriteIdsToFileTask(application, phoneId, cachedDeviceId ?: ""))
             }
         }
     }
@@ -247,9 +247,9 @@ object PhoneIdManager{
         }
     }
 
-    class SavePhoneIdTask( private val phoneId: String, private val deviceId: String, private val context: Context) : ThreadUtils.a<Boolean>() {
+    class SavePhoneIdTask( private val phoneId: String, private val deviceId: String, private val context: Context) : ThreadUtils.Task<Boolean>() {
 
-        override fun a(): Boolean {
+        override fun doInBackground(): Boolean {
             val sb = StringBuilder()
             sb.append("p = ")
             sb.append(phoneId)
@@ -314,19 +314,19 @@ object PhoneIdManager{
             return true
         }
 
-        override fun g(result: Boolean?) {
+        override fun onSuccess(result: Boolean?) {
         }
     }
 
-    class WriteIdsToFileTask( private val application: Application, private val phoneId: String, private val deviceId: String) : ThreadUtils.a<Boolean>() {
+    class WriteIdsToFileTask( private val application: Application, private val phoneId: String, private val deviceId: String) : ThreadUtils.Task<Boolean>() {
 
-        override fun a(): Boolean {
+        override fun doInBackground(): Boolean {
             val ret = PhoneIdFile.hasStoragePermission(application)
                     && PhoneIdFile.writeIdsToFile(application, phoneId, deviceId)
             return ret
         }
 
-        override fun g(result: Boolean?) {
+        override fun onSuccess(result: Boolean?) {
             LogUtils.d("UniquePhoneIdManager", "flashToFile result: " + result)
         }
     }

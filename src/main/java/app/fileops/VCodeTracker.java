@@ -682,7 +682,7 @@ public final class VCodeTracker {
         // The map is still being filled on the background thread after this returns, so callers
         // should not reuse it.
         final HashMap<String, String> params = args;
-        ThreadUtils.runInBackground(new ThreadUtils.Task<String>() {
+        ThreadUtils.execute(new ThreadUtils.Task<String>() {
             @Override
             public String doInBackground() {
                 String fileId = MmkvStore.instance.getString("scan_file_id", "");

@@ -870,7 +870,7 @@ public class ShareHandler implements SoftInputCallback {
             } else if (activity.getString(R.string.finish_save_to_local).equals(shareBean.getAppName())) {
                 VCodeTracker.instance.reportShareEvent("dialog_share_local", statsTag, fileType, pictureCount, buildStatParams("share"));
                 // The save dialog task runs on ThreadUtils instead of on the calling thread.
-                ThreadUtils.execute(new ShowSaveDialogTask(this, outPutPath));
+                ThreadUtils.runOnUiThread(new ShowSaveDialogTask(this, outPutPath));
                 LogUtils.logTagged(3, "ShareHandler", "share file(" + outPutPath + ") to local");
                 return;
             }

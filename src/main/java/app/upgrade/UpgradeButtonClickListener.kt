@@ -38,9 +38,9 @@ class UpgradeButtonClickListener(private val forced: Boolean) : OnUpgradeButtonO
         if (view != null && usual_clk != null && button_id == 0 &&
             AppUtils.isNetworkConnected() && AppUtils.isWifiConnected()) {
             UpgrageModleHelper.getInstance().hideDialog()
-            // The replacement dialog runs on ThreadUtils.handler 300 ms after the library dialog
+            // The replacement dialog runs on ThreadUtils.mainHandler 300 ms after the library dialog
             // is hidden.
-            ThreadUtils.handler.postDelayed(DialogRunnable(usual_clk, view), 300)
+            ThreadUtils.mainHandler.postDelayed(DialogRunnable(usual_clk, view), 300)
             return false
         }
         return true

@@ -7,11 +7,11 @@ import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import java.util.concurrent.Executor;
 
 /**
- * Hands every command to ThreadUtils.post rather than running it on the caller.
+ * Posts every command to ThreadUtils.mainHandler rather than running it on the caller.
  */
 public final class PostExecutor implements Executor {
     @Override  // java.util.concurrent.Executor
     public void execute(@NonNull Runnable command) {
-        ThreadUtils.post(command);
+        ThreadUtils.mainHandler.post(command);
     }
 }

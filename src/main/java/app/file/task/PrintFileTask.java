@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Creates a PDF of the selection for printing when printing is supported,
  * then updates the times of the folder and its parent.
  */
-public class PrintFileTask extends ThreadUtils.a {
+public class PrintFileTask extends ThreadUtils.Task {
 
     public final ScanFileListViewModel viewModel;
     public final ArrayList<ScanFile> list;
@@ -30,7 +30,7 @@ public class PrintFileTask extends ThreadUtils.a {
     }
 
     @Override
-    public Object a() throws Throwable {
+    public Object doInBackground() throws Throwable {
         // Without print support only a toast is shown and no PDF is created.
         if (!DensityUtils2.isPrintSupported()) {
             ToastUtils.show(ModuleApplication.getApplication().getString(R.string.no_support_print));

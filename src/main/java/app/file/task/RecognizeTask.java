@@ -67,7 +67,7 @@ public final class RecognizeTask implements Runnable {
             viewModel.currentRecognition = "table_recognition_";
             viewModel.cancelledRecognitions.remove("table_recognition_");
             List<TableRecognizeResult.TableResult> recognizeResult = NetworkRepository.getInstance().recognizeTable(viewModel.currentRecognition, paramMap, fileNames, bas64Images, "img");
-            ThreadUtils.execute(new TableResultTask(viewModel,  recognizeResult, files));
+            ThreadUtils.runOnUiThread(new TableResultTask(viewModel,  recognizeResult, files));
             return;
         }
         //否则就是文本识别
@@ -76,7 +76,7 @@ public final class RecognizeTask implements Runnable {
         viewModel.currentRecognition = "text_recognition";
         viewModel.cancelledRecognitions.remove("text_recognition");
         List<UploadImageRecognizeResult.ResultBean>  recognizeResult = NetworkRepository.getInstance().recognizeText(viewModel.currentRecognition, paramMap, fileNames, bas64Images, "img");
-        ThreadUtils.execute(new TextRecognitionTask(viewModel, recognizeResult, files));
+        ThreadUtils.runOnUiThread(new TextRecognitionTask(viewModel, recognizeResult, files));
     }
 
     public RecognizeTask(PictureEditModel viewModel, ArrayList files, String type) {

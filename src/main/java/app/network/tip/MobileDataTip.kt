@@ -35,7 +35,7 @@ object MobileDataTip {
             // 2. Proceed if connected to WiFi
             AppUtils.isWifiConnected() -> listener.onProceed()
             else -> // 3. Show tip if mobile data
-                ThreadUtils.runOnMain {
+                ThreadUtils.runOnUiThread {
                     AppUtils.showDialog(
                         activity,
                         activity.getString(R.string.mobile_data_tip_tittle),

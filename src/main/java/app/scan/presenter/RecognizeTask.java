@@ -75,13 +75,13 @@ public final class RecognizeTask implements Runnable {
             tableResults = NetworkRepository.getInstance()
                     .recognizeTable("scanner_activity_tag", parameters, filePaths, imageBytesList, "img");
             // The result task runs even for a null result, which it reports as a failure.
-            ThreadUtils.c(new TableResultTask(presenter, tableResults, fileInfos, tag));
+            ThreadUtils.runOnUiThread(new TableResultTask(presenter, tableResults, fileInfos, tag));
         } else {
             // 4.2 处理普通文本识别
             parameters.put("recg_type", "text");
             textResults = NetworkRepository.getInstance()
                     .recognizeText("scanner_activity_tag", parameters, filePaths, imageBytesList, "img");
-            ThreadUtils.c(new TextResultTask(presenter, textResults, fileInfos, tag));
+            ThreadUtils.runOnUiThread(new TextResultTask(presenter, textResults, fileInfos, tag));
         }
     }
 }

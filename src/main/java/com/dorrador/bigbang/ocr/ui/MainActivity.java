@@ -171,7 +171,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
             return;
         }
         if (TextUtils.isEmpty(PhoneIdManager.deviceId)) {
-            ThreadUtils.runOnBackground(new DeviceIdTask(viewModel, this));
+            ThreadUtils.execute(new DeviceIdTask(viewModel, this));
         }
     }
 

@@ -796,7 +796,7 @@ public class ClassifyFolderDialog extends Dialog {
             ThreadPool.getHandler().post(processFoldersRunnable);
 
             if (selectedFiles != null) {
-                ThreadUtils.a(new ThreadUtils.a<String>() {
+                ThreadUtils.execute(new ThreadUtils.Task<String>() {
                     @Override
                     public String doInBackground() throws Throwable {
                         Map<String, String> typeMap = new HashMap<>();

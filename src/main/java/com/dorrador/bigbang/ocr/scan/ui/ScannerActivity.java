@@ -1595,7 +1595,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 }
                 // Without a recrop, a retake of one page deletes the .bak backups in the
                 // background, keeping the new image, and then the editor opens.
-                ThreadUtils.executeAsync(new ThreadUtils.Task<Boolean>() {
+                ThreadUtils.execute(new ThreadUtils.Task<Boolean>() {
 
                     @Override
                     public Boolean doInBackground() throws Throwable {
@@ -2622,7 +2622,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             if (certificatePageCount < retakeSize) {
                 ToastUtils.show(getString(R.string.retake_err_msg));
             } else {
-                ThreadUtils.executeAsync(new ThreadUtils.Task<Boolean>() {
+                ThreadUtils.execute(new ThreadUtils.Task<Boolean>() {
                     @Override
                     public Boolean doInBackground() throws Throwable {
                         ScanFile _retakeScanFile = AppUtils.getOrNull(retakePosition, pathDataList, null);
@@ -2757,7 +2757,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      * Either way, the last taken file is removed and the crop page is reset.
      */
     public final void cancelCurrentPhoto() {
-        ThreadUtils.executeAsync(new ThreadUtils.Task<Boolean>() {
+        ThreadUtils.execute(new ThreadUtils.Task<Boolean>() {
 
             @Override
             public Boolean doInBackground() throws Throwable {

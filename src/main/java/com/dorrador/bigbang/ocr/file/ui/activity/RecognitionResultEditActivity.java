@@ -1409,7 +1409,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         if (folder != null) {
             ThreadUtils.execute(new ThreadUtils.Task() {
                 @Override
-                public Object call() throws Throwable {
+                public Object doInBackground() throws Throwable {
                     LogUtils.logTagged(3, TAG, "onModifiedPicturesSaved for updatetime");
                     AppUtils.getScanService().updateTime(folder.getParentFileId(), System.currentTimeMillis());
                     AppUtils.getScanService().updateTime(folder.getId(), System.currentTimeMillis());
@@ -1452,7 +1452,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         if (targetFolder != null && !TextUtils.isEmpty(targetFolder.getParentFileId())) {
             ThreadUtils.execute(new ThreadUtils.Task() {
                 @Override
-                public Object call() throws Throwable {
+                public Object doInBackground() throws Throwable {
                     LogUtils.logTagged(3, TAG, "onCreateFolderSuccess for updatetime");
                     AppUtils.getScanService().updateTime(targetFolder.getParentFileId(), System.currentTimeMillis());
                     return Boolean.TRUE;

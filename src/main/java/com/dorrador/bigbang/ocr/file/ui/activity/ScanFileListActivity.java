@@ -533,7 +533,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                 viewModel.postHeavyTask(new FolderCoverUpdateTask(scanFileList.getAll(), folder));
                 isDragging = false;
                 if (folder != null) {
-                    ThreadUtils.runOnBackground(new UpdateFileTimeTask(ScanFileListActivity.this));
+                    ThreadUtils.execute(new UpdateFileTimeTask(ScanFileListActivity.this));
                 }
             } else {
                 // A touch that never moved just redraws the item it ended on.
@@ -730,7 +730,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
             if (enabled) {
                 List<ScanFile> files = getSelectedOrAllFiles();
                 // The list is copied before it goes to the background print task.
-                ThreadUtils.runOnBackground(new PrintFileTask(viewModel, new ArrayList<>(files), folder));
+                ThreadUtils.execute(new PrintFileTask(viewModel, new ArrayList<>(files), folder));
             } else {
                 ToastUtils.show(R.string.file_tips_empty_picture_list);
             }

@@ -135,7 +135,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
                         VCodeTracker.instance.reportTapExtras("delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
                     }
 
-                    ThreadUtils.runInBackground(object : ThreadUtils.BackgroundTask {
+                    ThreadUtils.execute(object : ThreadUtils.Task<Any>() {
                         override fun doInBackground(): Any {
                             AppUtils.getDataService().deleteSignature(signatureInfo)
                             return true

@@ -93,7 +93,7 @@ class FolderMenuDialog(context: Activity, private val listener: FolderActionList
     /**
      * 异步统计文件夹数量
      */
-    inner class FolderCountTask(private val folder: Folder) : ThreadUtils.Task() {
+    inner class FolderCountTask(private val folder: Folder) : ThreadUtils.Task<Any?>() {
         /**
          * The collected list includes the starting folder, so one is subtracted. A "normal" folder
          * holding two "doc_scan" folders collects 3 and reports 2. A start folder of any other
@@ -106,7 +106,7 @@ class FolderMenuDialog(context: Activity, private val listener: FolderActionList
             return if (folderList.size >= 1) folderList.size - 1 else 0
         }
 
-        override fun onPostExecute(result: Any?) {
+        override fun onSuccess(result: Any?) {
             val count = result as Int?
             LogUtils.logTagged(3, "FolderMenuDialog", " onSuccess  result:$count")
             // A null count sets the text to null.
