@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.util.Log;
 
 import app.sysinfo.SystemProperties;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 public class AnrActivityMonitor extends AnrMonitor {

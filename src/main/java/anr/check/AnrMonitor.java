@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import app.sysinfo.SystemProperties;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 /**

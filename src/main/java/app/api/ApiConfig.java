@@ -1,6 +1,6 @@
 package app.api;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 public class ApiConfig {
     /**

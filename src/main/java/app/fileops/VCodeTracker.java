@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.common.ui.DensityUtils2;
 import app.deviceid.PhoneIdManager;
 import app.storage.MmkvStore;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import com.vivo.vcode.Tracker;

@@ -385,11 +385,11 @@ public class FolderListUtils {
                 // Any failure is logged and leaves index at 0, which returns the name unchanged.
                 index = AppUtils.getNextFileIndexFromList(listStr, result);
             } catch (Exception e) {
-                StringBuilder builder = StringUtils.newMessage("index get Exception:");
-                StringUtils.logError(e, builder, 4, "FolderListUtils");
+                StringBuilder builder = StringUtils.newBuilder("index get Exception:");
+                StringUtils.logException(e, builder, 4, "FolderListUtils");
             }
 
-            StringUtils.logValue("folder index is:", index, 4, "FolderListUtils");
+            StringUtils.log("folder index is:", index, 4, "FolderListUtils");
             if (index != 0) {
                 result = result + "(" + index + ")";
             }

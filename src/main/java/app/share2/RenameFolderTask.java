@@ -2,7 +2,7 @@ package app.share2;
 
 import app.common.ui.ToastUtils;
 import app.folder.FolderListUtils;
-import app.support.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.file.R;

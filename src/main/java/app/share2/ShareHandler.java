@@ -28,7 +28,7 @@ import app.keyboard.SoftInputCallback;
 import app.thread.HeavyworkThreadHelper;
 import app.thread.TimedTask;
 import app.util.AppUtils;
-import app.util.text.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -299,7 +299,7 @@ public class ShareHandler implements SoftInputCallback {
     }
 
     public static String buildCachePath(String fileName) {
-        return StringUtils.concat(StringUtils.build(StringUtils.appendAll(new StringBuilder(), "/", "HupoScanner", "/image/")), fileName);
+        return StringUtils.concat(StringUtils.concat(StringUtils.appendAll(new StringBuilder(), "/", "HupoScanner", "/image/")), fileName);
     }
 
     /**
@@ -347,7 +347,7 @@ public class ShareHandler implements SoftInputCallback {
         AppUtils.ensureDirectoryPath(zipDir);
         // Spaces and colons become underscores, e.g. "My Scan 12:30" becomes "My_Scan_12_30".
         zipName = zipName.replaceAll(" ", "_").replaceAll(":", "_");
-        File file = new File(StringUtils.joinPath(zipDir, zipName));
+        File file = new File(StringUtils.concat(zipDir, zipName));
         // Removes any leftover file or directory of the same name before writing.
         if (file.exists()) {
             AppUtils.deleteFileOrDirectory(file);
@@ -400,9 +400,9 @@ public class ShareHandler implements SoftInputCallback {
         }
         // The archive is written without an extension and then renamed to the joinPath(...,
         // ".zip") path. That renamed path is returned.
-        zipPath = StringUtils.joinPath(zipDir, zipName);
+        zipPath = StringUtils.concat(zipDir, zipName);
         File dir = new File(zipPath);
-        String zipFilePath = StringUtils.joinPath(zipPath, ".zip");
+        String zipFilePath = StringUtils.concat(zipPath, ".zip");
         File newFile = new File(zipFilePath);
         dir.renameTo(newFile);
         callback.onFinish();
@@ -673,7 +673,7 @@ public class ShareHandler implements SoftInputCallback {
                             String zipDir = DensityUtils2.getPaths().getCacheDir();
                             AppUtils.ensureDirectoryPath(zipDir);
                             String zipName = fileName.replaceAll(" ", "_").replaceAll(":", "_");
-                            File file = new File(StringUtils.joinPath(zipDir, zipName));
+                            File file = new File(StringUtils.concat(zipDir, zipName));
                             if (file.exists()) {
                                 AppUtils.deleteFileOrDirectory(file);
                             }
@@ -723,8 +723,8 @@ public class ShareHandler implements SoftInputCallback {
                             }
                             // The archive is written without an extension and then renamed to the
                             // ".zip" path that is shared.
-                            String dirPath = StringUtils.joinPath(zipDir, zipName);
-                            zipPath = StringUtils.joinPath(dirPath, ".zip");
+                            String dirPath = StringUtils.concat(zipDir, zipName);
+                            zipPath = StringUtils.concat(dirPath, ".zip");
                             File dir = new File(dirPath);
                             File newFile = new File(zipPath);
                             dir.renameTo(newFile);

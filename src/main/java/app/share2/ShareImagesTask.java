@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -60,7 +60,7 @@ public final class ShareImagesTask implements Runnable {
                 if (BitmapUtil.isEncryptedPath(fileName)) {
                     fileName = fileName.replace(".vsc", ".jpg");
                 }
-                dstPath = StringUtils.appendAndBuild(StringUtils.builderOf(StringUtils.appendAll(new StringBuilder(), "/", "HupoScanner", "/image/")), fileName);
+                dstPath = StringUtils.concat(StringUtils.newBuilder(StringUtils.appendAll(new StringBuilder(), "/", "HupoScanner", "/image/")), fileName);
             }
             RequestBuilder<File> builder = Glide.with(context).downloadOnly();
             if (BitmapUtil.isEncryptedPath(imagePathStr)) {

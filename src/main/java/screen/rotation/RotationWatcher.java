@@ -6,7 +6,7 @@ import android.view.OrientationEventListener;
 
 import androidx.annotation.Nullable;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 import com.vivo.responsivecore.DeviceInfo;
 import com.vivo.responsivecore.OnDisplayListener;

@@ -75,7 +75,7 @@ public class ActivityUtils {
             }
         } catch (Exception e) {
             // Any reflection failure ends the scan but keeps what was already collected.
-            StringBuilder builder = StringUtils.newStringBuilder("getActivitiesByReflect: ");
+            StringBuilder builder = StringUtils.newBuilder("getActivitiesByReflect: ");
             builder.append(e.getMessage());
             Log.e("UtilsActivityLifecycle", builder.toString());
         }

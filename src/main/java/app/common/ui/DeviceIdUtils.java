@@ -50,10 +50,10 @@ public final class DeviceIdUtils {
   public static String saveUdid(String prefix, String androidId) {
     String uuid;
     if (androidId.equals("")) {
-      uuid = StringUtils.newStringBuilder(prefix).append(UUID.randomUUID().toString().replace("-", "")).toString();
+      uuid = StringUtils.newBuilder(prefix).append(UUID.randomUUID().toString().replace("-", "")).toString();
     } else {
       uuid =
-          StringUtils.newStringBuilder(prefix)
+          StringUtils.newBuilder(prefix)
                   .append(UUID.nameUUIDFromBytes(androidId.getBytes()).toString().replace("-", ""))
                   .toString();
     }

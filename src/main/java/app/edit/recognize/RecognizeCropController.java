@@ -30,7 +30,7 @@ import app.crop.PaperUtils;
 import app.fileops.VCodeTracker;
 import com.google.gson.Gson;
 import app.storage.MmkvStore;
-import app.support.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.common.model.PointList;
@@ -802,7 +802,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
     public void onDisplayChanged() {
         // The position is captured before the rebinding, which may change which view is snapped.
         int currentPosition = getCurrentPosition();
-        StringUtils.logFormat(
+        StringUtils.log(
                 "onDisplayChanges pos = ",
                 currentPosition,
                 3,

@@ -7,7 +7,7 @@ import app.bitmap.util.BitmapUtil;
 import app.common.ui.DensityUtils2;
 import app.common.ui.ToastUtils;
 import app.folder.FolderListUtils;
-import app.support.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;

@@ -12,7 +12,7 @@ import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
 import app.file.ui.listeners.PPTPreviewSaveRunnable;
 import app.fileops.VCodeTracker;
-import app.support.StringUtils;
+import app.util.StringUtils;
 import app.thread.HeavyworkThreadHelper;
 import app.thread.TimedTask;
 import app.util.AppUtils;
@@ -143,7 +143,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                         } else {
                             // Unknown share types are only logged, at level 5 (warn). The dialog
                             // still closes.
-                            StringUtils.logConcat("not match share target shareType:", shareType, 5, "PPTPreviewActivity");
+                            StringUtils.log("not match share target shareType:", shareType, 5, "PPTPreviewActivity");
                         }
                     } else {
                         ToastUtils.show(R.string.share_app_msg_share_error);

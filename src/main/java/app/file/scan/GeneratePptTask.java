@@ -85,9 +85,9 @@ public final class GeneratePptTask implements Runnable {
                 // The output goes under a HupoScanner/ppt folder, with the sanitized name and a
                 // pptx extension.
                 String path = AppUtils.makeFilePath(
-                        StringUtils.joinPath(new StringBuilder(), "/", "HupoScanner", "/ppt/"), file2,
+                        StringUtils.concat(StringUtils.appendAll(new StringBuilder(), "/", "HupoScanner", "/ppt/")), file2,
                         "pptx").getPath();
-                StringUtils.logInfo("generatePPTFile success, file path: ", path, 4, presenter.tag);
+                StringUtils.log("generatePPTFile success, file path: ", path, 4, presenter.tag);
                 AppUtils.decodeBase64ToFile(result.pptStr, path, null, null);
                 if (presenter.checkPptGenerate()) {
                     LogUtils.logTagged(6, presenter.tag, "generatePPTFile cancel when decode base64");

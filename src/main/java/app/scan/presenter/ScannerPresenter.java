@@ -674,7 +674,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
             view.hideLoading();
             return;
         }
-        String photoPath = StringUtils.join(itemDir, itemDir, fileName);
+        String photoPath = StringUtils.concat(itemDir, fileName);
         // On a retake outside select_all, the existing file is renamed to .bak and that path is
         // recorded before it is overwritten. The temp and OCR files below follow the same rule.
         if ("type_retake".equals(view.getSourceType())) {
@@ -731,7 +731,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         Bitmap certificateBitmap = rotateForCertificate(view.getCardType(), correctedBitmap);
         String tempPhotoPath = DensityUtils2.getInstance().getTempDir(scanFile.createTime);
 
-        tempPhotoPath = StringUtils.join(tempPhotoPath, tempPhotoPath, fileName);
+        tempPhotoPath = StringUtils.concat(tempPhotoPath, fileName);
         if ("type_retake".equals(view.getSourceType())) {
             if (!TextUtils.equals(view.getSelectMode(), "select_all")) {
                 AppUtils.renameFile(tempPhotoPath, fileName + ".bak");

@@ -26,7 +26,7 @@ public final class CloseButtonListener implements View.OnClickListener {
         }
         if (builder.textCallback != null) {
             LoadingDialog.normalDismiss = false;
-            StringUtils.appendAndLog(StringUtils.newBuilder("close button cancel flag:"), dialog.cancelTip, 3, "LoadingDialog");
+            StringUtils.log(StringUtils.newBuilder("close button cancel flag:"), dialog.cancelTip, 3, "LoadingDialog");
             builder.textCallback.accept(dialog.cancelTip);
             // Cleared after delivery so a second click passes an empty tip. This listener never
             // dismisses the dialog itself.

@@ -2,7 +2,7 @@ package app.file.ui.listeners;
 
 import android.view.View;
 
-import app.common.text.StringUtils;
+import app.util.StringUtils;
 import app.common.ui.DensityUtils2;
 import app.fileops.VCodeTracker;
 import app.file.task.ApplyPictureSettingsTask;
@@ -41,29 +41,29 @@ public final class ApplyPictureOperationClick implements View.OnClickListener {
         // values change no counter.
         switch (activity.currentOperation) {
             case 0:
-                // Each branch first stores the applied count from countApplied and then adds it to
-                // that operation's total.
-                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                // Each branch first stores the applied count, the number of files, and then adds
+                // it to that operation's total.
+                activity.appliedCount = activity.getScanFiles().size();
                 activity.brightnessCount += activity.appliedCount;
                 break;
             case 1:
-                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.appliedCount = activity.getScanFiles().size();
                 activity.contrastCount += activity.appliedCount;
                 break;
             case 2:
-                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.appliedCount = activity.getScanFiles().size();
                 activity.grayCount += activity.appliedCount;
                 break;
             case 3:
-                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.appliedCount = activity.getScanFiles().size();
                 activity.hdrCount += activity.appliedCount;
                 break;
             case 4:
-                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.appliedCount = activity.getScanFiles().size();
                 activity.balanceCount += activity.appliedCount;
                 break;
             case 5:
-                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.appliedCount = activity.getScanFiles().size();
                 activity.binaryCount += activity.appliedCount;
         }
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.share2.FolderRenamer;
 import app.share2.ShareHandler;
-import app.events.post.util.StringUtils;
+import app.util.StringUtils;
 
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
 
@@ -30,6 +30,6 @@ public final class FolderNameListener implements FolderRenamer.RenameCallback {
 
         // The update_folder_data event is sent even when both the text view and the share helper
         // are null.
-        StringUtils.sendEvent("update_folder_data", 1024, org.greenrobot.eventbus.EventBus.getDefault());
+        StringUtils.postEvent("update_folder_data", 1024, org.greenrobot.eventbus.EventBus.getDefault());
     }
 }

@@ -3,7 +3,7 @@ package app.file.ui.listeners;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
@@ -42,7 +42,7 @@ public final class PPTPreviewSaveRunnable implements Runnable {
                     activity.showSaveDialog(newSrcPath);
                 });
             } catch (Exception e) {
-                StringUtils.logException(e, StringUtils.builder("saveFileToLocal Exception :"), 6, "PPTPreviewActivity");
+                StringUtils.logException(e, StringUtils.newBuilder("saveFileToLocal Exception :"), 6, "PPTPreviewActivity");
             }
         }
 }

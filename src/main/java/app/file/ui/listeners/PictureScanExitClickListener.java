@@ -6,7 +6,7 @@ import app.common.ui.DensityUtils2;
 import app.doc.engine.DocScanner;
 import app.doc.state.ScanFlags;
 import app.fileops.VCodeTracker;
-import app.support.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 import com.dorrador.bigbang.ocr.file.ui.activity.PictureScanEditActivity;
 import com.xiaojinzi.component.impl.service.ServiceManager;

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.config.FeatureFlags;
 import app.doc.engine.DocScanner;
-import app.support.StringUtils;
+import app.util.StringUtils;
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -52,6 +52,6 @@ public final class PictureScanFolderObserver implements Observer {
         // 文件夹创建完成后跳转
         activity.buildCompleteNavigator(folder).afterAction(new PictureScanEditFinishAction(activity)).forward();
         // 发送同步提示事件
-        StringUtils.sendDialogEvent("sync_tip_dialog", 1014, org.greenrobot.eventbus.EventBus.getDefault());
+        StringUtils.postEvent("sync_tip_dialog", 1014, org.greenrobot.eventbus.EventBus.getDefault());
     }
 }

@@ -4,7 +4,7 @@ import app.edit.recognize.RecognizeCropController.RecognizeCropCallback;
 import app.file.scan.RecognizeUploadTask;
 import app.file.scan.ScanFileBusiness;
 import app.mvp.view.LoadingView;
-import app.support.StringUtils;
+import app.util.StringUtils;
 import app.thread.HeavyworkThreadHelper;
 import app.thread.TimedTask;
 import app.util.AppUtils;
@@ -32,7 +32,7 @@ public class RecognitionResultCallback implements RecognizeCropCallback {
     @Override
     public void onPageScrolled(int i) {
         if (activity.resultRecyclerView != null) {
-            StringUtils.logWithValue("change index from RecognizeCropController and index=", i, 3, "TextRecognitionResultActivity");
+            StringUtils.log("change index from RecognizeCropController and index=", i, 3, "TextRecognitionResultActivity");
             if (AppUtils.isValidIndex(i, activity.scanFiles)) {
                 activity.resultRecyclerView.smoothScrollToPosition(i);
                 activity.slideFragment.updateIndexView();

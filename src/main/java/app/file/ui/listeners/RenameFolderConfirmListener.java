@@ -9,7 +9,7 @@ import app.fileops.VCodeTracker;
 import app.folder.FolderListUtils;
 import app.util.AppUtils;
 
-import common.text.StringUtils;
+import app.util.StringUtils;
 
 import com.dorrador.bigbang.ocr.common.model.FileInfoBean;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;

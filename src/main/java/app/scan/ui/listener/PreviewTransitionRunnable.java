@@ -7,7 +7,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
 

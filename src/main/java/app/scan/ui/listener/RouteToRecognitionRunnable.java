@@ -1,6 +1,6 @@
 package app.scan.ui.listener;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -61,6 +61,6 @@ public final class RouteToRecognitionRunnable implements Runnable {
         activity.lastShootTime = 0;
         long endTime = System.currentTimeMillis();
         // The logged result is milliseconds since lastShootClickTime.
-        LogUtils.logTagged(4, ScannerActivity.TAG, StringUtils.builderOf("end scan time:", endTime, "result:").append(endTime - activity.lastShootClickTime).toString());
+        LogUtils.logTagged(4, ScannerActivity.TAG, StringUtils.newBuilder("end scan time:", endTime, "result:").append(endTime - activity.lastShootClickTime).toString());
     }
 }

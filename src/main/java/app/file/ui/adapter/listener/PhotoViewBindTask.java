@@ -5,7 +5,7 @@ import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.ui.adapter.PicturePagerAdapter;
 import com.dorrador.bigbang.ocr.file.views.AdjustPhotoView;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Records the photo view's measured size on the adapter, then loads the bitmap at that size.

@@ -4,7 +4,7 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.ui.adapter.RecognizeCropPagerAdapter;
 
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Computes the usable page area from the laid-out root layout, then loads the photo into it.

@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.common.text.util.StringUtils;
+import app.util.StringUtils;
 
 import com.dorrador.bigbang.ocr.file.databinding.DialogFileFilterBindingImpl;
 import com.dorrador.bigbang.ocr.file.databinding.DialogFileFilterItemBindingImpl;

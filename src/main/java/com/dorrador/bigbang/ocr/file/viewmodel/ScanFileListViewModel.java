@@ -10,7 +10,7 @@ import app.common.ui.DensityUtils2;
 import app.common.ui.ToastUtils;
 import app.file.task.FolderFileLoadTask;
 import app.share2.PdfCreator;
-import app.text.StringHelper;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import com.google.gson.Gson;
@@ -92,7 +92,7 @@ public class ScanFileListViewModel extends BaseViewModel {
             AppUtils.ensureDirectoryPath(tmpPathRoot);
             AppUtils.ensureDirectoryPath(newOcrPathRoot);
             AppUtils.ensureDirectoryPath(originPathRoot);
-            String fileName = StringHelper.appendAndBuild(new StringBuilder(), ".vsc");
+            String fileName = StringUtils.buildFileName(new StringBuilder(), ".vsc");
             String tmpPath = tmpPathRoot + fileName;
             String originPath = originPathRoot + fileName;
             // These fields are assigned, not duplicated, so the copy refers to the same objects as

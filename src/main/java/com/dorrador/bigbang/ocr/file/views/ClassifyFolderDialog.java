@@ -36,7 +36,7 @@ import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.support.Action;
 
 import ext.app.util.AppUtils;
-import ext.compat.app.helper.MiscUtils;
+import app.util.StringUtils;
 import app.thread.ThreadPool;
 import ext.lib.app.core.common.manager.EventTracker;
 import ext.lib.app.core.common.manager.ViewUtils;
@@ -161,7 +161,7 @@ public class ClassifyFolderDialog extends Dialog {
                             AppUtils.finishActivity(ScanFileListActivity.class);
                             // With nothing open, the result went to the root, so the list screens
                             // close and listeners reload on this event.
-                            MiscUtils.postEvent("update_classify_folder_list", 1010, EventBus.getDefault());
+                            StringUtils.postEvent("update_classify_folder_list", 1010, EventBus.getDefault());
                         }
 
                         // Here dismissal and cleanup come after routing; in the import case below
@@ -852,7 +852,7 @@ public class ClassifyFolderDialog extends Dialog {
                         @Override
                         public void onClick(View view) {
                             EventTracker.INSTANCE.trackEvent("dialog_mkdir_define", "", false);
-                            String mInputText = MiscUtils.getInputText(builder);
+                            String mInputText = builder.getEditView().getText().toString();
                             // The name is checked against mFolders, the folders currently listed.
                             if (FolderNameValidator.isInvalidName(mInputText)) {
                                 ToastUtils.show(context.getString(R.string.special_char));

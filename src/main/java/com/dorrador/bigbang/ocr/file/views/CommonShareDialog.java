@@ -47,7 +47,7 @@ import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
 import app.storage.MmkvStore;
 import app.util.AppUtils;
-import app.logging.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -1183,7 +1183,7 @@ public final class CommonShareDialog extends FullWidthDialog {
         }
         imgSize = ByteSizeUtils.formatByteSize(totalSize, 1);
         long endTime = System.currentTimeMillis();
-        StringUtils.logMessage(StringUtils.newMessage("elapsed time = ").append(endTime - startTime).append("--- scanFile size = ").append(list.size()).append(" --- files size = ").append(currentFileSize).append("--- compress file = ").append(getIsCompressFile()).append("--- img size = "), imgSize, Log.INFO, TAG);
+        StringUtils.log(StringUtils.newBuilder("elapsed time = ").append(endTime - startTime).append("--- scanFile size = ").append(list.size()).append(" --- files size = ").append(currentFileSize).append("--- compress file = ").append(getIsCompressFile()).append("--- img size = "), imgSize, Log.INFO, TAG);
         currentFileSize = getFileSize(ShareType.IMG);
         updateShareTypeRecyclerviewItemSize(ShareType.IMG, currentFileSize);
     }
@@ -1234,7 +1234,7 @@ public final class CommonShareDialog extends FullWidthDialog {
         inferiorSize = ByteSizeUtils.formatByteSize(totalInferiorSize, 1);
         classySize = ByteSizeUtils.formatByteSize(totalClassySize, 1);
         long endTime = System.currentTimeMillis();
-        StringUtils.logMessage(StringUtils.newMessage("elapsed time = ").append(endTime - startTime).append("--- scanFile size = ").append(sharePictures.size()).append(" --- files size = ").append(currentFileSize).append("--- compress file = ").append(getIsCompressFile()).append("--- img size = "), imgSize, Log.ERROR, TAG);
+        StringUtils.log(StringUtils.newBuilder("elapsed time = ").append(endTime - startTime).append("--- scanFile size = ").append(sharePictures.size()).append(" --- files size = ").append(currentFileSize).append("--- compress file = ").append(getIsCompressFile()).append("--- img size = "), imgSize, Log.ERROR, TAG);
         currentFileSize = getFileSize(ShareType.PDF);
         updateShareTypeRecyclerviewItemSize(ShareType.PDF, currentFileSize);
     }

@@ -26,7 +26,7 @@ import com.dorrador.bigbang.ocr.file.ui.adapter.MoveFolderAdapter;
 import com.xiaojinzi.component.impl.Router;
 
 import shared.app.util.AppUtils;
-import shared.common.app.util.CommonUtils;
+import app.util.StringUtils;
 import app.common.ui.ToastUtils;
 import shared.lib.app.core.infra.manager.EventTracker;
 import shared.lib.app.core.infra.manager.ViewUtils;
@@ -175,7 +175,7 @@ public class MoveFolderDialog extends Dialog {
                   } else {
                      AppUtils.returnToActivity(FolderDetailListActivity.class);
                   }
-                  CommonUtils.postEvent("update_classify_folder_list", 1010, EventBus.getDefault());
+                  StringUtils.postEvent("update_classify_folder_list", 1010, EventBus.getDefault());
                }
                break;
             }
@@ -234,7 +234,7 @@ public class MoveFolderDialog extends Dialog {
                         @Override
                         public void onClick(View v) {
                            EventTracker.instance.trackClick("dialog_mkdir_define", "", false);
-                           String text = CommonUtils.getInputText(builder);
+                           String text = builder.getEditView().getText().toString();
                            if (FolderNameValidator.containsSpecialChar(text)) {
                               ToastUtils.show(context.getString(R.string.special_char));
                            } else if (FolderNameValidator.isNameExists(text, mFolders)) {

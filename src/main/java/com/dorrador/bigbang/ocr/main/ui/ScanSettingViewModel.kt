@@ -1,7 +1,7 @@
 package com.dorrador.bigbang.ocr.main.ui
 
 import androidx.lifecycle.MutableLiveData
-import shared.app.module.base.common.util.StringUtils
+import app.util.StringUtils
 import app.storage.MmkvStore
 import com.dorrador.bigbang.ocr.main.R
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import shared.app.module.base.common.util.AppUtils
-import shared.app.module.base.common.util.StringUtils
+import app.util.StringUtils
 import app.common.ui.ToastUtils
 import shared.app.module.base.core.device.compat.system.props.SystemPropertiesCompat
 import app.network.NetworkRepository

@@ -13,7 +13,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.dorrador.bigbang.ocr.common.base.bean.BaseData
 import com.dorrador.bigbang.ocr.common.base.compat.os.SystemPropertiesCompat
 import com.dorrador.bigbang.ocr.common.base.http.logic.port.BaseHttpLogicManagerPort
-import com.dorrador.bigbang.ocr.common.utils.StringUtils
+import app.util.StringUtils
 import app.common.ui.ToastUtils
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 import com.dorrador.bigbang.ocr.person.ModuleApplication

@@ -20,7 +20,7 @@ import app.db.dao.SignatureDao;
 import app.database.entity.SignatureInfo;
 import app.storage.MmkvStore;
 
-import app.support.util.text.StringUtils;
+import app.util.StringUtils;
 
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;

@@ -97,7 +97,7 @@ import core.app.base.module.file.ui.repair.RepairController;
 import core.app.base.module.file.util.SnackbarUtils;
 import core.app.base.module.net.RecognitionManager;
 import core.support.util.AppUtils;
-import core.text.format.helper.TextJoiner;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -808,7 +808,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         String rotateValue = rotateCount + "-" + angleChangedCount;
         // Both halves carry the same value, for example "1200-1200". The same applies to the
         // repeat, sumA and sumB values below.
-        String durationValue = TextJoiner.concat(lastDuration, "-", lastDuration);
+        String durationValue = StringUtils.concat(lastDuration, "-", lastDuration);
         String deleteValue = deleteEditCount + "-" + deleteDelta;
         String eventSource = ViewUtils.getEventSource();
         String extraValue = extraCountA + "-" + extraCountB;

@@ -25,7 +25,6 @@ import butterknife.OnClick;
 
 import com.base.utils.AppUtils;
 import com.google.gson.Gson;
-import com.support.ui.text.DialogTextHelper;
 import app.event2.EventMessage;
 import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
@@ -366,7 +365,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                     public void onClick(View v) {
                         EventTracker.instance.trackDialogClick("dialog_rename_save", "", false);
                         // 2. 获取输入框中的字符串
-                        String newName = DialogTextHelper.getInputText(builder);
+                        String newName = builder.getEditView().getText().toString();
                         // An unchanged name closes the dialog without posting a rename task.
                         if (folder.getName().equals(newName)) {
                             // 名称未变化，直接关闭弹窗

@@ -27,7 +27,7 @@ import app.scan.model.ImageSignature;
 import app.share2.ImageQualityEvaluator;
 import app.share2.SignatureUtils;
 import app.storage.MmkvStore;
-import app.text.StringUtils;
+import app.util.StringUtils;
 import app.ui.popup.NoticePopup;
 import app.util.AppUtils;
 

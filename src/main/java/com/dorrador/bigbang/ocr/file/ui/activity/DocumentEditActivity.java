@@ -79,7 +79,7 @@ import lib.ocr.app.main.file.ui.presenter.LoadPicturesTask;
 import lib.ocr.app.main.file.ui.presenter.RecognizeTask;
 import lib.ocr.app.main.file.ui.presenter.SwitchTypeTask;
 import lib.ocr.app.main.file.ui.view.DocumentEditView;
-import lib.text.format.support.StringHelper;
+import app.util.StringUtils;
 import lib.util.common.AppUtils;
 
 import java.lang.reflect.Field;
@@ -231,7 +231,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             int viewHeight = rotateView.getHeight();
             int targetWidth;
             int targetHeight;
-            LogUtils.log(Log.DEBUG, StringHelper.format("viewRotate: viewWidth=", viewWidth, ", viewHeight=", viewHeight));
+            LogUtils.log(Log.DEBUG, StringUtils.concat("viewRotate: viewWidth=", viewWidth, ", viewHeight=", viewHeight));
             // getRotation() is a float in degrees. At 0 or 180 the view is about to turn sideways,
             // so the target size swaps the adapter's width and height; at 90 or 270 it turns back
             // to the original size. For example, 90 / 90 = 1 is odd, so the target is the
@@ -554,7 +554,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                 currentFile = scanFiles.get(currentPos);
                 pageNumber = currentPos + 1;
                 // Label shown as "current/total", such as "2/5" for the second of five files.
-                StringHelper.appendSize(scanFiles, new StringBuilder().append(pageNumber).append("/"), indexView);
+                StringUtils.appendSize(scanFiles, new StringBuilder().append(pageNumber).append("/"), indexView);
             }
             if (retakeFrom != null && ("retake_from_activity_recognition_on_text".equals(retakeFrom)
                     || "retake_from_activity_table_recognition_on_text".equals(retakeFrom))) {
@@ -630,7 +630,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             public void onPageSelected(int position) {
                 // pageNumber is 1-based, so pageNumber - 1 is the current index in scanFiles.
                 pageNumber = getCurrentIndex() + 1;
-                StringHelper.appendSize(scanFiles, new StringBuilder().append(pageNumber).append("/"), indexView);
+                StringUtils.appendSize(scanFiles, new StringBuilder().append(pageNumber).append("/"), indexView);
                 currentFile = scanFiles.get(pageNumber - 1);
                 updateSelectAllButton(DocumentEditActivity.this);
             }
@@ -953,7 +953,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                         loadIntentData(intent);
                         adapter.setData(scanFiles);
                         viewPager.setCurrentItem(currentPos);
-                        StringHelper.appendSize(scanFiles, new StringBuilder().append(currentPos + 1).append("/"), indexView);
+                        StringUtils.appendSize(scanFiles, new StringBuilder().append(currentPos + 1).append("/"), indexView);
                         pageNumber = currentPos + 1;
                         updateSelectAllButton(DocumentEditActivity.this);
                     }

@@ -53,7 +53,7 @@ import app.file.ui.listeners.ScanFileLoadingObserver;
 import app.file.ui.listeners.ScanFileLoadingObserver2;
 import app.file.ui.listeners.ScanFileToastObserver;
 import app.file.ui.listeners.UpdateFileTimeTask;
-import app.support.common.util.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 import org.greenrobot.eventbus.EventBus;
 

@@ -26,7 +26,7 @@ import ext.ocr.app.base.file.ui.adapter.WatermarkClickListener;
 import ext.ocr.app.base.file.ui.helper.PhotoLayoutHelper;
 import ext.ocr.app.base.file.ui.helper.WatermarkCache;
 import ext.ocr.app.base.file.ui.page.PageItem;
-import ext.text.build.helper.StringConcat;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class A4PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ArrayList<ScanFile> scanFiles = pageRepository.getPageFiles(position);
         if (scanFiles == null || scanFiles.isEmpty()) {
-            LogUtils.log(6, StringConcat.concatIntText("update position =", position, ", scanFiles params error"));
+            LogUtils.log(6, StringUtils.concat("update position =", position, ", scanFiles params error"));
             return;
         }
 
@@ -180,7 +180,7 @@ public class A4PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // 原图展示
             LogUtils.log(
                     3,
-                    StringConcat.concatInt("update origin photo for position: ", position)
+                    StringUtils.concat("update origin photo for position: ", position)
             );
             ScanFile scanFile = scanFiles.get(0);
             AppCompatImageView originView = h.primaryView;
@@ -203,14 +203,14 @@ public class A4PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (page == null) {
             LogUtils.log(
                     6,
-                    StringConcat.concatIntText("update position =", position, ", page == null")
+                    StringUtils.concat("update position =", position, ", page == null")
             );
             return;
         }
 
         LogUtils.log(
                 3,
-                StringConcat.concatInt("update a4 page for position: ", position)
+                StringUtils.concat("update a4 page for position: ", position)
         );
 
         // The card takes the size computed by its PageItem.

@@ -46,7 +46,6 @@ import ext.ocr.app.base.file.ui.adapter.LayoutRunnable;
 import ext.ocr.app.base.file.ui.adapter.PhotoClickListener;
 import ext.ocr.app.base.file.util.FolderNameValidator;
 import ext.ocr.app.base.file.util.ScreenLayoutUtils;
-import ext.text.build.helper.StringConcat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -209,7 +208,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int cardType = scanFiles.get(position).cardType;
             LogUtils.log(
                 3,
-                StringConcat.concatInt(
+                StringUtils.concat(
                     "cardType = ",
                     cardType
                 )
@@ -232,7 +231,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.photoView.setLayoutParams(params);
                 LogUtils.log(
                     3,
-                    StringConcat.startBuilder(
+                    StringUtils.newBuilder(
                         "setBitmapToPhoneView 1: set photo view width= "
                     )
                         .append(params.width).append(", height=")
@@ -247,7 +246,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.photoView.setLayoutParams(params);
                 LogUtils.log(
                     3,
-                    StringConcat.startBuilder(
+                    StringUtils.newBuilder(
                         "setBitmapToPhoneView 2: set photo view width="
                     )
                         .append(params.width).append(", height=")
@@ -269,7 +268,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.photoView.setLayoutParams(params);
                 LogUtils.log(
                     3,
-                    StringConcat.startBuilder(
+                    StringUtils.newBuilder(
                         "setBitmapToPhoneView: set photo view width="
                     )
                         .append(params.width).append(", height=")
@@ -284,7 +283,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.photoView.setLayoutParams(params);
                 LogUtils.log(
                     3,
-                    StringConcat.startBuilder(
+                    StringUtils.newBuilder(
                         "setBitmapToPhoneView: set photo view width="
                     )
                         .append(params.width).append(", height=")
@@ -420,7 +419,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             LogUtils.log(
                 3,
-                StringConcat.concatInt(
+                StringUtils.concat(
                     "update position =",
                     position
                 )

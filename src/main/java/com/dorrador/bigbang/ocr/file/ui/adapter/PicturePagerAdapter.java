@@ -24,7 +24,7 @@ import app.share2.ThumbnailCache;
 import app.common.ui.DensityUtils2;
 import app.common.ui.ScreenUtils;
 import app.util.AppUtils;
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -254,7 +254,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     return;
                 }
 
-                StringUtils.logWithValue("update a4 page for position: ", position, 4, "PicturePagerAdapter");
+                StringUtils.log("update a4 page for position: ", position, 4, "PicturePagerAdapter");
 
                 ViewGroup.LayoutParams lp = holderview.cardBackground.getLayoutParams();
                 lp.width = page.width;

@@ -15,7 +15,7 @@ import app.bitmap.util.StringImageSource;
 import app.file.ui.adapter.listener.RecognitionResultZoomListener;
 import app.folder.FolderListUtils;
 import app.storage.MmkvStore;
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

@@ -22,7 +22,7 @@ import app.main.base.ocr.core.paper.PaperDefaults;
 import app.util.AppUtils;
 import app.storage.MmkvStore;
 import com.google.gson.Gson;
-import app.text.format.util.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

@@ -21,7 +21,7 @@ import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
 import app.fileops.VCodeTracker;
 import app.util.AppUtils;
-import app.text.format.util.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -268,7 +268,7 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             docHolder.detailItem.setOnClickListener(v -> {
                 if (clickListener == null) return;
                 ScanFileListActivity activity = (ScanFileListActivity) clickListener;
-                StringUtils.logWithInt("onItemClick:", position, 3, activity.tag);
+                StringUtils.log("onItemClick:", position, 3, activity.tag);
                 String type = activity.fileList.getItem(position).type;
                 String target;
                 // doc_scan and certificate open the A4 editor, recognize and table open the result
@@ -278,7 +278,7 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     target = "doc_a4_list_edit_activity";
                 } else if (!"recognize".equals(type) && !"table".equals(type)) {
                     if (!"doc_ppt".equals(type)) {
-                        StringUtils.logWithText("onItemClick with unknown type: ", type, 3, activity.tag);
+                        StringUtils.log("onItemClick with unknown type: ", type, 3, activity.tag);
                         return;
                     }
                     target = "ppt_list_edit_activity";

@@ -19,7 +19,7 @@ import app.common.ui.DateUtils2;
 import app.storage.MmkvStore;
 import app.file.ui.adapter.listener.ShareFolderPreviewClickListener;
 import app.util.AppUtils;
-import app.tools.text.util.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

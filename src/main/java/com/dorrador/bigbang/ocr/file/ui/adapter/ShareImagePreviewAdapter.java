@@ -17,7 +17,7 @@ import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
 import support.app.shared.modules.core.util.DensityUtils;
 import app.storage.MmkvStore;
-import support.text.helper.builder.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

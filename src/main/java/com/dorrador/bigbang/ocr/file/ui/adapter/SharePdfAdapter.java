@@ -21,7 +21,7 @@ import app.bitmap.util.StringImageSource;
 import support.app.shared.modules.core.util.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.util.AppUtils;
-import support.text.helper.builder.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;

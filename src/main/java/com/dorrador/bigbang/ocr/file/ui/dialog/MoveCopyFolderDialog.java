@@ -28,7 +28,7 @@ import app.common.ui.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 import app.fileops.VCodeTracker;
 import app.folder.FolderListUtils;
-import app.helper.EventPostHelper;
+import app.util.StringUtils;
 import app.thread.HeavyworkThreadHelper;
 import app.thread.TimedTask;
 import app.ui.loading.LoadingDialog;
@@ -221,7 +221,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
                         // is the import-success event posted.
                         if (currentFolder == null) {
                             // 通知导入成功
-                            EventPostHelper.post("import_file_success", 1010, EventBus.getDefault());
+                            StringUtils.postEvent("import_file_success", 1010, EventBus.getDefault());
                         }
                         break;
                     default:

@@ -59,7 +59,7 @@ import app.event2.EventMessage
 import app.view.ext.util.setDisabledAlpha
 import app.view.ext.util.setTextColorRes
 import app.view.ext.util.setTopDrawable
-import app.support.common.helper.StringUtils
+import app.util.StringUtils
 import org.greenrobot.eventbus.EventBus
 import kotlin.math.ceil
 import kotlin.math.min

@@ -33,7 +33,7 @@ import app.thread.HeavyworkThreadHelper;
 import app.thread.TimedTask;
 import app.event2.EventMessage;
 import app.util.AppUtils;
-import app.extra.support.event.StringUtils;
+import app.util.StringUtils;
 
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.fragment.BaseMvpFragment;
 import com.dorrador.bigbang.ocr.common.ui.views.Directory;

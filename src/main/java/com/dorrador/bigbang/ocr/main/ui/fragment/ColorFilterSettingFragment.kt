@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.AppInfo
-import app.base.core.lib.common.util.StringUtils
+import app.util.StringUtils
 import app.storage.MmkvStore
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils

@@ -14,7 +14,7 @@ import app.skin.cache.SkinFactory;
 import app.document.engine.ActivityStackManager;
 import app.common.ui.AppInfo;
 import app.common.ui.DensityUtils2;
-import shared.text.format.builder.StringUtils;
+import app.util.StringUtils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
