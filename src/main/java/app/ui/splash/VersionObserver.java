@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.upgrade.UpgradeInfo;
 import app.util.AppUtils;
-import app.support.util.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 
 import com.jalteza.scanner.R;
 import com.dorrador.bigbang.ocr.common.utils.SpanUtils;

@@ -72,7 +72,6 @@ import com.dorrador.bigbang.ocr.common.ui.dialog.ThirdButtonClickListener;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.DownloadHelper;
-import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import com.dorrador.bigbang.ocr.common.utils.SpanUtils;
 import app.common.ui.ToastUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;

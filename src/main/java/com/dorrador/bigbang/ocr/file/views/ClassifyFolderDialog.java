@@ -41,7 +41,7 @@ import app.thread.ThreadPool;
 import ext.lib.app.core.common.manager.EventTracker;
 import ext.lib.app.core.common.manager.ViewUtils;
 import ext.lib.app.core.common.util.FileUtils;
-import ext.lib.app.core.common.util.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import ext.lib.app.core.file.action.OpenFolderAction;
 import ext.lib.app.core.file.bean.ImportFile;
@@ -731,11 +731,11 @@ public class ClassifyFolderDialog extends Dialog {
                 // All three directories come from the same time value, so the files of one call
                 // land together.
                 String coverPath = AppUtils.getPathProvider().getCoverDir(time);
-                ResourceUtils.createDir(coverPath);
+                AppUtils.createDir(coverPath);
                 String cropPath = AppUtils.getPathProvider().getCropDir(time);
-                ResourceUtils.createDir(cropPath);
+                AppUtils.createDir(cropPath);
                 String tempPath = AppUtils.getPathProvider().getTempDir(time);
-                ResourceUtils.createDir(tempPath);
+                AppUtils.createDir(tempPath);
 
                 // Copies are named by index. A source that is a .vsc file keeps .vsc, and any
                 // other becomes .jpg. Example: the third file, a plain image, becomes the cover
@@ -744,9 +744,9 @@ public class ClassifyFolderDialog extends Dialog {
                 for (int i = 0; i < oldScanFiles.size(); i++) {
                     ScanFile scanFile = oldScanFiles.get(i);
                     String oldPath = scanFile.path;
-                    ResourceUtils.copyFile(oldPath, coverPath + i + (FileUtils.isVscFile(scanFile.path) ? ".vsc" : ".jpg"));
-                    ResourceUtils.copyFile(scanFile.ocrFilePath, cropPath + i + (FileUtils.isVscFile(scanFile.ocrFilePath) ? ".vsc" : ".jpg"));
-                    ResourceUtils.copyFile(scanFile.tempPath, tempPath + i + (FileUtils.isVscFile(scanFile.tempPath) ? ".vsc" : ".jpg"));
+                    AppUtils.copyFile(oldPath, coverPath + i + (FileUtils.isVscFile(scanFile.path) ? ".vsc" : ".jpg"));
+                    AppUtils.copyFile(scanFile.ocrFilePath, cropPath + i + (FileUtils.isVscFile(scanFile.ocrFilePath) ? ".vsc" : ".jpg"));
+                    AppUtils.copyFile(scanFile.tempPath, tempPath + i + (FileUtils.isVscFile(scanFile.tempPath) ? ".vsc" : ".jpg"));
 
                     newList.get(i).path = coverPath + i + (FileUtils.isVscFile(scanFile.path) ? ".vsc" : ".jpg");
                     newList.get(i).ocrFilePath = cropPath + i + (FileUtils.isVscFile(scanFile.ocrFilePath) ? ".vsc" : ".jpg");

@@ -37,7 +37,7 @@ import com.dorrador.bigbang.ocr.login.viewmodel.LoginOtherViewModel;
 import app.lib.util.AppUtils;
 import app.shared.base.core.common.tracker.EventTracker;
 import app.shared.base.core.common.util.DeviceUtils;
-import app.shared.base.core.common.util.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.shared.base.core.login.generated.callback.LoginMainClickListener;
 import app.shared.base.core.login.ui.listener.CheckBoxAnimationListener;
@@ -402,7 +402,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
             if (clickProxy != null) {
                 EventTracker.instance.trackEvent("login_phone_get_code");
                 // Without a network only a toast is shown, and no timer is created or started.
-                if (ResourceUtils.isNetworkAvailable()) {
+                if (ResourceUtils.isNetworkConnected()) {
                     LoginOtherFragment fragment = clickProxy.this$0;
                     // The timer is built once per fragment and reused on later taps. 60000 ms with
                     // 1000 ms ticks gives 60 one-second steps.

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.dorrador.bigbang.ocr.login.R
 import com.dorrador.bigbang.ocr.login.bean.LoginInfo
 import base.tools.kit.AppUtils
-import base.ocr.app.core.common.util.ResourceUtils
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import app.common.ui.ToastUtils
 import base.ocr.app.core.common.helper.ViewUtils
 import base.ocr.app.core.login.manager.LoginManager

@@ -28,7 +28,7 @@ import app.thread.ThreadPool;
 import lib.ocr.app.core.common.net.RequestManager;
 import lib.ocr.app.core.common.track.EventTracker;
 import app.common.ui.TapThrottle;
-import lib.ocr.app.core.common.util.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ScreenUtils;
 import lib.ocr.app.core.share.dialog.ShareAppInitTask;
 import lib.ocr.app.core.share.dialog.ShareTargetClickListener;

@@ -47,7 +47,7 @@ import app.ui.loading.LoadingDialog;
 import core.app.base.module.common.helper.EventTracker;
 import core.app.base.module.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
-import core.app.base.module.common.util.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ScreenUtils;
 import core.app.base.module.file.data.PageRepository;
 import core.app.base.module.file.image.ImageTask;

@@ -50,7 +50,7 @@ import app.event2.EventMessage;
 import com.scanner.app.core.common.stats.EventTracker;
 import com.scanner.app.core.common.stats.ViewUtils;
 import com.scanner.app.core.common.utils.BitmapUtils;
-import com.scanner.app.core.common.utils.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import com.scanner.app.core.file.CropConstants;
 import com.scanner.app.core.file.model.ColorItem;

@@ -45,7 +45,7 @@ import app.ui.loading.LoadingDialog;
 import app.scan.lib.core.common.helper.EventTracker;
 import app.scan.lib.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
-import app.scan.lib.core.common.util.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.scan.lib.core.file.data.PageRepository;
 import app.scan.lib.core.file.task.ImageTask;
 import app.scan.lib.core.file.ui.activity.ColorEditCallback;

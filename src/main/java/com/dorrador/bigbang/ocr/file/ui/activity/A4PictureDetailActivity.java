@@ -36,7 +36,6 @@ import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.LinearBackground;
 import com.dorrador.bigbang.ocr.common.ui.widget.SelectableTextButton;
 import com.dorrador.bigbang.ocr.common.utils.FileUtils;
-import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;

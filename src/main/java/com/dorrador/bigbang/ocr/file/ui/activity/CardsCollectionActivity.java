@@ -49,7 +49,7 @@ import app.ui.loading.LoadingDialog;
 import scanner.lib.app.core.common.widget.dialog.WaitDialog;
 import scanner.lib.app.core.common.utils.DateUtils;
 import scanner.lib.app.core.common.utils.FileUtils;
-import scanner.lib.app.core.common.utils.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
 import scanner.lib.app.core.common.stats.EventTracker;

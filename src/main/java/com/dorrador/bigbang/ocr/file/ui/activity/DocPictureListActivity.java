@@ -46,7 +46,7 @@ import app.ui.loading.LoadingDialog;
 import app.ocr.core.lib.common.widget.dialog.WaitDialog;
 import app.common.ui.TapThrottle;
 import app.ocr.core.lib.common.util.FileUtils;
-import app.ocr.core.lib.common.util.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.ocr.core.lib.common.tracking.EventTracker;
 import app.ocr.core.lib.common.tracking.ViewUtils;

@@ -47,7 +47,7 @@ import lib.ocr.app.main.common.helper.EventTracker;
 import lib.ocr.app.main.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import lib.ocr.app.main.common.utils.FileUtils;
-import lib.ocr.app.main.common.utils.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import lib.ocr.app.main.common.widget.dialog.WaitDialog;
 import lib.ocr.app.main.file.CropConstants;
 import lib.ocr.app.main.file.model.CropInfo;

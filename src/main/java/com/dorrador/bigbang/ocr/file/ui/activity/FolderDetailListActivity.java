@@ -36,7 +36,7 @@ import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
 import support.app.modules.main.common.tracker.EventTracker;
 import app.common.ui.TapThrottle;
-import support.app.modules.main.common.utils.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import support.app.modules.main.file.ui.presenter.FolderDetailPresenter;
 import support.app.modules.main.file.ui.presenter.FolderListTask;

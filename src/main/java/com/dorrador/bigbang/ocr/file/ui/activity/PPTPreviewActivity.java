@@ -39,10 +39,11 @@ import app.file.task.PptGenerateStartTask;
 import app.file.task.PptPreviewExecTask;
 import app.file.task.RefreshPptTask;
 import app.ui.loading.LoadingDialog;
-import app.ocr.lib.base.common.util.ResUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
+import app.common.ui.DensityUtils2;
 import app.util.AppUtils;
 
 import butterknife.BindView;
@@ -209,13 +210,13 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
             this.generating = false;
             if (TextUtils.isEmpty(this.pptFilePath)) {
                 TextView generateView = this.mTvGeneratePpt;
-                String text = ResUtils.getString(R.string.generate_ppt);
+                String text = ResourceUtils.getString(R.string.generate_ppt);
                 if (generateView != null) {
                     generateView.setText(text);
                 }
             } else {
                 TextView generateView = this.mTvGeneratePpt;
-                String text = ResUtils.getString(R.string.open_ppt);
+                String text = ResourceUtils.getString(R.string.open_ppt);
                 if (generateView != null) {
                     generateView.setText(text);
                 }
@@ -501,11 +502,11 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         // A fresh map, separate from the shared pageCache, so this report leaves buildStatParams
         // callers untouched.
         HashMap<String, String> params = new HashMap<>();
-        params.put("sub_mode", ResUtils.getSubMode());
+        params.put("sub_mode", DensityUtils2.getSubMode());
         List<ScanFile> files = this.mViewModel.scanFiles;
         params.put("pic_num", String.valueOf(files != null ? files.size() : 0));
         params.put("shot_mode", singlePhoto ? "1" : "2");
-        VCodeTracker.INSTANCE.reportPageWithExtras(ResUtils.getString(R.string.vcode_page_view_ppt), params);
+        VCodeTracker.INSTANCE.reportPageWithExtras(ResourceUtils.getString(R.string.vcode_page_view_ppt), params);
         params.clear();
     }
 

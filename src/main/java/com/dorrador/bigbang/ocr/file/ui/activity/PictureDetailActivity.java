@@ -46,7 +46,7 @@ import app.ui.loading.LoadingDialog;
 import lib.scanner.app.core.common.helper.EventTracker;
 import lib.scanner.app.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
-import lib.scanner.app.core.common.util.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import lib.scanner.app.core.file.data.PageRepository;
 import lib.scanner.app.core.file.ui.activity.BackActionCallback;

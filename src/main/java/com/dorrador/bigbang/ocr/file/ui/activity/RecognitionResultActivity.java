@@ -24,7 +24,6 @@ import com.dorrador.bigbang.ocr.common.helper.EventTracker;
 import com.dorrador.bigbang.ocr.common.helper.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import app.common.ui.TapThrottle;
-import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;

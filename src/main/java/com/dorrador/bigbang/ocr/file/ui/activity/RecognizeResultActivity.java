@@ -30,7 +30,7 @@ import ext.ocr.app.core.common.manager.stack.ActivityStack;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
 import ext.ocr.app.core.common.util.FileUtils;
-import ext.ocr.app.core.common.util.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
 import ext.ocr.app.core.common.ui.ViewUtils;

@@ -40,7 +40,7 @@ import app.ui.loading.LoadingDialog;
 import app.core.base.main.common.helper.EventTracker;
 import app.core.base.main.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
-import app.core.base.main.common.util.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.core.base.main.file.ui.listener.DeleteCancelListener;
 import app.core.base.main.file.ui.listener.DeleteConfirmListener;

@@ -44,7 +44,7 @@ import app.core.scan.ocr.common.helper.ViewUtils;
 import app.storage.MmkvStore;
 import app.thread.ThreadPool;
 import app.common.ui.TapThrottle;
-import app.core.scan.ocr.common.util.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.core.scan.ocr.file.page.contract.RecentScannerView;
 import app.core.scan.ocr.file.page.listener.ClassifyCancelListener;

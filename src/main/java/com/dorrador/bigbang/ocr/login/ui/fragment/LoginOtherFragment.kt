@@ -23,7 +23,7 @@ import com.dorrador.bigbang.ocr.login.bean.LoginInfo
 import com.dorrador.bigbang.ocr.login.databinding.FragmentLoginOtherBinding
 import com.dorrador.bigbang.ocr.login.viewmodel.LoginOtherViewModel
 import e.a.a.AppUtils
-import e.l.a.a.i.l.ResourceUtils
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import app.common.ui.ToastUtils
 import e.l.a.a.i.m.EventTracker
 import e.l.a.a.l.e.e.PrivacyPolicyClickListener

@@ -20,7 +20,7 @@ import com.dorrador.bigbang.ocr.person.viewmodel.PersonMainViewModel
 import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout
 import com.xiaojinzi.component.anno.FragmentAnno
 import lib.scan.app.core.common.util.DownloadHelper
-import lib.scan.app.core.common.util.ResourceUtils
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import app.common.ui.ToastUtils
 import app.ui.loading.LoadingDialog
 import lib.scan.app.core.person.ui.fragment.NetworkDialogListener

@@ -23,7 +23,7 @@ import com.dorrador.bigbang.ocr.person.viewmodel.UserFeedbackViewModel
 import com.dorrador.bigbang.ocr.person.views.FeedbakRvDividerItem
 import ext.lib.app.base.album.engine.AlbumImageEngine
 import ext.lib.app.base.common.track.EventTracker
-import ext.lib.app.base.common.util.ResourceUtils
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import ext.support.util.AppUtils
 import me.hgj.jetpackmvvm.ext.nav
 import pub.devrel.easypermissions.EasyPermissions

@@ -14,7 +14,7 @@ import com.dorrador.bigbang.ocr.person.R
 import com.dorrador.bigbang.ocr.person.databinding.FragmentUserSettingsBinding
 import com.dorrador.bigbang.ocr.person.viewmodel.UserSettingsViewModel
 import ext.lib.app.base.common.track.EventTracker
-import ext.lib.app.base.common.util.ResourceUtils
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import ext.support.util.AppUtils
 import me.hgj.jetpackmvvm.ext.nav
 
