@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -267,6 +268,12 @@ public class BitmapUtil {
         }
         //释放bitmap native内存
         System.gc();
+    }
+
+    public static void recycleBitmaps(List<Bitmap> bitmaps) {
+        for (Bitmap bitmap : bitmaps) {
+            recycleBitmap(bitmap);
+        }
     }
 
     public static Bitmap rotate(Bitmap b, int degrees) {

@@ -28,7 +28,7 @@ public final class ScanFileRecycleTask implements Runnable {
         // rebuild that bitmap.
         if (scanFiles != null) {
             for (ScanFile file : (ArrayList<ScanFile>) scanFiles) {
-                BitmapUtil.recycle(file.bitmap);
+                BitmapUtil.recycleBitmap(file.bitmap);
                 file.bitmap = null;
             }
         }

@@ -52,18 +52,18 @@ public final class ScanFileSaveTask2 implements Runnable {
                 if (bitmap != null && !bitmap.isRecycled()) {
                     Bitmap rotated = BitmapUtil.rotateBitmap(bitmap, angle);
                     file.bitmap = rotated;
-                    BitmapUtil.writeBitmap(rotated, file.ocrFilePath);
-                    BitmapUtil.recycle(rotated);
-                    BitmapUtil.recycle(bitmap);
+                    BitmapUtil.saveBitmapAsJpg(rotated, file.ocrFilePath);
+                    BitmapUtil.recycleBitmap(rotated);
+                    BitmapUtil.recycleBitmap(bitmap);
                     file.rotateAngle = 0;
                 } else {
                     // no usable bitmap in memory, so load it from disk first
                     Bitmap decoded = BitmapUtil.decodeFile(file.ocrFilePath);
                     Bitmap rotated = BitmapUtil.rotateBitmap(decoded, angle);
                     file.bitmap = rotated;
-                    BitmapUtil.writeBitmap(rotated, file.ocrFilePath);
-                    BitmapUtil.recycle(rotated);
-                    BitmapUtil.recycle(decoded);
+                    BitmapUtil.saveBitmapAsJpg(rotated, file.ocrFilePath);
+                    BitmapUtil.recycleBitmap(rotated);
+                    BitmapUtil.recycleBitmap(decoded);
                     file.rotateAngle = 0;
                 }
             }

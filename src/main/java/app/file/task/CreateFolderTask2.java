@@ -129,7 +129,7 @@ public final class CreateFolderTask2 implements Runnable {
             // For example, time 1000, index 2 and i 1 give "1003.jpg". The extension follows
             // isVscFile on the source's original path.
             String fileName = new StringBuilder().append(System.currentTimeMillis() + (index + i))
-                    .append(BitmapUtil.isVscFile(source.originalPath) ? ".vsc" : ".jpg").toString();
+                    .append(BitmapUtil.isEncryptedPath(source.originalPath) ? ".vsc" : ".jpg").toString();
             // All three directories are chosen from the copy's createTime.
             String imageDir = DensityUtils2.getPathProvider().getImageDir(copy.createTime);
             String imagePath = copy.imagePath = imageDir + fileName;

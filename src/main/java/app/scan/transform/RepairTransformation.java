@@ -81,7 +81,7 @@ public class RepairTransformation extends Transformation {
 
         // Encoded before any network work; the scaled bitmap is recycled straight after, but an
         // unscaled source is not recycled here.
-        byte[] bytes = BitmapUtil.compressToBytes(bitmap, 100);
+        byte[] bytes = BitmapUtil.compressJpeg(bitmap, 100);
         if (bitmap != srcBitmap) {
             BitmapUtil.recycleBitmap(bitmap);
         }

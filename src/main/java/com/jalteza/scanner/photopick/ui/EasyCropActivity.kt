@@ -65,7 +65,7 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
                 sourcePhotoPath = tempPath
                 tempPhotoPath = tempPath
                 val cropOriginPhotoView = findViewById<CropImageView>(R.id.cropOriginPhotoView)
-                cropOriginPhotoView.setImageToCrop(BitmapUtil.loadBitmap(sourcePhotoPath))
+                cropOriginPhotoView.setImageToCrop(BitmapUtil.decodeFile(sourcePhotoPath))
             } else {
                 LogUtils.logTagged(Log.ERROR, "EasyCropActivity", "temp photo path is null")
                 finish()
@@ -79,7 +79,7 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
                 AppUtils.ensureDirectoryPath(DensityUtils2.fileContentsManager().getSimpleTempPath());
                 tempPhotoPath = "${DensityUtils2.fileContentsManager().getSimpleTempPath()}/easy_shoot_temp.jpg"
                 val cropOriginPhotoView = findViewById<CropImageView>(R.id.cropOriginPhotoView)
-                cropOriginPhotoView.setImageToCrop(BitmapUtil.loadBitmap(photoItem.path))
+                cropOriginPhotoView.setImageToCrop(BitmapUtil.decodeFile(photoItem.path))
             } else {
                 // An empty picker path returns without finishing and skips the select-button
                 // setup.

@@ -40,7 +40,7 @@ import app.util.StringUtils;
 import app.thread.ThreadPool;
 import ext.lib.app.core.common.manager.EventTracker;
 import ext.lib.app.core.common.manager.ViewUtils;
-import ext.lib.app.core.common.util.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import ext.lib.app.core.file.action.OpenFolderAction;
@@ -744,15 +744,15 @@ public class ClassifyFolderDialog extends Dialog {
                 for (int i = 0; i < oldScanFiles.size(); i++) {
                     ScanFile scanFile = oldScanFiles.get(i);
                     String oldPath = scanFile.path;
-                    AppUtils.copyFile(oldPath, coverPath + i + (FileUtils.isVscFile(scanFile.path) ? ".vsc" : ".jpg"));
-                    AppUtils.copyFile(scanFile.ocrFilePath, cropPath + i + (FileUtils.isVscFile(scanFile.ocrFilePath) ? ".vsc" : ".jpg"));
-                    AppUtils.copyFile(scanFile.tempPath, tempPath + i + (FileUtils.isVscFile(scanFile.tempPath) ? ".vsc" : ".jpg"));
+                    AppUtils.copyFile(oldPath, coverPath + i + (BitmapUtil.isEncryptedPath(scanFile.path) ? ".vsc" : ".jpg"));
+                    AppUtils.copyFile(scanFile.ocrFilePath, cropPath + i + (BitmapUtil.isEncryptedPath(scanFile.ocrFilePath) ? ".vsc" : ".jpg"));
+                    AppUtils.copyFile(scanFile.tempPath, tempPath + i + (BitmapUtil.isEncryptedPath(scanFile.tempPath) ? ".vsc" : ".jpg"));
 
-                    newList.get(i).path = coverPath + i + (FileUtils.isVscFile(scanFile.path) ? ".vsc" : ".jpg");
-                    newList.get(i).ocrFilePath = cropPath + i + (FileUtils.isVscFile(scanFile.ocrFilePath) ? ".vsc" : ".jpg");
-                    newList.get(i).tempPath = tempPath + i + (FileUtils.isVscFile(scanFile.tempPath) ? ".vsc" : ".jpg");
+                    newList.get(i).path = coverPath + i + (BitmapUtil.isEncryptedPath(scanFile.path) ? ".vsc" : ".jpg");
+                    newList.get(i).ocrFilePath = cropPath + i + (BitmapUtil.isEncryptedPath(scanFile.ocrFilePath) ? ".vsc" : ".jpg");
+                    newList.get(i).tempPath = tempPath + i + (BitmapUtil.isEncryptedPath(scanFile.tempPath) ? ".vsc" : ".jpg");
                     // The display name follows the cover file's extension.
-                    newList.get(i).fileName = i + (FileUtils.isVscFile(scanFile.path) ? ".vsc" : ".jpg");
+                    newList.get(i).fileName = i + (BitmapUtil.isEncryptedPath(scanFile.path) ? ".vsc" : ".jpg");
                 }
             }
 

@@ -520,10 +520,10 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 int currentPhotoCount = getCurrentPhotoCount();
                 picCountView.setText(String.valueOf(currentPhotoCount));
                 String photoPath = latest.displayPath;
-                // BitmapUtil.needsImageSource decides whether the path is wrapped. The time-based
+                // BitmapUtil.isEncryptedPath decides whether the path is wrapped. The time-based
                 // signature and the skipped memory cache make Glide reload the file even for a
                 // path shown before.
-                Object glideSrc = BitmapUtil.needsImageSource(photoPath) ? new StringImageSource(photoPath) : photoPath;
+                Object glideSrc = BitmapUtil.isEncryptedPath(photoPath) ? new StringImageSource(photoPath) : photoPath;
                 Glide.with(this).load(glideSrc).signature(new ObjectKey(System.currentTimeMillis())).skipMemoryCache(true).apply(RequestOptions.circleCropTransform()).into(thumbnailView);
             }
             addTitleForType();

@@ -35,7 +35,7 @@ import com.dorrador.bigbang.ocr.common.track.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.LinearBackground;
 import com.dorrador.bigbang.ocr.common.ui.widget.SelectableTextButton;
-import com.dorrador.bigbang.ocr.common.utils.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import app.common.ui.ToastUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
@@ -475,7 +475,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
             for (int i = 0; i < scanFiles.size(); i++) {
                 // Releases the per-page temporary bitmaps held by the file entries once the screen
                 // is gone.
-                FileUtils.recycleBitmap(scanFiles.get(i).tempBitmap);
+                BitmapUtil.recycleBitmap(scanFiles.get(i).tempBitmap);
             }
         }
 

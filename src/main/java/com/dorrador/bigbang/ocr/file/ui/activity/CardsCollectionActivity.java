@@ -48,7 +48,7 @@ import app.util.StringUtils;
 import app.ui.loading.LoadingDialog;
 import scanner.lib.app.core.common.widget.dialog.WaitDialog;
 import scanner.lib.app.core.common.utils.DateUtils;
-import scanner.lib.app.core.common.utils.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
@@ -396,7 +396,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
         super.onDestroy();
         if (scanFiles != null) {
             for (ScanFile scanFile : scanFiles) {
-                FileUtils.recycle(scanFile.tempBitmap);
+                BitmapUtil.recycleBitmap(scanFile.tempBitmap);
             }
             scanFiles.clear();
             scanFiles = null;

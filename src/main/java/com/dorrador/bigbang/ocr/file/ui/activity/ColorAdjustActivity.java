@@ -38,7 +38,7 @@ import com.dorrador.bigbang.ocr.common.track.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import app.common.ui.TapThrottle;
-import com.dorrador.bigbang.ocr.common.utils.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import app.common.ui.ToastUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
@@ -1351,7 +1351,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         }
         // Bitmaps are recycled and the list dropped so onResume cannot reattach them afterwards.
         if (bitmaps != null) {
-            FileUtils.recycleBitmaps(bitmaps);
+            BitmapUtil.recycleBitmaps(bitmaps);
             bitmaps.clear();
             bitmaps = null;
         }

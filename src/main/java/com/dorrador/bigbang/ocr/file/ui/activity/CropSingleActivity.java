@@ -22,7 +22,7 @@ import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import app.ui.loading.LoadingDialog;
 import app.common.ui.TapThrottle;
-import com.dorrador.bigbang.ocr.common.utils.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;
 import com.dorrador.bigbang.ocr.file.R;
@@ -88,7 +88,7 @@ public class CropSingleActivity extends BaseMvpActivity<CropPresenter>  implemen
         if (null != intent) {
             scanFile = intent.getParcelableExtra("path_data");
             CropInfo cropInfo = componentInitializer.fromJson(scanFile.cropCoords, CropInfo.class);
-            Bitmap bitmap = FileUtils.decodeBitmap(scanFile.path);
+            Bitmap bitmap = BitmapUtil.decodeFile(scanFile.path);
             // The signature joins Glide's cache key. It comes from the stored "glide_cache_key"
             // time, so a new stored time makes Glide load the picture again.
             Glide.with(this)

@@ -45,7 +45,7 @@ import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
 import app.ocr.core.lib.common.widget.dialog.WaitDialog;
 import app.common.ui.TapThrottle;
-import app.ocr.core.lib.common.util.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.ocr.core.lib.common.tracking.EventTracker;
@@ -868,7 +868,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
         // sees null and stops.
         if (scanFiles != null) {
             for (ScanFile scanFile : scanFiles) {
-                FileUtils.recycle(scanFile.tempBitmap);
+                BitmapUtil.recycleBitmap(scanFile.tempBitmap);
             }
             scanFiles.clear();
             scanFiles = null;

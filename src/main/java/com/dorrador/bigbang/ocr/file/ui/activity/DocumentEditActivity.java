@@ -46,7 +46,7 @@ import app.ui.loading.LoadingDialog;
 import lib.ocr.app.main.common.helper.EventTracker;
 import lib.ocr.app.main.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
-import lib.ocr.app.main.common.utils.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import lib.ocr.app.main.common.widget.dialog.WaitDialog;
 import lib.ocr.app.main.file.CropConstants;
@@ -430,14 +430,14 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         // nothing may use these files after destruction.
         if (scanFiles != null) {
             for (ScanFile scanFile : scanFiles) {
-                FileUtils.recycleBitmap(scanFile.tempBitmap);
+                BitmapUtil.recycleBitmap(scanFile.tempBitmap);
             }
             scanFiles.clear();
             scanFiles = null;
         }
         if (retakeFiles != null) {
             for (ScanFile scanFile : retakeFiles) {
-                FileUtils.recycleBitmap(scanFile.tempBitmap);
+                BitmapUtil.recycleBitmap(scanFile.tempBitmap);
             }
             retakeFiles.clear();
             retakeFiles = null;

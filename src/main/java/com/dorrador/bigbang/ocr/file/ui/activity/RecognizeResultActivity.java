@@ -29,7 +29,7 @@ import ext.support.util.AppUtils;
 import ext.ocr.app.core.common.manager.stack.ActivityStack;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
-import ext.ocr.app.core.common.util.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
@@ -252,7 +252,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
             for (ScanFile file : scanFiles) {
                 // Temporary bitmaps of every file are deleted here. After this the list is null,
                 // so getCurrentFile() returns null.
-                FileUtils.deleteFile(file.tempBitmap);
+                BitmapUtil.recycleBitmap(file.tempBitmap);
             }
             this.scanFiles.clear();
             this.scanFiles = null;

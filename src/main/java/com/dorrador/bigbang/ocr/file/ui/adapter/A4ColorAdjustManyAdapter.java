@@ -17,7 +17,7 @@ import com.text.util.builder.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import com.dorrador.bigbang.ocr.common.model.FileModel;
-import com.dorrador.bigbang.ocr.common.utils.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import app.common.ui.ScreenUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
@@ -91,7 +91,7 @@ A4ColorAdjustAdapter
         // under the shared glide_cache_key signature, so changing that key invalidates them.
         if (this.files.get(position).tempBitmap == null) {
             String imagePath = FolderNameValidator.getImagePath(this.files.get(position));
-            Glide.with(this.context).load(FileUtils.needsFileModel(imagePath) ? new FileModel(imagePath) : imagePath).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(holder.photoView);
+            Glide.with(this.context).load(BitmapUtil.isEncryptedPath(imagePath) ? new FileModel(imagePath) : imagePath).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(holder.photoView);
         } else {
             // The timestamp signature and the skipped memory cache make every bind show the
             // current tempBitmap rather than a cached earlier one.

@@ -32,7 +32,7 @@ import app.storage.MmkvStore;
 import app.util.StringUtils;
 import com.dorrador.bigbang.ocr.common.model.FileModel;
 import com.dorrador.bigbang.ocr.common.ui.ViewUtils;
-import com.dorrador.bigbang.ocr.common.utils.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
@@ -182,13 +182,13 @@ A4ColorAdjustAdapter
         }
         if (this.files.get(position).tempBitmap == null) {
             String imagePath = FolderNameValidator.getImagePath(this.files.get(position));
-            Glide.with(this.context).load(FileUtils.needsFileModel(imagePath) ? new FileModel(imagePath) : imagePath).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(holder.photoView);
+            Glide.with(this.context).load(BitmapUtil.isEncryptedPath(imagePath) ? new FileModel(imagePath) : imagePath).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(holder.photoView);
         } else {
             Glide.with(this.context).load(this.files.get(position).tempBitmap).signature(new ObjectKey(System.currentTimeMillis())).skipMemoryCache(true).into(holder.photoView);
         }
         // The crop view is fed from path, independent of tempBitmap, and crop points are applied
         // only once that load completes.
-        Glide.with(this.context).asBitmap().load(FileUtils.decodeBitmap(this.files.get(position).path)).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(new SimpleTarget<Bitmap>() {
+        Glide.with(this.context).asBitmap().load(BitmapUtil.decodeFile(this.files.get(position).path)).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(new SimpleTarget<Bitmap>() {
             @Override // com.bumptech.glide.request.target.Target
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 holder.cropView.setImageBitmap(bitmap);

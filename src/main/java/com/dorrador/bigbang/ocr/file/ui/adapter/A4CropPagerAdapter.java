@@ -16,7 +16,7 @@ import com.dorrador.bigbang.ocr.file.ui.controller.CropController;
 import com.dorrador.bigbang.ocr.file.views.CropImageView;
 
 import com.google.gson.Gson;
-import ext.ocr.app.base.common.utils.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import ext.ocr.app.base.file.CropConstants;
 import ext.ocr.app.base.file.crop.CropInfo;
 
@@ -88,7 +88,7 @@ public class A4CropPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Holder holders = (Holder) holder;
 
         // The bitmap is loaded again from file.path on every bind.
-        Bitmap bitmap = FileUtils.loadBitmap(file.path);
+        Bitmap bitmap = BitmapUtil.decodeFile(file.path);
         holders.cropView.setImageBitmap(bitmap);
 
         CropInfo crop = getCropInfo(position);

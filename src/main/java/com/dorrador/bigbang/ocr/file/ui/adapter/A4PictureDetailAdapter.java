@@ -35,7 +35,7 @@ import ext.app.tools.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import ext.ocr.app.base.common.model.FileModel;
-import ext.ocr.app.base.common.utils.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import app.common.ui.ScreenUtils;
 import ext.ocr.app.base.common.view.ViewUtils;
 import ext.ocr.app.base.file.CropConstants;
@@ -305,7 +305,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (scanFiles.get(position).tempBitmap == null) {
             String path = FolderNameValidator.getImagePath(scanFiles.get(position));
             Object model = path;
-            if (FileUtils.needsModel(path)) {
+            if (BitmapUtil.isEncryptedPath(path)) {
                 model = new FileModel(path);
             }
 
@@ -323,7 +323,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // The crop image is decoded from path on the calling thread and then passed to Glide. Crop
         // points are applied in the callback.
-        Bitmap bitmap = FileUtils.loadBitmap(scanFiles.get(position).path);
+        Bitmap bitmap = BitmapUtil.decodeFile(scanFiles.get(position).path);
         Glide.with(context)
                 .asBitmap()
                 .load(bitmap)

@@ -34,7 +34,7 @@ import app.util.StringUtils;
 import ext.ocr.app.module.common.image.FileModel;
 import ext.ocr.app.module.common.track.EventTracker;
 import ext.ocr.app.module.common.track.ViewUtils;
-import ext.ocr.app.module.common.util.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import ext.ocr.app.module.file.CropConstants;
 import ext.ocr.app.module.file.model.CropInfo;
 import ext.ocr.app.module.file.ui.action.ColorAdjustAddListener;
@@ -280,7 +280,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // changing it forces a reload.
         if (null == scanFile.tempBitmap) {
             String url = FolderNameValidator.resolveImageUrl(items.get(position).scanFile);
-            boolean isLocal = FileUtils.isLocalPath(url);
+            boolean isLocal = BitmapUtil.isEncryptedPath(url);
             Glide.with(context)
                     .load(isLocal ? new FileModel(url) : url)
                     .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
@@ -298,7 +298,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // 设置裁剪图
         String path = items.get(position).scanFile.path;
         // The crop view loads scanFile.path, not the URL resolved for the photo view.
-        boolean isLocal = FileUtils.isLocalPath(path);
+        boolean isLocal = BitmapUtil.isEncryptedPath(path);
         Glide.with(context).asBitmap()
                 .load(isLocal ? new FileModel(path) : path)
                 .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))

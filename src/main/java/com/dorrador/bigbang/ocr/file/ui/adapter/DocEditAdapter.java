@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import ext.core.app.util.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
-import ext.ocr.app.module.common.util.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import ext.ocr.app.module.file.CropConstants;
 import ext.ocr.app.module.file.model.CropInfo;
 import ext.ocr.app.module.file.ui.task.BindCropRunnable;
@@ -145,7 +145,7 @@ public class DocEditAdapter extends PagerAdapter {
         LogUtils.logTagged(3, "jdoe", "start decodeFile time = " + startDecodeTime);
         // The file is decoded synchronously on the calling thread before Glide receives the
         // bitmap.
-        Bitmap bitmap = FileUtils.decodeFile(scanFile.path);
+        Bitmap bitmap = BitmapUtil.decodeFile(scanFile.path);
         long endDecodeTime = System.currentTimeMillis();
         LogUtils.logTagged(3, "jdoe", "end decodeFile time = " + endDecodeTime + " --- result=" + (endDecodeTime - startDecodeTime));
         Glide.with(context).asBitmap()

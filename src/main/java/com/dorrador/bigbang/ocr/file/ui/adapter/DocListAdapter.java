@@ -20,11 +20,12 @@ import com.dorrador.bigbang.ocr.file.ui.holder.DocListAddHolder;
 import com.dorrador.bigbang.ocr.file.ui.holder.DocListHolder;
 
 import lib.app.base.core.common.GlideRequests;
-import lib.app.base.core.common.data.config.Config;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import lib.app.base.core.common.glide.FileModel;
 import lib.app.base.core.common.tips.TipPopup;
 import lib.app.base.core.common.tips.TipShowTask;
-import lib.app.base.core.common.utils.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import lib.app.base.core.file.ui.listener.RecognizeClickListener;
 import lib.app.base.core.file.ui.listener.TipDismissListener;
 import lib.state.core.StateHolder;
@@ -80,8 +81,8 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Object current = StateHolder.current;
         StateHolder instance = StateHolder.Holder.instance;
         this.context = mContext;
-        showTextTip = Config.instance.store.getBoolean("file_list_text_recognition_icon_tips", true);
-        showTableTip = Config.instance.store.getBoolean("file_list_table_recognition_icon_tips", true);
+        showTextTip = MmkvStore.instance.getBoolean("file_list_text_recognition_icon_tips", true);
+        showTableTip = MmkvStore.instance.getBoolean("file_list_table_recognition_icon_tips", true);
     }
 
     public void clearSelection() {
@@ -242,22 +243,22 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // 设置图片
             if (file.tempBitmap != null) {
                 Glide.with(context).load(file.tempBitmap)
-                        .signature(new ObjectKey(AppUtils.getCacheKey(Config.instance, "glide_cache_key")))
+                        .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                         .skipMemoryCache(true)
                         .override(DisplayUtils.dpToPx(163.0f), DisplayUtils.dpToPx(180.0f))
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(itemHolder.imageView);
             } else {
                 String filePath = file.ocrFilePath;
-                boolean isLocalFile = FileUtils.isLocalFile(filePath);
+                boolean isLocalFile = BitmapUtil.isEncryptedPath(filePath);
                 if (isLocalFile) {
                     ((GlideRequests) Glide.with(context)).load(new FileModel(filePath))
-                            .signature(new ObjectKey(AppUtils.getCacheKey(Config.instance, "glide_cache_key")))
+                            .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                             .override(DisplayUtils.dpToPx(163.0f), DisplayUtils.dpToPx(180.0f))
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(itemHolder.imageView);
                 } else {
                     Glide.with(context).load(filePath)
-                            .signature(new ObjectKey(AppUtils.getCacheKey(Config.instance, "glide_cache_key")))
+                            .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                             .override(DisplayUtils.dpToPx(163.0f), DisplayUtils.dpToPx(180.0f))
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(itemHolder.imageView);

@@ -20,11 +20,12 @@ import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.FolderHolder;
 
-import lib.app.base.core.common.data.config.Config;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import lib.app.base.core.common.glide.FileModel;
 import lib.app.base.core.common.manager.ViewUtils;
 import lib.app.base.core.common.utils.DateUtils;
-import lib.app.base.core.common.utils.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import lib.app.base.core.file.ui.listener.FolderOpenClickListener;
 import lib.app.base.core.file.ui.listener.FolderSelectClickListener;
 import lib.util.helper.app.AppUtils;
@@ -217,17 +218,17 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The cover path is read again rather than reusing coverPath, so any path stored by
             // the regeneration above is picked up.
             String cover = folder.getCoverPath();
-            boolean localFile = FileUtils.isLocalFile(cover);
+            boolean localFile = BitmapUtil.isEncryptedPath(cover);
             if (localFile) {
                 // The cached-image signature comes from the configured cache key, so changing that
                 // key forces covers to reload.
                 Glide.with(context).load(new FileModel(cover))
-                        .signature(new ObjectKey(AppUtils.getCacheKey(Config.instance, "glide_cache_key")))
+                        .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(folderHolder.coverView);
             } else {
                 Glide.with(context).load(cover)
-                        .signature(new ObjectKey(AppUtils.getCacheKey(Config.instance, "glide_cache_key")))
+                        .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(folderHolder.coverView);
             }

@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import app.ocr.core.base.common.model.FileModel;
-import app.ocr.core.base.common.utils.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import app.ocr.core.base.common.view.ViewUtils;
 import app.ocr.core.base.file.ui.activity.PictureDetailClickHandler;
 import app.ocr.core.base.file.ui.adapter.PhotoClickListener;
@@ -280,7 +280,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             //load local
             String filePath = FolderNameValidator.getFilePath(scanFiles.get(position));
             Object load = filePath;
-            if (FileUtils.isUrl(filePath)) {
+            if (BitmapUtil.isEncryptedPath(filePath)) {
                 load = new FileModel(filePath);
             }
             //使用配置中的缓存key作为签名

@@ -28,7 +28,7 @@ import app.util.StringUtils;
 import com.ocr.app.core.common.data.ViewUtils;
 import com.ocr.app.core.common.image.FileModel;
 import com.ocr.app.core.common.utils.DateUtils;
-import com.ocr.app.core.common.utils.FileUtils;
+import app.bitmap.util.BitmapUtil;
 import com.ocr.app.core.file.ui.adapter.FolderItemClickListener;
 import com.ocr.app.core.file.ui.adapter.FolderItemLongClickListener;
 import com.ocr.app.core.file.ui.adapter.FolderSelectClickListener;
@@ -256,7 +256,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     path = bean.getCoverPath();
                 }
             }
-            if (FileUtils.needsFileModel(path)) {
+            if (BitmapUtil.isEncryptedPath(path)) {
                 // 保存图片tag，用来判断图片是否需要重新加载
                 ImageView imageView = folderHolder.coverImage;
                 // The tag holds the path plus the formatted "glide_cache_key" time, for example

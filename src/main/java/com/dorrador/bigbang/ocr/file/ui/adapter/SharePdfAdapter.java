@@ -76,7 +76,7 @@ public class SharePdfAdapter extends RecyclerView.Adapter {
             Bitmap bitmapSrc = scanFile.tempBitmap;
             if (bitmapSrc == null) {
                 // 加载原图
-                bitmapSrc = BitmapUtil.decodeBitmap(scanFile.ocrFilePath);  // 加载原图
+                bitmapSrc = BitmapUtil.decodeFile(scanFile.ocrFilePath);  // 加载原图
             }
             if (bitmapSrc != null) {
                 LogUtils.logTagged(3, "SharePdfAdapter", "on pdf onBindViewHolder bitmap not null");
