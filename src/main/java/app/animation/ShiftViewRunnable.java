@@ -2,7 +2,7 @@ package app.animation;
 
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
 
@@ -19,7 +19,7 @@ public final class ShiftViewRunnable implements Runnable {
     public final void run() {
         View view = this.view;
         int targetX = this.targetX;
-        int offset = DensityUtils2.measureOffset(view);
+        int offset = DensityUtils.measureOffset(view);
         if (view != null) {
             // Final x is targetX minus the measured offset and PictureEditActivity.y0; a null view
             // is left unchanged.

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.fileops.VCodeTracker;
 import app.util.StringUtils;
 
@@ -23,8 +23,8 @@ public final class ShowAndTrackAnimatorListener extends AnimatorListenerAdapter 
         view.setVisibility(View.VISIBLE);
         VCodeTracker tracker = VCodeTracker.INSTANCE;
         HashMap map = StringUtils.mapOf(
-                "page_id", DensityUtils2.getPageId(),
-                "sub_mode", DensityUtils2.getSubMode()
+                "page_id", DensityUtils.getPageId(),
+                "sub_mode", DensityUtils.getSubMode()
         );
         // btn is added after the map is built, so the event carries page_id, sub_mode and btn.
         map.put("btn", "apply_all");

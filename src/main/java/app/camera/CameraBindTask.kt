@@ -8,7 +8,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ToastUtils
 import app.alvalio.FfpmEventFactory
 import app.storage.MmkvStore
@@ -33,7 +33,7 @@ class CameraBindTask(
             // later runs skip the wait.
             activity.cameraProvider = cameraFuture.get()
         }
-        val size = DensityUtils2.getPreference(activity, "size", "") as String
+        val size = DensityUtils.getPreference(activity, "size", "") as String
         var savedSize: Size? = null
         if (TextUtils.isEmpty(size)) {
             // No stored size: try an 8 MP picture size first, then 5 MP

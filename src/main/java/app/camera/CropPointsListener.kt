@@ -4,7 +4,7 @@ import android.graphics.Point
 import com.jalteza.scanner.photopick.R
 import com.jalteza.scanner.photopick.ui.EasyCropActivity
 import com.dorrador.bigbang.ocr.common.ui.views.CropImageView
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 
 class CropPointsListener(private val activity: EasyCropActivity) : CropImageView.OnCropPointsChangedListener {
     override fun onCropPointsChanged(points: Array<Point>) {
@@ -12,7 +12,7 @@ class CropPointsListener(private val activity: EasyCropActivity) : CropImageView
         val fullImgCropPoints = cropView.getFullImgCropPoints()
         // When the points equal the full-image crop points, crop selection is disabled. Any other
         // selection enables it.
-        val measured: Boolean = DensityUtils2.samePoints(points, fullImgCropPoints)
+        val measured: Boolean = DensityUtils.samePoints(points, fullImgCropPoints)
         if (measured) {
             activity.setCropSelectEnabled(false)
         } else {

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.jalteza.scanner.photopick.R
 import com.jalteza.scanner.photopick.ui.EasyCropActivity
 import com.dorrador.bigbang.ocr.common.ui.views.CropImageView
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 
 class CropViewLayoutTask(private val activity: EasyCropActivity) : Runnable {
     override fun run() {
@@ -18,7 +18,7 @@ class CropViewLayoutTask(private val activity: EasyCropActivity) : Runnable {
         })
         // Reserves 80 dp of the parent height.
         val cropHeight =
-            root.height - DensityUtils2.dpToPx(80)
+            root.height - DensityUtils.dp2px(80)
         // Rotation is counted in whole quarter turns. For example, -90 gives -1, and -1 % 2 is -1,
         // so it still counts as rotated and width and height swap.
         val rotationAngle = (activity.findViewById<CropImageView>(R.id.cropOriginPhotoView).getRotation() / 90).toInt()

@@ -8,7 +8,7 @@ import androidx.camera.view.PreviewView
 import com.jalteza.scanner.photopick.R
 import com.jalteza.scanner.photopick.ui.EasyShootActivity
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.model.PixelSelectItem
 import app.popup.FlashlightSelectPopup
 import app.storage.MmkvStore
@@ -50,7 +50,7 @@ class ItemClickListener(
             MmkvStore.instance.getBoolean("flashlight_sign", false)
         activity.setFlashlight(isFlashlightSigned)
         // Persists the chosen item's path under "size".
-        DensityUtils2.putSetting(
+        DensityUtils.savePreference(
             this.activity,
             "size", datas[position].path
         )

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.jalteza.scanner.photopick.ui.EasyShootActivity
 import com.jalteza.scanner.photopick.ui.TakePhotoCallback
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.util.AppUtils
 import java.io.File
 
@@ -16,7 +16,7 @@ class ShootClickListener(private val activity: EasyShootActivity) : View.OnClick
                 // The dialog is shown only if it is not already showing.
                 activity.runOnUiThread(LoadingDialogTask(activity))
             }
-            val path = DensityUtils2.fileContentsManager().getSimpleTempPath()
+            val path = DensityUtils.fileContentsManager().getSimpleTempPath()
             AppUtils.ensureDirectoryPath(path)
             // The file name is fixed, so each capture overwrites the previous one.
             val file = File(path, "easy_shoot_temp.jpg")

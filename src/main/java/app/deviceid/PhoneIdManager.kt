@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.Looper
 import android.text.TextUtils
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.DeviceIdUtils
 import app.common.ui.FileIOUtils
 import app.event.PathsChangedEvent
@@ -178,7 +178,7 @@ object PhoneIdManager{
 
         fun readIdsFromFile(context: Context): Array<String>? {
             try {
-                val idFile: String = (DensityUtils2.fileContentsManager().getConfigDir()) + ".id"
+                val idFile: String = (DensityUtils.fileContentsManager().getConfigDir()) + ".id"
                 val content: String = FileIOUtils.readFile(File(idFile), StandardCharsets.UTF_8.name())
                 val json: JSONObject = JSONObject(content)
                 val phoneId: String = json.optString("p", "")
@@ -202,7 +202,7 @@ object PhoneIdManager{
                 val newDeviceId = if (deviceId.isNullOrBlank()) ids[1] else deviceId
                 val newCheckCode: String = PhoneIdManager.computeCheckCode(newPhoneId, newDeviceId)
 
-                val idFile: String = (DensityUtils2.fileContentsManager().getConfigDir()) + ".id"
+                val idFile: String = (DensityUtils.fileContentsManager().getConfigDir()) + ".id"
                 val file = File(idFile)
 
                 val obj: JSONObject = JSONObject()

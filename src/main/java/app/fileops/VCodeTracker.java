@@ -3,7 +3,7 @@ package app.fileops;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.deviceid.PhoneIdManager;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
@@ -19,7 +19,7 @@ import java.util.UUID;
 
 /**
  * Builds analytics parameter maps and hands them to sendEvent. Page, button, sub mode and file
- * operation context come from DensityUtils2 and FileOpUtils. cardIds and popupType are plain
+ * operation context come from DensityUtils and FileOpUtils. cardIds and popupType are plain
  * fields with no synchronisation.
  */
 public final class VCodeTracker {
@@ -51,7 +51,7 @@ public final class VCodeTracker {
      * non-empty.
      */
     public boolean a(String bannerId, String title) {
-        DensityUtils2.setLastClickBtn(bannerId);
+        DensityUtils.setLastClickBtn(bannerId);
         HashMap<String, String> params = new HashMap<>();
         params.put("banner_id", bannerId);
         if (!TextUtils.isEmpty(title)) {
@@ -72,7 +72,7 @@ public final class VCodeTracker {
      * Adds the current sub mode, which o skips when empty.
      */
     public boolean e(String eventKey) {
-        return o(eventKey, "", "", "", -1, "", DensityUtils2.getSubMode());
+        return o(eventKey, "", "", "", -1, "", DensityUtils.getSubMode());
     }
 
     public boolean f(String eventKey) {
@@ -80,7 +80,7 @@ public final class VCodeTracker {
     }
 
     public boolean g(String eventKey) {
-        String subMode = DensityUtils2.getSubMode();
+        String subMode = DensityUtils.getSubMode();
         return o(eventKey, "", "", "", -1, "", subMode);
     }
 
@@ -89,19 +89,19 @@ public final class VCodeTracker {
      * btn or sub_mode.
      */
     public boolean h(final String eventKey, final HashMap<String, String> args) {
-        return p(eventKey, "", "", "", -1, "", DensityUtils2.getSubMode(), "", "", args);
+        return p(eventKey, "", "", "", -1, "", DensityUtils.getSubMode(), "", "", args);
     }
 
     public boolean i(String eventKey, String tabIndex, String mode) {
         HashMap<String, String> params = new HashMap<>();
-        DensityUtils2.setLastClickBtn(eventKey);
+        DensityUtils.setLastClickBtn(eventKey);
         String fileOpId = FileOpUtils.fileOpId;
         if (!TextUtils.isEmpty(fileOpId)) {
             params.put("file_op_id", fileOpId);
         }
         params.put("btn", eventKey);
-        params.put("page_id", DensityUtils2.getPageId());
-        params.put("sub_mode", DensityUtils2.getSubMode());
+        params.put("page_id", DensityUtils.getPageId());
+        params.put("sub_mode", DensityUtils.getSubMode());
         // tabIndex and mode are put even when null or empty.
         params.put("photo_num", tabIndex);
         params.put("rec_all_pic", mode);
@@ -110,13 +110,13 @@ public final class VCodeTracker {
 
     public boolean j(String eventKey, String tabIndex, HashMap<String, String> args) {
         HashMap<String, String> params = new HashMap<>();
-        DensityUtils2.setLastClickBtn(eventKey);
-        String subMode = DensityUtils2.getSubMode();
+        DensityUtils.setLastClickBtn(eventKey);
+        String subMode = DensityUtils.getSubMode();
         String fileOpId = FileOpUtils.fileOpId;
         if (!TextUtils.isEmpty(fileOpId)) {
             params.put("file_op_id", fileOpId);
         }
-        params.put("page_id", DensityUtils2.getPageId());
+        params.put("page_id", DensityUtils.getPageId());
         params.put("btn", eventKey);
         // tabIndex is reported as repair_res. args are merged last and can overwrite any key.
         params.put("repair_res", tabIndex);
@@ -128,12 +128,12 @@ public final class VCodeTracker {
     }
 
     public boolean k(final String eventKey, HashMap<String, String> args) {
-        String fileType = DensityUtils2.getSubMode();
+        String fileType = DensityUtils.getSubMode();
         return p(eventKey, "", "", "", -1, "", fileType, "", "", args);
     }
 
     public boolean l(final String eventKey, HashMap<String, String> params) {
-        return this.p(eventKey, "", "", "", -1, "", DensityUtils2.getSubMode(), "", "", params);
+        return this.p(eventKey, "", "", "", -1, "", DensityUtils.getSubMode(), "", "", params);
     }
 
     /**
@@ -146,15 +146,15 @@ public final class VCodeTracker {
         String fileNum = "";
         String shareApp = "";
         if (isSubMode) {
-            String subMode = DensityUtils2.getSubMode();
+            String subMode = DensityUtils.getSubMode();
             String photoMode = MmkvStore.instance.getString("_vcode_take_phone_mode", "2");
-            DensityUtils2.setLastClickBtn(eventKey);
+            DensityUtils.setLastClickBtn(eventKey);
             HashMap<String, String> params = new HashMap<>();
             String fileOpId = FileOpUtils.fileOpId;
             if (!TextUtils.isEmpty(fileOpId)) {
                 params.put("file_op_id", fileOpId);
             }
-            params.put("page_id", DensityUtils2.getPageId());
+            params.put("page_id", DensityUtils.getPageId());
             params.put("btn", eventKey);
             if (!TextUtils.isEmpty(photoMode)) {
                 params.put("photo_type", photoMode);
@@ -197,7 +197,7 @@ public final class VCodeTracker {
      */
     public boolean n(String eventKey, boolean isSubMode, HashMap<String, String> params) {
         if (isSubMode) {
-            String subMode = DensityUtils2.getSubMode();
+            String subMode = DensityUtils.getSubMode();
             String takePhoneMode = MmkvStore.instance.getString("_vcode_take_phone_mode", "2");
             return q(eventKey, takePhoneMode, "", "", -1, "", subMode, "", params);
         }
@@ -209,9 +209,9 @@ public final class VCodeTracker {
      * is what the callers pass for that. page_id and btn are always sent.
      */
     public boolean o(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String subMode) {
-        DensityUtils2.setLastClickBtn(eventKey);
+        DensityUtils.setLastClickBtn(eventKey);
         HashMap<String, String> params = new HashMap<>();
-        params.put("page_id", DensityUtils2.getPageId());
+        params.put("page_id", DensityUtils.getPageId());
         params.put("btn", eventKey);
         String fileOpId = FileOpUtils.fileOpId;
         if (!TextUtils.isEmpty(fileOpId)) {
@@ -244,9 +244,9 @@ public final class VCodeTracker {
      * args are merged last and override any earlier key.
      */
     public boolean p(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String fileId, String photoNum, String photoType1, HashMap<String, String> args) {
-        DensityUtils2.setLastClickBtn(eventKey);
+        DensityUtils.setLastClickBtn(eventKey);
         HashMap<String, String> params = new HashMap<>();
-        params.put("page_id", DensityUtils2.getPageId());
+        params.put("page_id", DensityUtils.getPageId());
         params.put("btn", eventKey);
         String fileOpId = FileOpUtils.fileOpId;
         if (!TextUtils.isEmpty(fileOpId)) {
@@ -286,9 +286,9 @@ public final class VCodeTracker {
      * Same as p, except radioId goes to photo_param and there is no photo_num or album_num.
      */
     public boolean q(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String fileId, String radioId, HashMap<String, String> args) {
-        DensityUtils2.setLastClickBtn(eventKey);
+        DensityUtils.setLastClickBtn(eventKey);
         HashMap<String, String> params = new HashMap<>();
-        params.put("page_id", DensityUtils2.getPageId());
+        params.put("page_id", DensityUtils.getPageId());
         params.put("btn", eventKey);
         String fileOpId = FileOpUtils.fileOpId;
         if (!TextUtils.isEmpty(fileOpId)) {
@@ -334,10 +334,10 @@ public final class VCodeTracker {
             map = args;
         }
         if (isSubMode) {
-            String subMode = DensityUtils2.getSubMode();
+            String subMode = DensityUtils.getSubMode();
             map.put("sub_mode", subMode);
         }
-        map.put("page_id", DensityUtils2.getPageId());
+        map.put("page_id", DensityUtils.getPageId());
         map.put("btn", eventKey);
         String fileOpId = FileOpUtils.fileOpId;
         if (!TextUtils.isEmpty(fileOpId)) {
@@ -384,7 +384,7 @@ public final class VCodeTracker {
     public boolean v(String eventKey, String screenId, int index, String pageName) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", eventKey);
-        DensityUtils2.setPageId(eventKey);
+        DensityUtils.setPageId(eventKey);
         if (!TextUtils.isEmpty(screenId)) {
             params.put("sub_mode", screenId);
         }
@@ -434,7 +434,7 @@ public final class VCodeTracker {
     public boolean y(String eventKey, HashMap<String, String> args) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", eventKey);
-        DensityUtils2.setPageId(eventKey);
+        DensityUtils.setPageId(eventKey);
         if (args != null && args.size() > 0) {
             params.putAll(args);
         }
@@ -446,7 +446,7 @@ public final class VCodeTracker {
      */
     public boolean z(boolean result, String failReason, String subMode, String chapterNum, String dur) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("page_id", DensityUtils2.getPageId());
+        params.put("page_id", DensityUtils.getPageId());
         params.put("sub_mode", subMode);
         params.put("photo_num", chapterNum);
         params.put("sum_dur", dur);
@@ -465,7 +465,7 @@ public final class VCodeTracker {
      * sent as exit_type and fileFormat as is_valid_file. Only sign_stat is optional.
      */
     public boolean A(String id, String btn, String fileFormat, String duration, String lang, String isDocument, String color, String colorful, String path, String imageUrl, String fileId, String count, String text, String isCropped, String translateLang, String lineStatus, String rowStatus, String successCount, String failCount, String result, String webUrl, String accountStatus, String score, String passportNum, String passportNumClip, String ocrType, String source, String signStat) {
-        HashMap<String, String> params = StringUtils.mapOf("pic_num", id, "sub_mode", DensityUtils2.getSubMode());
+        HashMap<String, String> params = StringUtils.mapOf("pic_num", id, "sub_mode", DensityUtils.getSubMode());
         params.put("exit_type", btn);
         params.put("duration", duration);
         params.put("is_valid_file", fileFormat);
@@ -502,7 +502,7 @@ public final class VCodeTracker {
      * duration is sent as file_dir, photoType as duration and radioId as pic_num.
      */
     public boolean B(String fileId, String duration, String radioId, String photoType, String subMode, String popupType, String shareApp) {
-        String path = DensityUtils2.getSubMode();
+        String path = DensityUtils.getSubMode();
         HashMap<String, String> params = StringUtils.mapOf("file_id", fileId, "file_dir", duration);
         params.put("sub_mode", path);
         params.put("duration", photoType);
@@ -518,14 +518,14 @@ public final class VCodeTracker {
      */
     public boolean C(String eventKey, String isRename, boolean isSubMode) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("page_id", DensityUtils2.getPageId());
+        params.put("page_id", DensityUtils.getPageId());
         params.put("btn", eventKey);
         String fileOpId = FileOpUtils.fileOpId;
         if (!TextUtils.isEmpty(fileOpId)) {
             params.put("file_op_id", fileOpId);
         }
         if (isSubMode) {
-            params.put("sub_mode", DensityUtils2.getSubMode());
+            params.put("sub_mode", DensityUtils.getSubMode());
         }
         if (!TextUtils.isEmpty(popupType)) {
             params.put("popup_type", popupType);
@@ -539,7 +539,7 @@ public final class VCodeTracker {
 
     public boolean D(String eventKey, HashMap<String, String> args) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("page_id", DensityUtils2.getPageId());
+        params.put("page_id", DensityUtils.getPageId());
         params.put("btn", eventKey);
         String fileOpId = FileOpUtils.fileOpId;
         if (!TextUtils.isEmpty(fileOpId)) {
@@ -558,7 +558,7 @@ public final class VCodeTracker {
      */
     public boolean E(String eventKey, boolean isSubMode, HashMap<String, String> args) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("page_id", DensityUtils2.getPageId());
+        params.put("page_id", DensityUtils.getPageId());
         params.put("btn", eventKey);
         String fileOpId = FileOpUtils.fileOpId;
         if (!TextUtils.isEmpty(fileOpId)) {
@@ -568,7 +568,7 @@ public final class VCodeTracker {
             params.put("popup_type", popupType);
         }
         if (isSubMode) {
-            String subMode = DensityUtils2.getSubMode();
+            String subMode = DensityUtils.getSubMode();
             params.put("sub_mode", subMode);
         }
         if (args != null && args.size() > 0) {
@@ -582,15 +582,15 @@ public final class VCodeTracker {
      * as rename_type.
      */
     public boolean F(String popupType, String shareApp) {
-        String pageId = DensityUtils2.getSubMode();
-        return w(DensityUtils2.getPageId(), popupType, shareApp, pageId);
+        String pageId = DensityUtils.getSubMode();
+        return w(DensityUtils.getPageId(), popupType, shareApp, pageId);
     }
 
     public boolean G(String popupType, boolean isSubMode) {
-        String eventKey = DensityUtils2.getPageId();
+        String eventKey = DensityUtils.getPageId();
         String path = "";
         if (isSubMode) {
-            path = DensityUtils2.getSubMode();
+            path = DensityUtils.getSubMode();
         }
         return w(eventKey, popupType, "", path);
     }
@@ -602,11 +602,11 @@ public final class VCodeTracker {
     public boolean H(String popupType, boolean isSubMode, HashMap<String, String> args) {
         String subMode = "";
         if (isSubMode) {
-            subMode = DensityUtils2.getSubMode();
+            subMode = DensityUtils.getSubMode();
         }
         this.popupType = popupType;
         HashMap<String, String> params = new HashMap<>();
-        String pageId = DensityUtils2.getPageId();
+        String pageId = DensityUtils.getPageId();
         String fileOpId = FileOpUtils.fileOpId;
         if (!TextUtils.isEmpty(fileOpId)) {
             params.put("file_op_id", fileOpId);
@@ -628,7 +628,7 @@ public final class VCodeTracker {
 
     public boolean I(String eventKey, String fileId, String photoType, String photoNum, HashMap<String, String> params) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("page_id", DensityUtils2.getPageId());
+        map.put("page_id", DensityUtils.getPageId());
         map.put("btn", eventKey);
         String fileOpId = FileOpUtils.fileOpId;
         if (!TextUtils.isEmpty(fileOpId)) {
@@ -642,7 +642,7 @@ public final class VCodeTracker {
         }
         // Dialog share buttons are sent without a sub mode.
         if (!TextUtils.isEmpty(eventKey) && !eventKey.startsWith("dialog_share")) {
-            String subMode = DensityUtils2.getSubMode();
+            String subMode = DensityUtils.getSubMode();
             map.put("sub_mode", subMode);
         }
         if (params != null && params.size() > 0) {
@@ -696,7 +696,7 @@ public final class VCodeTracker {
                 params.put("channel", TextUtils.isEmpty(channel) ? AppUtils.getChannelName() : channel);
                 params.put("phone_id", PhoneIdManager.INSTANCE.getPhoneId());
                 params.put("device_id", PhoneIdManager.deviceId);
-                Tracker.onTraceEvent(new TraceEvent(DensityUtils2.getString(R.string.module_id), eventKey, params));
+                Tracker.onTraceEvent(new TraceEvent(DensityUtils.getString(R.string.module_id), eventKey, params));
                 return null;
             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.ui.DateUtils2;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.util.AppUtils;
 import app.util.StringUtils;
 
@@ -61,7 +61,7 @@ public class FolderBusiness {
         if (folder == null) {
             //这个list的第一项,就是folder
             folder = new Folder();
-            folder.setId(DensityUtils2.generateId());
+            folder.setId(DensityUtils.generateId());
             // Without a name, the folder is named after the app followed by the first scan's
             // formatted createTime.
             folder.setName(TextUtils.isEmpty(name) ? StringUtils.concat(context.getString(R.string.app_name), DateUtils2.formatDate(list.get(0).createTime, "yyyy-MM-dd HH:mm:ss")) : name);

@@ -14,7 +14,7 @@ import androidx.core.widget.PopupWindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.model.PixelSelectItem;
 import app.ui.dialog.window.TipPopupWindow;
 import app.util.AppUtils;
@@ -114,7 +114,7 @@ public class FlashlightSelectPopup extends TipPopupWindow {
             view1.measure(widthMeasureSpec,
                 View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(height), heightMode));
             // A negative y offset lifts the popup 40 dp up over the anchor's bottom edge.
-            int top = FlashlightSelectPopup.ZERO - DensityUtils2.dp2px(40.0F);
+            int top = FlashlightSelectPopup.ZERO - DensityUtils.dp2px(40.0F);
             // Centers the popup on the anchor, for example (300 - 200) / 2 = 50 px. Content wider
             // than the anchor gives a negative offset and shifts the popup left.
             int left = (view.getWidth() - popupWindow.getContentView().getMeasuredWidth()) / 2;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
 import app.folder.FolderListUtils;
@@ -108,7 +108,7 @@ public class FolderRenamer {
                         rename(name);
                     }
                 }).create();
-        VCodeTracker.INSTANCE.reportRenameAction(DensityUtils2.getPageName(), "rename", "other", DensityUtils2.getPageSource());
+        VCodeTracker.INSTANCE.reportRenameAction(DensityUtils.getPageId(), "rename", "other", DensityUtils.getPageSource());
         // The current name is prefilled after create() and before show(). An empty name leaves the
         // field blank.
         if (folder != null && !TextUtils.isEmpty(folder.getName())) {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import app.bitmap.util.BitmapUtil;
 import app.cardlayout.CardPage;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
@@ -35,7 +35,7 @@ public class PageRenderer {
         final float OBLIQUITY = 315F;
 
         final Paint tp = new Paint();
-        tp.setTextSize(DensityUtils2.dp2px(WATERMARK_TEXT_SIZE));
+        tp.setTextSize(DensityUtils.dp2px(WATERMARK_TEXT_SIZE));
         tp.setColor(ContextCompat.getColor(ModuleApplication.getApplication(), R.color.black));
         tp.setAlpha(64);
         tp.setStyle(Paint.Style.FILL);
@@ -132,7 +132,7 @@ public class PageRenderer {
     public static int getContentWidth() {
         // Subtracts 16dp margins on both sides. For example, 1080px minus 2x48px is 984.
         int w = ScreenUtils.getRealScreenWidth();
-        return w - DensityUtils2.dp2px(16) * 2;
+        return w - DensityUtils.dp2px(16) * 2;
     }
 
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.alvalio.FfpmEventFactory;
 import app.util.AppUtils;
 
@@ -74,7 +74,7 @@ public final class PdfExportTask implements Runnable {
         pdfDoc.setMargins(0, 0, 0, 0);
 
         LogUtils.logTagged(Log.DEBUG, "PdfUtil", "getPdfFilePath() :name = " + name);
-        String pdfDir = DensityUtils2.getPathConfig().getPdfDirPath();
+        String pdfDir = DensityUtils.getPathConfig().getPdfDirPath();
         AppUtils.mkdirs(pdfDir);
         // Colons in the name are turned into hyphens, so "a:b" is saved as "a-b.pdf".
         String fileName = !TextUtils.isEmpty(name) && name.contains(":") ? name.replaceAll(":", "-") : name;
@@ -144,16 +144,16 @@ public final class PdfExportTask implements Runnable {
                     // The image is fitted inside the page minus 16dp per axis, keeping its aspect
                     // ratio. A 500x800 area and a 1000x1000 image give min(0.5, 0.8) = 0.5, so it
                     // is drawn at 500x500.
-                    float screenWidth = pdfWidth - DensityUtils2.dp2px(16);
-                    float screenHeight = pdfHeight - DensityUtils2.dp2px(16);
+                    float screenWidth = pdfWidth - DensityUtils.dp2px(16);
+                    float screenHeight = pdfHeight - DensityUtils.dp2px(16);
                     float ratio = Math.min(screenWidth / width, screenHeight / height);
 
                     // vertical margin that centres the scaled image on the page
                     float virtualMargin = (screenHeight - height * ratio) / 2;
                     // Top and bottom each get the centring margin plus 8dp. In the example above,
                     // (800 - 500) / 2 = 150, then 8dp is added.
-                    float topMargin = virtualMargin + DensityUtils2.dp2px(8);
-                    float bottommargin = virtualMargin + DensityUtils2.dp2px(8);
+                    float topMargin = virtualMargin + DensityUtils.dp2px(8);
+                    float bottommargin = virtualMargin + DensityUtils.dp2px(8);
                     float realWidth = width * ratio;
                     float realHeight = height * ratio;
                     // JPEG quality is 70 with compression on and 90 without.

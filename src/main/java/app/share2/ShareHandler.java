@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider;
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ShareUtils;
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
@@ -175,7 +175,7 @@ public class ShareHandler implements SoftInputCallback {
         statsParams.clear();
         statsParams.put("op_subj", "file");
         statsParams.put("file_id", fileId);
-        statsParams.put("source", DensityUtils2.getAppSource());
+        statsParams.put("source", DensityUtils.getAppSource());
         // Rename events carry no is_compress key.
         if (!TextUtils.equals(eventType, "rename")) {
             boolean selected = false;
@@ -343,7 +343,7 @@ public class ShareHandler implements SoftInputCallback {
             return zipPath;
         }
         callback.onStart();
-        String zipDir = DensityUtils2.getPaths().getCacheDir();
+        String zipDir = DensityUtils.getPaths().getCacheDir();
         AppUtils.ensureDirectoryPath(zipDir);
         // Spaces and colons become underscores, e.g. "My Scan 12:30" becomes "My_Scan_12_30".
         zipName = zipName.replaceAll(" ", "_").replaceAll(":", "_");
@@ -380,7 +380,7 @@ public class ShareHandler implements SoftInputCallback {
                     if (fileName.endsWith(".vsc")) {
                         fileName = fileName.replace(".vsc", ".jpg");
                     }
-                    DensityUtils2.addZipEntry(fileName, src, zos);
+                    DensityUtils.addZipEntry(fileName, src, zos);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -670,7 +670,7 @@ public class ShareHandler implements SoftInputCallback {
                             }
 
                             ZipOutputStream zos = null;
-                            String zipDir = DensityUtils2.getPaths().getCacheDir();
+                            String zipDir = DensityUtils.getPaths().getCacheDir();
                             AppUtils.ensureDirectoryPath(zipDir);
                             String zipName = fileName.replaceAll(" ", "_").replaceAll(":", "_");
                             File file = new File(StringUtils.concat(zipDir, zipName));
@@ -706,7 +706,7 @@ public class ShareHandler implements SoftInputCallback {
                                             if (fileName.endsWith(".vsc")) {
                                                 fileName = fileName.replace(".vsc", ".jpg");
                                             }
-                                            DensityUtils2.addZipEntry(folder.getKey() + "/" + fileName, src, zos);
+                                            DensityUtils.addZipEntry(folder.getKey() + "/" + fileName, src, zos);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -898,7 +898,7 @@ public class ShareHandler implements SoftInputCallback {
             // The path may not be filled yet, because prepareImagePath copies asynchronously.
             String fileName = prepareImagePath(pictures.get(0));
             if (!ShareUtils.isAppInstalled(activity, "com.tencent.mm")) {
-                ToastUtils.show(DensityUtils2.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
+                ToastUtils.show(DensityUtils.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
             } else {
                 ShareUtils.shareImage(activity, fileName, null, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
             }

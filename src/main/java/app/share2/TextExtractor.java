@@ -1,6 +1,6 @@
 package app.share2;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import org.jsoup.internal.StringUtil;
 import org.jsoup.nodes.CDataNode;
@@ -45,7 +45,7 @@ public final class TextExtractor implements NodeVisitor {
                 } while (++i < 6 && el != null);
             }
             if (!inPre && !(textNode instanceof CDataNode)) {
-                StringUtil.appendNormalisedWhitespace(accum, parentName, DensityUtils2.lastCharIsWhitespace(accum));
+                StringUtil.appendNormalisedWhitespace(accum, parentName, DensityUtils.lastCharIsWhitespace(accum));
             } else {
                 accum.append(parentName);
             }
@@ -55,7 +55,7 @@ public final class TextExtractor implements NodeVisitor {
             // text exists and does not already end in whitespace.
             if (element.tag().getName().equals("br")) {
                 this.builder.append('\n');
-            } else if (this.builder.length() > 0 && !DensityUtils2.lastCharIsWhitespace(this.builder) && element.tag().formatAsBlock()) {
+            } else if (this.builder.length() > 0 && !DensityUtils.lastCharIsWhitespace(this.builder) && element.tag().formatAsBlock()) {
                 this.builder.append(' ');
             }
         }
@@ -69,7 +69,7 @@ public final class TextExtractor implements NodeVisitor {
     public void tail(Node node, int depth) {
         if (node instanceof Element) {
             Element element = (Element) node;
-            if (element.tag().formatAsBlock() && (node.nextSibling() instanceof TextNode) && !DensityUtils2.lastCharIsWhitespace(builder)) {
+            if (element.tag().formatAsBlock() && (node.nextSibling() instanceof TextNode) && !DensityUtils.lastCharIsWhitespace(builder)) {
                 builder.append(' ');
             }
         }

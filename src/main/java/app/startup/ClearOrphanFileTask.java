@@ -2,7 +2,7 @@ package app.startup;
 
 import android.text.TextUtils;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.folder.PathVersion;
 import app.storage.MmkvStore;
 import app.task.BootTask;
@@ -60,7 +60,7 @@ public class ClearOrphanFileTask extends BaseStartupTask {
         // One-time pass guarded by an MMKV flag. The flag is set even when the save path is empty
         // or holds no files, so the pass never repeats.
         if (!MmkvStore.instance.getBoolean("has_clear_old_unused_picture", false)) {
-            String folderPath = DensityUtils2.getInstance().getSavePath();
+            String folderPath = DensityUtils.getInstance().getSavePath();
             if (!TextUtils.isEmpty(folderPath)) {
                 File srcWibo = new File(folderPath);
                 File[] folderFiles = srcWibo.listFiles();

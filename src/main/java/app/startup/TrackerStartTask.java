@@ -1,6 +1,6 @@
 package app.startup;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.storage.MmkvStore;
 import app.task.BootTask;
 import app.util.AppUtils;
@@ -32,10 +32,10 @@ public class TrackerStartTask extends BaseStartupTask {
         }
         TrackerConfig.setTrackerEnable(!MmkvStore.instance.getBoolean("is_first_entry_app", true));
         TrackerConfig.init(App.instance, false);
-        DensityUtils2.setAutoDensity(true);
+        DensityUtils.setAutoDensity(true);
         // scan_file_id is cleared on every start.
         MmkvStore.instance.putString("scan_file_id", "");
-        DensityUtils2.setAutoDensity(true);
+        DensityUtils.setAutoDensity(true);
 
         AppUtils.timestamp = 0L;
     }

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.network.config.BitmapUtils;
 import app.storage.MmkvStore;
 import app.util.AppUtils;
@@ -36,7 +36,7 @@ public class BitmapUtil {
      * Writers emit encryptHeader.getBytes(), but readers skip encryptHeader.length() bytes. The
      * two agree only while every character encodes to a single byte.
      */
-    public static final String encryptHeader = DensityUtils2.getString(R.string.config_encrypt);
+    public static final String encryptHeader = DensityUtils.getString(R.string.config_encrypt);
 
     static {
         new SimpleDateFormat("", Locale.SIMPLIFIED_CHINESE);

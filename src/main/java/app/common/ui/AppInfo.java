@@ -37,7 +37,7 @@ public class AppInfo {
 		// -1 means the package name was empty or the package was not found.
 		int versionCode = -1;
 		String packageName = app.getPackageName();
-		if (!DensityUtils2.isNullOrEmpty(packageName)) {
+		if (!DensityUtils.isNullOrEmpty(packageName)) {
 			try {
 				PackageInfo packageInfo = app.getPackageManager().getPackageInfo(packageName, 0);
 				if (packageInfo != null) {
@@ -54,7 +54,7 @@ public class AppInfo {
 		// Empty when the package name is empty or not found; null when no PackageInfo came back.
 		String versionName = "";
 		String packageName = app.getPackageName();
-		if (!DensityUtils2.isNullOrEmpty(packageName)) {
+		if (!DensityUtils.isNullOrEmpty(packageName)) {
 			try {
 				PackageInfo packageInfo = app.getPackageManager().getPackageInfo(packageName, 0);
 				versionName = packageInfo == null ? null : packageInfo.versionName;

@@ -42,7 +42,7 @@ public final class FileIOUtils {
             return null;
         }
         // A null or empty charset decodes with the platform default.
-        if (DensityUtils2.isNullOrEmpty(charset)) {
+        if (DensityUtils.isNullOrEmpty(charset)) {
             return new String(bytes);
         }
         try {

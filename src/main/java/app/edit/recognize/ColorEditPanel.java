@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.AlphaUpdateListener;
 import app.animation.ShowAndTrackAnimatorListener;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.file.task.ApplyPictureSettingsTask;
 import app.share.ShareOption;
@@ -52,7 +52,7 @@ public class ColorEditPanel extends BaseOverlayController {
      * Read once when the panel is created, so buildParams does not see later changes to the
      * current source.
      */
-    public String sourceTag = DensityUtils2.getCurrentSource();
+    public String sourceTag = DensityUtils.getCurrentSource();
 
     public int gridSpanX = 2;
     public int gridSpanY = 2;
@@ -163,12 +163,12 @@ public class ColorEditPanel extends BaseOverlayController {
                     if (isLandscape) {
                         // In landscape the travel width is 60dp shorter than the real screen
                         // width, e.g. 2400 px minus 180 px at density 3.
-                        screenWidthRaw -= DensityUtils2.dp2px(60f);
+                        screenWidthRaw -= DensityUtils.dp2px(60f);
                     }
-                    ValueAnimator showGoneMoveAnimator = DensityUtils2.createShowGoneMoveAnimator(
+                    ValueAnimator showGoneMoveAnimator = DensityUtils.createShowGoneMoveAnimator(
                             linearLayout, screenWidthRaw,
                             PictureEditActivity.indexBarOffset, false, true);
-                    ValueAnimator showGoneMoveAnimator1 = DensityUtils2.createShowGoneMoveAnimator(
+                    ValueAnimator showGoneMoveAnimator1 = DensityUtils.createShowGoneMoveAnimator(
                             view, screenWidthRaw,
                             PictureEditActivity.indexBarOffset, false, false);
                     ValueAnimator showGoneAlphaAnimator = ValueAnimator.ofFloat(0f, 1f);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
 import app.fileops.VCodeTracker;
 import app.network.tip.MobileDataTip;
@@ -95,9 +95,9 @@ public class RecognitionMenuController extends ActivityResourceHelper
         this.menuVisible = visible;
 
         if (visible) {
-            DensityUtils2.animateShow(menuView, true, true);
+            DensityUtils.animateShow(menuView, true, true);
         } else {
-            DensityUtils2.animateHide(menuView);
+            DensityUtils.animateHide(menuView);
         }
     }
 

@@ -24,7 +24,7 @@ import app.share2.ItemScaleScrollListener;
 import app.share2.ResetItemScaleTask;
 import app.share2.ScaleHelper;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
 import app.crop.PaperUtils;
 import app.fileops.VCodeTracker;
@@ -109,7 +109,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
 
     static {
         // 返回值未使用
-        DensityUtils2.dpToPx(20.0F);
+        DensityUtils.dp2px(20.0F);
     }
 
     /**
@@ -269,7 +269,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
                 callback.onCropShown();
             }
 
-            DensityUtils2.animateShow(cropView, true, true);
+            DensityUtils.animateShow(cropView, true, true);
             // No page may be snapped yet, and then the position falls back to 0. With apply false
             // this only updates the label and stores the mode.
             refreshSelectState(getCurrentPosition(), false);
@@ -305,7 +305,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
                 editedCrops.clear();
             }
 
-            DensityUtils2.animateHide(cropView);
+            DensityUtils.animateHide(cropView);
         }
     }
 
@@ -432,7 +432,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
             if (manual && !cardFound && AppUtils.isCertificateKind(file)) {
                 if (pagerAdapter != null) {
                     pagerAdapter.showCardLabel = true;
-                    pagerAdapter.currentPage = DensityUtils2.dpToPx(52.0F);
+                    pagerAdapter.currentPage = DensityUtils.dp2px(52.0F);
                 }
                 cardFound = true;
             }

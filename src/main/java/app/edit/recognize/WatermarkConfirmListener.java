@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.file.ui.listeners.PictureEditFileProvider;
 import app.fileops.VCodeTracker;
 
@@ -34,7 +34,7 @@ public class WatermarkConfirmListener implements View.OnClickListener {
             // Watermark type is added only when a dialog builder exists.
             hashMap.put("water_mark_type", builder.getWatermarkInputType());
         }
-        hashMap.put("sub_mode", DensityUtils2.getSubMode());
+        hashMap.put("sub_mode", DensityUtils.getSubMode());
         hashMap.put("source", this.owner.source);
         // The click is reported before the text is checked, so blank confirms are counted too.
         VCodeTracker.INSTANCE.reportClickWithExtras("dialog_add_watermark_define", hashMap);

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.share2.ThumbnailCache;
 
 import com.dorrador.bigbang.ocr.file.R;
@@ -27,7 +27,7 @@ public class WatermarkController extends ActivityResourceHelper {
 
     public WatermarkController(AppCompatActivity appCompatActivity, WatermarkCallback watermarkCallback) {
         super(appCompatActivity);
-        this.source = DensityUtils2.getSource();
+        this.source = DensityUtils.getSource();
         this.callback = watermarkCallback;
         // May be null if the layout lacks tv_watermark. State updates are then ignored.
         this.watermarkText = (TextView) appCompatActivity.findViewById(R.id.tv_watermark);

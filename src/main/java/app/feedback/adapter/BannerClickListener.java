@@ -3,7 +3,7 @@ package app.feedback.adapter;
 import android.util.Log;
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.fileops.VCodeTracker;
 import app.home.fragment.BannerItemListener;
 
@@ -46,17 +46,17 @@ public final class BannerClickListener implements View.OnClickListener {
                                     + (position % homeFragment.bannerItems.size()));
                     return;
                 }
-                DensityUtils2.reportClick("bn_scan_document");
+                DensityUtils.reportClick("bn_scan_document");
                 VCodeTracker.Companion.reportBanner("bn_scan_document", "");
                 homeFragment.navigateToAgreement("", "https://pages.example/app/20500/index.html#/docScan");
             } else {
                 VCodeTracker.Companion.reportBanner("bn_traval_cdscan", "");
-                DensityUtils2.reportClick("bn_traval_cdscan");
+                DensityUtils.reportClick("bn_traval_cdscan");
                 homeFragment.navigateToAgreement("", "https://pages.example/app/20500/index.html#/cardScan");
             }
         } else {
             VCodeTracker.Companion.reportBanner("bn_book_textrec", "");
-            DensityUtils2.reportClick("bn_book_textrec");
+            DensityUtils.reportClick("bn_book_textrec");
             homeFragment.navigateToAgreement("", "https://pages.example/app/20500/index.html#/textExtrack");
         }
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.folder.FolderListUtils;
 import app.util.StringUtils;
@@ -101,7 +101,7 @@ public class ClassifyFolderTask implements Runnable {
                         // appears only for foler_type_file.
                         if (folderItem.getParentFileId().equals(dialogState.currentFolder.getId())) {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
-                                ToastUtils.show(DensityUtils2.getString(R.string.file_already_exist_in_folder));
+                                ToastUtils.show(DensityUtils.getString(R.string.file_already_exist_in_folder));
                             }
                             return;
                         }
@@ -157,7 +157,7 @@ public class ClassifyFolderTask implements Runnable {
                     } else {
                         if (folderItem.getParentFileId().equals(dialogState.currentFolder.getId())) {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
-                                ToastUtils.show(DensityUtils2.getString(R.string.file_already_exist_in_folder));
+                                ToastUtils.show(DensityUtils.getString(R.string.file_already_exist_in_folder));
                             }
                             return;
                         }
@@ -204,7 +204,7 @@ public class ClassifyFolderTask implements Runnable {
                     } else {
                         if (folderItem.getParentFileId().equals(dialogState.currentFolder.getId())) {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
-                                ToastUtils.show(DensityUtils2.getString(R.string.file_already_exist_in_folder));
+                                ToastUtils.show(DensityUtils.getString(R.string.file_already_exist_in_folder));
                             }
                             return;
                         }
@@ -251,7 +251,7 @@ public class ClassifyFolderTask implements Runnable {
                     } else {
                         if (folderItem.getParentFileId().equals(dialogState.currentFolder.getId())) {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
-                                ToastUtils.show(DensityUtils2.getString(R.string.file_already_exist_in_folder));
+                                ToastUtils.show(DensityUtils.getString(R.string.file_already_exist_in_folder));
                             }
                             return;
                         }
@@ -299,7 +299,7 @@ public class ClassifyFolderTask implements Runnable {
                     } else {
                         if (folderItem.getParentFileId().equals(dialogState.currentFolder.getId())) {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
-                                ToastUtils.show(DensityUtils2.getString(R.string.file_already_exist_in_folder));
+                                ToastUtils.show(DensityUtils.getString(R.string.file_already_exist_in_folder));
                             }
                             return;
                         }
@@ -341,11 +341,11 @@ public class ClassifyFolderTask implements Runnable {
         // as many, because entry i of one is matched to entry i of the other.
         if (sourceFiles.size() != 0 && copiedFiles.size() != 0) {
             // All three directories come from the same time value the caller passes in.
-            String imageDir = DensityUtils2.getPathProvider().getImageDir(time);
+            String imageDir = DensityUtils.getPathProvider().getImageDir(time);
             AppUtils.ensureDirectoryPath(imageDir);
-            String ocrImageDir = DensityUtils2.getPathProvider().getOcrImageDir(time);
+            String ocrImageDir = DensityUtils.getPathProvider().getOcrImageDir(time);
             AppUtils.ensureDirectoryPath(ocrImageDir);
-            String tempImageDir = DensityUtils2.getPathProvider().getTempImageDir(time);
+            String tempImageDir = DensityUtils.getPathProvider().getTempImageDir(time);
             AppUtils.ensureDirectoryPath(tempImageDir);
             for (int i = 0; i < sourceFiles.size(); i++) {
                 ScanFile scanFile = sourceFiles.get(i);

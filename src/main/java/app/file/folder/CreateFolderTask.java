@@ -2,7 +2,7 @@ package app.file.folder;
 
 import android.os.Message;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
@@ -33,7 +33,7 @@ public class CreateFolderTask implements Runnable {
         long timeInMillis = System.currentTimeMillis();
 
         Folder folder = new Folder();
-        folder.setId(DensityUtils2.generateId());
+        folder.setId(DensityUtils.generateId());
         folder.setName(folderName);
         folder.setCoverURL("");
         folder.setCreateTime(timeInMillis);

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ToastUtils
 import app.fileops.VCodeTracker
 import app.folder.FolderListUtils
@@ -82,19 +82,19 @@ class FolderDialogController {
             return
         }
         val params = resetParams()
-        var tipStrId = DensityUtils2.getString(R.string.file_tips_delete_file)
+        var tipStrId = DensityUtils.getString(R.string.file_tips_delete_file)
         params["op_subj"] = "file"
         // The folder wording is used only when a single normal folder is selected. Several items
         // always get the file wording.
         if (folders.size <= 1 && FolderListUtils.hasNormalFolder(folders)) {
-            tipStrId = DensityUtils2.getString(R.string.tips_confirm_delete_folder_and_its_files)
+            tipStrId = DensityUtils.getString(R.string.tips_confirm_delete_folder_and_its_files)
             params["op_subj"] = "folder"
         }
         alertDialog = AppUtils.showSimpleAlertDialog(
             activity,
             tipStrId,
-            DensityUtils2.getString(R.string.cancel),
-            DensityUtils2.getString(R.string.delete),
+            DensityUtils.getString(R.string.cancel),
+            DensityUtils.getString(R.string.delete),
             DeleteCancelListener(params),
             View.OnClickListener {
                 VCodeTracker.reportClickWithSubMode("dialog_del_define", false, params)
@@ -132,14 +132,14 @@ class FolderDialogController {
             }
             operationType = "type_move_folder"
             this.folderType = folderType
-            cancelTv.text = DensityUtils2.getString(R.string.cancel)
+            cancelTv.text = DensityUtils.getString(R.string.cancel)
             cancelClickListener = View.OnClickListener {
                 VCodeTracker.popupType = "move"
                 params["file_id"] = joinFolderIds(folders)
                 VCodeTracker.reportClickWithSubMode("cancel", false, params)
                 dialog?.cancel()
             }
-            confirmTv.text = DensityUtils2.getString(R.string.conform)
+            confirmTv.text = DensityUtils.getString(R.string.conform)
             // The new-folder button forwards to onConfirm, not onCreateFolder.
             newFolderClickListener = ConfirmClickListener(this@FolderDialogController)
             resultListener = MoveCopyFolderDialog.OnMoveResultListener {
@@ -177,17 +177,17 @@ class FolderDialogController {
         val params = resetParams()
         // This is a case-sensitive match on "normal", while the checks below ignore case.
         params["op_subj"] = if ("normal" != folder.type) "file" else "folder"
-        params["file_id"] = joinFolderIds(DensityUtils2.singletonList(folder))
+        params["file_id"] = joinFolderIds(DensityUtils.toSingleList(folder))
 
         val builder = FolderEditDialog.Builder(activity)
-        builder.setTitle(DensityUtils2.getString(R.string.folder_rename_dialog_title))
-            .setMessage(DensityUtils2.getString(R.string.name))
+        builder.setTitle(DensityUtils.getString(R.string.folder_rename_dialog_title))
+            .setMessage(DensityUtils.getString(R.string.name))
             .setIvEditTextClearVisibility(true)
             .setLeftButton(
-                DensityUtils2.getString(R.string.cancel),
+                DensityUtils.getString(R.string.cancel),
                 RenameCancelListener(params, builder)
             )
-            .setRightButton(DensityUtils2.getString(R.string.conform),
+            .setRightButton(DensityUtils.getString(R.string.conform),
                 View.OnClickListener {
                     // rename_type is only meant for the popup event, so it is dropped before each
                     // click report.
@@ -270,13 +270,13 @@ class FolderDialogController {
                     if ((folder.name != newTitle) || hasChanged) {
                         //判断非法字符
                         if (FolderListUtils.hasIllegalChar(newTitle)) {
-                            ToastUtils.show(DensityUtils2.getString(R.string.special_char))
+                            ToastUtils.show(DensityUtils.getString(R.string.special_char))
                             return@OnClickListener
                         }
                         if ("normal".equals(folder.type, ignoreCase = true)) {
                             //判断重名文件夹
                             if (FolderListUtils.hasNormalFolderNamed(newTitle, folders) && !hasChanged) {
-                                ToastUtils.show(DensityUtils2.getString(R.string.folder1_name_already_exists))
+                                ToastUtils.show(DensityUtils.getString(R.string.folder1_name_already_exists))
                                 return@OnClickListener
                             }
                         } else if ("doc_scan".equals(folder.type, ignoreCase = true)
@@ -288,7 +288,7 @@ class FolderDialogController {
                             //判断重名文件夹
                             if (FolderListUtils.hasSpecialFolderNamed(newTitle, folders)) {
                                 ToastUtils.show(
-                                    DensityUtils2.getString(
+                                    DensityUtils.getString(
                                         R.string.folder_name_already_exists
                                     )
                                 )

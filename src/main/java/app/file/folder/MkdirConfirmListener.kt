@@ -2,7 +2,7 @@ package app.file.folder
 
 import android.text.TextUtils
 import android.view.View
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ToastUtils
 import app.fileops.VCodeTracker
 import app.folder.FolderListUtils
@@ -53,14 +53,14 @@ class MkdirConfirmListener(
         }
 
         if (FolderListUtils.hasIllegalChar(newTitle)) {
-            ToastUtils.show(DensityUtils2.getString(R.string.special_char))
+            ToastUtils.show(DensityUtils.getString(R.string.special_char))
             return
         }
 
         //判断重名文件夹
         if (FolderListUtils.hasNormalFolderNamed(newTitle, folders)) {
             // The dialog stays open on a duplicate, so the name can be edited.
-            ToastUtils.show(DensityUtils2.getString(R.string.folder1_name_already_exists))
+            ToastUtils.show(DensityUtils.getString(R.string.folder1_name_already_exists))
         } else {
             //添加文件夹标签
             val folderLabelNew = FolderListUtils.filterLabel(builder.folderLabel)

@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ShareUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
@@ -72,8 +73,8 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                             // Checks run in order: app missing, then no network, then a missing
                             // file, which starts generation instead of sharing.
                             if (!ShareUtils.isAppInstalled(pptPreviewActivity, "com.tencent.mm")) {
-                                ToastUtils.show(DensityUtils2.getString(R.string.share_app_msg_not_install_wechat_on_utils));
-                            } else if (!DensityUtils2.isNetworkAvailable(pptPreviewActivity.getApplicationContext())) {
+                                ToastUtils.show(DensityUtils.getString(R.string.share_app_msg_not_install_wechat_on_utils));
+                            } else if (!ResourceUtils.isNetworkConnected()) {
                                 ToastUtils.show(R.string.sync_no_net_tip);
                             } else if (AppUtils.isFileExists(pptPreviewActivity.pptFilePath)) {
                                 ShareUtils.shareToWechat(pptPreviewActivity, pptPreviewActivity.pptFilePath);
@@ -84,8 +85,8 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                             VCodeTracker.INSTANCE.trackShare("dialog_share_qq", true, "ppt", size, pptPreviewActivity.buildStatParams());
 
                             if (!ShareUtils.isAppInstalled(pptPreviewActivity, "com.tencent.mobileqq")) {
-                                ToastUtils.show(DensityUtils2.getString(R.string.share_app_msg_not_install_qq));
-                            } else if (!DensityUtils2.isNetworkAvailable(pptPreviewActivity.getApplicationContext())) {
+                                ToastUtils.show(DensityUtils.getString(R.string.share_app_msg_not_install_qq));
+                            } else if (!ResourceUtils.isNetworkConnected()) {
                                 ToastUtils.show(R.string.sync_no_net_tip);
                             } else if (AppUtils.isFileExists(pptPreviewActivity.pptFilePath)) {
                                 String pathName = pptPreviewActivity.pptFilePath;

@@ -1,6 +1,6 @@
 package app.file.scan;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.util.AppUtils;
 
@@ -28,7 +28,7 @@ public class PrintFolderTask extends ThreadUtils.Task {
 
     @Override
     public Object doInBackground() throws Throwable {
-        if (!DensityUtils2.isPrintSupported()) {
+        if (!DensityUtils.isPrintSupported()) {
             //不支持打印
             ToastUtils.show(ModuleApplication.getApplication().getString(R.string.no_support_print));
         } else {

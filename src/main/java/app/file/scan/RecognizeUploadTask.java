@@ -1,6 +1,7 @@
 package app.file.scan;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import ocr.file.contract.ScanResultView;
 import app.network.tip.MobileDataTip;
 import app.thread.HeavyworkThreadHelper;
@@ -42,7 +43,7 @@ public class RecognizeUploadTask implements Runnable {
         if (p.view == null)
             return;
         // When offline it drops the progress and refreshes the list instead of uploading.
-        if (!DensityUtils2.isNetworkConnected(p.context)) {
+        if (!ResourceUtils.isNetworkConnected()) {
             LogUtils.logTagged(3, tag, "Network is not Connected");
             p.view.dismissProgress();
             p.view.refreshList();

@@ -6,7 +6,7 @@ import android.util.Size;
 
 import app.bitmap.util.BitmapUtil;
 import app.cardlayout.CardPage;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.scan.transform.TransformationModel;
 import app.share2.PageRenderer;
@@ -96,7 +96,7 @@ public final class ScanFileSaveTask implements Runnable {
                 if (sameGroup) {
                     // Width is the real screen width minus 26dp on each side, with height 0. For
                     // example, 1080px at 3x density gives 1080 - 78*2 = 924.
-                    Size screen = new Size(ScreenUtils.getRealScreenWidth() - DensityUtils2.dp2px(26.0F) * 2, 0);//指定-> Size大小
+                    Size screen = new Size(ScreenUtils.getRealScreenWidth() - DensityUtils.dp2px(26.0F) * 2, 0);//指定-> Size大小
                     CardPage cardPage = new CardPage("A4", screen, firstFile.cardType, files);//指定->样式
                     Bitmap bitmap = PageRenderer.renderPage(cardPage, files, 3);
                     String a4ImgPath = null;
@@ -106,7 +106,7 @@ public final class ScanFileSaveTask implements Runnable {
                         // built from the folder dir, the current millis and ".vsc".
                         if (TextUtils.isEmpty(a4ImgPath)) {
 
-                            String s1 = DensityUtils2.getPathProvider().getFolderDir(((ScanFile) files.get(0)).createTime);//解析产生->文件路径
+                            String s1 = DensityUtils.getPathProvider().getFolderDir(((ScanFile) files.get(0)).createTime);//解析产生->文件路径
 
                             // The folder directory is created if missing, before the file is
                             // written.

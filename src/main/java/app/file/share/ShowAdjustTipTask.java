@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.ui.popup.NoticePopup;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
@@ -39,10 +39,10 @@ public final class ShowAdjustTipTask implements Runnable {
         // Small screens anchor to the narrow bar and large screens to the expanded one. If the
         // chosen crop button is missing or hidden, the tip is built but not shown.
         if (f.narrowBottomBar != null && !f.isLargeScreen()
-                && DensityUtils2.isViewVisible(f.narrowBottomBar.getCropButton())) {
+                && DensityUtils.isVisible(f.narrowBottomBar.getCropButton())) {
             f.cropNotice.showAboveView(f.narrowBottomBar.getCropButton(), true, f.getDeviceInfo(f.getContext()));
         } else if (f.expandedBottomBar != null && f.isLargeScreen()
-                && DensityUtils2.isViewVisible(f.expandedBottomBar.getCropButton())) {
+                && DensityUtils.isVisible(f.expandedBottomBar.getCropButton())) {
             f.cropNotice.showAboveView(f.expandedBottomBar.getCropButton(), true, f.getDeviceInfo(f.getContext()));
         }
     }

@@ -3,7 +3,7 @@ package app.file.share;
 import android.util.Log;
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 
@@ -27,7 +27,7 @@ public final class ShowCropNoticeTask implements Runnable {
             LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultFragment", "show crop notice the activity is finishing");
             return;
         }
-        boolean isShown = DensityUtils2.isViewVisible(view);
+        boolean isShown = DensityUtils.isVisible(view);
         // A null or hidden anchor means the bubble is skipped without logging.
         if (view == null || !isShown) return;
         LogUtils.logTagged(Log.INFO, "SlideRecognitionResultFragment", "showCropNotice showAboveView");

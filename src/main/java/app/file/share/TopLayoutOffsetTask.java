@@ -3,7 +3,7 @@ package app.file.share;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 import com.dorrador.bigbang.ocr.file.ui.view.FixedSlideUpLayout;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 /**
  * Puts the slide-up panel's top edge just below the top layout. With a 2000px area and a 168px
@@ -23,6 +23,6 @@ public final class TopLayoutOffsetTask implements Runnable {
         FixedSlideUpLayout slideUpLayout = fragment.mTextSlidUpLayout;
         // 顶部布局尚未测量时使用 56dp 作为默认高度
         slideUpLayout.setTopLocation(measuredHeight > 0 ? slideUpLayout.getLayoutAreaHeight() - measuredHeight
-                : slideUpLayout.getLayoutAreaHeight() - DensityUtils2.dp2px(56.0F));
+                : slideUpLayout.getLayoutAreaHeight() - DensityUtils.dp2px(56.0F));
     }
 }

@@ -1,6 +1,6 @@
 package app.file.task;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.scan.transform.TransformationModel;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
@@ -53,7 +53,7 @@ public final class ApplyPictureSettingsTask implements Runnable {
       model.pagesLiveData.postValue(files);
       // The apply-to-all notice goes out after the page list and uses the error channel.
       if (applyToAll) {
-         model.errorLiveData.postValue(DensityUtils2.getString(R.string.apply_color_to_all_max_num));
+         model.errorLiveData.postValue(DensityUtils.getString(R.string.apply_color_to_all_max_num));
       }
 
    }

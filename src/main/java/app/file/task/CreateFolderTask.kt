@@ -1,7 +1,7 @@
 package app.file.task
 
 import android.text.TextUtils
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
 import com.dorrador.bigbang.ocr.core.db.entity.Folder
@@ -25,7 +25,7 @@ internal class CreateFolderTask(
         }
         val time = System.currentTimeMillis()
         val folder = Folder()
-        folder.id = DensityUtils2.newId()
+        folder.id = DensityUtils.generateId()
         folder.name = name
         folder.coverURL = ""
         folder.createTime = time

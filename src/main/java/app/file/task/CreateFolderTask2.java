@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.bitmap.util.BitmapUtil;
 import app.cardlayout.CardPage;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.folder.FolderBusiness;
 import app.scan.transform.TransformationModel;
 import app.share2.PageRenderer;
@@ -74,7 +74,7 @@ public final class CreateFolderTask2 implements Runnable {
                   // When rendering returns no bitmap, a4Path stays null and is still written to
                   // every file.
                   if (bitmap != null) {
-                     a4Path = model.saveBitmap(bitmap, DensityUtils2.getPathProvider().getA4ImageDir(first.createTime));
+                     a4Path = model.saveBitmap(bitmap, DensityUtils.getPathProvider().getA4ImageDir(first.createTime));
                      BitmapUtil.recycleBitmap(bitmap);
                   }
 
@@ -124,18 +124,18 @@ public final class CreateFolderTask2 implements Runnable {
                copy = ScanFile.newInstance();
                LogUtils.logTagged(6, "ScanFileCopyToOriginPictureManager", "clone from picture fail");
             }
-            copy.fileId = DensityUtils2.generateId();
+            copy.fileId = DensityUtils.generateId();
             // The name is the current millis plus index + i, so pages in one call differ by one.
             // For example, time 1000, index 2 and i 1 give "1003.jpg". The extension follows
             // isVscFile on the source's original path.
             String fileName = new StringBuilder().append(System.currentTimeMillis() + (index + i))
                     .append(BitmapUtil.isEncryptedPath(source.originalPath) ? ".vsc" : ".jpg").toString();
             // All three directories are chosen from the copy's createTime.
-            String imageDir = DensityUtils2.getPathProvider().getImageDir(copy.createTime);
+            String imageDir = DensityUtils.getPathProvider().getImageDir(copy.createTime);
             String imagePath = copy.imagePath = imageDir + fileName;
-            String thumbDir = DensityUtils2.getPathProvider().getThumbDir(copy.createTime);
+            String thumbDir = DensityUtils.getPathProvider().getThumbDir(copy.createTime);
             copy.thumbPath = thumbDir + fileName;
-            String originalDir = DensityUtils2.getPathProvider().getOriginalDir(copy.createTime);
+            String originalDir = DensityUtils.getPathProvider().getOriginalDir(copy.createTime);
             copy.originalPath = originalDir + fileName;
             // Original, image and thumbnail share one file name, each in its own directory.
             AppUtils.copyFile(source.originalPath, originalDir + fileName);

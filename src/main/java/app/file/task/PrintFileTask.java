@@ -1,6 +1,6 @@
 package app.file.task;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.util.AppUtils;
 
@@ -32,7 +32,7 @@ public class PrintFileTask extends ThreadUtils.Task {
     @Override
     public Object doInBackground() throws Throwable {
         // Without print support only a toast is shown and no PDF is created.
-        if (!DensityUtils2.isPrintSupported()) {
+        if (!DensityUtils.isPrintSupported()) {
             ToastUtils.show(ModuleApplication.getApplication().getString(R.string.no_support_print));
         } else {
             viewModel.createPdf(list, folder.getName(), true, false);

@@ -1,6 +1,6 @@
 package app.file.task
 
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.model.ScanFileList
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
@@ -28,7 +28,7 @@ internal class PrintFilesTask(
      */
     override fun doInBackground(): Boolean? {
 
-        if (!DensityUtils2.isPrintSupported()) {
+        if (!DensityUtils.isPrintSupported()) {
             callback.showMessage(ModuleApplication.getApplication().getString(R.string.no_support_print))
         } else {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.bitmap.util.BitmapUtil;
 import app.cardlayout.CardPage;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.scan.transform.TransformationModel;
 import app.share2.PageRenderer;
 import app.util.AppUtils;
@@ -81,7 +81,7 @@ public final class SaveModifiedFilesTask implements Runnable {
                      // With no stored A4 path a new image file is saved; otherwise the existing
                      // one is overwritten.
                      if (TextUtils.isEmpty(a4Path)) {
-                        a4Path = model.saveBitmap(bitmap, DensityUtils2.getPathProvider().getA4ImageDir(file.createTime));
+                        a4Path = model.saveBitmap(bitmap, DensityUtils.getPathProvider().getA4ImageDir(file.createTime));
                      } else {
                         BitmapUtil.saveBitmapAsJpg(bitmap, a4Path);
                      }

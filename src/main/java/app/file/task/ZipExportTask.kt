@@ -1,6 +1,6 @@
 package app.file.task
 
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ToastUtils
 import app.share2.PdfCreator
 import app.util.AppUtils
@@ -46,7 +46,7 @@ internal class ZipExportTask(
             targetFolders.add(folder)
         }
 
-        val contentsManager = DensityUtils2.fileContentsManager()
+        val contentsManager = DensityUtils.fileContentsManager()
         val zipDir = contentsManager.zipDir
         AppUtils.ensureDirectoryPath(zipDir)
 
@@ -103,7 +103,7 @@ internal class ZipExportTask(
                         }
                     }
                     try {
-                        DensityUtils2.addToZip(pdfDirName, File(pdfPath), zipOutputStream)
+                        DensityUtils.addZipEntry(pdfDirName, File(pdfPath), zipOutputStream)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

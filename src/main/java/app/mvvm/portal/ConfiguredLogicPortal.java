@@ -1,6 +1,6 @@
 package app.mvvm.portal;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.mvvm.logic.impl.DefaultHttpManager;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -24,9 +24,9 @@ public class ConfiguredLogicPortal {
                 synchronized (ConfiguredLogicPortal.class){
                     if (instance == null){
                         // The shared DefaultHttpManager is created before the first portal, and
-                        // only when DensityUtils2 does not hold one yet.
-                        if(DensityUtils2.defaultHttpManager == null){
-                            DensityUtils2.defaultHttpManager = new DefaultHttpManager();
+                        // only when DensityUtils does not hold one yet.
+                        if(DensityUtils.defaultHttpManager == null){
+                            DensityUtils.defaultHttpManager = new DefaultHttpManager();
                         }
                         instance = new ConfiguredLogicPortal();
                     }

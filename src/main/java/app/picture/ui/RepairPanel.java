@@ -11,7 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.file.task.DeleteFilesTask;
 import app.file.ui.listeners.RepairNoneListener;
@@ -84,10 +85,10 @@ public class RepairPanel implements View.OnClickListener {
             if (sureIcon != null) {
                 sureIcon.setVisibility(View.GONE);
             }
-            DensityUtils2.animateVisible(panel, true, true);
+            DensityUtils.animateShow(panel, true, true);
         } else {
             if (panel != null) {
-                DensityUtils2.hideView(panel);
+                DensityUtils.animateHide(panel);
             }
         }
     }
@@ -130,8 +131,8 @@ public class RepairPanel implements View.OnClickListener {
         // before the network check, so that tap gives no offline toast.
         if (id == R.id.left_function_icon) {
             if (mode != 1) {
-                if (!DensityUtils2.isNetworkConnected(activity)) {
-                    ToastUtils.show(DensityUtils2.getStringRes(R.string.sync_error_tip));
+                if (!ResourceUtils.isNetworkConnected()) {
+                    ToastUtils.show(DensityUtils.getString(R.string.sync_error_tip));
                     return;
                 }
                 // Once the user agrees to the mobile data tip, this sets repairMode, counts the
@@ -152,8 +153,8 @@ public class RepairPanel implements View.OnClickListener {
         } else if (id == R.id.right_function_icon) {
             // Deshadow checks the network before the mode, so an offline tap shows the toast even
             // when deshadow is already active.
-            if (!DensityUtils2.isNetworkConnected(activity)) {
-                ToastUtils.show(DensityUtils2.getStringRes(R.string.sync_error_tip));
+            if (!ResourceUtils.isNetworkConnected()) {
+                ToastUtils.show(DensityUtils.getString(R.string.sync_error_tip));
                 return;
             }
             if (mode != 2) {
@@ -172,8 +173,8 @@ public class RepairPanel implements View.OnClickListener {
             }
         } else if (id == R.id.none_function_icon) {
             // The network is checked here as well, although reverting only calls onRepairNone.
-            if (!DensityUtils2.isNetworkConnected(activity)) {
-                ToastUtils.show(DensityUtils2.getStringRes(R.string.sync_error_tip));
+            if (!ResourceUtils.isNetworkConnected()) {
+                ToastUtils.show(DensityUtils.getString(R.string.sync_error_tip));
                 return;
             }
             // Reverting only applies while demoire or deshadow is active.

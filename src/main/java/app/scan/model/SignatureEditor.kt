@@ -11,7 +11,7 @@ import android.graphics.PointF
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.RectF
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.share2.BitmapUtils
 import com.dorrador.bigbang.ocr.common.lib.R
 import kotlin.math.sqrt
@@ -74,14 +74,14 @@ class SignatureEditor(
         val color = context.getColor(R.color.Brand_function)
         alpha = 128
         this.color = color
-        strokeWidth = DensityUtils2.dp2px(2f)
+        strokeWidth = DensityUtils.dp2px(2f)
     }
     private val guidePaint = Paint().apply {
         style = Paint.Style.STROKE
         val color = context.getColor(R.color.Brand_function)
         this.color = color
-        strokeWidth = DensityUtils2.dp2px(2f)
-        pathEffect = DashPathEffect(floatArrayOf(DensityUtils2.dp2px(8f), DensityUtils2.dp2px(4f)), 0f)
+        strokeWidth = DensityUtils.dp2px(2f)
+        pathEffect = DashPathEffect(floatArrayOf(DensityUtils.dp2px(8f), DensityUtils.dp2px(4f)), 0f)
     }
     /**
      * Black at alpha 0x1A, about 10% opacity.

@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 import androidx.camera.core.ImageProxy;
 
 import app.bitmap.util.BitmapUtil;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.doc.engine.DocScanner;
 import app.folder.PathVersion;
 import app.util.AppUtils;
@@ -292,10 +292,10 @@ public final class ImageProcessTask implements Runnable {
         Bitmap bitmap = presenter.rotateForCertificate(presenter.view.getScanTab(), corrected);
 
         String fileName;
-        fileName = DensityUtils2.getInstance().getDocPath(presenter.currentFile.createTime);
+        fileName = DensityUtils.getInstance().getDocPath(presenter.currentFile.createTime);
         presenter.currentFile.tempPath = fileName + fileName + baseName;
 
-        fileName = DensityUtils2.getInstance().getOcrPath(presenter.currentFile.createTime);
+        fileName = DensityUtils.getInstance().getOcrPath(presenter.currentFile.createTime);
         presenter.currentFile.ocrFilePath = fileName + fileName + baseName;
 
         // coordinates has four slots, so rawPoints must not hold more than four points.

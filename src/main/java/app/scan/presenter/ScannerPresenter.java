@@ -44,7 +44,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.bitmap.util.BitmapUtil;
 import app.common.PaperPoints;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
 import app.doc.engine.DocScanner;
@@ -654,18 +654,18 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         long id;
         if ("type_add".equals(view.getSourceType())) {
             id = view.getDocumentId();
-            itemDir = DensityUtils2.getInstance().getSaveDir(id);
+            itemDir = DensityUtils.getInstance().getSaveDir(id);
             fileName = StringUtils.buildFileName(new StringBuilder(), ".vsc");
         } else if ("type_retake".equals(view.getSourceType())) {
             id = view.getDocumentId();
-            itemDir = DensityUtils2.getInstance().getSaveDir(id);
+            itemDir = DensityUtils.getInstance().getSaveDir(id);
             fileName = view.getRetakeFile().fileName;
             view.setRetakeState(1);
         } else {
             // For new documents this id is passed on to the next call, so every photo of the batch
             // shares the same createTime and directories.
             id = currentTime;
-            itemDir = DensityUtils2.getInstance().getSaveDir(id);
+            itemDir = DensityUtils.getInstance().getSaveDir(id);
             fileName = StringUtils.buildFileName(new StringBuilder(), ".vsc");
         }
         if (cancelled) {
@@ -729,7 +729,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
             }
         }
         Bitmap certificateBitmap = rotateForCertificate(view.getCardType(), correctedBitmap);
-        String tempPhotoPath = DensityUtils2.getInstance().getTempDir(scanFile.createTime);
+        String tempPhotoPath = DensityUtils.getInstance().getTempDir(scanFile.createTime);
 
         tempPhotoPath = StringUtils.concat(tempPhotoPath, fileName);
         if ("type_retake".equals(view.getSourceType())) {
@@ -747,7 +747,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
 
         scanFile.tempPath = tempPhotoPath;
 
-        String ocrPhotoPath = DensityUtils2.getInstance().getOcrDir(id);
+        String ocrPhotoPath = DensityUtils.getInstance().getOcrDir(id);
         AppUtils.ensureDirectoryPath(ocrPhotoPath);
         if (cancelled) {
             processing = false;
@@ -841,7 +841,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         }
 
         circlePaint.setColor(ContextCompat.getColor(ModuleApp.getApplication(), R.color.scanner_circle_txt_bg));
-        circlePaint.setStrokeWidth(DensityUtils2.toPx(2f));
+        circlePaint.setStrokeWidth(DensityUtils.dp2px(2f));
         circlePaint.setAntiAlias(true);
 
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -1109,7 +1109,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
      * @param tip 提示字符串
      */
     public void showToast(String tip) {
-        ToastUtils.setGravity(Gravity.TOP, 0, DensityUtils2.toPx(80f));
+        ToastUtils.setGravity(Gravity.TOP, 0, DensityUtils.dp2px(80f));
         ToastUtils.iconRes = R.drawable.custom_toast_bg;
         ToastUtils.textColor = context.getResources().getColor(R.color.white, null);
         ToastUtils.show(tip);
@@ -1128,7 +1128,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
 
         // The chosen size is stored as "WxH" under "size", so the 8 MP then 5 MP search only runs
         // while nothing is stored. With neither available, the scanner activity is closed.
-        String sizeStr = (String) DensityUtils2.getPreference(context, "size", "");
+        String sizeStr = (String) DensityUtils.getPreference(context, "size", "");
         if (TextUtils.isEmpty(sizeStr)) {
             previewSize = findPreviewSize(context, 8000000);
             if (previewSize == null) {
@@ -1152,7 +1152,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
                 previewSize = null;
             }
         }
-        DensityUtils2.savePreference(context, "size", previewSize.getWidth() + "x" + previewSize.getHeight());
+        DensityUtils.savePreference(context, "size", previewSize.getWidth() + "x" + previewSize.getHeight());
         // Binding waits for the provider future, and the listener runs on the main thread.
         cameraProviderFuture = ProcessCameraProvider.getInstance(this.context);
         PreviewBinder previewBinder = new PreviewBinder(this, rotation);

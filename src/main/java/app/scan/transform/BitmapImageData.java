@@ -3,7 +3,7 @@ package app.scan.transform;
 import android.graphics.Bitmap;
 
 import app.bitmap.util.BitmapUtil;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 public class BitmapImageData implements ImageData {
     public Bitmap bitmap;
@@ -38,7 +38,7 @@ public class BitmapImageData implements ImageData {
 
     @Override
     public Bitmap getBitmap() {
-        return DensityUtils2.copyBitmap(bitmap);
+        return DensityUtils.copyBitmap(bitmap);
     }
 
     /**
@@ -48,7 +48,7 @@ public class BitmapImageData implements ImageData {
     @Override
     public void setBitmap(Bitmap bitmap) {
         recycle();
-        this.bitmap = DensityUtils2.copyBitmap(bitmap);
+        this.bitmap = DensityUtils.copyBitmap(bitmap);
     }
 
     public void recycle() {

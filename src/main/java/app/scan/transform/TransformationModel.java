@@ -7,7 +7,7 @@ import android.util.Log;
 import android.util.SparseIntArray;
 
 import app.bitmap.util.BitmapUtil;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
@@ -104,7 +104,7 @@ public final class TransformationModel {
         // 位图变换临时文件（裁剪+修复），未指定路径时按目录和文件名拼接
         String tempPath = scanFile.tempPath;
         FileImageData milestoneTemp = new FileImageData(TextUtils.isEmpty(tempPath)
-                ? DensityUtils2.getInstance().getTempDir(scanFile.dirId) + scanFile.fileName
+                ? DensityUtils.getInstance().getTempDir(scanFile.dirId) + scanFile.fileName
                 : tempPath);
         milestoneToIndex.put(MILESTONE_TEMP, step);
         steps.add(milestoneTemp);
@@ -141,13 +141,13 @@ public final class TransformationModel {
 
         // 显示图（带缓存）
         ImageData milestoneDisplay =
-                this.cachedDisplay ? new LazyByteImageData(DensityUtils2.getResultPath(scanFile))
-                        : new CachedMilestone(DensityUtils2.getResultPath(scanFile));
+                this.cachedDisplay ? new LazyByteImageData(DensityUtils.getResultPath(scanFile))
+                        : new CachedMilestone(DensityUtils.getResultPath(scanFile));
         milestoneToIndex.put(MILESTONE_DISPLAY, step);
         steps.add(milestoneDisplay);
         ++step;
         // 最终图
-        FileImageData milestoneFinal = new FileImageData(DensityUtils2.getResultPath(scanFile));
+        FileImageData milestoneFinal = new FileImageData(DensityUtils.getResultPath(scanFile));
         milestoneToIndex.put(MILESTONE_FINAL, step);
         steps.add(milestoneFinal);
     }
@@ -358,7 +358,7 @@ public final class TransformationModel {
                     if (fromCache) {
                         // A bitmap owned by a CachedMilestone is copied before a transformation
                         // consumes it, so the cached copy stays intact.
-                        bitmap = DensityUtils2.copyBitmap(bitmap);
+                        bitmap = DensityUtils.copyBitmap(bitmap);
                         fromCache = false;
                     }
 
@@ -467,7 +467,7 @@ public final class TransformationModel {
                     // 不复用 milestone 缓存中的位图
                     if (milestone2 instanceof CachedMilestone) {
                         // Copied so the backup owns its bitmap, since releaseBackup recycles it.
-                        bitmap = DensityUtils2.copyBitmap(bitmap);
+                        bitmap = DensityUtils.copyBitmap(bitmap);
                     }
                 }
                 // encodeBitmap picks EncodedBitmap over BitmapHolder for each milestone entry.
@@ -661,7 +661,7 @@ public final class TransformationModel {
             return null;
         } else if (sourceMS instanceof CachedMilestone) {
             // 不复用缓存中的位图
-            bitmap = DensityUtils2.copyBitmap(bitmap);
+            bitmap = DensityUtils.copyBitmap(bitmap);
         }
 
         for (Transformation transformation : chain) {
@@ -751,7 +751,7 @@ public final class TransformationModel {
                         } else {
                             if (milestone instanceof CachedMilestone) {
                                 // 不复用缓存的位图
-                                bitmap = DensityUtils2.copyBitmap(bitmap);
+                                bitmap = DensityUtils.copyBitmap(bitmap);
                             }
                             logInfo("restoreBackup bitmap " + getMilestoneName(step));
                             milestone.setBitmap(bitmap);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
@@ -95,7 +95,7 @@ public class WatermarkTransformation extends Transformation {
         // Text size scales with image width. A 1080 px wide image gets 12 dp, and 2160 px gets 24
         // dp.
         float fontSize = (float)bitmap.getWidth() / 1080 * 12;
-        paint.setTextSize(DensityUtils2.dpToPx(fontSize));
+        paint.setTextSize(DensityUtils.dp2px(fontSize));
         paint.setColor(ContextCompat.getColor(ModuleApplication.getApplication(), R.color.black));
         // Must follow setColor, because setColor also replaces the alpha. 64/255 is about 25%
         // opacity.

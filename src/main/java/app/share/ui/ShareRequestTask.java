@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import app.common.ui.DateUtils2;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.network.NetworkRepository;
 import app.alvalio.FfpmEventFactory;
@@ -96,7 +96,7 @@ public class ShareRequestTask implements  Runnable{
         } else {
             LogUtils.logTagged(6, ShareAppDialog.TAG, "get code error");
             FfpmEventFactory.buildEvent(3, 1, "10112_14", "10112_14_2").report();
-            ToastUtils.show(DensityUtils2.getString(R.string.network_error));
+            ToastUtils.show(DensityUtils.getString(R.string.network_error));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.share.ui;
 
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
 
@@ -29,7 +29,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
             // shareBean is set only after a share request returns code 0. Until then every tap
             // shows the network error toast.
             if (shareTargetAdapter.owner.shareBean == null) {
-                ToastUtils.show(DensityUtils2.getString(R.string.network_error));
+                ToastUtils.show(DensityUtils.getString(R.string.network_error));
             } else if (view.getTag() instanceof ShareAppDialog.ShareTarget) {
                 ShareAppDialog.ShareTarget shareTarget = (ShareAppDialog.ShareTarget) view.getTag();
                 ShareAppBean shareAppBean = shareTargetAdapter.owner.shareBean;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.fileops.VCodeTracker;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
@@ -166,7 +166,7 @@ public class LoadingDialog extends Dialog {
                     // This is a percentage. The last tick, 32, gives 98.56, so a full sector only
                     // comes from completeProgress.
                     float progress = aLong.longValue() * 3.08f;
-                    LoadingDialog.this.setTipText(DensityUtils2.getString(R.string.save_bitmap_to_gallery_progress, ((aLong.longValue() * maxValue) / 33) + 1, maxValue));
+                    LoadingDialog.this.setTipText(DensityUtils.getString(R.string.save_bitmap_to_gallery_progress, ((aLong.longValue() * maxValue) / 33) + 1, maxValue));
                     SectorProgressView sectorProgressView = LoadingDialog.this.progressView;
                     // This is the 1-based item number, using long arithmetic. With maxValue 5,
                     // tick 0 gives 1 and tick 32 gives 160/33+1 = 5.
@@ -259,8 +259,8 @@ public class LoadingDialog extends Dialog {
                 // first.
                 String closeType = LoadingDialog.normalDismiss ? "0" : "1";
                 VCodeTracker tracker = VCodeTracker.INSTANCE;
-                String pageId = DensityUtils2.getPageId();
-                String subMode = DensityUtils2.getSubMode();
+                String pageId = DensityUtils.getPageId();
+                String subMode = DensityUtils.getSubMode();
                 String triggerButton = MmkvStore.instance.getString("caused_button_id", "");
                 HashMap map = StringUtils.mapOf("page_id", pageId, "sub_mode", subMode);
                 map.put("trigger_btn", triggerButton);

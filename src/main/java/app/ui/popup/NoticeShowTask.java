@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.util.AppUtils;
 
 import com.vivo.responsivecore.DeviceInfo;
@@ -57,7 +57,7 @@ public final class NoticeShowTask implements Runnable {
         // 80 = 20.
         if (alignStart) {
             if (AppUtils.isFoldable(info)) {
-                x += DensityUtils2.dp2px(12.0F);
+                x += DensityUtils.dp2px(12.0F);
             }
         } else {
             x -= (popupWidth - anchorWidth) / 2;

@@ -2,7 +2,7 @@ package app.ui.popup;
 
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import java.util.Objects;
 
@@ -37,6 +37,6 @@ public final class PopupShowTask implements Runnable {
         size[1] = noticePopup.contentView.getMeasuredHeight();
         int popupWidth = size[0];
         int popupHeight = size[1];
-        noticePopup.showAtLocation(anchor, 8388659, x - (popupWidth - anchorWidth) / 2, y - popupHeight - DensityUtils2.dp2px(12.0F));
+        noticePopup.showAtLocation(anchor, 8388659, x - (popupWidth - anchorWidth) / 2, y - popupHeight - DensityUtils.dp2px(12.0F));
     }
 }

@@ -3,7 +3,7 @@ package app.file.ui.listeners;
 import android.view.View;
 
 import app.util.StringUtils;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.fileops.VCodeTracker;
 import app.file.task.ApplyPictureSettingsTask;
 
@@ -68,7 +68,7 @@ public final class ApplyPictureOperationClick implements View.OnClickListener {
         }
 
         // The index layout is reset to DEFAULT_STATE for the current orientation.
-        DensityUtils2.adjustIndexLayout(activity.mLlIndex, activity.mColorApplyAll, PictureEditActivity.DEFAULT_STATE, activity.isLandscape());
+        DensityUtils.adjustIndexLayout(activity.mLlIndex, activity.mColorApplyAll, PictureEditActivity.DEFAULT_STATE, activity.isLandscape());
     }
 
     public ApplyPictureOperationClick(PictureEditActivity activity, int position) {

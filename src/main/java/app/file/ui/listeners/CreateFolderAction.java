@@ -1,6 +1,6 @@
 package app.file.ui.listeners;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.doc.engine.DocScanner;
 import app.util.AppUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -25,7 +25,7 @@ public class CreateFolderAction implements Action {
      */
     @Override
     public void run() {
-        DensityUtils2.resetSubMode();
+        DensityUtils.resetSubMode();
         AppUtils.finishActivitiesOfClass(ScanFileListActivity.class);
         DocScanner docScanner = ServiceManager.get(DocScanner.class);
         if (docScanner == null) {

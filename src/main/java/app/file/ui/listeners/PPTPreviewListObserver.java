@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.util.DeviceUtils;
 
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
@@ -32,7 +32,7 @@ public final class PPTPreviewListObserver implements Observer {
             adapter.dataList.clear();
             adapter.dataList.addAll(value);
             adapter.notifyDataSetChanged();
-            int margin = DensityUtils2.dpToPx(16.0F);
+            int margin = DensityUtils.dp2px(16.0F);
             // Start and end padding becomes 16dp; top and bottom keep their current values.
             activity.mPreviewRv.setPaddingRelative(margin, activity.mPreviewRv.getPaddingTop(), margin, activity.mPreviewRv.getPaddingBottom());
             // Two columns only on a foldable with more than one page; a single page stays full

@@ -1,6 +1,6 @@
 package app.file.ui.listeners;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
 
@@ -20,6 +20,6 @@ public final class PdfOpenTask implements Runnable {
     public final void run() {
         // The File is built when the task runs, and the MIME type is always PDF. pdfPath must be
         // non-null.
-        DensityUtils2.openFile(new File(pdfPath), activity, "application/pdf");
+        DensityUtils.openFile(new File(pdfPath), activity, "application/pdf");
     }
 }

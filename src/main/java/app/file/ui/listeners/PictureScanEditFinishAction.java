@@ -1,6 +1,6 @@
 package app.file.ui.listeners;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import app.doc.engine.DocScanner;
 
@@ -18,7 +18,7 @@ public class PictureScanEditFinishAction implements Action {
 
     @Override
         public void run() {
-            DensityUtils2.reset();
+            DensityUtils.reset();
             DocScanner docScanner = ServiceManager.get(DocScanner.class);
             if (docScanner == null) {
                 LogUtils.logTagged(3, "PictureScanEditActivity", "createFolderSuccess: scan model api is null");

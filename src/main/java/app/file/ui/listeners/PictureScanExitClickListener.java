@@ -2,7 +2,7 @@ package app.file.ui.listeners;
 
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.doc.engine.DocScanner;
 import app.doc.state.ScanFlags;
 import app.fileops.VCodeTracker;
@@ -60,7 +60,7 @@ public final class PictureScanExitClickListener implements View.OnClickListener 
         if ("type_retake".equals(activity.entryType)) {
             VCodeTracker vCodeTracker = VCodeTracker.INSTANCE;
             Objects.requireNonNull(vCodeTracker);
-            vCodeTracker.reportFileOp("rephoto_back", "", "", "", -1, "", DensityUtils2.currentSubMode());
+            vCodeTracker.reportFileOp("rephoto_back", "", "", "", -1, "", DensityUtils.getSubMode());
         }
         final long timestamp = System.currentTimeMillis();
         // Stay time falls back to the activity's own start time when the shared timestamp is 0.
@@ -70,7 +70,7 @@ public final class PictureScanExitClickListener implements View.OnClickListener 
             pageStartTimestamp = activity.pageStartTime;
         }
         String pageStayTime = String.valueOf(timestamp - pageStartTimestamp);
-        String currentSubMode = DensityUtils2.currentSubMode();
+        String currentSubMode = DensityUtils.getSubMode();
         String pageNum = String.valueOf(activity.getScanFiles().size());
         HashMap<String, String> trackParams = StringUtils.mapOf("sub_mode", currentSubMode, "pic_num", pageNum);
         trackParams.put("duration", pageStayTime);

@@ -1,6 +1,6 @@
 package app.file.ui.listeners;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 
@@ -20,7 +20,7 @@ public final class PrintPdfTask implements Runnable {
         String path = this.path;
         Objects.requireNonNull(activity);
         // The caller runs this on the UI thread through runOnUiThread.
-        DensityUtils2.printFile(new File(path), activity, "application/pdf");
+        DensityUtils.printFile(new File(path), activity, "application/pdf");
     }
 
     public PrintPdfTask(ScanFileListActivity activity, String path) {

@@ -1,6 +1,6 @@
 package app.file.ui.listeners;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.doc.engine.DocScanner;
 import app.util.AppUtils;
 
@@ -22,7 +22,7 @@ public class RecognitionResultCreateAction implements Action {
     public void run() {
         // Temp files are cleared and the list screen is closed even when the scanner service is
         // missing.
-        DensityUtils2.clearTempFiles();
+        DensityUtils.clearTempFiles();
         AppUtils.finishActivity(ScanFileListActivity.class);
         DocScanner scanner = ServiceManager.get(DocScanner.class);
         // Without the service this activity stays open. It finishes only after closeScanPage has

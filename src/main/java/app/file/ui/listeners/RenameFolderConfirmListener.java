@@ -3,7 +3,7 @@ package app.file.ui.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
 import app.folder.FolderListUtils;
@@ -55,7 +55,7 @@ public class RenameFolderConfirmListener implements View.OnClickListener {
         // separator is past the dot.
         final String suffix;
         final String oldName = fileInfo.getFilePath();
-        if (DensityUtils2.isEmpty(oldName)) {
+        if (DensityUtils.isNullOrEmpty(oldName)) {
             suffix = "";
         } else {
             int indexPoint = oldName.lastIndexOf('.');
@@ -105,7 +105,7 @@ public class RenameFolderConfirmListener implements View.OnClickListener {
             }
         }
         if (alreadyExist) {
-            ToastUtils.show(DensityUtils2.getString(R.string.file_name_already_exists));
+            ToastUtils.show(DensityUtils.getString(R.string.file_name_already_exists));
             return;
         }
         // Rename first, then restart the transform and refresh the adapter; the dialog closes only

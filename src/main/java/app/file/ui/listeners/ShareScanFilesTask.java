@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.AppUtils;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.mvp.presenter.BaseModelPresenter;
 import app.share2.ShareHandler;
@@ -149,7 +149,7 @@ public final class ShareScanFilesTask implements Runnable {
                 }
 
                 if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
-                    ToastUtils.show(DensityUtils2.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
+                    ToastUtils.show(DensityUtils.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
                 } else {
                     // Uses the image paths built in the first loop, including decoded copies.
                     AppUtils.shareImages(activity, null, imagePaths, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");

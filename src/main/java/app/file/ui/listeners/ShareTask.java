@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.common.ui.AppUtils;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.share2.ShareHandler;
 
@@ -39,7 +39,7 @@ public final class ShareTask implements Runnable {
             if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
                 ToastUtils.show(R.string.share_app_msg_not_install_wechat);
             } else if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
-                ToastUtils.show(DensityUtils2.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
+                ToastUtils.show(DensityUtils.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
             } else if (!TextUtils.isEmpty(filePath)) {
                 AppUtils.beforeShare();
                 Intent intent = new Intent("android.intent.action.SEND");

@@ -4,7 +4,7 @@ import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.model.PixelSelectItem;
 import app.popup.FlashlightSelectPopup;
 import app.scan.presenter.FocusTouchListener;
@@ -102,7 +102,7 @@ public class CameraSizeItemClickListener implements FlashlightSelectPopup.Builde
         // with flash mode 0.
         activity.presenter.setFlash(flashOn);
 
-        DensityUtils2.reportParam(activity, "size",
+        DensityUtils.savePreference(activity, "size",
                 ((PixelSelectItem) pixelItems.get(position)).path);
     }
 }

@@ -3,7 +3,7 @@ package app.scan.ui.listener;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -74,7 +74,7 @@ public final class CaptureResultRunnable implements Runnable {
             long timeDiff = currentTime - activity.lastShootTime;
             String timeString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(currentTime))
                     + "\n拍照时间(毫秒): " + timeDiff + "\n----------------\n";
-            DensityUtils2.appendLog(activity, timeString);
+            DensityUtils.appendLog(activity, timeString);
             activity.lastShootTime = 0;
             if ("type_retake".equals(activity.actionType)) {
                 // Retakes from these edit or result sources clear the flag on every path entry.

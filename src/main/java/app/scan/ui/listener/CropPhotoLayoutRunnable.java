@@ -2,7 +2,7 @@ package app.scan.ui.listener;
 
 import android.view.ViewGroup;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
 
 public final class CropPhotoLayoutRunnable implements Runnable {
@@ -25,7 +25,7 @@ public final class CropPhotoLayoutRunnable implements Runnable {
             horizontalPadding = ScannerActivity.SMALL_PADDING_PX;
         }
         int targetWidth = parent.getWidth() - horizontalPadding;
-        int targetHeight = parent.getHeight() - DensityUtils2.dpToPx(80.0f);
+        int targetHeight = parent.getHeight() - DensityUtils.dp2px(80.0f);
         // A 90 or 270 degree turn swaps width and height. For example, 90/90 = 1 is odd and 180
         // gives 2. -90 gives -1, which is also odd.
         boolean isRotatedOdd = ((int) (a.cropOriginPhotoView.getRotation() / 90.0f)) % 2 != 0;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.scan.presenter.ScannerPresenter;
 import app.util.AppUtils;
 import com.bumptech.glide.Glide;
@@ -185,7 +185,7 @@ public final class PhotoListUpdateTask implements Runnable {
             long dTime = currentTime - activity.lastShootTime;
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String dateTime = dateFormat.format(new Date(currentTime));
-            DensityUtils2.appendLog(activity, dateTime + "\n拍照时间(毫秒): " + dTime + "\n----------------\n");
+            DensityUtils.appendLog(activity, dateTime + "\n拍照时间(毫秒): " + dTime + "\n----------------\n");
             activity.lastShootTime = 0;
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.widget.PopupWindowCompat;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.popup.FlashlightSelectPopup;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
 
@@ -31,7 +31,7 @@ public final class PopupPositionTask implements Runnable {
             // Wider content gives a negative offset.
             int xOffset = (anchorView.getWidth() - contentWidth) / 2;
             // 显示popup
-            PopupWindowCompat.showAsDropDown(builder.popupWindow, anchorView, xOffset, 0 - DensityUtils2.dpToPx(40.0F), Gravity.START);
+            PopupWindowCompat.showAsDropDown(builder.popupWindow, anchorView, xOffset, 0 - DensityUtils.dp2px(40.0F), Gravity.START);
         }
     }
 }

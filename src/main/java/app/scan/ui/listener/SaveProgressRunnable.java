@@ -1,6 +1,6 @@
 package app.scan.ui.listener;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
@@ -26,6 +26,6 @@ public final class SaveProgressRunnable implements Runnable {
         int totalSize = this.totalSize;
         // curProgress and totalSize are passed in that order as the format arguments, for example
         // 3 of 10.
-        activity.exitDialog.setTipText(DensityUtils2.formatString(R.string.save_bitmap_to_gallery_progress, curProgress, totalSize));
+        activity.exitDialog.setTipText(DensityUtils.getString(R.string.save_bitmap_to_gallery_progress, curProgress, totalSize));
     }
 }

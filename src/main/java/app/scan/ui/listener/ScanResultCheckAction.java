@@ -3,7 +3,7 @@ package app.scan.ui.listener;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
 import com.xiaojinzi.component.support.Action;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 public class ScanResultCheckAction implements Action {
     public final ScannerActivity activity;
@@ -22,11 +22,11 @@ public class ScanResultCheckAction implements Action {
         // empty lists report 1.
         if (activity.scannedFiles != null && activity.albumPhotos != null) {
             if (activity.scannedFiles.size() == activity.albumPhotos.size()) {
-                DensityUtils2.reportCountState("1");
+                DensityUtils.reportCountState("1");
             } else if (activity.albumPhotos.size() == 0) {
-                DensityUtils2.reportCountState("0");
+                DensityUtils.reportCountState("0");
             } else {
-                DensityUtils2.reportCountState("2");
+                DensityUtils.reportCountState("2");
             }
         }
     }

@@ -2,7 +2,7 @@ package app.file.ui.adapter.listener
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ScreenUtils
 import com.dorrador.bigbang.ocr.file.ui.adapter.MainFileAdapter
 import com.dorrador.bigbang.ocr.file.ui.view.FixedTimeSmoothScroller
@@ -24,7 +24,7 @@ class FileScrollRunnable(
                 view.getLocationOnScreen(loc)
                 // Scrolls when the row's bottom lies within 100dp of the screen bottom. Example: a
                 // 2400px screen at 3x density triggers once the bottom passes 2100px.
-                if (loc[1] + view.height > ScreenUtils.getScreenSize(recyclerView.context)[1] - DensityUtils2.dp2px(
+                if (loc[1] + view.height > ScreenUtils.getScreenSize(recyclerView.context)[1] - DensityUtils.dp2px(
                         100f
                     )
                 ) {

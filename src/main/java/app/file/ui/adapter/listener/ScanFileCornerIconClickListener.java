@@ -6,7 +6,7 @@ import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 import com.dorrador.bigbang.ocr.file.ui.adapter.ScanFileListAdapter;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.fileops.VCodeTracker;
 
 /**
@@ -40,7 +40,7 @@ public final class ScanFileCornerIconClickListener implements View.OnClickListen
             if ("recognize".equals(type)) {
                 // Page source 1 and 2 choose their own event names; every other value falls back
                 // to the scan result name.
-                int pageSource = DensityUtils2.getPageSource();
+                int pageSource = DensityUtils.getPageSource();
                 if (1 == pageSource) {
                     str = "page_fscan_fview_texticon";
                 } else if (2 == pageSource) {
@@ -49,7 +49,7 @@ public final class ScanFileCornerIconClickListener implements View.OnClickListen
                     str = "page_scanres_texticon";
                 }
             } else {
-                int pageSource = DensityUtils2.getPageSource();
+                int pageSource = DensityUtils.getPageSource();
                 if (1 == pageSource) {
                     str = "page_fscan_fview_tableicon";
                 } else if (2 == pageSource) {

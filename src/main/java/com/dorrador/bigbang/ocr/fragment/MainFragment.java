@@ -26,7 +26,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.keyboard.KeyboardVisibilityListener;
 import app.common.ui.AppInfo;
-import shared.base.ocr.app.util.common.DensityUtils;
+import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
 import app.ui.popup.SubFolderNoticePopup;
 import app.paper.PermissionConstants;

@@ -40,7 +40,7 @@ import app.network.tip.ClickThenDismissListenerFourth;
 import app.network.tip.ClickThenDismissListenerThird;
 import app.upgrade.UpgradeManager;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
 import app.model.PlaceholderBean;
@@ -332,7 +332,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
-                VCodeTracker.INSTANCE.reportPageOnly(DensityUtils2.getString(R.string.vcode_page_me));
+                VCodeTracker.INSTANCE.reportPageOnly(DensityUtils.getString(R.string.vcode_page_me));
             }
         });
         navigationContainer = findViewById(R.id.activity_navigation_view);
@@ -579,7 +579,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         super.onConfigurationChanged(newConfig);
         if (versionTitleText != null) {
             SpanUtils spanUtils = new SpanUtils(versionTitleText);
-            spanUtils.append(DensityUtils2.getString(R.string.person_app_new_version));
+            spanUtils.append(DensityUtils.getString(R.string.person_app_new_version));
             final int colorValue = ContextCompat.getColor(this, R.color.Secondary_info);
             spanUtils.foregroundColor = colorValue;
             spanUtils.fontSize = 16;

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import app.skin.cache.SkinFactory;
 import app.network.tip.SingleButtonDelegateClickListener;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.storage.MmkvStore;
 import app.fileops.VCodeIntentReflection;
 import app.fileops.VCodeTracker;
@@ -102,7 +102,7 @@ public class SplashActivity extends AppCompatActivity {
                 tracker.launchType = type;
                 // Cold start is cleared only when trackEvent returns true.
                 if (tracker.trackEvent("A553|1|1|7", new HashMap<>())) {
-                    DensityUtils2.setColdStart(false);
+                    DensityUtils.setColdStart(false);
                 }
             }
         }
@@ -125,9 +125,9 @@ public class SplashActivity extends AppCompatActivity {
         // while the prompt is up.
         if (!"vivo".equalsIgnoreCase(deviceBrand) && !isOtherBrandConfirmed) {
             SingleButtonDialog.Builder builder = new SingleButtonDialog.Builder(SplashActivity.this);
-            builder.titleText.setText(DensityUtils2.getString(R.string.warm_prompt));
-            builder.contentText.setText(DensityUtils2.getString(R.string.dialog_content_ev_not_match_continue_do));
-            String noRemindersText = DensityUtils2.getString(R.string.no_more_reminders);
+            builder.titleText.setText(DensityUtils.getString(R.string.warm_prompt));
+            builder.contentText.setText(DensityUtils.getString(R.string.dialog_content_ev_not_match_continue_do));
+            String noRemindersText = DensityUtils.getString(R.string.no_more_reminders);
             // An empty "no more reminders" string hides that row. Otherwise the row is shown and
             // the content is left-aligned.
             if (TextUtils.isEmpty(noRemindersText)) {
@@ -146,7 +146,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 builder.contentText.setGravity(Gravity.LEFT);
             }
-            String positiveText = DensityUtils2.getString(R.string.sure);
+            String positiveText = DensityUtils.getString(R.string.sure);
             AgreementDialogCallback callback = new AgreementDialogCallback(this);
             builder.positiveButton.setText(positiveText);
             builder.positiveListener = callback;

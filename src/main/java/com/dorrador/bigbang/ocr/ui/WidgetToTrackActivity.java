@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.skin.cache.SkinFactory;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
 import app.ui.splash.UserAgreementSpan;
@@ -113,9 +113,9 @@ public class WidgetToTrackActivity extends BaseActivity implements View.OnClickL
      */
     public final void updateTextPadding() {
         if (mWidgetIntroduce != null) {
-            mWidgetIntroduce.setPaddingRelative(DensityUtils2.dp2px(isLargeScreen ? 100f : 40f),
+            mWidgetIntroduce.setPaddingRelative(DensityUtils.dp2px(isLargeScreen ? 100f : 40f),
                     mWidgetIntroduce.getPaddingTop(),
-                    DensityUtils2.dp2px(isLargeScreen ? 100f : 40f),
+                    DensityUtils.dp2px(isLargeScreen ? 100f : 40f),
                     mWidgetIntroduce.getPaddingBottom());
         }
     }

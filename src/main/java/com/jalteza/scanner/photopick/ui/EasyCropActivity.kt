@@ -15,7 +15,7 @@ import app.camera.CropAnimationListener
 import app.camera.CropLayoutListener
 import app.camera.CropPointsListener
 import app.camera.CropPointsTask
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ScreenUtils
 import app.doc.engine.DocScanner
 import app.fileops.VCodeTracker
@@ -76,8 +76,8 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
             if (!photoPath.isNullOrEmpty()) {
                 sourcePhotoPath = photoPath
                 // The temp directory must exist before the crop output path inside it is used.
-                AppUtils.ensureDirectoryPath(DensityUtils2.fileContentsManager().getSimpleTempPath());
-                tempPhotoPath = "${DensityUtils2.fileContentsManager().getSimpleTempPath()}/easy_shoot_temp.jpg"
+                AppUtils.ensureDirectoryPath(DensityUtils.fileContentsManager().getSimpleTempPath());
+                tempPhotoPath = "${DensityUtils.fileContentsManager().getSimpleTempPath()}/easy_shoot_temp.jpg"
                 val cropOriginPhotoView = findViewById<CropImageView>(R.id.cropOriginPhotoView)
                 cropOriginPhotoView.setImageToCrop(BitmapUtil.decodeFile(photoItem.path))
             } else {
@@ -233,7 +233,7 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
     }
 
     companion object {
-        val wideMarginPx = DensityUtils2.dp2px(56f)
-        val narrowMarginPx = DensityUtils2.dp2px(30f)
+        val wideMarginPx = DensityUtils.dp2px(56f)
+        val narrowMarginPx = DensityUtils.dp2px(30f)
     }
 }

@@ -30,7 +30,7 @@ import app.camera.CameraBindTask
 import app.camera.ItemClickListener
 import app.camera.ShootClickListener
 import app.camera.ShootScaleTouchListener
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ScreenUtils
 import app.event.PathsChangedEvent
 import app.event2.SignCropImageEvent
@@ -398,7 +398,7 @@ class EasyShootActivity : BaseActivity2<EasyShootViewModel>(), EasyPermissions.P
         if (loadingDialog.isShowing) {
             loadingDialog.dismiss()
         }
-        DensityUtils2.logPage(getString(R.string.vcode_page_recpro))
+        DensityUtils.logPage(getString(R.string.vcode_page_recpro))
     }
 
     override fun onResume() {

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.view.WindowInsets
 import android.widget.TextView
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.event2.SignCropImageEvent
 import org.greenrobot.eventbus.EventBus
 import app.fileops.VCodeTracker
@@ -27,7 +27,7 @@ class TackPhotoDialogActivity : BaseActivity2<BaseViewModel>(), View.OnClickList
     /**
      * The page source is read once, when the activity is constructed.
      */
-    val sourceTag: String = DensityUtils2.getPageSource()
+    val sourceTag: String = DensityUtils.getPageSource()
 
     override fun getLayoutId(): Int  = R.layout.activity_tack_photo_dialog
 
@@ -60,7 +60,7 @@ class TackPhotoDialogActivity : BaseActivity2<BaseViewModel>(), View.OnClickList
         // On large screens in landscape with no left inset, 30 dp is used so content stays off the
         // edges. The left value pads both sides.
         if(isLargeScreen && isLandscape() && leftRightPadding == 0) {
-            leftRightPadding = DensityUtils2.dp2px(30f)
+            leftRightPadding = DensityUtils.dp2px(30f)
         }
         if(sysBarInsetsContainer != null) {
             sysBarInsetsContainer.setPadding(leftRightPadding, barsArray[1], leftRightPadding, barsArray[3])

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.share.ui.ShareRequestTask;
 import app.share.ui.ShareTargetClickListener;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.TapThrottle;
 import app.network.NetworkRepository;
@@ -130,7 +130,7 @@ public class ShareAppDialog extends FullWidthDialog implements View.OnClickListe
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             lp.width = itemWidth;
             // Height is the width plus 32dp. For example, a 200px width at density 3 gives 296px.
-            lp.height = itemWidth + DensityUtils2.dpToPx(32.0F);
+            lp.height = itemWidth + DensityUtils.dp2px(32.0F);
             iconView = view.findViewById(R.id.iv_pic);
             nameView = view.findViewById(R.id.tv_app_name);
         }
@@ -220,7 +220,7 @@ public class ShareAppDialog extends FullWidthDialog implements View.OnClickListe
         }
         // For example, a 1080px screen at density 3 reserves 360px, so (1080 - 360) / 4 = 180px.
         // Integer division drops any remainder.
-        int itemWidth = (screenWidth - DensityUtils2.dpToPx(widthSpaceDp)) / columns;
+        int itemWidth = (screenWidth - DensityUtils.dp2px(widthSpaceDp)) / columns;
         throw null;
     }
 }

@@ -12,7 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import app.bitmap.util.BitmapUtil;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.network.NetworkRepository;
 import app.fileops.VCodeTracker;
 import app.share2.PendingTaskRegistry;
@@ -274,7 +275,7 @@ public abstract class PictureEditModel extends BaseViewModel {
         // Recorded before the network check, so the offline report also measures from here.
         recognizeStartTime = System.currentTimeMillis();
 
-        if (!DensityUtils2.isNetworkConnected(appContext)) {
+        if (!ResourceUtils.isNetworkConnected()) {
             LogUtils.logTagged(Log.DEBUG, "PictureEditModel", "recognizeByBitmap Network is not Connected");
             errorLiveData.setValue(appContext.getString(R.string.sync_no_net_tip));
             //网络原因失败

@@ -6,7 +6,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.file.task.FolderFileLoadTask;
 import app.share2.PdfCreator;
@@ -84,10 +84,10 @@ public class ScanFileListViewModel extends BaseViewModel {
             // createTime, updateTime and directory roots.
             newScanFile.createTime = getCurrentTimestamp();
             newScanFile.updateTime = getCurrentTimestamp();
-            String tmpPathRoot = DensityUtils2.getInstance().getTempDir(newScanFile.createTime);
-            String newOcrPathRoot = DensityUtils2.getInstance().getOcrDir(newScanFile.createTime);
+            String tmpPathRoot = DensityUtils.getInstance().getTempDir(newScanFile.createTime);
+            String newOcrPathRoot = DensityUtils.getInstance().getOcrDir(newScanFile.createTime);
             String originPathRoot = (newScanFile.createTime == 0)
-                    ? DensityUtils2.getInstance().getOriginDir(getCurrentTimestamp()) : DensityUtils2.getInstance().getOriginDir(newScanFile.createTime);
+                    ? DensityUtils.getInstance().getOriginDir(getCurrentTimestamp()) : DensityUtils.getInstance().getOriginDir(newScanFile.createTime);
             // The directories must exist before the copies below write into them.
             AppUtils.ensureDirectoryPath(tmpPathRoot);
             AppUtils.ensureDirectoryPath(newOcrPathRoot);
@@ -192,23 +192,23 @@ public class ScanFileListViewModel extends BaseViewModel {
         // type.
         switch (selectType) {
             case "table":
-                DensityUtils2.reportDocumentType("table");
+                DensityUtils.reportDocumentType("table");
                 break;
             case "doc_scan":
-                DensityUtils2.reportDocumentType("doc");
+                DensityUtils.reportDocumentType("doc");
                 break;
             case "recognize":
-                DensityUtils2.reportDocumentType("text");
+                DensityUtils.reportDocumentType("text");
                 break;
             case "doc_ppt":
-                DensityUtils2.reportDocumentType("ppt");
+                DensityUtils.reportDocumentType("ppt");
                 break;
             case "certificate":
-                DensityUtils2.reportDocumentType("card");
+                DensityUtils.reportDocumentType("card");
                 break;
             // Unknown types are reported as "doc", the same as "doc_scan".
             default:
-                DensityUtils2.reportDocumentType("doc");
+                DensityUtils.reportDocumentType("doc");
                 break;
         }
     }

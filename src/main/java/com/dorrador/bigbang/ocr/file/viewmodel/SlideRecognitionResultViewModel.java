@@ -12,7 +12,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import ffpm.model.EventPayload;
 import app.alvalio.FfpmEventFactory;
@@ -313,7 +313,7 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
             // give rowMax 4. A null box gives 0, so no new cell passes the range check.
             final int rowMax = (rs.hBox == null) ? 0 : rs.hBox.size() - 1;
             final int colMax = (rs.vBox == null) ? 0 : rs.vBox.size() - 1;
-            LinkedHashMap<Point, PageItem> userMap = DensityUtils2.parseCellMap(cellJsonStr);
+            LinkedHashMap<Point, PageItem> userMap = DensityUtils.parseCellMap(cellJsonStr);
             for (Point point : userMap.keySet()) {
                 PageItem item = userMap.get(point);
                 if (item == null) {

@@ -42,7 +42,8 @@ import app.bitmap.util.StringImageSource;
 import app.ui.widget.SelectableTextLayout;
 import app.common.ui.AppInfo;
 import app.common.ui.ByteSizeUtils;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
 import app.storage.MmkvStore;
@@ -166,7 +167,7 @@ public final class CommonShareDialog extends FullWidthDialog {
             ShareBean shareBean = (ShareBean) v.getTag();
             // When offline, a QQ or WeChat target shows a toast and returns without dismissing, so
             // the user can pick another target.
-            if (!DensityUtils2.isNetworkConnected(AppInfo.app) && (ShareHandler.isQqShare(shareBean) || ShareHandler.isWechatShare(shareBean))) {
+            if (!ResourceUtils.isNetworkConnected() && (ShareHandler.isQqShare(shareBean) || ShareHandler.isWechatShare(shareBean))) {
                 LogUtils.logTagged(Log.DEBUG, TAG, "share to wechat or qq Network is not Connected");
                 ToastUtils.show(R.string.sync_no_net_tip);
                 return;
@@ -397,7 +398,7 @@ public final class CommonShareDialog extends FullWidthDialog {
         int heightPixels = dm.heightPixels - ScreenUtils.getStatusBarHeight(mContext);
 
         // 分享底部pop 顶部距离到分享文本区域 弹窗 的距离。
-        int heightGap = DensityUtils2.dpToPx(12);
+        int heightGap = DensityUtils.dp2px(12);
         int windowHeight = heightPixels + heightGap;
 
         WindowManager.LayoutParams params = window.getAttributes();
@@ -409,7 +410,7 @@ public final class CommonShareDialog extends FullWidthDialog {
         if (mShareTargetAdapter != null) {
             // Four targets share the screen width minus 32dp. For example, a 1080px screen with
             // 32dp = 96px gives 984 / 4 = 246px per item.
-            int itemSize = (ScreenUtils.getRealScreenWidth() - DensityUtils2.dpToPx(32)) / 4;
+            int itemSize = (ScreenUtils.getRealScreenWidth() - DensityUtils.dp2px(32)) / 4;
             mShareTargetAdapter.updateItemWidth(itemSize);
         }
     }
@@ -488,7 +489,7 @@ public final class CommonShareDialog extends FullWidthDialog {
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 1, GridLayoutManager.HORIZONTAL, false);
         rvShareTarget.setLayoutManager(layoutManager);
 
-        int itemWidth = (ScreenUtils.getRealScreenWidth() - DensityUtils2.dpToPx(32)) / 4;
+        int itemWidth = (ScreenUtils.getRealScreenWidth() - DensityUtils.dp2px(32)) / 4;
         mShareTargetAdapter = new ShareTargetAdapter(mContext, mShareTargetList, itemWidth);
         rvShareTarget.setAdapter(mShareTargetAdapter);
 
@@ -496,7 +497,7 @@ public final class CommonShareDialog extends FullWidthDialog {
         mShareTypeRecyclerView = contentView.findViewById(R.id.share_type_recyclerview);
         ((DefaultItemAnimator) mShareTypeRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // The spacing decoration is sized to one column per share type.
-        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(mContext, GridLayoutManager.HORIZONTAL, mShareTypeBeanList.size(), DensityUtils2.dpToPx(10), false);
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(mContext, GridLayoutManager.HORIZONTAL, mShareTypeBeanList.size(), DensityUtils.dp2px(10), false);
         mShareTypeRecyclerView.addItemDecoration(decoration);
         mShareTypeAdapter = new ShareTypeAdapter(mContext, mShareTypeBeanList);
         mShareTypeAdapter.unfolded = AppUtils.isFoldable(getDeviceInfo(mContext));
@@ -718,8 +719,8 @@ public final class CommonShareDialog extends FullWidthDialog {
                     LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            params.rightMargin = DensityUtils2.dpToPx(8);
-            params.topMargin = DensityUtils2.dpToPx(8);
+            params.rightMargin = DensityUtils.dp2px(8);
+            params.topMargin = DensityUtils.dp2px(8);
             mShareTypeImageView = new ImageView(mContext);
             mShareTypeImageView.setLayoutParams(params);
         }
@@ -792,9 +793,9 @@ public final class CommonShareDialog extends FullWidthDialog {
         };
         // The tab strip is at least screen width minus 72dp wide. updateExcelPreviewBottomLayout
         // reapplies this after a display change.
-        linearLayout.setMinimumWidth(ScreenUtils.getRealScreenWidth() - DensityUtils2.dpToPx(72));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils2.dpToPx(44),
-                DensityUtils2.dpToPx(28));
+        linearLayout.setMinimumWidth(ScreenUtils.getRealScreenWidth() - DensityUtils.dp2px(72));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(44),
+                DensityUtils.dp2px(28));
         for (int i = 0; i < excelFileList.size(); i++) {
             TextView textView = new TextView(mContext);
             textView.setGravity(Gravity.CENTER);
@@ -808,7 +809,7 @@ public final class CommonShareDialog extends FullWidthDialog {
                 textView.setTextColor(mContext.getColor( R.color.Quaternary_info));
                 textView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.Tertiary_background));
             }
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.dpToPx(10));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(10));
             // Tabs are labelled from zero: sheet0, sheet1, and so on.
             textView.setText(SHEET + i);
             textView.setClickable(true);
@@ -824,7 +825,7 @@ public final class CommonShareDialog extends FullWidthDialog {
         }
         LinearLayout linearLayout = contentView.findViewById(R.id.excel_bottom_button_layout);
         int realScreenWidth = ScreenUtils.getRealScreenWidth();
-        linearLayout.setMinimumWidth(realScreenWidth - DensityUtils2.dpToPx(72));
+        linearLayout.setMinimumWidth(realScreenWidth - DensityUtils.dp2px(72));
 
     }
 
@@ -836,15 +837,15 @@ public final class CommonShareDialog extends FullWidthDialog {
                 LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        params.leftMargin = DensityUtils2.dpToPx(12);
-        params.bottomMargin = DensityUtils2.dpToPx(12);
+        params.leftMargin = DensityUtils.dp2px(12);
+        params.bottomMargin = DensityUtils.dp2px(12);
         TextView textView = new TextView(mContext);
         textView.setText("");
         textView.setGravity(Gravity.CENTER);
-        int width = DensityUtils2.dpToPx(7);
-        int height = DensityUtils2.dpToPx(3);
+        int width = DensityUtils.dp2px(7);
+        int height = DensityUtils.dp2px(3);
         textView.setPadding(width, height, width, height);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.dpToPx(12));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(12));
         textView.setTextColor(AppUtils.getColorById(R.color.text_white));
         textView.setBackground(mContext.getDrawable(R.drawable.bg_gray_rectangle));
         textView.setLayoutParams(params);
@@ -856,8 +857,8 @@ public final class CommonShareDialog extends FullWidthDialog {
         int spanCount = AppUtils.isFoldable(getDeviceInfo(mContext)) ? 5 : 3;
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, spanCount));
 
-        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(mContext, GridLayoutManager.VERTICAL, spanCount, DensityUtils2.dpToPx(9), false);
-        decoration.setIncludeTopAndBottom(true, DensityUtils2.dpToPx(16));
+        GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(mContext, GridLayoutManager.VERTICAL, spanCount, DensityUtils.dp2px(9), false);
+        decoration.setIncludeTopAndBottom(true, DensityUtils.dp2px(16));
         recyclerView.addItemDecoration(decoration);
         ShareImagePreviewAdapter adapter = new ShareImagePreviewAdapter(mContext);
         adapter.selectionListener = new ShareImagePreviewAdapter.SelectionListener() {
@@ -891,8 +892,8 @@ public final class CommonShareDialog extends FullWidthDialog {
 
         recyclerView.setAdapter(adapter);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        params.setMarginStart(DensityUtils2.dpToPx(16));
-        params.setMarginEnd(DensityUtils2.dpToPx(16));
+        params.setMarginStart(DensityUtils.dp2px(16));
+        params.setMarginEnd(DensityUtils.dp2px(16));
         recyclerView.setLayoutParams(params);
 
         return recyclerView;
@@ -931,7 +932,7 @@ public final class CommonShareDialog extends FullWidthDialog {
         //There is only one picture, centered horizontally
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params.setMargins(DensityUtils2.dpToPx(16), DensityUtils2.dpToPx(16), DensityUtils2.dpToPx(16), DensityUtils2.dpToPx(16));
+        params.setMargins(DensityUtils.dp2px(16), DensityUtils.dp2px(16), DensityUtils.dp2px(16), DensityUtils.dp2px(16));
         ImageView imageView = new ImageView(mContext);
         imageView.setLayoutParams(params);
         String imgPath = scanFile.a4ImgPath;
@@ -947,7 +948,7 @@ public final class CommonShareDialog extends FullWidthDialog {
         Glide.with(mContext)
                 .load(BitmapUtil.isEncryptedPath(imgPath) ? new StringImageSource(imgPath) : imgPath)
                 .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
-                .override(DensityUtils2.dpToPx(288), DensityUtils2.dpToPx(382))
+                .override(DensityUtils.dp2px(288), DensityUtils.dp2px(382))
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);
@@ -966,7 +967,7 @@ public final class CommonShareDialog extends FullWidthDialog {
         initExcelBottomLayout(recyclerView, view, shareExcelFileList);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        params.setMargins(DensityUtils2.dpToPx(16), DensityUtils2.dpToPx(16), DensityUtils2.dpToPx(16), DensityUtils2.dpToPx(16));
+        params.setMargins(DensityUtils.dp2px(16), DensityUtils.dp2px(16), DensityUtils.dp2px(16), DensityUtils.dp2px(16));
         view.setLayoutParams(params);
 
         return view;
@@ -1081,7 +1082,7 @@ public final class CommonShareDialog extends FullWidthDialog {
     private TextView getTextPreviewOnText(String targetText) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        params.setMargins(DensityUtils2.dpToPx(16), DensityUtils2.dpToPx(16), DensityUtils2.dpToPx(16), DensityUtils2.dpToPx(16));
+        params.setMargins(DensityUtils.dp2px(16), DensityUtils.dp2px(16), DensityUtils.dp2px(16), DensityUtils.dp2px(16));
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         TextView textView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.preview_share_text_item, null);
@@ -1122,8 +1123,8 @@ public final class CommonShareDialog extends FullWidthDialog {
         int columns = isFolderUnfold ? 5 : 3;
         if (columns != layoutManager.getSpanCount()) {
             layoutManager.setSpanCount(columns);
-            GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(mContext, GridLayoutManager.VERTICAL, columns, DensityUtils2.dpToPx(9), false);
-            decoration.setIncludeTopAndBottom(true, DensityUtils2.dpToPx(16));
+            GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(mContext, GridLayoutManager.VERTICAL, columns, DensityUtils.dp2px(9), false);
+            decoration.setIncludeTopAndBottom(true, DensityUtils.dp2px(16));
             AppUtils.replaceItemDecoration(recyclerView, decoration);
         }
     }

@@ -29,7 +29,8 @@ import app.skin.cache.SkinCacheCleaner;
 import app.ui.widget.SelectableTextLayout;
 import app.common.ui.AppInfo;
 import app.common.ui.ByteSizeUtils;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
 import app.share2.ImageQualityEvaluator;
@@ -84,7 +85,7 @@ public final class CommonShareFolderDialog extends FullWidthDialog {
                 ShareBean shareBean = (ShareBean) v.getTag();
                 // The network check applies only to WeChat and QQ targets. Local save and "more"
                 // proceed offline.
-                if (!DensityUtils2.isNetworkConnected(AppInfo.app) &&
+                if (!ResourceUtils.isNetworkConnected() &&
                         (ShareHandler.isWechatTarget(shareBean) || ShareHandler.isQqTarget(shareBean))) {
                     LogUtils.logTagged(Log.DEBUG, TAG, "share to wechat or qq Network is not Connected");
                     ToastUtils.show(R.string.sync_no_net_tip);
@@ -257,7 +258,7 @@ public final class CommonShareFolderDialog extends FullWidthDialog {
         mCommonParams.clear();
         // "1" only when the switch is both visible and checked. A checked but hidden switch
         // reports "0".
-        mCommonParams.put("is_compress", DensityUtils2.isVisible(switchCompress)
+        mCommonParams.put("is_compress", DensityUtils.isVisible(switchCompress)
                 && switchCompress.isChecked() ? "1" : "0");
         return mCommonParams;
     }
@@ -452,7 +453,7 @@ public final class CommonShareFolderDialog extends FullWidthDialog {
         recyclerView.setLayoutManager(gridLayoutManager);
         // Four share targets fit across the screen after 32dp of padding. For example, at 1080px
         // width and density 3, (1080 - 96) / 4 = 246px per item.
-        int itemWidth = (ScreenUtils.getRealScreenWidth() - DensityUtils2.dp2px(32.0f)) / 4;
+        int itemWidth = (ScreenUtils.getRealScreenWidth() - DensityUtils.dp2px(32.0f)) / 4;
         mShareTargetAdapter = new ShareTargetAdapter(mContext, mShareTargetList, itemWidth);
         recyclerView.setAdapter(mShareTargetAdapter);
 
@@ -461,7 +462,7 @@ public final class CommonShareFolderDialog extends FullWidthDialog {
                 .setSupportsChangeAnimations(false);
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(mContext,
                 LinearLayoutManager.HORIZONTAL, mShareTypeBeanList.size(),
-                DensityUtils2.dp2px(10.0f), false);
+                DensityUtils.dp2px(10.0f), false);
         mShareTypeRecyclerView.addItemDecoration(itemDecoration);
         mShareTypeAdapter = new ShareTypeAdapter(mContext, mShareTypeBeanList);
         boolean isFoldable = AppUtils.isFoldable(getDeviceInfo(mContext));
@@ -526,7 +527,7 @@ public final class CommonShareFolderDialog extends FullWidthDialog {
         window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
         if (mShareTargetAdapter != null) {
-            int itemWidth = (ScreenUtils.getRealScreenWidth() - DensityUtils2.dp2px(32.0f)) / 4;
+            int itemWidth = (ScreenUtils.getRealScreenWidth() - DensityUtils.dp2px(32.0f)) / 4;
             mShareTargetAdapter.updateItemWidth(itemWidth);
         }
     }

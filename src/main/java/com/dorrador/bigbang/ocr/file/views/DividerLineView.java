@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import com.dorrador.bigbang.ocr.file.R;
 
@@ -23,17 +23,17 @@ public class DividerLineView extends View {
     /**
      * Defaults in px, used when the XML attributes are missing.
      */
-    private final int defaultRrctangleWidth = DensityUtils2.dp2px(47.00f);
+    private final int defaultRrctangleWidth = DensityUtils.dp2px(47.00f);
 
-    private final int defaultRectangleHeight = DensityUtils2.dp2px(4.00f);
+    private final int defaultRectangleHeight = DensityUtils.dp2px(4.00f);
 
-    private final int defaultRectangleRadIus = DensityUtils2.dp2px(2.50f);
+    private final int defaultRectangleRadIus = DensityUtils.dp2px(2.50f);
 
     private final int defaultColor = 0x0FFF;
 
-    private final int defaultLineStrokeWidth = DensityUtils2.dp2px(1.0f);
+    private final int defaultLineStrokeWidth = DensityUtils.dp2px(1.0f);
 
-    private final int defaultRectangleStrokeWidth = DensityUtils2.dp2px(1.33f);
+    private final int defaultRectangleStrokeWidth = DensityUtils.dp2px(1.33f);
 
     /**
      * 矩形宽度

@@ -32,7 +32,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.file.ui.adapter.listener.WaterMarkAdapter;
 import app.common.ui.TapThrottle;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
@@ -177,7 +177,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
          * 添加标签配置字段
          */
         public HashMap<String, String> mCommonParams;
-        private String mScannerSource = DensityUtils2.getScannerSource();
+        private String mScannerSource = DensityUtils.getScannerSource();
 
         public Builder(Activity context, String dialogType) {
             initView(context, dialogType);
@@ -318,7 +318,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
             // One map is reused and cleared on every call, so a map returned earlier, or the
             // public mCommonParams, changes on the next call.
             mCommonParams.clear();
-            String subMode = DensityUtils2.getSubMode();
+            String subMode = DensityUtils.getSubMode();
             mCommonParams.put("sub_mode", subMode);
             // Source is captured when the Builder is constructed. Sub-mode is read fresh on each
             // call.

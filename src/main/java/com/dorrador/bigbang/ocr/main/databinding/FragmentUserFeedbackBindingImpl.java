@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.click.item.ItemClickListener;
 import app.feedback.compress.LubanCompressCallback;
@@ -249,7 +249,7 @@ public class FragmentUserFeedbackBindingImpl extends FragmentUserFeedbackBinding
                 return;
             }
             EventLiveData<String> showDialog = userFeedbackViewModel.getLoadingChange().getShowDialog();
-            String loadingText = DensityUtils2.getString(R.string.person_feedback_loading);
+            String loadingText = DensityUtils.getString(R.string.person_feedback_loading);
             showDialog.setValue(loadingText);
             new UserFeedbackRequest();
             ArrayList<File> files = new ArrayList<>();

@@ -55,7 +55,7 @@ import app.ui.loading.LoadingDialog;
 import app.image.glide.GlideImageLoader;
 import app.network.tip.MobileDataTip;
 import app.popup.FlashlightSelectPopup;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
@@ -180,8 +180,8 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      */
     public static final long ONE_DAY_MILLIS = 86400000L;
     public static final String TAG = ScannerActivity.class.getSimpleName();
-    public static final int NARROW_PADDING_PX = DensityUtils2.dp2px(56.0F);
-    public static final int SMALL_PADDING_PX = DensityUtils2.dp2px(30.0F);
+    public static final int NARROW_PADDING_PX = DensityUtils.dp2px(56.0F);
+    public static final int SMALL_PADDING_PX = DensityUtils.dp2px(30.0F);
     public boolean isSinglePhotoFromScan;
     public View verticalShootView;
     public View horizontalShootView;
@@ -331,7 +331,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      */
     public boolean checkDocument = MmkvStore.instance.getBoolean("check_document", false);
     public boolean gridOn = MmkvStore.instance.getBoolean("grid_line", true);
-    public String sourceName = DensityUtils2.getSourceName();
+    public String sourceName = DensityUtils.getSourceName();
     public boolean flashOn = MmkvStore.instance.getBoolean("shoot_flash_is_checked", true);
     public String actionType = "type_default";
     public String documentType = "doc_scan";
@@ -618,7 +618,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      */
     public final void trackCropPic(String popupType, String clickCode, String cropPicStat, String cropPicType) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("sub_mode", DensityUtils2.getSubMode());
+        params.put("sub_mode", DensityUtils.getSubMode());
         params.put("popup_type", popupType);
         if (!TextUtils.isEmpty(cropPicType)) {
             params.put("crop_pic_type", cropPicType);
@@ -1100,7 +1100,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                             config.selectOriginal = false;
                         }
                     }
-                    VCodeTracker.INSTANCE.reportPage(DensityUtils2.getStringRes(R.string.vcode_page_pic_chopic));
+                    VCodeTracker.INSTANCE.reportPage(DensityUtils.getString(R.string.vcode_page_pic_chopic));
                     // Pair selection applies only to two-sided certificates taken as a whole, not
                     // when a single page is retaken.
                     boolean pairMode = "certificate".equals(documentType) && !TextUtils.equals(retakeSelectPage, "select_first_page")
@@ -1123,7 +1123,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     settings.put("grid", !MmkvStore.instance.getBoolean("grid_line", true) ? "0" : "1");
                     String settingsJson = new Gson().toJson(settings);
                     HashMap<String, String> params = getSharedReportParams();
-                    String subMode = DensityUtils2.getSubMode();
+                    String subMode = DensityUtils.getSubMode();
                     tracker.reportPhoto("photo", MmkvStore.instance.getString("_vcode_take_phone_mode", "2"), "", "", -1, "", subMode, settingsJson, params);
                 }
                 // The shutter and picker are locked first. If the picker is still moving, both are
@@ -1174,9 +1174,9 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     // Without a document timestamp, a newly created one names the directory.
                     if (stamp == 0L) {
                         long newStamp = scannerPresenter.createTimeStamp();
-                        dir = DensityUtils2.getPathHelper().getDocumentDir(newStamp);
+                        dir = DensityUtils.getPathHelper().getDocumentDir(newStamp);
                     } else {
-                        dir = DensityUtils2.getPathHelper().getDocumentDir(stamp);
+                        dir = DensityUtils.getPathHelper().getDocumentDir(stamp);
                     }
                     AppUtils.createDir(dir);
                     String fileName;
@@ -1381,7 +1381,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         pageParams.put("exp_type", _expType);
         String _shootMode = !this.isSinglePhotoMode ? "2" : "1";
         pageParams.put("shot_mode", _shootMode);
-        VCodeTracker.INSTANCE.reportPageWithExtras(DensityUtils2.getStringRes(R.string.vcode_page_pic), pageParams);
+        VCodeTracker.INSTANCE.reportPageWithExtras(DensityUtils.getString(R.string.vcode_page_pic), pageParams);
         pageParams.clear();
 
         if (this.orientationListener != null) {
@@ -1450,13 +1450,13 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             ScannerPresenter scannerPresenter = presenter;
             ArrayList<PixelSelectItem> sizeList = new ArrayList<>();
             if (hdSizes != null && hdSizes.length != 0) {
-                String savedSize = (String) DensityUtils2.getPreference(this, "size", "");
+                String savedSize = (String) DensityUtils.getPreference(this, "size", "");
                 Size fhdSize = scannerPresenter.findClosestSize(scannerPresenter.supportedSizes, 12000000);
                 if (fhdSize != null) {
                     String sizeText = scannerPresenter.fhdSizeText = fhdSize.getWidth() + "x" + fhdSize.getHeight();
                     PixelSelectItem item = new PixelSelectItem(sizeText, -1, false);
                     item.description = getString(R.string.fhd_million_pixels,
-                            Integer.valueOf(DensityUtils2.getMillionPixels(fhdSize.getHeight(), fhdSize.getWidth())));
+                            Integer.valueOf(DensityUtils.getMillionPixels(fhdSize.getHeight(), fhdSize.getWidth())));
                     item.size = fhdSize;
                     // The FHD entry is selected when its name contains the saved size.
                     item.selected = item.name.contains(savedSize);
@@ -1467,7 +1467,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     String sizeText = scannerPresenter.hdSizeText = hdSize.getWidth() + "x" + hdSize.getHeight();
                     PixelSelectItem item = new PixelSelectItem(sizeText, -1, false);
                     item.description = getString(R.string.hd_million_pixels,
-                            Integer.valueOf(DensityUtils2.getMillionPixels(hdSize.getHeight(), hdSize.getWidth())));
+                            Integer.valueOf(DensityUtils.getMillionPixels(hdSize.getHeight(), hdSize.getWidth())));
                     item.size = hdSize;
                     // The HD entry is selected when no size was saved or when its name contains
                     // the saved one.
@@ -1485,7 +1485,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     String sizeText = scannerPresenter.sdSizeText = sdSize.getWidth() + "x" + sdSize.getHeight();
                     PixelSelectItem item = new PixelSelectItem(sizeText, -1, false);
                     item.description = getString(R.string.sd_million_pixels,
-                            Integer.valueOf(DensityUtils2.getMillionPixels(sdSize.getHeight(), sdSize.getWidth())));
+                            Integer.valueOf(DensityUtils.getMillionPixels(sdSize.getHeight(), sdSize.getWidth())));
                     item.size = sdSize;
                     if (item.name.contains(savedSize)) {
                         item.selected = true;
@@ -1501,7 +1501,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             // The selected index is computed only the first time. It is the position of the item
             // named exactly like the saved size, or 0.
             if (hdSelectedIndex == -1) {
-                String savedSize = (String) DensityUtils2.getPreference(this, "size", "");
+                String savedSize = (String) DensityUtils.getPreference(this, "size", "");
                 int indexOf = 0;
                 if (!TextUtils.isEmpty(savedSize) && sizeList.size() != 0) {
                     for (PixelSelectItem item : sizeList) {
@@ -1847,7 +1847,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     public final void setSelectModeByIndex(int mode) {
         switch (mode) {
             case 0:
-                DensityUtils2.setSubMode("ppt");
+                DensityUtils.setSubMode("ppt");
                 // 进入 ppt 扫描模式
                 enterDocPptMode();
                 // Non-card modes reset to type 1, so two-sided counting no longer applies.
@@ -1856,7 +1856,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 updateAllowedCount(photoLimit);
                 break;
             case 1:
-                DensityUtils2.setSubMode("card");
+                DensityUtils.setSubMode("card");
                 // 进入证件模式
                 enterCardMode();
                 presenter.postReset();
@@ -1865,7 +1865,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 updateAllowedCount(photoLimit);
                 break;
             case 2:
-                DensityUtils2.setSubMode("doc");
+                DensityUtils.setSubMode("doc");
                 // 进入文档扫描模式
                 boolean docCheck = MmkvStore.instance.getBoolean("check_document", false);
                 rvCardMenu.setVisibility(View.GONE);
@@ -1888,7 +1888,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 break;
             case 3:
                 // 文字识别
-                DensityUtils2.setSubMode("text");
+                DensityUtils.setSubMode("text");
                 LogUtils.logTagged(3, TAG, "TextRecognitionMode selected");
                 boolean textCheck = MmkvStore.instance.getBoolean("check_document", false);
                 rvCardMenu.setVisibility(View.GONE);
@@ -1911,7 +1911,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 break;
             case 4:
                 // 表格识别
-                DensityUtils2.setSubMode("table");
+                DensityUtils.setSubMode("table");
                 LogUtils.logTagged(3, TAG, "ExcelRecognitionMode selected");
                 boolean tableCheck = MmkvStore.instance.getBoolean("check_document", false);
                 rvCardMenu.setVisibility(View.GONE);
@@ -2484,7 +2484,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         int[] _startLocation = new int[2];
         thumbnailView.getLocationInWindow(_startLocation);
         float _endX = _startLocation[0] + thumbnailView.getWidth() / 2f;
-        float _endY = _startLocation[1] - (thumbnailView.getHeight() + DensityUtils2.dp2px(20.0F));
+        float _endY = _startLocation[1] - (thumbnailView.getHeight() + DensityUtils.dp2px(20.0F));
         ScaleAnimation _scale = new ScaleAnimation(1.0f, 0f, 1.0f, 0f,
                 Animation.ABSOLUTE, _endX, Animation.ABSOLUTE, _endY);
         _scale.setDuration(300L);
@@ -2708,11 +2708,11 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             ScannerPresenter scannerPresenter = presenter;
             scannerPresenter.checkDocument = false;
             scannerPresenter.stopDetection();
-            boolean wasVisible = DensityUtils2.isVisible(this.cropOriginPictureRootLayout);
+            boolean wasVisible = DensityUtils.isVisible(this.cropOriginPictureRootLayout);
             if (cropOriginPictureRootLayout != null) {
                 cropOriginPictureRootLayout.setVisibility(View.VISIBLE);
             }
-            if (!wasVisible && DensityUtils2.isVisible(this.cropOriginPictureRootLayout)) {
+            if (!wasVisible && DensityUtils.isVisible(this.cropOriginPictureRootLayout)) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("shot_mode", isSinglePhotoMode ? "1" : "2");
                 params.put("source", sourceName);
@@ -2885,7 +2885,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         pageParams.put("exp_type", _expType);
         String _shootMode = !isSinglePhotoMode ? "2" : "1";
         pageParams.put("shot_mode", _shootMode);
-        VCodeTracker.INSTANCE.reportPageWithExtras(DensityUtils2.getStringRes(R.string.vcode_page_pic), pageParams);
+        VCodeTracker.INSTANCE.reportPageWithExtras(DensityUtils.getString(R.string.vcode_page_pic), pageParams);
         pageParams.clear();
         boolean detectionOn = MmkvStore.instance.getBoolean("check_document", false);
         presenter.checkDocument = detectionOn;
@@ -2936,7 +2936,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     public final void updateShootMargin() {
         if (shootButton == null) { return; }
         int _marginTop = 0;
-        if (isLargeScreen) { _marginTop = isLandscape() ? DensityUtils2.dp2px(16.0F) : DensityUtils2.dp2px(44.0F); }
+        if (isLargeScreen) { _marginTop = isLandscape() ? DensityUtils.dp2px(16.0F) : DensityUtils.dp2px(44.0F); }
         ViewGroup.MarginLayoutParams _layoutParams = (ViewGroup.MarginLayoutParams) shootButton.getLayoutParams();
         _layoutParams.setMargins(_layoutParams.leftMargin, _marginTop, _layoutParams.rightMargin, _marginTop);
         shootButton.setLayoutParams(_layoutParams);
@@ -2976,9 +2976,9 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     } else {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipsLayout.getLayoutParams();
                         if (isLandscape()) {
-                            params.setMargins(DensityUtils2.dp2px(40.0F), params.topMargin, DensityUtils2.dp2px(40.0F), params.bottomMargin);
+                            params.setMargins(DensityUtils.dp2px(40.0F), params.topMargin, DensityUtils.dp2px(40.0F), params.bottomMargin);
                         } else {
-                            params.setMargins(DensityUtils2.dp2px(8.0F), params.topMargin, DensityUtils2.dp2px(8.0F), params.bottomMargin);
+                            params.setMargins(DensityUtils.dp2px(8.0F), params.topMargin, DensityUtils.dp2px(8.0F), params.bottomMargin);
                         }
                         rlCardTips.setLayoutParams(params);
                     }
@@ -3042,7 +3042,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             currentShootView = verticalShootView;
             mRightShootView.setVisibility(View.VISIBLE);
             mHorizontalSelectedView.setVisibleItemCount(7);
-            _layoutParams.bottomMargin = DensityUtils2.dp2px(6.0F);
+            _layoutParams.bottomMargin = DensityUtils.dp2px(6.0F);
         } else {
             if (mRightShootView != null) {
                 mRightShootView.setVisibility(View.GONE);
@@ -3054,7 +3054,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             currentShootView = horizontalShootView;
             mBottomShootView.setVisibility(View.VISIBLE);
             mHorizontalSelectedView.setVisibleItemCount(5);
-            _layoutParams.bottomMargin = DensityUtils2.dp2px(0.0F);
+            _layoutParams.bottomMargin = DensityUtils.dp2px(0.0F);
         }
         mHorizontalSelectedView.setLayoutParams(_layoutParams);
 

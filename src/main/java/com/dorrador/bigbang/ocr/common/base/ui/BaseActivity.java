@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDispla
         super.attachBaseContext(newBase);
         try {
             Configuration configuration = new Configuration();
-            int targetDensity = DensityUtils.getTargetDensity(0);
+            int targetDensity = DensityUtils.getDisplayDensity(0);
             if (targetDensity != -1 && configuration.densityDpi != targetDensity) {
                 configuration.densityDpi = targetDensity;
             }

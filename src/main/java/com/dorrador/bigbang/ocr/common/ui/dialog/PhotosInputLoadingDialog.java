@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.network.tip.BackKeyListener;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import com.dorrador.bigbang.ocr.common.lib.R;
 import com.dorrador.bigbang.ocr.common.ui.dialog.base.FixedWidthDialog;
@@ -55,7 +55,7 @@ public class PhotosInputLoadingDialog extends FixedWidthDialog {
         progressText.setVisibility(View.GONE);
         TextView progressCountText = findViewById(R.id.tv_progress_count);
         closeButton = findViewById(R.id.iv_close);
-        setViewTopMargin(processTextLayout, DensityUtils2.dpToPx(16.0F));
+        setViewTopMargin(processTextLayout, DensityUtils.dp2px(16.0F));
 
 
         closeButton.setVisibility(View.GONE);

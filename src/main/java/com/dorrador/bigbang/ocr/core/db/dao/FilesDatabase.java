@@ -10,7 +10,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.db.dao.AddDefaultFoldersTask;
 import app.db.dao.FolderEmptyDao;
 import app.db.dao.FolderDao;
@@ -297,7 +297,7 @@ public abstract class FilesDatabase extends RoomDatabase {
     public static Folder createFolder(String name, int priority, String label) {
         Folder folder = new Folder();
         long mCurrentTime = System.currentTimeMillis();
-        folder.setId(DensityUtils2.generateId());
+        folder.setId(DensityUtils.generateId());
         folder.setName(name);
         folder.setCoverURL("");
         folder.setCreateTime(mCurrentTime);
@@ -317,7 +317,7 @@ public abstract class FilesDatabase extends RoomDatabase {
         Context context = ModuleApplication.getApplication();
         Folder folder = new Folder();
         long mCurrentTime = System.currentTimeMillis();
-        folder.setId(DensityUtils2.generateId());
+        folder.setId(DensityUtils.generateId());
         folder.setName(context.getString(R.string.folder_old_classify_1));
         folder.setCoverURL("");
         folder.setCreateTime(mCurrentTime);

@@ -12,7 +12,7 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
@@ -304,13 +304,13 @@ public class ScanFile implements Parcelable, Cloneable {
     public int initAngle = 0x0;
 
     /**
-     * Builds a row with a fresh fileId from DensityUtils2.generateId() and empty strings and zeros
+     * Builds a row with a fresh fileId from DensityUtils.generateId() and empty strings and zeros
      * everywhere else. Arguments follow the long constructor's order, where path and ocrFilePath
      * sit right after parentFileId. signatures stays "", cardType 0 and a4ImgPath null because
      * that constructor does not set them.
      */
     public static ScanFile createEmpty() {
-        return new ScanFile(DensityUtils2.generateId(), "", "", 0, 0, 0,
+        return new ScanFile(DensityUtils.generateId(), "", "", 0, 0, 0,
                 "", "", "", "", 0, 0, "",
                 "", "", "", "",
                 "", "", "", "", "",

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.ui.popup.NoticePopup;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
@@ -99,7 +99,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
 
     @Override
     public void addPage() {
-        DensityUtils2.recordAddPageFrom("4");
+        DensityUtils.recordAddPageFrom("4");
         ArrayList<ScanFile> documentFiles = getPictures();
         int size = getPictureCount();
         if (size >= maxPictureCount) {
@@ -157,7 +157,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         // Only large-screen or landscape changes trigger a relayout. Other changes stop after
         // super.
         if (isLargeScreen || isLandscape) {
-            DensityUtils2.relayoutIndexViews(mLlIndex, mColorApplyAll, isLandscape());
+            DensityUtils.relayoutIndexViews(mLlIndex, mColorApplyAll, isLandscape());
             refreshBottomBar();
             // The popup is shown again at the crop button of the bar that refreshBottomBar just
             // re-added.
@@ -248,7 +248,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         // The flag defaults to true, so the tip shows until something stores false. It waits for
         // the container's layout so the tip has a laid-out bar to anchor to.
         if (MmkvStore.instance.getBoolean("picture_edit_need_show_crop_tips", true)) {
-            DensityUtils2.postOnLayout(mBottomBarContainer, new A4CropTipRunnable(this));
+            DensityUtils.postOnLayout(mBottomBarContainer, new A4CropTipRunnable(this));
         }
     }
 
@@ -379,7 +379,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         String Z_BaseStr = zBase + "-" + zChangeCount;
         String K_BaseStr = operateCountInfo + "-" + operateCountInfo;
         String T_BaseStr = firstBase + "-" + firstBase;
-        String O_BaseStr = DensityUtils2.getTrackingMode();
+        String O_BaseStr = DensityUtils.getTrackingMode();
         String R_BaseStr = secondBase + "-" + secondBase;
         String U_BaseStr = thirdBase + "-" + thirdBase;
         String L_BaseStr = exposureA + "-" + exposureB;
@@ -390,7 +390,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         String P_BaseStr = repairA + "-" + repairB;
         String S_BaseStr = deleteBase + "-" + deleteBase;
         String S2_BaseStr = retakeBase + "-" + retakeBase;
-        String S3_BaseStr = String.valueOf(DensityUtils2.getTrackingState());
+        String S3_BaseStr = String.valueOf(DensityUtils.getTrackingState());
         String V_EventTrackingValue = eventTrackingBuffer.toString();
         VCodeTracker.INSTANCE.reportEditResult(pageCount, status, editFlag, duration,
                 gBaseStr, X_BaseStr, B_BaseStr, Z_BaseStr, K_BaseStr,
@@ -434,7 +434,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
                 popupWindow.dismiss();
                 popupWindow = null;
             }
-            DensityUtils2.restoreIndexViews(mLlIndex, mColorApplyAll, PictureEditActivity.sourceTag, isLandscape());
+            DensityUtils.restoreIndexViews(mLlIndex, mColorApplyAll, PictureEditActivity.sourceTag, isLandscape());
         }
         // The base class handles the click first. A view that is already shown makes this return
         // false.

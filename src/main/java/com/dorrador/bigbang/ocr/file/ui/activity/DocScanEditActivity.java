@@ -19,7 +19,7 @@ import app.file.ui.listeners.DeleteDialogClickListener;
 import app.file.ui.listeners.DocScanBottomBarRunnable;
 import app.file.ui.listeners.DocScanCropTipRunnable;
 import app.file.ui.listeners.DocScanRouteRunnable;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.IntPair;
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
@@ -160,7 +160,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         leftTitle.setText("");
         switchBottomBar(isLargeScreen);
         // 颜色面板 (底部栏升起)
-        DensityUtils2.postOnLayout(mColorPanel, new DocScanBottomBarRunnable(this));
+        DensityUtils.postOnLayout(mColorPanel, new DocScanBottomBarRunnable(this));
     }
 
     @Override
@@ -192,18 +192,18 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // Flat mode also swaps the bottom bar. Table mode keeps the current bar and only re-lays
         // the index bar and the crop tip.
         if (isFlatMode) {
-            DensityUtils2.layoutIndexBar(mLlIndex, mColorApplyAll, getExtraParams());
+            DensityUtils.layoutIndexBar(mLlIndex, mColorApplyAll, getExtraParams());
             switchBottomBar(isLargeScreen);
             refreshCropTips();
         } else if (isTableMode) {
-            DensityUtils2.layoutIndexBar(mLlIndex, mColorApplyAll, getExtraParams());
+            DensityUtils.layoutIndexBar(mLlIndex, mColorApplyAll, getExtraParams());
             refreshCropTips();
         }
     }
 
     @Override
     public void checkAndSave() {
-        DensityUtils2.setSaveSource("4");
+        DensityUtils.setSaveSource("4");
         ArrayList<ScanFile> allPages = getCopyScanFiles();
         // Uses >=, so a list of exactly the maximum also blocks saving.
         if (allPages.size() >= maxPictureCount) {
@@ -307,7 +307,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         String modifyChange = modifiedBase + "-" + modifiedCount;
         String recordCountValue = StringUtils.concat(recordCountStr, "-", recordCountStr);
         String tagChange = tagBase + "-" + tagBase;
-        String mFeatureTypeStr = DensityUtils2.getFeatureType();
+        String mFeatureTypeStr = DensityUtils.getFeatureType();
         String cropChange = cropBase + "-" + cropBase;
         String horizontalChange = flipBase + "-" + flipBase;
         String resolution = sizeBefore + "-" + sizeAfter;
@@ -320,7 +320,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         String flipChange = rotateBase + "-" + rotateBase;
         String eventTrackingValueStr = eventTrackingValue.toString();
 
-        String isDeskMode = String.valueOf(DensityUtils2.isDeskMode());
+        String isDeskMode = String.valueOf(DensityUtils.isDeskMode());
 
         String pic_sign_data = "";
         // Signature data is built only when the first page's type is "doc_scan" and a signature
@@ -638,7 +638,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // The crop tip is shown only in multi-page mode, while the stored flag is still true
         // (default true).
         if (isSinglePhoto || !needShowCropTips) return;
-        DensityUtils2.postOnLayout(mEditBar, new DocScanCropTipRunnable(this));
+        DensityUtils.postOnLayout(mEditBar, new DocScanCropTipRunnable(this));
     }
 
     @Override
@@ -665,7 +665,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         if (i == R.id.more || i == R.id.tv_retake || i == R.id.tv_bottom_bar_edit ||
                 i == R.id.tv_watermark || i == R.id.tv_repair || i == R.id.tv_recognition ||
                 i == R.id.tv_adjust || i == R.id.tv_signature) {
-            DensityUtils2.updateIndexBar(mLlIndex, mColorApplyAll, PictureEditActivity.applyAllState, getExtraParams());
+            DensityUtils.updateIndexBar(mLlIndex, mColorApplyAll, PictureEditActivity.applyAllState, getExtraParams());
             if (cropTipWindow != null && cropTipWindow.isShowing()) {
                 cropTipWindow.dismiss();
                 cropTipWindow = null;

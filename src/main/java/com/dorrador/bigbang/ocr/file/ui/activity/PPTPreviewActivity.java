@@ -43,7 +43,7 @@ import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.util.AppUtils;
 
 import butterknife.BindView;
@@ -502,7 +502,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         // A fresh map, separate from the shared pageCache, so this report leaves buildStatParams
         // callers untouched.
         HashMap<String, String> params = new HashMap<>();
-        params.put("sub_mode", DensityUtils2.getSubMode());
+        params.put("sub_mode", DensityUtils.getSubMode());
         List<ScanFile> files = this.mViewModel.scanFiles;
         params.put("pic_num", String.valueOf(files != null ? files.size() : 0));
         params.put("shot_mode", singlePhoto ? "1" : "2");

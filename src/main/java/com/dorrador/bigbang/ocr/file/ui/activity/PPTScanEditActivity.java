@@ -20,7 +20,8 @@ import app.edit.recognize.ColorEditPanel;
 import app.edit.recognize.RecognitionMenuController;
 import app.edit.recognize.RecognizeCropController;
 import app.edit.recognize.WatermarkController;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.ui.popup.NoticePopup;
 import app.fileops.FileOpUtils;
@@ -81,7 +82,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
     @Override
     public void saveScanFiles2() {
-        DensityUtils2.setEditSource("4");
+        DensityUtils.setEditSource("4");
         ArrayList<ScanFile> scanFiles = getScanFileList();
         // The toast hardcodes 10 to match getMaxPageCount(). Change both together if the limit
         // changes.
@@ -193,7 +194,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // posted through bottomBar because the tip is anchored above its crop button.
         if (MmkvStore.instance.getBoolean("picture_edit_need_show_crop_tips", true)) {
             // 需要时显示裁剪提示
-            DensityUtils2.postWhenReady(bottomBar, new ShowCropTipTask(this));
+            DensityUtils.postOnLayout(bottomBar, new ShowCropTipTask(this));
         }
     }
 
@@ -293,9 +294,9 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // nothing is saved.
         if (viewId == R.id.tv_bottom_bar_edit) {//完成
             saveWithStatus("3");
-            DensityUtils2.setFinishSource("1");
+            DensityUtils.setFinishSource("1");
             VCodeTracker.INSTANCE.reportTapExtras("recpro_finish", buildTrackingParams());
-            if (!DensityUtils2.isNetworkAvailable(getApplicationContext())) {
+            if (!ResourceUtils.isNetworkConnected()) {
                 ToastUtils.show(R.string.sync_no_net_tip);
                 return true;
             }
@@ -400,7 +401,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         String position = moduleTag;
 
 
-        String platform = DensityUtils2.getPlatform();
+        String platform = DensityUtils.getPlatform();
 
         String deleteTimes = moveCount + "-" + moveCount;
         String editTimes = cropCount + "-" + cropCount;
@@ -418,7 +419,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
 
         String workTime = pageIdsBuffer.toString();
-        String financeTime = String.valueOf(DensityUtils2.getTrackingTime());
+        String financeTime = String.valueOf(DensityUtils.getTrackingTime());
 
         String idCard = "";
 

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.loading.LoadingDialog;
 import app.network.tip.MobileDataTip;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.main.ocr.scan.common.utils.SignPosition;
 import app.common.ui.TapThrottle;
@@ -148,7 +148,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     /**
      * 20dp in pixels, used to align the index bar with the apply-all button.
      */
-    public static final int INDEX_MARGIN = DensityUtils2.dpToPx(20f);
+    public static final int INDEX_MARGIN = DensityUtils.dp2px(20f);
     /**
      * 编辑模式
      */
@@ -184,7 +184,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     public int sumE;
     public int countF;
     public int sumF;
-    public String sourceTag = DensityUtils2.getDefaultSource();
+    public String sourceTag = DensityUtils.getDefaultSource();
 
     public boolean inSlideMode = false;
 
@@ -339,7 +339,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     }
 
     public void updateLayoutWidths(int pos, int offset) {
-        DensityUtils2.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, getWindowMode());
+        DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, getWindowMode());
     }
 
     /**
@@ -584,7 +584,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                         boolean multiple = activity.hasMultiplePages();
                         activity.mLlIndex.setAlpha(multiple ? 1f : 0f);
                     }
-                    DensityUtils2.animateShow(controller.toolbarBinding.getRoot(), true, true);
+                    DensityUtils.animateShow(controller.toolbarBinding.getRoot(), true, true);
                     // The controller registers with the shared cache only once. Signatures are
                     // loaded only on that first registration, not on every entry into sign mode.
                     SignatureCache cache = SignatureCache.Companion.getInstance();
@@ -663,8 +663,8 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                         callback.activity.refreshCurrentPage();
                         callback.activity.refreshIndexVisibility();
                     }
-                    DensityUtils2.hideAnimated(controller.colorBarBinding.getRoot());
-                    DensityUtils2.hideAnimated(controller.toolbarBinding.getRoot());
+                    DensityUtils.animateHide(controller.colorBarBinding.getRoot());
+                    DensityUtils.animateHide(controller.toolbarBinding.getRoot());
                     SignatureCache cache = SignatureCache.Companion.getInstance();
                     cache.callbacks.remove(controller);
                     // 没有使用者时回收签名图片
@@ -691,15 +691,15 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             }
             // Skipped when the bar is already GONE, so it is not animated out twice.
             if (mEditBar != null && mEditBar.getVisibility() != View.GONE) {
-                float px = DensityUtils2.measureHeight(mEditBar);
+                float px = DensityUtils.measureHeight(mEditBar);
                 TranslateAnimation animation = new TranslateAnimation(0f, 0f, 0f, px);
                 animation.setAnimationListener(new VisibilityAnimationListener(mEditBar, false));
                 animation.setDuration(300);
                 mEditBar.startAnimation(animation);
             }
         } else {
-            DensityUtils2.animateShow(mToolbar, true, false);
-            DensityUtils2.animateShow(mEditBar, true, true);
+            DensityUtils.animateShow(mToolbar, true, false);
+            DensityUtils.animateShow(mEditBar, true, true);
             ScaleHelper.scheduleScale(mPagerRecyclerView);
         }
 
@@ -979,25 +979,25 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                 // Colour values 0 to 5 map to names; any other value is shown as original.
                 switch (type) {
                     case 0:
-                        colorStr = DensityUtils2.getString(R.string.color_original);
+                        colorStr = DensityUtils.getString(R.string.color_original);
                         break;
                     case 1:
-                        colorStr = DensityUtils2.getString(R.string.color_rise_light);
+                        colorStr = DensityUtils.getString(R.string.color_rise_light);
                         break;
                     case 2:
-                        colorStr = DensityUtils2.getString(R.string.color_heighten);
+                        colorStr = DensityUtils.getString(R.string.color_heighten);
                         break;
                     case 3:
-                        colorStr = DensityUtils2.getString(R.string.color_gray);
+                        colorStr = DensityUtils.getString(R.string.color_gray);
                         break;
                     case 4:
-                        colorStr = DensityUtils2.getString(R.string.color_soft);
+                        colorStr = DensityUtils.getString(R.string.color_soft);
                         break;
                     case 5:
-                        colorStr = DensityUtils2.getString(R.string.color_black_white);
+                        colorStr = DensityUtils.getString(R.string.color_black_white);
                         break;
                     default:
-                        colorStr = DensityUtils2.getString(R.string.color_original);
+                        colorStr = DensityUtils.getString(R.string.color_original);
                         break;
                 }
 
@@ -1475,7 +1475,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         if (resultFragment != null && resultShown && thumbnail != null) {
             int screenHeight = ScreenUtils.getScreenSize(this)[1];
             int resultHeightMin = resultFragment.mTextSlidUpLayout.getMinHeight() == 0 ? paddingBottom : resultFragment.mTextSlidUpLayout.getMinHeight();
-            paddingBottom = resultHeightMin - (screenHeight - mListDataLayout.getBottom()) - DensityUtils2.dpToPx(10f);
+            paddingBottom = resultHeightMin - (screenHeight - mListDataLayout.getBottom()) - DensityUtils.dp2px(10f);
             thumbnail.updateScrollPadding(paddingBottom);
         } else if (thumbnail != null) {
             thumbnail.updateScrollPadding(0);
@@ -1687,7 +1687,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         repairPanel = new RepairPanel(this, mBottomBarContainer, new RepairNoneListener(this));
 
         RecognizeCropController crop = new RecognizeCropController(this, mBottomBarContainer, new PictureProviderCallback(this));
-        String title = DensityUtils2.getString(R.string.adjust_picture);
+        String title = DensityUtils.getString(R.string.adjust_picture);
         TextView titleView = crop.titleView;
         if (titleView != null) {
             titleView.setText(title);
@@ -1720,7 +1720,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         enterTime = System.currentTimeMillis();
         boolean single = MmkvStore.instance.getBoolean("single_photo_select", true);
         HashMap<String, String> map = new HashMap<>();
-        map.put("sub_mode", DensityUtils2.getSubMode());
+        map.put("sub_mode", DensityUtils.getSubMode());
         map.put("pic_num", String.valueOf(scanFiles != null ? scanFiles.getAll().size() : 0));
         map.put("shot_mode", single ? "1" : "2");
         VCodeTracker.INSTANCE.reportPageWithExtras(getPageTag(), map);
@@ -1792,7 +1792,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                 }
             }
             SignatureController controller = signatureController;
-            if (controller != null && DensityUtils2.isVisible(controller.borderLayout)) {
+            if (controller != null && DensityUtils.isVisible(controller.borderLayout)) {
                 SwitchCompat borderSwitch = controller.borderSwitch;
                 if (borderSwitch != null) {
                     borderSwitch.setThumbDrawable(ContextCompat.getDrawable(controller.context, R.drawable.switch_thum));

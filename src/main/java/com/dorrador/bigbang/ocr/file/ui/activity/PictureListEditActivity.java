@@ -13,7 +13,7 @@ import app.cardlayout.CardPage;
 import app.file.task.SaveFilesTask;
 import app.file.task.SaveModifiedFilesTask;
 import app.loading.viewmodel.ViewModelClearRunnable;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.fileops.VCodeTracker;
 
 import butterknife.BindView;
@@ -208,7 +208,7 @@ public abstract class PictureListEditActivity<VM extends PictureListEditModel> e
             onBackPressed();
             // Entry types 1 and 2 pick different report keys. Any other entry type reports
             // nothing.
-            int entryType = DensityUtils2.getEntryType();
+            int entryType = DensityUtils.getEntryType();
             if (1 == entryType) {
                 VCodeTracker.INSTANCE.reportSimpleView("page_fscan_fview_pic_back");
             } else if (2 == entryType) {
@@ -234,14 +234,14 @@ public abstract class PictureListEditActivity<VM extends PictureListEditModel> e
 
     @Override
     public String getPageVcode() {
-        int entryType = DensityUtils2.getEntryType();
+        int entryType = DensityUtils.getEntryType();
         if (1 == entryType) {
-            return DensityUtils2.getResString(R.string.vcode_page_fscan_fview_pic);
+            return DensityUtils.getString(R.string.vcode_page_fscan_fview_pic);
         } else if (2 == entryType) {
-            return DensityUtils2.getResString(R.string.vcode_page_farch_fview_pic);
+            return DensityUtils.getString(R.string.vcode_page_farch_fview_pic);
         }
         // Entry types other than 1 and 2 fall back to this page code.
-        return DensityUtils2.getResString(R.string.vcode_page_scanres_pic);
+        return DensityUtils.getString(R.string.vcode_page_scanres_pic);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.file.ui.listeners.PictureScanFolderObserver;
 import app.file.ui.listeners.PictureScanPendingObserver;
 import app.cardlayout.CardPage;
 import app.file.task.CreateFolderTask2;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.fileops.VCodeTracker;
 import app.util.AppUtils;
 import app.doc.state.ScanFlags;
@@ -110,7 +110,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         // The index bar is laid out again only on a pad in layout mode 3 or 6.
         if (isPad) {
             if (layoutMode == 3 || layoutMode == 6) {
-                DensityUtils2.layoutIndexBar(mLlIndex, mColorApplyAll, getIndexBarOffset());
+                DensityUtils.layoutIndexBar(mLlIndex, mColorApplyAll, getIndexBarOffset());
             }
         }
     }
@@ -233,7 +233,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         } else if (R.id.tv_picture_edit_cancel == resId) {
             // 点击取消
             showExitDialog(true, isSinglePhoto);
-            VCodeTracker.INSTANCE.reportClickEvent("recpro_cancel", "", "", "", -1, "", DensityUtils2.getSourcePage());
+            VCodeTracker.INSTANCE.reportClickEvent("recpro_cancel", "", "", "", -1, "", DensityUtils.getPageSource());
             return true;
         } else if (R.id.tv_picture_edit_finish == resId) {
             // 点击完成
@@ -255,7 +255,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
 
     @Override
     public String getPageVcode() {
-        return DensityUtils2.getResString(R.string.vcode_page_recpro);
+        return DensityUtils.getString(R.string.vcode_page_recpro);
     }
 
     @Override
@@ -294,7 +294,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
     @Override
     public void applyIndexLayout(int isDoubleTone, int orientations) {
         // Both arguments are ignored. The shared indexLayoutStyle always decides the layout.
-        DensityUtils2.layoutIndexBarWithStyle(mLlIndex, mColorApplyAll, PictureEditActivity.indexLayoutStyle, getIndexBarOffset());
+        DensityUtils.layoutIndexBarWithStyle(mLlIndex, mColorApplyAll, PictureEditActivity.indexLayoutStyle, getIndexBarOffset());
     }
 
     @Override

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
@@ -185,7 +185,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     public AlertDialog closeDialog;
     public String type;
     public RecognizeCropController recognizeRangeHelper;
-    public String sourceId = DensityUtils2.getSource();
+    public String sourceId = DensityUtils.getSource();
     public StringBuffer cropStatBuffer;
     public String documentType;
     public boolean isScrollRequested = true;
@@ -349,7 +349,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // is hidden only when a range helper exists to take its place.
         if (scanFiles.get(getCurrentPosition()) != null) {
             isToolbarHidden = false;
-            DensityUtils2.setToolbarVisible(mToolBarView, false, false);
+            DensityUtils.setToolbarVisible(mToolBarView, false, false);
             if (recognizeRangeHelper != null) {
                 recognizeRangeHelper.setScanFiles(scanFiles, false);
                 recognizeRangeHelper.setCurrentPosition(getCurrentPosition());
@@ -366,7 +366,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
      * 退出识别范围裁剪模式
      */
     public final void exitCropMode() {
-        DensityUtils2.setToolbarVisible(mToolBarView, true, false);
+        DensityUtils.setToolbarVisible(mToolBarView, true, false);
         if (recognizeRangeHelper != null) {
             recognizeRangeHelper.setVisible(false);
             resultRecyclerView.setVisibility(View.VISIBLE);
@@ -702,7 +702,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // The range helper is created only once, even if listeners are set up again.
         if (recognizeRangeHelper == null) {
             recognizeRangeHelper = new RecognizeCropController(this, bottomBarContainer, new RecognitionResultCallback(this));
-            String name = DensityUtils2.getStringRes(R.string.recognize_range);
+            String name = DensityUtils.getString(R.string.recognize_range);
             TextView rangeTitle = recognizeRangeHelper.titleView;
             if (rangeTitle != null) {
                 rangeTitle.setText(name);
@@ -1017,12 +1017,12 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         String translateStat = translateCount + "-" + translateTotal;
         String rephotoStat = searchString + "-" + searchString;
         String cropPicType = cropStatBuffer.toString();
-        String pictureType = DensityUtils2.getPicType();
-        String statusPhotoType = String.valueOf(DensityUtils2.getStartPhotoType());
+        String pictureType = DensityUtils.getPicType();
+        String statusPhotoType = String.valueOf(DensityUtils.getStartPhotoType());
 
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("pic_num", picNumber);
-        eventParams.put("sub_mode", DensityUtils2.getSubMode());
+        eventParams.put("sub_mode", DensityUtils.getSubMode());
         eventParams.put("exit_type", exitType);
         eventParams.put("is_valid_file", isValidFile);
         eventParams.put("duration", String.valueOf(duration));
@@ -1274,7 +1274,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         super.onResume();
         resumeTimeMillis = System.currentTimeMillis();
         VCodeTracker.INSTANCE.reportPageExposure(pageId,
-                DensityUtils2.getSubMode(), scanFiles != null ? scanFiles.size() : 0, "");
+                DensityUtils.getSubMode(), scanFiles != null ? scanFiles.size() : 0, "");
     }
 
     @Override
@@ -1597,7 +1597,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             // height of 600 px, a 2400 px screen and flIdentifyPictures ending at 2000 px give 600
             // - 400 = 200, plus 70 dp (210 px at density 3), so 410 px. The adapter's value is
             // reset to 0 when there is no fragment or no snapped PhotoView.
-            paddingBottom = slideHeight - (screenHeight - flIdentifyPictures.getBottom()) + DensityUtils2.dpToPx(70f);
+            paddingBottom = slideHeight - (screenHeight - flIdentifyPictures.getBottom()) + DensityUtils.dp2px(70f);
             photoView.updateScrollPadding(paddingBottom);
         }
         imageAdapter.scrollPadding = paddingBottom;

@@ -46,7 +46,8 @@ import app.ui.loading.LoadingDialog;
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
 import app.network.tip.MobileDataTip;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.ocr.base.lib.common.util.AppUtils;
 import app.common.ui.ToastUtils;
 import app.common.ui.AppInfo;
@@ -162,7 +163,7 @@ import java.util.List;
     public void showShareInfo(ScanCompletePresenter.OnCompleteListener completeListener) {
         // When offline, completeListener never runs. When online, it runs only after the user
         // proceeds past the mobile-data tip.
-        if (!DensityUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (!ResourceUtils.isNetworkConnected()) {
             LogUtils.logTagged(3, "ScanCompleteActivity", "generatePPTFile Network is not Connected");
             ToastUtils.show(R.string.sync_no_net_tip);
             return;
@@ -446,10 +447,10 @@ import java.util.List;
                 return;
             }
             // 数据采集 -- 照片添加页 － 入口
-            DensityUtils2.recordEntry("4");
+            DensityUtils.recordEntry("4");
             // The "1" set here is sent as the extra in reportExitStats.
             AppGlobals.entryFlag = "1";
-            DensityUtils2.setCurrentStep(3);
+            DensityUtils.setCurrentStep(3);
             VCodeTracker.INSTANCE.reportTapExtrasAlt("continuea_adding",
                     buildReportParams());  // 添加页
 
@@ -492,7 +493,7 @@ import java.util.List;
             }
 
         } else if (i == R.id.scan_complete_picture_layout) {
-            if (!DensityUtils2.isNetworkAvailable(getApplicationContext())) {
+            if (!ResourceUtils.isNetworkConnected()) {
                 LogUtils.logTagged(3, "ScanCompleteActivity", "share image to wechat Network is not Connected");
                 ToastUtils.show(R.string.sync_no_net_tip);
                 return;
@@ -536,7 +537,7 @@ import java.util.List;
                     buildReportParams());
             // 分享pdf文件
             VCodeTracker.INSTANCE.reportTapExtrasAlt("share_pdf", buildReportParams());
-            if (!DensityUtils2.isNetworkAvailable(getApplicationContext())) {
+            if (!ResourceUtils.isNetworkConnected()) {
                 LogUtils.logTagged(3, "ScanCompleteActivity", "share pdf to wechat Network is not Connected");
                 ToastUtils.show(R.string.sync_no_net_tip);
                 return;
@@ -632,7 +633,7 @@ import java.util.List;
                 "") ? "0" : "1", numcat, timespent,
                 clickaction, folderedit, extra);
         AppGlobals.entryFlag = "0";
-        DensityUtils2.saveFlag("1");
+        DensityUtils.saveFlag("1");
     }
 
     public final void shareMore() {
@@ -728,7 +729,7 @@ import java.util.List;
     public HashMap<String, String> reportParams;
 
 
-    public String sourceId = DensityUtils2.generateSourceId(); // 用来建立页面之间的联系
+    public String sourceId = DensityUtils.generateId(); // 用来建立页面之间的联系
 
     // 文件夹名称是否修改过
     public boolean folderNameChanged;
@@ -784,11 +785,11 @@ import java.util.List;
         boolean isSingleFile = MmkvStore.instance.getBoolean("single_photo_select", true);
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("sub_mode", DensityUtils2.getSubMode());
+        params.put("sub_mode", DensityUtils.getSubMode());
         // This reports 0 until the file query has delivered a list.
         params.put("pic_num", String.valueOf(scanFileList != null ? scanFileList.size() : 0));
         params.put("shot_mode", isSingleFile ? "1" : "2");
-        VCodeTracker.INSTANCE.reportPageWithExtras(DensityUtils2.getStringRes(R.string.vcode_page_sfinish), params);
+        VCodeTracker.INSTANCE.reportPageWithExtras(DensityUtils.getString(R.string.vcode_page_sfinish), params);
         params.clear();
     }
 

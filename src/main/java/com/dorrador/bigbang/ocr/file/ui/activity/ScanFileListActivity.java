@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bitmap.util.BitmapUtil;
 import app.config.FeatureFlags;
 import app.ui.loading.LoadingDialog;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
 import app.network.NetworkRepository;
@@ -396,8 +396,8 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
      * scan page can append to it.
      */
     public final void openAddScan(int maxCount) {
-        DensityUtils2.setFromSource("3");
-        DensityUtils2.setFromType(4);
+        DensityUtils.setFromSource("3");
+        DensityUtils.setFromType(4);
         Router.with()
             .hostAndPath("scan/main")
             .putString("type", "type_add")
@@ -602,7 +602,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         MmkvStore.instance.putString("scan_file_id", "");
-        DensityUtils2.setPageStage("1");
+        DensityUtils.setPageStage("1");
         if (scanFileList != null) {
             // Temporary bitmaps are recycled before the list is cleared and dropped, so they are
             // not left for the garbage collector alone.
@@ -862,10 +862,10 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
     public void onResume() {
         super.onResume();
         // Stage "2" marks the page as resumed. onDestroy sets stage "1".
-        DensityUtils2.setPageStage("2");
+        DensityUtils.setPageStage("2");
         FeatureFlags.disabled = false;
         if (!TextUtils.isEmpty(pageName)) {
-            DensityUtils2.reportPageResume(pageName);
+            DensityUtils.logPage(pageName);
         }
         // Every resume queues a folder refresh task and reloads the folder, then posts an
         // EmptyEvent on the bus.
@@ -875,7 +875,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
     }
 
     public final void reportDetailPage() {
-        pageName = DensityUtils2.getString(R.string.vcode_page_file_manage_detail);
+        pageName = DensityUtils.getString(R.string.vcode_page_file_manage_detail);
         VCodeTracker tracker = VCodeTracker.INSTANCE;
         // A null list is reported as 0 files.
         tracker.reportPageExposure(pageName, "card", scanFileList != null ? scanFileList.size() : 0, "");

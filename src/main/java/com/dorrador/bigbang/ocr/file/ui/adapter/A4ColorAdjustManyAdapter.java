@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
-import com.display.util.DisplayUtils;
+import app.common.ui.DensityUtils;
 import com.text.util.builder.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
@@ -70,7 +70,7 @@ A4ColorAdjustAdapter
     public final void loadPhoto(Holder holder, int angle, int position) {
         // Example, assuming 16dp is 48px on a 1080px-wide screen: margins 96, shortSide
         // (int)(0.42907268 × 984) = 422, longSide (int)(1.5851852 × 422) = 668.
-        int margins = DisplayUtils.dpToPx(16.0f) * 2;
+        int margins = DensityUtils.dp2px(16.0f) * 2;
         int shortSide = (int) (0.42907268f * (ScreenUtils.getScreenWidth() - margins));
         int longSide = (int) (1.5851852f * shortSide);
         // Swap width and height when the photo is rotated by 90 or 270 degrees.
@@ -112,7 +112,7 @@ A4ColorAdjustAdapter
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Holder itemHolder = (Holder) holder;
-        int margins = DisplayUtils.dpToPx(16.0f) * 2;
+        int margins = DensityUtils.dp2px(16.0f) * 2;
         ViewGroup.LayoutParams layoutParams = itemHolder.rootLayout.getLayoutParams();
         // Only the last row gets the full height; every other row gets half. With 984px usable
         // width, that is 1391 for the last row and 695 for the rest, because the cast truncates

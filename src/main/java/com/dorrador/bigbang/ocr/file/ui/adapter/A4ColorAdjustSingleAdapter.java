@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
-import com.display.util.DisplayUtils;
+import app.common.ui.DensityUtils;
 import com.google.gson.Gson;
 import com.text.util.builder.AppUtils;
 import app.storage.MmkvStore;
@@ -108,7 +108,7 @@ A4ColorAdjustAdapter
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         // Text size scales with width relative to 1080px; a 540px bitmap uses 6dp text.
-        paint.setTextSize(DisplayUtils.dpToPx(12.0f * (bitmapWidth / 1080.0f)));
+        paint.setTextSize(DensityUtils.dp2px(12.0f * (bitmapWidth / 1080.0f)));
         paint.setColor(ContextCompat.getColor(ModuleApplication.getApplication(), R.color.black));
         // 64 of 255, roughly a quarter opacity.
         paint.setAlpha(64);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.share.ShareOption;
 import app.edit.recognize.ColorMenuClickListener;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.TypefaceUtils;
 import app.util.AppUtils;
@@ -95,8 +95,8 @@ public class ColorMenuAdapter extends RecyclerView.Adapter
             ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
             // Example: a 1080 px screen at density 3 in portrait gives (1080 - 96) / 5.26 ≈ 187
             // px, or 164 px when wide. Landscape subtracts another 180 px.
-            layoutParams.width = (int) ((displayWidth - DensityUtils2.dp2px(32.0F)
-                    - (AppUtils.isLandscape(context) ? DensityUtils2.dp2px(60.0F) : 0))
+            layoutParams.width = (int) ((displayWidth - DensityUtils.dp2px(32.0F)
+                    - (AppUtils.isLandscape(context) ? DensityUtils.dp2px(60.0F) : 0))
                     / (isWide ? 6.0 : 5.26));
             viewHolder.itemView.setLayoutParams(layoutParams);
         }

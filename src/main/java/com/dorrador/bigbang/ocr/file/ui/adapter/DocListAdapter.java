@@ -29,7 +29,7 @@ import app.bitmap.util.BitmapUtil;
 import lib.app.base.core.file.ui.listener.RecognizeClickListener;
 import lib.app.base.core.file.ui.listener.TipDismissListener;
 import lib.state.core.StateHolder;
-import lib.ui.metrics.DisplayUtils;
+import app.common.ui.DensityUtils;
 import lib.util.helper.app.AppUtils;
 
 import java.util.ArrayList;
@@ -245,7 +245,7 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Glide.with(context).load(file.tempBitmap)
                         .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                         .skipMemoryCache(true)
-                        .override(DisplayUtils.dpToPx(163.0f), DisplayUtils.dpToPx(180.0f))
+                        .override(DensityUtils.dp2px(163.0f), DensityUtils.dp2px(180.0f))
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(itemHolder.imageView);
             } else {
                 String filePath = file.ocrFilePath;
@@ -253,13 +253,13 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (isLocalFile) {
                     ((GlideRequests) Glide.with(context)).load(new FileModel(filePath))
                             .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
-                            .override(DisplayUtils.dpToPx(163.0f), DisplayUtils.dpToPx(180.0f))
+                            .override(DensityUtils.dp2px(163.0f), DensityUtils.dp2px(180.0f))
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(itemHolder.imageView);
                 } else {
                     Glide.with(context).load(filePath)
                             .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
-                            .override(DisplayUtils.dpToPx(163.0f), DisplayUtils.dpToPx(180.0f))
+                            .override(DensityUtils.dp2px(163.0f), DensityUtils.dp2px(180.0f))
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(itemHolder.imageView);
                 }

@@ -21,7 +21,7 @@ import app.bitmap.util.BitmapUtil
 import app.bitmap.util.StringImageSource
 import app.common.ui.AppInfo
 import app.common.ui.DateUtils2
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.storage.MmkvStore
 import app.main.ocr.base.core.track.event.EventTracker
 import app.util.AppUtils
@@ -52,9 +52,9 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
     /**
      * Cover heights are converted from dp to px once, when the adapter is created.
      */
-    private val unfoldedHeight = DensityUtils2.dp2px(138f)
-    private val foldedHeight = DensityUtils2.dp2px(114f)
-    private val listHeight = DensityUtils2.dp2px(80f)
+    private val unfoldedHeight = DensityUtils.dp2px(138f)
+    private val foldedHeight = DensityUtils.dp2px(114f)
+    private val listHeight = DensityUtils.dp2px(80f)
 
     val typeFilter = HashSet<String>()
 
@@ -203,27 +203,27 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
             // Unknown folder types hide the label.
             when (bean.type) {
                 "recognize" -> {
-                    holder.typeView.text = DensityUtils2.getString(R.string.text_extraction)
+                    holder.typeView.text = DensityUtils.getString(R.string.text_extraction)
                     holder.typeView.background.setTint(ContextCompat.getColor(AppInfo.app, R.color.Label_orange))
                 }
 
                 "doc_scan" -> {
-                    holder.typeView.text = DensityUtils2.getString(R.string.doc_scan)
+                    holder.typeView.text = DensityUtils.getString(R.string.doc_scan)
                     holder.typeView.background.setTint(ContextCompat.getColor(AppInfo.app, R.color.Label_yellow))
                 }
 
                 "table" -> {
-                    holder.typeView.text = DensityUtils2.getString(R.string.table_recognize)
+                    holder.typeView.text = DensityUtils.getString(R.string.table_recognize)
                     holder.typeView.background.setTint(ContextCompat.getColor(AppInfo.app, R.color.Label_green))
                 }
 
                 "certificate" -> {
-                    holder.typeView.text = DensityUtils2.getString(R.string.card_scan)
+                    holder.typeView.text = DensityUtils.getString(R.string.card_scan)
                     holder.typeView.background.setTint(ContextCompat.getColor(AppInfo.app, R.color.Label_blue))
                 }
 
                 "doc_ppt" -> {
-                    holder.typeView.text = DensityUtils2.getString(R.string.ppt_scan)
+                    holder.typeView.text = DensityUtils.getString(R.string.ppt_scan)
                     holder.typeView.background.setTint(ContextCompat.getColor(AppInfo.app, R.color.Label_red))
                 }
 

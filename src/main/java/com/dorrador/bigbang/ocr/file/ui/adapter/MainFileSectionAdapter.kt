@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.app.main.module.common.util.DensityUtils
+import app.common.ui.DensityUtils
 import app.util.AppUtils
 import com.dorrador.bigbang.ocr.file.R
 
@@ -36,10 +36,10 @@ class MainFileSectionAdapter(val isHome: Boolean) : RecyclerView.Adapter<Recycle
 
         holder.sectionLayout.setPaddingRelative(
             holder.sectionLayout.paddingStart,
-            DensityUtils.dp(8f),
+            DensityUtils.dp2px(8f),
             holder.sectionLayout.paddingEnd,
             if (extraBottomPadding) {
-                DensityUtils.dp(10f)
+                DensityUtils.dp2px(10f)
             } else 0
         )
 

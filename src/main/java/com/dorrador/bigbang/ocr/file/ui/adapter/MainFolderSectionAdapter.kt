@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.app.main.module.common.util.DensityUtils
+import app.common.ui.DensityUtils
 import app.util.AppUtils
 import com.dorrador.bigbang.ocr.file.R
 
@@ -72,9 +72,9 @@ class MainFolderSectionAdapter(val isHome: Boolean, var unfold: Boolean) : Recyc
 
         holder.sectionLayout.setPaddingRelative(
             holder.sectionLayout.paddingStart,
-            DensityUtils.dp(18f),
+            DensityUtils.dp2px(18f),
             holder.sectionLayout.paddingEnd,
-            DensityUtils.dp(10f)
+            DensityUtils.dp2px(10f)
         )
 
         holder.titleView.setText(R.string.file_list_group_folder)

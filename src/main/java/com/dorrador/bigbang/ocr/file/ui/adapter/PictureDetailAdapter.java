@@ -27,7 +27,7 @@ import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.PictureDetailHolder;
 
 import app.support.base.helper.AppUtils;
-import app.display.base.DensityUtils;
+import app.common.ui.DensityUtils;
 import com.google.gson.Gson;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
@@ -143,7 +143,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     float textSize = targetWidth / 1080.0f * 12.0f;
                     // The base is 12 dp at a width of 1080. A 720-wide screen gives 720 / 1080 ×
                     // 12 = 8 dp before conversion to pixels.
-                    paint.setTextSize(DensityUtils.dpToPx(textSize));
+                    paint.setTextSize(DensityUtils.dp2px(textSize));
                     //设置画笔颜色
                     paint.setColor(ContextCompat.getColor(ModuleApplication.getApplication(), R.color.black));
                     //在画布上绘制透明度参数（水印不透明度 这里私定为0.25）

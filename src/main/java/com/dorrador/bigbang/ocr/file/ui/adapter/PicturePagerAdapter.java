@@ -21,7 +21,7 @@ import app.file.ui.adapter.listener.PicturePagerClickListener;
 import app.file.ui.adapter.listener.PicturePagerTapListener;
 import app.cardlayout.CardPage;
 import app.share2.ThumbnailCache;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.util.AppUtils;
 import app.util.StringUtils;
@@ -66,7 +66,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         // Page width is the real screen width minus 26dp on each side, and height starts at 0. For
         // example, a 1080px screen at density 3 gives 1080 - 2*78 = 924px.
-        pageSize = new Size(ScreenUtils.getRealScreenWidth() - DensityUtils2.dpToPx(26) * 2, 0);
+        pageSize = new Size(ScreenUtils.getRealScreenWidth() - DensityUtils.dp2px(26) * 2, 0);
     }
 
     public boolean fullWidthAdd = false;
@@ -161,7 +161,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         float scaleRatio = isPortrait ? (isPad ? 0.75f : 0.9f) : 1.0f;
         int length = (int) (scaleRatio * AppUtils.getScreenWidth(context));
 
-        pageSize = new Size(length - DensityUtils2.dpToPx(26) * 2, 0);
+        pageSize = new Size(length - DensityUtils.dp2px(26) * 2, 0);
 
         if (isScanView) {
             // This rebuilds from the last list given to setScanFiles, so that must have been
@@ -216,7 +216,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // side.
             if (fullWidthAdd) {
                 ViewGroup.LayoutParams lp1 = addHolder.itemView.getLayoutParams();
-                lp1.width = AppUtils.getScreenWidth(context) - DensityUtils2.dpToPx(20) * 2;
+                lp1.width = AppUtils.getScreenWidth(context) - DensityUtils.dp2px(20) * 2;
                 addHolder.itemView.setLayoutParams(lp1);
             }
             addHolder.addLayout.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.file.ui.adapter.listener.RecognizeCropBindTask;
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.main.base.ocr.core.paper.PaperDefaults;
 import app.util.AppUtils;
@@ -46,10 +46,10 @@ import java.util.List;
 public class RecognizeCropPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // isLandscape 为真时额外扣除的宽度
-    public static final int notchOffset = DensityUtils2.dp(48);
+    public static final int notchOffset = DensityUtils.dp2px(48);
 
     // 计算item宽度时从屏幕宽度中扣除的边距
-    public static final int pagerMargin = DensityUtils2.dp(58);
+    public static final int pagerMargin = DensityUtils.dp2px(58);
 
     public List<ScanFile> scanFiles = new ArrayList<>();
     public Context context;

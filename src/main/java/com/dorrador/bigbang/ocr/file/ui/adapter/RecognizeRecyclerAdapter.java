@@ -19,7 +19,7 @@ import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.RecognizeResultHolder;
 
-import app.display.base.DensityUtils;
+import app.common.ui.DensityUtils;
 import app.ocr.core.base.file.ui.adapter.EditClickListener;
 import app.ocr.core.base.file.ui.adapter.FocusChangeListener;
 import app.ocr.core.base.file.ui.adapter.KeyboardCallback;
@@ -150,9 +150,9 @@ public class RecognizeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // which is 450 or 930 px at density 3. Checked positions get 0.
         if (!adapter.checkedPositions.get(position)) {
             if (adapter.compactLayout) {
-                contentLayout.topMargin = DensityUtils.dpToPx(150f);
+                contentLayout.topMargin = DensityUtils.dp2px(150f);
             } else {
-                contentLayout.topMargin = DensityUtils.dpToPx(310f);
+                contentLayout.topMargin = DensityUtils.dp2px(310f);
             }
         } else {
             contentLayout.topMargin = 0;

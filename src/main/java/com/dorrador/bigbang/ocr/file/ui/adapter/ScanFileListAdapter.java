@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.file.ui.adapter.listener.ScanFileListDismissListener;
 import app.file.ui.adapter.listener.ScanFileCornerIconClickListener;
 import app.folder.FolderBusiness;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.ui.popup.TipsLayoutTask;
 import app.ui.popup.TipsPopup;
 import app.storage.MmkvStore;
@@ -233,7 +233,7 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .skipMemoryCache(false)
                     .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .override(DensityUtils2.dp(163), DensityUtils2.dp(180))
+                    .override(DensityUtils.dp2px(163), DensityUtils.dp2px(180))
                     .into(docHolder.coverImage);
         } else {
             Glide.with(context)
@@ -241,7 +241,7 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .skipMemoryCache(false)
                     .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .override(DensityUtils2.dp(163), DensityUtils2.dp(180))
+                    .override(DensityUtils.dp2px(163), DensityUtils.dp2px(180))
                     .into(docHolder.coverImage);
         }
         docHolder.selectCheckBox.setVisibility(isSelectionMode() ? View.VISIBLE : View.GONE);

@@ -21,7 +21,7 @@ import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.FolderHolder;
 
-import com.display.util.DensityUtils;
+import app.common.ui.DensityUtils;
 import com.ocr.app.core.common.GlideRequests;
 import app.storage.MmkvStore;
 import app.util.StringUtils;

@@ -14,7 +14,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 
-import com.display.util.DensityUtils;
+import app.common.ui.DensityUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import com.ocr.app.core.common.image.FileModel;

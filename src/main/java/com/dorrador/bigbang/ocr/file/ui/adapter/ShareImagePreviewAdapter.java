@@ -15,7 +15,7 @@ import app.file.ui.adapter.listener.ShareImagePreviewClickListener;
 import app.folder.FolderBusiness;
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
-import support.app.shared.modules.core.util.DensityUtils;
+import app.common.ui.DensityUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 

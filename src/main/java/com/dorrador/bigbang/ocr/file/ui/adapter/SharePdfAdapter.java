@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.share2.PageRenderer;
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
-import support.app.shared.modules.core.util.DensityUtils;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.util.AppUtils;
 import app.util.StringUtils;

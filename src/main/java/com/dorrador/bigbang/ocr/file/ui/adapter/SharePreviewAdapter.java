@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.folder.FolderBusiness;
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
-import support.app.shared.modules.core.util.DensityUtils;
+import app.common.ui.DensityUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 

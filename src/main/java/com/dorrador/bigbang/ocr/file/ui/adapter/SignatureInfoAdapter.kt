@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.database.entity.SignatureInfo
 import app.file.ui.adapter.listener.SignatureActionListener
 import app.file.ui.adapter.listener.SignatureItemClickListener
@@ -64,7 +64,7 @@ class SignatureInfoAdapter :
             AppUtils.with(root.context)
                 .load(data.path)
                 .signature(ObjectKey("${data.id}-${data.uuid}"))
-                .override(DensityUtils2.dp2px(50F), DensityUtils2.dp2px(50F))
+                .override(DensityUtils.dp2px(50F), DensityUtils.dp2px(50F))
                 .into(thumbnailImage)
 
             ivDelete.visibility = if (isDeleting) View.VISIBLE else View.GONE

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.IntPair
 import app.common.ui.ToastUtils
 import app.database.entity.SignatureInfo
@@ -229,12 +229,12 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
                 // 从取消焦点到获得焦点（应该开始展示颜色板了）
                 if (signature != null && colorBarBinding.root.visibility != View.VISIBLE) {
                     // 底部模式切换
-                    DensityUtils2.showWithAnimation(colorBarBinding.root, true, true)
-                    DensityUtils2.hideWithAnimation(toolbarBinding.root)
+                    DensityUtils.animateShow(colorBarBinding.root, true, true)
+                    DensityUtils.animateHide(toolbarBinding.root)
                 } else if (signature == null && colorBarBinding.root.visibility == View.VISIBLE) {
                     // 底部模式切换
-                    DensityUtils2.showWithAnimation(toolbarBinding.root, true, true)
-                    DensityUtils2.hideWithAnimation(colorBarBinding.root)
+                    DensityUtils.animateShow(toolbarBinding.root, true, true)
+                    DensityUtils.animateHide(colorBarBinding.root)
                 }
             }
         })

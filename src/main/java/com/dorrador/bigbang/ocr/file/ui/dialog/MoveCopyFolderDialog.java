@@ -23,7 +23,7 @@ import app.file.folder.CancelFolderClickListener;
 import app.file.folder.CreateFolderClickListener;
 import app.file.folder.MoveCopyClickListener;
 import app.file.folder.MoveCopyDialogClickListener;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 import app.fileops.VCodeTracker;
@@ -311,7 +311,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
                     .show();
             // The name is prefilled after show() with a default "new folder" name made unique
             // against the given list.
-            builder.setEditInfo(FolderListUtils.uniqueFolderName(DensityUtils2.getString(R.string.new_folder), folders));
+            builder.setEditInfo(FolderListUtils.uniqueFolderName(DensityUtils.getString(R.string.new_folder), folders));
             VCodeTracker.INSTANCE.reportSubModeClick("mkdir", false);
         }
 

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.file.folder.ShareTargetClickListener;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.TapThrottle;
 import app.network.NetworkRepository;
@@ -101,7 +101,7 @@ public class ShareTargetDialog extends FullWidthDialog implements View.OnClickLi
         super.onStart();
         // Screen width minus 120 dp of margins, split over 4 columns and truncated by integer
         // division. For example, 1080 px at density 3 gives (1080 - 360) / 4 = 180 px.
-        int columnWidth = (AppUtils.getScreenWidth(getContext()) - DensityUtils2.dp2px(120.0F)) / 4;
+        int columnWidth = (AppUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(120.0F)) / 4;
 
         // Only the first start builds the list and adapter, and the adapter keeps the width
         // computed then. Later starts only reset the span count and decoration.
@@ -112,15 +112,15 @@ public class ShareTargetDialog extends FullWidthDialog implements View.OnClickLi
             // The insertion order is the order shown in the grid; the key string is what tells the
             // targets apart.
             List<ShareTarget> targets = new ArrayList<>();
-            targets.add(new ShareTarget(DensityUtils2.getString(R.string.finish_save_to_local),
+            targets.add(new ShareTarget(DensityUtils.getString(R.string.finish_save_to_local),
                 AppInfo.app.getDrawable(R.drawable.ic_share_file), "share_type_local"));
-            targets.add(new ShareTarget(DensityUtils2.getString(R.string.share_app_target_wechat),
+            targets.add(new ShareTarget(DensityUtils.getString(R.string.share_app_target_wechat),
                 AppInfo.app.getDrawable(R.drawable.ic_weixin_scan_complete),
                 "share_type_wechat"));
-            targets.add(new ShareTarget(DensityUtils2.getString(R.string.share_app_target_qq),
+            targets.add(new ShareTarget(DensityUtils.getString(R.string.share_app_target_qq),
                 AppInfo.app.getDrawable(R.drawable.ic_share_qq),
                 "share_type_qq"));
-            targets.add(new ShareTarget(DensityUtils2.getString(R.string.share_app_target_more),
+            targets.add(new ShareTarget(DensityUtils.getString(R.string.share_app_target_more),
                 AppInfo.app.getDrawable(R.drawable.ic_share_more),
                 "share_type_more"));
             this.targets = targets;
@@ -128,13 +128,13 @@ public class ShareTargetDialog extends FullWidthDialog implements View.OnClickLi
             adapter = new ShareTargetAdapter(activityRef.get(), targets, columnWidth);
             recyclerView.setAdapter(adapter);
             // An 18 dp gap shared across 4 columns; see SpaceItemDecoration for how it is split.
-            recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils2.dp2px(18.0F), 4));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(18.0F), 4));
         } else {
             layoutManager.setSpanCount(4);
             // The decoration is replaced, not added, because a second decoration would add its
             // offsets on top of the first.
             AppUtils.replaceItemDecoration(recyclerView,
-                new SpaceItemDecoration(DensityUtils2.dp2px(18.0F), 4));
+                new SpaceItemDecoration(DensityUtils.dp2px(18.0F), 4));
         }
         setWindowAttribute();
     }
@@ -182,7 +182,7 @@ public class ShareTargetDialog extends FullWidthDialog implements View.OnClickLi
             // + 96 = 276 px at density 3.
             ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();
             layoutParams.width = columnWidth;
-            layoutParams.height = columnWidth + DensityUtils2.dp2px(32.0F);
+            layoutParams.height = columnWidth + DensityUtils.dp2px(32.0F);
 
             icon = inflate.findViewById(R.id.iv_pic);
             nameView = inflate.findViewById(R.id.tv_app_name);

@@ -49,7 +49,7 @@ import app.file.task.FileCounts
 import app.ui.loading.LoadingDialog
 import app.common.ui.AppInfo
 import app.common.ui.TapThrottle
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.DateUtils2
 import app.common.ui.ToastUtils
 import app.storage.MmkvStore
@@ -466,7 +466,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             ToastUtils.setGravity(
                 Gravity.TOP,
                 0,
-                location[1] - DensityUtils2.dp2px(65f)
+                location[1] - DensityUtils.dp2px(65f)
             )
         }
 
@@ -668,11 +668,11 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                 // 开启子任务异步操作文件夹
                 viewModel.subTaskRunning.value = true
                 presenter?.showMoveDialog(
-                    activity, "foler_type_folder", DensityUtils2.toSingleList(folder)
+                    activity, "foler_type_folder", DensityUtils.toSingleList(folder)
                 )
             }
             "foler_item_delete" -> presenter?.showDeleteDialog(
-                activity, DensityUtils2.toSingleList(folder)
+                activity, DensityUtils.toSingleList(folder)
             )
         }
     }

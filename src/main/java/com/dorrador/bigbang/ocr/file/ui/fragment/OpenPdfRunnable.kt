@@ -1,6 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.fragment
 
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import java.io.File
 
 /**
@@ -11,7 +11,7 @@ class OpenPdfRunnable(private val vc: ViewCallback, private val path: String) : 
     override fun run() {
         with(vc) {
             val openFile = File(path)
-            DensityUtils2.openFile(
+            DensityUtils.openFile(
                 openFile,
                 fragment.activity,
                 "application/pdf"

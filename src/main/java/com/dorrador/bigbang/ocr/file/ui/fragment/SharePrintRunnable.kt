@@ -3,7 +3,7 @@ package com.dorrador.bigbang.ocr.file.ui.fragment
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Parcelable
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ToastUtils
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 import com.dorrador.bigbang.ocr.file.R
@@ -29,7 +29,7 @@ class SharePrintRunnable(private val vc: ViewCallback, private val files: ArrayL
                 activity!!.startActivity(intent)
             } catch (e: Throwable) {
                 LogUtils.logTagged(6, "PrintUtils", "print image file error=" + e.message)
-                ToastUtils.show(DensityUtils2.getString(R.string.print_fail))
+                ToastUtils.show(DensityUtils.getString(R.string.print_fail))
             }
         }
     }

@@ -70,7 +70,8 @@ import app.ui.loading.LoadingDialog;
 import app.loading.viewmodel.ViewModelStateRunnable;
 import app.folder.FolderBusiness;
 import app.network.tip.MobileDataTip;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.ui.popup.NoticePopup;
 import app.storage.MmkvStore;
@@ -200,7 +201,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     public int initialPosition = 0;
     public ShareHandler shareHandler = null;
     public boolean handled = false;
-    public String source = DensityUtils2.getSource();
+    public String source = DensityUtils.getSource();
 
     private static final int STATUS_TEXT = 1;
     private static final int STATUS_TABLE = 2;
@@ -719,7 +720,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                 if ((sentenceMode == 8 || sentenceMode == 7) && status != STATUS_TRANSLATE && !selectAll) {
                     showTip(getString(R.string.please_choose_translate_text));   //请选择要翻译的文字
                     return;
-                } else if (!DensityUtils2.isNetworkConnected(context)) {
+                } else if (!ResourceUtils.isNetworkConnected()) {
                     showTip(getString(R.string.sync_no_net_tip)); //请先检查网络设置
                 } else if (selectAll || files.size() <= 1) {
                     translateAction(false);
@@ -781,7 +782,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                             } else if (id == R.id.tv_recognize_multi_complete) { //完成按钮
                                 // The file op id is cleared before the host is told the flow is
                                 // complete.
-                                DensityUtils2.setFinishFlag("1");
+                                DensityUtils.setFinishFlag("1");
                                 FileOpUtils.fileOpId = "";
                                 if (this.actionListener != null) {
                                     this.actionListener.onComplete();
@@ -882,7 +883,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             // as it was.
             if (top > 0) {
                 //提示显示在底部导航栏上方
-                ToastUtils.setGravity(48, 0, top - DensityUtils2.dp2px(65.0f));
+                ToastUtils.setGravity(48, 0, top - DensityUtils.dp2px(65.0f));
             }
         }
         ToastUtils.show(tip);
@@ -891,7 +892,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     public final void shareTextContents(List<String> contents, String fileName, boolean isWord, String title) {
         // The network check runs before the mobile data prompt, so offline users see a tip and no
         // prompt.
-        if (!DensityUtils2.isNetworkConnected(context)) {
+        if (!ResourceUtils.isNetworkConnected()) {
             showTip(getString(R.string.sync_no_net_tip));
             return;
         }
@@ -917,7 +918,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     }
 
     public final void exportTables(ArrayList<ScanFile> tableFiles, String fileName) {
-        if (!DensityUtils2.isNetworkConnected(context)) {
+        if (!ResourceUtils.isNetworkConnected()) {
             showTip(getString(R.string.sync_no_net_tip));
             return;
         }
@@ -959,7 +960,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
 
             if (!TextUtils.isEmpty(copySelectedText)) {
                 AppUtils.copyToClipboard(context, copySelectedText, null);
-                showTip(DensityUtils2.getString(R.string.copied)); //已经复制到剪贴板
+                showTip(DensityUtils.getString(R.string.copied)); //已经复制到剪贴板
             } else {
                 showTip(getString(R.string.copy_not_empty)); //不能为空
             }
@@ -987,7 +988,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             copySelectedText = getTranslationSelectText();
             if (!TextUtils.isEmpty(copySelectedText)) {
                 AppUtils.copyToClipboard(context, copySelectedText, null);
-                showTip(DensityUtils2.getString(R.string.copied)); //已经复制到剪贴板
+                showTip(DensityUtils.getString(R.string.copied)); //已经复制到剪贴板
             } else {
                 showTip(getString(R.string.copy_not_empty)); //不能为空
             }
@@ -1974,7 +1975,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     public final void updateTabMargins() {
         int margin;
         if (isLargeScreen()) {
-            margin = DensityUtils2.dp2px(16.0f);
+            margin = DensityUtils.dp2px(16.0f);
         } else {
             margin = 0;
         }

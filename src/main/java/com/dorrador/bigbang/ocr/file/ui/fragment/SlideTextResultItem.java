@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.file.share.DragSelectClearListener;
 import app.file.share.DragSelectEndListener;
 import app.file.share.DragSelectScrollListener;
@@ -148,7 +148,7 @@ public class SlideTextResultItem extends ScanFileItemFragment {
                 RecyclerView list = sentenceList;
 
                 ArrayList<ScanItem> sentenceItems = new ArrayList<>();
-                DensityUtils2.splitSentences(content, sentenceItems);
+                DensityUtils.splitSentences(content, sentenceItems);
 
                 // The adapter, layout manager and drag listener are built once per item. Adding
                 // them on every bind would stack touch listeners on the list.
@@ -198,11 +198,11 @@ public class SlideTextResultItem extends ScanFileItemFragment {
                 // the existing items and their selection stay.
                 if (wordItems == null) {
                     wordItems = new ArrayList<>();
-                    DensityUtils2.splitWords(content, wordItems);
+                    DensityUtils.splitWords(content, wordItems);
                     dataChanged = true;
                 } else if (dataChanged) {
                     wordItems.clear();
-                    DensityUtils2.splitWords(content, wordItems);
+                    DensityUtils.splitWords(content, wordItems);
                     dataChanged = true;
                 }
                 if (wordAdapter == null) {

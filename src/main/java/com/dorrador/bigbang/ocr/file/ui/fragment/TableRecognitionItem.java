@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.file.share.BlurActiveTask;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
@@ -33,12 +33,12 @@ public class TableRecognitionItem extends ScanFileItemFragment implements Divide
      * Lower bound for a dragged panel height. Because the height starts at 0, one move must reach
      * this bound or the drag is ignored.
      */
-    public static final int MIN_PANEL_HEIGHT = DensityUtils2.dp2px(30.0F);
+    public static final int MIN_PANEL_HEIGHT = DensityUtils.dp2px(30.0F);
     /**
      * Subtracted from the check area's laid-out height to give the upper bound for the panel
      * height.
      */
-    public static final int CHECK_AREA_OFFSET = DensityUtils2.dp2px(92.0F);
+    public static final int CHECK_AREA_OFFSET = DensityUtils.dp2px(92.0F);
 
     private final static String TEMP_FILE = "file:///android_asset/table_recognition_template.html";
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.storage.MmkvStore;
 import app.file.share.ShowAdjustTipTask;
@@ -78,7 +78,7 @@ public class FixedSlideUpLayout extends RelativeLayout {
                 if (MmkvStore.instance.getBoolean("recognition_edit_need_show_crop_tips", true)) {
                     // Deferred until the bottom bar has been laid out, so the tip can be
                     // positioned against its real bounds.
-                    DensityUtils2.runAfterLayout(
+                    DensityUtils.postOnLayout(
                             fragment.currentBottomBar,
                             new ShowAdjustTipTask(fragment));
                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.util.AppUtils;
 
 import com.vivo.responsivecore.DeviceInfo;
@@ -40,9 +40,9 @@ public class GalleryBorderDecoration extends RecyclerView.ItemDecoration{
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         itemView.measure(childWidthSpec, heightSpec);
         int itemWidth = itemView.getMeasuredWidth();
-        int result=(containerWidth - itemWidth)/2 - DensityUtils2.dpToPx(12.0f);
+        int result=(containerWidth - itemWidth)/2 - DensityUtils.dp2px(12.0f);
         if (centerItems && hasExtraEdge){
-            result-=DensityUtils2.dpToPx(20.0f);
+            result-=DensityUtils.dp2px(20.0f);
         }
         return result;
     }
@@ -57,13 +57,13 @@ public class GalleryBorderDecoration extends RecyclerView.ItemDecoration{
             if (centerItems){
                 outRect.set(getEdgeOffset(parent,view), 0, 0, 0);
             }else {
-                outRect.set(DensityUtils2.dpToPx(20.0f), 0, 0, 0);
+                outRect.set(DensityUtils.dp2px(20.0f), 0, 0, 0);
             }
         }else if(index==itemCount-1){
             if (centerItems){
                 outRect.set(0,0, getEdgeOffset(parent,view),0);
             }else {
-                outRect.set(0,0,DensityUtils2.dpToPx(20.0f),0);
+                outRect.set(0,0,DensityUtils.dp2px(20.0f),0);
             }
         }else {
             outRect.set(0,0,0,0);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.mvp.view.View2;
 import app.upgrade.UpgradeManager;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
 import app.model.PlaceholderBean;
 import app.paper.PermissionConstants;
@@ -159,7 +159,7 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
         // as false.
         if (!MmkvStore.instance.getBoolean("is_first_entry_app", true)) {
             // 扫描tab页--pv
-            VCodeTracker.INSTANCE.reportPageOnly(DensityUtils2.getString(R.string.vcode_page_hp));
+            VCodeTracker.INSTANCE.reportPageOnly(DensityUtils.getString(R.string.vcode_page_hp));
             VCodeTracker.INSTANCE.reportCardOnce("card_tbscan");//表格扫描
             VCodeTracker.INSTANCE.reportCardOnce("card_docscan");//文档扫描
             VCodeTracker.INSTANCE.reportCardOnce("card_cdscan");//证件扫描
@@ -273,28 +273,28 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
             //打开左侧边栏
             EventBus.getDefault().post(new DrawerLayoutEventBus(DrawerLayoutEventBus.Action.OPEN));
         } else if (R.id.fragment_home_doc_scant_layout == id || R.id.fragment_home_doc_scant_layout_unfold == id) {
-            DensityUtils2.setClickSource("2");
-            DensityUtils2.setSequence(2);
+            DensityUtils.setClickSource("2");
+            DensityUtils.setSequence(2);
             VCodeTracker.INSTANCE.reportCardShown("card_docscan");
             openScan("doc_scan", -1);
         } else if (R.id.fragment_home_text_scant_layout == id || R.id.fragment_home_text_scant_layout_unfold == id) {
-            DensityUtils2.setClickSource("2");
+            DensityUtils.setClickSource("2");
             openScan("recognize", -1);
-            DensityUtils2.setSequence(2);
+            DensityUtils.setSequence(2);
             VCodeTracker.INSTANCE.reportCardShown("card_textrec");
         } else if (R.id.fragment_home_card_scant_layout == id || R.id.fragment_home_card_scant_layout_unfold == id) {
-            DensityUtils2.setClickSource("2");
-            DensityUtils2.setSequence(2);
+            DensityUtils.setClickSource("2");
+            DensityUtils.setSequence(2);
             VCodeTracker.INSTANCE.reportCardShown("card_cdscan");
             // Certificate scan is the only entry that passes position 2. All the others pass -1.
             openScan("certificate", 2);
         } else if (R.id.fragment_home_table_scant_layout == id || R.id.fragment_home_table_scant_layout_unfold == id) {
-            DensityUtils2.setClickSource("2");
+            DensityUtils.setClickSource("2");
             openScan("table", -1);
-            DensityUtils2.setSequence(2);
+            DensityUtils.setSequence(2);
             VCodeTracker.INSTANCE.reportCardShown("card_tbscan");
         } else if (R.id.fragment_home_ppt_scant_layout == id || R.id.fragment_home_ppt_scant_layout_unfold == id) {
-            DensityUtils2.setClickSource("2");
+            DensityUtils.setClickSource("2");
             openScan("doc_ppt", -1);
             VCodeTracker.INSTANCE.reportCardShown("card_ppt");
         }
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
      * 打开扫描页面
      */
     public final void openScan(String type, int position) {
-        DensityUtils2.setPageSource("1");
+        DensityUtils.setPageSource("1");
         // The type and position are stored in static fields before any permission request, because
         // when request 999 is granted later, onPermissionsGranted reads them back to open the same
         // scan. Being static, they hold whichever openScan call ran last, across all instances.

@@ -21,7 +21,7 @@ import app.common.ui.AppInfo
 import app.cache.web.WebStateListener
 import app.base.core.lib.common.util.DomainChecker
 import app.common.ui.TapThrottle
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ScreenUtils
 import app.paper.PermissionConstants
 import app.storage.MmkvStore
@@ -384,17 +384,17 @@ class UserAgreementFragment :
             // one; any other value is ignored.
             when (type) {
                 1 -> {
-                    VCodeTracker.reportBanner(DensityUtils2.getPageId(), "docscan")
+                    VCodeTracker.reportBanner(DensityUtils.getPageId(), "docscan")
                     gotoScanActivity("doc_scan")
                 }
 
                 2 -> {
-                    VCodeTracker.reportBanner(DensityUtils2.getPageId(), "cdscan")
+                    VCodeTracker.reportBanner(DensityUtils.getPageId(), "cdscan")
                     gotoScanActivity("certificate", 2)
                 }
 
                 3 -> {
-                    VCodeTracker.reportBanner(DensityUtils2.getPageId(), "textrec")
+                    VCodeTracker.reportBanner(DensityUtils.getPageId(), "textrec")
                     gotoScanActivity("recognize")
                 }
 
@@ -410,7 +410,7 @@ class UserAgreementFragment :
         // onPermissionsGranted forwards with these saved values.
         documentPosition = docPosition
         documentType = docType
-        DensityUtils2.trackEvent("1")
+        DensityUtils.trackEvent("1")
         if (EasyPermissions.hasPermissions(mContext!!, *PermissionConstants.PERMISSIONS)) {
             Router.with().hostAndPath("scan/main").putString("document_type", docType)
                 .putInt("document_position", docPosition).forward()

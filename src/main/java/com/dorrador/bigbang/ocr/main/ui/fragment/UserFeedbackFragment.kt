@@ -15,7 +15,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ToastUtils
 import app.event.PathsChangedEvent
 import app.fileops.VCodeTracker
@@ -167,7 +167,7 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
     override fun isLoadingEnabled(): Boolean = true
 
     fun openPhotoPicker(selectImages: ArrayList<Photo>) {
-        VCodeTracker.instance.reportPageOnly(DensityUtils2.getString(R.string.vcode_page_pic_chopic))
+        VCodeTracker.instance.reportPageOnly(DensityUtils.getString(R.string.vcode_page_pic_chopic))
         // If no PhotoPickLauncher is registered, nothing opens. The current photos are passed in
         // as preselected, up to 9.
         ServiceManager.get(PhotoPickLauncher::class.java)?.apply {

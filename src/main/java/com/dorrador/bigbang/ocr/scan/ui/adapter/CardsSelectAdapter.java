@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.model.PixelSelectItem;
 import app.util.AppUtils;
@@ -74,7 +74,7 @@ public class CardsSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (layoutParams != null) {
             int screenWidth = ScreenUtils.getRealScreenWidth();
             if (AppUtils.isLandscape(context)) {
-                screenWidth = (int) (screenWidth - DensityUtils2.dp2px(20.0F));
+                screenWidth = (int) (screenWidth - DensityUtils.dp2px(20.0F));
             }
             layoutParams.width = (int) (screenWidth / spanCount);
             viewHolder.itemView.setLayoutParams(layoutParams);

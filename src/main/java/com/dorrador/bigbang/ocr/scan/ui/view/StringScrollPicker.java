@@ -18,7 +18,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import ocr.scan.anim.update.WheelPicker;
 import app.util.AppUtils;
 
@@ -148,7 +148,7 @@ public class StringScrollPicker extends WheelPicker<CharSequence> {
         }
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
-        int width = rect.width() + DensityUtils2.dp2px(6.0F) * 2;
+        int width = rect.width() + DensityUtils.dp2px(6.0F) * 2;
         textWidthCache.put(text, width);
 
         return width;

@@ -11,7 +11,7 @@ import android.view.WindowInsets;
 import androidx.annotation.StyleRes;
 import androidx.appcompat.app.AppCompatDialog;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.util.AppUtils;
 
@@ -65,7 +65,7 @@ public abstract class FullWidthDialog extends AppCompatDialog implements OnDispl
         }
         // An unfolded landscape screen with no cutout still keeps a 30 dp margin on each side.
         if (isUnfold() && isLandScape() && cutoutSafeInset == 0) {
-            cutoutSafeInset = DensityUtils2.dipToPx(30.0F);
+            cutoutSafeInset = DensityUtils.dp2px(30.0F);
         }
         int realWidth = ScreenUtils.getRealScreenWidth();
         return realWidth - 2 * cutoutSafeInset;

@@ -13,7 +13,7 @@ import app.mvp.view.LoadingView;
 import app.skin.cache.SkinFactory;
 import app.document.engine.ActivityStackManager;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.util.StringUtils;
 
 import butterknife.ButterKnife;
@@ -55,7 +55,7 @@ public abstract class BaseMvpActivity<P extends BaseModelPresenter>
                 nightMode = newConfigNightMode;
                 nightModeHelper.changeSkin(newConfigNightMode);
                 AppInfo.updateDarkMode(configuration);
-                DensityUtils2.setStatusBar(this, false, getStatusBarColor());
+                DensityUtils.setSystemBarColor(this, false, getStatusBarColor());
             }
         }
     }
@@ -82,7 +82,7 @@ public abstract class BaseMvpActivity<P extends BaseModelPresenter>
         nightModeHelper.injectBeforeOnCreate();
         super.onCreate(savedInstanceState);
         nightModeHelper.injectAfterOnCreate();
-        DensityUtils2.setStatusBar(this, false, this.getStatusBarColor());
+        DensityUtils.setSystemBarColor(this, false, this.getStatusBarColor());
         // Starts from the app-wide dark mode flag, so onResume reskins only when the configuration
         // disagrees.
         nightMode = AppInfo.darkMode;

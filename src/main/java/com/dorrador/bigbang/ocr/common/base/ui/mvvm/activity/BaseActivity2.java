@@ -19,7 +19,7 @@ import app.skin.cache.SkinFactory;
 import app.ui.loading.LoadingDialog;
 import app.document.engine.ActivityStackManager;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -64,7 +64,7 @@ public abstract class BaseActivity2<VM extends BaseViewModel> extends BaseActivi
                 isNightMode = isNightModeCurConfig;
                 themeHelper.changeSkin(isNightModeCurConfig);
                 AppInfo.updateDarkMode(configuration);
-                DensityUtils2.setSystemBarColor(this, supportsFolding(), getBackgroundColor());
+                DensityUtils.setSystemBarColor(this, supportsFolding(), getBackgroundColor());
             }
         }
     }
@@ -118,7 +118,7 @@ public abstract class BaseActivity2<VM extends BaseViewModel> extends BaseActivi
         themeHelper.injectBeforeOnCreate();
         super.onCreate(savedInstanceState);
         themeHelper.injectAfterOnCreate();
-        DensityUtils2.setSystemBarColor(this, supportsFolding(), getBackgroundColor());
+        DensityUtils.setSystemBarColor(this, supportsFolding(), getBackgroundColor());
         // This seeds the cached mode from the app-wide flag, so the check in onResume reskins only
         // if the current configuration differs.
         isNightMode = AppInfo.darkMode;

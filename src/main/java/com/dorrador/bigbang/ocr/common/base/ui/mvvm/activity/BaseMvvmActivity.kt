@@ -13,7 +13,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import app.common.ui.AppInfo
 import com.dorrador.bigbang.ocr.common.utils.ConfigChangeManager
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.skin.cache.SkinFactory
 import app.ui.loading.LoadingDialog
 import com.dorrador.bigbang.ocr.common.base.ui.BaseActivity
@@ -48,7 +48,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, DB : ViewDataBinding> : Base
                 isNightMode = isNightModeCurConfig
                 changeSkin(isNightModeCurConfig)
                 AppInfo.updateDarkMode(newConfig)
-                DensityUtils2.setSystemBarColor(this@BaseMvvmActivity, supportsFolding(), R.color.Primary_background)
+                DensityUtils.setSystemBarColor(this@BaseMvvmActivity, supportsFolding(), R.color.Primary_background)
             }
         }
     }
@@ -69,7 +69,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, DB : ViewDataBinding> : Base
         layoutHelper?.injectBeforeOnCreate()
         super.onCreate(savedInstanceState)
         layoutHelper?.injectAfterOnCreate()
-        DensityUtils2.setSystemBarColor(this, supportsFolding(), R.color.Primary_background)
+        DensityUtils.setSystemBarColor(this, supportsFolding(), R.color.Primary_background)
         // Baseline for the xor check in handleConfigChange.
         isNightMode = AppInfo.darkMode
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
