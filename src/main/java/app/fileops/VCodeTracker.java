@@ -35,7 +35,7 @@ public final class VCodeTracker {
     public String channel;
     public String popupType;
     /**
-     * Created lazily by t. Remembers which card ids have already been reported on this instance.
+     * Created lazily by reportCardOnce. Remembers which card ids have already been reported on this instance.
      */
     public HashMap<String, String> cardIds;
 
@@ -50,7 +50,7 @@ public final class VCodeTracker {
      * Banner click. Records bannerId as the last clicked button, and adds btn only when title is
      * non-empty.
      */
-    public boolean a(String bannerId, String title) {
+    public boolean reportBanner(String bannerId, String title) {
         DensityUtils.setLastClickBtn(bannerId);
         HashMap<String, String> params = new HashMap<>();
         params.put("banner_id", bannerId);
@@ -60,39 +60,39 @@ public final class VCodeTracker {
         return sendEvent("A553|1|2|10", params);
     }
 
-    public boolean c(String eventKey) {
-        return o(eventKey, "", "", "", -1, "", "");
+    public boolean reportClick(String eventKey) {
+        return reportFileOp(eventKey, "", "", "", -1, "", "");
     }
 
-    public boolean d(String eventKey) {
-        return o(eventKey, "", "", "", -1, "", "");
+    public boolean reportSimpleClick(String eventKey) {
+        return reportFileOp(eventKey, "", "", "", -1, "", "");
     }
 
     /**
-     * Adds the current sub mode, which o skips when empty.
+     * Adds the current sub mode, which reportFileOp skips when empty.
      */
-    public boolean e(String eventKey) {
-        return o(eventKey, "", "", "", -1, "", DensityUtils.getSubMode());
+    public boolean reportClickSubMode(String eventKey) {
+        return reportFileOp(eventKey, "", "", "", -1, "", DensityUtils.getSubMode());
     }
 
-    public boolean f(String eventKey) {
-        return o(eventKey, "", "", "", -1, "", "");
+    public boolean reportSimpleTap(String eventKey) {
+        return reportFileOp(eventKey, "", "", "", -1, "", "");
     }
 
-    public boolean g(String eventKey) {
+    public boolean reportTapSubMode(String eventKey) {
         String subMode = DensityUtils.getSubMode();
-        return o(eventKey, "", "", "", -1, "", subMode);
+        return reportFileOp(eventKey, "", "", "", -1, "", subMode);
     }
 
     /**
-     * h, k and l send the same event. Because args are merged last, they can overwrite page_id,
-     * btn or sub_mode.
+     * reportTapExtras, reportTapExtrasAlt and reportTapWithExtras send the same event. Because
+     * args are merged last, they can overwrite page_id, btn or sub_mode.
      */
-    public boolean h(final String eventKey, final HashMap<String, String> args) {
-        return p(eventKey, "", "", "", -1, "", DensityUtils.getSubMode(), "", "", args);
+    public boolean reportTapExtras(final String eventKey, final HashMap<String, String> args) {
+        return reportRecognize(eventKey, "", "", "", -1, "", DensityUtils.getSubMode(), "", "", args);
     }
 
-    public boolean i(String eventKey, String tabIndex, String mode) {
+    public boolean reportPhotoAction(String eventKey, String tabIndex, String mode) {
         HashMap<String, String> params = new HashMap<>();
         DensityUtils.setLastClickBtn(eventKey);
         String fileOpId = FileOpUtils.fileOpId;
@@ -108,7 +108,7 @@ public final class VCodeTracker {
         return sendEvent("A553|2|2|10", params);
     }
 
-    public boolean j(String eventKey, String tabIndex, HashMap<String, String> args) {
+    public boolean reportRepair(String eventKey, String tabIndex, HashMap<String, String> args) {
         HashMap<String, String> params = new HashMap<>();
         DensityUtils.setLastClickBtn(eventKey);
         String subMode = DensityUtils.getSubMode();
@@ -127,21 +127,21 @@ public final class VCodeTracker {
         return sendEvent("A553|2|2|10", params);
     }
 
-    public boolean k(final String eventKey, HashMap<String, String> args) {
+    public boolean reportTapExtrasAlt(final String eventKey, HashMap<String, String> args) {
         String fileType = DensityUtils.getSubMode();
-        return p(eventKey, "", "", "", -1, "", fileType, "", "", args);
+        return reportRecognize(eventKey, "", "", "", -1, "", fileType, "", "", args);
     }
 
-    public boolean l(final String eventKey, HashMap<String, String> params) {
-        return this.p(eventKey, "", "", "", -1, "", DensityUtils.getSubMode(), "", "", params);
+    public boolean reportTapWithExtras(final String eventKey, HashMap<String, String> params) {
+        return this.reportRecognize(eventKey, "", "", "", -1, "", DensityUtils.getSubMode(), "", "", params);
     }
 
     /**
      * With isSubMode, the map is built here with the stored take-photo mode (default "2") and the
-     * sub mode. Otherwise p sends photoNum as photo_num and photoType as album_num, with no photo
+     * sub mode. Otherwise reportRecognize sends photoNum as photo_num and photoType as album_num, with no photo
      * mode or sub mode.
      */
-    public boolean m(String eventKey, boolean isSubMode, String photoNum, String photoType, String editState, HashMap<String, String> args) {
+    public boolean reportPicView(String eventKey, boolean isSubMode, String photoNum, String photoType, String editState, HashMap<String, String> args) {
         String popupType = "";
         String fileNum = "";
         String shareApp = "";
@@ -188,7 +188,7 @@ public final class VCodeTracker {
             }
             return sendEvent("A553|2|2|10", params);
         }
-        return p(eventKey, "", "", "", -1, "", "", photoNum, photoType, args);
+        return reportRecognize(eventKey, "", "", "", -1, "", "", photoNum, photoType, args);
     }
 
     /**
@@ -199,16 +199,16 @@ public final class VCodeTracker {
         if (isSubMode) {
             String subMode = DensityUtils.getSubMode();
             String takePhoneMode = MmkvStore.instance.getString("_vcode_take_phone_mode", "2");
-            return q(eventKey, takePhoneMode, "", "", -1, "", subMode, "", params);
+            return reportPhoto(eventKey, takePhoneMode, "", "", -1, "", subMode, "", params);
         }
-        return q(eventKey, "", "", "", -1, "", "", "", params);
+        return reportPhoto(eventKey, "", "", "", -1, "", "", "", params);
     }
 
     /**
      * Shared builder for button events. Empty strings and a negative fileNum mean "omit", and -1
      * is what the callers pass for that. page_id and btn are always sent.
      */
-    public boolean o(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String subMode) {
+    public boolean reportFileOp(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String subMode) {
         DensityUtils.setLastClickBtn(eventKey);
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", DensityUtils.getPageId());
@@ -240,10 +240,10 @@ public final class VCodeTracker {
     }
 
     /**
-     * Same as o, plus fileId goes to sub_mode, photoNum to photo_num and photoType1 to album_num.
+     * Same as reportFileOp, plus fileId goes to sub_mode, photoNum to photo_num and photoType1 to album_num.
      * args are merged last and override any earlier key.
      */
-    public boolean p(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String fileId, String photoNum, String photoType1, HashMap<String, String> args) {
+    public boolean reportRecognize(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String fileId, String photoNum, String photoType1, HashMap<String, String> args) {
         DensityUtils.setLastClickBtn(eventKey);
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", DensityUtils.getPageId());
@@ -283,9 +283,9 @@ public final class VCodeTracker {
     }
 
     /**
-     * Same as p, except radioId goes to photo_param and there is no photo_num or album_num.
+     * Same as reportRecognize, except radioId goes to photo_param and there is no photo_num or album_num.
      */
-    public boolean q(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String fileId, String radioId, HashMap<String, String> args) {
+    public boolean reportPhoto(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String fileId, String radioId, HashMap<String, String> args) {
         DensityUtils.setLastClickBtn(eventKey);
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", DensityUtils.getPageId());
@@ -324,9 +324,9 @@ public final class VCodeTracker {
     /**
      * args must not be null. A non-empty args is written into directly and handed to the
      * background task, so the caller's map changes. Here sub_mode, page_id, btn and file_op_id
-     * override the caller's values, the reverse of p.
+     * override the caller's values, the reverse of reportRecognize.
      */
-    public boolean r(String eventKey, boolean isSubMode, HashMap<String, String> args) {
+    public boolean reportClickWithSubMode(String eventKey, boolean isSubMode, HashMap<String, String> args) {
         HashMap<String, String> map;
         if (args.isEmpty()) {
             map = new HashMap<>();
@@ -347,9 +347,9 @@ public final class VCodeTracker {
     }
 
     /**
-     * Card click. It is sent every time, unlike t.
+     * Card click. It is sent every time, unlike reportCardOnce.
      */
-    public boolean s(String identifier) {
+    public boolean reportCardShown(String identifier) {
         HashMap<String, String> params = new HashMap<>();
         params.put("card_id", identifier);
         return sendEvent("A553|1|3|10", params);
@@ -360,7 +360,7 @@ public final class VCodeTracker {
      * sending. The id is recorded before sending, so a send dropped during first entry is not
      * retried.
      */
-    public boolean t(String identifier) {
+    public boolean reportCardOnce(String identifier) {
         if (cardIds == null) {
             cardIds = new HashMap<>();
         }
@@ -373,15 +373,15 @@ public final class VCodeTracker {
         return sendEvent("A553|1|3|7", params);
     }
 
-    public boolean u(String eventKey, String tabId, HashMap<String, String> params) {
-        return p(eventKey, "", "", "", -1, "", tabId, "", "", params);
+    public boolean reportSubModeExtras(String eventKey, String tabId, HashMap<String, String> params) {
+        return reportRecognize(eventKey, "", "", "", -1, "", tabId, "", "", params);
     }
 
     /**
      * Page exposure. It also stores eventKey as the current page id, which later button events
      * read. An index of 0 is sent and negative ones are left out.
      */
-    public boolean v(String eventKey, String screenId, int index, String pageName) {
+    public boolean reportPageExposure(String eventKey, String screenId, int index, String pageName) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", eventKey);
         DensityUtils.setPageId(eventKey);
@@ -401,7 +401,7 @@ public final class VCodeTracker {
      * Popup exposure. fileFormat is sent as rename_type and dur as sub_mode. btn becomes popupType
      * even when empty.
      */
-    public final boolean w(String eventKey, String btn, String fileFormat, String dur) {
+    public final boolean reportRenameAction(String eventKey, String btn, String fileFormat, String dur) {
         HashMap<String, String> map = new HashMap<>();
         String fileOpId = FileOpUtils.fileOpId;
         if (!TextUtils.isEmpty(fileOpId)) {
@@ -423,15 +423,15 @@ public final class VCodeTracker {
         return sendEvent("A553|3|1|7", map);
     }
 
-    public boolean x(String eventKey) {
-        return v(eventKey, "", -1, "");
+    public boolean reportPageOnly(String eventKey) {
+        return reportPageExposure(eventKey, "", -1, "");
     }
 
     /**
      * The page id is stored before merging, so an args entry can change the reported page_id but
      * not the stored one.
      */
-    public boolean y(String eventKey, HashMap<String, String> args) {
+    public boolean reportPageWithExtras(String eventKey, HashMap<String, String> args) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", eventKey);
         DensityUtils.setPageId(eventKey);
@@ -444,7 +444,7 @@ public final class VCodeTracker {
     /**
      * fail_res is sent only on failure. The other values are put even when null.
      */
-    public boolean z(boolean result, String failReason, String subMode, String chapterNum, String dur) {
+    public boolean reportSumResult(boolean result, String failReason, String subMode, String chapterNum, String dur) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", DensityUtils.getPageId());
         params.put("sub_mode", subMode);
@@ -464,7 +464,7 @@ public final class VCodeTracker {
      * Parameter names do not match the report keys, so follow the put calls. For example, btn is
      * sent as exit_type and fileFormat as is_valid_file. Only sign_stat is optional.
      */
-    public boolean A(String id, String btn, String fileFormat, String duration, String lang, String isDocument, String color, String colorful, String path, String imageUrl, String fileId, String count, String text, String isCropped, String translateLang, String lineStatus, String rowStatus, String successCount, String failCount, String result, String webUrl, String accountStatus, String score, String passportNum, String passportNumClip, String ocrType, String source, String signStat) {
+    public boolean reportEditResult(String id, String btn, String fileFormat, String duration, String lang, String isDocument, String color, String colorful, String path, String imageUrl, String fileId, String count, String text, String isCropped, String translateLang, String lineStatus, String rowStatus, String successCount, String failCount, String result, String webUrl, String accountStatus, String score, String passportNum, String passportNumClip, String ocrType, String source, String signStat) {
         HashMap<String, String> params = StringUtils.mapOf("pic_num", id, "sub_mode", DensityUtils.getSubMode());
         params.put("exit_type", btn);
         params.put("duration", duration);
@@ -501,7 +501,7 @@ public final class VCodeTracker {
     /**
      * duration is sent as file_dir, photoType as duration and radioId as pic_num.
      */
-    public boolean B(String fileId, String duration, String radioId, String photoType, String subMode, String popupType, String shareApp) {
+    public boolean reportFileAction(String fileId, String duration, String radioId, String photoType, String subMode, String popupType, String shareApp) {
         String path = DensityUtils.getSubMode();
         HashMap<String, String> params = StringUtils.mapOf("file_id", fileId, "file_dir", duration);
         params.put("sub_mode", path);
@@ -514,9 +514,9 @@ public final class VCodeTracker {
     }
 
     /**
-     * Attaches the popupType field left by the last w or H call.
+     * Attaches the popupType field left by the last reportRenameAction or reportExposure call.
      */
-    public boolean C(String eventKey, String isRename, boolean isSubMode) {
+    public boolean reportClick(String eventKey, String isRename, boolean isSubMode) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", DensityUtils.getPageId());
         params.put("btn", eventKey);
@@ -537,7 +537,7 @@ public final class VCodeTracker {
     }
 
 
-    public boolean D(String eventKey, HashMap<String, String> args) {
+    public boolean reportClickWithExtras(String eventKey, HashMap<String, String> args) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", DensityUtils.getPageId());
         params.put("btn", eventKey);
@@ -556,7 +556,7 @@ public final class VCodeTracker {
     /**
      * args are merged last and can overwrite every key built here.
      */
-    public boolean E(String eventKey, boolean isSubMode, HashMap<String, String> args) {
+    public boolean reportPopupEvent(String eventKey, boolean isSubMode, HashMap<String, String> args) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", DensityUtils.getPageId());
         params.put("btn", eventKey);
@@ -581,25 +581,26 @@ public final class VCodeTracker {
      * Popup exposure on the current page with the sub mode always attached. shareApp is reported
      * as rename_type.
      */
-    public boolean F(String popupType, String shareApp) {
+    public boolean reportRenamed(String popupType, String shareApp) {
         String pageId = DensityUtils.getSubMode();
-        return w(DensityUtils.getPageId(), popupType, shareApp, pageId);
+        return reportRenameAction(DensityUtils.getPageId(), popupType, shareApp, pageId);
     }
 
-    public boolean G(String popupType, boolean isSubMode) {
+    public boolean reportSubModeClick(String popupType, boolean isSubMode) {
         String eventKey = DensityUtils.getPageId();
         String path = "";
         if (isSubMode) {
             path = DensityUtils.getSubMode();
         }
-        return w(eventKey, popupType, "", path);
+        return reportRenameAction(eventKey, popupType, "", path);
     }
 
 
     /**
-     * Same as w but merges args. It sets popupType itself and does not call w.
+     * Same as reportRenameAction but merges args. It sets popupType itself and does not call
+     * reportRenameAction.
      */
-    public boolean H(String popupType, boolean isSubMode, HashMap<String, String> args) {
+    public boolean reportExposure(String popupType, boolean isSubMode, HashMap<String, String> args) {
         String subMode = "";
         if (isSubMode) {
             subMode = DensityUtils.getSubMode();
@@ -626,7 +627,7 @@ public final class VCodeTracker {
         return sendEvent("A553|3|1|7", params);
     }
 
-    public boolean I(String eventKey, String fileId, String photoType, String photoNum, HashMap<String, String> params) {
+    public boolean reportShareEvent(String eventKey, String fileId, String photoType, String photoNum, HashMap<String, String> params) {
         HashMap<String, String> map = new HashMap<>();
         map.put("page_id", DensityUtils.getPageId());
         map.put("btn", eventKey);
@@ -659,14 +660,15 @@ public final class VCodeTracker {
     }
 
     /**
-     * args must not be null. The combined map becomes E's args, so it overrides E's own keys.
+     * args must not be null. The combined map becomes reportPopupEvent's args, so it overrides
+     * reportPopupEvent's own keys.
      */
-    public boolean J(String eventKey, boolean isSubMode, String photoType, String photoNum, HashMap<String, String> args) {
+    public boolean trackShare(String eventKey, boolean isSubMode, String photoType, String photoNum, HashMap<String, String> args) {
         HashMap<String, String> map = new HashMap<>();
         map.put("photo_num", photoNum);
         map.put("file_format", photoType);
         map.putAll(args);
-        return E(eventKey, isSubMode, map);
+        return reportPopupEvent(eventKey, isSubMode, map);
     }
 
     // Events are not reported while the app is still on its first entry.

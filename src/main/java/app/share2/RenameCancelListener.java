@@ -15,7 +15,7 @@ public class RenameCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         // "0" marks a cancel for the stats. It is set before the event is reported.
         this.owner.statsTag = "0";
-        VCodeTracker.INSTANCE.reportSharePhotos("dialog_rename_cancel", true, owner.fileType, owner.pictureCount,
+        VCodeTracker.INSTANCE.trackShare("dialog_rename_cancel", true, owner.fileType, owner.pictureCount,
                 owner.buildStatParams("rename"));
         this.owner.dismissRenameDialog();
         // Set after the dialog is dismissed, using the same mode rule as the confirm listener.

@@ -22,7 +22,7 @@ public class RenameConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // statsTag "1" marks a save and "0" a cancel. It is set before the event is reported.
         this.owner.statsTag = "1";
-        VCodeTracker.INSTANCE.reportSharePhotos("dialog_rename_save", true, owner.fileType, owner.pictureCount,
+        VCodeTracker.INSTANCE.trackShare("dialog_rename_save", true, owner.fileType, owner.pictureCount,
                 owner.buildStatParams("rename"));
         final String name = builder.getEditView().getText().toString().trim();
         if (TextUtils.isEmpty(name)) {

@@ -161,7 +161,7 @@ public class ShareHandler implements SoftInputCallback {
             renameDialog = null;
             statsTag = "0";
         }
-        VCodeTracker.instance.popupType = filesMode ? "share_files" : "share";
+        VCodeTracker.INSTANCE.popupType = filesMode ? "share_files" : "share";
     }
 
     /**
@@ -216,7 +216,7 @@ public class ShareHandler implements SoftInputCallback {
             // the same shared map.
             HashMap<String, String> publicParams = buildStatParams("rename");
             publicParams.put("rename_type", "share");
-            VCodeTracker.instance.reportPopupEvent("dialog_share_rename", false, publicParams);
+            VCodeTracker.INSTANCE.reportPopupEvent("dialog_share_rename", false, publicParams);
         }
     };
 
@@ -490,7 +490,7 @@ public class ShareHandler implements SoftInputCallback {
         shareDialog.setSwitchCompressListener(new CompressSwitchListener(this));
         HashMap<String, String> publicParams = buildStatParams("share");
 
-        VCodeTracker.instance.reportPopupEvent("share", true, publicParams);
+        VCodeTracker.INSTANCE.reportPopupEvent("share", true, publicParams);
     }
 
     /**
@@ -747,7 +747,7 @@ public class ShareHandler implements SoftInputCallback {
             // WeChat text goes through the system chooser rather than a fixed component.
             if (isWechatShare(shareBean)) {
                 boolean result = false;
-                VCodeTracker.instance.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
                 if (!TextUtils.isEmpty(shareText)) {
                     ShareUtils.prepare();
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -768,7 +768,7 @@ public class ShareHandler implements SoftInputCallback {
                 shareToQq(intent);
                 LogUtils.logTagged(4, "ShareHandler", "share text to qq");
             } else if (shareBean.isCustom() && isMoreApp(shareBean)) {
-                VCodeTracker.instance.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -810,7 +810,7 @@ public class ShareHandler implements SoftInputCallback {
         // WeChat is handled before the MIME switch, so it works for types with no mapped MIME
         // type.
         if (isWechatShare(shareBean)) {
-            VCodeTracker.instance.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
+            VCodeTracker.INSTANCE.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
             ShareUtils.shareToWechat(activity, outPutPath);
             return;
         }
@@ -858,7 +858,7 @@ public class ShareHandler implements SoftInputCallback {
 
         if (shareBean.isCustom()) {
             if (isMoreApp(shareBean)) {
-                VCodeTracker.instance.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM,
@@ -868,7 +868,7 @@ public class ShareHandler implements SoftInputCallback {
                 LogUtils.logTagged(4, "ShareHandler", "share file(" + outPutPath + ") to more app");
                 return;
             } else if (activity.getString(R.string.finish_save_to_local).equals(shareBean.getAppName())) {
-                VCodeTracker.instance.reportShareEvent("dialog_share_local", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_local", statsTag, fileType, pictureCount, buildStatParams("share"));
                 // The save dialog task runs on ThreadUtils instead of on the calling thread.
                 ThreadUtils.runOnUiThread(new ShowSaveDialogTask(this, outPutPath));
                 LogUtils.logTagged(3, "ShareHandler", "share file(" + outPutPath + ") to local");
@@ -894,7 +894,7 @@ public class ShareHandler implements SoftInputCallback {
         // success.
         if (isShareWechat && pictures.size() == 1) {
             //微信分享单图
-            VCodeTracker.instance.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
+            VCodeTracker.INSTANCE.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
             // The path may not be filled yet, because prepareImagePath copies asynchronously.
             String fileName = prepareImagePath(pictures.get(0));
             if (!ShareUtils.isAppInstalled(activity, "com.tencent.mm")) {
@@ -956,7 +956,7 @@ public class ShareHandler implements SoftInputCallback {
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 
             if (isShareWechat) {
-                VCodeTracker.instance.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
                 intent.setType("image/*");
                 // NEW_TASK together with setPackage limits the chooser to WeChat activities.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -978,14 +978,14 @@ public class ShareHandler implements SoftInputCallback {
 
         if (shareBean.isCustom()) {
             if (isMoreApp(shareBean)) {
-                VCodeTracker.instance.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
                 // The more-apps and album paths run on a heavy-work thread because they touch
                 // every image.
                 HeavyworkThreadHelper.postJob(new TimedTask("shareMultiMyFileMsg", new ShareImagesTask(pictures,activity)));
                 LogUtils.logTagged(4, "ShareHandler", "share images to more app");
                 return;
             } else if (activity.getString(R.string.save_album).equals(shareBean.getAppName())) {
-                VCodeTracker.instance.reportShareEvent("dialog_share_album", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_album", statsTag, fileType, pictureCount, buildStatParams("share"));
                 HeavyworkThreadHelper.postJob(new TimedTask("ShareHandler-saveBitmap2Gallery", new SaveImagesTask(ShareHandler.this, pictures)));
                 return;
             }
@@ -999,7 +999,7 @@ public class ShareHandler implements SoftInputCallback {
      * read-grant flag lets QQ open the content URIs in the intent.
      */
     public final void shareToQq(Intent intent) {
-        VCodeTracker.instance.reportShareEvent("dialog_share_qq", statsTag, fileType, pictureCount, buildStatParams("share"));
+        VCodeTracker.INSTANCE.reportShareEvent("dialog_share_qq", statsTag, fileType, pictureCount, buildStatParams("share"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -493,10 +493,10 @@ public class DensityUtils {
     }
 
     public static void reportClick(String button) {
-        VCodeTracker.INSTANCE.c(button);
+        VCodeTracker.INSTANCE.reportClick(button);
     }
 
     public static void logPage(String page) {
-        VCodeTracker.INSTANCE.x(page);
+        VCodeTracker.INSTANCE.reportPageOnly(page);
     }
 }

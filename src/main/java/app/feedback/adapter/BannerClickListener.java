@@ -47,15 +47,15 @@ public final class BannerClickListener implements View.OnClickListener {
                     return;
                 }
                 DensityUtils.reportClick("bn_scan_document");
-                VCodeTracker.Companion.reportBanner("bn_scan_document", "");
+                VCodeTracker.INSTANCE.reportBanner("bn_scan_document", "");
                 homeFragment.navigateToAgreement("", "https://pages.example/app/20500/index.html#/docScan");
             } else {
-                VCodeTracker.Companion.reportBanner("bn_traval_cdscan", "");
+                VCodeTracker.INSTANCE.reportBanner("bn_traval_cdscan", "");
                 DensityUtils.reportClick("bn_traval_cdscan");
                 homeFragment.navigateToAgreement("", "https://pages.example/app/20500/index.html#/cardScan");
             }
         } else {
-            VCodeTracker.Companion.reportBanner("bn_book_textrec", "");
+            VCodeTracker.INSTANCE.reportBanner("bn_book_textrec", "");
             DensityUtils.reportClick("bn_book_textrec");
             homeFragment.navigateToAgreement("", "https://pages.example/app/20500/index.html#/textExtrack");
         }

@@ -18,7 +18,7 @@ class CopyCancelListener(
     override fun onClick(v: View?) {
         VCodeTracker.popupType = "copy"
         params["file_id"] = owner.joinFolderIds(folders)
-        VCodeTracker.reportClickWithExtras("cancel", params)
+        VCodeTracker.INSTANCE.reportClickWithExtras("cancel", params)
         dialog.dialog?.cancel()
     }
 

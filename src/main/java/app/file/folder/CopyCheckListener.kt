@@ -17,7 +17,7 @@ class CopyCheckListener(
         VCodeTracker.popupType = "copy"
         params["file_id"] = owner.joinFolderIds(folders)
         params["is_namerep"] = if (isChecked) "1" else "0"
-        VCodeTracker.reportClickWithSubMode("define", false, params)
+        VCodeTracker.INSTANCE.reportClickWithSubMode("define", false, params)
     }
 
 }

@@ -69,7 +69,7 @@ class FolderDialogController {
 
     class DeleteCancelListener(private val params: HashMap<String, String>) : View.OnClickListener {
         override fun onClick(v: View?) {
-            VCodeTracker.reportClickWithSubMode("dialog_del_cancel", false, params)
+            VCodeTracker.INSTANCE.reportClickWithSubMode("dialog_del_cancel", false, params)
         }
 
     }
@@ -97,11 +97,11 @@ class FolderDialogController {
             DensityUtils.getString(R.string.delete),
             DeleteCancelListener(params),
             View.OnClickListener {
-                VCodeTracker.reportClickWithSubMode("dialog_del_define", false, params)
+                VCodeTracker.INSTANCE.reportClickWithSubMode("dialog_del_define", false, params)
                 listener?.onDelete(folders)
             })
 
-        VCodeTracker.reportPopupEvent("delete", false, params)
+        VCodeTracker.INSTANCE.reportPopupEvent("delete", false, params)
         // showDialog
         if (alertDialog == null || !alertDialog!!.isShowing) {
             alertDialog?.show()
@@ -136,7 +136,7 @@ class FolderDialogController {
             cancelClickListener = View.OnClickListener {
                 VCodeTracker.popupType = "move"
                 params["file_id"] = joinFolderIds(folders)
-                VCodeTracker.reportClickWithSubMode("cancel", false, params)
+                VCodeTracker.INSTANCE.reportClickWithSubMode("cancel", false, params)
                 dialog?.cancel()
             }
             confirmTv.text = DensityUtils.getString(R.string.conform)
@@ -146,11 +146,11 @@ class FolderDialogController {
                 VCodeTracker.popupType = "move"
                 params["is_namerep"] = if (it) "1" else "0"
                 params["file_id"] = joinFolderIds(folders)
-                VCodeTracker.reportClickWithSubMode("define", false, params)
+                VCodeTracker.INSTANCE.reportClickWithSubMode("define", false, params)
             }
         }
         builder.createDialog(activity).show()
-        VCodeTracker.reportPopupEvent("move", false, params)
+        VCodeTracker.INSTANCE.reportPopupEvent("move", false, params)
     }
 
     class RenameCancelListener(
@@ -159,7 +159,7 @@ class FolderDialogController {
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             params.remove("rename_type")
-            VCodeTracker.reportClickWithSubMode("dialog_rename_cancel", false, params)
+            VCodeTracker.INSTANCE.reportClickWithSubMode("dialog_rename_cancel", false, params)
             builder.cancelDialog()
         }
 
@@ -192,7 +192,7 @@ class FolderDialogController {
                     // rename_type is only meant for the popup event, so it is dropped before each
                     // click report.
                     params.remove("rename_type")
-                    VCodeTracker.reportClickWithSubMode("dialog_rename_save", false, params)
+                    VCodeTracker.INSTANCE.reportClickWithSubMode("dialog_rename_save", false, params)
 
                     //添加文件夹标签
                     var hasChanged = false
@@ -308,7 +308,7 @@ class FolderDialogController {
             ).create().show()
         // Added after show, so only the popup event carries it.
         params["rename_type"] = "other"
-        VCodeTracker.reportPopupEvent("rename", false, params)
+        VCodeTracker.INSTANCE.reportPopupEvent("rename", false, params)
         // The field is prefilled after the dialog is shown. A null or blank name leaves it empty.
         if (folder.name != null && !folder.name.isBlank()) {
             builder.setEditInfo(folder.name)

@@ -9,7 +9,7 @@ import com.dorrador.bigbang.ocr.file.views.FolderEditDialog
  */
 class MkdirCancelListener(private val builder: FolderEditDialog.Builder) : View.OnClickListener {
     override fun onClick(v: View?) {
-        VCodeTracker.reportClick("dialog_mkdir_cancel", "", false)
+        VCodeTracker.INSTANCE.reportClick("dialog_mkdir_cancel", "", false)
         builder.cancelDialog()
     }
 

@@ -22,7 +22,7 @@ class MkdirConfirmListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Reported before validation, so rejected input is counted too.
-        VCodeTracker.reportClick("dialog_mkdir_define", "", false)
+        VCodeTracker.INSTANCE.reportClick("dialog_mkdir_define", "", false)
         val charSequence = builder.editView.text!!.toString()
         var lastIndex = charSequence.length - 1
         var index = 0

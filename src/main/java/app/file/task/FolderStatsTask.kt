@@ -30,7 +30,7 @@ internal class FolderStatsTask : ThreadUtils.Task<String?>() {
             "list"
         }
 
-        VCodeTracker.sendEvent("A553|13|1|14", hashMapOf("sort_type" to sortName, "display_type" to displayType, "folder_info" to folder))
+        VCodeTracker.INSTANCE.sendEvent("A553|13|1|14", hashMapOf("sort_type" to sortName, "display_type" to displayType, "folder_info" to folder))
         return null
     }
 }

@@ -144,7 +144,7 @@ public class RepairPanel implements View.OnClickListener {
                         PictureEditActivity editActivity = callback.activity;
                         editActivity.repairMode = 1;
                         editActivity.demoireCount++;
-                        VCodeTracker.INSTANCE.trackEvent("repair_moire", editActivity.getTrackSource());
+                        VCodeTracker.INSTANCE.reportTapExtras("repair_moire", editActivity.getTrackSource());
                         PictureEditActivity current = callback.activity;
                         ((PictureEditModel) current.viewModel).repairImage(current.getCurrentScanFile(), 1);
                     }
@@ -165,7 +165,7 @@ public class RepairPanel implements View.OnClickListener {
                         PictureEditActivity editActivity = callback.activity;
                         editActivity.repairMode = 2;
                         editActivity.deshadowCount++;
-                        VCodeTracker.INSTANCE.trackEvent("repair_shadow", editActivity.getTrackSource());
+                        VCodeTracker.INSTANCE.reportTapExtras("repair_shadow", editActivity.getTrackSource());
                         PictureEditActivity current = callback.activity;
                         ((PictureEditModel) current.viewModel).repairImage(current.getCurrentScanFile(), 2);
                     }
@@ -194,7 +194,7 @@ public class RepairPanel implements View.OnClickListener {
             if (list != null && !list.isEmpty()) {
                 editModel.submit(new DeleteFilesTask(editModel, list));
             }
-            VCodeTracker.INSTANCE.trackEventValue("repair_finish", String.valueOf(callback.activity.repairMode), callback.activity.getTrackSource());
+            VCodeTracker.INSTANCE.reportRepair("repair_finish", String.valueOf(callback.activity.repairMode), callback.activity.getTrackSource());
         } else if (id == R.id.close_icon) {
             // Close resets repairMode to 0 before closing, then cancels the repair for the whole
             // file list.

@@ -266,7 +266,7 @@ public class LoadingDialog extends Dialog {
                 map.put("trigger_btn", triggerButton);
                 map.put("close_type", closeType);
                 map.put("duration", showDuration);
-                tracker.trackEvent("A553|10|1|14", map);
+                tracker.sendEvent("A553|10|1|14", map);
                 // Reset so the next dismiss of any dialog counts as normal unless the close button
                 // runs again.
                 LoadingDialog.normalDismiss = true;

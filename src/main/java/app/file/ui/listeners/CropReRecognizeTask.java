@@ -113,6 +113,6 @@ public final class CropReRecognizeTask implements Runnable {
         // Measured from recognizeStartTime, so it includes time spent before this ran.
         long duration = System.currentTimeMillis() - activity.recognizeStartTime;
         // Reported on success and on failure; the type "text" and the count "1" are fixed.
-        VCodeTracker.INSTANCE.reportRecognizeResult(success, text, "text", String.valueOf(1), String.valueOf(duration));
+        VCodeTracker.INSTANCE.reportSumResult(success, text, "text", String.valueOf(1), String.valueOf(duration));
     }
 }

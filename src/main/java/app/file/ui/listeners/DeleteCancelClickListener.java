@@ -13,6 +13,6 @@ public final class DeleteCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VCodeTracker.instance.trackClick("dialog_del_cancel", "", false);
+        VCodeTracker.INSTANCE.reportClick("dialog_del_cancel", "", false);
     }
 }

@@ -20,7 +20,7 @@ public final class PPTPreviewTouchListener implements View.OnTouchListener {
         // Action 2 is ACTION_MOVE. The first move while the flag is set reports slide_ppt once,
         // then clears the flag. Returns false so the view still handles the touch.
         if (activity.allowBackNavigation && motionEvent.getAction() == 2) {
-            VCodeTracker.INSTANCE.reportWithPage("slide_ppt", true, activity.buildStatParams());
+            VCodeTracker.INSTANCE.reportClickWithSubMode("slide_ppt", true, activity.buildStatParams());
             activity.allowBackNavigation = false;
             return false;
         }

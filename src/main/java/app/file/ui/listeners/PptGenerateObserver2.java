@@ -33,6 +33,6 @@ public final class PptGenerateObserver2 implements Observer {
         this$0.setSaveShareEnabled(true);
         this$0.cancelGeneration();
         // Success is reported only for a non-empty path.
-        VCodeTracker.INSTANCE.reportWithPage("generate_ppt_succ", true, this$0.buildStatParams());
+        VCodeTracker.INSTANCE.reportClickWithSubMode("generate_ppt_succ", true, this$0.buildStatParams());
     }
 }

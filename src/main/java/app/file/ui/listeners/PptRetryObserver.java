@@ -21,7 +21,7 @@ public final class PptRetryObserver implements Observer {
         // The failure bar shows only when not retrying and at least one page failed. While
         // retrying it stays hidden.
         if (!activity.retrying && failedCount > 0) {
-            VCodeTracker.INSTANCE.reportShow("retry_all", true, activity.buildStatParams());
+            VCodeTracker.INSTANCE.reportExposure("retry_all", true, activity.buildStatParams());
             activity.mRequestFailedLayout.setVisibility(0);
             // The template gets the failed count as a string, for example "3".
             activity.mPreviewFailedRetryTip.setText(String.format(activity.getString(R.string.preview_failed_retry_tip_template),

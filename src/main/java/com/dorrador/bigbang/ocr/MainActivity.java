@@ -65,7 +65,7 @@ import com.dorrador.bigbang.ocr.common.base.network.client.impl.HttpClientManage
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseMvvmActivity;
 import app.ui.loading.LoadingDialog;
 import com.dorrador.bigbang.ocr.common.helper.AppUtils;
-import com.dorrador.bigbang.ocr.common.track.EventTracker;
+import app.fileops.VCodeTracker;
 import com.dorrador.bigbang.ocr.common.ui.dialog.FirstButtonClickListener;
 import com.dorrador.bigbang.ocr.common.ui.dialog.SecondButtonClickListener;
 import com.dorrador.bigbang.ocr.common.ui.dialog.ThirdButtonClickListener;
@@ -163,7 +163,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
 
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
-                EventTracker.instance.reportPage(ResourceUtils.getString(R.string.vcode_page_me));
+                VCodeTracker.INSTANCE.reportPageOnly(ResourceUtils.getString(R.string.vcode_page_me));
             }
 
             @Override
@@ -210,19 +210,19 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         if (res == R.id.nav_head_layout) {
             // 头像区域点击不做处理
         } else if (res == R.id.nav_main_login_btn) {
-            EventTracker.instance.reportClick("person_user_logout");
+            VCodeTracker.INSTANCE.reportClick("person_user_logout");
             // 退出登录
             EventBus.getDefault().post(new EventMessage("loginout_success", 1022));
         } else if (res == R.id.all_user_agreement_fragment) {
-            EventTracker.instance.reportClick("person_user_protocol");
+            VCodeTracker.INSTANCE.reportClick("person_user_protocol");
             // 全部协议
             navigateToFragment(view.getId(), true);
         } else if (res == R.id.user_feedback_fragment) {
-            EventTracker.instance.reportClick("person_user_feedback");
+            VCodeTracker.INSTANCE.reportClick("person_user_feedback");
             // 意见反馈fragment
             navigateToFragment(view.getId(), true);
         } else if (res == R.id.nav_check_apk_version) {
-            EventTracker.instance.reportClick("person_user_check_version");
+            VCodeTracker.INSTANCE.reportClick("person_user_check_version");
             checkAppUpdate();
         }
     }
@@ -458,9 +458,9 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                 @Override
                 public void onClick(View view) {
                     TrackerConfig.setIdentifier(246);
-                    EventTracker tracker = EventTracker.instance;
+                    VCodeTracker tracker = VCodeTracker.INSTANCE;
                     tracker.blocked = false;
-                    tracker.reportEvent("dialog_usragr_note_positive", "", false);
+                    tracker.reportClick("dialog_usragr_note_positive", "", false);
                     MmkvStore.instance.putBoolean("is_first_entry_app", false);
                     EventBus.getDefault().post(new AgreePolicyEvent());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -478,7 +478,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     v.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventTracker.instance.reportEvent("dialog_usragr_note_negative", "", false);
+                            VCodeTracker.INSTANCE.reportClick("dialog_usragr_note_negative", "", false);
                             showSecondPrivacyPolicyDialog();
                         }
                     }, 200);
@@ -496,7 +496,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     if (navController != null) {
                         navController.navigate(R.id.user_agreement_fragment, bundle);
                     }
-                    EventTracker.instance.reportEvent("dialog_usragr_note_service_protocol", "", false);
+                    VCodeTracker.INSTANCE.reportClick("dialog_usragr_note_service_protocol", "", false);
                 }
             };
         agreementBuilder.privacyPolicyListener =
@@ -510,7 +510,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     if (navController != null) {
                         navController.navigate(R.id.user_agreement_fragment, bundle);
                     }
-                    EventTracker.instance.reportEvent("dialog_usragr_note_privacy_protocol", "", false);
+                    VCodeTracker.INSTANCE.reportClick("dialog_usragr_note_privacy_protocol", "", false);
                 }
             };
         agreementBuilder.positiveButton.setOnClickListener(new AgreementPositiveClickListener(agreementBuilder));
@@ -531,7 +531,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
      * 第二次展示隐私策略弹窗
      */
     private void showSecondPrivacyPolicyDialog() {
-        EventTracker.instance.reportShow("usragr_second_note", false);
+        VCodeTracker.INSTANCE.reportSubModeClick("usragr_second_note", false);
         SecondPrivacyPolicyDialog.Builder policyBuilder = new SecondPrivacyPolicyDialog.Builder(this);
         policyBuilder.contentView.setText(getString(R.string.dialog_second_privacy_policy_content));
         policyBuilder.checkPolicyButton.setText(getString(R.string.check_policy));

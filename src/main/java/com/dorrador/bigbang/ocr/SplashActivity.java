@@ -14,7 +14,7 @@ import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import lib.scan.app.core.SplashStartTask;
 import app.storage.MmkvStore;
 import lib.scan.app.core.common.track.CallingPackageReflector;
-import lib.scan.app.core.common.track.EventTracker;
+import app.fileops.VCodeTracker;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -67,12 +67,12 @@ public class SplashActivity extends AppCompatActivity {
         LogUtils.log(Log.DEBUG, "vCodeEvent: type = " + type);
         // 判断是否为首次启动app
         if (!MmkvStore.instance.mmkv.decodeBool("is_first_entry_app", true)) {
-            EventTracker tracker = EventTracker.instance;
+            VCodeTracker tracker = VCodeTracker.INSTANCE;
             if (MmkvStore.instance.mmkv.decodeBool("_cold_start", false) && type > 0) {
                 tracker.launchType = type;
                 // "_cold_start" is written through mmkv.h only when report returns true, so a
                 // failed report is tried again on a later launch.
-                if (tracker.report("A553|1|1|7", new HashMap<>())) {
+                if (tracker.sendEvent("A553|1|1|7", new HashMap<>())) {
                     MmkvStore.instance.mmkv.encode("_cold_start", false);
                 }
             }

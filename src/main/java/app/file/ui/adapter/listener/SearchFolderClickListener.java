@@ -67,7 +67,7 @@ public final class SearchFolderClickListener implements View.OnClickListener {
             // presenter's previous clearTask.
             if ("certificate".equals(folder.getType())) {
                 FileOpUtils.nextFileOpId();
-                VCodeTracker.INSTANCE.reportWithPage("click_file", false, hashMap);
+                VCodeTracker.INSTANCE.reportClickWithSubMode("click_file", false, hashMap);
                 SearchPresenter presenter = callback.fragment.presenter;
                 ScanFolderFile file = FolderListUtils.toScanFolderFile(folder);
                 FolderQueryTask task = new FolderQueryTask(presenter, file);
@@ -76,7 +76,7 @@ public final class SearchFolderClickListener implements View.OnClickListener {
                 // A new operation id is taken before reporting, as in the certificate and default
                 // branches.
                 FileOpUtils.nextFileOpId();
-                VCodeTracker.INSTANCE.reportWithPage("click_folder", false, hashMap);
+                VCodeTracker.INSTANCE.reportClickWithSubMode("click_folder", false, hashMap);
                 Bundle args = new Bundle();
                 // The fragment's directory path is copied and then extended, so its own list is
                 // left unchanged.
@@ -108,14 +108,14 @@ public final class SearchFolderClickListener implements View.OnClickListener {
                         callback.fragment.startActivity(intent);
                     }
                 } else if ("recognize".equals(folder.getType()) || "table".equals(folder.getType())) {
-                    VCodeTracker.INSTANCE.reportWithPage("click_file", false, hashMap);
+                    VCodeTracker.INSTANCE.reportClickWithSubMode("click_file", false, hashMap);
                     SearchPresenter presenter = callback.fragment.presenter;
                     ScanFolderFile file = FolderListUtils.toScanFolderFile(folder);
                     FolderQueryTask task = new FolderQueryTask(presenter, file);
                     HeavyworkThreadHelper.postJob(presenter.clearTask = new TimedTask("Search-getPictures", task));
                 } else {
                     FileOpUtils.nextFileOpId();
-                    VCodeTracker.INSTANCE.reportWithPage("click_file", false, hashMap);
+                    VCodeTracker.INSTANCE.reportClickWithSubMode("click_file", false, hashMap);
                     // All remaining types open the scan file list with the folder attached and
                     // from_activity 1.
                     Router.with(callback.context).

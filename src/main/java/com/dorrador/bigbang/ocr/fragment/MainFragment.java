@@ -341,7 +341,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
             // HomeFragment's class, otherwise "3". fileOp1 is set only when both fragments are
             // known.
             MmkvStore.instance.putInt("_vcode_recent_doc", 3);
-            VCodeTracker.instance.reportFileOp("home_take_phone_icon", "", "", "", -1, "", "");
+            VCodeTracker.INSTANCE.reportFileOp("home_take_phone_icon", "", "", "", -1, "", "");
             Fragment currentFragment = AppUtils.findVisibleStackFragment(getChildFragmentManager(), null, false);
             if(homeFragment != null && currentFragment != null) {
                 if(currentFragment.getClass().equals(homeFragment.getClass())) {

@@ -101,7 +101,7 @@ public class SplashActivity extends AppCompatActivity {
             if (MmkvStore.instance.getBoolean("_cold_start", false) && type > 0) {
                 tracker.launchType = type;
                 // Cold start is cleared only when trackEvent returns true.
-                if (tracker.trackEvent("A553|1|1|7", new HashMap<>())) {
+                if (tracker.sendEvent("A553|1|1|7", new HashMap<>())) {
                     DensityUtils.setColdStart(false);
                 }
             }

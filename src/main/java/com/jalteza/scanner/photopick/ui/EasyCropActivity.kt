@@ -163,12 +163,12 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
             rotateAnimator?.interpolator = LinearInterpolator()
             rotateAnimator?.addListener(AnimationEndListener())
             rotateAnimator?.start()
-            VCodeTracker.instance.reportClickWithExtras("left_rotation", false, buildTrackParams())
+            VCodeTracker.INSTANCE.reportClickWithSubMode("left_rotation", false, buildTrackParams())
         } else if(v?.id == R.id.tvCropSelect) {
             LogUtils.logTagged(Log.DEBUG, "EasyCropActivity", "click crop select")
             findViewById<CropImageView>(R.id.cropOriginPhotoView).selectFullArea()
             setCropSelectEnabled(false)
-            VCodeTracker.instance.reportClickWithExtras("all_selected", false, buildTrackParams())
+            VCodeTracker.INSTANCE.reportClickWithSubMode("all_selected", false, buildTrackParams())
         } else if(v?.id == R.id.tvNextPage) {
             LogUtils.logTagged(Log.DEBUG, "EasyCropActivity", "click next page")
             // Cropping needs both storage permissions. Without them, it continues in
@@ -178,7 +178,7 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
             } else {
                 EasyPermissions.requestPermissions(this, getString(R.string.permission_title), 20, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
-            VCodeTracker.instance.reportClickWithExtras("next", false, buildTrackParams())
+            VCodeTracker.INSTANCE.reportClickWithSubMode("next", false, buildTrackParams())
         }
     }
 
@@ -229,7 +229,7 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
 
     override fun onResume() {
         super.onResume()
-        VCodeTracker.instance.reportPageWithExtras(getString(R.string.vcode_page_easy_crop), buildTrackParams())
+        VCodeTracker.INSTANCE.reportPageWithExtras(getString(R.string.vcode_page_easy_crop), buildTrackParams())
     }
 
     companion object {

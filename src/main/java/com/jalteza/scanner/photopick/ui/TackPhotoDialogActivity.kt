@@ -90,13 +90,13 @@ class TackPhotoDialogActivity : BaseActivity2<BaseViewModel>(), View.OnClickList
             Setting.showPuzzleMenu = false
             Setting.cropAfterSelect = true
             builder.start(100)
-            VCodeTracker.instance.reportWithExtras("album_import", buildTrackParams())
+            VCodeTracker.INSTANCE.reportClickWithExtras("album_import", buildTrackParams())
         } else if(v?.id == R.id.tvSignHandWrite) {
             LogUtils.logTagged(Log.DEBUG, "TackPhotoDialogActivity", "click sign hand write")
             // Request code 110 opens the shooting screen. This dialog closes through
             // SignCropImageEvent.
             startActivityForResult(Intent(this@TackPhotoDialogActivity, EasyShootActivity::class.java), 110)
-            VCodeTracker.instance.reportWithExtras("scan_handwritten", buildTrackParams())
+            VCodeTracker.INSTANCE.reportClickWithExtras("scan_handwritten", buildTrackParams())
         }
     }
 
@@ -121,7 +121,7 @@ class TackPhotoDialogActivity : BaseActivity2<BaseViewModel>(), View.OnClickList
 
     override fun onResume() {
         super.onResume()
-        VCodeTracker.instance.reportSubModeClick("add_sign", false)
+        VCodeTracker.INSTANCE.reportSubModeClick("add_sign", false)
     }
 
     /**

@@ -382,6 +382,6 @@ public abstract class PictureEditModel extends BaseViewModel {
         long endTime = System.currentTimeMillis();
         // Measures from the most recent recognizeByBitmap call.
         long usedTime = endTime - recognizeStartTime;
-        VCodeTracker.instance.reportSumResult(success, reason, type, String.valueOf(size), String.valueOf(usedTime));
+        VCodeTracker.INSTANCE.reportSumResult(success, reason, type, String.valueOf(size), String.valueOf(usedTime));
     }
 }

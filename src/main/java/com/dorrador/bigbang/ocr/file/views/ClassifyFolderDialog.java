@@ -38,7 +38,7 @@ import com.xiaojinzi.component.support.Action;
 import ext.app.util.AppUtils;
 import app.util.StringUtils;
 import app.thread.ThreadPool;
-import ext.lib.app.core.common.manager.EventTracker;
+import app.fileops.VCodeTracker;
 import ext.lib.app.core.common.manager.ViewUtils;
 import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
@@ -825,7 +825,7 @@ public class ClassifyFolderDialog extends Dialog {
                             builder.append(key).append("|");
                         }
                         // Tab type 2 is reported as 2, and any other value as 1.
-                        EventTracker.INSTANCE.trackImport("import", builder.toString(), selectedFiles.size(), tabType == 2 ? 2 : 1, EventTracker.INSTANCE.source);
+                        VCodeTracker.INSTANCE.trackImport("import", builder.toString(), selectedFiles.size(), tabType == 2 ? 2 : 1, VCodeTracker.INSTANCE.source);
                         return null;
                     }
 
@@ -844,14 +844,14 @@ public class ClassifyFolderDialog extends Dialog {
                     .setLeftButton(context.getString(R.string.cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            EventTracker.INSTANCE.trackEvent("dialog_mkdir_cancel", "", false);
+                            VCodeTracker.INSTANCE.reportClick("dialog_mkdir_cancel", "", false);
                             builder.cancelDialog();
                         }
                     })
                     .setRightButton(context.getString(R.string.conform), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            EventTracker.INSTANCE.trackEvent("dialog_mkdir_define", "", false);
+                            VCodeTracker.INSTANCE.reportClick("dialog_mkdir_define", "", false);
                             String mInputText = builder.getEditView().getText().toString();
                             // The name is checked against mFolders, the folders currently listed.
                             if (FolderNameValidator.isInvalidName(mInputText)) {
@@ -868,7 +868,7 @@ public class ClassifyFolderDialog extends Dialog {
                             }
                         }
                     }).create().show();
-            EventTracker.INSTANCE.trackAction("mkdir", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("mkdir", false);
         }
 
         /**

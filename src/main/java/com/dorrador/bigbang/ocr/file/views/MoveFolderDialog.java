@@ -28,7 +28,7 @@ import com.xiaojinzi.component.impl.Router;
 import shared.app.util.AppUtils;
 import app.util.StringUtils;
 import app.common.ui.ToastUtils;
-import shared.lib.app.core.infra.manager.EventTracker;
+import app.fileops.VCodeTracker;
 import shared.lib.app.core.infra.manager.ViewUtils;
 import app.thread.ThreadPool;
 import shared.lib.app.core.file.helper.FolderNameValidator;
@@ -225,7 +225,7 @@ public class MoveFolderDialog extends Dialog {
                .setLeftButton(context.getString(R.string.cancel), new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
-                     EventTracker.instance.trackClick("dialog_mkdir_cancel", "", false);
+                     VCodeTracker.INSTANCE.reportClick("dialog_mkdir_cancel", "", false);
                      builder.cancelDialog();
                   }
                })
@@ -233,7 +233,7 @@ public class MoveFolderDialog extends Dialog {
                      new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                           EventTracker.instance.trackClick("dialog_mkdir_define", "", false);
+                           VCodeTracker.INSTANCE.reportClick("dialog_mkdir_define", "", false);
                            String text = builder.getEditView().getText().toString();
                            if (FolderNameValidator.containsSpecialChar(text)) {
                               ToastUtils.show(context.getString(R.string.special_char));
@@ -249,7 +249,7 @@ public class MoveFolderDialog extends Dialog {
                .create()
                .show();
          //文件夹点击埋点
-         EventTracker.instance.trackFunction("mkdir", false);
+         VCodeTracker.INSTANCE.reportSubModeClick("mkdir", false);
 
       }
 

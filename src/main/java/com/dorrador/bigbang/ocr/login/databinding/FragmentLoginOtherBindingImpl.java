@@ -35,7 +35,7 @@ import com.dorrador.bigbang.ocr.login.ui.fragment.LoginOtherFragment;
 import com.dorrador.bigbang.ocr.login.viewmodel.LoginOtherViewModel;
 
 import app.lib.util.AppUtils;
-import app.shared.base.core.common.tracker.EventTracker;
+import app.fileops.VCodeTracker;
 import app.shared.base.core.common.util.DeviceUtils;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
@@ -380,7 +380,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
         if (sourceId == 1) {
             LoginOtherFragment.ClickHandler clickProxy = this.clickProxy;
             if (clickProxy != null) {
-                EventTracker.instance.trackEvent("login_phone_back");
+                VCodeTracker.INSTANCE.reportClick("login_phone_back");
                 // getActivity is null once the fragment is detached, in which case the click only
                 // records the event.
                 Activity activity = clickProxy.this$0.getActivity();
@@ -400,7 +400,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
         } else if (sourceId == 3) {
             LoginOtherFragment.ClickHandler clickProxy = this.clickProxy;
             if (clickProxy != null) {
-                EventTracker.instance.trackEvent("login_phone_get_code");
+                VCodeTracker.INSTANCE.reportClick("login_phone_get_code");
                 // Without a network only a toast is shown, and no timer is created or started.
                 if (ResourceUtils.isNetworkConnected()) {
                     LoginOtherFragment fragment = clickProxy.this$0;
@@ -432,7 +432,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
         } else if (sourceId == 4) {
             LoginOtherFragment.ClickHandler clickProxy = this.clickProxy;
             if (clickProxy != null) {
-                EventTracker.instance.trackEvent("login_phone_login");
+                VCodeTracker.INSTANCE.reportClick("login_phone_login");
                 BaseMvvmFragment fragment = clickProxy.this$0;
                 int index = LoginOtherFragment.DEFAULT_INDEX;
                 // Login is sent only when loginEnabled is true. Otherwise the only feedback is the

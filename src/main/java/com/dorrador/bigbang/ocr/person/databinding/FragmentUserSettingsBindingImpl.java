@@ -21,7 +21,7 @@ import com.dorrador.bigbang.ocr.person.R;
 import com.dorrador.bigbang.ocr.person.ui.fragment.UserSettingsFragment;
 import com.dorrador.bigbang.ocr.person.viewmodel.UserSettingsViewModel;
 
-import app.shared.core.base.common.track.EventTracker;
+import app.fileops.VCodeTracker;
 import app.shared.core.base.person.binding.callback.BindingClickListener;
 
 /**
@@ -229,7 +229,7 @@ public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding
                 if (clickProxyJavaLangObjectNull) {
                     // Toggles the cloud-sync checkbox; setting it also fires that box's
                     // checked-change listener.
-                    EventTracker.instance.onEvent("user_settings_colud");
+                    VCodeTracker.INSTANCE.reportClick("user_settings_colud");
                     UserSettingsFragment fragment = clickProxy.this$0;
                     int cloudSyncCheckBoxId = R.id.user_settings_cloud_sync_checkbox;
                     CheckBox box = (CheckBox) fragment._$_findCachedViewById(cloudSyncCheckBoxId);
@@ -252,7 +252,7 @@ public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding
                     }
                     if (canToggle) {
                         // The event is logged only when the toggle actually happens.
-                        EventTracker.instance.onEvent("user_settings_any_net_sync");
+                        VCodeTracker.INSTANCE.reportClick("user_settings_any_net_sync");
                         UserSettingsFragment fragment = clickProxy.this$0;
                         int anyNetSyncCheckBoxId = R.id.user_settings_any_net_sync_checkbox;
                         CheckBox box = (CheckBox) fragment._$_findCachedViewById(anyNetSyncCheckBoxId);

@@ -1100,7 +1100,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                             config.selectOriginal = false;
                         }
                     }
-                    VCodeTracker.INSTANCE.reportPage(DensityUtils.getString(R.string.vcode_page_pic_chopic));
+                    VCodeTracker.INSTANCE.reportPageOnly(DensityUtils.getString(R.string.vcode_page_pic_chopic));
                     // Pair selection applies only to two-sided certificates taken as a whole, not
                     // when a single page is retaken.
                     boolean pairMode = "certificate".equals(documentType) && !TextUtils.equals(retakeSelectPage, "select_first_page")
@@ -2675,7 +2675,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         params.put("pic_num", picNum);
         params.put("duration", duration);
         params.put("exit_type", exitType);
-        tracker.reportEvent("A553|6|1|14", params);
+        tracker.sendEvent("A553|6|1|14", params);
     }
 
     /**

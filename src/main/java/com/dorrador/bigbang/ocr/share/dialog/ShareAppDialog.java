@@ -26,7 +26,7 @@ import com.dorrador.bigbang.ocr.common.ui.R;
 import lib.android.util.AppUtils;
 import app.thread.ThreadPool;
 import lib.ocr.app.core.common.net.RequestManager;
-import lib.ocr.app.core.common.track.EventTracker;
+import app.fileops.VCodeTracker;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ScreenUtils;
@@ -64,7 +64,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
      * Every event is logged under "page_rec", with ope as the action.
      */
     public final void reportPageEvent(String ope) {
-        EventTracker.instance.trackEvent("page_rec", ope);
+        VCodeTracker.INSTANCE.trackEvent("page_rec", ope);
     }
 
     /**

@@ -44,7 +44,7 @@ import com.dorrador.bigbang.ocr.file.views.SimplePhotoView;
 import com.xiaojinzi.component.anno.RouterAnno;
 
 import app.ui.loading.LoadingDialog;
-import core.app.base.module.common.helper.EventTracker;
+import app.fileops.VCodeTracker;
 import core.app.base.module.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
@@ -373,7 +373,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             mNoticeAnimator.playTogether(scaleX, scaleY, alpha);
             mNoticeAnimator.start();
         }
-        EventTracker.INSTANCE.trackSwitch("default_enhance", false);
+        VCodeTracker.INSTANCE.reportSubModeClick("default_enhance", false);
 
         // The 0 passed to make is overridden by the 5000 ms duration set below, so the snackbar
         // stays up for five seconds.
@@ -473,7 +473,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         // running.
         startTimeMillis = System.currentTimeMillis();
 
-        EventTracker.INSTANCE.trackPageShow(ResourceUtils.getString(R.string.vcode_page_recpro),
+        VCodeTracker.INSTANCE.reportPageExposure(ResourceUtils.getString(R.string.vcode_page_recpro),
                 ViewUtils.getPageFrom(),
                 scanFiles == null ? 0 : scanFiles.size(),
                 "");
@@ -489,17 +489,17 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         int viewId = view.getId();
         if (R.id.iv_left_arrow == viewId) {
             flipPage(-1);
-            EventTracker.INSTANCE.trackClick("click_flipover");
+            VCodeTracker.INSTANCE.reportClick("click_flipover");
         } else if (R.id.iv_right_arrow == viewId) {
             flipPage(1);
-            EventTracker.INSTANCE.trackClick("click_flipover");
+            VCodeTracker.INSTANCE.reportClick("click_flipover");
         }
 
         if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (viewId == R.id.btn_back) {
-            EventTracker.INSTANCE.trackClick("recpro_back");
+            VCodeTracker.INSTANCE.reportClick("recpro_back");
             //返回
             onBackPressed();
         } else if (viewId == R.id.btn_color_checkbox) {
@@ -514,7 +514,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         } else if (viewId == R.id.tv_retake) {
             dismissNoticeAnimator();
             SnackbarUtils.dismiss(mSnackbar);
-            EventTracker.INSTANCE.trackClick("recpro_retry");
+            VCodeTracker.INSTANCE.reportClick("recpro_retry");
             // Each dialog is built once and reused. The isShowing check keeps repeated taps from
             // stacking it.
             if (retakeDialog == null) {
@@ -525,10 +525,10 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             if (!retakeDialog.isShowing()) {
                 retakeDialog.show();
             }
-            EventTracker.INSTANCE.trackPosClick("retake", "other");
+            VCodeTracker.INSTANCE.reportRenamed("retake", "other");
         } else if (viewId == R.id.tv_color_edit_finish) {
             //完成
-            EventTracker.INSTANCE.trackClickWithValue("recpro_finish", String.valueOf(finishClickCount));
+            VCodeTracker.INSTANCE.trackClickWithValue("recpro_finish", String.valueOf(finishClickCount));
             // The report runs on every tap, before the guard below.
             reportEditEvent("1");
             if (!finishEnabled) {
@@ -544,7 +544,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             }
         } else if (R.id.tv_color_edit_cancel == viewId) {
             //取消
-            EventTracker.INSTANCE.trackClick("recpro_cancel");
+            VCodeTracker.INSTANCE.reportClick("recpro_cancel");
             if (cancelDialog == null) {
                 cancelDialog = AppUtils.showConfirmDialog(this, getString(R.string.edit_cancel_dialog_msg),
                         getString(R.string.cancel), getString(R.string.conform),
@@ -553,10 +553,10 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             if (!cancelDialog.isShowing()) {
                 cancelDialog.show();
             }
-            EventTracker.INSTANCE.trackPosClick("cancel", "other");
+            VCodeTracker.INSTANCE.reportRenamed("cancel", "other");
         } else if (R.id.tv_crop_rotate == viewId) {
             //切图 裁切
-            EventTracker.INSTANCE.trackClick("recpro_prune");
+            VCodeTracker.INSTANCE.reportClick("recpro_prune");
             dismissNoticeAnimator();
             SnackbarUtils.dismiss(mSnackbar);
             ViewUtils.hideBars(mTopBar, mBottomBtn);
@@ -610,7 +610,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         } else if (R.id.tv_watermark == viewId) {
             dismissNoticeAnimator();
             SnackbarUtils.dismiss(mSnackbar);
-            EventTracker.INSTANCE.trackClick("recpro_water_mark");
+            VCodeTracker.INSTANCE.reportClick("recpro_water_mark");
             mWatermarkController.show(scanFileList.get(currentIndex));
         } else if (R.id.tv_recognition == viewId) {
             //识别
@@ -646,7 +646,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             mViewModel.submit(new RepairTask(mViewModel, scanFileList.getGroup(currentIndex)));
         } else if (viewId == R.id.tv_rotate) {
             rotateCount++;
-            EventTracker.INSTANCE.trackClick("recpro_rotate");
+            VCodeTracker.INSTANCE.reportClick("recpro_rotate");
             ArrayList<ScanFile> selectedFiles = new ArrayList<>();
             ArrayList<SimplePhotoView> selectedViews = new ArrayList<>();
             // Files and views are collected as parallel lists. Index i in one must belong to index
@@ -658,7 +658,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
                 mRotateController.rotate(scanFile, selectedViews.get(i), "rotate_anticlockwise");
             }
         } else if (viewId == R.id.tv_delete) {
-            EventTracker.INSTANCE.trackClick("recpro_delete");
+            VCodeTracker.INSTANCE.reportClick("recpro_delete");
             if (deleteDialog == null) {
                 deleteDialog = AppUtils.showGravityConfirmDialog(this,
                         getString(R.string.color_delete_dialog_msg),
@@ -820,7 +820,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         String repairCountValue = repairCountA + "-" + repairCountB;
         String sumAValue = sumA + "-" + sumA;
         String sumBValue = sumB + "-" + sumB;
-        EventTracker.INSTANCE.reportEditResult(pictureCount, type, finishFlag, duration, recognizeValue, cropValue,
+        VCodeTracker.INSTANCE.reportEditResult(pictureCount, type, finishFlag, duration, recognizeValue, cropValue,
                 filterValue, watermarkValue, rotateValue, durationValue, deleteValue, rotationChangedFlag,
                 batchRecogFlag, batchColorFlag, recognizeFlag, eventSource, extraValue, extraRepeatValue,
                 cropCountValue, filterCountValue, enhanceCountValue, watermarkCountValue, repairCountValue,
@@ -1031,7 +1031,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             if (!backDialog.isShowing()) {
                 backDialog.show();
             }
-            EventTracker.INSTANCE.trackPosClick("back", "other");
+            VCodeTracker.INSTANCE.reportRenamed("back", "other");
         } else if (editStatus == Status.COLOR_EDIT) {
             restoreColorEditUi();
             ViewUtils.showBars(mTopBar, mBottomBtn);

@@ -47,7 +47,7 @@ import com.xiaojinzi.component.support.Action;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
 import app.event2.EventMessage;
-import com.scanner.app.core.common.stats.EventTracker;
+import app.fileops.VCodeTracker;
 import com.scanner.app.core.common.stats.ViewUtils;
 import com.scanner.app.core.common.utils.BitmapUtils;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
@@ -351,10 +351,10 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btn_back) {
-            EventTracker.instance.trackClick("recpro_back");
+            VCodeTracker.INSTANCE.reportClick("recpro_back");
             onBackPressed();
         } else if (id == R.id.tv_retake) {
-            EventTracker.instance.trackClick("recpro_retry");
+            VCodeTracker.INSTANCE.reportClick("recpro_retry");
             // The dialog is built on first use and reused afterwards. The isShowing check keeps
             // repeated taps from stacking it.
             if (retakeDialog == null) {
@@ -370,7 +370,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
             }
 
         } else if (id == R.id.tv_color_edit_finish) {
-            EventTracker.instance.trackClick("recpro_finish");
+            VCodeTracker.INSTANCE.reportClick("recpro_finish");
             // The flag is latched before any other check, and nothing in this class sets it back
             // to true. After the first tap, every later tap is ignored, whatever the first tap led
             // to.
@@ -437,7 +437,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
         }
         else if (id == R.id.tv_color_edit_cancel) {
 
-            EventTracker.instance.trackClick("recpro_cancel");
+            VCodeTracker.INSTANCE.reportClick("recpro_cancel");
             // Built once and reused, like the retake dialog.
             if (cancelDialog == null) {
                 cancelDialog = AppUtils.createConfirmDialog(A4ColorAdjustActivity.this,
@@ -489,7 +489,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
             topBar.setVisibility(View.INVISIBLE);
             bottomBtn.setVisibility(View.GONE);
         } else if (id == R.id.tv_watermark) {
-            EventTracker.instance.trackClick("recpro_water_mark");
+            VCodeTracker.INSTANCE.reportClick("recpro_water_mark");
             if (scanFiles != null && scanFiles.size() > 0) {
                 // The first file stands for the whole batch. If it has no watermark, this button
                 // opens the add dialog. Otherwise it clears the watermark from every file.
@@ -501,7 +501,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
                                     .setRightButton(getString(R.string.conform), new WatermarkConfirmListener(this, builder))
                                     .create()
                                     .show();
-                    EventTracker.instance.trackEvent("add_watermk", false);
+                    VCodeTracker.INSTANCE.reportSubModeClick("add_watermk", false);
                     // 输入框文本
                     if (TextUtils.isEmpty(scanFiles.get(0).watermark)) {
                         builder.setEditInfo(getString(R.string.default_watermark_text));
@@ -741,7 +741,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.instance.trackPageShow(ResourceUtils.getString(R.string.vcode_page_recpro), ViewUtils.getFrom(), (scanFiles != null ? scanFiles.size() : 0), "");
+        VCodeTracker.INSTANCE.reportPageExposure(ResourceUtils.getString(R.string.vcode_page_recpro), ViewUtils.getFrom(), (scanFiles != null ? scanFiles.size() : 0), "");
 
         // Fills each file that has no temp bitmap from bitmaps at the same index. bitmaps must
         // therefore hold at least as many entries as scanFiles.

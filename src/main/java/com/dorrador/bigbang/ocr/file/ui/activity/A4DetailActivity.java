@@ -42,7 +42,7 @@ import com.xiaojinzi.component.anno.RouterAnno;
 import app.common.dialog.DialogHelper;
 import app.scan.lib.core.common.base.ui.mvvm.viewmodel.ViewModelTaskRunnable;
 import app.ui.loading.LoadingDialog;
-import app.scan.lib.core.common.helper.EventTracker;
+import app.fileops.VCodeTracker;
 import app.scan.lib.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
@@ -314,7 +314,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         refreshCurrentFile();
         viewModel.execute(new LoadFilesTask(viewModel, pageRepository.getAllFiles()));
 
-        EventTracker.instance.trackPage(ResourceUtils.getString(R.string.vcode_page_fscan_fview_pic));
+        VCodeTracker.INSTANCE.reportPageOnly(ResourceUtils.getString(R.string.vcode_page_fscan_fview_pic));
         updateIndexVisibility();
     }
 
@@ -391,9 +391,9 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         int channel = ViewUtils.getChannel();
         // Channel 1 uses the first key and channel 2 the second. Any other channel tracks nothing.
         if (1 == channel) {
-            EventTracker.instance.trackClick(personalCloudKey);
+            VCodeTracker.INSTANCE.reportClick(personalCloudKey);
         } else if (2 == channel) {
-            EventTracker.instance.trackClick(fileCloudKey);
+            VCodeTracker.INSTANCE.reportClick(fileCloudKey);
         }
     }
 
@@ -415,7 +415,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
             return;
         }
         if (id == R.id.btn_back) {
-            EventTracker.instance.trackClick("page_fscan_fview_pic_back");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_fview_pic_back");
             onBackPressed();
         } else if (id == R.id.tv_crop_rotate) {
             trackEvent("page_fscan_fview_pic_crop", "page_farch_fview_pic_crop");
@@ -431,23 +431,23 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
             setStatus(Status.COLOR_EDIT);
         } else if (id == R.id.tv_recognition) {
             setStatus(Status.RECOGNIZE_EDIT);
-            EventTracker.instance.trackFunction("recognize");
+            VCodeTracker.INSTANCE.reportClick("recognize");
         } else if (id == R.id.tv_watermark) {
-            EventTracker.instance.trackClick("page_fscan_fview_pic_water_mark");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_fview_pic_water_mark");
             watermarkCache.addWatermark(pageRepository.getFile(position));
         } else if (R.id.tv_doc_name == id) {
             // Renaming has an extra repeat-click guard on top of the fast-click check.
             if (TapThrottle.isRapidTap()) {
                 return;
             }
-            EventTracker.instance.trackClick("page_fscan_fview_pic_rename");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_fview_pic_rename");
             Folder currentFolder = folder;
             FolderEditDialog.Builder builder = new FolderEditDialog.Builder(this);
             folderEditDialog = builder.setTitle(getString(R.string.folder_rename_dialog_title))
                     .setMessage(getString(R.string.folder_rename_dialog_message))
                     .setLeftButton(getString(R.string.cancel), new RenameCancelListener(this))
                     .setRightButton(getString(R.string.conform), new RenameConfirmListener(this, builder)).create();
-            EventTracker.instance.trackDialog("rename", "other");
+            VCodeTracker.INSTANCE.reportRenamed("rename", "other");
             // The edit field is pre-filled only when the folder already has a name.
             if (!TextUtils.isEmpty(currentFolder.getName())) {
                 builder.setEditInfo(currentFolder.getName());
@@ -461,7 +461,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
             setStatus(Status.REPAIR_EDIT);
             viewModel.execute(new RepairTask(viewModel, pageRepository.getPageFiles(position)));
         } else if (id == R.id.tv_rotate) {
-            EventTracker.instance.trackFunction("recpro_rotate");
+            VCodeTracker.INSTANCE.reportClick("recpro_rotate");
             ArrayList<ScanFile> files = new ArrayList<>();
             ArrayList<SimplePhotoView> photoViews = new ArrayList<>();
             // collectSelectedViews fills two parallel lists. Entry i of files belongs to entry i

@@ -30,7 +30,7 @@ import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.PresenterBase;
 import app.ui.loading.LoadingDialog;
-import com.dorrador.bigbang.ocr.common.track.EventTracker;
+import app.fileops.VCodeTracker;
 import com.dorrador.bigbang.ocr.common.track.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.LinearBackground;
@@ -233,7 +233,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                 fromPageVcode = ResourceUtils.getString(R.string.vcode_page_scanres_pic);
                 break;
         }
-        EventTracker.instance.trackPageShow(fromPageVcode);
+        VCodeTracker.INSTANCE.reportPageOnly(fromPageVcode);
     }
 
     @Override
@@ -355,14 +355,14 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                     @Override
                     public void onClick(View v) {
                         // 1. 用户取消编辑，记录埋点并关闭弹窗
-                        EventTracker.instance.trackDialogClick("dialog_rename_cancel", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_rename_cancel", "", false);
                         builder.cancelDialog();
                     }
                 })
                 .setRightButton(context.getString(R.string.conform), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.instance.trackDialogClick("dialog_rename_save", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_rename_save", "", false);
                         // 2. 获取输入框中的字符串
                         String newName = builder.getEditView().getText().toString();
                         // An unchanged name closes the dialog without posting a rename task.
@@ -401,7 +401,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                 }).create().show();
 
         // 页面与弹窗曝光埋点
-        EventTracker.instance.trackDialogShow("rename", "other");
+        VCodeTracker.INSTANCE.reportRenamed("rename", "other");
         if (!TextUtils.isEmpty(folder.getName())) {
             // The dialog is filled after show(), and only for a non-empty name, so an empty name
             // leaves the input blank.
@@ -545,7 +545,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
             // Holding the compare button hides the processed image and uncovers the view beneath
             // it; release shows it again.
             if (action == MotionEvent.ACTION_DOWN) {
-                EventTracker.instance.trackClick("page_fscan_fview_pic_compare");
+                VCodeTracker.INSTANCE.reportClick("page_fscan_fview_pic_compare");
                 if (itemView != null) {
                     View contentView = itemView.findViewById(R.id.iv_content);
                     contentView.setVisibility(View.GONE);
@@ -639,7 +639,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
         } else if (viewId == R.id.tv_recognition) {
 
         } else if (viewId == R.id.tv_watermark) {
-            EventTracker.instance.trackClick("page_fscan_fview_pic_water_mark");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_fview_pic_water_mark");
             hasChanges = true;
             ScanFile scanFile = scanFiles.get(getCurrentPosition());
             if (scanFile != null) {
@@ -649,7 +649,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                 if (TextUtils.isEmpty(scanFiles.get(getCurrentPosition()).watermark)) {
                     FolderEditDialog.Builder builder = new FolderEditDialog.Builder(this);
                     builder.setTitle(getString(R.string.watermark_dialog_title)).setMessage(getString(R.string.watermark_dialog_message)).setLeftButton(getString(R.string.cancel), new WatermarkCancelListener(this, builder)).setRightButton(getString(R.string.conform), new WatermarkConfirmListener(this, builder)).create().show();
-                    EventTracker.instance.trackDialogExpose("add_watermk", false);
+                    VCodeTracker.INSTANCE.reportSubModeClick("add_watermk", false);
                     if (TextUtils.isEmpty(scanFiles.get(getCurrentPosition()).watermark)) {
                         builder.setEditInfo(getString(R.string.default_watermark_text));
                     } else {
@@ -735,7 +735,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                 saveCropCoords(findPhotoView());
             }
         } else if (R.id.tv_doc_name == viewId) {
-            EventTracker.instance.trackClick("page_fscan_fview_pic_rename");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_fview_pic_rename");
             // Folders are loaded on first use. The presenter then calls showFolders, which opens
             // the dialog; later taps reuse the cached list.
             if (folders == null || folders.size() == 0) {
@@ -895,9 +895,9 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
         // Only entry types 1 and 2 report a click. Other entries send nothing, unlike the
         // page-show event in initView, which has a default.
         if (1 == gotoType) {
-            EventTracker.instance.trackClick(fscanEvent);
+            VCodeTracker.INSTANCE.reportClick(fscanEvent);
         } else if (2 == gotoType) {
-            EventTracker.instance.trackClick(farchEvent);
+            VCodeTracker.INSTANCE.reportClick(farchEvent);
         }
     }
 

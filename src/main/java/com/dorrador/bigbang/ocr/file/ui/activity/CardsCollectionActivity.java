@@ -52,7 +52,7 @@ import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
-import scanner.lib.app.core.common.stats.EventTracker;
+import app.fileops.VCodeTracker;
 import scanner.lib.app.core.common.stats.ViewUtils;
 import scanner.lib.app.core.file.model.ShareTarget;
 import scanner.lib.app.core.file.share.ShareUtils;
@@ -247,7 +247,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             .setRightButton(getString(R.string.conform),
                 new RenameConfirmListener(this, builder, folder))
             .create().show();
-        EventTracker.instance
+        VCodeTracker.INSTANCE
             .onClickEvent(ViewUtils.getPageName(), "rename", "other", ViewUtils.getFromSource());
         // The current name is filled into the field after the dialog is shown, so the builder's
         // edit view already exists.
@@ -417,7 +417,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
     public void onViewClicked(View view) {
         int i = view.getId();
         if (i == R.id.btn_back) {
-            EventTracker.instance.onEvent("recpro_back");
+            VCodeTracker.INSTANCE.reportClick("recpro_back");
             onBackPressed();
         } else if (i == R.id.rename_iv || i == R.id.tv_doc_name) {
             presenter.renameRunnable = new FileRenameRunnable(presenter);
@@ -438,7 +438,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             if (llFilter.getVisibility() == View.VISIBLE) {
                 llFilter.setVisibility(View.GONE);
             } else {
-                EventTracker.instance.onEvent("recpro_color");
+                VCodeTracker.INSTANCE.reportClick("recpro_color");
                 llFilter.setVisibility(View.VISIBLE);
             }
         } else if (i == R.id.tv_finish) {
@@ -446,9 +446,9 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             long time = scanFiles.get(0).createTime;
             ThreadPool.getInstance().execute(new CardExportRunnable(presenter, rlCard, time, scanFiles));
             ViewUtils.recordExport("card");
-            EventTracker.instance.onEvent("recpro_export");
+            VCodeTracker.INSTANCE.reportClick("recpro_export");
         } else if (i == R.id.tv_watermark) {
-            EventTracker.instance.onEvent("recpro_water_mark");
+            VCodeTracker.INSTANCE.reportClick("recpro_water_mark");
             // The watermark button toggles. With no watermark it opens the input dialog; otherwise
             // it removes the watermark.
             if (scanFiles != null && scanFiles.size() > 0) {
@@ -461,7 +461,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                         .setRightButton(getString(R.string.conform),
                             new WatermarkConfirmListener(this, builder))
                         .create().show();
-                    EventTracker.instance.onSwitchEvent("add_watermk", true);
+                    VCodeTracker.INSTANCE.reportSubModeClick("add_watermk", true);
                     if (TextUtils.isEmpty(scanFiles.get(0).watermark)) {
                         builder.setEditInfo(getString(R.string.default_watermark_text));
                     } else {
@@ -613,7 +613,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             }
         }
         // The page count is reported as 0 when there is no list.
-        EventTracker.instance
+        VCodeTracker.INSTANCE
             .onPageEvent(ResourceUtils.getString(R.string.vcode_page_recpro),
                 ViewUtils.getFromSource(),
                 scanFiles == null ? 0 : scanFiles.size(),

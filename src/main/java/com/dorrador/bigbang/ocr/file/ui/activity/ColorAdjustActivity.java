@@ -33,7 +33,7 @@ import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.BaseView;
 import app.ui.loading.LoadingDialog;
-import com.dorrador.bigbang.ocr.common.track.EventTracker;
+import app.fileops.VCodeTracker;
 import com.dorrador.bigbang.ocr.common.track.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
@@ -649,7 +649,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         String originPicNum = photoCountBase + "-" + photoCountBase;
         String picNumAfterEdit = totalPhotoCount + "-" + totalPhotoCount;
 
-        EventTracker.instance.reportEditAll(editNumber, btnName, cropChanged, costTime,
+        VCodeTracker.INSTANCE.reportEditAll(editNumber, btnName, cropChanged, costTime,
                 fieldTotal, cropSaveTotal, colorTotal, watermarkTotal,
                 rotateTotal, photoTotal, batchRecognize,
                 isCropEdited, isCheckedRecognizeBatch, isCheckedColorBatch,
@@ -1052,7 +1052,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             if (!backDialog.isShowing()) {
                 backDialog.show();
             }
-            EventTracker.instance.reportDialog("back", "other");
+            VCodeTracker.INSTANCE.reportRenamed("back", "other");
         }
     }
 
@@ -1077,14 +1077,14 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     public void onClick(View v) {
         int viewId = v.getId();
         if (R.id.iv_left_arrow == viewId) {
-            EventTracker.instance.reportClick("click_flipover", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("click_flipover", buildShotModeParams());
             int position = getCurrentPosition() - 1;
             if (position >= 0) {
                 ivRightArrow.setAlpha(1.0f);
                 recyclerView.smoothScrollToPosition(position);
             }
         } else if (R.id.iv_right_arrow == viewId) {
-            EventTracker.instance.reportClick("click_flipover", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("click_flipover", buildShotModeParams());
             int position = getCurrentPosition() + 1;
             if (position < pictureAdapter.getItemCount()) {
                 recyclerView.smoothScrollToPosition(position);
@@ -1095,7 +1095,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             return;
         }
         if (viewId == R.id.tv_bottom_bar_edit) {
-            EventTracker tracker = EventTracker.instance;
+            VCodeTracker tracker = VCodeTracker.INSTANCE;
             String repairRes = String.valueOf(repairCount);
             HashMap<String, String> shotModeParams = buildShotModeParams();
             HashMap<String, String> variableOne = new HashMap<>();
@@ -1109,7 +1109,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             if (shotModeParams != null && shotModeParams.size() > 0) {
                 variableOne.putAll(shotModeParams);
             }
-            tracker.report("A553|2|2|10", variableOne);
+            tracker.sendEvent("A553|2|2|10", variableOne);
 
             // Tracking is reported before the canSubmit check, so repeated taps on finish still
             // report even though only the first one saves.
@@ -1131,10 +1131,10 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 saveEditedPictures();
             }
         } else if (viewId == R.id.btn_back) {
-            EventTracker.instance.reportClick("recpro_back", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_back", buildShotModeParams());
             onBackPressed();
         } else if (viewId == R.id.more) {
-            EventTracker.instance.reportClick("more", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("more", buildShotModeParams());
             // Reverse of showDefaultBottomBar: shows the second line and hides the color panel,
             // then collapses the bar.
             if (!isDefaultBar) {
@@ -1150,7 +1150,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 setBottomBarExpanded(false);
             }
         } else if (viewId == R.id.down_arrow) {
-            EventTracker.instance.reportClick("pack_up", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("pack_up", buildShotModeParams());
             showDefaultBottomBar();
         }
 
@@ -1162,7 +1162,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         }
         SnackbarUtils.dismiss(snackbar);
         if (R.id.tv_crop_rotate == viewId) {
-            EventTracker.instance.reportClick("recpro_prune", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_prune", buildShotModeParams());
             if (getCurrentScanFile() != null) {
                 colorPanel.setVisibility(View.GONE);
                 isEditMode = true;
@@ -1180,7 +1180,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             }
             ViewUtils.hideViews(topBar, bottomBtnLayout);
         } else if (R.id.tv_repair == viewId) {
-            EventTracker.instance.reportClick("repair", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("repair", buildShotModeParams());
             isEditMode = true;
             colorPanel.setVisibility(View.GONE);
             repairController.setEditing(true);
@@ -1197,7 +1197,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             // 隐藏顶部和底部栏
             ViewUtils.hideViews(topBar, bottomBtnLayout);
         } else if (R.id.tv_rotate == viewId) {
-            EventTracker.instance.reportClick("recpro_rotate", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_rotate", buildShotModeParams());
             ImageView imageView = getSnapImageView();
             if (imageView != null) {
                 // Ends a running rotation first so it jumps to its final size and angle; the new
@@ -1235,7 +1235,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             // Counted for every tap on rotate, even when no snapped image view was found.
             rotateEventCount++;
         } else if (R.id.tv_watermark == viewId) {
-            EventTracker.instance.reportClick("recpro_water_mark", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_water_mark", buildShotModeParams());
             // The first picture's watermark decides the toggle for all pictures: empty opens the
             // watermark dialog, otherwise the watermark is cleared from every picture.
             ArrayList<ScanFile> scanFiles = this.scanFiles;
@@ -1247,7 +1247,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                             .setLeftButton(getString(R.string.cancel), new WatermarkCancelListener(this, builder))
                             .setRightButton(getString(R.string.conform), new WatermarkConfirmListener(this, builder))
                             .create().show();
-                    EventTracker.instance.reportExposure("add_watermk", false);
+                    VCodeTracker.INSTANCE.reportSubModeClick("add_watermk", false);
                     if (TextUtils.isEmpty(this.scanFiles.get(0).watermark)) {
                         builder.setEditInfo(getString(R.string.default_watermark_text));
                     } else {
@@ -1262,7 +1262,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             }
             showDefaultBottomBar();
         } else if (viewId == R.id.tv_retake) {
-            EventTracker.instance.reportClick("recpro_retry", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_retry", buildShotModeParams());
             if (retakeDialog == null) {
                 retakeDialog = AppUtils.createDialog(
                         this,
@@ -1276,9 +1276,9 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             if (!retakeDialog.isShowing()) {
                 retakeDialog.show();
             }
-            EventTracker.instance.reportDialog("retake", "other");
+            VCodeTracker.INSTANCE.reportRenamed("retake", "other");
         } else if (R.id.tv_recognition == viewId) {
-            EventTracker tracker = EventTracker.instance;
+            VCodeTracker tracker = VCodeTracker.INSTANCE;
             HashMap<String, String> mapReg = buildShotModeParams();
             tracker.reportRecognize("recognize", "", "", "", -1, "", ViewUtils.getSubMode(), "", "", mapReg);
             isEditMode = true;
@@ -1395,13 +1395,13 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         variableOne.put("sub_mode", ViewUtils.getSubMode());
         variableOne.put("pic_num", String.valueOf(scanFiles != null ? scanFiles.size() : 0));
         variableOne.put("shot_mode", singleSel ? "1" : "2");
-        EventTracker.instance.reportPageEnter(ResourceUtils.getString(R.string.vcode_page_recpro), variableOne);
+        VCodeTracker.INSTANCE.reportPageWithExtras(ResourceUtils.getString(R.string.vcode_page_recpro), variableOne);
         variableOne.clear();
         // The enhance snackbar shows once per screen; the flag is saved in the instance state, so
         // recreation does not show it again.
         if (!isSnackbarInited) {
             isSnackbarInited = true;
-            EventTracker.instance.reportExposure("default_enhance", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("default_enhance", false);
             snackbar = Snackbar.make(snackBarContainer, getString(R.string.enhance_photo_down), Snackbar.LENGTH_LONG)
                     .setAction(getString(R.string.cancel_action), new CancelEnhanceListener(this));
             snackbar.setDuration(5000);

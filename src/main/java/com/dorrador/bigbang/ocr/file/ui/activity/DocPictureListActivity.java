@@ -48,7 +48,7 @@ import app.common.ui.TapThrottle;
 import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
-import app.ocr.core.lib.common.tracking.EventTracker;
+import app.fileops.VCodeTracker;
 import app.ocr.core.lib.common.tracking.ViewUtils;
 import app.ocr.core.lib.file.ui.activity.ClassifyTipCancelListener;
 import app.ocr.core.lib.file.ui.activity.DeleteCancelListener;
@@ -523,25 +523,25 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                     int recentDocument = ViewUtils.getRecentDocument();
                     if (1 == recentDocument) {
                         pageTitle = ResourceUtils.getString(R.string.vcode_page_fscan_fview);
-                        EventTracker.instance.reportCardPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
+                        VCodeTracker.INSTANCE.reportCardPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
                     } else if (2 == recentDocument) {
                         pageTitle = ResourceUtils.getString(R.string.vcode_page_farch_fview);
-                        EventTracker.instance.reportCardPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
+                        VCodeTracker.INSTANCE.reportCardPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
                     } else {
                         pageTitle = ResourceUtils.getString(R.string.vcode_page_scanres);
-                        EventTracker.instance.reportCardPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
+                        VCodeTracker.INSTANCE.reportCardPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
                     }
                 } else {
                     int recentDocument = ViewUtils.getRecentDocument();
                     if (1 == recentDocument) {
                         pageTitle = ResourceUtils.getString(R.string.vcode_page_fscan_fview);
-                        EventTracker.instance.reportDocPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
+                        VCodeTracker.INSTANCE.reportDocPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
                     } else if (2 == recentDocument) {
                         pageTitle = ResourceUtils.getString(R.string.vcode_page_farch_fview);
-                        EventTracker.instance.reportDocPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
+                        VCodeTracker.INSTANCE.reportDocPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
                     } else {
                         pageTitle = ResourceUtils.getString(R.string.vcode_page_scanres);
-                        EventTracker.instance.reportDocPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
+                        VCodeTracker.INSTANCE.reportDocPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
                     }
                 }
                 needReport = false;
@@ -574,11 +574,11 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
         if (R.id.iv_back == id) {
             int recentDocument = ViewUtils.getRecentDocument();
             if (1 == recentDocument) {
-                EventTracker.instance.reportClick("page_fscan_fview_back");
+                VCodeTracker.INSTANCE.reportClick("page_fscan_fview_back");
             } else if (2 == recentDocument) {
-                EventTracker.instance.reportClick("page_farch_fview_back");
+                VCodeTracker.INSTANCE.reportClick("page_farch_fview_back");
             } else {
-                EventTracker.instance.reportPageClick("page_scanres_back");
+                VCodeTracker.INSTANCE.reportClick("page_scanres_back");
             }
             onBackPressed();
         } else if (R.id.iv_share == id) {
@@ -586,11 +586,11 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
         } else if (R.id.select_tv == id) { // 选择按钮：进入编辑模式
             int recentDocument = ViewUtils.getRecentDocument();
             if (1 == recentDocument) {
-                EventTracker.instance.reportClick("page_fscan_fview_multiple_choice");
+                VCodeTracker.INSTANCE.reportClick("page_fscan_fview_multiple_choice");
             } else if (2 == recentDocument) {
-                EventTracker.instance.reportClick("page_farch_fview_multiple_choice");
+                VCodeTracker.INSTANCE.reportClick("page_farch_fview_multiple_choice");
             } else {
-                EventTracker.instance.reportPageClick("page_scanres_multiple_choice");
+                VCodeTracker.INSTANCE.reportClick("page_scanres_multiple_choice");
             }
             allSelected = true;
             clearSelection();
@@ -608,7 +608,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             adapter.updateSelectionUi();
             deleteView.setVisibility(View.VISIBLE);
         } else if (R.id.cancel_select_tv == id) { // 取消按钮：退出编辑模式
-            EventTracker.instance.reportPageClick("page_scanres_cancel");
+            VCodeTracker.INSTANCE.reportClick("page_scanres_cancel");
             exitSelectMode();
         } else if (R.id.modify_tv == id) { //  编辑（修改）
             if ("selectMode".equalsIgnoreCase(adapter.mode)) {
@@ -649,11 +649,11 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             Log.e(tag, "onClick: delete_tv: " + deleteView.isClickable());
             int recentDocument = ViewUtils.getRecentDocument();
             if (1 == recentDocument) {
-                EventTracker.instance.reportPageClick("page_fscan_fview_del");
+                VCodeTracker.INSTANCE.reportClick("page_fscan_fview_del");
             } else if (2 == recentDocument) {
-                EventTracker.instance.reportPageClick("page_farch_fview_del");
+                VCodeTracker.INSTANCE.reportClick("page_farch_fview_del");
             } else {
-                EventTracker.instance.reportPageClick("page_scanres_del");
+                VCodeTracker.INSTANCE.reportClick("page_scanres_del");
             }
             // The confirm dialog is built once and reused. The isShowing check keeps a second tap
             // from stacking it.
@@ -677,9 +677,9 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                 adapter.updateSelectionUi();
                 adapter.notifyDataSetChanged();
                 allSelectButton.setText(R.string.cancel_all_select);
-                EventTracker.instance.reportPageClick("page_scanres_all_select");
+                VCodeTracker.INSTANCE.reportClick("page_scanres_all_select");
             } else {
-                EventTracker.instance.reportPageClick("page_scanres_cancel_all_select");
+                VCodeTracker.INSTANCE.reportClick("page_scanres_cancel_all_select");
                 allSelected = true;
                 clearSelection();
                 allSelectButton.setText(R.string.all_select);
@@ -693,11 +693,11 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             }
             int recentDocument = ViewUtils.getRecentDocument();
             if (1 == recentDocument) {
-                EventTracker.instance.reportClick("page_fscan_fview_rename");
+                VCodeTracker.INSTANCE.reportClick("page_fscan_fview_rename");
             } else if (2 == recentDocument) {
-                EventTracker.instance.reportClick("page_farch_fview_rename");
+                VCodeTracker.INSTANCE.reportClick("page_farch_fview_rename");
             } else {
-                EventTracker.instance.reportPageClick("page_scanres_rename");
+                VCodeTracker.INSTANCE.reportClick("page_scanres_rename");
             }
             if (renameDialog == null) {
                 // Built once with the folder current at first use, then reused for later renames.
@@ -708,11 +708,11 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             Log.e(tag, "onClick: share_tv: " + shareView.isClickable());
             int recentDocument = ViewUtils.getRecentDocument();
             if (1 == recentDocument) {
-                EventTracker.instance.reportClickWithType("page_fscan_fview_share", "share");
+                VCodeTracker.INSTANCE.reportClickWithType("page_fscan_fview_share", "share");
             } else if (2 == recentDocument) {
-                EventTracker.instance.reportClickWithType("page_farch_fview_share", "share");
+                VCodeTracker.INSTANCE.reportClickWithType("page_farch_fview_share", "share");
             } else {
-                EventTracker.instance.reportPageClickWithType("page_scanres_share", "share");
+                VCodeTracker.INSTANCE.reportPageClickWithType("page_scanres_share", "share");
             }
             shareTask = new WordExporter(this);
             List<ScanFile> exportFileList = null;
@@ -759,11 +759,11 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             Log.e(tag, "onClick: classify_tv: " + classifyView.isClickable());
             int recentDocument = ViewUtils.getRecentDocument();
             if (1 == recentDocument) {
-                EventTracker.instance.reportClickWithType("page_fscan_fview_class", "file_arch");
+                VCodeTracker.INSTANCE.reportClickWithType("page_fscan_fview_class", "file_arch");
             } else if (2 == recentDocument) {
-                EventTracker.instance.reportClickWithType("page_farch_fview_class", "file_arch");
+                VCodeTracker.INSTANCE.reportClickWithType("page_farch_fview_class", "file_arch");
             } else {
-                EventTracker.instance.reportPageClickWithType("page_scanres_class", "file_arch");
+                VCodeTracker.INSTANCE.reportPageClickWithType("page_scanres_class", "file_arch");
             }
             boolean hideClassifyTip = MmkvStore.instance.getBoolean("is_no_remind_classify", false);
             int counts = MmkvStore.instance.getInt("classify_tip_dialog_count", 0);
@@ -838,14 +838,14 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                 .setCancelButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.instance.reportDialogClick("dialog_file_arch_cancel", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_file_arch_cancel", "", false);
                         builder.cancelDialog();
                     }
                 })
                 .setConfirmButton(getString(R.string.conform), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.instance.reportDialogClick("dialog_file_arch_class", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_file_arch_class", "", false);
                         // exitSelectMode then sets the mode to "cancelSelectMode", so the empty
                         // mode lasts only until that call.
                         adapter.mode = "";
@@ -855,7 +855,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                 });
         Dialog dialog = builder.createDialog(context);
         dialog.show();
-        EventTracker.instance.reportDialogShow("file_arch", true);
+        VCodeTracker.INSTANCE.reportSubModeClick("file_arch", true);
     }
 
     @Override

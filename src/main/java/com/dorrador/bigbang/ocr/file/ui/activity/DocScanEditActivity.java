@@ -370,7 +370,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
             }
         }
 
-        VCodeTracker.INSTANCE.reportEditFinish(
+        VCodeTracker.INSTANCE.reportEditResult(
                 pictureCountStr, vCodeStatus, trackingStatus, String.valueOf(totalTime),
                 nameChange, remarkChange, secondaryChange, modifyChange, recordCountValue,
                 tagChange, picOrderChanged, trackingFlagA, trackingFlagB, sourceValue,

@@ -43,7 +43,7 @@ import com.google.gson.Gson;
 import lib.ocr.app.main.common.base.stack.ActivityStack;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
-import lib.ocr.app.main.common.helper.EventTracker;
+import app.fileops.VCodeTracker;
 import lib.ocr.app.main.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import app.bitmap.util.BitmapUtil;
@@ -190,7 +190,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             if (!backDialog.isShowing()) {
                 backDialog.show();
             }
-            EventTracker.instance.trackDialog("back", "other");
+            VCodeTracker.INSTANCE.reportRenamed("back", "other");
             return;
         }
         super.onBackPressed();
@@ -217,7 +217,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         }
 
         if (R.id.tv_edit_rotate == id) {
-            EventTracker.instance.trackEvent("prepro_rotate");
+            VCodeTracker.INSTANCE.reportClick("prepro_rotate");
             CropImageView rotateView = null;
             if (adapter.primaryView != null) {
                 rotateView = adapter.primaryView.findViewById(R.id.iv_content);
@@ -256,7 +256,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             rotateAnimator.start();
         } else if (R.id.tv_edit_select_all == id) {
             //在自动裁切点与全图选区之间切换
-            EventTracker.instance.trackEvent("prepro_ai_select");
+            VCodeTracker.INSTANCE.reportClick("prepro_ai_select");
             CropImageView selectAllView = adapter.primaryView == null
                     ? null
                     : adapter.primaryView.findViewById(R.id.iv_content);
@@ -312,9 +312,9 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
 
         } else if (R.id.tv_next == id) {
             if ("type_retake".equals(editType)) {
-                EventTracker.instance.trackEvent("finish_rephoto");
+                VCodeTracker.INSTANCE.reportClick("finish_rephoto");
             } else {
-                EventTracker.instance.trackEvent("prepro_next");
+                VCodeTracker.INSTANCE.reportClick("prepro_next");
             }
             nextView.setEnabled(false);
             // Recognition documents and retakes started from a recognition result go through
@@ -350,10 +350,10 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             }
             System.currentTimeMillis();
         } else if (R.id.btn_back == id) {
-            EventTracker.instance.trackEvent("prepro_back");
+            VCodeTracker.INSTANCE.reportClick("prepro_back");
             handleTypeAction("type_back");
         } else if (R.id.tv_edit_retake == id) {
-            EventTracker.instance.trackEvent("prepro_retry");
+            VCodeTracker.INSTANCE.reportClick("prepro_retry");
             if (retakeDialog == null) {
                 retakeDialog = AppUtils.showConfirmDialog(this, getString(R.string.edit_retake_dialog_msg),
                         getString(R.string.cancel), getString(R.string.conform),
@@ -363,12 +363,12 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             if (!retakeDialog.isShowing()) {
                 retakeDialog.show();
             }
-            EventTracker.instance.trackDialog("retake", "other");
+            VCodeTracker.INSTANCE.reportRenamed("retake", "other");
         } else if (R.id.tv_cancel == id) {
             if ("type_retake".equals(editType)) {
-                EventTracker.instance.trackEvent("cancel_rephoto");
+                VCodeTracker.INSTANCE.reportClick("cancel_rephoto");
             } else {
-                EventTracker.instance.trackEvent("prepro_cancel");
+                VCodeTracker.INSTANCE.reportClick("prepro_cancel");
             }
             if (cancelDialog == null) {
                 cancelDialog = AppUtils.showConfirmDialog(this, getString(R.string.edit_cancel_dialog_msg),
@@ -379,7 +379,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             if (!cancelDialog.isShowing()) {
                 cancelDialog.show();
             }
-            EventTracker.instance.trackDialog("cancel", "other");
+            VCodeTracker.INSTANCE.reportRenamed("cancel", "other");
         } else if (R.id.tv_edit_delete == id) {
             if (deleteDialog == null) {
                 deleteDialog = AppUtils.showConfirmDialog(this, getString(R.string.color_edit_delete_dialog_msg),
@@ -477,7 +477,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         // Reset on every resume, so crop timing counts from the last time this screen came back
         // into view.
         startTime = System.currentTimeMillis();
-        EventTracker.instance.trackPage(ResourceUtils.getString(R.string.vcode_page_prepro), ViewUtils.getAppVersion(),
+        VCodeTracker.INSTANCE.reportPageExposure(ResourceUtils.getString(R.string.vcode_page_prepro), ViewUtils.getAppVersion(),
                 scanFiles == null ? 0 : scanFiles.size(), "");
     }
 
@@ -922,7 +922,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         long time = System.currentTimeMillis();
         long pausedTime = AppUtils.pausedDuration;
         String start_crop_time = String.valueOf(time - (pausedTime == 0L ? startTime : pausedTime));
-        EventTracker.instance.trackCrop(String.valueOf(scanFiles.size()), start_crop_time, batch_event);
+        VCodeTracker.INSTANCE.reportPhotoAction(String.valueOf(scanFiles.size()), start_crop_time, batch_event);
         AppUtils.pausedDuration = 0L;
     }
 

@@ -34,7 +34,7 @@ import shared.permission.PermissionDispatcher;
 import app.storage.MmkvStore;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
-import support.app.modules.main.common.tracker.EventTracker;
+import app.fileops.VCodeTracker;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
@@ -105,7 +105,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         // before anything the base class runs from onCreate.
         context = this;
         super.onCreate(savedInstanceState);
-        EventTracker.INSTANCE.trackPage(ResourceUtils.getString(R.string.vcode_page_farch_fd));
+        VCodeTracker.INSTANCE.reportPageOnly(ResourceUtils.getString(R.string.vcode_page_farch_fd));
     }
 
     @Override
@@ -571,7 +571,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         }
 
         if (R.id.iv_back == id) {
-            EventTracker.INSTANCE.trackEvent("folder_page_back");
+            VCodeTracker.INSTANCE.reportClick("folder_page_back");
             onBackPressed();
         } else if (R.id.add_folder_iv == id) {
             // The target folder is read when the dialog opens. If it is null, confirming does
@@ -601,7 +601,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
                     .create().show();
 
             // This is tracked when the dialog opens, not when a folder is actually created.
-            EventTracker.INSTANCE.trackOperation("mkdir", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("mkdir", false);
 
         } else if (R.id.cancel_select_tv == id) {
             resetSelectState();
@@ -629,7 +629,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
                         }
                     });
             builder.create().show();
-            EventTracker.INSTANCE.trackRename("rename", "other");
+            VCodeTracker.INSTANCE.reportRenamed("rename", "other");
 
             ScanFolderFile folder = files.get(0);
             if (folder == null) return;
@@ -676,7 +676,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
                 confirmDialog.show();
             }
 
-            EventTracker.INSTANCE.trackOperation("delete", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("delete", false);
         } else if (R.id.all_select_tv == id) {
             cancelAllSelectTv.setVisibility(View.VISIBLE);
             allSelectTv.setVisibility(View.GONE);
@@ -702,7 +702,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
             adapter.notifyDataSetChanged();
 
         } else if (R.id.tv_file_folder_name == id || R.id.rename_file_folder_iv == id) {
-            EventTracker.INSTANCE.trackEvent("folder_page_rename");
+            VCodeTracker.INSTANCE.reportClick("folder_page_rename");
             FolderDetailPresenter folderPresenter = this.presenter;
             folderPresenter.folderListTask = new FolderListTask(folderPresenter, "");
             ThreadPool.getInstance().execute(folderPresenter.folderListTask);
@@ -728,7 +728,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
                         }
                     }).createDialog(this.context).show();
         }else if (R.id.change_style_iv == id) {
-            EventTracker.INSTANCE.trackEvent("folder_page_change_layout");
+            VCodeTracker.INSTANCE.reportClick("folder_page_change_layout");
             // The style cannot be switched while the list is empty.
             if (folderFiles == null || folderFiles.size() == 0) return;
             if (MmkvStore.instance.getBoolean("is_grid_style", false)) {
@@ -783,7 +783,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         }
         editDialog = builder.create();
         editDialog.show();
-        EventTracker.INSTANCE.trackRename("rename", "other");
+        VCodeTracker.INSTANCE.reportRenamed("rename", "other");
 
         builder.setEditInfo(folder.getName());
 

@@ -132,7 +132,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
                 // finish_loading is reported when the running count equals the number of scan
                 // files, for example 3 loaded pages out of 3 files.
                 if (files != null && loadedPageCount == files.size()) {
-                    VCodeTracker.INSTANCE.reportWithPage("finish_loading", true, buildStatParams());
+                    VCodeTracker.INSTANCE.reportClickWithSubMode("finish_loading", true, buildStatParams());
                 }
             }
         }
@@ -254,7 +254,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         int id = v.getId();
 
         if (R.id.iv_finish == id) {
-            VCodeTracker.INSTANCE.reportWithPage("close", true, buildStatParams());
+            VCodeTracker.INSTANCE.reportClickWithSubMode("close", true, buildStatParams());
             exitPage();
         } else if (R.id.rl_generate_ppt == id || R.id.tv_generate_ppt == id || R.id.pb_generate_ppt == id) {
             if (generating) {
@@ -273,13 +273,13 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
                         ToastUtils.show(R.string.ppt_toast_open_ppt_fail);
                     }
                 }
-                VCodeTracker.INSTANCE.reportWithPage("open_ppt", true, buildStatParams());
+                VCodeTracker.INSTANCE.reportClickWithSubMode("open_ppt", true, buildStatParams());
             } else {
-                VCodeTracker.INSTANCE.reportWithPage("generate_ppt", true, buildStatParams());
+                VCodeTracker.INSTANCE.reportClickWithSubMode("generate_ppt", true, buildStatParams());
                 startGenerate();
             }
         } else if (R.id.tv_export == id) {
-            VCodeTracker.INSTANCE.reportWithPage("share_more", true, buildStatParams());
+            VCodeTracker.INSTANCE.reportClickWithSubMode("share_more", true, buildStatParams());
             this.exportDialogHelper = new ShareManager(this);
             Folder folder = mViewModel.folder;
             // Without a folder, the name and id are both sent as empty strings.
@@ -292,7 +292,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
             this.exportDialogHelper.shareDataType = 2;
             this.exportDialogHelper.show2();
         } else if (R.id.tv_save_share == id) {
-            VCodeTracker.INSTANCE.reportWithPage("share_ppt", true, buildStatParams());
+            VCodeTracker.INSTANCE.reportClickWithSubMode("share_ppt", true, buildStatParams());
             if (generating) {
                 ToastUtils.show(R.string.ppt_file_generating_wait);
                 return;

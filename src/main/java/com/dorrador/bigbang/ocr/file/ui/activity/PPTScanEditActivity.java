@@ -424,7 +424,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         String idCard = "";
 
         // 埋点
-        VCodeTracker.INSTANCE.reportPptEditResult(fileCount, status, result, time, nameChangeTimes,
+        VCodeTracker.INSTANCE.reportEditResult(fileCount, status, result, time, nameChangeTimes,
                 textChangeTimes, noteChangeTimes, rotateTimes, counter, changeTimes,
                 lockOne, lockTwo, lockThree, position, platform, deleteTimes,
                 editTimes, lockFour, correctTimes, adjustTimes, turnTimes, ocrTimes,

@@ -43,7 +43,7 @@ import com.xiaojinzi.component.anno.RouterAnno;
 
 import lib.scanner.app.core.common.base.task.CommonTask;
 import app.ui.loading.LoadingDialog;
-import lib.scanner.app.core.common.helper.EventTracker;
+import app.fileops.VCodeTracker;
 import lib.scanner.app.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
@@ -288,7 +288,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
         } else {
             pageId = ResourceUtils.getString(R.string.vcode_page_scanres_pic);
         }
-        EventTracker.instance.pageShowEvent(pageId);
+        VCodeTracker.INSTANCE.reportPageOnly(pageId);
         LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
         builder.cancelable = true;
         builder.message = getString(R.string.recognizing);
@@ -324,9 +324,9 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.ck_recognize_batch) {
             if (isChecked) {
-                EventTracker.instance.functionEvent("rec_all_pic");
+                VCodeTracker.INSTANCE.reportClick("rec_all_pic");
             } else {
-                EventTracker.instance.functionEvent("rec_this_pic");
+                VCodeTracker.INSTANCE.reportClick("rec_this_pic");
             }
         }
     }
@@ -545,7 +545,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
             if (null != imageView) {
                 viewRotate(imageView);
             }
-            EventTracker.instance.functionEvent("recpro_rotate");
+            VCodeTracker.INSTANCE.reportClick("recpro_rotate");
         } else if (id == R.id.tv_delete) {
             int sizeWidth = 1;
             // The dialog is built once and reused on later taps.
@@ -583,7 +583,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
             }
             ViewUtils.enterEditAnimation(topBar, bottomBtn);
             ViewUtils.enterRecognizeAnimation(null, btnRecognizeCheckbox, indexLayout);
-            EventTracker.instance.functionEvent("recognize");
+            VCodeTracker.INSTANCE.reportClick("recognize");
         } else if (id == R.id.tv_watermark) {
             // A page without a watermark opens the add dialog, prefilled with the default text. A
             // page with one has it cleared by passing an empty string, and the button is switched
@@ -600,7 +600,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
                         .setRightButton(getString(R.string.conform), new WatermarkConfirmListener(this, builder))
                         .create()
                         .show();
-                EventTracker.instance.editDialogShowEvent("add_watermk", false);
+                VCodeTracker.INSTANCE.reportSubModeClick("add_watermk", false);
                 if (TextUtils.isEmpty(scanFiles.get(getCurrentPosition()).getWatermark())) {
                     builder.setEditInfo(getString(R.string.default_watermark_text));
                 } else {
@@ -648,9 +648,9 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     public final void trackClick(String s, String s2) {
         int type = ViewUtils.getEntryType();
         if (1 == type) {
-            EventTracker.instance.clickEvent(s);
+            VCodeTracker.INSTANCE.reportClick(s);
         } else if (2 == type) {
-            EventTracker.instance.clickEvent(s2);
+            VCodeTracker.INSTANCE.reportClick(s2);
         }
     }
 
@@ -734,14 +734,14 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
                 .setLeftButton(context.getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.instance.dialogClickEvent("dialog_rename_cancel", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_rename_cancel", "", false);
                         builder.cancelDialog();
                     }
                 })
                 .setRightButton(context.getString(R.string.conform), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.instance.dialogClickEvent("dialog_rename_save", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_rename_save", "", false);
                         String folderName = builder.getEditText().getText().toString();
                         if (folderData.getName().equals(folderName)) {
                             builder.cancelDialog();
@@ -762,7 +762,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
                     }
                 }).create().show();
 
-        EventTracker.instance.dialogShowEvent("rename", "other");
+        VCodeTracker.INSTANCE.reportRenamed("rename", "other");
         // The field is prefilled only when the folder already has a name.
         if (!TextUtils.isEmpty(folderData.getName())) {
             builder.setEditInfo(folderData.getName());
@@ -1073,7 +1073,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
      */
     public final void trackPageEvent(boolean isRecognize, String pageId, String code, int pageCount) {
         long timeConsuming = System.currentTimeMillis() - startTime;
-        EventTracker.instance.recognizeResultEvent(isRecognize, pageId, code, String.valueOf(pageCount),
+        VCodeTracker.INSTANCE.reportSumResult(isRecognize, pageId, code, String.valueOf(pageCount),
                 String.valueOf(timeConsuming));
     }
 }

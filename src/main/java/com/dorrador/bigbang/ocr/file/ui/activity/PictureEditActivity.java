@@ -1022,7 +1022,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             }
 
             // Reported even when there is no current file and no dialog appears.
-            VCodeTracker.INSTANCE.reportWithPage("apply_all", true, getStatParams());
+            VCodeTracker.INSTANCE.reportClickWithSubMode("apply_all", true, getStatParams());
             return true;
         }
         return false;

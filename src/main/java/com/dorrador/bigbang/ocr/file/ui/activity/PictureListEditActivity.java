@@ -210,9 +210,9 @@ public abstract class PictureListEditActivity<VM extends PictureListEditModel> e
             // nothing.
             int entryType = DensityUtils.getEntryType();
             if (1 == entryType) {
-                VCodeTracker.INSTANCE.reportSimpleView("page_fscan_fview_pic_back");
+                VCodeTracker.INSTANCE.reportPageOnly("page_fscan_fview_pic_back");
             } else if (2 == entryType) {
-                VCodeTracker.INSTANCE.reportSimpleView("page_farch_fview_pic_back");
+                VCodeTracker.INSTANCE.reportPageOnly("page_farch_fview_pic_back");
             }
             return true;
         } else if (R.id.tv_picture_edit_list_name == resId) { // 重命名文件夹

@@ -233,7 +233,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         } else if (R.id.tv_picture_edit_cancel == resId) {
             // 点击取消
             showExitDialog(true, isSinglePhoto);
-            VCodeTracker.INSTANCE.reportClickEvent("recpro_cancel", "", "", "", -1, "", DensityUtils.getPageSource());
+            VCodeTracker.INSTANCE.reportFileOp("recpro_cancel", "", "", "", -1, "", DensityUtils.getPageSource());
             return true;
         } else if (R.id.tv_picture_edit_finish == resId) {
             // 点击完成

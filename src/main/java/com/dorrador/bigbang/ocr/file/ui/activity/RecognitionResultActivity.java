@@ -20,7 +20,7 @@ import com.dorrador.bigbang.ocr.common.base.bean.SingleTranslationResult;
 import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import app.ui.loading.LoadingDialog;
-import com.dorrador.bigbang.ocr.common.helper.EventTracker;
+import app.fileops.VCodeTracker;
 import com.dorrador.bigbang.ocr.common.helper.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import app.common.ui.TapThrottle;
@@ -527,7 +527,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
     public void onResume() {
         super.onResume();
         startTime = System.currentTimeMillis();  //用于 上报时计算耗时
-        EventTracker.instance.trackPageShow(pageId, ViewUtils.getPageSource(), pictures != null ? pictures.size() : 0, "");
+        VCodeTracker.INSTANCE.reportPageExposure(pageId, ViewUtils.getPageSource(), pictures != null ? pictures.size() : 0, "");
     }
 
     /**
@@ -766,7 +766,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                     contentView.clearFocus();
                 }
             }
-            EventTracker.instance.trackClick("click_flipover");
+            VCodeTracker.INSTANCE.reportClick("click_flipover");
             if (getCurrentPosition() - 1 >= 0) {
                 isScrollingByArrow = true;
                 recognizeRecyclerView.scrollToPosition(getCurrentPosition() - 1);
@@ -784,7 +784,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                     contentView.clearFocus();
                 }
             }
-            EventTracker.instance.trackClick("click_flipover");
+            VCodeTracker.INSTANCE.reportClick("click_flipover");
             if (getCurrentPosition() + 1 < pictures.size()) {
                 isScrollingByArrow = true;
                 recognizeRecyclerView.scrollToPosition(getCurrentPosition() + 1);
@@ -801,9 +801,9 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
         if (id == R.id.tv_word_save_or_share) {
             shareCount++;
             if (!isTranslated) {
-                EventTracker.instance.trackClick("share_trans");
+                VCodeTracker.INSTANCE.reportClick("share_trans");
             } else {
-                EventTracker.instance.trackClick("share");
+                VCodeTracker.INSTANCE.reportClick("share");
             }
             // A new exporter is built on every share click, and onConvertSuccess clears the field
             // when it is done.
@@ -861,9 +861,9 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             // re-recognizing), and filter screens return the list. Anything else, including a null
             // path, reports "1" and saves.
             if ("page_recpro".equals(pageId)) {
-                EventTracker.instance.trackClick("recpro_finish");
+                VCodeTracker.INSTANCE.reportClick("recpro_finish");
             } else {
-                EventTracker.instance.trackClick("save");
+                VCodeTracker.INSTANCE.reportClick("save");
             }
             if (fromActivityPath != null) {
                 LogUtils.log(3, "finish and save on " + "mFromActivityPath =" + fromActivityPath);
@@ -918,7 +918,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             if (!TextUtils.isEmpty(text)) {
                 AppUtils.copyToClipboard(this.getApplicationContext(), text, ResourceUtils.getString(R.string.clip_success));
             }
-            EventTracker.instance.trackClick("copy");
+            VCodeTracker.INSTANCE.reportClick("copy");
         } else if (id == R.id.tv_word_check) {
             //普通模式 切换为 纠错模式
             if (checkMode == CheckAndTranslationMode.NORMAL) {
@@ -927,14 +927,14 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                 checkButton.setText(getString(R.string.cancel_check));
                 translateButton.setAlpha(0.25f);
                 translateButton.setEnabled(false);
-                EventTracker.instance.trackClick("check");
+                VCodeTracker.INSTANCE.reportClick("check");
                 //纠错模式 切换回 普通模式
             } else if (checkMode == CheckAndTranslationMode.IS_CHECKED) {
                 checkMode = CheckAndTranslationMode.NORMAL;
                 checkButton.setText(getString(R.string.check));
                 translateButton.setAlpha(1f);
                 translateButton.setEnabled(true);
-                EventTracker.instance.trackClick("cancel_check");
+                VCodeTracker.INSTANCE.reportClick("cancel_check");
             }
             adapter.mode = checkMode;
             adapter.notifyDataSetChanged();
@@ -945,7 +945,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             LogUtils.log(3, "click tv translate");
             //普通模式 下 翻译全部图片的文字
             if (checkMode == CheckAndTranslationMode.NORMAL) {
-                EventTracker.instance.trackClick("translate");
+                VCodeTracker.INSTANCE.reportClick("translate");
                 translateCount++;
                 runOnUiThread(new TranslateLoadingTask(RecognitionResultActivity.this));
                 ArrayList<String> texts = new ArrayList<>();
@@ -961,7 +961,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
 
                 //翻译模式 切换回 普通模式
             } else if (checkMode == CheckAndTranslationMode.IS_TRANSLATION) {
-                EventTracker.instance.trackClick("cancel_trans");
+                VCodeTracker.INSTANCE.reportClick("cancel_trans");
                 checkMode = CheckAndTranslationMode.NORMAL;
                 translateButton.setText(getString(R.string.translate));
                 recognizeAgainButton.setAlpha(1f);
@@ -972,7 +972,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                 adapter.notifyDataSetChanged();
             }
         } else if (id == R.id.tv_recognize_again) {
-            EventTracker.instance.trackClick("rerec");
+            VCodeTracker.INSTANCE.reportClick("rerec");
             recognizeAgainCount++;
             translatePosition = getCurrentPosition();
             // Only the button state, the counter and the start time are set here. This method does
@@ -981,10 +981,10 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             isRecognizing = false;
             recognizeStartTime = System.currentTimeMillis();
         } else if (id == R.id.btn_back) {
-            EventTracker.instance.trackClick("back");
+            VCodeTracker.INSTANCE.reportClick("back");
             onBackPressed();
         } else if (id == R.id.tv_cancel) {
-            EventTracker.instance.trackClick("cancel");
+            VCodeTracker.INSTANCE.reportClick("cancel");
             if (editCancelDialog == null) {
                 editCancelDialog = AppUtils.createConfirmDialog(this,
                         getString(R.string.edit_cancel_dialog_msg), getString(R.string.cancel), getString(R.string.conform),
@@ -1000,7 +1000,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             AppUtils.retakeStartTime = startTime;
             AppUtils.retakeCount = retakeCount;
 
-            EventTracker.instance.trackClick("rephoto");
+            VCodeTracker.INSTANCE.reportClick("rephoto");
             int position = getCurrentPosition();
             ScanFile retake = pictures.get(position);
             Router.with(this).hostAndPath("scan/main")
@@ -1067,7 +1067,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
         String translate = translateCount + "-" + translateTotal;
         // The retake count is sent as the same number on both sides of the dash, e.g. "2-2".
         String retakeCountRang = retakeCountToReport + "-" + retakeCountToReport;
-        EventTracker.instance.trackRecognizeResult(picCount, resultType, isCopy, scanTime,
+        VCodeTracker.INSTANCE.trackRecognizeResult(picCount, resultType, isCopy, scanTime,
                 rerec, copy, check, share, translate, retakeCountRang, sourceTag, "", "");
         // The static retake values are reset so the next report does not reuse them.
         AppUtils.retakeStartTime = 0L;
@@ -1094,7 +1094,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             if (!backConfirmDialog.isShowing()) {
                 backConfirmDialog.show();
             }
-            EventTracker.instance.trackAction("back", "other");
+            VCodeTracker.INSTANCE.reportRenamed("back", "other");
         } else {
             if (hasEdits) {
                 if (exitDialog == null) {

@@ -43,7 +43,7 @@ import app.ui.loading.LoadingDialog;
 import app.common.ui.TapThrottle;
 import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
-import ext.lib.app.core.common.report.EventTracker;
+import app.fileops.VCodeTracker;
 import ext.lib.app.core.common.report.ViewUtils;
 import ext.lib.app.core.file.support.GlobalLayoutCallback;
 import ext.lib.app.core.file.support.LayoutState;
@@ -430,7 +430,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
         super.onResume();
         resumeTimeMillis = System.currentTimeMillis();
         // Reports page entry with the page count, or 0 if the files have not arrived yet.
-        EventTracker.instance.reportPageEnter(pageId, ViewUtils.getScreenName(), scanFiles == null ? 0 : scanFiles.size(), "");
+        VCodeTracker.INSTANCE.reportPageExposure(pageId, ViewUtils.getScreenName(), scanFiles == null ? 0 : scanFiles.size(), "");
     }
 
     @Override
@@ -577,10 +577,10 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
         int id = view.getId();
         if (id == R.id.iv_left_arrow) {
             flipPage(-1);
-            EventTracker.instance.reportClick("click_flipover");
+            VCodeTracker.INSTANCE.reportClick("click_flipover");
         } else if (id == R.id.iv_right_arrow) {
             flipPage(1);
-            EventTracker.instance.reportClick("click_flipover");
+            VCodeTracker.INSTANCE.reportClick("click_flipover");
         }
 
         // Arrow flips above are not throttled; everything below is.
@@ -588,13 +588,13 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
             return;
         }
         if (id == R.id.btn_back) {
-            EventTracker.instance.reportClick("back");
+            VCodeTracker.INSTANCE.reportClick("back");
             onBackPressed();
         } else if (id == R.id.tv_finish) {
             if ("page_recpro".equals(pageId)) {
-                EventTracker.instance.reportClick("recpro_finish");
+                VCodeTracker.INSTANCE.reportClick("recpro_finish");
             } else {
-                EventTracker.instance.reportClick("save");
+                VCodeTracker.INSTANCE.reportClick("save");
             }
             runAfterEditCheck(() -> {
                 Intent result = new Intent();
@@ -605,7 +605,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
                 finish();
             });
         } else if (id == R.id.tv_cancel) {
-            EventTracker.instance.reportClick("cancel");
+            VCodeTracker.INSTANCE.reportClick("cancel");
             if (entryMode == ENTRY_MODE_VIEW) {
                 if (cancelDialog == null) {
                     cancelDialog = AppUtils.createConfirmDialog(this,
@@ -626,7 +626,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
             // The counters go up on the click itself, before any pending edit is flushed. This
             // means a click still counts if the action runs later.
             copyCount++;
-            EventTracker.instance.reportClick("copy_table");
+            VCodeTracker.INSTANCE.reportClick("copy_table");
             runAfterEditCheck(() -> {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
@@ -635,7 +635,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
             });
         } else if (id == R.id.save_or_share) {
             shareCount++;
-            EventTracker.instance.reportClick("share");
+            VCodeTracker.INSTANCE.reportClick("share");
             runAfterEditCheck(() -> {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
@@ -646,18 +646,18 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
             if (adapter != null) {
                 if (adapter.isChecking) {
                     checkCount++;
-                    EventTracker.instance.reportClick("cancel_check");
+                    VCodeTracker.INSTANCE.reportClick("cancel_check");
                     mTvCheck.setText(R.string.check);
                     adapter.setCheckMode(false);
                 } else {
-                    EventTracker.instance.reportClick("check");
+                    VCodeTracker.INSTANCE.reportClick("check");
                     mTvCheck.setText(R.string.cancel_check);
                     adapter.setCheckMode(true);
                 }
             }
         } else if (id == R.id.tv_recognize_again) {
             recognizeCount++;
-            EventTracker.instance.reportClick("rerec");
+            VCodeTracker.INSTANCE.reportClick("rerec");
             // Re-recognition needs a network connection. Offline, the click is counted but only a
             // toast is shown.
             if (!ViewUtils.isNetworkConnected(this)) {
@@ -675,7 +675,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
                 }
             }
         } else if (id == R.id.tv_retake) {
-            EventTracker.instance.reportClick("rephoto");
+            VCodeTracker.INSTANCE.reportClick("rephoto");
             retakeCount++;
             int retakePosition = currentIndex;
             ScanFile retakeFile = scanFiles.get(retakePosition);
@@ -844,7 +844,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
         String checkStr = checkCount + "-" + checkTotal;
         String shareStr = shareCount + "-" + shareTotal;
         String editStr = editCount + "-" + editCount;
-        EventTracker.instance.reportRecognizeStats(pictureTotal, exitMethod, modifyResult, editDuration,
+        VCodeTracker.INSTANCE.reportRecognizeStats(pictureTotal, exitMethod, modifyResult, editDuration,
                 recognizeStr, copyStr, checkStr, shareStr, "", editStr, pageSource, "", "");
         // Every counter and the static retake state return to zero, so the next report starts
         // fresh.

@@ -32,7 +32,7 @@ import ext.core.app.util.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import ext.ocr.app.module.common.image.FileModel;
-import ext.ocr.app.module.common.track.EventTracker;
+import app.fileops.VCodeTracker;
 import ext.ocr.app.module.common.track.ViewUtils;
 import app.bitmap.util.BitmapUtil;
 import ext.ocr.app.module.file.CropConstants;
@@ -180,7 +180,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     if (addListener != null) {
                         ColorAdjustAddListener listener = (ColorAdjustAddListener) addListener;
-                        EventTracker.instance.onEvent("recpro_delete", listener.activity.getTrackSource());
+                        VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", listener.activity.getTrackSource());
                         ColorAdjustActivity activity = listener.activity;
                         Dialog dialog = activity.dialog;
                         if (dialog != null && dialog.isShowing()) {

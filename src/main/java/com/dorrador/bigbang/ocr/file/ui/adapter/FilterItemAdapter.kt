@@ -40,11 +40,11 @@ class FilterItemAdapter : MultiChoiceListAdapter<FilterInfo>(diffCallback) {
         if (item != null) {
             if (checked) {
                 if (item.type == "all_doc") {
-                    VCodeTracker.reportClick("all", "", false)
+                    VCodeTracker.INSTANCE.reportClick("all", "", false)
                     unselectAll()
                     toggle("all_doc")
                 } else {
-                    VCodeTracker.reportClick("part", "", false)
+                    VCodeTracker.INSTANCE.reportClick("part", "", false)
                     when (selection.selectMode) {
                         SelectMode.NORMAL -> {
                             // Checking a specific filter drops "all_doc"; REVERSE mode adds the

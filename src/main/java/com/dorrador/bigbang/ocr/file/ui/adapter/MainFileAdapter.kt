@@ -23,7 +23,7 @@ import app.common.ui.AppInfo
 import app.common.ui.DateUtils2
 import app.common.ui.DensityUtils
 import app.storage.MmkvStore
-import app.main.ocr.base.core.track.event.EventTracker
+import app.fileops.VCodeTracker
 import app.util.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -254,7 +254,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
         // The position is read at click time, so the listener picks the item that sits there now
         // rather than at bind time.
         holder.selectButton.setOnClickListener {
-            EventTracker.reportSimpleClick("select_file_circle")
+            VCodeTracker.INSTANCE.reportClick("select_file_circle")
             enterSelecting(differ.currentList[holder.bindingAdapterPosition])
         }
     }

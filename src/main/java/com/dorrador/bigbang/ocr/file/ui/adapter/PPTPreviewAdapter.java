@@ -174,7 +174,7 @@ public class PPTPreviewAdapter extends RecyclerView.Adapter implements View.OnCl
                 // Reloads only the page that failed. The click is then reported as a "retry"
                 // event.
                 viewModel.runTask(new PptPageLoadTask(viewModel, page));
-                VCodeTracker.instance.reportEvent("retry", true, activity.getTrackSource());
+                VCodeTracker.INSTANCE.reportClickWithSubMode("retry", true, activity.getTrackSource());
             }
         }
     }

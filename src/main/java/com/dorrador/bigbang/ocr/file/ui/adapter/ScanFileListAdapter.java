@@ -330,7 +330,7 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 boolean selecting = isSelectionMode();
                 ScanFileListActivity activity = (ScanFileListActivity) selectionListener;
                 if (!selecting) {
-                    VCodeTracker.instance.onEvent("select_pic_press");
+                    VCodeTracker.INSTANCE.reportClick("select_pic_press");
                     activity.enterSelectMode();
                     activity.toolBarTitleView.setChooseFileIn(true);
                     SelectionState.setChecked(activity.adapter.selection, position, true);

@@ -96,7 +96,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
     override fun onRotateSign() {
         interaction?.let {
-            VCodeTracker.instance.reportTapExtras("rotate_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("rotate_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
         }
     }
     private var editState: EditSnapshot = EditSnapshot()
@@ -122,7 +122,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             // 埋点
             this@SignatureController.interaction?.let {
                 val mode =  if(isChecked) "show_sign_frame"else "close_sign_frame"
-                VCodeTracker.instance.reportTapExtras(mode, (it as PictureEditIndexListener).activity.getTrackExtras())
+                VCodeTracker.INSTANCE.reportTapExtras(mode, (it as PictureEditIndexListener).activity.getTrackExtras())
             }
         }
 
@@ -132,7 +132,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             null, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     interaction?.let {
-                        VCodeTracker.instance.reportTapExtras("delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+                        VCodeTracker.INSTANCE.reportTapExtras("delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
                     }
 
                     ThreadUtils.execute(object : ThreadUtils.Task<Any>() {
@@ -147,7 +147,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
     override fun onShrinkSign() {
         interaction?.let {
-            VCodeTracker.instance.reportTapExtras("shrink_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("shrink_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
         }
     }
     override fun onFileClick(file: ScanFile, callback: SignatureCallback) {
@@ -169,7 +169,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
     override fun onEnlargeSign() {
         interaction?.let {
-            VCodeTracker.instance.reportTapExtras("enlarge_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("enlarge_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
         }
     }
 
@@ -287,7 +287,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
     override fun onSignatureDeleted(signature: ImageSignature?) {
         if (!editing) return
         interaction?.let {
-            VCodeTracker.instance.reportTapExtras("pic_delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("pic_delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
         }
         val index = getCurrentIndex()
         val file = scanFiles?.getOrNull(index) ?: return
@@ -381,7 +381,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
                 val picEditActivity = (it as PictureEditIndexListener).activity
                 Router.with(picEditActivity).host("photopick")
                     .path("tack_photo_dialog_activity").forward()
-                VCodeTracker.instance.reportTapExtras("add_sign", picEditActivity.getTrackExtras())
+                VCodeTracker.INSTANCE.reportTapExtras("add_sign", picEditActivity.getTrackExtras())
             }
 
 
@@ -506,7 +506,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
     override fun onItemClicked(signatureInfo: SignatureInfo) {
         addSignature(signatureInfo, true)
         interaction?.let {
-            VCodeTracker.instance.reportTapExtras("pic_add_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("pic_add_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
         }
     }
 

@@ -32,19 +32,19 @@ class FileSortModeDialog(context: Activity, private val listener: SortModeListen
 
     override fun initView(): View {
         dialogBinding.itemSortByTimeDesc.setOnClickListener { view: View? ->
-            VCodeTracker.reportClick("no", "", false)
+            VCodeTracker.INSTANCE.reportClick("no", "", false)
             selectSortMode(SortMode.TIME_DESC)
         }
         dialogBinding.itemSortByTimeAsc.setOnClickListener { view: View? ->
-            VCodeTracker.reportClick("on", "", false)
+            VCodeTracker.INSTANCE.reportClick("on", "", false)
             selectSortMode(SortMode.TIME_ASC)
         }
         dialogBinding.itemSortByNameAsc.setOnClickListener { view: View? ->
-            VCodeTracker.reportClick("az", "", false)
+            VCodeTracker.INSTANCE.reportClick("az", "", false)
             selectSortMode(SortMode.NAME_ASC)
         }
         dialogBinding.itemSortByNameDesc.setOnClickListener { view: View? ->
-            VCodeTracker.reportClick("za", "", false)
+            VCodeTracker.INSTANCE.reportClick("za", "", false)
             selectSortMode(SortMode.NAME_DESC)
         }
         dialogBinding.tvCancel.setOnClickListener { view: View? -> this.cancel() }
@@ -122,7 +122,7 @@ class FileSortModeDialog(context: Activity, private val listener: SortModeListen
     override fun show() {
         super.show()
         // The report is sent only after the sheet has actually been shown.
-        VCodeTracker.reportSubModeClick("sort", false)
+        VCodeTracker.INSTANCE.reportSubModeClick("sort", false)
     }
 
     companion object {

@@ -51,17 +51,17 @@ class FolderMenuDialog(context: Activity, private val listener: FolderActionList
 
     override fun onClick(v: View) {
         if (v.getId() == R.id.tv_rename) {
-            VCodeTracker.reportClick("rename", "", false)
+            VCodeTracker.INSTANCE.reportClick("rename", "", false)
             // Each action hands the listener a fixed key plus the current folder, then closes the
             // sheet.
             listener.onFolderMenuAction("foler_item_rename", folder)
             this.dismiss()
         } else if (v.getId() == R.id.tv_move) {
-            VCodeTracker.reportClick("move", "", false)
+            VCodeTracker.INSTANCE.reportClick("move", "", false)
             listener.onFolderMenuAction("foler_item_move", folder)
             this.dismiss()
         } else if (v.getId() == R.id.tv_delete) {
-            VCodeTracker.reportClick("delete", "", false)
+            VCodeTracker.INSTANCE.reportClick("delete", "", false)
             listener.onFolderMenuAction("foler_item_delete", folder)
             this.dismiss()
         } else if (v.getId() == R.id.tv_cancel) {

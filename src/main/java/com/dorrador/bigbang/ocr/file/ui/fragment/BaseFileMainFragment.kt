@@ -639,7 +639,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             val countTask = it.CountTask(folder)
             it.countTask = countTask
             ThreadUtils.execute(countTask)
-            VCodeTracker.instance.reportSubModeClick("folder_op", false)
+            VCodeTracker.INSTANCE.reportSubModeClick("folder_op", false)
             it.show()
         }
 
@@ -649,7 +649,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
     }
 
     override fun onFileLongClick(file: Folder) {
-        VCodeTracker.instance.reportSimpleClick("select_file_press")
+        VCodeTracker.INSTANCE.reportClick("select_file_press")
         adapters?.fileAdapter?.enterSelecting(file)
     }
 
@@ -759,14 +759,14 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         if (v == null) return
         when (v.id) {
             R.id.backToTop -> {
-                VCodeTracker.instance.reportSimpleClick("back_top")
+                VCodeTracker.INSTANCE.reportClick("back_top")
                 val scroller = backToTopScroller
                     ?: FixedTimeSmoothScroller(mBinding.rv.context, 100).also { backToTopScroller = it }
                 scroller.targetPosition = 0
                 mBinding.rv.layoutManager?.startSmoothScroll(scroller)
             }
             R.id.dataSort -> {
-                VCodeTracker.instance.reportSimpleClick("sort")
+                VCodeTracker.INSTANCE.reportClick("sort")
                 // Sort, filter and style changes are ignored while selecting.
                 if (isSelecting()) return
                 val activity = this.activity ?: return
@@ -777,7 +777,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.dataFilter -> {
-                VCodeTracker.instance.reportSimpleClick("filtrate")
+                VCodeTracker.INSTANCE.reportClick("filtrate")
                 if (isSelecting()) return
                 val activity = this.activity ?: return
                 if (filterDialog == null) {
@@ -786,7 +786,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                 val filters = viewModel.getFilterList()
                 //先选中，后提交
                 filterDialog!!.setSelectedTypes(filters)
-                VCodeTracker.instance.reportSubModeClick("filtrate", false)
+                VCodeTracker.INSTANCE.reportSubModeClick("filtrate", false)
                 filterDialog!!.show()
             }
 
@@ -797,16 +797,16 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                 if (viewModel.isGridStyle.value == true) {
                     //列表
                     MmkvStore.instance.putBoolean("is_grid_style", false)
-                    VCodeTracker.instance.reportSimpleClick("list")
+                    VCodeTracker.INSTANCE.reportClick("list")
                 } else {
-                    VCodeTracker.instance.reportSimpleClick("thumb")
+                    VCodeTracker.INSTANCE.reportClick("thumb")
                     MmkvStore.instance.putBoolean("is_grid_style", true)
                 }
                 viewModel.refreshData()
             }
 
             R.id.tvRename -> {
-                VCodeTracker.instance.reportSimpleClick("rename")
+                VCodeTracker.INSTANCE.reportClick("rename")
                 if (v.getTag(R.id.tvRename) as Boolean) {
                     LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick rename")
                     // 点击重命名操作
@@ -827,7 +827,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.tvExport -> {
-                VCodeTracker.instance.reportSimpleClick("export")
+                VCodeTracker.INSTANCE.reportClick("export")
                 if (v.getTag(R.id.tvExport) as Boolean) {
                     LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick exprot")
                     // 点击导出操作
@@ -850,7 +850,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.tvPrint -> {
-                VCodeTracker.instance.reportSimpleClick("print")
+                VCodeTracker.INSTANCE.reportClick("print")
                 if (v.getTag(R.id.tvPrint) as Boolean) {
                     LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick print")
                     // 点击打印操作
@@ -875,7 +875,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.tvMoveCopy -> {
-                VCodeTracker.instance.reportSimpleClick("move")
+                VCodeTracker.INSTANCE.reportClick("move")
                 if (v.getTag(R.id.tvMoveCopy) as Boolean) {
                     LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick move")
                     // 点击移动/复制操作
@@ -886,7 +886,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.tvDelete -> {
-                VCodeTracker.instance.reportSimpleClick("delete")
+                VCodeTracker.INSTANCE.reportClick("delete")
                 if (v.getTag(R.id.tvDelete) as Boolean) {
                     // 点击删除操作
                     presenter?.showDeleteDialog(
@@ -920,7 +920,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             R.id.iv_toobar_back -> onBack()
             R.id.iv_toolbar_add_folder -> {
                 LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_add_folder")
-                VCodeTracker.instance.reportSimpleClick("mkdir")
+                VCodeTracker.INSTANCE.reportClick("mkdir")
                 val dirChain = viewModel.dirs
                 val lastDir = dirChain.lastOrNull()
                 if (lastDir != null) {
@@ -933,13 +933,13 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
 
             R.id.iv_toolbar_choose_file -> {
                 LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_choose_file")
-                VCodeTracker.instance.reportSimpleClick("select_file")
+                VCodeTracker.INSTANCE.reportClick("select_file")
                 adapters?.fileAdapter?.enterSelecting(null)
             }
 
             R.id.iv_toolbar_search -> {
                 LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_search")
-                VCodeTracker.instance.reportSimpleClick("search")
+                VCodeTracker.INSTANCE.reportClick("search")
                 val bundle = Bundle()
                 val directories = ArrayList<Directory?>()
                 directories.addAll(viewModel.dirs)
@@ -981,7 +981,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         // Counts as "filtrate" unless there is no filter or the only filter is all_doc.
         trackParams["file_find_type"] =
             if (filterInfoList.isNotEmpty() && (filterInfoList.size != 1 || filterInfoList[0] != "all_doc")) "filtrate" else "view"
-        VCodeTracker.instance.reportWithPage("click_folder", false, trackParams)
+        VCodeTracker.INSTANCE.reportClickWithSubMode("click_folder", false, trackParams)
 
         // The office-transform entry opens its own page and returns before tips or navigation are
         // handled.
@@ -1018,7 +1018,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         trackParams.clear()
         trackParams["file_find_type"] =
             if (filterInfoList.isNotEmpty() && (filterInfoList.size != 1 || filterInfoList[0] != "all_doc")) "filtrate" else "view"
-        VCodeTracker.instance.reportWithPage("click_file", false, trackParams)
+        VCodeTracker.INSTANCE.reportClickWithSubMode("click_file", false, trackParams)
         Router.with(mActivity).host("file").path("scan_file_list_activity")
             .putString("page_id", getString(R.string.vcode_page_fscan_fview_textrec))
             .putInt("from_activity", 1)
@@ -1087,7 +1087,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
 
     override fun onResume() {
         super.onResume()
-        VCodeTracker.instance.reportPageOnly(getString(R.string.vcode_page_file_manage))
+        VCodeTracker.INSTANCE.reportPageOnly(getString(R.string.vcode_page_file_manage))
     }
 
 

@@ -37,7 +37,7 @@ import com.xiaojinzi.component.impl.Router;
 
 import app.storage.MmkvStore;
 import app.ui.loading.LoadingDialog;
-import app.core.base.main.common.helper.EventTracker;
+import app.fileops.VCodeTracker;
 import app.core.base.main.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
@@ -330,11 +330,11 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
         if (TapThrottle.isRapidTapWithin(100)) return;
 
         if (R.id.search_layout == id) {
-            EventTracker.instance.trackEvent("page_farch_search");
+            VCodeTracker.INSTANCE.reportClick("page_farch_search");
             Router.with(this).host("file").path("search_activity").forward();
         }else  if (R.id.add_folder_iv == id) {
 
-            EventTracker.instance.trackEvent("page_farch_folder");
+            VCodeTracker.INSTANCE.reportClick("page_farch_folder");
             FolderEditDialog.Builder builder = new FolderEditDialog.Builder(context);
             builder.setTitle(context.getString(R.string.new_folder)).setMessageVisibility(View.GONE)
                     .setMessageVisibility(View.VISIBLE)
@@ -343,9 +343,9 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
                     .setLeftButton(context.getString(R.string.cancel), new NewFolderCancelListener(this, builder))//取消
                     .setRightButton(context.getString(R.string.conform), new NewFolderConfirmListener(this, builder))//确定
                     .create().show();
-            EventTracker.instance.trackAction("mkdir", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("mkdir", false);
         } else if (R.id.change_style_iv == id) {
-            EventTracker.instance.trackEvent("page_farch_change_layout");
+            VCodeTracker.INSTANCE.reportClick("page_farch_change_layout");
             // With no items the style button does nothing, and the stored preference stays as it
             // was.
             if (folderFiles == null || folderFiles.size() == 0) {
@@ -363,7 +363,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             /*
              * 重命名文件夹
              */
-            EventTracker.instance.trackEvent("rename");
+            VCodeTracker.INSTANCE.reportClick("rename");
 
             List<ScanFolderFile> folderFiles = adapter.selectedFiles;
             if (folderFiles == null || folderFiles.size() == 0) {
@@ -385,7 +385,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
                     .setLeftButton(context.getString(R.string.cancel), new RenameCancelListener(this, builder))
                     .setRightButton(context.getString(R.string.conform), new RenameConfirmListener(this, scanFolderFile, builder))
                     .create().show();
-            EventTracker.instance.trackActionWithType("rename", "other");
+            VCodeTracker.INSTANCE.reportRenamed("rename", "other");
             // The current name is filled in after show(); an empty name leaves the field as the
             // dialog creates it.
             if (!TextUtils.isEmpty(scanFolderFile.getName())) {
@@ -395,7 +395,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             /*
              * 删除
              */
-            EventTracker.instance.trackEvent("delete");
+            VCodeTracker.INSTANCE.reportClick("delete");
             // The wording depends on whether the selection holds at least one folder.
             deleteDialog = UiUtils.createConfirmDialog(
                     getActivity(),
@@ -408,7 +408,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             if (!deleteDialog.isShowing()) {
                 deleteDialog.show();
             }
-            EventTracker.instance.trackAction("delete", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("delete", false);
         } else if (R.id.all_select_tv == id) {
             cancelAllSelectTv.setVisibility(View.VISIBLE);
             allSelectTv.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             /*
              * 移动
              */
-            EventTracker.instance.trackEvent("move");
+            VCodeTracker.INSTANCE.reportClick("move");
             MoveFolderDialog.Builder builder = new MoveFolderDialog.Builder(context);
             builder.setTabType(2)
                     .setSelectedFolders(adapter.selectedFiles)
@@ -534,7 +534,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
         super.onResume();
 
 
-        EventTracker.instance.trackPageView(ResourceUtils.getString(R.string.vcode_page_farch));
+        VCodeTracker.INSTANCE.reportPageOnly(ResourceUtils.getString(R.string.vcode_page_farch));
 
         Log.e(logTag, "onResume: FolderClassifyFragment:" + resumed);
 

@@ -39,7 +39,7 @@ import com.xiaojinzi.component.impl.Router;
 
 import app.code.gen.util.AppUtils;
 import app.ui.loading.LoadingDialog;
-import app.core.scan.ocr.common.helper.EventTracker;
+import app.fileops.VCodeTracker;
 import app.core.scan.ocr.common.helper.ViewUtils;
 import app.storage.MmkvStore;
 import app.thread.ThreadPool;
@@ -206,7 +206,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             return;
         }
         if (R.id.search_layout == id) {
-            EventTracker.instance.trackClick("page_fscan_search");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_search");
             Router.with(this)
                     .host("file")
                     .path("search_activity")
@@ -214,7 +214,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         } else if (R.id.add_folder_iv == id) {
             // 添加文件夹按钮在此页不做处理
         } else if (R.id.change_style_iv == id) {
-            EventTracker.instance.trackClick("page_fscan_change_layout");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_change_layout");
             // Toggling does nothing while the list is empty, which holds only before the first
             // load, because every load inserts the summary entry.
             if (scanFolderFiles == null || scanFolderFiles.size() == 0) {
@@ -240,7 +240,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             EventBus.getDefault().post(new EventMessage("main_show_bottom_tab", 1006));
             AppUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
         } else if (R.id.rename_tv == id) {
-            EventTracker.instance.trackAction("rename");
+            VCodeTracker.INSTANCE.reportClick("rename");
             // Rename acts on the first selected item only. The rename button is enabled only for a
             // single selection (onSingleFile) and disabled for several (onMultipleFiles).
             List<ScanFolderFile> selectedFiles = adapter.selectedFiles;
@@ -253,7 +253,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             builder.setTitle(context.getString(R.string.folder_rename_dialog_title))
                     .setMessage(context.getString(R.string.folder_rename_dialog_message))
                     .setLeftButton(context.getString(R.string.cancel), new RenameCancelListener(this, builder)).setRightButton(context.getString(R.string.conform), new RenameConfirmListener(this,builder,scanFolderFile)).create().show();
-            EventTracker.instance.trackEditDialogShow("rename", "other");
+            VCodeTracker.INSTANCE.reportRenamed("rename", "other");
             // The current name is put into the edit field after the dialog is shown. An empty or
             // null name leaves the field blank.
             if (!TextUtils.isEmpty(scanFolderFile.getName())) {
@@ -263,7 +263,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             // The pipe-joined ids of the selection are stored in ViewUtils before the dialog
             // opens, so they are in place when the confirm listener runs.
             collectSelectedIds();
-            EventTracker.instance.trackAction("delete");
+            VCodeTracker.INSTANCE.reportClick("delete");
             FragmentActivity activity = getActivity();
             // The delete dialog is created once and reused. The isShowing check keeps a second tap
             // from showing it twice.
@@ -274,7 +274,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             if (!deleteDialog.isShowing()) {
                 deleteDialog.show();
             }
-            EventTracker.instance.trackDialogShow("delete", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("delete", false);
         } else if (R.id.all_select_tv == id) {
             cancelAllSelectTv.setVisibility(View.VISIBLE);
             allSelectTv.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             adapter.notifyDataSetChanged();
         } else if (R.id.classify_tv == id) {
             collectSelectedIds();
-            EventTracker.instance.trackAction("class");
+            VCodeTracker.INSTANCE.reportClick("class");
             boolean isNoRemind = MmkvStore.instance.getBoolean("is_no_remind_classify", false);
             int charCount = MmkvStore.instance.getInt("classify_tip_dialog_count", 0);
             // The tip dialog appears at most 5 times unless "no remind" is set. Counts 0 to 4 each
@@ -390,7 +390,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.instance.trackPageView(ResourceUtils.getString(R.string.vcode_page_fscan));
+        VCodeTracker.INSTANCE.reportPageOnly(ResourceUtils.getString(R.string.vcode_page_fscan));
 
         Log.e(logTag, "onResume: RecentScannerFragment:" + isResumed);
         // Reloads on every resume with an empty first argument and 1. The third argument is true
@@ -414,7 +414,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
                 .setCancelButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventTracker.instance.trackDialogClick("dialog_file_arch_cancel", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_file_arch_cancel", "", false);
                         builder.cancelDialog();
                         // Cancelling leaves this page's select mode untouched; only the shared
                         // selection in ViewUtils is reset.
@@ -424,7 +424,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
                 .setConfirmButton(getString(R.string.conform), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventTracker.instance.trackDialogClick("dialog_file_arch_class", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_file_arch_class", "", false);
                         ViewUtils.resetSelection();
                         initTopBarLayout.setVisibility(View.VISIBLE);
                         selectedTopBarLayout.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
                 });
         Dialog dialog = builder.createDialog(context);
         dialog.show();
-        EventTracker.instance.trackDialogShow("file_arch", false);
+        VCodeTracker.INSTANCE.reportSubModeClick("file_arch", false);
     }
 
     @Override

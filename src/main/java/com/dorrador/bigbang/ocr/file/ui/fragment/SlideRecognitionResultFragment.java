@@ -692,12 +692,12 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                         , getString(R.string.copy));   //复制
             }
             if (selectAll) {
-                VCodeTracker.INSTANCE.onClickEvent("copy_words", buildStatParams());
+                VCodeTracker.INSTANCE.reportTapExtras("copy_words", buildStatParams());
             } else {
                 if (status == STATUS_TABLE) {
-                    VCodeTracker.INSTANCE.onClickEvent("copy", buildStatParams());
+                    VCodeTracker.INSTANCE.reportTapExtras("copy", buildStatParams());
                 } else if (status == STATUS_TEXT) {
-                    VCodeTracker.INSTANCE.onClickEvent("copy_text", buildStatParams());
+                    VCodeTracker.INSTANCE.reportTapExtras("copy_text", buildStatParams());
                 }
             }
         } else if (id == R.id.iv_left_arrow) { //点击上一页
@@ -711,9 +711,9 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             if (id == R.id.tv_recognize_multi_translate) {
                 translateCount++;
                 if (selectAll) {
-                    VCodeTracker.INSTANCE.onClickEvent("translate_selected", buildStatParams());
+                    VCodeTracker.INSTANCE.reportTapExtras("translate_selected", buildStatParams());
                 } else {
-                    VCodeTracker.INSTANCE.onClickEvent("translate", buildStatParams());
+                    VCodeTracker.INSTANCE.reportTapExtras("translate", buildStatParams());
                 }
                 // Here the selection check applies in every non-translation status, and it runs
                 // before the network check.
@@ -745,14 +745,14 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                                 , getString(R.string.share));  //分享
                     }
                     if (selectAll) {
-                        VCodeTracker.INSTANCE.onClickEvent("export_words", buildStatParams());
+                        VCodeTracker.INSTANCE.reportTapExtras("export_words", buildStatParams());
                     } else {
                         if (status == STATUS_TABLE) { //表格
-                            VCodeTracker.INSTANCE.onClickEvent("export", buildStatParams());
+                            VCodeTracker.INSTANCE.reportTapExtras("export", buildStatParams());
                         } else if (status == STATUS_TEXT) { //文字
-                            VCodeTracker.INSTANCE.onClickEvent("export_text", buildStatParams());
+                            VCodeTracker.INSTANCE.reportTapExtras("export_text", buildStatParams());
                         } else if (status == STATUS_TRANSLATE) {
-                            VCodeTracker.INSTANCE.onActionEvent("save_trans" ///保存翻译结果
+                            VCodeTracker.INSTANCE.reportTapExtras("save_trans" ///保存翻译结果
                                     , buildStatParams());
                         }
                     }
@@ -771,13 +771,13 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                             this.currentState = state;
                             this.lastState = state;
                             updateBottomBarState(state);
-                            VCodeTracker.INSTANCE.onClickEvent("more", buildStatParams());
+                            VCodeTracker.INSTANCE.reportTapExtras("more", buildStatParams());
                         } else {
                             //重新识别
                             if (id == R.id.tv_recognize_multi_again) {
                                 if (this.actionListener != null) {
                                     this.actionListener.onReRecognize();
-                                    VCodeTracker.INSTANCE.onClickEvent("rerec", buildStatParams());
+                                    VCodeTracker.INSTANCE.reportTapExtras("rerec", buildStatParams());
                                 }
                             } else if (id == R.id.tv_recognize_multi_complete) { //完成按钮
                                 // The file op id is cleared before the host is told the flow is
@@ -799,7 +799,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                                         // the host adds or retakes a page.
                                         saveEditedPage();
                                         this.actionListener.onAddPage();
-                                        VCodeTracker.INSTANCE.onClickEvent("continuea_adding", buildStatParams());
+                                        VCodeTracker.INSTANCE.reportTapExtras("continuea_adding", buildStatParams());
                                     }
                                 }
                                 //重拍
@@ -944,7 +944,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         dialog.applyDialogSize(dialog);
         selectPageDialog.titleTv.setText(title);
         selectPageDialog.show();
-        VCodeTracker.INSTANCE.onExposeEvent(vcodeStr, true, buildStatParams());
+        VCodeTracker.INSTANCE.reportExposure(vcodeStr, true, buildStatParams());
     }
 
     /**
@@ -968,7 +968,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             // selection.
             if (!selectAll && files.size() > 1) {
                 String vCodeStr = !fromPage ? "this_pic" : allPic;
-                VCodeTracker.INSTANCE.onSelectEvent(vCodeStr, true, buildStatParams());
+                VCodeTracker.INSTANCE.reportClickWithSubMode(vCodeStr, true, buildStatParams());
             }
         } else if (status == STATUS_TABLE) {
             //表格模式
@@ -981,7 +981,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             }
             if (!selectAll && files.size() > 1) {
                 String vCodeStr = !fromPage ? "this_pic" : allPic;
-                VCodeTracker.INSTANCE.onSelectEvent(vCodeStr, true, buildStatParams());
+                VCodeTracker.INSTANCE.reportClickWithSubMode(vCodeStr, true, buildStatParams());
             }
         } else if (status == STATUS_TRANSLATE) {
             //复制翻译结果
@@ -993,7 +993,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                 showTip(getString(R.string.copy_not_empty)); //不能为空
             }
 
-            VCodeTracker.INSTANCE.onActionEvent("copy_trans", buildStatParams());
+            VCodeTracker.INSTANCE.reportTapExtras("copy_trans", buildStatParams());
         }
     }
 
@@ -1050,7 +1050,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         // picks "all_pic" over "this_pic".
         if (!selectAll && files.size() > 1) {
             String vCodeStr = fromPage ? "all_pic" : "this_pic";
-            VCodeTracker.INSTANCE.onSelectEvent(vCodeStr, true, buildStatParams());
+            VCodeTracker.INSTANCE.reportClickWithSubMode(vCodeStr, true, buildStatParams());
         }
     }
 
@@ -1193,7 +1193,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             // isList true or animates toward the min height top.
             if (mTextSlidUpLayout.expanded) {
                 slideUpPanel(true, false, false); //展开
-                VCodeTracker.INSTANCE.onActionEvent("arrow_up",
+                VCodeTracker.INSTANCE.reportTapExtras("arrow_up",
                         buildStatParams());
             } else {
                 cancelAnimator();
@@ -1209,7 +1209,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                 slideAnimator.start();
                 // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                 inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 2);
-                VCodeTracker.INSTANCE.onActionEvent("arrow_down",
+                VCodeTracker.INSTANCE.reportTapExtras("arrow_down",
                         buildStatParams());
             }
         } else {
@@ -1932,7 +1932,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             if (activity instanceof RecognitionResultEditActivity) {
                 RecognitionResultEditActivity editActivity = (RecognitionResultEditActivity) activity;
                 if (!editActivity.isDestroyed()) {
-                    VCodeTracker.INSTANCE.onClickEvent("edit", editActivity.getStatParams());
+                    VCodeTracker.INSTANCE.reportTapExtras("edit", editActivity.getStatParams());
                     editReported = true;
                 }
             }
@@ -1943,7 +1943,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         // Statistics are reported only for a multi-page choice made without a selection.
         if (!selectAll && !isSingle) {
             String vCodeStr = fromPage ? "all_pic" : "this_pic";
-            VCodeTracker.INSTANCE.onSelectEvent(vCodeStr, true, buildStatParams());
+            VCodeTracker.INSTANCE.reportClickWithSubMode(vCodeStr, true, buildStatParams());
         }
     }
 

@@ -22,7 +22,7 @@ import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 import java.lang.reflect.Method;
 
 import app.common.ui.ScreenUtils;
-import base.lib.app.core.common.track.EventTracker;
+import app.fileops.VCodeTracker;
 
 /**
  * 识别结果上滑布局
@@ -126,20 +126,20 @@ public class SlideUpLayout extends RelativeLayout {
                     //根据抬起时布局顶部的位置决定自动上滑或下滑
                     if (getTop() < getFinallyMinHeigh() - putAwayHeigh) {
                         collapse();
-                        EventTracker.instance.trackEvent("slide_up");
+                        VCodeTracker.INSTANCE.reportClick("slide_up");
                     } else {
                         expand();
-                        EventTracker.instance.trackEvent("slide_down");
+                        VCodeTracker.INSTANCE.reportClick("slide_down");
                     }
                 } else {
                     // downTop is captured on DOWN. The layout expands only if it was dragged down
                     // by more than putAwayHeigh.
                     if (getTop() > downTop + putAwayHeigh) {
                         expand();
-                        EventTracker.instance.trackEvent("slide_down");
+                        VCodeTracker.INSTANCE.reportClick("slide_down");
                     } else {
                         collapse();
-                        EventTracker.instance.trackEvent("slide_up");
+                        VCodeTracker.INSTANCE.reportClick("slide_up");
                     }
                 }
                 return true;

@@ -25,7 +25,7 @@ import com.dorrador.bigbang.ocr.login.viewmodel.LoginOtherViewModel
 import e.a.a.AppUtils
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import app.common.ui.ToastUtils
-import e.l.a.a.i.m.EventTracker
+import app.fileops.VCodeTracker
 import e.l.a.a.l.e.e.PrivacyPolicyClickListener
 import e.l.a.a.l.e.e.ServiceAgreementClickListener
 import e.l.a.a.l.f.GetCodeCountDownTimer
@@ -178,7 +178,7 @@ class LoginOtherFragment : BaseMvvmFragment<LoginOtherViewModel, FragmentLoginOt
         )
         EventBus.getDefault().post(DrawerLayoutEventBus(DrawerLayoutEventBus.Action.CLOSE))
         EventBus.getDefault().post(DialogStatus(true))
-        EventTracker.instance
+        VCodeTracker.INSTANCE
             .trackPage(ResourceUtils.getString(R.string.vcode_page_login_phnum))
 
     }

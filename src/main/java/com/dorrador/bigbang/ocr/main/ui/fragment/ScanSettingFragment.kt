@@ -42,7 +42,7 @@ class ScanSettingFragment : BaseMvvmFragment<ScanSettingViewModel, FragmentScanS
                 } else {
                     getColorName(curCardColorId)
                 }
-                VCodeTracker.instance.sendEvent(
+                VCodeTracker.INSTANCE.sendEvent(
                     "A553|14|1|142",
                     hashMapOf(
                         "card_color" to oldColorName
@@ -57,7 +57,7 @@ class ScanSettingFragment : BaseMvvmFragment<ScanSettingViewModel, FragmentScanS
                 } else {
                     getColorName(curDocColorId)
                 }
-                VCodeTracker.instance.sendEvent(
+                VCodeTracker.INSTANCE.sendEvent(
                     "A553|14|1|142",
                     hashMapOf(
                         "doc_color" to oldColorName
@@ -125,14 +125,14 @@ class ScanSettingFragment : BaseMvvmFragment<ScanSettingViewModel, FragmentScanS
                 val bundle = Bundle()
                 bundle.putString("scan_type", "color_filter_card_type")
                 nav().navigateAction(R.id.color_filter_setting_fragment,bundle)
-                VCodeTracker.instance.reportSimpleTap("card_color")
+                VCodeTracker.INSTANCE.reportSimpleTap("card_color")
             }
 
             mDataBind.tvDocColorFilter.id -> {
                 val bundle = Bundle()
                 bundle.putString("scan_type", "color_filter_doc_type")
                 nav().navigateAction(R.id.color_filter_setting_fragment,bundle)
-                VCodeTracker.instance.reportSimpleTap("doc_color")
+                VCodeTracker.INSTANCE.reportSimpleTap("doc_color")
             }
         }
     }

@@ -384,17 +384,17 @@ class UserAgreementFragment :
             // one; any other value is ignored.
             when (type) {
                 1 -> {
-                    VCodeTracker.reportBanner(DensityUtils.getPageId(), "docscan")
+                    VCodeTracker.INSTANCE.reportBanner(DensityUtils.getPageId(), "docscan")
                     gotoScanActivity("doc_scan")
                 }
 
                 2 -> {
-                    VCodeTracker.reportBanner(DensityUtils.getPageId(), "cdscan")
+                    VCodeTracker.INSTANCE.reportBanner(DensityUtils.getPageId(), "cdscan")
                     gotoScanActivity("certificate", 2)
                 }
 
                 3 -> {
-                    VCodeTracker.reportBanner(DensityUtils.getPageId(), "textrec")
+                    VCodeTracker.INSTANCE.reportBanner(DensityUtils.getPageId(), "textrec")
                     gotoScanActivity("recognize")
                 }
 

@@ -167,7 +167,7 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
     override fun isLoadingEnabled(): Boolean = true
 
     fun openPhotoPicker(selectImages: ArrayList<Photo>) {
-        VCodeTracker.instance.reportPageOnly(DensityUtils.getString(R.string.vcode_page_pic_chopic))
+        VCodeTracker.INSTANCE.reportPageOnly(DensityUtils.getString(R.string.vcode_page_pic_chopic))
         // If no PhotoPickLauncher is registered, nothing opens. The current photos are passed in
         // as preselected, up to 9.
         ServiceManager.get(PhotoPickLauncher::class.java)?.apply {

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.common.util.AppUtils
-import app.ocr.core.base.common.track.EventTracker
+import app.fileops.VCodeTracker
 import app.ocr.core.base.common.track.ViewUtils
 import app.common.ui.TapThrottle
 import app.ocr.core.base.common.web.WebViewCallback
@@ -212,17 +212,17 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
         when (type) {
             //文档扫描
             1 -> {
-                EventTracker.instance.report(ViewUtils.pageSource(), "docscan")
+                VCodeTracker.INSTANCE.report(ViewUtils.pageSource(), "docscan")
                 startScan("doc_scan", -1)
             }
             //卡片扫描
             2 -> {
-                EventTracker.instance.report(ViewUtils.pageSource(), "cdscan")
+                VCodeTracker.INSTANCE.report(ViewUtils.pageSource(), "cdscan")
                 startScan("card_scan", 2)
             }
             //文字识别
             3 -> {
-                EventTracker.instance.report(ViewUtils.pageSource(), "textrec")
+                VCodeTracker.INSTANCE.report(ViewUtils.pageSource(), "textrec")
                 startScan("recognize", -1)
             }
             //表格扫描

@@ -22,7 +22,7 @@ import com.dorrador.bigbang.ocr.person.ui.adapter.FeedbackAdapter
 import com.dorrador.bigbang.ocr.person.viewmodel.UserFeedbackViewModel
 import com.dorrador.bigbang.ocr.person.views.FeedbakRvDividerItem
 import ext.lib.app.base.album.engine.AlbumImageEngine
-import ext.lib.app.base.common.track.EventTracker
+import app.fileops.VCodeTracker
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import ext.support.util.AppUtils
 import me.hgj.jetpackmvvm.ext.nav
@@ -123,7 +123,7 @@ class UserFeedbackFragment :
     }
 
     fun openAlbum(selectImages: ArrayList<Photo>) {
-        EventTracker.instance
+        VCodeTracker.INSTANCE
             .trackPageView(ResourceUtils.getString(R.string.vcode_page_pic_chopic))
         val engine = AlbumImageEngine.getInstance()
         // The engine is only reassigned when a different instance is held.

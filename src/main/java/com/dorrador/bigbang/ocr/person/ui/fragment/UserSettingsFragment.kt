@@ -13,7 +13,7 @@ import com.dorrador.bigbang.ocr.common.utils.SpanUtils
 import com.dorrador.bigbang.ocr.person.R
 import com.dorrador.bigbang.ocr.person.databinding.FragmentUserSettingsBinding
 import com.dorrador.bigbang.ocr.person.viewmodel.UserSettingsViewModel
-import ext.lib.app.base.common.track.EventTracker
+import app.fileops.VCodeTracker
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import ext.support.util.AppUtils
 import me.hgj.jetpackmvvm.ext.nav
@@ -32,7 +32,7 @@ class UserSettingsFragment : BaseMvvmFragment<UserSettingsViewModel,
         mDataBind.clickProxy = SettingsClickProxy()
         requireView().findViewById<ImgButton>(R.id.iv_user_settings_back)
             .setOnClickListener { v ->
-                EventTracker.instance.trackClick("user_settings_back")
+                VCodeTracker.INSTANCE.reportClick("user_settings_back")
                 nav().navigateUp()
             }
         // Logged in, the cloud sync title is black and the any-network label uses the secondary
@@ -63,7 +63,7 @@ class UserSettingsFragment : BaseMvvmFragment<UserSettingsViewModel,
             requireView().findViewById<TextView>(R.id.user_settings_any_net_sync_tv)
                 .setTextColor(ResourceUtils.getColor(R.color.Quaternary_info))
         }
-        EventTracker.instance
+        VCodeTracker.INSTANCE
             .trackPageView(ResourceUtils.getString(R.string.vcode_page_set))
     }
 
