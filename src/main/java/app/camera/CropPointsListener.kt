@@ -1,5 +1,6 @@
 package app.camera
 
+import app.util.AppUtils
 import android.graphics.Point
 import com.jalteza.scanner.photopick.R
 import com.jalteza.scanner.photopick.ui.EasyCropActivity
@@ -12,7 +13,7 @@ class CropPointsListener(private val activity: EasyCropActivity) : CropImageView
         val fullImgCropPoints = cropView.getFullImgCropPoints()
         // When the points equal the full-image crop points, crop selection is disabled. Any other
         // selection enables it.
-        val measured: Boolean = DensityUtils.samePoints(points, fullImgCropPoints)
+        val measured: Boolean = AppUtils.samePoints(points, fullImgCropPoints)
         if (measured) {
             activity.setCropSelectEnabled(false)
         } else {

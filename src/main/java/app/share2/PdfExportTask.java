@@ -75,10 +75,10 @@ public final class PdfExportTask implements Runnable {
 
         LogUtils.logTagged(Log.DEBUG, "PdfUtil", "getPdfFilePath() :name = " + name);
         String pdfDir = DensityUtils.getPathConfig().getPdfDirPath();
-        AppUtils.mkdirs(pdfDir);
+        AppUtils.ensureDirectoryPath(pdfDir);
         // Colons in the name are turned into hyphens, so "a:b" is saved as "a-b.pdf".
         String fileName = !TextUtils.isEmpty(name) && name.contains(":") ? name.replaceAll(":", "-") : name;
-        String pdfFilePath = AppUtils.getFile(pdfDir, fileName, "pdf").getPath();
+        String pdfFilePath = AppUtils.makeFilePath(pdfDir, fileName, "pdf").getPath();
         LogUtils.logTagged(Log.DEBUG, "PdfUtil", "createPdfByItext() :pdfFilePath = " + pdfFilePath);
         PdfWriter pdfWriter = null;
         try {

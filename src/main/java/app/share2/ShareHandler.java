@@ -350,7 +350,7 @@ public class ShareHandler implements SoftInputCallback {
         File file = new File(StringUtils.concat(zipDir, zipName));
         // Removes any leftover file or directory of the same name before writing.
         if (file.exists()) {
-            AppUtils.deleteFileOrDirectory(file);
+            AppUtils.deletePath(file);
         }
         file = new File(zipDir);
         if (!file.exists() || !file.isDirectory()) {
@@ -675,7 +675,7 @@ public class ShareHandler implements SoftInputCallback {
                             String zipName = fileName.replaceAll(" ", "_").replaceAll(":", "_");
                             File file = new File(StringUtils.concat(zipDir, zipName));
                             if (file.exists()) {
-                                AppUtils.deleteFileOrDirectory(file);
+                                AppUtils.deletePath(file);
                             }
                             file = new File(zipDir);
                             if (!file.exists() || !file.isDirectory()) {

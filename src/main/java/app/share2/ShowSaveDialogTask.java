@@ -29,7 +29,7 @@ public final class ShowSaveDialogTask implements Runnable {
         String rawPath = AppUtils.getExternalStoragePath();
         String displayPath = !TextUtils.isEmpty(rawPath) ? path.replace(rawPath, "Sdcard")
                 : path;
-        AppUtils.showAlertDialogWithButtons(activity,
+        AppUtils.showConfirmDialog(activity,
                 owner.activity.getString(R.string.pdf_save_dialog_msg),
                 owner.activity.getString(R.string.pdf_save_path, displayPath),
                 owner.activity.getString(R.string.finish),

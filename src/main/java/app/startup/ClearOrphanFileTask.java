@@ -113,7 +113,7 @@ public class ClearOrphanFileTask extends BaseStartupTask {
         if (photoFiles != null) {
             if (photoFiles.length > 0) {
                 for (File file : photoFiles) {
-                    if (AppUtils.isExistingFile(file)) {
+                    if (AppUtils.isFileExists(file)) {
                         LogUtils.logTagged(3, "ClearOrphanFileTask", "file absolute path=" + file.getAbsolutePath() + ";and key is " + key);
                         SavingPath imageSavingPath = new SavingPath(file.getAbsolutePath(), key, PathVersion.getInstance().version);
                         AppUtils.getTaskService().insert(imageSavingPath);

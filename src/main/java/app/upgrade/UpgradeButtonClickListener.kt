@@ -1,5 +1,6 @@
 package app.upgrade
 
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -29,14 +30,14 @@ class UpgradeButtonClickListener(private val forced: Boolean) : OnUpgradeButtonO
     ): Boolean {
         LogUtils.logTagged(4, "UpgradeManager", "onUpgradeButtonClick: level = $level, btnId = $button_id")
         // Offline and not forced: a tap on button 0 shows toast 30 and stops there.
-        if (!AppUtils.isNetworkConnected() && !forced && button_id == 0) {
+        if (!ResourceUtils.isNetworkConnected() && !forced && button_id == 0) {
             UpgradeManager.handleToast(30)
             return true
         }
         // DialogRunnable needs both view and usual_clk, so both must be non-null before the
         // library dialog is hidden.
         if (view != null && usual_clk != null && button_id == 0 &&
-            AppUtils.isNetworkConnected() && AppUtils.isWifiConnected()) {
+            ResourceUtils.isNetworkConnected() && ResourceUtils.isWifiConnected()) {
             UpgrageModleHelper.getInstance().hideDialog()
             // The replacement dialog runs on ThreadUtils.mainHandler 300 ms after the library dialog
             // is hidden.

@@ -1,5 +1,6 @@
 package app.upgrade
 
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import app.common.ui.AppInfo
@@ -52,7 +53,7 @@ object UpgradeManager {
         LogUtils.logTagged(4, "UpgradeManager", "checkUpgrade userClick = $userClick")
         // Without a network, a user check only shows the code-30 toast. Background checks go ahead
         // regardless.
-        if (userClick && !AppUtils.isNetworkConnected()) {
+        if (userClick && !ResourceUtils.isNetworkConnected()) {
             handleToast(30)
             return
         }

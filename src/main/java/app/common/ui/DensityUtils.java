@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -35,7 +34,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -120,10 +118,6 @@ public class DensityUtils {
         ArrayList<T> list = new ArrayList<>();
         list.add(item);
         return list;
-    }
-
-    public static boolean samePoints(Point[] points, Point[] otherPoints) {
-        return Arrays.equals(points, otherPoints);
     }
 
     public static Bitmap copyBitmap(Bitmap bitmap) {

@@ -68,7 +68,7 @@ public final class FileIOUtils {
             if (file.exists()) {
                 fileFound = file.isFile();
             } else {
-                if (AppUtils.ensureDirectory(file.getParentFile())) {
+                if (AppUtils.ensureDirectoryPath(file.getParentFile())) {
                     try {
                         fileFound = file.createNewFile();
                     } catch (IOException e) {

@@ -429,7 +429,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
         for (ScanFile file : scanFiles) {
             // Only the first certificate-kind file sets the card label, and only when manual is
             // true; cardFound skips later ones.
-            if (manual && !cardFound && AppUtils.isCertificateKind(file)) {
+            if (manual && !cardFound && AppUtils.isCertificateFile(file)) {
                 if (pagerAdapter != null) {
                     pagerAdapter.showCardLabel = true;
                     pagerAdapter.currentPage = DensityUtils.dp2px(52.0F);

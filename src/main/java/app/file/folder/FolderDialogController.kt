@@ -90,7 +90,7 @@ class FolderDialogController {
             tipStrId = DensityUtils.getString(R.string.tips_confirm_delete_folder_and_its_files)
             params["op_subj"] = "folder"
         }
-        alertDialog = AppUtils.showSimpleAlertDialog(
+        alertDialog = AppUtils.showConfirmDialog(
             activity,
             tipStrId,
             DensityUtils.getString(R.string.cancel),

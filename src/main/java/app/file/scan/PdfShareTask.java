@@ -38,7 +38,7 @@ public final class PdfShareTask implements Runnable {
                 // Output goes to a fixed folder under external storage, which is created before
                 // the file path is built.
                 String dir = Environment.getExternalStorageDirectory().toString() + "/HupoScanner/pdf/";
-                AppUtils.makeDirs(dir);
+                AppUtils.ensureDirectoryPath(dir);
                 String path = AppUtils.makeFilePath(dir, fileName, "pdf").getPath();
                 AppUtils.decodeBase64ToFile(docxB64, path, "10112_7", "10112_7_5");
                 // The file is written first, then passed to the presenter's media scan and shared.

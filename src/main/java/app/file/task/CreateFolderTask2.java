@@ -138,9 +138,9 @@ public final class CreateFolderTask2 implements Runnable {
             String originalDir = DensityUtils.getPathProvider().getOriginalDir(copy.createTime);
             copy.originalPath = originalDir + fileName;
             // Original, image and thumbnail share one file name, each in its own directory.
-            AppUtils.copyFile(source.originalPath, originalDir + fileName);
-            AppUtils.copyFile(source.imagePath, imagePath);
-            AppUtils.copyFile(source.thumbPath, thumbDir + fileName);
+            AppUtils.copyPath(source.originalPath, originalDir + fileName);
+            AppUtils.copyPath(source.imagePath, imagePath);
+            AppUtils.copyPath(source.thumbPath, thumbDir + fileName);
             copy.fileName = fileName;
             // Card type 20 marks the copy. Its cloud, A4 and recognition fields are emptied so it
             // starts without them.

@@ -56,7 +56,7 @@ internal class ZipExportTask(
         // Any earlier output under this name is removed before writing.
         val oldZipFile = File(zipDir + zipFileName)
         if (oldZipFile.exists()) {
-            AppUtils.deleteFileOrDirectory(oldZipFile)
+            AppUtils.deletePath(oldZipFile)
         }
 
         val zipFile = File(zipDir)

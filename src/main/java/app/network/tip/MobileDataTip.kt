@@ -1,5 +1,6 @@
 package app.network.tip
 
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import android.app.Activity
 import android.content.Context
 import android.preference.PreferenceManager
@@ -33,7 +34,7 @@ object MobileDataTip {
             // 1. Don't show if user doesn't want tips
             shouldSkipTip(activity) -> listener.onProceed()
             // 2. Proceed if connected to WiFi
-            AppUtils.isWifiConnected() -> listener.onProceed()
+            ResourceUtils.isWifiConnected() -> listener.onProceed()
             else -> // 3. Show tip if mobile data
                 ThreadUtils.runOnUiThread {
                     AppUtils.showDialog(

@@ -1,5 +1,6 @@
 package app.scan.presenter;
 
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.mvp.view.LoadingView;
 import scan.view.ScannerView;
 import app.util.AppUtils;
@@ -24,7 +25,7 @@ public class CropTask implements Runnable {
     }
     @Override
     public void run() {
-        if (!AppUtils.isNetworkConnected()) {
+        if (!ResourceUtils.isNetworkConnected()) {
             // When offline, nothing is shown. A DetectRetryTask is posted to the presenter's
             // handler instead.
             presenter.handler.post(new DetectRetryTask(this));

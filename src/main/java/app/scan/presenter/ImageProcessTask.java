@@ -203,9 +203,9 @@ public final class ImageProcessTask implements Runnable {
                 shouldRot180 = true;
             }
             if (shouldRot180) {//统一旋转180度得到结果，然后点根据方向旋转
-                bitmapCopy = AppUtils.rotateImage(180, result);
+                bitmapCopy = AppUtils.rotateBitmap(180, result);
             } else {
-                bitmapCopy = AppUtils.rotateImage(0, result);
+                bitmapCopy = AppUtils.rotateBitmap(0, result);
             }
             // If corner detection returns null, the points shown on the preview are mapped onto
             // the bitmap instead.
@@ -263,7 +263,7 @@ public final class ImageProcessTask implements Runnable {
         } else {
             // Outside document mode, the image is turned by the pendingCount angle before border
             // detection.
-            bitmapCopy = AppUtils.rotateImage(angle, result);
+            bitmapCopy = AppUtils.rotateBitmap(angle, result);
             rawPoints = docScanner.detectBorders(bitmapCopy);
             rawPoints = presenter.clampPoints(bitmapCopy, rawPoints);
 

@@ -1136,7 +1136,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
             }
             if (previewSize == null) {
                 ToastUtils.show(context.getString(R.string.camera_exception));
-                AppUtils.finishActivitiesOfClass(ScannerActivity.class);
+                AppUtils.finishActivity(ScannerActivity.class);
                 return;
             }
         } else {

@@ -42,7 +42,7 @@ public final class VersionObserver implements Observer {
                 activity.hasNewVersion = true;
                 TextView newVersionView = activity.newVersionView;
                 SpanUtils utils = new SpanUtils(newVersionView);
-                utils.append(AppUtils.getString(R.string.person_app_new_version));
+                utils.append(ResourceUtils.getString(R.string.person_app_new_version));
                 // followed by a red dot image
                 utils.flush();
                 // These settings describe the image segment added after flush(), so they must stay
@@ -60,7 +60,7 @@ public final class VersionObserver implements Observer {
                 String text = activity.getString(R.string.person_app_current_version, info.versionName);
                 TextView newVersionView = activity.newVersionView;
                 SpanUtils utils = new SpanUtils(newVersionView);
-                utils.append(AppUtils.getString(R.string.person_app_new_version));
+                utils.append(ResourceUtils.getString(R.string.person_app_new_version));
                 utils.foregroundColor = ResourceUtils.getColor(R.color.Secondary_info);
                 utils.fontSize = 16;
                 utils.fontSizeIsDp = true;

@@ -26,7 +26,7 @@ public class CreateFolderAction implements Action {
     @Override
     public void run() {
         DensityUtils.resetSubMode();
-        AppUtils.finishActivitiesOfClass(ScanFileListActivity.class);
+        AppUtils.finishActivity(ScanFileListActivity.class);
         DocScanner docScanner = ServiceManager.get(DocScanner.class);
         if (docScanner == null) {
             LogUtils.logTagged(5, "TextRecognitionResultActivity", "createFolderSuccess: scan model api is null");

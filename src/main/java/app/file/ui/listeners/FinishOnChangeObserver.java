@@ -16,7 +16,7 @@ public final class FinishOnChangeObserver implements Observer {
 
     @Override
     public final void onChanged(Object t) {
-        AppUtils.finishActivitiesOfClass(PPTListEditActivity.class);
+        AppUtils.finishActivity(PPTListEditActivity.class);
         activity.finish();
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ui.DensityUtils;
-import app.util.DeviceUtils;
+import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 import com.dorrador.bigbang.ocr.file.ui.adapter.PPTPreviewAdapter;
@@ -37,7 +37,7 @@ public final class PPTPreviewListObserver implements Observer {
             activity.mPreviewRv.setPaddingRelative(margin, activity.mPreviewRv.getPaddingTop(), margin, activity.mPreviewRv.getPaddingBottom());
             // Two columns only on a foldable with more than one page; a single page stays full
             // width.
-            int spanCount = DeviceUtils.isFoldable(activity.getDeviceInfo(activity)) && value.size() > 1 ? 2 : 1;
+            int spanCount = AppUtils.isFoldable(activity.getDeviceInfo(activity)) && value.size() > 1 ? 2 : 1;
             GridLayoutManager mGridLayoutManager = new GridLayoutManager(activity, spanCount);
             activity.mPreviewRv.setLayoutManager(mGridLayoutManager);
             // The divider gets the same span count so its spacing matches the grid.

@@ -14,6 +14,6 @@ public final class PictureEditLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         PictureEditActivity activity = this.holder.activity;
-        AppUtils.scrollToPosition(activity.mPagerRecyclerView, activity.currentPosition);
+        AppUtils.resetScroll(activity.mPagerRecyclerView, activity.currentPosition);
     }
 }

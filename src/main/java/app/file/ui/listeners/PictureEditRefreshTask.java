@@ -16,6 +16,6 @@ public final class PictureEditRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        AppUtils.scrollToPosition(presenter.activity.mPagerRecyclerView, presenter.activity.currentPosition);
+        AppUtils.resetScroll(presenter.activity.mPagerRecyclerView, presenter.activity.currentPosition);
     }
 }

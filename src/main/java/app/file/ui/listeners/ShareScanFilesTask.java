@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
-import app.common.ui.AppUtils;
+import app.util.AppUtils;
 import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.mvp.presenter.BaseModelPresenter;

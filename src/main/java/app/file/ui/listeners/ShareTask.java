@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.common.ui.AppUtils;
+import app.util.AppUtils;
 import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.share2.ShareHandler;

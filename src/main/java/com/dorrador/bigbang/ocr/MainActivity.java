@@ -1,5 +1,7 @@
 package com.dorrador.bigbang.ocr;
 
+import app.common.ui.AppInfo;
+import app.common.ui.DensityUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -64,7 +66,7 @@ import com.dorrador.bigbang.ocr.common.base.network.callback.HttpCallback;
 import com.dorrador.bigbang.ocr.common.base.network.client.impl.HttpClientManager;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseMvvmActivity;
 import app.ui.loading.LoadingDialog;
-import com.dorrador.bigbang.ocr.common.helper.AppUtils;
+import app.util.AppUtils;
 import app.fileops.VCodeTracker;
 import com.dorrador.bigbang.ocr.common.ui.dialog.FirstButtonClickListener;
 import com.dorrador.bigbang.ocr.common.ui.dialog.SecondButtonClickListener;
@@ -355,10 +357,10 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public final String saveUserId(String id) {
         String result;
         if (TextUtils.isEmpty(id)) {
-            result = (String) AppUtils.getSpValue(this, "user_id", "");
+            result = (String) DensityUtils.getPreference(this, "user_id", "");
         } else {
             result = id;
-            AppUtils.putSpValue(this, "user_id", id);
+            DensityUtils.savePreference(this, "user_id", id);
         }
         return result;
     }
@@ -608,7 +610,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     if (null == info) {
                         LogUtils.logTagged(Log.DEBUG, "MainActivity", "UpgradeInfo : info is null");
                         // 更新显示当前app版本
-                        final String versionName = AppUtils.getVersionName();
+                        final String versionName = AppInfo.getVersionName();
                         String current = getString(R.string.person_app_current_version, versionName);
                         SpanUtils spanUtils = new SpanUtils(versionTitleView);
                         spanUtils.append(ResourceUtils.getString(R.string.person_app_new_version))
@@ -620,10 +622,10 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                         versionText = getString(R.string.person_app_current_new_version,
                                 info.versionName);
                         LogUtils.logTagged(Log.DEBUG, "MainActivity",
-                                "UpgradeInfo : app code =" + AppUtils.getVersionCode());
+                                "UpgradeInfo : app code =" + AppInfo.getVersionCode());
                         LogUtils.logTagged(Log.DEBUG, "MainActivity",
                                 "UpgradeInfo : bugly code =" + info.versionCode);
-                        if (info.versionCode > AppUtils.getVersionCode()) {
+                        if (info.versionCode > AppInfo.getVersionCode()) {
                             SpanUtils spanUtils = new SpanUtils(versionTitleView);
                             spanUtils.append(ResourceUtils.getString(R.string.person_app_new_version))
                                     .appendImage(R.drawable.red_dot, 3)
@@ -739,7 +741,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                         } else {
                             thirdButton.setVisibility(View.GONE);
                         }
-                        AppUtils.adjustDialogWindow(this, dialog);
+                        AppUtils.setupDialogWindow(this, dialog);
                     }
                 }
         );
@@ -871,7 +873,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
             app.initialized = true;
             Context applicationContext = app.getApplicationContext();
             Object lock = e.h.a.p.c;
-            AppUtils.appContext = applicationContext.getApplicationContext();
+            AppUtils.context = applicationContext.getApplicationContext();
             e.h.a.j0.g_2.a_4 = true;
             Beta.autoInit = true;
             Beta.autoCheckUpgrade = true;
@@ -918,7 +920,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         // 未登录时按需刷新token并获取用户信息
         if (!mViewModel.loginService.isLogin()) {
             MainViewModel viewModel = mViewModel;
-            String refreshToken = AppUtils.getRefreshToken();
+            String refreshToken = AppUtils.getToken();
             long lastSaveTime = MmkvStore.instance.getLong("_server_token_save_last_time", 0L);
             boolean isTime = Math.abs(System.currentTimeMillis() - lastSaveTime) >= 86400000L;
             LogUtils.log(Log.DEBUG, "reFreshToken: lastSaveTime = " + lastSaveTime

@@ -517,7 +517,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
     public final void showPermissionSettingDialog() {
         // Created once and reused. onDestroy dismisses it and drops it.
         if (permissionDialog == null) {
-            permissionDialog = AppUtils.showSimpleAlertDialog(activity,
+            permissionDialog = AppUtils.showConfirmDialog(activity,
                     getString(R.string.permission_setting, getString(R.string.app_name), getString(R.string.app_name)),
                     getString(R.string.permission_go_open), getString(R.string.permission_cancel),
                     new OpenAppSettingsListener(this), NoOpClickListener.INSTANCE);

@@ -19,7 +19,7 @@ public abstract class ScanFileList {
     public static ScanFileList generate(ArrayList<ScanFile> list) {
         if (list == null || list.isEmpty()) return null;
         for (ScanFile scanFile : list) {
-            if (AppUtils.isCertificateKind(scanFile)) {
+            if (AppUtils.isCertificateFile(scanFile)) {
                 return new MultiScanFileList(list);
             }
         }

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.bean;
 
+import app.common.ui.DensityUtils;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +11,7 @@ import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
-import app.base.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.Objects;
 
@@ -445,12 +446,12 @@ public class ScanFile implements Parcelable,Cloneable {
     }
 
     /**
-     * Builds an empty record with a fresh id from AppUtils.generateId(). The 36 arguments are
+     * Builds an empty record with a fresh id from DensityUtils.generateId(). The 36 arguments are
      * matched by position to the constructor above. tabType is passed as 0 here, while a ScanFile
      * made with the no-arg constructor keeps the field default of 1.
      */
     public static ScanFile createDefault() {
-        return new ScanFile( AppUtils.generateId(), "", "", 0, 0, 0,
+        return new ScanFile( DensityUtils.generateId(), "", "", 0, 0, 0,
                 "", "", "", "", 0, 0,
                 "", "", "", "", "", "", "", "", "", "",
                 "", 0, 0, "", "", "", "", "",

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.viewmodel;
 
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -225,13 +226,13 @@ public class PPTPreviewModel extends BaseViewModel {
     // <0 - 无网络
     public final int checkNetworkState() {
         // Having no connection returns -1 before the skip-tip setting is looked at.
-        if (!AppUtils.isNetworkConnected()) {
+        if (!ResourceUtils.isNetworkConnected()) {
             return -1;
         }
         if (MobileDataTip.shouldSkipTip(appContext)) {
             return 1;
         }
-        return AppUtils.isWifiConnected() ? 0 : 1;
+        return ResourceUtils.isWifiConnected() ? 0 : 1;
     }
 
     /**

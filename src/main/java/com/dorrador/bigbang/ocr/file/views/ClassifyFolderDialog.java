@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.views;
 
+import app.common.ui.DensityUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -35,7 +36,7 @@ import com.dorrador.bigbang.ocr.file.ui.adapter.MoveFolderAdapter;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.support.Action;
 
-import ext.app.util.AppUtils;
+import app.util.AppUtils;
 import app.util.StringUtils;
 import app.thread.ThreadPool;
 import app.fileops.VCodeTracker;
@@ -369,7 +370,7 @@ public class ClassifyFolderDialog extends Dialog {
                 public void run() {
                     long mkdirTime = System.currentTimeMillis();
                     Folder folder = new Folder();
-                    folder.setId(AppUtils.generateId());
+                    folder.setId(DensityUtils.generateId());
                     folder.setName(folderName);
                     folder.setCoverURL("");
                     folder.setCreateTime(mkdirTime);
@@ -639,7 +640,7 @@ public class ClassifyFolderDialog extends Dialog {
         private ScanFile createNewScanFile(ScanFolderFile file) {
             final long createTime = System.currentTimeMillis();
             ScanFile tempFile = new ScanFile();
-            tempFile.fileId = AppUtils.generateId();
+            tempFile.fileId = DensityUtils.generateId();
             tempFile.type = file.getType();
             tempFile.createTime = createTime;
             tempFile.updateTime = createTime;
@@ -665,7 +666,7 @@ public class ClassifyFolderDialog extends Dialog {
          */
         private Folder createNewFolder(ScanFile tempScanFile, String tempName, final long time) {
             Folder newFolder = new Folder();
-            newFolder.setId(AppUtils.generateId());
+            newFolder.setId(DensityUtils.generateId());
             newFolder.setName(tempName);
             newFolder.setCreateTime(time);
             newFolder.setUpdateTime(time);
@@ -699,7 +700,7 @@ public class ClassifyFolderDialog extends Dialog {
                 ScanFile oldFile = oldScanFiles.get(i);
                 String defaultName = FolderNameValidator.DEFAULT_NAME;
                 ScanFile newFile = new ScanFile();
-                newFile.fileId = AppUtils.generateId();
+                newFile.fileId = DensityUtils.generateId();
                 newFile.createTime = time;
                 newFile.updateTime = time;
                 newFile.type = oldFile.type;
@@ -731,11 +732,11 @@ public class ClassifyFolderDialog extends Dialog {
                 // All three directories come from the same time value, so the files of one call
                 // land together.
                 String coverPath = AppUtils.getPathProvider().getCoverDir(time);
-                AppUtils.createDir(coverPath);
+                AppUtils.ensureDirectoryPath(coverPath);
                 String cropPath = AppUtils.getPathProvider().getCropDir(time);
-                AppUtils.createDir(cropPath);
+                AppUtils.ensureDirectoryPath(cropPath);
                 String tempPath = AppUtils.getPathProvider().getTempDir(time);
-                AppUtils.createDir(tempPath);
+                AppUtils.ensureDirectoryPath(tempPath);
 
                 // Copies are named by index. A source that is a .vsc file keeps .vsc, and any
                 // other becomes .jpg. Example: the third file, a plain image, becomes the cover
@@ -744,9 +745,9 @@ public class ClassifyFolderDialog extends Dialog {
                 for (int i = 0; i < oldScanFiles.size(); i++) {
                     ScanFile scanFile = oldScanFiles.get(i);
                     String oldPath = scanFile.path;
-                    AppUtils.copyFile(oldPath, coverPath + i + (BitmapUtil.isEncryptedPath(scanFile.path) ? ".vsc" : ".jpg"));
-                    AppUtils.copyFile(scanFile.ocrFilePath, cropPath + i + (BitmapUtil.isEncryptedPath(scanFile.ocrFilePath) ? ".vsc" : ".jpg"));
-                    AppUtils.copyFile(scanFile.tempPath, tempPath + i + (BitmapUtil.isEncryptedPath(scanFile.tempPath) ? ".vsc" : ".jpg"));
+                    AppUtils.copyPath(oldPath, coverPath + i + (BitmapUtil.isEncryptedPath(scanFile.path) ? ".vsc" : ".jpg"));
+                    AppUtils.copyPath(scanFile.ocrFilePath, cropPath + i + (BitmapUtil.isEncryptedPath(scanFile.ocrFilePath) ? ".vsc" : ".jpg"));
+                    AppUtils.copyPath(scanFile.tempPath, tempPath + i + (BitmapUtil.isEncryptedPath(scanFile.tempPath) ? ".vsc" : ".jpg"));
 
                     newList.get(i).path = coverPath + i + (BitmapUtil.isEncryptedPath(scanFile.path) ? ".vsc" : ".jpg");
                     newList.get(i).ocrFilePath = cropPath + i + (BitmapUtil.isEncryptedPath(scanFile.ocrFilePath) ? ".vsc" : ".jpg");
@@ -771,7 +772,7 @@ public class ClassifyFolderDialog extends Dialog {
                         List<ScanFile> newScanFiles = new ArrayList<>();
                         for (ImportFile file : selectedFiles) {
                             ScanFile newFile = new ScanFile();
-                            newFile.fileId = AppUtils.generateId();
+                            newFile.fileId = DensityUtils.generateId();
                             newFile.fileName = file.name;
                             newFile.coverURL = "";
                             newFile.createTime = time;

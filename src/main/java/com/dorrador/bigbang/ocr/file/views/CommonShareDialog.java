@@ -846,7 +846,7 @@ public final class CommonShareDialog extends FullWidthDialog {
         int height = DensityUtils.dp2px(3);
         textView.setPadding(width, height, width, height);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(12));
-        textView.setTextColor(AppUtils.getColorById(R.color.text_white));
+        textView.setTextColor(ResourceUtils.getColor(R.color.text_white));
         textView.setBackground(mContext.getDrawable(R.drawable.bg_gray_rectangle));
         textView.setLayoutParams(params);
         return textView;

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.views;
 
+import app.common.ui.DensityUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -25,7 +26,7 @@ import com.dorrador.bigbang.ocr.file.ui.adapter.FileNameLevelAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.MoveFolderAdapter;
 import com.xiaojinzi.component.impl.Router;
 
-import shared.app.util.AppUtils;
+import app.util.AppUtils;
 import app.util.StringUtils;
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
@@ -446,7 +447,7 @@ public class MoveFolderDialog extends Dialog {
             public void run() {
                long time = System.currentTimeMillis();
                Folder folder = new Folder();
-               folder.setId(AppUtils.generateId());
+               folder.setId(DensityUtils.generateId());
                folder.setName(folderName);
                folder.setCoverURL("");
                folder.setCreateTime(time);

@@ -34,9 +34,8 @@ import com.dorrador.bigbang.ocr.login.protocol.PhoneNumberLoginRequest;
 import com.dorrador.bigbang.ocr.login.ui.fragment.LoginOtherFragment;
 import com.dorrador.bigbang.ocr.login.viewmodel.LoginOtherViewModel;
 
-import app.lib.util.AppUtils;
+import app.util.AppUtils;
 import app.fileops.VCodeTracker;
-import app.shared.base.core.common.util.DeviceUtils;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.shared.base.core.login.generated.callback.LoginMainClickListener;
@@ -417,7 +416,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
                     request.setmRequestMethod("POST");
                     request.setUrlType(0);
                     request.addParamStringValue("phone", loginViewModel.phone.get());
-                    request.addParamStringValue("current_device", DeviceUtils.getCurrentDevice());
+                    request.addParamStringValue("current_device", AppUtils.getCurrentDevice());
                     loginViewModel.repository.getVerifyCode(request, new GetCodeCallback());
                     // The countdown is started after the code request has been handed to the
                     // repository.
@@ -459,7 +458,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
                         request.addParamStringValue("token", token);
                         request.addParamStringValue("phone", loginViewModel.phone.get());
                         request.addParamStringValue("msm_code", loginViewModel.code.get());
-                        request.addParamStringValue("current_device", DeviceUtils.getCurrentDevice());
+                        request.addParamStringValue("current_device", AppUtils.getCurrentDevice());
                         loginViewModel.repository.login(request, new LoginCallback(loginViewModel));
                     }
                 } else if (!((LoginOtherViewModel) clickProxy.this$0.viewModel).privacyChecked.get()) {

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.main.databinding;
 
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import android.app.Application;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -244,7 +245,7 @@ public class FragmentUserFeedbackBindingImpl extends FragmentUserFeedbackBinding
             // Throws NullPointerException when the fragment has no view model yet.
             Objects.requireNonNull(userFeedbackViewModel);
             // Offline clicks stop here, before the loading dialog is shown.
-            if (!AppUtils.isNetworkConnected()) {
+            if (!ResourceUtils.isNetworkConnected()) {
                 ToastUtils.show(R.string.network_error);
                 return;
             }

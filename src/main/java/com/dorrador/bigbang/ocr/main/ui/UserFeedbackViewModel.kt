@@ -1,10 +1,11 @@
 package com.dorrador.bigbang.ocr.main.ui
 
+import app.common.ui.AppInfo
 import android.os.Build
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import shared.app.module.base.common.util.AppUtils
+import app.util.AppUtils
 import app.util.StringUtils
 import app.common.ui.ToastUtils
 import shared.app.module.base.core.device.compat.system.props.SystemPropertiesCompat
@@ -58,7 +59,7 @@ class UserFeedbackViewModel : BaseViewModel() {
             "contact" to feedbackContact.get(),
             "ph_model" to Build.MODEL,
             "sys_ver" to SystemPropertiesCompat.get("ro.vivo.product.version"),
-            "apk_ver" to AppUtils.getAppVersionName()
+            "apk_ver" to AppInfo.getVersionName()
         )
 
         ThreadPool.getInstance().execute(Runnable {

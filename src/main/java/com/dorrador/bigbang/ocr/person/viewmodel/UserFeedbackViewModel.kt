@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.person.viewmodel
 
+import app.common.ui.AppInfo
 import android.net.Uri
 import android.os.Build
 import android.util.Log
@@ -25,7 +26,7 @@ import com.dorrador.bigbang.ocr.person.protocol.UserFeedbackRequest
 import com.dorrador.bigbang.ocr.upload.UploadManager
 import com.dorrador.bigbang.ocr.upload.UploadObserver
 import com.dorrador.bigbang.ocr.upload.UploadOnSubscribe
-import com.dorrador.bigbang.utils.AppUtils
+import app.util.AppUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,7 +65,7 @@ class UserFeedbackViewModel : BaseViewModel() {
     fun compressAndSubmit() {
         loadingChange.showDialog.value = StringUtils.getString(R.string.person_feedback_loading)
         val request = UserFeedbackRequest()
-        request.addParamStringValue("token", AppUtils.getDefaultServerToken())
+        request.addParamStringValue("token", AppUtils.getToken())
         // Holds one File per selected photo path.
         val files: ArrayList<Any> = ArrayList()
         val results = ArrayList<File>()
@@ -136,13 +137,13 @@ class UserFeedbackViewModel : BaseViewModel() {
      */
     fun submitFeedback(files: ArrayList<File>) {
         val params = HashMap<String, Any>()
-        val token = AppUtils.getDefaultServerToken()
+        val token = AppUtils.getToken()
         params["token"] = token
         params["idea"] = ideaText.get()
         params["contact"] = contactText.get()
         params["ph_model"] = Build.MODEL
         params["sys_ver"] = SystemPropertiesCompat.get("ro.vivo.product.version")
-        params["apk_ver"] = AppUtils.getAppVersionName()
+        params["apk_ver"] = AppInfo.getVersionName()
 
         val uploadManager = UploadManager.getInstance()
         val liveData: UploadManager.UploadCallback =

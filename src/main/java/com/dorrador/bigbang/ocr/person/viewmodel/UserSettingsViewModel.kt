@@ -3,7 +3,7 @@ package com.dorrador.bigbang.ocr.person.viewmodel
 import androidx.lifecycle.MutableLiveData
 
 import app.storage.MmkvStore
-import com.dorrador.bigbang.utils.AppUtils
+import app.util.AppUtils
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -29,7 +29,7 @@ class UserSettingsViewModel : BaseViewModel() {
      * Logged in means the login token is neither null nor empty.
      */
     fun isLoggedIn(): Boolean {
-        return !AppUtils.getLoginToken().isNullOrEmpty()
+        return !AppUtils.getToken().isNullOrEmpty()
     }
 
     /**

@@ -1178,7 +1178,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     } else {
                         dir = DensityUtils.getPathHelper().getDocumentDir(stamp);
                     }
-                    AppUtils.createDir(dir);
+                    AppUtils.ensureDirectoryPath(dir);
                     String fileName;
                     // File naming: add with an existing list, and ordinary captures, use the
                     // current time plus .vsc. Add without a list uses 0.vsc. A retake reuses the

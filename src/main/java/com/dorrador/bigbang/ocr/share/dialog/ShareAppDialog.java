@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.share.dialog;
 
+import app.common.ui.DensityUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
@@ -23,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrador.bigbang.ocr.common.net.bean.ShareAppBean;
 import com.dorrador.bigbang.ocr.common.ui.R;
 
-import lib.android.util.AppUtils;
+import app.util.AppUtils;
 import app.thread.ThreadPool;
 import lib.ocr.app.core.common.net.RequestManager;
 import app.fileops.VCodeTracker;
@@ -147,7 +148,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
             super(itemView);
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             params.width = itemSize;
-            params.height = itemSize + AppUtils.dp2px(32);
+            params.height = itemSize + DensityUtils.dp2px(32);
 
             imageView = (ImageView) itemView.findViewById(R.id.iv_pic);
             appName = (TextView) itemView.findViewById(R.id.tv_app_name);
@@ -282,7 +283,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
         shareTargetList.setLayoutManager(layoutManager);
         // Example: a 1080 px screen where 120dp is 360 px gives (1080 - 360) / 4 = 180 px per
         // item.
-        int itemWidth = (screenWidth - AppUtils.dp2px(paddingX)) / spanCount;
+        int itemWidth = (screenWidth - DensityUtils.dp2px(paddingX)) / spanCount;
         // Eight targets exactly fill two rows of 4 or one row of 8. The list height below assumes
         // that count.
         List<ShareTarget> targets = new ArrayList<>();
@@ -304,7 +305,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
                 AppUtils.context.getDrawable(R.drawable.ic_share_item_sms), "share_type_sms"));
         shareTargets = targets;
 
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(AppUtils.dp2px(18), spanCount);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(DensityUtils.dp2px(18), spanCount);
         shareTargetList.addItemDecoration(itemDecoration);
 
         targetAdapter = new ShareTargetAdapter(activityRef.get(), shareTargets, itemWidth);
@@ -316,9 +317,9 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
         int targetListHeight = 0;
         ViewGroup.LayoutParams params = shareTargetList.getLayoutParams();
         if (isExtraLargeScreen) {
-            targetListHeight = (itemWidth + AppUtils.dp2px(48)) + AppUtils.dp2px(8);
+            targetListHeight = (itemWidth + DensityUtils.dp2px(48)) + DensityUtils.dp2px(8);
         } else {
-            targetListHeight = (itemWidth + AppUtils.dp2px(48)) * 2 + AppUtils.dp2px(8);
+            targetListHeight = (itemWidth + DensityUtils.dp2px(48)) * 2 + DensityUtils.dp2px(8);
         }
         params.height = targetListHeight;
         shareTargetList.setLayoutParams(params);

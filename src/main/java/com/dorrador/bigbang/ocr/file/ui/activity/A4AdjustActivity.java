@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -96,7 +97,7 @@ import core.app.base.module.file.ui.page.PageItem;
 import core.app.base.module.file.ui.repair.RepairController;
 import core.app.base.module.file.util.SnackbarUtils;
 import core.app.base.module.net.RecognitionManager;
-import core.support.util.AppUtils;
+import app.util.AppUtils;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -596,7 +597,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
                 // The batch colour checkbox is offered only with more than one page.
                 btnColorCheckbox.setVisibility(hasMultipleScanFiles ? View.VISIBLE : View.GONE);
             }
-            if (AppUtils.isVisible(btnColorCheckbox) && AppUtils.isVisible(includeIndex)) {
+            if (DensityUtils.isVisible(btnColorCheckbox) && DensityUtils.isVisible(includeIndex)) {
                 ViewUtils.showColorCheckboxAnim(null, btnColorCheckbox, includeIndex);
             }
             if (mColorEditController != null) {
@@ -625,7 +626,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             if (btnRecognizeCheckbox != null) {
                 btnRecognizeCheckbox.setVisibility(hasMultipleScanFiles ? View.VISIBLE : View.GONE);
             }
-            if (AppUtils.isVisible(btnRecognizeCheckbox) && AppUtils.isVisible(includeIndex)) {
+            if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(includeIndex)) {
                 ViewUtils.showRecognizeCheckboxAnim(null, btnRecognizeCheckbox, includeIndex);
             }
             if (mRecognizeController != null) {
@@ -660,7 +661,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         } else if (viewId == R.id.tv_delete) {
             VCodeTracker.INSTANCE.reportClick("recpro_delete");
             if (deleteDialog == null) {
-                deleteDialog = AppUtils.showGravityConfirmDialog(this,
+                deleteDialog = AppUtils.showConfirmDialog(this,
                         getString(R.string.color_delete_dialog_msg),
                         getString(R.string.cancel), getString(R.string.sure),
                         1,
@@ -1052,7 +1053,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
     public final void resetRecognizeEditUi() {
         editStatus = Status.NORMAL;
         mIncludeMinorMenu.setVisibility(View.VISIBLE);
-        if (AppUtils.isVisible(btnRecognizeCheckbox) && AppUtils.isVisible(includeIndex)) {
+        if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(includeIndex)) {
             ViewUtils.hideRecognizeCheckboxAnim(null, btnRecognizeCheckbox, includeIndex);
         }
         if (mRecognizeController != null) {
@@ -1074,7 +1075,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
     public final void restoreColorEditUi() {
         editStatus = Status.NORMAL;
         mIncludeMinorMenu.setVisibility(View.VISIBLE);
-        if (AppUtils.isVisible(btnColorCheckbox) && AppUtils.isVisible(includeIndex)) {
+        if (DensityUtils.isVisible(btnColorCheckbox) && DensityUtils.isVisible(includeIndex)) {
             View finalButton = btnColorCheckbox;
             View finalIndexView = includeIndex;
             if (finalButton != null) {

@@ -68,7 +68,7 @@ import com.scanner.app.core.file.ui.activity.WatermarkConfirmListener;
 import com.scanner.app.core.file.ui.presenter.A4ColorAdjustPresenter;
 import com.scanner.app.core.file.ui.view.A4ColorAdjustView;
 import com.scanner.app.core.scan.api.ExitInterceptor;
-import com.toolkit.util.AppUtils;
+import app.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

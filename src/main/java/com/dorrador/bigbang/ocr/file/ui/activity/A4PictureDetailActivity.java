@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.base.utils.AppUtils;
+import app.util.AppUtils;
 import com.google.gson.Gson;
 import app.event2.EventMessage;
 import app.thread.ThreadPool;

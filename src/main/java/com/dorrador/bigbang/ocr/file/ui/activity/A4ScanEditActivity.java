@@ -185,7 +185,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         }
         // When only one picture is left, the message switches to the last-picture text.
         String result = getString(getPictureCount() > 1 ? R.string.file_tips_delete_current_picture : R.string.color_delete_last_one_dialog_msg);
-        deleteDialog = AppUtils.showReversedAlertDialog(activity, result, getString(R.string.cancel), getString(R.string.delete), 1, A4DeleteCancelClickListener.INSTANCE, new A4DeleteClickListener(this));
+        deleteDialog = AppUtils.showConfirmDialog(activity, result, getString(R.string.cancel), getString(R.string.delete), 1, A4DeleteCancelClickListener.INSTANCE, new A4DeleteClickListener(this));
         deleteDialog.show();
         VCodeTracker.INSTANCE.reportSubModeClick("delete", false);
     }

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -41,7 +42,7 @@ import com.dorrador.bigbang.ocr.file.views.Watermark;
 import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
-import core.app.utils.AppUtils;
+import app.util.AppUtils;
 import app.thread.ThreadPool;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
@@ -269,7 +270,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             if (this.scanFiles != null) {
                 // Example: on a 1080 px screen where 16 dp is 48 px, width = 1080 - 96 = 984, and
                 // each cover is (int)(984 * 0.40761906) = 401 px.
-                int width = ScreenUtils.getScreenWidth() - AppUtils.dp2px(16.0f) * 2;
+                int width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(16.0f) * 2;
                 ViewGroup.LayoutParams ivLayout1 = ivCardCover1.getLayoutParams();
                 ViewGroup.LayoutParams ivLayout2 = ivCardCover2.getLayoutParams();
                 ViewGroup.LayoutParams ivLayout3 = ivCardCover3.getLayoutParams();
@@ -339,7 +340,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
         } else {
             // The shortened "Sdcard" path is only for display. The view action still gets the full
             // path.
-            String sdPath = AppUtils.getSdcardRoot();
+            String sdPath = AppUtils.getExternalStoragePath();
             String ret;
             if (!TextUtils.isEmpty(sdPath)) {
                 ret = path.replace(sdPath, "Sdcard");
@@ -524,7 +525,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
         // Cover widths are set again here in the same way as in initLayout, and the cover images
         // are loaded before the presenter's own load runs.
         if (scanFiles != null && scanFiles.size() != 0) {
-            int width = ScreenUtils.getScreenWidth() - AppUtils.dp2px(16.0f) * 2;
+            int width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(16.0f) * 2;
             ViewGroup.LayoutParams ivLayout1 = ivCardCover1.getLayoutParams();
             ViewGroup.LayoutParams ivLayout2 = ivCardCover2.getLayoutParams();
             ViewGroup.LayoutParams ivLayout3 = ivCardCover3.getLayoutParams();
@@ -644,7 +645,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
         waitDialog = new WaitDialog(this, false);
 
         // Example: with width 984 px, the card area is (int)(984 * 1.4142857) = 1391 px tall.
-        int width = ScreenUtils.getScreenWidth() - AppUtils.dp2px(16.0f) * 2;
+        int width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(16.0f) * 2;
         ViewGroup.LayoutParams vLayout = rlCard.getLayoutParams();
         ViewGroup.LayoutParams ivLayout1 = ivCardCover1.getLayoutParams();
         ViewGroup.LayoutParams ivLayout2 = ivCardCover2.getLayoutParams();
@@ -749,7 +750,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             // package leaves the flag false, and nothing is started.
             boolean weixinState = false;
             if (!ResourceUtils.checkPackage("com.tencent.mm")) {
-                PackageManager packageManager = AppUtils.appContext.getPackageManager();
+                PackageManager packageManager = AppUtils.context.getPackageManager();
                 try {
                     weixinState = packageManager.getApplicationInfo("com.tencent.mm", 0).enabled;
                 } catch (PackageManager.NameNotFoundException e) {

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Intent;
@@ -73,7 +74,7 @@ import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.Action;
 
-import app.utils.AppUtils;
+import app.util.AppUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -511,7 +512,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
 
     public final void restoreBottomBar() {
         ViewUtils.showViews(topBar, bottomBtnLayout);
-        if (AppUtils.isVisible(btnRecognizeCheckbox) && AppUtils.isVisible(indexLayout)) {
+        if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(indexLayout)) {
             ViewUtils.restoreOffset(null, btnRecognizeCheckbox, indexLayout);
         }
     }
@@ -1043,7 +1044,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             if (backDialog == null) {
                 // Built once; the message is chosen from the picture count at that moment and does
                 // not follow later deletions.
-                backDialog = AppUtils.createDialog(this,
+                backDialog = AppUtils.createConfirmDialog(this,
                         scanFiles != null && scanFiles.size() > 1 ? getString(R.string.more_edit_back_dialog_msg)
                                 : getString(R.string.edit_back_dialog_msg),
                         getString(R.string.cancel), getString(R.string.conform),
@@ -1264,7 +1265,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         } else if (viewId == R.id.tv_retake) {
             VCodeTracker.INSTANCE.reportTapExtras("recpro_retry", buildShotModeParams());
             if (retakeDialog == null) {
-                retakeDialog = AppUtils.createDialog(
+                retakeDialog = AppUtils.createConfirmDialog(
                         this,
                         getString(R.string.edit_retake_dialog_msg),
                         getString(R.string.cancel),
@@ -1289,7 +1290,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                     btnRecognizeCheckbox.setVisibility(View.VISIBLE);
                 }
             }
-            if (AppUtils.isVisible(btnRecognizeCheckbox) && AppUtils.isVisible(indexLayout)) {
+            if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(indexLayout)) {
                 ViewUtils.applyOffset(null, btnRecognizeCheckbox, indexLayout);
             }
             if (recognizeController != null) {
@@ -1303,7 +1304,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             removeTrailingAddButton();
             // 隐藏顶部和底部栏
             ViewUtils.hideViews(topBar, bottomBtnLayout);
-            if (AppUtils.isVisible(btnRecognizeCheckbox) && AppUtils.isVisible(indexLayout)) {
+            if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(indexLayout)) {
                 ViewUtils.applyOffset(null, btnRecognizeCheckbox, indexLayout);
             }
         } else if (R.id.iv_edit_recognize_close == viewId) {

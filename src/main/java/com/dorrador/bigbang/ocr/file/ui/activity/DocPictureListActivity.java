@@ -39,7 +39,7 @@ import com.xiaojinzi.component.impl.BiCallback;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.RouterResult;
 
-import app.util.common.AppUtils;
+import app.util.AppUtils;
 import app.storage.MmkvStore;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;

@@ -613,7 +613,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
             deleteDialog.dismiss();
         }
 
-        deleteDialog = AppUtils.showReversedAlertDialog(activity,
+        deleteDialog = AppUtils.showConfirmDialog(activity,
                 getString(getPictureCount() > 1
                         ? R.string.file_tips_delete_current_picture
                         : R.string.color_delete_last_one_dialog_msg),

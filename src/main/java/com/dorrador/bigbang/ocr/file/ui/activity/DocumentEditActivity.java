@@ -80,7 +80,7 @@ import lib.ocr.app.main.file.ui.presenter.RecognizeTask;
 import lib.ocr.app.main.file.ui.presenter.SwitchTypeTask;
 import lib.ocr.app.main.file.ui.view.DocumentEditView;
 import app.util.StringUtils;
-import lib.util.common.AppUtils;
+import app.util.AppUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

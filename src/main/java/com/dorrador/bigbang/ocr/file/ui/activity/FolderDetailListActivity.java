@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,7 +44,7 @@ import support.app.modules.main.file.ui.presenter.FolderListTask;
 import support.app.modules.main.file.ui.presenter.FolderQueryTask;
 import support.app.modules.main.file.ui.view.FolderDetailView;
 import support.app.modules.main.file.util.FolderNameValidator;
-import support.kit.tools.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +179,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         cancelAllSelectTv.setOnClickListener(this);
         chooseFileIv.setOnClickListener(this);
         //设置recyclerView的每项的间距
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 1, 1, AppUtils.dp2px(0), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 1, 1, DensityUtils.dp2px(0), false));
         bottomLayout = (LinearLayout)findViewById(R.id.bottom_layout);
         //初始化adapter
         adapter = new ScanFolderFileAdapter(context, ScanFolderFileAdapter.PageType.FolderDetail);
@@ -314,12 +315,12 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
     public final void updateLayoutStyle() {
         if (adapter == null || recyclerView == null) return;
         if (!MmkvStore.instance.getBoolean("is_grid_style", false)) {
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 1, 1, AppUtils.dp2px(0), false));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 1, 1, DensityUtils.dp2px(0), false));
             layoutManager.setSpanCount(1);
             changeStyleIv.setImageDrawable(getResources().getDrawable(R.drawable.svg_grid_sort));
             return;
         }
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 1, 3, AppUtils.dp2px(0), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 1, 3, DensityUtils.dp2px(0), false));
         layoutManager.setSpanCount(3);
         changeStyleIv.setImageDrawable(getResources().getDrawable(R.drawable.svg_list_sort));
 

@@ -187,7 +187,7 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
                 ToastUtils.show(getString(R.string.no_delete_folder));
                 return;
             }
-            Dialog dialog = AppUtils.showSimpleAlertDialog(this, getString(R.string.file_tips_delete_file),
+            Dialog dialog = AppUtils.showConfirmDialog(this, getString(R.string.file_tips_delete_file),
                     getString(R.string.cancel), getString(R.string.delete), CancelDeleteOfficeClick.INSTANCE, new DeleteConfirmClickListener(this));
             // Only calls show if the helper has not already shown the dialog.
             if (!dialog.isShowing()) {

@@ -259,7 +259,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         } else if (R.id.rl_generate_ppt == id || R.id.tv_generate_ppt == id || R.id.pb_generate_ppt == id) {
             if (generating) {
                 ToastUtils.show(R.string.ppt_file_generating_wait);
-            } else if (!TextUtils.isEmpty(this.pptFilePath) && AppUtils.isExistingFilePath(this.pptFilePath)) {
+            } else if (!TextUtils.isEmpty(this.pptFilePath) && AppUtils.isFileExists(this.pptFilePath)) {
                 String path = this.pptFilePath;
                 if (TextUtils.isEmpty(path)) {
                     ToastUtils.show(R.string.ppt_toast_open_ppt_fail);
@@ -362,7 +362,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         // The external storage prefix is shown as "Sdcard". For example, <root>/Documents/a.ppt is
         // displayed as Sdcard/Documents/a.ppt.
         String displayPath = !TextUtils.isEmpty(externalPath) ? pdfPath.replace(externalPath, "Sdcard") : pdfPath;
-        this.saveDialog = AppUtils.showAlertDialogWithButtons(this,
+        this.saveDialog = AppUtils.showConfirmDialog(this,
                 getString(R.string.pdf_save_dialog_msg),
                 getString(R.string.pdf_save_path, displayPath),
                 getString(R.string.finish),
@@ -375,7 +375,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         if (loadingDialog3 != null && loadingDialog3.isShowing()) {
             loadingDialog3.dismiss();
         }
-        loadingDialog3 = AppUtils.showSimpleAlertDialog(this, title, getString(R.string.cancel), getString(R.string.conform), null, new RunnableClickListener(confirmAction));
+        loadingDialog3 = AppUtils.showConfirmDialog(this, title, getString(R.string.cancel), getString(R.string.conform), null, new RunnableClickListener(confirmAction));
         TextView contentView = loadingDialog3.findViewById(R.id.content);
         if (contentView != null) {
             // 17 is Gravity.CENTER.

@@ -330,7 +330,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // A different message is used when this is the last remaining picture.
         int titleId = getPictureCount() > 1 ? R.string.file_tips_delete_current_picture
                 : R.string.color_delete_last_one_dialog_msg;
-        deleteDialog = AppUtils.showReversedAlertDialog(activity, getString(titleId),
+        deleteDialog = AppUtils.showConfirmDialog(activity, getString(titleId),
                 getString(R.string.cancel), getString(R.string.delete),
                 1, DeleteCancelClickListener4.INSTANCE,
                 new DeletePptPageClick(this));

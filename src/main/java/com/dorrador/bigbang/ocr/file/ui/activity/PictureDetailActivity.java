@@ -74,7 +74,7 @@ import lib.scanner.app.core.file.ui.presenter.PictureDetailPresenter;
 import lib.scanner.app.core.file.ui.repair.RepairController;
 import lib.scanner.app.core.file.ui.view.PictureDetailView;
 import lib.scanner.app.core.file.util.FolderNameValidator;
-import lib.shared.ui.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

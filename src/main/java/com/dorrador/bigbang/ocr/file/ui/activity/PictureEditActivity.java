@@ -1010,7 +1010,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                 int foreColor = getResources().getColor(R.color.Brand_function_txt);
                 stylez.setSpan(new ForegroundColorSpan(foreColor), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                colorApplyDialog = AppUtils.showSimpleAlertDialog(this, stylez,
+                colorApplyDialog = AppUtils.showConfirmDialog(this, stylez,
                     getString(R.string.cancel), getString(R.string.conform),
                     new CancelPictureEditClick(this), new ApplyPictureOperationClick(this, type));
 
@@ -1162,7 +1162,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
      */
     public void showDeleteDialog(Activity activity) {
         if (deleteDialog == null) {
-            deleteDialog = AppUtils.showReversedAlertDialog(activity, getString(R.string.file_tips_delete_current_picture), getString(R.string.cancel), getString(R.string.delete),
+            deleteDialog = AppUtils.showConfirmDialog(activity, getString(R.string.file_tips_delete_current_picture), getString(R.string.cancel), getString(R.string.delete),
                 1, CancelPictureDeleteClick.INSTANCE, new PictureEditDeleteClickListener(this));
         }
         if (!deleteDialog.isShowing()) {

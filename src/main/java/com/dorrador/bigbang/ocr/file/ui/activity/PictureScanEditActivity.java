@@ -163,7 +163,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         // The dialog is created once and reused. The report below is sent on every call, even when
         // the dialog is already showing.
         if (this.retakeDialog == null) {
-            this.retakeDialog = AppUtils.showSimpleAlertDialog(this, getString(R.string.tips_retake_will_delete_cur_pics),
+            this.retakeDialog = AppUtils.showConfirmDialog(this, getString(R.string.tips_retake_will_delete_cur_pics),
                     getString(R.string.cancel), getString(R.string.conform), new PictureScanEditNoopClickListener(this),
                     new PictureScanEditClickListener(this));
         }
@@ -180,7 +180,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
      */
     public final void showExitDialog(boolean abandonAll, boolean clearContent) {
         if (this.exitDialog == null) {
-            this.exitDialog = AppUtils.showSimpleAlertDialog(
+            this.exitDialog = AppUtils.showConfirmDialog(
                     this, clearContent ?
                             getString(R.string.tips_back_will_clear_content) :
                             abandonAll ?

@@ -238,7 +238,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // The dialog is built once and reused; it is only shown again if it is not already
         // visible.
         if (retakeDialog == null) {
-            retakeDialog = AppUtils.showSimpleAlertDialog(this,
+            retakeDialog = AppUtils.showConfirmDialog(this,
                     getString(R.string.tips_retake_will_delete_cur_pics),
                     getString(R.string.cancel),
                     getString(R.string.conform),
@@ -829,7 +829,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             slideInBottomBar();
         } else if (R.id.iv_finish == v.getId()) {//关闭编辑，不保留编辑
             if (closeDialog == null) {
-                closeDialog = AppUtils.showSimpleAlertDialog(this,
+                closeDialog = AppUtils.showConfirmDialog(this,
                         getString(R.string.tips_close_and_will_lose_pics),
                         getString(R.string.cancel),
                         getString(R.string.conform),
@@ -883,7 +883,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // Deleting the last remaining page uses a different warning, because that closes the
         // editor in onScanFileSelected.
         int dialogMsg = (scanFiles.size() > 1) ? R.string.file_tips_delete_current_picture : R.string.color_delete_last_one_dialog_msg;
-        deleteDialog = AppUtils.showReversedAlertDialog(this,
+        deleteDialog = AppUtils.showConfirmDialog(this,
                 getString(dialogMsg),
                 getString(R.string.cancel),
                 getString(R.string.delete),
@@ -931,7 +931,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             }
         } else {
             if (backDialog == null) {
-                backDialog = AppUtils.showSimpleAlertDialog(this,
+                backDialog = AppUtils.showConfirmDialog(this,
                         scanFiles != null && scanFiles.size() > 1 ? getString(R.string.tips_back_and_will_lose_pics) : getString(R.string.edit_back_dialog_msg),
                         getString(R.string.cancel),
                         getString(R.string.conform),

@@ -25,7 +25,7 @@ import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.Action;
 
-import ext.support.util.AppUtils;
+import app.util.AppUtils;
 import ext.ocr.app.core.common.manager.stack.ActivityStack;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
@@ -114,7 +114,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
         // Until a word export has been started (see tv_word_export in onClick), saving first asks
         // the user to look at the word result. After that it exports directly.
         if (!wordExported) {
-            AppUtils.showDialog(this, getString(R.string.word_save_tips),
+            AppUtils.showConfirmDialog(this, getString(R.string.word_save_tips),
                     getString(R.string.look_word), getString(R.string.cancel),
                     new LookWordListener(this, savePath),
                     DialogCancelListener.INSTANCE);
@@ -487,7 +487,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
         if (styleDialog == null) {
             EditStyleDialog.Builder builder = new EditStyleDialog.Builder(this);
             // The path is only shown to the user as the save location.
-            String path = AppUtils.getExternalPath() + "/inote";
+            String path = AppUtils.getExternalStoragePath() + "/inote";
             styleDialog = builder.setTitle(getString(R.string.save_file))
                     .setShowFilePath(View.VISIBLE, String.format(getString(R.string.save_path), path))
                     .setLeftButton(getString(R.string.cancel), new View.OnClickListener() {

@@ -48,7 +48,7 @@ import app.bitmap.util.StringImageSource;
 import app.network.tip.MobileDataTip;
 import app.common.ui.DensityUtils;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
-import app.ocr.base.lib.common.util.AppUtils;
+import app.util.AppUtils;
 import app.common.ui.ToastUtils;
 import app.common.ui.AppInfo;
 import app.common.ui.TapThrottle;

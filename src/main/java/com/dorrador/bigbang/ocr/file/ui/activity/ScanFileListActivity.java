@@ -682,7 +682,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                 // The delete dialog is built once and reused. A second tap while it is showing
                 // does not stack another one.
                 if (deleteDialog == null) {
-                    deleteDialog = AppUtils.showSimpleAlertDialog(
+                    deleteDialog = AppUtils.showConfirmDialog(
                             this,
                             getString(R.string.file_tips_delete_picture),
                             getString(R.string.cancel),

@@ -38,7 +38,7 @@ import com.dorrador.bigbang.ocr.file.viewmodel.TableRecognitionViewModel;
 import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Router;
 
-import ext.app.util.AppUtils;
+import app.util.AppUtils;
 import app.ui.loading.LoadingDialog;
 import app.common.ui.TapThrottle;
 import app.common.ui.ScreenUtils;

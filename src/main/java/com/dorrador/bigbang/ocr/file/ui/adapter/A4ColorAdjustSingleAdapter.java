@@ -27,7 +27,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
 import app.common.ui.DensityUtils;
 import com.google.gson.Gson;
-import com.text.util.builder.AppUtils;
+import app.util.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import com.dorrador.bigbang.ocr.common.model.FileModel;
@@ -156,7 +156,7 @@ A4ColorAdjustAdapter
 
     public final void bindPhoto(Holder holder, int angle, int position) {
         int cardType = this.files.get(position).cardType;
-        LogUtils.log(3, AppUtils.concat("cardType = ", cardType));
+        LogUtils.log(3, StringUtils.concat("cardType = ", cardType));
         // The card size, not the screen, fixes the photo box. Recording it in photoWidth makes
         // later binds run directly.
         Size cardSize = ViewUtils.getCardSize(cardType);
@@ -170,7 +170,7 @@ A4ColorAdjustAdapter
             layoutParams.height = height;
             this.photoHeight = height;
             holder.photoView.setLayoutParams(layoutParams);
-            LogUtils.log(3, AppUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams.width).append(", height=").append(layoutParams.height).toString());
+            LogUtils.log(3, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams.width).append(", height=").append(layoutParams.height).toString());
         } else {
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.photoView.getLayoutParams();
             layoutParams2.width = height;
@@ -178,7 +178,7 @@ A4ColorAdjustAdapter
             layoutParams2.height = width;
             this.photoHeight = width;
             holder.photoView.setLayoutParams(layoutParams2);
-            LogUtils.log(3, AppUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams2.width).append(", height=").append(layoutParams2.height).toString());
+            LogUtils.log(3, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams2.width).append(", height=").append(layoutParams2.height).toString());
         }
         if (this.files.get(position).tempBitmap == null) {
             String imagePath = FolderNameValidator.getImagePath(this.files.get(position));
@@ -253,7 +253,7 @@ A4ColorAdjustAdapter
         layoutParams.height = ScreenLayoutUtils.getCardHeight(cardWidth);
         itemHolder.cardBackground.setLayoutParams(layoutParams);
         int angle = this.files.get(position).angle;
-        LogUtils.log(3, AppUtils.concat("onBindViewHolder: angle=", angle));
+        LogUtils.log(3, StringUtils.concat("onBindViewHolder: angle=", angle));
         itemHolder.photoView.setRotation((float) angle);
         // The first bind, while photoWidth is 0, is posted to run after layout. bindPhoto then
         // sets photoWidth, so later binds load immediately.
@@ -263,7 +263,7 @@ A4ColorAdjustAdapter
             bindPhoto(itemHolder, angle, position);
         }
         int cardHeight = layoutParams.height;
-        LogUtils.log(3, AppUtils.concat("update position =", position));
+        LogUtils.log(3, StringUtils.concat("update position =", position));
         String watermark = this.files.get(position).watermark;
         // The watermark view is GONE when there is no watermark, and the early return skips the
         // cache lookup and bitmap creation.

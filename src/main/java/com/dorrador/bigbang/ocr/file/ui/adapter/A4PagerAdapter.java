@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.adapter;
 
+import app.common.ui.DensityUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Size;
@@ -18,7 +19,7 @@ import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.views.SimplePhotoView;
 
-import ext.app.tools.AppUtils;
+import app.util.AppUtils;
 import app.common.ui.ScreenUtils;
 import ext.ocr.app.base.file.data.PageRepository;
 import ext.ocr.app.base.file.ui.adapter.PageClickListener;
@@ -65,7 +66,7 @@ public class A4PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Card width is the screen width less 26dp on each side. For example, a 1080px screen at
         // 3x density gives 1080 - 2 * 78 = 924px. Height is left at 0 here.
-        int horizontalPadding = (int) AppUtils.dpToPx(26f);
+        int horizontalPadding = (int) DensityUtils.dp2px(26f);
         pageSize = new Size(ScreenUtils.getScreenWidth() - horizontalPadding * 2, 0);
         // Must run after pageSize is set, because every PageItem is built from it.
         updateData(pages);

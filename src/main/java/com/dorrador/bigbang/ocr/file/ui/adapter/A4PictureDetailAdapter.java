@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.adapter;
 
+import app.common.ui.DensityUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -31,7 +32,7 @@ import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.PictureDetailHolder;
 
 import com.google.gson.Gson;
-import ext.app.tools.AppUtils;
+import app.util.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import ext.ocr.app.base.common.model.FileModel;
@@ -110,7 +111,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 文字画笔
         Paint paint = new Paint();
         // Text size scales with the bitmap width: 12dp at 1080px and 6dp at 540px.
-        paint.setTextSize(AppUtils.dpToPx(width / 1080f * 12f));
+        paint.setTextSize(DensityUtils.dp2px(width / 1080f * 12f));
         paint.setColor(ContextCompat.getColor(
                 ModuleApplication.getApplication(), R.color.black
         ));
@@ -256,8 +257,8 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             // Non-card pages use the screen less 16dp on each side and 80dp at top and bottom. For
             // example, 1080 x 2340 at 3x density gives 984 x 1860.
-            int width = ScreenUtils.getScreenWidth() - AppUtils.dpToPx(16f) * 2;
-            int height = ScreenUtils.getScreenHeight() - AppUtils.dpToPx(80f) * 2;
+            int width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(16f) * 2;
+            int height = ScreenUtils.getScreenHeight() - DensityUtils.dp2px(80f) * 2;
             // how many 90 degrees ?
             // may be 0, 90, 180, 270 or more ~
             if ((confirmAngle / 90) % 2 == 0) {

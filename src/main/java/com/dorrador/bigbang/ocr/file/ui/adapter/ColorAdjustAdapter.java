@@ -27,8 +27,7 @@ import com.dorrador.bigbang.ocr.file.ui.holder.ColorAdjustHolder;
 import com.dorrador.bigbang.ocr.file.views.CropImageView;
 
 import com.google.gson.Gson;
-import ext.app.helper.AppHelper;
-import ext.core.app.util.AppUtils;
+import app.util.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import ext.ocr.app.module.common.image.FileModel;
@@ -121,7 +120,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ColorAdjustAddListener listener = (ColorAdjustAddListener) addListener;
                         // Entry source and entry page are set before onAddPage runs, and the
                         // pending action is assigned only after it.
-                        AppHelper.entrySource = "1";
+                        AppUtils.entrySource = "1";
                         ViewUtils.setEntryPage("4");
                         ColorAdjustActivity activity = listener.activity;
                         ((ColorAdjustPresenter) activity.presenter).onAddPage(activity.scanFiles);
@@ -186,7 +185,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (dialog != null && dialog.isShowing()) {
                             activity.dialog.dismiss();
                         }
-                        (activity.dialog = AppHelper.createConfirmDialog(activity,
+                        (activity.dialog = AppUtils.createConfirmDialog(activity,
                                 activity.getString(activity.scanFiles.size() > 1 ? R.string.color_delete_dialog_msg
                                         : R.string.color_delete_last_one_dialog_msg), activity.getString(R.string.cancel),
                                 activity.getString(R.string.sure), 1, DialogStyle.INSTANCE, new DeleteDialogListener(activity))).show();

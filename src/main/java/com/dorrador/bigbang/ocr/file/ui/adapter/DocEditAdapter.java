@@ -23,7 +23,7 @@ import com.dorrador.bigbang.ocr.file.ui.activity.DocumentEditActivity;
 import com.dorrador.bigbang.ocr.file.views.CropImageView;
 
 import com.google.gson.Gson;
-import ext.core.app.util.AppUtils;
+import app.util.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import app.bitmap.util.BitmapUtil;

@@ -30,7 +30,7 @@ import lib.app.base.core.file.ui.listener.RecognizeClickListener;
 import lib.app.base.core.file.ui.listener.TipDismissListener;
 import lib.state.core.StateHolder;
 import app.common.ui.DensityUtils;
-import lib.util.helper.app.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

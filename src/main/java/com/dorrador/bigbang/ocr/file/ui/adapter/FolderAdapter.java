@@ -28,7 +28,7 @@ import lib.app.base.core.common.utils.DateUtils;
 import app.bitmap.util.BitmapUtil;
 import lib.app.base.core.file.ui.listener.FolderOpenClickListener;
 import lib.app.base.core.file.ui.listener.FolderSelectClickListener;
-import lib.util.helper.app.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.PictureDetailHolder;
 
-import app.support.base.helper.AppUtils;
+import app.util.AppUtils;
 import app.common.ui.DensityUtils;
 import com.google.gson.Gson;
 import app.storage.MmkvStore;

@@ -261,7 +261,7 @@ public class RecognizeCropPagerAdapter extends RecyclerView.Adapter<RecyclerView
         // non-certificates and empty labels, so pages stay aligned.
         if (showCardLabel) {
             // 设置文档标签文本
-            if (AppUtils.isCertificateKind(scanFile)) {
+            if (AppUtils.isCertificateFile(scanFile)) {
                 if (holder.cardTypeView != null) {
                     holder.cardTypeView.setVisibility(View.VISIBLE);
                 }

@@ -32,7 +32,7 @@ import app.bitmap.util.BitmapUtil;
 import com.ocr.app.core.file.ui.adapter.FolderItemClickListener;
 import com.ocr.app.core.file.ui.adapter.FolderItemLongClickListener;
 import com.ocr.app.core.file.ui.adapter.FolderSelectClickListener;
-import com.tools.text.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -249,7 +249,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String path = bean.getCoverPath();
             if (TextUtils.isEmpty(path) || !new File(path).exists()) {
                 if (!TextUtils.isEmpty(bean.getCoverURL())) {
-                    StringBuilder stringBuilder = AppUtils.newStringBuilder("https://ocr-static.example/bMGwmqNXBYR8G3gc/ocr_app/");
+                    StringBuilder stringBuilder = StringUtils.newBuilder("https://ocr-static.example/bMGwmqNXBYR8G3gc/ocr_app/");
                     path = stringBuilder.append(bean.getCoverURL()).toString();
                 } else {
                     ViewUtils.updateCoverPath(bean);

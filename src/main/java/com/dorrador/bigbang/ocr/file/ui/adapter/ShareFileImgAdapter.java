@@ -20,7 +20,7 @@ import app.util.StringUtils;
 import com.ocr.app.core.common.image.FileModel;
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.ScreenUtils;
-import com.tools.text.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 

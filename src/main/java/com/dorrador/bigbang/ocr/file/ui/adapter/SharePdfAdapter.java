@@ -176,8 +176,8 @@ public class SharePdfAdapter extends RecyclerView.Adapter {
                 if (a4ImgBitmap != null) {
                     LogUtils.logTagged(3, "SharePdfAdapter", "a4ImgBitmap not null");
                     String scanFilePath = DensityUtils.getInstance().getScanFileDir(scanFile.createTime);
-                    if (!AppUtils.fileExists(scanFilePath)) {
-                        AppUtils.createDir(scanFilePath);
+                    if (!AppUtils.isFileExists(scanFilePath)) {
+                        AppUtils.ensureDirectoryPath(scanFilePath);
                     }
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(scanFilePath);

@@ -128,7 +128,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
     override fun onItemSelected(signatureInfo: SignatureInfo) {
         val message = getStringById(R.string.tips_delete_signature)
-        AppUtils.showSimpleAlertDialog(activity2, message, getStringById(R.string.cancel), getStringById(R.string.conform),
+        AppUtils.showConfirmDialog(activity2, message, getStringById(R.string.cancel), getStringById(R.string.conform),
             null, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     interaction?.let {

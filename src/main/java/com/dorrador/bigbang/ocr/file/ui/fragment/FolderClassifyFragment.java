@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.fragment;
 
+import app.common.ui.DensityUtils;
 import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ import app.core.base.main.file.ui.listener.RenameConfirmListener;
 import app.core.base.main.file.ui.presenter.RecentScannerPresenter;
 import app.core.base.main.file.ui.view.RecentScannerView;
 import app.core.base.main.file.util.FolderNameValidator;
-import app.support.widget.UiUtils;
+import app.util.AppUtils;
 
 import ext.permission.PermissionDispatcher;
 
@@ -161,7 +162,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
 
         SmartRefreshLayout smartRefreshLayout = rootView.findViewById(R.id.refresh_layout);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1,
-                UiUtils.dp2px(0), false));
+                DensityUtils.dp2px(0), false));
 
         selectedTopBar = rootView.findViewById(R.id.selected_top_bar_layout);
         initTopBar = rootView.findViewById(R.id.init_top_bar_layout);
@@ -301,7 +302,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
         // is_grid_style false, the default, means a single-column list; true means three columns.
         if (!MmkvStore.instance.getBoolean("is_grid_style", false)) {
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1,
-                    UiUtils.dp2px(0), false));
+                    DensityUtils.dp2px(0), false));
             layoutManager.setSpanCount(1);
             changeStyleIv.setImageDrawable(getResources().getDrawable(R.drawable.svg_grid_sort));
             // The cast assumes recyclerView's parent in fragment_file_list is the
@@ -311,13 +312,13 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             recyclerView.setLayoutParams(layoutParams);
         } else {
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 3,
-                    UiUtils.dp2px(0), false));
+                    DensityUtils.dp2px(0), false));
             layoutManager.setSpanCount(3);
             changeStyleIv.setImageDrawable(getResources().getDrawable(R.drawable.svg_list_sort));
             SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) recyclerView.getLayoutParams();
             // Grid mode pulls the list 9dp outward on each side. List mode resets the margins to
             // zero.
-            layoutParams.setMargins(UiUtils.dp2px(-9), 0, UiUtils.dp2px(-9), 0);
+            layoutParams.setMargins(DensityUtils.dp2px(-9), 0, DensityUtils.dp2px(-9), 0);
             recyclerView.setLayoutParams(layoutParams);
         }
     }
@@ -397,7 +398,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
              */
             VCodeTracker.INSTANCE.reportClick("delete");
             // The wording depends on whether the selection holds at least one folder.
-            deleteDialog = UiUtils.createConfirmDialog(
+            deleteDialog = AppUtils.createConfirmDialog(
                     getActivity(),
                     FolderNameValidator.containsFolder(adapter.selectedFiles) ?
                             getString(R.string.dialog_delete_folder) : getString(R.string.dialog_delete_file),

@@ -1,5 +1,7 @@
 package com.dorrador.bigbang.ocr.file.ui.fragment;
 
+import app.common.ui.DensityUtils;
+import app.util.StringUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -37,7 +39,7 @@ import com.dorrador.bigbang.ocr.file.views.GridSpacingItemDecoration;
 import com.xiaojinzi.component.anno.FragmentAnno;
 import com.xiaojinzi.component.impl.Router;
 
-import app.code.gen.util.AppUtils;
+import app.util.AppUtils;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
 import app.core.scan.ocr.common.helper.ViewUtils;
@@ -57,7 +59,6 @@ import app.core.scan.ocr.file.page.listener.RenameConfirmListener;
 import app.core.scan.ocr.file.page.presenter.LoadFoldersEvent;
 import app.core.scan.ocr.file.page.presenter.RecentScannerPresenter;
 import app.core.scan.ocr.file.util.FolderNameValidator;
-import app.ui.kit.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +126,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         // The host listens for this message to bring back its bottom tab, which enterSelectMode
         // hid with "main_hide_bottom_tab".
         EventBus.getDefault().post(new EventMessage("main_show_bottom_tab", 1006));
-        AppUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
+        StringUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
     }
 
     @Override
@@ -163,7 +164,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         modifyTv.setVisibility(View.GONE);
         classifyTv = view.findViewById(R.id.classify_tv);
         classifyTv.setVisibility(View.VISIBLE);
-        fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1, UiUtils.dp2px(0), false));
+        fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1, DensityUtils.dp2px(0), false));
         bottomLayout = view.findViewById(R.id.bottom_layout);
         adapter = new ScanFolderFileAdapter(getActivity(), ScanFolderFileAdapter.PageType.RecentScanner);
         gridLayoutManager = new GridLayoutManager(context, 1);
@@ -238,7 +239,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             allSelectTv.setVisibility(View.VISIBLE);
             cancelAllSelectTv.setVisibility(View.GONE);
             EventBus.getDefault().post(new EventMessage("main_show_bottom_tab", 1006));
-            AppUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
+            StringUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
         } else if (R.id.rename_tv == id) {
             VCodeTracker.INSTANCE.reportClick("rename");
             // Rename acts on the first selected item only. The rename button is enabled only for a
@@ -268,7 +269,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             // The delete dialog is created once and reused. The isShowing check keeps a second tap
             // from showing it twice.
             if (deleteDialog == null) {
-                deleteDialog = UiUtils.createConfirmDialog(activity, getString(R.string.dialog_delete_file), getString(R.string.cancel),
+                deleteDialog = AppUtils.createConfirmDialog(activity, getString(R.string.dialog_delete_file), getString(R.string.cancel),
                         getString(R.string.sure_delete), new DeleteConfirmListener(this), new DeleteCancelListener(this));
             }
             if (!deleteDialog.isShowing()) {
@@ -438,7 +439,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
                         cancelAllSelectTv.setVisibility(View.GONE);
                         setAllFilesSelected(false);
                         EventBus.getDefault().post(new EventMessage("main_show_bottom_tab", 1006));
-                        AppUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
+                        StringUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
                     }
                 });
         Dialog dialog = builder.createDialog(context);
@@ -542,7 +543,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             fileRecyclerView.setVisibility(View.GONE);
         }
         EventBus.getDefault().post(new EventMessage("main_show_bottom_tab", 1006));
-        AppUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
+        StringUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
     }
 
     /**
@@ -587,7 +588,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
                 allSelectTv.setVisibility(View.VISIBLE);
                 cancelAllSelectTv.setVisibility(View.GONE);
                 EventBus.getDefault().post(new EventMessage("main_show_bottom_tab", 1006));
-                AppUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
+                StringUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
             }
         } else if ("update_folder_list".equalsIgnoreCase(eventMessage.getType())) {
             // Plain folder-list updates are ignored while "is_synchronous_data" is true, which is
@@ -724,7 +725,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         }
         adapter.setSelectedFiles(selectFolderFile);
         EventBus.getDefault().post(new EventMessage("main_hide_bottom_tab", 1007));
-        AppUtils.postEvent("select_MODE", 1004, EventBus.getDefault());
+        StringUtils.postEvent("select_MODE", 1004, EventBus.getDefault());
     }
     public final void openFolderScan(Folder folder){
         Router.with(context)
@@ -764,7 +765,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         boolean isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false);
         // List style uses 1 column and zero side margins, so the grid's margins do not carry over.
         if (!isGridStyle) {
-            fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1, UiUtils.dp2px(0), false));
+            fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1, DensityUtils.dp2px(0), false));
             gridLayoutManager.setSpanCount(1);
             changeStyleIv.setImageDrawable(getResources().getDrawable(R.drawable.svg_grid_sort));
             SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) fileRecyclerView.getLayoutParams();
@@ -772,11 +773,11 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             fileRecyclerView.setLayoutParams(layoutParams);//覆盖默认参数
         } else {
             // Grid style uses 3 columns and -9 dp on the left and right of the list.
-            fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 3, UiUtils.dp2px(0), false));
+            fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 3, DensityUtils.dp2px(0), false));
             gridLayoutManager.setSpanCount(3);
             changeStyleIv.setImageDrawable(getResources().getDrawable(R.drawable.svg_list_sort));
             SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) fileRecyclerView.getLayoutParams();
-            layoutParams.setMargins(UiUtils.dp2px(-9), 0, UiUtils.dp2px(-9), 0);
+            layoutParams.setMargins(DensityUtils.dp2px(-9), 0, DensityUtils.dp2px(-9), 0);
             fileRecyclerView.setLayoutParams(layoutParams);//覆盖默认参数
         }
     }
@@ -794,7 +795,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         allSelectTv.setVisibility(View.VISIBLE);
         cancelAllSelectTv.setVisibility(View.GONE);
         EventBus.getDefault().post(new EventMessage("main_show_bottom_tab", 1006));
-        AppUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
+        StringUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
     }
 
 }

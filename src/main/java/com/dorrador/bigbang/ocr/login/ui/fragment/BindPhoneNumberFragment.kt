@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.Observable
 import androidx.lifecycle.Observer
-import com.app.util.AppUtils
+import app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView
 import com.dorrador.bigbang.ocr.login.R
@@ -45,7 +45,7 @@ class BindPhoneNumberFragment :
                 // passes, while "12345" or "1234567" fails.
                 viewModel.agreementChecked.set(
                     AppUtils.isPhoneNumber(viewModel.phoneNumber.get())
-                            && AppUtils.matchesRegex(
+                            && AppUtils.isMatch(
                         "^\\d{6}$",
                         viewModel.verifyCode.get()
                     )
@@ -57,7 +57,7 @@ class BindPhoneNumberFragment :
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 viewModel.agreementChecked.set(
                     AppUtils.isPhoneNumber(viewModel.phoneNumber.get())
-                                && AppUtils.matchesRegex(
+                                && AppUtils.isMatch(
                         "^\\d{6}$",
                         viewModel.verifyCode.get()
                     )

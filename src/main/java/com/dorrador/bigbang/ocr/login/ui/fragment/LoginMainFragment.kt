@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.Observable
 import androidx.lifecycle.Observer
-import com.app.util.AppUtils
+import app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.base.constant.ModuleConfig
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
 import app.storage.MmkvStore
@@ -57,7 +57,7 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
     private fun showPermissionDialog() {
         // Built once and then reused, so repeated denials only show the same dialog again.
         if (permissionDialog == null) {
-            permissionDialog = AppUtils.createDialog(mActivity,
+            permissionDialog = AppUtils.createConfirmDialog(mActivity,
                 getString(R.string.permission_login),
                 getString(R.string.permission_go_open),
                 getString(R.string.permission_cancel),

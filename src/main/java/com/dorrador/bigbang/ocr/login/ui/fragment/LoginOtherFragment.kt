@@ -22,7 +22,7 @@ import com.dorrador.bigbang.ocr.login.R
 import com.dorrador.bigbang.ocr.login.bean.LoginInfo
 import com.dorrador.bigbang.ocr.login.databinding.FragmentLoginOtherBinding
 import com.dorrador.bigbang.ocr.login.viewmodel.LoginOtherViewModel
-import e.a.a.AppUtils
+import app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import app.common.ui.ToastUtils
 import app.fileops.VCodeTracker

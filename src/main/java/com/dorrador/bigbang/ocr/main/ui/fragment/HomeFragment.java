@@ -332,7 +332,7 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
         // The dialog is built once and reused. The isShowing check below keeps repeated denials
         // from stacking several copies on screen.
         if (mPermissionDialog == null) {
-            mPermissionDialog = AppUtils.showSimpleAlertDialog(getActivity(),
+            mPermissionDialog = AppUtils.showConfirmDialog(getActivity(),
                     getString(R.string.permission_setting, getString(R.string.app_name), getString(R.string.app_name)),
                     getString(R.string.permission_go_open),
                     getString(R.string.permission_cancel),

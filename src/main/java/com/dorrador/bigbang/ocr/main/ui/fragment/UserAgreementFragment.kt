@@ -437,7 +437,7 @@ class UserAgreementFragment :
             )
             val okText = getString(R.string.permission_go_open)
             val cancelText = getString(R.string.permission_cancel)
-            mPermissionDialog = AppUtils.showSimpleAlertDialog(
+            mPermissionDialog = AppUtils.showConfirmDialog(
                 activity,
                 msg,
                 okText,

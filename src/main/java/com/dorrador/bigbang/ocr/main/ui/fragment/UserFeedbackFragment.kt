@@ -187,7 +187,7 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
     private fun showPermissionDialog() {
         // The dialog is built once and reused, and is not shown again while it is already visible.
         if (permissionDialog == null) {
-            permissionDialog = AppUtils.showSimpleAlertDialog(
+            permissionDialog = AppUtils.showConfirmDialog(
                 mActivity,
                 getString(R.string.permission_setting, getString(R.string.app_name), getString(R.string.app_name)),
                 getString(R.string.permission_go_open),

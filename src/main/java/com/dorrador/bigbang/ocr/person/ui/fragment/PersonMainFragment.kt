@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.person.ui.fragment
 
+import app.common.ui.AppInfo
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
@@ -26,7 +27,7 @@ import app.ui.loading.LoadingDialog
 import lib.scan.app.core.person.ui.fragment.NetworkDialogListener
 import lib.scan.app.core.person.ui.fragment.NoOpDialogListener
 import lib.scan.app.core.person.viewmodel.VersionCheckCallback
-import lib.support.util.AppUtils
+import app.util.AppUtils
 import me.hgj.jetpackmvvm.ext.download.DownloadResultState
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -73,7 +74,7 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
                 // name with the flag off.
                 if (t == null) {
                     //无新版本
-                    requireView().findViewById<PersonMainItemLayout>(R.id.pil_new_version).setEndState("当前版本${AppUtils.getAppVersionName()}", false)
+                    requireView().findViewById<PersonMainItemLayout>(R.id.pil_new_version).setEndState("当前版本${AppInfo.getVersionName()}", false)
                 } else {
                     //有新版本
                     versionText = "新版本${t.versionName}"

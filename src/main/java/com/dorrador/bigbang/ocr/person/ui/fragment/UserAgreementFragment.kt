@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.common.util.AppUtils
+import app.util.AppUtils
 import app.fileops.VCodeTracker
 import app.ocr.core.base.common.track.ViewUtils
 import app.common.ui.TapThrottle

@@ -24,7 +24,7 @@ import com.dorrador.bigbang.ocr.person.views.FeedbakRvDividerItem
 import ext.lib.app.base.album.engine.AlbumImageEngine
 import app.fileops.VCodeTracker
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
-import ext.support.util.AppUtils
+import app.util.AppUtils
 import me.hgj.jetpackmvvm.ext.nav
 import pub.devrel.easypermissions.EasyPermissions
 

@@ -15,7 +15,7 @@ import com.dorrador.bigbang.ocr.person.databinding.FragmentUserSettingsBinding
 import com.dorrador.bigbang.ocr.person.viewmodel.UserSettingsViewModel
 import app.fileops.VCodeTracker
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
-import ext.support.util.AppUtils
+import app.util.AppUtils
 import me.hgj.jetpackmvvm.ext.nav
 
 /**

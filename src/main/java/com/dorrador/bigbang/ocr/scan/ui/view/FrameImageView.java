@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.scan.ui.view;
 
+import app.common.ui.DensityUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -14,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.dorrador.bigbang.ocr.scan.ModuleApp;
 import com.dorrador.bigbang.ocr.scan.R;
 
-import lib.android.util.AppUtils;
+import app.util.AppUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,7 +33,7 @@ public class FrameImageView extends AppCompatImageView {
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(ContextCompat.getColor(ModuleApp.getApplication(), R.color.scanner_circle_txt_bg));
-        paint.setStrokeWidth(AppUtils.dp2px(2));
+        paint.setStrokeWidth(DensityUtils.dp2px(2));
     }
 
     public Point[] corners;
@@ -62,7 +63,7 @@ public class FrameImageView extends AppCompatImageView {
                 return;
             }
             for (int i = 0; i < 4; i++) {
-                canvas.drawCircle(corners[i].x, corners[i].y, AppUtils.dp2px(2), paint);
+                canvas.drawCircle(corners[i].x, corners[i].y, DensityUtils.dp2px(2), paint);
                 // Corners are joined in array order and corner 3 closes back to corner 0. The
                 // points must therefore be given in order around the shape.
                 if (i == 3) {

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.scan.ui.view;
 
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -220,9 +221,9 @@ public class StringScrollPicker extends WheelPicker<CharSequence> {
         // The colour is set after the layout is built, yet it still applies, because the layout
         // draws with this same paint.
         if (position == currentIndex) {
-            textPaint.setColor(AppUtils.getColorById(R.color.Primary_info));
+            textPaint.setColor(ResourceUtils.getColor(R.color.Primary_info));
         } else {
-            textPaint.setColor(AppUtils.getColorById(R.color.Secondary_info));
+            textPaint.setColor(ResourceUtils.getColor(R.color.Secondary_info));
         }
         canvas.save();
         canvas.translate(x, y);

@@ -1,0 +1,568 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.view.DisplayCutout;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alvalio.FfpmEventFactory;
+import app.common.ui.ActivityUtils;
+import app.common.ui.DensityUtils;
+import app.common.ui.ScreenUtils;
+import app.common.ui.ToastUtils;
+import app.network.tip.TaggedClickListener;
+import app.storage.MmkvStore;
+
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.vivo.responsivecore.DeviceInfo;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * App-wide helpers: confirm dialogs, files and paths, bitmaps, lists, activities, the device and
+ * the signed-in token, plus the timing and count state the edit pages share for their reports.
+ */
+public final class AppUtils {
+    public static Context context;
+    public static long timestamp;
+    public static int counter;
+    public static long retakeStartTime;
+    public static long editStartTime;
+    public static int retakeCount;
+    public static long lastEditDuration;
+    public static long pausedDuration;
+    public static int editPhotoCount;
+    public static String cachedString = "0";
+    public static String fromPage = "0";
+    public static String pendingFolderId;
+    public static String pendingFolderName;
+    public static String lastRetakeSource;
+    public static int lastRetakeCount;
+    public static Object cachedData;
+    public static Object cachedTarget;
+
+    /**
+     * A message with two buttons, left then right, built but not shown. A button click closes the
+     * dialog and then calls its listener, which may be null.
+     */
+    public static Dialog createConfirmDialog(Context context, CharSequence message, String left, String right, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        return createConfirmDialog(context, message, left, right, 0, leftListener, rightListener);
+    }
+
+    /**
+     * Style 1 draws the right button in red, for an action that deletes.
+     */
+    public static Dialog createConfirmDialog(Context context, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        return buildDialog(context, null, message, left, right, style, leftListener, rightListener);
+    }
+
+    public static Dialog showConfirmDialog(Context context, CharSequence message, String left, String right, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        return show(createConfirmDialog(context, message, left, right, leftListener, rightListener));
+    }
+
+    public static Dialog showConfirmDialog(Context context, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        return show(createConfirmDialog(context, message, left, right, style, leftListener, rightListener));
+    }
+
+    public static Dialog showConfirmDialog(Context context, String title, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        return show(buildDialog(context, title, message, left, right, style, leftListener, rightListener));
+    }
+
+    /**
+     * Shows a title, a message and a check box such as "do not remind me again" above the two
+     * buttons. Each listener learns from the box's tag whether it was checked.
+     */
+    public static Dialog showDialog(Context context, String title, CharSequence message, String positive, String negative, String checkText, boolean checked, int style, TaggedClickListener positiveListener, TaggedClickListener negativeListener, boolean cancelable) {
+        final LinearLayout checkLayout = new LinearLayout(context);
+        final CheckBox checkBox = new CheckBox(context);
+        checkBox.setText(checkText);
+        checkBox.setChecked(checked);
+        checkLayout.setTag(checked);
+        checkLayout.addView(checkBox);
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checkLayout.setTag(isChecked);
+            }
+        });
+        positiveListener.layoutRef = new WeakReference<>(checkLayout);
+        negativeListener.layoutRef = new WeakReference<>(checkLayout);
+        AlertDialog dialog = (AlertDialog) buildDialog(context, title, message, negative, positive, style, negativeListener, positiveListener);
+        dialog.setView(checkLayout);
+        dialog.setCancelable(cancelable);
+        return show(dialog);
+    }
+
+    public static Dialog buildDialog(Context context, String title, CharSequence message, String left, String right, final int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).create();
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, left, new ButtonClick(dialog, leftListener));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, right, new ButtonClick(dialog, rightListener));
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                if (style == 1) {
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.RED);
+                }
+            }
+        });
+        return dialog;
+    }
+
+    public static Dialog show(Dialog dialog) {
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+        return dialog;
+    }
+
+    public static final class ButtonClick implements DialogInterface.OnClickListener {
+        public final AlertDialog dialog;
+        public final View.OnClickListener listener;
+
+        public ButtonClick(AlertDialog dialog, View.OnClickListener listener) {
+            this.dialog = dialog;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(DialogInterface d, int which) {
+            if (listener != null) {
+                listener.onClick(dialog.getButton(which));
+            }
+        }
+    }
+
+    /**
+     * Dialog width: the screen width less 24dp on each side, at most 400dp.
+     */
+    public static int getDialogWidth(Context context) {
+        return Math.min(ScreenUtils.getScreenSize(context)[0] - 2 * DensityUtils.dp2px(24f), DensityUtils.dp2px(400f));
+    }
+
+    public static void setupDialogWindow(Activity activity, Dialog dialog) {
+        Window window = dialog.getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.width = getDialogWidth(activity);
+            params.gravity = Gravity.CENTER;
+            window.setAttributes(params);
+        }
+    }
+
+    /**
+     * Left, top, right and bottom insets of the system bars.
+     */
+    public static int[] getSystemBarInsets(Activity activity, WindowInsets insets) {
+        if (insets == null) {
+            return new int[4];
+        }
+        android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
+        return new int[]{bars.left, bars.top, bars.right, bars.bottom};
+    }
+
+    /**
+     * The wider of the cutout's left and right safe insets, 0 without a cutout.
+     */
+    public static int getDisplayCutoutInset(Context context, WindowInsets insets) {
+        DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+        return cutout == null ? 0 : Math.max(cutout.getSafeInsetLeft(), cutout.getSafeInsetRight());
+    }
+
+    public static boolean isFoldable(DeviceInfo info) {
+        return info != null && DeviceInfo.FEATURE_FOLDABLE_UNFOLD.equals(info.getDeviceType());
+    }
+
+    public static int getFoldableScreenWidth(DeviceInfo info) {
+        return info.getWidth();
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return ScreenUtils.getScreenSize(context)[0];
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The channel the app was published through, read from the "CHANNEL" meta-data, empty when
+     * there is none.
+     */
+    public static String getChannelName() {
+        Context app = ModuleApplication.getApplication();
+        try {
+            ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+            String channel = info.metaData == null ? null : info.metaData.getString("CHANNEL");
+            return channel == null ? "" : channel;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getCurrentDevice() {
+        return Build.MODEL;
+    }
+
+    /**
+     * Calls the public no-argument method of the named class on target and returns its result,
+     * or null when that fails.
+     */
+    public static Object invokeReflectively(Object target, String className, String methodName) {
+        try {
+            Method method = Class.forName(className).getMethod(methodName);
+            return method.invoke(target);
+        } catch (Exception e) {
+            LogUtils.logTagged(Log.WARN, "AppUtils", "invoke " + className + "." + methodName + " failed: " + e);
+            return null;
+        }
+    }
+
+    /**
+     * The last added fragment that is visible, or null.
+     */
+    public static Fragment findVisibleStackFragment(FragmentManager manager, String tag, boolean includeHidden) {
+        List<Fragment> fragments = manager.getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment fragment = fragments.get(i);
+            if (fragment != null && (tag == null || tag.equals(fragment.getTag()))
+                    && (includeHidden || fragment.isVisible())) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    public static void finishActivity(Class<?> activityClass) {
+        for (Activity activity : ActivityUtils.getActivities()) {
+            if (activity.getClass() == activityClass && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    public static void finishActivityByName(String className) {
+        for (Activity activity : ActivityUtils.getActivities()) {
+            if (activity.getClass().getName().equals(className) && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    public static <T> T getOrNull(int index, List<T> list, T defaultValue) {
+        return isValidIndex(index, list) ? list.get(index) : defaultValue;
+    }
+
+    public static boolean isValidIndex(int index, List<?> list) {
+        return list != null && index >= 0 && index < list.size();
+    }
+
+    public static boolean isSameList(List<?> list, List<?> other) {
+        return Objects.equals(list, other);
+    }
+
+    public static boolean samePoints(Point[] points, Point[] otherPoints) {
+        return Arrays.equals(points, otherPoints);
+    }
+
+    public static boolean isCertificateFile(ScanFile file) {
+        return file != null && "certificate".equals(file.type);
+    }
+
+    /**
+     * True when all four corners are there.
+     */
+    public static boolean hasAllPoints(Point[] points) {
+        if (points == null || points.length != 4) {
+            return false;
+        }
+        for (Point point : points) {
+            if (point == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void deletePath(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            deletePath(new File(path));
+        }
+    }
+
+    /**
+     * Deletes a file, or a directory with everything in it.
+     */
+    public static void deletePath(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deletePath(child);
+            }
+        }
+        file.delete();
+    }
+
+    public static boolean ensureDirectoryPath(String path) {
+        return ensureDirectoryPath(new File(path));
+    }
+
+    /**
+     * True when the directory is there afterwards.
+     */
+    public static boolean ensureDirectoryPath(File dir) {
+        return dir != null && (dir.isDirectory() || dir.mkdirs());
+    }
+
+    public static boolean isFileExists(String path) {
+        return !TextUtils.isEmpty(path) && isFileExists(new File(path));
+    }
+
+    public static boolean isFileExists(File file) {
+        return file != null && file.isFile();
+    }
+
+    /**
+     * True when some installed app can show the file.
+     */
+    public static boolean canOpenFile(String path) {
+        Context app = ModuleApplication.getApplication();
+        return buildViewIntent(app, getFileUri(path)).resolveActivity(app.getPackageManager()) != null;
+    }
+
+    public static boolean isExistingDirectory(File file) {
+        return file != null && file.isDirectory();
+    }
+
+    /**
+     * A content uri counts when it can be opened; anything else is taken as a file path.
+     */
+    public static boolean isFileOrUriExists(String path) {
+        if (path != null && path.startsWith("content://")) {
+            try (InputStream in = ModuleApplication.getApplication().getContentResolver().openInputStream(Uri.parse(path))) {
+                return in != null;
+            } catch (IOException | SecurityException e) {
+                return false;
+            }
+        }
+        return isFileExists(path);
+    }
+
+    public static File toFile(String path) {
+        return new File(path);
+    }
+
+    /**
+     * dir + name + "." + extension, for example ("/x/ppt/", "report", "pptx") gives
+     * "/x/ppt/report.pptx". The directory is created when missing.
+     */
+    public static File makeFilePath(String dir, String name, String extension) {
+        ensureDirectoryPath(dir);
+        return new File(dir, name + "." + extension);
+    }
+
+    public static boolean copyPath(String source, String target) {
+        if (TextUtils.isEmpty(source) || TextUtils.isEmpty(target) || !new File(source).isFile()) {
+            return false;
+        }
+        ensureDirectoryPath(new File(target).getParentFile());
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            DensityUtils.copy(in, out);
+            return true;
+        } catch (IOException e) {
+            LogUtils.logTagged(Log.ERROR, "AppUtils", "copy " + source + " failed: " + e);
+            return false;
+        }
+    }
+
+    /**
+     * Keeps a copy of the file under the backup path.
+     */
+    public static boolean backupFile(String source, String backupPath) {
+        return copyPath(source, backupPath);
+    }
+
+    public static boolean renameFile(String source, String target) {
+        return !TextUtils.isEmpty(source) && new File(source).renameTo(new File(target));
+    }
+
+    /**
+     * Writes the decoded base64 text to path. On failure the FFPM event of the two tags is
+     * reported when they are given.
+     */
+    public static boolean decodeBase64ToFile(String base64, String path, String subtype, String reason) {
+        try (OutputStream out = new FileOutputStream(makeParent(path))) {
+            out.write(Base64.decode(base64, Base64.DEFAULT));
+            return true;
+        } catch (IOException | IllegalArgumentException e) {
+            LogUtils.logTagged(Log.ERROR, "AppUtils", "decodeBase64ToFile failed: " + e);
+            if (subtype != null && reason != null) {
+                FfpmEventFactory.buildEvent(3, 1, subtype, reason).report();
+            }
+            return false;
+        }
+    }
+
+    public static File makeParent(String path) {
+        File file = new File(path);
+        ensureDirectoryPath(file.getParentFile());
+        return file;
+    }
+
+    public static String getExternalStoragePath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
+    public static Uri getFileUri(String path) {
+        return DensityUtils.getFileUri(ModuleApplication.getApplication(), new File(path));
+    }
+
+    public static Intent buildViewIntent(Context context, Uri uri) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, mimeType == null ? "*/*" : mimeType);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    public static Intent buildOpenFileIntent(Context context, File file) {
+        return buildViewIntent(context, getFileUri(file.getPath()));
+    }
+
+    public static Bitmap rotateBitmap(int degrees, Bitmap bitmap) {
+        if (degrees % 360 == 0 || bitmap == null) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    public static Bitmap captureViewBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Puts the item at the top of the list.
+     */
+    public static void resetScroll(RecyclerView recyclerView, int position) {
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) manager).scrollToPositionWithOffset(position, 0);
+        } else {
+            recyclerView.scrollToPosition(position);
+        }
+    }
+
+    public static boolean isChecked(CompoundButton button) {
+        return button.isChecked();
+    }
+
+    public static void setTextColorRes(TextView view, int colorRes) {
+        view.setTextColor(view.getContext().getColor(colorRes));
+    }
+
+    /**
+     * Disabled views are drawn at 30% opacity.
+     */
+    public static void setDisabledAlpha(View view, boolean enabled) {
+        view.setAlpha(enabled ? 1f : 0.3f);
+    }
+
+    public static void setDrawableTop(TextView view, int drawableRes) {
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, drawableRes, 0, 0);
+    }
+
+    public static void replaceItemDecoration(RecyclerView recyclerView, RecyclerView.ItemDecoration decoration) {
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
+        recyclerView.addItemDecoration(decoration);
+    }
+
+    public static void copyToClipboard(Context context, String text, String toast) {
+        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        manager.setPrimaryClip(ClipData.newPlainText(null, text));
+        ToastUtils.show(toast);
+    }
+
+    /**
+     * A mainland mobile number: 11 digits starting with 1.
+     */
+    public static boolean isPhoneNumber(String text) {
+        return isMatch("^1\\d{10}$", text);
+    }
+
+    public static boolean isMatch(String regex, String text) {
+        return text != null && text.matches(regex);
+    }
+
+    /**
+     * The server token of the signed-in or anonymous user, empty when there is none.
+     */
+    public static String getToken() {
+        return MmkvStore.instance.getString("server_token", "");
+    }
+
+    public static void saveToken(String token) {
+        MmkvStore.instance.putString("server_token", token);
+        MmkvStore.instance.putLong("_server_token_save_last_time", System.currentTimeMillis());
+    }
+}
