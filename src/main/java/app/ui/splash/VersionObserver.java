@@ -49,7 +49,7 @@ public final class VersionObserver implements Observer {
                 // after it.
                 utils.type = 1;
                 utils.imageResourceId = R.drawable.red_dot;
-                utils.imageAlign = 3;
+                utils.alignImage = 3;
                 utils.foregroundColor = ResourceUtils.getColor(R.color.Secondary_info);
                 utils.fontSize = 16;
                 utils.fontSizeIsDp = true;

@@ -586,7 +586,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
             spanUtils.fontSizeIsDp = true;
             if (hasNewVersion) {
                 // 追加红点图片
-                spanUtils.applyLast();
+                spanUtils.flush();
                 spanUtils.type = 1;
                 spanUtils.imageResourceId = R.drawable.red_dot;
                 spanUtils.alignImage = 3;
