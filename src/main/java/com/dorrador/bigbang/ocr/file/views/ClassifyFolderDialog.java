@@ -40,7 +40,7 @@ import app.util.AppUtils;
 import app.util.StringUtils;
 import app.thread.ThreadPool;
 import app.fileops.VCodeTracker;
-import ext.lib.app.core.common.manager.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;

@@ -30,7 +30,7 @@ import app.util.AppUtils;
 import app.util.StringUtils;
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
-import shared.lib.app.core.infra.manager.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.thread.ThreadPool;
 import shared.lib.app.core.file.helper.FolderNameValidator;
 

@@ -46,7 +46,7 @@ import com.xiaojinzi.component.anno.RouterAnno;
 
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
-import core.app.base.module.common.helper.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ScreenUtils;
@@ -475,7 +475,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         startTimeMillis = System.currentTimeMillis();
 
         VCodeTracker.INSTANCE.reportPageExposure(ResourceUtils.getString(R.string.vcode_page_recpro),
-                ViewUtils.getPageFrom(),
+                DensityUtils.getPageSource(),
                 scanFiles == null ? 0 : scanFiles.size(),
                 "");
     }
@@ -811,7 +811,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         // repeat, sumA and sumB values below.
         String durationValue = StringUtils.concat(lastDuration, "-", lastDuration);
         String deleteValue = deleteEditCount + "-" + deleteDelta;
-        String eventSource = ViewUtils.getEventSource();
+        String eventSource = DensityUtils.getPageSource();
         String extraValue = extraCountA + "-" + extraCountB;
         String extraRepeatValue = extraCountB + "-" + extraCountB;
         String cropCountValue = cropCountA + "-" + cropCountB;

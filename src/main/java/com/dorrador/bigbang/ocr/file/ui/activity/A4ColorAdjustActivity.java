@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,7 +49,7 @@ import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
 import app.event2.EventMessage;
 import app.fileops.VCodeTracker;
-import com.scanner.app.core.common.stats.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import com.scanner.app.core.common.utils.BitmapUtils;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
@@ -741,7 +742,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
     @Override
     public void onResume() {
         super.onResume();
-        VCodeTracker.INSTANCE.reportPageExposure(ResourceUtils.getString(R.string.vcode_page_recpro), ViewUtils.getFrom(), (scanFiles != null ? scanFiles.size() : 0), "");
+        VCodeTracker.INSTANCE.reportPageExposure(ResourceUtils.getString(R.string.vcode_page_recpro), DensityUtils.getPageSource(), (scanFiles != null ? scanFiles.size() : 0), "");
 
         // Fills each file that has no temp bitmap from bitmaps at the same index. bitmaps must
         // therefore hold at least as many entries as scanFiles.

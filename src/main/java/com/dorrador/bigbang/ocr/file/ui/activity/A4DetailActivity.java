@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.util.AppUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ import app.common.dialog.DialogHelper;
 import app.scan.lib.core.common.base.ui.mvvm.viewmodel.ViewModelTaskRunnable;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
-import app.scan.lib.core.common.helper.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.scan.lib.core.file.data.PageRepository;
@@ -388,7 +389,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
     }
 
     public final void trackEvent(String personalCloudKey, String fileCloudKey) {
-        int channel = ViewUtils.getChannel();
+        int channel = AppUtils.getChannelName();
         // Channel 1 uses the first key and channel 2 the second. Any other channel tracks nothing.
         if (1 == channel) {
             VCodeTracker.INSTANCE.reportClick(personalCloudKey);

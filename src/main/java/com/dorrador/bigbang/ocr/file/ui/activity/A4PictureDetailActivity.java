@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,7 @@ import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.PresenterBase;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
-import com.dorrador.bigbang.ocr.common.track.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.LinearBackground;
 import com.dorrador.bigbang.ocr.common.ui.widget.SelectableTextButton;
@@ -220,7 +221,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
 
         loadingDialog = new LoadingDialog.Builder(this).create();
 
-        int gotoType = ViewUtils.getGotoType();
+        int gotoType = DensityUtils.getEntryType();
         String fromPageVcode;
         switch (gotoType) {
             case 1:
@@ -891,7 +892,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
      * 根据进入来源上报对应的点击埋点
      */
     public final void trackEvent(String fscanEvent, String farchEvent) {
-        int gotoType = ViewUtils.getGotoType();
+        int gotoType = DensityUtils.getEntryType();
         // Only entry types 1 and 2 report a click. Other entries send nothing, unlike the
         // page-show event in initView, which has a default.
         if (1 == gotoType) {

@@ -54,7 +54,7 @@ import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
-import scanner.lib.app.core.common.stats.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import scanner.lib.app.core.file.model.ShareTarget;
 import scanner.lib.app.core.file.share.ShareUtils;
 import scanner.lib.app.core.file.ui.action.RenameConfirmListener;
@@ -249,7 +249,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                 new RenameConfirmListener(this, builder, folder))
             .create().show();
         VCodeTracker.INSTANCE
-            .onClickEvent(ViewUtils.getPageName(), "rename", "other", ViewUtils.getFromSource());
+            .onClickEvent(DensityUtils.getPageId(), "rename", "other", DensityUtils.getPageSource());
         // The current name is filled into the field after the dialog is shown, so the builder's
         // edit view already exists.
         if (!TextUtils.isEmpty(folder.getName())) {
@@ -616,7 +616,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
         // The page count is reported as 0 when there is no list.
         VCodeTracker.INSTANCE
             .onPageEvent(ResourceUtils.getString(R.string.vcode_page_recpro),
-                ViewUtils.getFromSource(),
+                DensityUtils.getPageSource(),
                 scanFiles == null ? 0 : scanFiles.size(),
                 "");
     }

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.AppInfo;
 import app.common.ui.DensityUtils;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -35,7 +36,7 @@ import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.BaseView;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
-import com.dorrador.bigbang.ocr.common.track.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import app.common.ui.TapThrottle;
@@ -639,7 +640,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         String rotateTotal = rotateEventCount + "-" + rotateChangeCount;
         String photoTotal = photoCount + "-" + photoCount;
         String batchRecognize = batchRecognizeCount + "-" + batchRecognizeCount;
-        String version = ViewUtils.getVersion();
+        String version = AppInfo.getVersionName();
         String stampRemove = repairEditCount + "-" + watermarkClearCount;
         String watermarkClear = watermarkClearCount + "-" + watermarkClearCount;
         String angleTotal = angleEventCount + "-" + angleChangeCount;
@@ -1101,8 +1102,8 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             HashMap<String, String> shotModeParams = buildShotModeParams();
             HashMap<String, String> variableOne = new HashMap<>();
             ViewUtils.recordClick("recpro_finish");
-            String subMode = ViewUtils.getSubMode();
-            variableOne.put("page_id", ViewUtils.getPageId());
+            String subMode = DensityUtils.getSubMode();
+            variableOne.put("page_id", DensityUtils.getPageId());
             variableOne.put("btn", "recpro_finish");
             variableOne.put("repair_res", repairRes);
             variableOne.put("sub_mode", subMode);
@@ -1281,7 +1282,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         } else if (R.id.tv_recognition == viewId) {
             VCodeTracker tracker = VCodeTracker.INSTANCE;
             HashMap<String, String> mapReg = buildShotModeParams();
-            tracker.reportRecognize("recognize", "", "", "", -1, "", ViewUtils.getSubMode(), "", "", mapReg);
+            tracker.reportRecognize("recognize", "", "", "", -1, "", DensityUtils.getSubMode(), "", "", mapReg);
             isEditMode = true;
             colorPanel.setVisibility(View.GONE);
             // 多张图片时显示批量识别选项
@@ -1393,7 +1394,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
 
         boolean singleSel = MmkvStore.instance.getBoolean("single_photo_select", true);
         HashMap<String, String> variableOne = new HashMap<>();
-        variableOne.put("sub_mode", ViewUtils.getSubMode());
+        variableOne.put("sub_mode", DensityUtils.getSubMode());
         variableOne.put("pic_num", String.valueOf(scanFiles != null ? scanFiles.size() : 0));
         variableOne.put("shot_mode", singleSel ? "1" : "2");
         VCodeTracker.INSTANCE.reportPageWithExtras(ResourceUtils.getString(R.string.vcode_page_recpro), variableOne);

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,7 @@ import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
-import app.ocr.core.lib.common.tracking.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.ocr.core.lib.file.ui.activity.ClassifyTipCancelListener;
 import app.ocr.core.lib.file.ui.activity.DeleteCancelListener;
 import app.ocr.core.lib.file.ui.activity.DeleteConfirmListener;
@@ -495,19 +496,19 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                     // count as "doc".
                     switch (scanFiles.get(0).fileType) {
                         case "table":
-                            ViewUtils.setRecentDocType("table");
+                            DensityUtils.reportDocumentType("table");
                             break;
                         case "doc_scan":
-                            ViewUtils.setRecentDocType("doc");
+                            DensityUtils.reportDocumentType("doc");
                             break;
                         case "recognize":
-                            ViewUtils.setRecentDocType("text");
+                            DensityUtils.reportDocumentType("text");
                             break;
                         case "certificate":
-                            ViewUtils.setRecentDocType("card");
+                            DensityUtils.reportDocumentType("card");
                             break;
                         default:
-                            ViewUtils.setRecentDocType("doc");
+                            DensityUtils.reportDocumentType("doc");
                             break;
                     }
                 }

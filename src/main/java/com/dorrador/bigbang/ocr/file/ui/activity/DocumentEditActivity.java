@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.AppInfo;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -44,7 +45,7 @@ import lib.ocr.app.main.common.base.stack.ActivityStack;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
-import lib.ocr.app.main.common.helper.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
@@ -477,7 +478,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         // Reset on every resume, so crop timing counts from the last time this screen came back
         // into view.
         startTime = System.currentTimeMillis();
-        VCodeTracker.INSTANCE.reportPageExposure(ResourceUtils.getString(R.string.vcode_page_prepro), ViewUtils.getAppVersion(),
+        VCodeTracker.INSTANCE.reportPageExposure(ResourceUtils.getString(R.string.vcode_page_prepro), AppInfo.getVersionName(),
                 scanFiles == null ? 0 : scanFiles.size(), "");
     }
 

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,7 @@ import com.xiaojinzi.component.anno.RouterAnno;
 import lib.scanner.app.core.common.base.task.CommonTask;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
-import lib.scanner.app.core.common.helper.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
@@ -279,7 +280,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
         adapter.setAdapterCallback(new PageRemovedCallback(this));
         loadingDialog = new LoadingDialog.Builder(this).create();
         initRenameDialog();
-        int currentViewType = ViewUtils.getEntryType();
+        int currentViewType = DensityUtils.getEntryType();
         String pageId;
         if (1 == currentViewType) {
             pageId = ResourceUtils.getString(R.string.vcode_page_fscan_fview_pic);
@@ -646,7 +647,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
      * Only entry types 1 and 2 send a click event. Any other entry type sends nothing.
      */
     public final void trackClick(String s, String s2) {
-        int type = ViewUtils.getEntryType();
+        int type = DensityUtils.getEntryType();
         if (1 == type) {
             VCodeTracker.INSTANCE.reportClick(s);
         } else if (2 == type) {

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
-import com.dorrador.bigbang.ocr.common.helper.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
@@ -527,7 +528,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
     public void onResume() {
         super.onResume();
         startTime = System.currentTimeMillis();  //用于 上报时计算耗时
-        VCodeTracker.INSTANCE.reportPageExposure(pageId, ViewUtils.getPageSource(), pictures != null ? pictures.size() : 0, "");
+        VCodeTracker.INSTANCE.reportPageExposure(pageId, DensityUtils.getPageSource(), pictures != null ? pictures.size() : 0, "");
     }
 
     /**

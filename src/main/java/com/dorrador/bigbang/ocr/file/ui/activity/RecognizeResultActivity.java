@@ -33,7 +33,7 @@ import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
-import ext.ocr.app.core.common.ui.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import ext.ocr.app.core.file.ui.activity.DocEditResultCallback;
 import ext.ocr.app.core.file.ui.activity.AdapterItemClickListener;
 import ext.ocr.app.core.file.ui.activity.DialogCancelListener;

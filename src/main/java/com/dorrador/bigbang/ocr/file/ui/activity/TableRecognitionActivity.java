@@ -1,5 +1,7 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.DensityUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -44,7 +46,7 @@ import app.common.ui.TapThrottle;
 import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
-import ext.lib.app.core.common.report.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import ext.lib.app.core.file.support.GlobalLayoutCallback;
 import ext.lib.app.core.file.support.LayoutState;
 import ext.lib.app.core.file.support.WordExporter;
@@ -430,7 +432,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
         super.onResume();
         resumeTimeMillis = System.currentTimeMillis();
         // Reports page entry with the page count, or 0 if the files have not arrived yet.
-        VCodeTracker.INSTANCE.reportPageExposure(pageId, ViewUtils.getScreenName(), scanFiles == null ? 0 : scanFiles.size(), "");
+        VCodeTracker.INSTANCE.reportPageExposure(pageId, DensityUtils.getPageId(), scanFiles == null ? 0 : scanFiles.size(), "");
     }
 
     @Override
@@ -660,7 +662,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
             VCodeTracker.INSTANCE.reportClick("rerec");
             // Re-recognition needs a network connection. Offline, the click is counted but only a
             // toast is shown.
-            if (!ViewUtils.isNetworkConnected(this)) {
+            if (!ResourceUtils.isNetworkConnected(this)) {
                 ToastUtils.show(getString(R.string.sync_no_net_tip));
             } else {
                 ScanFile file = viewModel.getScanFile(currentIndex);

@@ -31,7 +31,7 @@ import app.util.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import com.dorrador.bigbang.ocr.common.model.FileModel;
-import com.dorrador.bigbang.ocr.common.ui.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;

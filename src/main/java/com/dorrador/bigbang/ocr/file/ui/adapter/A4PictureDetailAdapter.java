@@ -38,7 +38,7 @@ import app.util.StringUtils;
 import ext.ocr.app.base.common.model.FileModel;
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.ScreenUtils;
-import ext.ocr.app.base.common.view.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import ext.ocr.app.base.file.CropConstants;
 import ext.ocr.app.base.file.crop.CropInfo;
 import ext.ocr.app.base.file.ui.activity.PhotoActionHandler;

@@ -32,7 +32,7 @@ import app.storage.MmkvStore;
 import app.util.StringUtils;
 import ext.ocr.app.module.common.image.FileModel;
 import app.fileops.VCodeTracker;
-import ext.ocr.app.module.common.track.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.bitmap.util.BitmapUtil;
 import ext.ocr.app.module.file.CropConstants;
 import ext.ocr.app.module.file.model.CropInfo;

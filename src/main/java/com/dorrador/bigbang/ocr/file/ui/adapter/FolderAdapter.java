@@ -23,7 +23,7 @@ import com.dorrador.bigbang.ocr.file.ui.holder.FolderHolder;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import lib.app.base.core.common.glide.FileModel;
-import lib.app.base.core.common.manager.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import lib.app.base.core.common.utils.DateUtils;
 import app.bitmap.util.BitmapUtil;
 import lib.app.base.core.file.ui.listener.FolderOpenClickListener;

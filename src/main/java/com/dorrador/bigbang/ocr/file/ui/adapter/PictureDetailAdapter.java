@@ -33,7 +33,7 @@ import app.storage.MmkvStore;
 import app.util.StringUtils;
 import app.ocr.core.base.common.model.FileModel;
 import app.bitmap.util.BitmapUtil;
-import app.ocr.core.base.common.view.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.ocr.core.base.file.ui.activity.PictureDetailClickHandler;
 import app.ocr.core.base.file.ui.adapter.PhotoClickListener;
 import app.ocr.core.base.file.ui.adapter.PhotoLayoutTask;

@@ -25,7 +25,7 @@ import app.common.ui.DensityUtils;
 import com.ocr.app.core.common.GlideRequests;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
-import com.ocr.app.core.common.data.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import com.ocr.app.core.common.image.FileModel;
 import com.ocr.app.core.common.utils.DateUtils;
 import app.bitmap.util.BitmapUtil;

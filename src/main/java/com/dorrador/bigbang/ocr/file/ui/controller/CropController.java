@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.dorrador.bigbang.ocr.common.helper.TrackHelper;
-import com.dorrador.bigbang.ocr.common.helper.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;

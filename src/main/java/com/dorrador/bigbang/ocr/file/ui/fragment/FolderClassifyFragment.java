@@ -39,7 +39,7 @@ import com.xiaojinzi.component.impl.Router;
 import app.storage.MmkvStore;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
-import app.core.base.main.common.helper.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;

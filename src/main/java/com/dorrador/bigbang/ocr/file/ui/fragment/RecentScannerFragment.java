@@ -42,7 +42,7 @@ import com.xiaojinzi.component.impl.Router;
 import app.util.AppUtils;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
-import app.core.scan.ocr.common.helper.ViewUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.storage.MmkvStore;
 import app.thread.ThreadPool;
 import app.common.ui.TapThrottle;

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.person.ui.fragment
 
+import app.common.ui.DensityUtils
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -14,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.util.AppUtils
 import app.fileops.VCodeTracker
-import app.ocr.core.base.common.track.ViewUtils
+import base.ocr.app.core.common.helper.ViewUtils
 import app.common.ui.TapThrottle
 import app.ocr.core.base.common.web.WebViewCallback
 import com.dorrador.bigbang.ocr.common.base.bean.PrivacyPolicyEvent
@@ -212,17 +213,17 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
         when (type) {
             //文档扫描
             1 -> {
-                VCodeTracker.INSTANCE.report(ViewUtils.pageSource(), "docscan")
+                VCodeTracker.INSTANCE.report(DensityUtils.getPageSource(), "docscan")
                 startScan("doc_scan", -1)
             }
             //卡片扫描
             2 -> {
-                VCodeTracker.INSTANCE.report(ViewUtils.pageSource(), "cdscan")
+                VCodeTracker.INSTANCE.report(DensityUtils.getPageSource(), "cdscan")
                 startScan("card_scan", 2)
             }
             //文字识别
             3 -> {
-                VCodeTracker.INSTANCE.report(ViewUtils.pageSource(), "textrec")
+                VCodeTracker.INSTANCE.report(DensityUtils.getPageSource(), "textrec")
                 startScan("recognize", -1)
             }
             //表格扫描

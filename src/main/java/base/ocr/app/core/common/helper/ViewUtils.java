@@ -1,0 +1,17 @@
+package base.ocr.app.core.common.helper;
+
+import app.storage.MmkvStore;
+
+/**
+ * State the file pages share for their reports.
+ */
+public final class ViewUtils {
+
+    /**
+     * Which list the current document was opened from: 1 scan files, 2 archive, 3 the home page,
+     * 0 when none was recorded.
+     */
+    public static int getRecentDocument() {
+        return MmkvStore.instance.getInt("_vcode_recent_doc", 0);
+    }
+}
