@@ -46,7 +46,7 @@ import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import ext.lib.app.core.file.action.OpenFolderAction;
 import ext.lib.app.core.file.bean.ImportFile;
-import ext.lib.app.core.file.helper.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -855,7 +855,7 @@ public class ClassifyFolderDialog extends Dialog {
                             VCodeTracker.INSTANCE.reportClick("dialog_mkdir_define", "", false);
                             String mInputText = builder.getEditView().getText().toString();
                             // The name is checked against mFolders, the folders currently listed.
-                            if (FolderNameValidator.isInvalidName(mInputText)) {
+                            if (FolderNameValidator.containsSpecialChar(mInputText)) {
                                 ToastUtils.show(context.getString(R.string.special_char));
                             } else if (FolderNameValidator.isNameExists(mInputText, mFolders)) {
                                 ToastUtils.show(context.getString(R.string.folder1_name_already_exists));

@@ -32,7 +32,7 @@ import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
 import base.ocr.app.core.common.helper.ViewUtils;
 import app.thread.ThreadPool;
-import shared.lib.app.core.file.helper.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -413,7 +413,7 @@ public class MoveFolderDialog extends Dialog {
                // Parent id "" selects top-level folders. Results are narrowed to the builder's
                // tabType.
                List<Folder> foldersTemp = ViewUtils.getFolderDao().queryByParentId("");
-               List<Folder> modifyfoldersTemp = FolderNameValidator.filterByTabType(foldersTemp,
+               List<Folder> modifyfoldersTemp = FolderNameValidator.filterByTab(foldersTemp,
                      tabType);
                Message msg = mHandler.obtainMessage(QUERY_FOLDER);
                msg.obj = modifyfoldersTemp;
@@ -427,7 +427,7 @@ public class MoveFolderDialog extends Dialog {
             @Override
             public void run() {
                List<Folder> foldersTemp = ViewUtils.getFolderDao().queryByParentId(parentId);
-               List<Folder> modifyfoldersTemp = FolderNameValidator.filterByTabType(foldersTemp,
+               List<Folder> modifyfoldersTemp = FolderNameValidator.filterByTab(foldersTemp,
                      tabType);
                Message msg = mHandler.obtainMessage(QUERY_CHILD_FOLDER);
                msg.obj = modifyfoldersTemp;

@@ -67,7 +67,7 @@ import app.ocr.core.lib.file.ui.contract.DocPictureListView;
 import app.ocr.core.lib.file.ui.presenter.DocPictureListPresenter;
 import app.ocr.core.lib.file.ui.presenter.ImportPhotoTask;
 import app.ocr.core.lib.file.helper.ExportNameHolder;
-import app.ocr.core.lib.file.helper.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 import app.ocr.core.lib.file.helper.WordExporter;
 
 import java.util.ArrayList;

@@ -43,7 +43,7 @@ import support.app.modules.main.file.ui.presenter.FolderDetailPresenter;
 import support.app.modules.main.file.ui.presenter.FolderListTask;
 import support.app.modules.main.file.ui.presenter.FolderQueryTask;
 import support.app.modules.main.file.ui.view.FolderDetailView;
-import support.app.modules.main.file.util.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 import app.util.AppUtils;
 
 import java.util.ArrayList;

@@ -74,7 +74,7 @@ import lib.scanner.app.core.file.ui.controller.RecognizeController;
 import lib.scanner.app.core.file.ui.presenter.PictureDetailPresenter;
 import lib.scanner.app.core.file.ui.repair.RepairController;
 import lib.scanner.app.core.file.ui.view.PictureDetailView;
-import lib.scanner.app.core.file.util.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -748,11 +748,11 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
                             builder.cancelDialog();
                             return;
                         }
-                        if (FolderNameValidator.hasSpecialChar(folderName)) {
+                        if (FolderNameValidator.containsSpecialChar(folderName)) {
                             ToastUtils.show(context.getString(R.string.special_char));
                             return;
                         }
-                        if (FolderNameValidator.isNameDuplicated(folderName, folders)) {
+                        if (FolderNameValidator.isNameExists(folderName, folders)) {
                             ToastUtils.show(context.getString(R.string.folder_name_already_exists));
                             return;
                         }

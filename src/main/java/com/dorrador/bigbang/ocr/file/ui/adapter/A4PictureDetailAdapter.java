@@ -45,7 +45,7 @@ import ext.ocr.app.base.file.ui.activity.PhotoActionHandler;
 import ext.ocr.app.base.file.ui.activity.ScanEditor;
 import ext.ocr.app.base.file.ui.adapter.LayoutRunnable;
 import ext.ocr.app.base.file.ui.adapter.PhotoClickListener;
-import ext.ocr.app.base.file.util.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 import ext.ocr.app.base.file.util.ScreenLayoutUtils;
 
 import java.util.ArrayList;

@@ -43,7 +43,7 @@ import ext.ocr.app.module.file.ui.action.DialogStyle;
 import ext.ocr.app.module.file.ui.action.PendingAddAction;
 import ext.ocr.app.module.file.ui.presenter.ColorAdjustPresenter;
 import ext.ocr.app.module.file.ui.task.PhotoViewPostRunnable;
-import ext.ocr.app.module.file.util.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 import java.util.ArrayList;
 import java.util.Arrays;

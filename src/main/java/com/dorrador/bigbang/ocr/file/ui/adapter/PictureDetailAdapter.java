@@ -37,7 +37,7 @@ import base.ocr.app.core.common.helper.ViewUtils;
 import app.ocr.core.base.file.ui.activity.PictureDetailClickHandler;
 import app.ocr.core.base.file.ui.adapter.PhotoClickListener;
 import app.ocr.core.base.file.ui.adapter.PhotoLayoutTask;
-import app.ocr.core.base.file.utils.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 import app.ocr.core.base.file.utils.ScreenLayoutUtils;
 
 import java.util.ArrayList;

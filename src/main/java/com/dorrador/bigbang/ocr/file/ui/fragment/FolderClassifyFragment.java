@@ -54,7 +54,7 @@ import app.core.base.main.file.ui.listener.RenameCancelListener;
 import app.core.base.main.file.ui.listener.RenameConfirmListener;
 import app.core.base.main.file.ui.presenter.RecentScannerPresenter;
 import app.core.base.main.file.ui.view.RecentScannerView;
-import app.core.base.main.file.util.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 import app.util.AppUtils;
 
 import ext.permission.PermissionDispatcher;

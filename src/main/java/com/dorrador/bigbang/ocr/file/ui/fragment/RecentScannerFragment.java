@@ -58,7 +58,7 @@ import app.core.scan.ocr.file.page.listener.RenameCancelListener;
 import app.core.scan.ocr.file.page.listener.RenameConfirmListener;
 import app.core.scan.ocr.file.page.presenter.LoadFoldersEvent;
 import app.core.scan.ocr.file.page.presenter.RecentScannerPresenter;
-import app.core.scan.ocr.file.util.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 import java.util.ArrayList;
 import java.util.List;
