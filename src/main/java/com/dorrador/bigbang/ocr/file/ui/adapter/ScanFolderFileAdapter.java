@@ -27,7 +27,7 @@ import app.storage.MmkvStore;
 import app.util.StringUtils;
 import base.ocr.app.core.common.helper.ViewUtils;
 import com.ocr.app.core.common.image.FileModel;
-import com.ocr.app.core.common.utils.DateUtils;
+import app.common.ui.DateUtils2;
 import app.bitmap.util.BitmapUtil;
 import com.ocr.app.core.file.ui.adapter.FolderItemClickListener;
 import com.ocr.app.core.file.ui.adapter.FolderItemLongClickListener;
@@ -265,10 +265,10 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // signature, which forces a reload.
                 final Object tag = imageView.getTag(R.id.folder_cover);
                 long timestamp = MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis());
-                String timeStr = DateUtils.formatTime(timestamp);
+                String timeStr = DateUtils2.formatDateTime(timestamp);
                 boolean isTagEquals = false;
                 if (tag instanceof String) {
-                    String comp = path + DateUtils.formatTime(MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis()));
+                    String comp = path + DateUtils2.formatDateTime(MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis()));
                     isTagEquals = TextUtils.equals((String) tag, comp);
                 }
                 if (!isTagEquals) {
@@ -337,7 +337,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final void bindUpdateTime(ScanFolderFile bean, FolderHolder folderHolder) {
-        final String updateTime = DateUtils.formatTime(bean.getUpdateTime());
+        final String updateTime = DateUtils2.formatDateTime(bean.getUpdateTime());
         folderHolder.timeText.setText(updateTime);
     }
 
