@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import app.util.AppUtils
 import app.util.StringUtils
 import app.common.ui.ToastUtils
-import shared.app.module.base.core.device.compat.system.props.SystemPropertiesCompat
+import app.sysinfo.DeviceIdHelper
 import app.network.NetworkRepository
 import app.thread.ThreadPool
 import app.alvalio.FfpmEventFactory
@@ -58,7 +58,7 @@ class UserFeedbackViewModel : BaseViewModel() {
             "idea" to feedbackIdea.get(),
             "contact" to feedbackContact.get(),
             "ph_model" to Build.MODEL,
-            "sys_ver" to SystemPropertiesCompat.get("ro.vivo.product.version"),
+            "sys_ver" to DeviceIdHelper.getSystemProperty("ro.vivo.product.version"),
             "apk_ver" to AppInfo.getVersionName()
         )
 

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.dorrador.bigbang.ocr.common.base.bean.BaseData
-import com.dorrador.bigbang.ocr.common.base.compat.os.SystemPropertiesCompat
+import app.sysinfo.DeviceIdHelper
 import com.dorrador.bigbang.ocr.common.base.http.logic.port.BaseHttpLogicManagerPort
 import app.util.StringUtils
 import app.common.ui.ToastUtils
@@ -142,7 +142,7 @@ class UserFeedbackViewModel : BaseViewModel() {
         params["idea"] = ideaText.get()
         params["contact"] = contactText.get()
         params["ph_model"] = Build.MODEL
-        params["sys_ver"] = SystemPropertiesCompat.get("ro.vivo.product.version")
+        params["sys_ver"] = DeviceIdHelper.getSystemProperty("ro.vivo.product.version")
         params["apk_ver"] = AppInfo.getVersionName()
 
         val uploadManager = UploadManager.getInstance()

@@ -41,7 +41,6 @@ import com.xiaojinzi.component.impl.RouterResult;
 
 import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
-import lib.ocr.app.main.common.base.stack.ActivityStack;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
@@ -776,8 +775,8 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             // When adding to an existing document, the old list screens are closed first so the
             // list opened below replaces them.
             if ("type_add".equals(editType)) {
-                ActivityStack.getInstance().finishActivity(DocPictureListActivity.class);
-                ActivityStack.getInstance().finishActivity(ScanFileListActivity.class);
+                AppUtils.finishActivity(DocPictureListActivity.class);
+                AppUtils.finishActivity(ScanFileListActivity.class);
             }
             String docListActivity;
             if ("certificate".equals(documentType) ||

@@ -26,7 +26,6 @@ import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.Action;
 
 import app.util.AppUtils;
-import ext.ocr.app.core.common.manager.stack.ActivityStack;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
 import app.bitmap.util.BitmapUtil;
@@ -473,7 +472,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
                     public void run() {
                         // Runs after the document list has been opened: the edit screen is closed,
                         // the exit interceptor is notified, then this activity finishes.
-                        ActivityStack.getInstance().finishActivity(DocumentEditActivity.class);
+                        AppUtils.finishActivity(DocumentEditActivity.class);
                         ServiceManager.get(ExitInterceptor.class).exit();
                         finish();
                     }

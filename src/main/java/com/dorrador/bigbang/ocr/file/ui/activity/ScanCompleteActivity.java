@@ -62,7 +62,6 @@ import app.thread.HeavyworkThreadHelper;
 import app.folder.model.FolderState;
 import app.scan.stub.ScanOptions;
 import app.doc.engine.DocScanner;
-import app.shared.global.AppGlobals;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
@@ -449,7 +448,7 @@ import java.util.List;
             // 数据采集 -- 照片添加页 － 入口
             DensityUtils.recordEntry("4");
             // The "1" set here is sent as the extra in reportExitStats.
-            AppGlobals.entryFlag = "1";
+            AppUtils.cachedString = "1";
             DensityUtils.setCurrentStep(3);
             VCodeTracker.INSTANCE.reportTapExtrasAlt("continuea_adding",
                     buildReportParams());  // 添加页
@@ -589,7 +588,7 @@ import java.util.List;
             notifyScanFinished();
             // Existing file list pages are finished before a new one opens, so only the new one
             // stays on the stack.
-            AppGlobals.finishActivitiesOfClass(ScanFileListActivity.class);
+            AppUtils.finishActivity(ScanFileListActivity.class);
             FolderState folderState = new FolderState(folder.getId(), 1);
             org.greenrobot.eventbus.EventBus.getDefault().post(folderState);
             Router.with(this)
@@ -626,13 +625,13 @@ import java.util.List;
         String fileid = folder == null ? "":folder.getId();
         String clickaction = clickedOtherAction ? "1" : "0";
         String folderedit = folderNameChanged ? "1" : "0";
-        String extra = AppGlobals.entryFlag;
+        String extra = AppUtils.cachedString;
         // The second argument is "0" when the folder has no parent file id, or when there is no
         // folder, and "1" otherwise.
         VCodeTracker.INSTANCE.reportFileAction(fileid, TextUtils.isEmpty(folder != null ? folder.getParentFileId() :
                 "") ? "0" : "1", numcat, timespent,
                 clickaction, folderedit, extra);
-        AppGlobals.entryFlag = "0";
+        AppUtils.cachedString = "0";
         DensityUtils.saveFlag("1");
     }
 

@@ -19,7 +19,7 @@ import com.dorrador.bigbang.ocr.file.ui.activity.DocPictureListActivity;
 import com.dorrador.bigbang.ocr.file.ui.holder.DocListAddHolder;
 import com.dorrador.bigbang.ocr.file.ui.holder.DocListHolder;
 
-import lib.app.base.core.common.GlideRequests;
+import app.bitmap.util.GlideRequests;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import lib.app.base.core.common.glide.FileModel;

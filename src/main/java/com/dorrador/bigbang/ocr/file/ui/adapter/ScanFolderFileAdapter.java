@@ -22,7 +22,7 @@ import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.FolderHolder;
 
 import app.common.ui.DensityUtils;
-import com.ocr.app.core.common.GlideRequests;
+import app.bitmap.util.GlideRequests;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import base.ocr.app.core.common.helper.ViewUtils;
