@@ -16,7 +16,7 @@ class ShootClickListener(private val activity: EasyShootActivity) : View.OnClick
                 // The dialog is shown only if it is not already showing.
                 activity.runOnUiThread(LoadingDialogTask(activity))
             }
-            val path = DensityUtils.fileContentsManager().getSimpleTempPath()
+            val path = DensityUtils.getPathProvider().getSimpleTempPath()
             AppUtils.ensureDirectoryPath(path)
             // The file name is fixed, so each capture overwrites the previous one.
             val file = File(path, "easy_shoot_temp.jpg")

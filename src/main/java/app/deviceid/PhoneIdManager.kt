@@ -45,7 +45,7 @@ object PhoneIdManager{
 
 
     @Volatile private var cachedPhoneId: String? = null
-    @Volatile private var cachedDeviceId: String? = null
+    @JvmField @Volatile var cachedDeviceId: String? = null
 
     fun getPhoneId(): String {
         val application = ModuleApplication.getApplication()
@@ -113,7 +113,7 @@ object PhoneIdManager{
         }
 
         // device id
-        val deviceId: String? = DeviceIdUtils.getDeviceId("A-")
+        val deviceId: String? = DeviceIdUtils.getUdid("A-")
         if (deviceId != null && !deviceId.isBlank() && deviceId.length > 8) {
             LogUtils.d("UniquePhoneIdManager", "init id from device: p = $deviceId")
             return arrayOf(deviceId, "")
@@ -178,7 +178,7 @@ object PhoneIdManager{
 
         fun readIdsFromFile(context: Context): Array<String>? {
             try {
-                val idFile: String = (DensityUtils.fileContentsManager().getConfigDir()) + ".id"
+                val idFile: String = (DensityUtils.getPathProvider().getConfigDir()) + ".id"
                 val content: String = FileIOUtils.readFile(File(idFile), StandardCharsets.UTF_8.name())
                 val json: JSONObject = JSONObject(content)
                 val phoneId: String = json.optString("p", "")
@@ -202,7 +202,7 @@ object PhoneIdManager{
                 val newDeviceId = if (deviceId.isNullOrBlank()) ids[1] else deviceId
                 val newCheckCode: String = PhoneIdManager.computeCheckCode(newPhoneId, newDeviceId)
 
-                val idFile: String = (DensityUtils.fileContentsManager().getConfigDir()) + ".id"
+                val idFile: String = (DensityUtils.getPathProvider().getConfigDir()) + ".id"
                 val file = File(idFile)
 
                 val obj: JSONObject = JSONObject()

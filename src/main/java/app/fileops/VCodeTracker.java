@@ -697,7 +697,7 @@ public final class VCodeTracker {
                 params.put("brand", Build.BRAND);
                 params.put("channel", TextUtils.isEmpty(channel) ? AppUtils.getChannelName() : channel);
                 params.put("phone_id", PhoneIdManager.INSTANCE.getPhoneId());
-                params.put("device_id", PhoneIdManager.deviceId);
+                params.put("device_id", PhoneIdManager.cachedDeviceId);
                 Tracker.onTraceEvent(new TraceEvent(DensityUtils.getString(R.string.module_id), eventKey, params));
                 return null;
             }

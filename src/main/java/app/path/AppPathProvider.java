@@ -12,6 +12,14 @@ import com.dorrador.bigbang.ocr.core.ModuleApplication;
  */
 public class AppPathProvider extends AbstractDataManager implements PathProvider {
     @Override
+    public void onDataLoaded() {
+    }
+
+    @Override
+    public void onDataFailed() {
+    }
+
+    @Override
     public String getZipDir() {
         return Environment.getExternalStorageDirectory().toString() + "/HupoScanner/zip/";
     }

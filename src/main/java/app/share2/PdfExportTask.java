@@ -74,7 +74,7 @@ public final class PdfExportTask implements Runnable {
         pdfDoc.setMargins(0, 0, 0, 0);
 
         LogUtils.logTagged(Log.DEBUG, "PdfUtil", "getPdfFilePath() :name = " + name);
-        String pdfDir = DensityUtils.getPathConfig().getPdfDirPath();
+        String pdfDir = DensityUtils.getPathProvider().getPdfDir();
         AppUtils.ensureDirectoryPath(pdfDir);
         // Colons in the name are turned into hyphens, so "a:b" is saved as "a-b.pdf".
         String fileName = !TextUtils.isEmpty(name) && name.contains(":") ? name.replaceAll(":", "-") : name;

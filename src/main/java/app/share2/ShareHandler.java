@@ -343,7 +343,7 @@ public class ShareHandler implements SoftInputCallback {
             return zipPath;
         }
         callback.onStart();
-        String zipDir = DensityUtils.getPaths().getCacheDir();
+        String zipDir = DensityUtils.getPathProvider().getZipDir();
         AppUtils.ensureDirectoryPath(zipDir);
         // Spaces and colons become underscores, e.g. "My Scan 12:30" becomes "My_Scan_12_30".
         zipName = zipName.replaceAll(" ", "_").replaceAll(":", "_");
@@ -670,7 +670,7 @@ public class ShareHandler implements SoftInputCallback {
                             }
 
                             ZipOutputStream zos = null;
-                            String zipDir = DensityUtils.getPaths().getCacheDir();
+                            String zipDir = DensityUtils.getPathProvider().getZipDir();
                             AppUtils.ensureDirectoryPath(zipDir);
                             String zipName = fileName.replaceAll(" ", "_").replaceAll(":", "_");
                             File file = new File(StringUtils.concat(zipDir, zipName));

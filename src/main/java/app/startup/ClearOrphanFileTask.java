@@ -60,7 +60,7 @@ public class ClearOrphanFileTask extends BaseStartupTask {
         // One-time pass guarded by an MMKV flag. The flag is set even when the save path is empty
         // or holds no files, so the pass never repeats.
         if (!MmkvStore.instance.getBoolean("has_clear_old_unused_picture", false)) {
-            String folderPath = DensityUtils.getInstance().getSavePath();
+            String folderPath = DensityUtils.getPathProvider().getAppFilesDir();
             if (!TextUtils.isEmpty(folderPath)) {
                 File srcWibo = new File(folderPath);
                 File[] folderFiles = srcWibo.listFiles();

@@ -22,6 +22,8 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 
 import app.fileops.VCodeTracker;
+import app.path.AppPathProvider;
+import app.path.PathProvider;
 
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -246,6 +248,15 @@ public class DensityUtils {
         while ((read = in.read(buffer)) != -1) {
             out.write(buffer, 0, read);
         }
+    }
+
+    public static final PathProvider pathProvider = new AppPathProvider();
+
+    /**
+     * Where the app keeps its pictures, exports and config.
+     */
+    public static PathProvider getPathProvider() {
+        return pathProvider;
     }
 
     public static String getPreference(Context context, String key, String defaultValue) {

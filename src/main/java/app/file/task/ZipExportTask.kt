@@ -46,7 +46,7 @@ internal class ZipExportTask(
             targetFolders.add(folder)
         }
 
-        val contentsManager = DensityUtils.fileContentsManager()
+        val contentsManager = DensityUtils.getPathProvider()
         val zipDir = contentsManager.zipDir
         AppUtils.ensureDirectoryPath(zipDir)
 

@@ -292,10 +292,10 @@ public final class ImageProcessTask implements Runnable {
         Bitmap bitmap = presenter.rotateForCertificate(presenter.view.getScanTab(), corrected);
 
         String fileName;
-        fileName = DensityUtils.getInstance().getDocPath(presenter.currentFile.createTime);
+        fileName = DensityUtils.getPathProvider().getDocPath(presenter.currentFile.createTime);
         presenter.currentFile.tempPath = fileName + fileName + baseName;
 
-        fileName = DensityUtils.getInstance().getOcrPath(presenter.currentFile.createTime);
+        fileName = DensityUtils.getPathProvider().getOcrPath(presenter.currentFile.createTime);
         presenter.currentFile.ocrFilePath = fileName + fileName + baseName;
 
         // coordinates has four slots, so rawPoints must not hold more than four points.

@@ -654,18 +654,18 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         long id;
         if ("type_add".equals(view.getSourceType())) {
             id = view.getDocumentId();
-            itemDir = DensityUtils.getInstance().getSaveDir(id);
+            itemDir = DensityUtils.getPathProvider().getSaveDir(id);
             fileName = StringUtils.buildFileName(new StringBuilder(), ".vsc");
         } else if ("type_retake".equals(view.getSourceType())) {
             id = view.getDocumentId();
-            itemDir = DensityUtils.getInstance().getSaveDir(id);
+            itemDir = DensityUtils.getPathProvider().getSaveDir(id);
             fileName = view.getRetakeFile().fileName;
             view.setRetakeState(1);
         } else {
             // For new documents this id is passed on to the next call, so every photo of the batch
             // shares the same createTime and directories.
             id = currentTime;
-            itemDir = DensityUtils.getInstance().getSaveDir(id);
+            itemDir = DensityUtils.getPathProvider().getSaveDir(id);
             fileName = StringUtils.buildFileName(new StringBuilder(), ".vsc");
         }
         if (cancelled) {
@@ -729,7 +729,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
             }
         }
         Bitmap certificateBitmap = rotateForCertificate(view.getCardType(), correctedBitmap);
-        String tempPhotoPath = DensityUtils.getInstance().getTempDir(scanFile.createTime);
+        String tempPhotoPath = DensityUtils.getPathProvider().getTempDir(scanFile.createTime);
 
         tempPhotoPath = StringUtils.concat(tempPhotoPath, fileName);
         if ("type_retake".equals(view.getSourceType())) {
@@ -747,7 +747,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
 
         scanFile.tempPath = tempPhotoPath;
 
-        String ocrPhotoPath = DensityUtils.getInstance().getOcrDir(id);
+        String ocrPhotoPath = DensityUtils.getPathProvider().getOcrDir(id);
         AppUtils.ensureDirectoryPath(ocrPhotoPath);
         if (cancelled) {
             processing = false;

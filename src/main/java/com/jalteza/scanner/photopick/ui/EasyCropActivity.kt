@@ -76,8 +76,8 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
             if (!photoPath.isNullOrEmpty()) {
                 sourcePhotoPath = photoPath
                 // The temp directory must exist before the crop output path inside it is used.
-                AppUtils.ensureDirectoryPath(DensityUtils.fileContentsManager().getSimpleTempPath());
-                tempPhotoPath = "${DensityUtils.fileContentsManager().getSimpleTempPath()}/easy_shoot_temp.jpg"
+                AppUtils.ensureDirectoryPath(DensityUtils.getPathProvider().getSimpleTempPath());
+                tempPhotoPath = "${DensityUtils.getPathProvider().getSimpleTempPath()}/easy_shoot_temp.jpg"
                 val cropOriginPhotoView = findViewById<CropImageView>(R.id.cropOriginPhotoView)
                 cropOriginPhotoView.setImageToCrop(BitmapUtil.decodeFile(photoItem.path))
             } else {

@@ -84,10 +84,10 @@ public class ScanFileListViewModel extends BaseViewModel {
             // createTime, updateTime and directory roots.
             newScanFile.createTime = getCurrentTimestamp();
             newScanFile.updateTime = getCurrentTimestamp();
-            String tmpPathRoot = DensityUtils.getInstance().getTempDir(newScanFile.createTime);
-            String newOcrPathRoot = DensityUtils.getInstance().getOcrDir(newScanFile.createTime);
+            String tmpPathRoot = DensityUtils.getPathProvider().getTempDir(newScanFile.createTime);
+            String newOcrPathRoot = DensityUtils.getPathProvider().getOcrDir(newScanFile.createTime);
             String originPathRoot = (newScanFile.createTime == 0)
-                    ? DensityUtils.getInstance().getOriginDir(getCurrentTimestamp()) : DensityUtils.getInstance().getOriginDir(newScanFile.createTime);
+                    ? DensityUtils.getPathProvider().getOriginDir(getCurrentTimestamp()) : DensityUtils.getPathProvider().getOriginDir(newScanFile.createTime);
             // The directories must exist before the copies below write into them.
             AppUtils.ensureDirectoryPath(tmpPathRoot);
             AppUtils.ensureDirectoryPath(newOcrPathRoot);

@@ -731,11 +731,11 @@ public class ClassifyFolderDialog extends Dialog {
             if (oldScanFiles.size() != 0 && newList.size() != 0) {
                 // All three directories come from the same time value, so the files of one call
                 // land together.
-                String coverPath = AppUtils.getPathProvider().getCoverDir(time);
+                String coverPath = DensityUtils.getPathProvider().getCoverDir(time);
                 AppUtils.ensureDirectoryPath(coverPath);
-                String cropPath = AppUtils.getPathProvider().getCropDir(time);
+                String cropPath = DensityUtils.getPathProvider().getCropDir(time);
                 AppUtils.ensureDirectoryPath(cropPath);
-                String tempPath = AppUtils.getPathProvider().getTempDir(time);
+                String tempPath = DensityUtils.getPathProvider().getTempDir(time);
                 AppUtils.ensureDirectoryPath(tempPath);
 
                 // Copies are named by index. A source that is a .vsc file keeps .vsc, and any

@@ -1174,9 +1174,9 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     // Without a document timestamp, a newly created one names the directory.
                     if (stamp == 0L) {
                         long newStamp = scannerPresenter.createTimeStamp();
-                        dir = DensityUtils.getPathHelper().getDocumentDir(newStamp);
+                        dir = DensityUtils.getPathProvider().getDocumentDir(newStamp);
                     } else {
-                        dir = DensityUtils.getPathHelper().getDocumentDir(stamp);
+                        dir = DensityUtils.getPathProvider().getDocumentDir(stamp);
                     }
                     AppUtils.ensureDirectoryPath(dir);
                     String fileName;

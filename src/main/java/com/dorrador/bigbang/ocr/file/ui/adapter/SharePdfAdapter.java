@@ -175,7 +175,7 @@ public class SharePdfAdapter extends RecyclerView.Adapter {
                 }
                 if (a4ImgBitmap != null) {
                     LogUtils.logTagged(3, "SharePdfAdapter", "a4ImgBitmap not null");
-                    String scanFilePath = DensityUtils.getInstance().getScanFileDir(scanFile.createTime);
+                    String scanFilePath = DensityUtils.getPathProvider().getScanFileDir(scanFile.createTime);
                     if (!AppUtils.isFileExists(scanFilePath)) {
                         AppUtils.ensureDirectoryPath(scanFilePath);
                     }
