@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -60,6 +62,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -482,6 +485,53 @@ public final class AppUtils {
 
     public static Intent buildOpenFileIntent(Context context, File file) {
         return buildViewIntent(context, getFileUri(file.getPath()));
+    }
+
+    /**
+     * Lets file:// uris leave the app, which the share intents below hand to other apps.
+     */
+    public static void beforeShare() {
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+    }
+
+    /**
+     * Offers the file to any app that takes it.
+     */
+    public static void startShare(Activity activity, String path) {
+        beforeShare();
+        File file = new File(path);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.setType(mimeType == null ? "*/*" : mimeType);
+        activity.startActivity(Intent.createChooser(intent, title(activity)));
+    }
+
+    /**
+     * Sends the pictures to the given activity of another app, or to any app when packageName is
+     * null.
+     */
+    public static void shareImages(Activity activity, String title, List<String> paths, String packageName, String className) {
+        beforeShare();
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (String path : paths) {
+            uris.add(Uri.fromFile(new File(path)));
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        intent.setType("image/*");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (packageName != null && className != null) {
+            intent.setComponent(new ComponentName(packageName, className));
+            activity.startActivity(intent);
+        } else {
+            activity.startActivity(Intent.createChooser(intent, title == null ? title(activity) : title));
+        }
+    }
+
+    public static String title(Activity activity) {
+        return activity.getString(android.R.string.share);
     }
 
     public static Bitmap rotateBitmap(int degrees, Bitmap bitmap) {

@@ -53,7 +53,7 @@ public final class ShareTask implements Runnable {
             }
         } else if (ScanCompletePresenter.ShareType.PDF == shareType) {
             // show the storage root as "Sdcard" in the saved-path message
-            String rootPath = app.util.AppUtils.getStorageRootPath();
+            String rootPath = app.util.AppUtils.getExternalStoragePath();
             // Example: root "/storage/emulated/0" and path "/storage/emulated/0/Doc/a.pdf" display
             // as "Sdcard/Doc/a.pdf". replace changes every occurrence. filePath must be non-null
             // here.

@@ -677,7 +677,7 @@ import java.util.List;
             if (!AppUtils.isAppInstalled(this, "com.tencent.mm")) {
                 ToastUtils.show("您还没有安装微信");
             } else if (!TextUtils.isEmpty(fileShareType)) {
-                AppUtils.clearSharedState();
+                AppUtils.beforeShare();
                 File file = new File(fileShareType);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setPackage("com.tencent.mm");
