@@ -505,7 +505,7 @@ public final class AppUtils {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         intent.setType(mimeType == null ? "*/*" : mimeType);
-        activity.startActivity(Intent.createChooser(intent, title(activity)));
+        activity.startActivity(Intent.createChooser(intent, "\u5206\u4eab"));
     }
 
     /**
@@ -526,12 +526,8 @@ public final class AppUtils {
             intent.setComponent(new ComponentName(packageName, className));
             activity.startActivity(intent);
         } else {
-            activity.startActivity(Intent.createChooser(intent, title == null ? title(activity) : title));
+            activity.startActivity(Intent.createChooser(intent, title == null ? "\u5206\u4eab" : title));
         }
-    }
-
-    public static String title(Activity activity) {
-        return activity.getString(android.R.string.share);
     }
 
     public static Bitmap rotateBitmap(int degrees, Bitmap bitmap) {
