@@ -1,32 +1,32 @@
 package app.datepicker
 
 import androidx.annotation.CheckResult
-import b.b.a.c.d.a
+import com.afollestad.date.data.snapshot.DateSnapshot
 
 internal class DateRange {
 
-  var minDate: a? = null
-  var maxDate: a? = null
+  var minDate: DateSnapshot? = null
+  var maxDate: DateSnapshot? = null
 
   /**
    * A null date or an unset bound gives false, so an open side never rejects a date.
    */
-  @CheckResult fun isBeforeMin(date: a?): Boolean {
+  @CheckResult fun isBeforeMin(date: DateSnapshot?): Boolean {
     if (date == null) return false
     val min = minDate ?: return false
-    return date.b(min) < 0
+    return date.compareTo(min) < 0
   }
 
-  @CheckResult fun isAfterMax(date: a?): Boolean {
+  @CheckResult fun isAfterMax(date: DateSnapshot?): Boolean {
     if (date == null) return false
     val max = maxDate ?: return false
-    return date.b(max) > 0
+    return date.compareTo(max) > 0
   }
 
   fun checkRange() {
-    // This applies only when both bounds are set. Equal bounds also throw, because b must be
-    // negative.
-    if (minDate != null && maxDate != null && !(minDate!!.b(maxDate!!) < 0)) {
+    // This applies only when both bounds are set. Equal bounds also throw, because compareTo
+    // must be negative.
+    if (minDate != null && maxDate != null && !(minDate!!.compareTo(maxDate!!) < 0)) {
       throw IllegalStateException("Min date must be less than max date.")
     }
   }

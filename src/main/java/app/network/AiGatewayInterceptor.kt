@@ -2,6 +2,7 @@ package app.network
 
 import android.os.Build
 import app.storage.MmkvStore
+import app.util.AppUtils
 import app.common.ui.AppInfo
 import app.deviceid.PhoneIdManager
 import com.vivo.vivoauth.AuthManager
@@ -33,7 +34,7 @@ class AiGatewayInterceptor : Interceptor {
             addHeader("X-phone-name", Build.MODEL)
             addHeader("X-brand", Build.BRAND)
             addHeader("X-package-name", AppInfo.app.packageName)
-            addHeader("X-channel", b.b.a.a.T())
+            addHeader("X-channel", AppUtils.getChannelName())
             var vaid = MmkvStore.instance.getString("identifier_vaid", "")
             vaid = vaid ?: ""
             addHeader("X-vaid", vaid)

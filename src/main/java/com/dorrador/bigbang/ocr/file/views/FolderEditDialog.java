@@ -222,7 +222,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
             }
             // The adapter gets the same list instance that updateWatermarkRecord refills in place.
             waterMarkAdapter = new WaterMarkAdapter(mContext, mWaterMarklist);
-            kv = new MmkvStore(MMKV.o("water_mark"));
+            kv = new MmkvStore(MMKV.mmkvWithID("water_mark"));
             mHandler = new MainHandler(this);
         }
 
@@ -258,7 +258,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
             // newest-first order.
             for (int index = mWaterMarklist.size() - 1; index >= 0; index--) {
                 int disorder = mWaterMarklist.size() - index;
-                kv.mmkv.h(String.valueOf(disorder), mWaterMarklist.get(index));
+                kv.mmkv.encode(String.valueOf(disorder), mWaterMarklist.get(index));
             }
         }
 
@@ -483,7 +483,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
                             // With fewer entries the new name gets key equal to the new size.
                             // Example: entries under keys 1 and 2 grow to 3, so the newest is
                             // under "3", matching the highest-key-first read.
-                            kv.mmkv.h(String.valueOf(String.valueOf(mWaterMarklist.size())), waterMarkName);
+                            kv.mmkv.encode(String.valueOf(String.valueOf(mWaterMarklist.size())), waterMarkName);
                         }
                     }
                 }
