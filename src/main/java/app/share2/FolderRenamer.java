@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
 import app.folder.FolderListUtils;
@@ -75,7 +75,7 @@ public class FolderRenamer {
 
         if (FolderListUtils.hasIllegalChar(newName)) {
             final String tip = activity.getString(R.string.special_char);
-            handler.post(() -> ToastUtils.showToast(tip));
+            handler.post(() -> ToastUtils.show(tip));
         } else {
             // The dialog is not dismissed here.
             HeavyworkThreadHelper.postJob(new TimedTask("renameFolder", new RenameFolderTask(this, newName)));
@@ -102,13 +102,13 @@ public class FolderRenamer {
                         // open.
                         String name = builder.getEditView().getText().toString().trim();
                         if (TextUtils.isEmpty(name)) {
-                            ToastUtils.showToastRes(R.string.file_tips_empty_name);
+                            ToastUtils.show(R.string.file_tips_empty_name);
                             return;
                         }
                         rename(name);
                     }
                 }).create();
-        VCodeTracker.INSTANCE.reportRenameAction(DensityUtils2.getPageName(), "rename", "other", DensityUtils2.getPageSource());
+        VCodeTracker.INSTANCE.reportRenameAction(DensityUtils.getPageId(), "rename", "other", DensityUtils.getPageSource());
         // The current name is prefilled after create() and before show(). An empty name leaves the
         // field blank.
         if (folder != null && !TextUtils.isEmpty(folder.getName())) {

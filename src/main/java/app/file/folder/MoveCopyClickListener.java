@@ -26,7 +26,7 @@ public final class MoveCopyClickListener implements View.OnClickListener {
             // Only an explicit Boolean false under confirm_tv blocks the action. A missing or
             // non-Boolean tag lets it through.
             if (view.getTag(R.id.confirm_tv) instanceof Boolean && !(Boolean) view.getTag(R.id.confirm_tv)) {
-                ToastUtils.showRes(R.string.dialog_move_fail_for_current_folder);
+                ToastUtils.show(R.string.dialog_move_fail_for_current_folder);
                 return;
             }
 
@@ -34,8 +34,8 @@ public final class MoveCopyClickListener implements View.OnClickListener {
             // through MoveCopyCancelListener.
             if (dialogState.loadingDialog == null) {
                 LoadingDialog.Builder builder = new LoadingDialog.Builder(dialogState.activity);
-                builder.showTip = true;
-                builder.showClose = true;
+                builder.tipEnabled = true;
+                builder.showCloseButton = true;
                 builder.cancelCallback = new MoveCopyCancelListener(dialogState);
                 dialogState.loadingDialog = builder.create();
             }

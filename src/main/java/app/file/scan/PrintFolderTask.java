@@ -1,12 +1,12 @@
 package app.file.scan;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.presenter.ScanCompletePresenter;
 
@@ -28,9 +28,9 @@ public class PrintFolderTask extends ThreadUtils.Task {
 
     @Override
     public Object doInBackground() throws Throwable {
-        if (!DensityUtils2.isPrintSupported()) {
+        if (!DensityUtils.isPrintSupported()) {
             //不支持打印
-            ToastUtils.showToast(ModuleApplication.getApplication().getString(R.string.no_support_print));
+            ToastUtils.show(ModuleApplication.getApplication().getString(R.string.no_support_print));
         } else {
             //开始打印
             presenter.share(scanFiles, folder.getName(), ScanCompletePresenter.ShareType.EMPTY, presenter.view.isSelectAll(), true);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.StringUtils;
-import b.e.c.i_2;
+import com.google.gson.Gson;
 
 /**
  * 生成word和pdf文档异步任务
@@ -45,13 +45,13 @@ public final class GenerateDocumentTask implements Runnable {
 
             if (outerList.size() > 0) {
                 // escaped line breaks become separate JSON array entries
-                mergedContentStr = new i_2().f(outerList).replace("\\n", "\",\"");
+                mergedContentStr = new Gson().toJson(outerList).replace("\\n", "\",\"");
             }
         }
 
         // The content is empty when texts is null or empty, or when every entry is null or empty.
         if (!TextUtils.isEmpty(mergedContentStr)) {
-            StringUtils.logConcat("generateWordOrPdf content:", mergedContentStr, 3, "SlideRecognitionResultViewModel");
+            StringUtils.log("generateWordOrPdf content:", mergedContentStr, 3, "SlideRecognitionResultViewModel");
             // Word documents use type 1 and PDF documents use type 2.
             int docType = !isWord ? 2 : 1;
             viewModel.reportSaveResult(docType, mergedContentStr, fileName);

@@ -35,8 +35,8 @@ public class VersionCheckObserver implements Observer {
             LogUtils.logTagged(4, "--Network FolderNetworkManager--", "--update version onSuccess isEmpty:" + TextUtils.isEmpty(str));
             // Both keys get the callback's tag, not the response body. The body is only checked
             // for emptiness, for the log.
-            MmkvStore.INSTANCE.store.putString("data_update_version_no_local", taskCb.tag);
-            MmkvStore.INSTANCE.store.putString("data_update_version_no", taskCb.tag);
+            MmkvStore.instance.putString("data_update_version_no_local", taskCb.tag);
+            MmkvStore.instance.putString("data_update_version_no", taskCb.tag);
 
         }
     }
@@ -46,7 +46,7 @@ public class VersionCheckObserver implements Observer {
         if (dataListener != null) {
             // Failures are only logged, and stored values stay unchanged.
             Objects.requireNonNull((TaskCallback) dataListener);
-            LogUtils.logTaggedWithModule(6, "VersionDataManager", "--Network FolderNetworkManager--",
+            LogUtils.logWithSubTag(6, "VersionDataManager", "--Network FolderNetworkManager--",
                     "--update version onFailure--" + th.getMessage());
         }
     }

@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 import androidx.camera.core.ImageProxy;
 
 import app.bitmap.util.BitmapUtil;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.doc.engine.DocScanner;
 import app.folder.PathVersion;
 import app.util.AppUtils;
@@ -56,7 +56,7 @@ public final class ImageProcessTask implements Runnable {
     public final void run() {
         // Returns before counter is touched, so the count stays balanced.
         if (presenter.view == null) {
-            LogUtils.log(6, "ScannerPresenter", "mRootView is null , return");
+            LogUtils.logTagged(6, "ScannerPresenter", "mRootView is null , return");
             return;
         }
 
@@ -71,11 +71,11 @@ public final class ImageProcessTask implements Runnable {
         int destCropHeight = presenter.imageHeight;
 
 
-        LogUtils.logDetail(6, "ScannerPresenter", "debug 20200901 shot", "width==" + imageProxy.getWidth() + "height==" + imageProxy.getHeight());
+        LogUtils.logWithSubTag(6, "ScannerPresenter", "debug 20200901 shot", "width==" + imageProxy.getWidth() + "height==" + imageProxy.getHeight());
         int width = imageProxy.getWidth();
         int height = imageProxy.getHeight();
         long startTime = System.currentTimeMillis();
-        LogUtils.log(4, "ScannerPresenter", "start time :" + startTime);
+        LogUtils.logTagged(4, "ScannerPresenter", "start time :" + startTime);
         Bitmap source = AppUtils.getFileService().decodeToBitmap(bytes, bytes.length, width, height, destCropWidth, destCropHeight, rotation);
 
         int previewHeight = -1;
@@ -157,9 +157,9 @@ public final class ImageProcessTask implements Runnable {
             }
         }
         long resultTime = System.currentTimeMillis();
-        LogUtils.log(3, "ScannerPresenter", "endTime time :" + resultTime + "===result :" + (resultTime - startTime));
+        LogUtils.logTagged(3, "ScannerPresenter", "endTime time :" + resultTime + "===result :" + (resultTime - startTime));
 
-        LogUtils.log(3, "ScannerPresenter", "angle = " + rotation + ", view{w = " + previewWidth + ", h = " + previewHeight + "}, origin{w = " + source.getWidth() + ", h = " + source.getHeight() + "}, result{w = " + result.getWidth() + ", h = " + result.getHeight() + "}");
+        LogUtils.logTagged(3, "ScannerPresenter", "angle = " + rotation + ", view{w = " + previewWidth + ", h = " + previewHeight + "}, origin{w = " + source.getWidth() + ", h = " + source.getHeight() + "}, result{w = " + result.getWidth() + ", h = " + result.getHeight() + "}");
         // 为显示图片
         Bitmap show = result.copy(Bitmap.Config.RGB_565, true);
         presenter.cachedBitmap = BitmapUtil.rotateBitmap(show, presenter.view.getDisplayRotation() * (-90), true);
@@ -203,9 +203,9 @@ public final class ImageProcessTask implements Runnable {
                 shouldRot180 = true;
             }
             if (shouldRot180) {//统一旋转180度得到结果，然后点根据方向旋转
-                bitmapCopy = AppUtils.rotateImage(180, result);
+                bitmapCopy = AppUtils.rotateBitmap(180, result);
             } else {
-                bitmapCopy = AppUtils.rotateImage(0, result);
+                bitmapCopy = AppUtils.rotateBitmap(0, result);
             }
             // If corner detection returns null, the points shown on the preview are mapped onto
             // the bitmap instead.
@@ -263,7 +263,7 @@ public final class ImageProcessTask implements Runnable {
         } else {
             // Outside document mode, the image is turned by the pendingCount angle before border
             // detection.
-            bitmapCopy = AppUtils.rotateImage(angle, result);
+            bitmapCopy = AppUtils.rotateBitmap(angle, result);
             rawPoints = docScanner.detectBorders(bitmapCopy);
             rawPoints = presenter.clampPoints(bitmapCopy, rawPoints);
 
@@ -292,10 +292,10 @@ public final class ImageProcessTask implements Runnable {
         Bitmap bitmap = presenter.rotateForCertificate(presenter.view.getScanTab(), corrected);
 
         String fileName;
-        fileName = DensityUtils2.getInstance().getDocPath(presenter.currentFile.createTime);
+        fileName = DensityUtils.getPathProvider().getDocPath(presenter.currentFile.createTime);
         presenter.currentFile.tempPath = fileName + fileName + baseName;
 
-        fileName = DensityUtils2.getInstance().getOcrPath(presenter.currentFile.createTime);
+        fileName = DensityUtils.getPathProvider().getOcrPath(presenter.currentFile.createTime);
         presenter.currentFile.ocrFilePath = fileName + fileName + baseName;
 
         // coordinates has four slots, so rawPoints must not hold more than four points.
@@ -337,7 +337,7 @@ public final class ImageProcessTask implements Runnable {
                 presenter.handler.post(new PointCheckTask(presenter, bestPoints, pl));
             }
         }
-        LogUtils.log(3, "ScannerPresenter", "recoverColor :" + presenter.currentFile.color);
+        LogUtils.logTagged(3, "ScannerPresenter", "recoverColor :" + presenter.currentFile.color);
         // Color 0 means no filter. Otherwise the filtered image goes to the OCR path and is
         // recycled right after saving.
         if (presenter.currentFile.color != 0) {
@@ -362,7 +362,7 @@ public final class ImageProcessTask implements Runnable {
         AppUtils.getSavingPathDao().insert(savingPath);
 
         long bitmapTime1 = System.currentTimeMillis();
-        LogUtils.log(4, "ScannerPresenter", "save bitmap start time :" + bitmapTime1);
+        LogUtils.logTagged(4, "ScannerPresenter", "save bitmap start time :" + bitmapTime1);
 
         if ("type_retake".equals(presenter.view.getTakeType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
             AppUtils.backupFile(presenter.currentFile.tempPath, baseName + ".bak");
@@ -389,7 +389,7 @@ public final class ImageProcessTask implements Runnable {
         BitmapUtil.recycleBitmap(result);
 
         long resultTime1 = System.currentTimeMillis();
-        LogUtils.log(4, "ScannerPresenter", "save bitmap start time :" + resultTime1 + "===result :" + (resultTime1 - bitmapTime1));
+        LogUtils.logTagged(4, "ScannerPresenter", "save bitmap start time :" + resultTime1 + "===result :" + (resultTime1 - bitmapTime1));
 
         presenter.processing = false;
         // Closing the proxy hands the frame's buffer back to CameraX.

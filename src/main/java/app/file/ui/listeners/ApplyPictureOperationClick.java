@@ -2,8 +2,8 @@ package app.file.ui.listeners;
 
 import android.view.View;
 
-import app.common.text.StringUtils;
-import app.common.ui.DensityUtils2;
+import app.util.StringUtils;
+import app.common.ui.DensityUtils;
 import app.fileops.VCodeTracker;
 import app.file.task.ApplyPictureSettingsTask;
 
@@ -41,34 +41,34 @@ public final class ApplyPictureOperationClick implements View.OnClickListener {
         // values change no counter.
         switch (activity.currentOperation) {
             case 0:
-                // Each branch first stores the applied count from countApplied and then adds it to
-                // that operation's total.
-                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                // Each branch first stores the applied count, the number of files, and then adds
+                // it to that operation's total.
+                activity.appliedCount = activity.getScanFiles().size();
                 activity.brightnessCount += activity.appliedCount;
                 break;
             case 1:
-                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.appliedCount = activity.getScanFiles().size();
                 activity.contrastCount += activity.appliedCount;
                 break;
             case 2:
-                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.appliedCount = activity.getScanFiles().size();
                 activity.grayCount += activity.appliedCount;
                 break;
             case 3:
-                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.appliedCount = activity.getScanFiles().size();
                 activity.hdrCount += activity.appliedCount;
                 break;
             case 4:
-                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.appliedCount = activity.getScanFiles().size();
                 activity.balanceCount += activity.appliedCount;
                 break;
             case 5:
-                activity.appliedCount = StringUtils.countApplied(activity, activity.getScanFiles().size());
+                activity.appliedCount = activity.getScanFiles().size();
                 activity.binaryCount += activity.appliedCount;
         }
 
         // The index layout is reset to DEFAULT_STATE for the current orientation.
-        DensityUtils2.adjustIndexLayout(activity.mLlIndex, activity.mColorApplyAll, PictureEditActivity.DEFAULT_STATE, activity.isLandscape());
+        DensityUtils.adjustIndexLayout(activity.mLlIndex, activity.mColorApplyAll, PictureEditActivity.DEFAULT_STATE, activity.isLandscape());
     }
 
     public ApplyPictureOperationClick(PictureEditActivity activity, int position) {

@@ -7,7 +7,7 @@ import android.view.View;
 import app.common.ui.ToastUtils;
 import app.util.AppUtils;
 
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 
@@ -26,7 +26,7 @@ public final class OpenPptFileClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A null or empty path shows the no-file message and returns before any File is built.
         if (TextUtils.isEmpty(filePath)) {
-            ToastUtils.showMessage(activity.getString(R.string.no_file));
+            ToastUtils.show(activity.getString(R.string.no_file));
             return;
         }
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.common.ui.AppUtils;
-import app.common.ui.DensityUtils2;
+import app.util.AppUtils;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.share2.ShareHandler;
 
@@ -37,9 +37,9 @@ public final class ShareTask implements Runnable {
             // If the target app is missing, only a toast is shown. An empty filePath does nothing
             // at all.
             if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
-                ToastUtils.showToast(R.string.share_app_msg_not_install_wechat);
+                ToastUtils.show(R.string.share_app_msg_not_install_wechat);
             } else if (!AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
-                ToastUtils.showText(DensityUtils2.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
+                ToastUtils.show(DensityUtils.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
             } else if (!TextUtils.isEmpty(filePath)) {
                 AppUtils.beforeShare();
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -53,7 +53,7 @@ public final class ShareTask implements Runnable {
             }
         } else if (ScanCompletePresenter.ShareType.PDF == shareType) {
             // show the storage root as "Sdcard" in the saved-path message
-            String rootPath = app.util.AppUtils.getStorageRootPath();
+            String rootPath = app.util.AppUtils.getExternalStoragePath();
             // Example: root "/storage/emulated/0" and path "/storage/emulated/0/Doc/a.pdf" display
             // as "Sdcard/Doc/a.pdf". replace changes every occurrence. filePath must be non-null
             // here.

@@ -4,7 +4,7 @@ import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.model.PixelSelectItem;
 import app.popup.FlashlightSelectPopup;
 import app.scan.presenter.FocusTouchListener;
@@ -96,13 +96,13 @@ public class CameraSizeItemClickListener implements FlashlightSelectPopup.Builde
             }
         }
 
-        boolean flashOn = MmkvStore.PreferenceUtils.KeyValueStore
+        boolean flashOn = MmkvStore.instance
                 .getBoolean("flashlight", false);
         // Flash is reapplied from the stored preference because the new ImageCapture was built
         // with flash mode 0.
         activity.presenter.setFlash(flashOn);
 
-        DensityUtils2.reportParam(activity, "size",
+        DensityUtils.savePreference(activity, "size",
                 ((PixelSelectItem) pixelItems.get(position)).path);
     }
 }

@@ -40,7 +40,7 @@ import app.network.tip.ClickThenDismissListenerFourth;
 import app.network.tip.ClickThenDismissListenerThird;
 import app.upgrade.UpgradeManager;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
 import app.model.PlaceholderBean;
@@ -61,7 +61,7 @@ import app.ui.splash.VaidFetcher;
 import app.ui.splash.VersionObserver;
 import app.net.device.DeviceIdTask;
 import app.util.AppUtils;
-import b.e.c.i_2;
+import com.google.gson.Gson;
 
 import com.google.android.material.navigation.NavigationView;
 import com.jalteza.scanner.R;
@@ -80,7 +80,6 @@ import com.dorrador.bigbang.ocr.lib.api.main.event.DrawerLayoutEventBus;
 import com.dorrador.bigbang.ocr.viewmodel.MainViewModel;
 import com.xiaojinzi.component.anno.RouterAnno;
 
-import thirdparty.permissions.runtime.request.helper.util.PermissionUtils;
 
 import java.util.List;
 
@@ -88,11 +87,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions;
 
 @RouterAnno(host = "Router", path = "main_activity", desc = "应用模块主Activity")
 public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBinding> implements
-    NavigationView.OnNavigationItemSelectedListener, EasyPermissions$PermissionCallbacks,
+    NavigationView.OnNavigationItemSelectedListener, EasyPermissions.PermissionCallbacks,
     View.OnClickListener {
     public static final int INITIAL_STATE = 0;
     public DrawerLayout drawerLayout;
@@ -108,7 +107,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public boolean hasNewVersion = false;
 
     public MainActivity() {
-        new i_2();
+        new Gson();
     }
 
     @Override
@@ -168,11 +167,11 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
      * not refetch it.
      */
     public void fetchConfigIfNeeded(boolean forceReFetch) {
-        if (!forceReFetch && MmkvStore.INSTANCE.kv.getBoolean("is_first_entry_app", true)) {
+        if (!forceReFetch && MmkvStore.instance.getBoolean("is_first_entry_app", true)) {
             return;
         }
         if (TextUtils.isEmpty(PhoneIdManager.deviceId)) {
-            ThreadUtils.runOnBackground(new DeviceIdTask(viewModel, this));
+            ThreadUtils.execute(new DeviceIdTask(viewModel, this));
         }
     }
 
@@ -257,7 +256,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
 
                     // The show time is written before the dialog is built, so it is recorded even
                     // if building fails later.
-                    MmkvStore.INSTANCE.kv.putLong("evaluate_dialog_show_time_stamp", System.currentTimeMillis());
+                    MmkvStore.instance.putLong("evaluate_dialog_show_time_stamp", System.currentTimeMillis());
                     Resources resources = activity.getResources();
                     String content = resources.getString(R.string.evaluate_dialog_content);
                     String title = resources.getString(R.string.evaluate_dialog_title);
@@ -333,7 +332,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
-                VCodeTracker.INSTANCE.reportPageOnly(DensityUtils2.getString(R.string.vcode_page_me));
+                VCodeTracker.INSTANCE.reportPageOnly(DensityUtils.getString(R.string.vcode_page_me));
             }
         });
         navigationContainer = findViewById(R.id.activity_navigation_view);
@@ -373,7 +372,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         // The permissions are re-checked when returning with request code 996, the same code
         // handed to PermissionSettingListener. The dialog is created once and reused, and show is
         // skipped while it is already visible.
-        if (requestCode == 996 && !PermissionUtils.checkPermission(this,
+        if (requestCode == 996 && !EasyPermissions.hasPermissions(this,
             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE)) {
             String message = getString(R.string.permission_setting, getString(R.string.app_name),
@@ -479,7 +478,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     }
 
     @Override
-    public void h0(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         PathsChangedEvent.post(perms);
         if (requestCode == 991 && perms.contains(
             Manifest.permission.READ_PHONE_STATE)) {
@@ -487,7 +486,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     }
 
     @Override
-    public void q(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
     }
 
@@ -580,14 +579,14 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         super.onConfigurationChanged(newConfig);
         if (versionTitleText != null) {
             SpanUtils spanUtils = new SpanUtils(versionTitleText);
-            spanUtils.append(DensityUtils2.getString(R.string.person_app_new_version));
+            spanUtils.append(DensityUtils.getString(R.string.person_app_new_version));
             final int colorValue = ContextCompat.getColor(this, R.color.Secondary_info);
             spanUtils.foregroundColor = colorValue;
             spanUtils.fontSize = 16;
             spanUtils.fontSizeIsDp = true;
             if (hasNewVersion) {
                 // 追加红点图片
-                spanUtils.applyLast();
+                spanUtils.flush();
                 spanUtils.type = 1;
                 spanUtils.imageResourceId = R.drawable.red_dot;
                 spanUtils.alignImage = 3;
@@ -611,7 +610,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                 991);
         }
         // 获取vaid
-        String kvVaid = MmkvStore.INSTANCE.kv.getString("identifier_vaid", "");
+        String kvVaid = MmkvStore.instance.getString("identifier_vaid", "");
         // The identifier is fetched only when nothing is cached and the identifier service reports
         // support. Otherwise the cached value is only logged.
         if (TextUtils.isEmpty(kvVaid)) {
@@ -623,7 +622,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         } else {
             LogUtils.logTagged(Log.DEBUG, "MainActivity", "kvVaid = " + kvVaid);
         }
-        AppInfo.flag = MmkvStore.INSTANCE.kv.getBoolean("file_folder_take_shoot_tips", true);
+        AppInfo.flag = MmkvStore.instance.getBoolean("file_folder_take_shoot_tips", true);
 
         fetchConfigIfNeeded(true);
         PackageManager packageManager = getPackageManager();
@@ -637,11 +636,11 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
             return;
         }
         int newVersion = packageInfo.versionCode;
-        long currentVersion = MmkvStore.INSTANCE.kv.getInt("app_version", 0);
+        long currentVersion = MmkvStore.instance.getInt("app_version", 0);
         // The stored version only moves forward. On first install the stored value defaults to 0,
         // so the current versionCode is written. A downgrade leaves the stored value unchanged.
         if (newVersion > currentVersion) {
-            MmkvStore.INSTANCE.kv.putInt("app_version", newVersion);
+            MmkvStore.instance.putInt("app_version", newVersion);
             LogUtils.logTagged(Log.DEBUG, "MainActivity",
                 "initVersionData get version upgrade from " + currentVersion + " to " + newVersion);
         }
@@ -675,7 +674,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
         @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions,
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions,
             grantResults, this);
     }
 

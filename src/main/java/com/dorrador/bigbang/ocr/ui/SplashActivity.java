@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import app.skin.cache.SkinFactory;
 import app.network.tip.SingleButtonDelegateClickListener;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.storage.MmkvStore;
 import app.fileops.VCodeIntentReflection;
 import app.fileops.VCodeTracker;
@@ -69,11 +69,11 @@ public class SplashActivity extends AppCompatActivity {
                     callingPackage = (String) VCodeIntentReflection.getCallingPackageMethod
                             .invoke(VCodeIntentReflection.activityManager, token);
                 } catch (Exception e) {
-                    LogUtils.log(6, "VCodeIntentFromCall", "getCallingPackage: " + e.toString());
+                    LogUtils.logTagged(6, "VCodeIntentFromCall", "getCallingPackage: " + e.toString());
                 }
             }
         }
-        LogUtils.log(3, TAG, "vCodeEvent: callPack = " + callingPackage);
+        LogUtils.logTagged(3, TAG, "vCodeEvent: callPack = " + callingPackage);
         int type = 0;
         if (!TextUtils.isEmpty(callingPackage)) {
             if (callingPackage.contains("appstore")) {
@@ -90,19 +90,19 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             type = 1;
         }
-        LogUtils.log(3, TAG, "vCodeEvent: type = " + type);
+        LogUtils.logTagged(3, TAG, "vCodeEvent: type = " + type);
         // Nothing is reported on first entry; tracking is only switched on once the agreement is
         // accepted.
-        boolean isFirstEntryApp = MmkvStore.Holder.INSTANCE.getBoolean("is_first_entry_app", true);
+        boolean isFirstEntryApp = MmkvStore.instance.getBoolean("is_first_entry_app", true);
         if (!isFirstEntryApp) {
             VCodeTracker tracker = VCodeTracker.INSTANCE;
             // Every branch above sets type to at least 1, so here only the cold-start setting
             // decides whether the event is sent.
-            if (MmkvStore.Holder.INSTANCE.getBoolean("_cold_start", false) && type > 0) {
+            if (MmkvStore.instance.getBoolean("_cold_start", false) && type > 0) {
                 tracker.launchType = type;
                 // Cold start is cleared only when trackEvent returns true.
-                if (tracker.trackEvent("A553|1|1|7", new HashMap<>())) {
-                    DensityUtils2.setColdStart(false);
+                if (tracker.sendEvent("A553|1|1|7", new HashMap<>())) {
+                    DensityUtils.setColdStart(false);
                 }
             }
         }
@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         presenter.injectAfterOnCreate();
         setContentView(R.layout.activity_splash);
-        boolean isOtherBrandConfirmed = MmkvStore.Holder.INSTANCE.getBoolean("other_brand_not_show_dialog_again", false);
+        boolean isOtherBrandConfirmed = MmkvStore.instance.getBoolean("other_brand_not_show_dialog_again", false);
         String deviceBrand = Build.BRAND;
         AppInfo.refreshDarkMode();
         nightMode = AppInfo.darkMode;
@@ -125,9 +125,9 @@ public class SplashActivity extends AppCompatActivity {
         // while the prompt is up.
         if (!"vivo".equalsIgnoreCase(deviceBrand) && !isOtherBrandConfirmed) {
             SingleButtonDialog.Builder builder = new SingleButtonDialog.Builder(SplashActivity.this);
-            builder.titleText.setText(DensityUtils2.getString(R.string.warm_prompt));
-            builder.contentText.setText(DensityUtils2.getString(R.string.dialog_content_ev_not_match_continue_do));
-            String noRemindersText = DensityUtils2.getString(R.string.no_more_reminders);
+            builder.titleText.setText(DensityUtils.getString(R.string.warm_prompt));
+            builder.contentText.setText(DensityUtils.getString(R.string.dialog_content_ev_not_match_continue_do));
+            String noRemindersText = DensityUtils.getString(R.string.no_more_reminders);
             // An empty "no more reminders" string hides that row. Otherwise the row is shown and
             // the content is left-aligned.
             if (TextUtils.isEmpty(noRemindersText)) {
@@ -146,7 +146,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 builder.contentText.setGravity(Gravity.LEFT);
             }
-            String positiveText = DensityUtils2.getString(R.string.sure);
+            String positiveText = DensityUtils.getString(R.string.sure);
             AgreementDialogCallback callback = new AgreementDialogCallback(this);
             builder.positiveButton.setText(positiveText);
             builder.positiveListener = callback;
@@ -170,7 +170,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // Both branches resolve the caller before starting the next screen and finishing.
-        if (MmkvStore.Holder.INSTANCE.getBoolean("is_first_entry_app", true)) {
+        if (MmkvStore.instance.getBoolean("is_first_entry_app", true)) {
             resolveCallingPackage();
             startActivity(new Intent(SplashActivity.this, WidgetToTrackActivity.class));
             finish();
@@ -214,7 +214,7 @@ public class SplashActivity extends AppCompatActivity {
         // Only a change of the night bit against the cached flag triggers a reskin.
         int mask = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean isNightModeNow = mask == Configuration.UI_MODE_NIGHT_YES ? true : false;
-        LogUtils.log(4, TAG, "isNightModeNow:" + nightMode + ",isNightModeCurConfig:" + isNightModeNow);
+        LogUtils.logTagged(4, TAG, "isNightModeNow:" + nightMode + ",isNightModeCurConfig:" + isNightModeNow);
 
         //夜间模式改变
         if (nightMode != isNightModeNow) {

@@ -15,11 +15,10 @@ import app.camera.CropAnimationListener
 import app.camera.CropLayoutListener
 import app.camera.CropPointsListener
 import app.camera.CropPointsTask
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ScreenUtils
 import app.doc.engine.DocScanner
 import app.fileops.VCodeTracker
-import app.permission.PermissionUtils
 import app.util.AppUtils
 import com.jalteza.scanner.photopick.R
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2
@@ -66,7 +65,7 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
                 sourcePhotoPath = tempPath
                 tempPhotoPath = tempPath
                 val cropOriginPhotoView = findViewById<CropImageView>(R.id.cropOriginPhotoView)
-                cropOriginPhotoView.setImageToCrop(BitmapUtil.loadBitmap(sourcePhotoPath))
+                cropOriginPhotoView.setImageToCrop(BitmapUtil.decodeFile(sourcePhotoPath))
             } else {
                 LogUtils.logTagged(Log.ERROR, "EasyCropActivity", "temp photo path is null")
                 finish()
@@ -77,10 +76,10 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
             if (!photoPath.isNullOrEmpty()) {
                 sourcePhotoPath = photoPath
                 // The temp directory must exist before the crop output path inside it is used.
-                AppUtils.ensureDirectoryPath(DensityUtils2.fileContentsManager().getSimpleTempPath());
-                tempPhotoPath = "${DensityUtils2.fileContentsManager().getSimpleTempPath()}/easy_shoot_temp.jpg"
+                AppUtils.ensureDirectoryPath(DensityUtils.getPathProvider().getSimpleTempPath());
+                tempPhotoPath = "${DensityUtils.getPathProvider().getSimpleTempPath()}/easy_shoot_temp.jpg"
                 val cropOriginPhotoView = findViewById<CropImageView>(R.id.cropOriginPhotoView)
-                cropOriginPhotoView.setImageToCrop(BitmapUtil.loadBitmap(photoItem.path))
+                cropOriginPhotoView.setImageToCrop(BitmapUtil.decodeFile(photoItem.path))
             } else {
                 // An empty picker path returns without finishing and skips the select-button
                 // setup.
@@ -164,22 +163,22 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
             rotateAnimator?.interpolator = LinearInterpolator()
             rotateAnimator?.addListener(AnimationEndListener())
             rotateAnimator?.start()
-            VCodeTracker.instance.reportClickWithExtras("left_rotation", false, buildTrackParams())
+            VCodeTracker.INSTANCE.reportClickWithSubMode("left_rotation", false, buildTrackParams())
         } else if(v?.id == R.id.tvCropSelect) {
             LogUtils.logTagged(Log.DEBUG, "EasyCropActivity", "click crop select")
             findViewById<CropImageView>(R.id.cropOriginPhotoView).selectFullArea()
             setCropSelectEnabled(false)
-            VCodeTracker.instance.reportClickWithExtras("all_selected", false, buildTrackParams())
+            VCodeTracker.INSTANCE.reportClickWithSubMode("all_selected", false, buildTrackParams())
         } else if(v?.id == R.id.tvNextPage) {
             LogUtils.logTagged(Log.DEBUG, "EasyCropActivity", "click next page")
             // Cropping needs both storage permissions. Without them, it continues in
             // onPermissionsGranted with code 20. The click is tracked either way.
-            if(PermissionUtils.hasPermissions(this, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if(EasyPermissions.hasPermissions(this, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ThreadUtils.execute(CropPointsTask(this))
             } else {
-                PermissionUtils.requestPermissions(this, getString(R.string.permission_title), 20, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                EasyPermissions.requestPermissions(this, getString(R.string.permission_title), 20, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
-            VCodeTracker.instance.reportClickWithExtras("next", false, buildTrackParams())
+            VCodeTracker.INSTANCE.reportClickWithSubMode("next", false, buildTrackParams())
         }
     }
 
@@ -187,8 +186,8 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
         super.onCreate(savedInstanceState)
         // Setup below still runs while the request is pending. A grant with code 10 loads the
         // intent again.
-        if(!PermissionUtils.hasPermissions(this, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionUtils.requestPermissions(
+        if(!EasyPermissions.hasPermissions(this, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            EasyPermissions.requestPermissions(
                 this, getString(R.string.permission_title), 10,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -230,11 +229,11 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
 
     override fun onResume() {
         super.onResume()
-        VCodeTracker.instance.reportPageWithExtras(getString(R.string.vcode_page_easy_crop), buildTrackParams())
+        VCodeTracker.INSTANCE.reportPageWithExtras(getString(R.string.vcode_page_easy_crop), buildTrackParams())
     }
 
     companion object {
-        val wideMarginPx = DensityUtils2.dp2px(56f)
-        val narrowMarginPx = DensityUtils2.dp2px(30f)
+        val wideMarginPx = DensityUtils.dp2px(56f)
+        val narrowMarginPx = DensityUtils.dp2px(30f)
     }
 }

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.views;
 
+import app.common.ui.DensityUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -25,15 +26,15 @@ import com.dorrador.bigbang.ocr.file.ui.adapter.FileNameLevelAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.MoveFolderAdapter;
 import com.xiaojinzi.component.impl.Router;
 
-import shared.app.util.AppUtils;
-import shared.common.app.util.CommonUtils;
-import shared.lib.app.core.infra.ui.ToastUtils;
-import shared.lib.app.core.infra.manager.EventTracker;
-import shared.lib.app.core.infra.manager.ViewUtils;
-import shared.lib.app.core.infra.executor.thread.ThreadPool;
-import shared.lib.app.core.file.helper.FolderNameValidator;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.common.ui.ToastUtils;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
+import app.thread.ThreadPool;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +176,7 @@ public class MoveFolderDialog extends Dialog {
                   } else {
                      AppUtils.returnToActivity(FolderDetailListActivity.class);
                   }
-                  CommonUtils.postEvent("update_classify_folder_list", 1010, c_2.b());
+                  StringUtils.postEvent("update_classify_folder_list", 1010, EventBus.getDefault());
                }
                break;
             }
@@ -225,7 +226,7 @@ public class MoveFolderDialog extends Dialog {
                .setLeftButton(context.getString(R.string.cancel), new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
-                     EventTracker.instance.trackClick("dialog_mkdir_cancel", "", false);
+                     VCodeTracker.INSTANCE.reportClick("dialog_mkdir_cancel", "", false);
                      builder.cancelDialog();
                   }
                })
@@ -233,8 +234,8 @@ public class MoveFolderDialog extends Dialog {
                      new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                           EventTracker.instance.trackClick("dialog_mkdir_define", "", false);
-                           String text = CommonUtils.getInputText(builder);
+                           VCodeTracker.INSTANCE.reportClick("dialog_mkdir_define", "", false);
+                           String text = builder.getEditView().getText().toString();
                            if (FolderNameValidator.containsSpecialChar(text)) {
                               ToastUtils.show(context.getString(R.string.special_char));
                            } else if (FolderNameValidator.isNameExists(text, mFolders)) {
@@ -249,7 +250,7 @@ public class MoveFolderDialog extends Dialog {
                .create()
                .show();
          //文件夹点击埋点
-         EventTracker.instance.trackFunction("mkdir", false);
+         VCodeTracker.INSTANCE.reportSubModeClick("mkdir", false);
 
       }
 
@@ -412,7 +413,7 @@ public class MoveFolderDialog extends Dialog {
                // Parent id "" selects top-level folders. Results are narrowed to the builder's
                // tabType.
                List<Folder> foldersTemp = ViewUtils.getFolderDao().queryByParentId("");
-               List<Folder> modifyfoldersTemp = FolderNameValidator.filterByTabType(foldersTemp,
+               List<Folder> modifyfoldersTemp = FolderNameValidator.filterByTab(foldersTemp,
                      tabType);
                Message msg = mHandler.obtainMessage(QUERY_FOLDER);
                msg.obj = modifyfoldersTemp;
@@ -426,7 +427,7 @@ public class MoveFolderDialog extends Dialog {
             @Override
             public void run() {
                List<Folder> foldersTemp = ViewUtils.getFolderDao().queryByParentId(parentId);
-               List<Folder> modifyfoldersTemp = FolderNameValidator.filterByTabType(foldersTemp,
+               List<Folder> modifyfoldersTemp = FolderNameValidator.filterByTab(foldersTemp,
                      tabType);
                Message msg = mHandler.obtainMessage(QUERY_CHILD_FOLDER);
                msg.obj = modifyfoldersTemp;
@@ -446,7 +447,7 @@ public class MoveFolderDialog extends Dialog {
             public void run() {
                long time = System.currentTimeMillis();
                Folder folder = new Folder();
-               folder.setId(AppUtils.generateId());
+               folder.setId(DensityUtils.generateId());
                folder.setName(folderName);
                folder.setCoverURL("");
                folder.setCreateTime(time);

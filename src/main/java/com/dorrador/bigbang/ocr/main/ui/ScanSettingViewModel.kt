@@ -1,7 +1,7 @@
 package com.dorrador.bigbang.ocr.main.ui
 
 import androidx.lifecycle.MutableLiveData
-import shared.app.module.base.common.util.StringUtils
+import app.util.StringUtils
 import app.storage.MmkvStore
 import com.dorrador.bigbang.ocr.main.R
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -15,7 +15,7 @@ class ScanSettingViewModel : BaseViewModel() {
     companion object {
         val docColorIdLiveData = lazy {
             MutableLiveData(
-                MmkvStore.getInt(
+                MmkvStore.instance.getInt(
                     "doc_color_filter",
                     /* 默认滤镜-高亮 */
                     2
@@ -24,7 +24,7 @@ class ScanSettingViewModel : BaseViewModel() {
         }
         val cardColorIdLiveData = lazy {
             MutableLiveData(
-                MmkvStore.getInt(
+                MmkvStore.instance.getInt(
                     "card_color_filter",
                     /* 默认滤镜-原图 */
                     0

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.person.viewmodel
 
+import app.common.ui.AppInfo
 import android.net.Uri
 import android.os.Build
 import android.util.Log
@@ -11,11 +12,11 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.dorrador.bigbang.ocr.common.base.bean.BaseData
-import com.dorrador.bigbang.ocr.common.base.compat.os.SystemPropertiesCompat
+import app.sysinfo.DeviceIdHelper
 import com.dorrador.bigbang.ocr.common.base.http.logic.port.BaseHttpLogicManagerPort
-import com.dorrador.bigbang.ocr.common.utils.StringUtils
-import com.dorrador.bigbang.ocr.common.utils.ToastUtils
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils
+import app.util.StringUtils
+import app.common.ui.ToastUtils
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 import com.dorrador.bigbang.ocr.person.ModuleApplication
 import com.dorrador.bigbang.ocr.person.R
 import com.dorrador.bigbang.ocr.person.api.PersonModuleApi
@@ -25,7 +26,7 @@ import com.dorrador.bigbang.ocr.person.protocol.UserFeedbackRequest
 import com.dorrador.bigbang.ocr.upload.UploadManager
 import com.dorrador.bigbang.ocr.upload.UploadObserver
 import com.dorrador.bigbang.ocr.upload.UploadOnSubscribe
-import com.dorrador.bigbang.utils.AppUtils
+import app.util.AppUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,7 +65,7 @@ class UserFeedbackViewModel : BaseViewModel() {
     fun compressAndSubmit() {
         loadingChange.showDialog.value = StringUtils.getString(R.string.person_feedback_loading)
         val request = UserFeedbackRequest()
-        request.addParamStringValue("token", AppUtils.getDefaultServerToken())
+        request.addParamStringValue("token", AppUtils.getToken())
         // Holds one File per selected photo path.
         val files: ArrayList<Any> = ArrayList()
         val results = ArrayList<File>()
@@ -105,7 +106,7 @@ class UserFeedbackViewModel : BaseViewModel() {
                 // Called once per compressed file. The upload starts only when every input has a
                 // result, so submitFeedback runs once on this path.
                 override fun onSuccess(file: File) {
-                    LogUtils.log(Log.DEBUG, "luban", "onSuccess")
+                    LogUtils.logTagged(Log.DEBUG, "luban", "onSuccess")
                     results.add(file)
                     if (results.size == files.size) {
                         submitFeedback(results)
@@ -114,13 +115,13 @@ class UserFeedbackViewModel : BaseViewModel() {
 
                 // If compression fails, the original uncompressed files are uploaded instead.
                 override fun onError(e: Throwable) {
-                    LogUtils.log(Log.DEBUG, "luban", e.message)
+                    LogUtils.logTagged(Log.DEBUG, "luban", e.message)
                     // This cast holds because files only ever contains File objects.
                     submitFeedback(files as ArrayList<File>)
                 }
 
                 override fun onStart() {
-                    LogUtils.log(Log.DEBUG, "luban", "onStart")
+                    LogUtils.logTagged(Log.DEBUG, "luban", "onStart")
                 }
 
             })
@@ -136,13 +137,13 @@ class UserFeedbackViewModel : BaseViewModel() {
      */
     fun submitFeedback(files: ArrayList<File>) {
         val params = HashMap<String, Any>()
-        val token = AppUtils.getDefaultServerToken()
+        val token = AppUtils.getToken()
         params["token"] = token
         params["idea"] = ideaText.get()
         params["contact"] = contactText.get()
         params["ph_model"] = Build.MODEL
-        params["sys_ver"] = SystemPropertiesCompat.get("ro.vivo.product.version")
-        params["apk_ver"] = AppUtils.getAppVersionName()
+        params["sys_ver"] = DeviceIdHelper.getSystemProperty("ro.vivo.product.version")
+        params["apk_ver"] = AppInfo.getVersionName()
 
         val uploadManager = UploadManager.getInstance()
         val liveData: UploadManager.UploadCallback =

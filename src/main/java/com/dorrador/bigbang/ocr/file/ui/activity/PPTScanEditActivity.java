@@ -20,12 +20,13 @@ import app.edit.recognize.ColorEditPanel;
 import app.edit.recognize.RecognitionMenuController;
 import app.edit.recognize.RecognizeCropController;
 import app.edit.recognize.WatermarkController;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.ui.popup.NoticePopup;
 import app.fileops.FileOpUtils;
 import app.fileops.VCodeTracker;
-import app.storage.KeyValueStore;
+import app.storage.MmkvStore;
 import app.util.AppUtils;
 
 import com.vivo.responsivecore.DeviceInfo;
@@ -81,13 +82,13 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
     @Override
     public void saveScanFiles2() {
-        DensityUtils2.setEditSource("4");
+        DensityUtils.setEditSource("4");
         ArrayList<ScanFile> scanFiles = getScanFileList();
         // The toast hardcodes 10 to match getMaxPageCount(). Change both together if the limit
         // changes.
         if (scanFiles.size() >= maxPageCount) {
             //最大10张
-            ToastUtils.showToast(getResources().getQuantityString(R.plurals.scan_max_num_common_tips,
+            ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips,
                     10, 10));
             return;
         }
@@ -191,9 +192,9 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
         // Defaults to true, so the crop tip shows until the stored flag says otherwise. It is
         // posted through bottomBar because the tip is anchored above its crop button.
-        if (KeyValueStore.getBoolean("picture_edit_need_show_crop_tips", true)) {
+        if (MmkvStore.instance.getBoolean("picture_edit_need_show_crop_tips", true)) {
             // 需要时显示裁剪提示
-            DensityUtils2.postWhenReady(bottomBar, new ShowCropTipTask(this));
+            DensityUtils.postOnLayout(bottomBar, new ShowCropTipTask(this));
         }
     }
 
@@ -293,10 +294,10 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // nothing is saved.
         if (viewId == R.id.tv_bottom_bar_edit) {//完成
             saveWithStatus("3");
-            DensityUtils2.setFinishSource("1");
+            DensityUtils.setFinishSource("1");
             VCodeTracker.INSTANCE.reportTapExtras("recpro_finish", buildTrackingParams());
-            if (!DensityUtils2.isNetworkAvailable(getApplicationContext())) {
-                ToastUtils.showToastRes(R.string.sync_no_net_tip);
+            if (!ResourceUtils.isNetworkConnected()) {
+                ToastUtils.show(R.string.sync_no_net_tip);
                 return true;
             }
             FileOpUtils.fileOpId = "";
@@ -329,7 +330,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // A different message is used when this is the last remaining picture.
         int titleId = getPictureCount() > 1 ? R.string.file_tips_delete_current_picture
                 : R.string.color_delete_last_one_dialog_msg;
-        deleteDialog = AppUtils.showReversedAlertDialog(activity, getString(titleId),
+        deleteDialog = AppUtils.showConfirmDialog(activity, getString(titleId),
                 getString(R.string.cancel), getString(R.string.delete),
                 1, DeleteCancelClickListener4.INSTANCE,
                 new DeletePptPageClick(this));
@@ -400,7 +401,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         String position = moduleTag;
 
 
-        String platform = DensityUtils2.getPlatform();
+        String platform = DensityUtils.getPlatform();
 
         String deleteTimes = moveCount + "-" + moveCount;
         String editTimes = cropCount + "-" + cropCount;
@@ -418,12 +419,12 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
 
         String workTime = pageIdsBuffer.toString();
-        String financeTime = String.valueOf(DensityUtils2.getTrackingTime());
+        String financeTime = String.valueOf(DensityUtils.getTrackingTime());
 
         String idCard = "";
 
         // 埋点
-        VCodeTracker.INSTANCE.reportPptEditResult(fileCount, status, result, time, nameChangeTimes,
+        VCodeTracker.INSTANCE.reportEditResult(fileCount, status, result, time, nameChangeTimes,
                 textChangeTimes, noteChangeTimes, rotateTimes, counter, changeTimes,
                 lockOne, lockTwo, lockThree, position, platform, deleteTimes,
                 editTimes, lockFour, correctTimes, adjustTimes, turnTimes, ocrTimes,
@@ -456,7 +457,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // beyond the shorter list. Counters are only incremented here; saveWithStatus() resets
         // them.
         if (mCopyPictures == null || getScanFileList() == null) {
-            LogUtils.log(3, TAG, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
+            LogUtils.logTagged(3, TAG, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
             return;
         }
         StringBuffer changeIds = new StringBuffer();

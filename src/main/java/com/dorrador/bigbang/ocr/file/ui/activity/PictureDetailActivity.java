@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
@@ -24,10 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dorrador.bigbang.ocr.common.base.bean.EventMessage;
+import app.event2.EventMessage;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
@@ -42,12 +43,12 @@ import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
 import com.xiaojinzi.component.anno.RouterAnno;
 
 import lib.scanner.app.core.common.base.task.CommonTask;
-import lib.scanner.app.core.common.dialog.LoadingDialog2;
-import lib.scanner.app.core.common.helper.EventTracker;
-import lib.scanner.app.core.common.helper.ViewUtils;
-import lib.scanner.app.core.common.util.ClickUtils;
-import lib.scanner.app.core.common.util.ResourceUtils;
-import lib.scanner.app.core.common.util.ToastUtils;
+import app.ui.loading.LoadingDialog;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
+import app.common.ui.TapThrottle;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.ToastUtils;
 import lib.scanner.app.core.file.data.PageRepository;
 import lib.scanner.app.core.file.ui.activity.BackActionCallback;
 import lib.scanner.app.core.file.ui.activity.ColorMenuCallback;
@@ -73,8 +74,8 @@ import lib.scanner.app.core.file.ui.controller.RecognizeController;
 import lib.scanner.app.core.file.ui.presenter.PictureDetailPresenter;
 import lib.scanner.app.core.file.ui.repair.RepairController;
 import lib.scanner.app.core.file.ui.view.PictureDetailView;
-import lib.scanner.app.core.file.util.FolderNameValidator;
-import lib.shared.ui.AppUtils;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,8 +152,8 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     public List<Folder> folders;
     public Folder folder;
     public AlertDialog deleteDialog;
-    public LoadingDialog2 loadingDialog;
-    public LoadingDialog2 renameDialog;
+    public LoadingDialog loadingDialog;
+    public LoadingDialog renameDialog;
     public ValueAnimator rotateAnimator;
     public RecognizeController recognizeMenu;
     public SlideRecognitionResultFragment recognitionFragment;
@@ -163,14 +164,14 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     public String serverType;
     public boolean isCancelled;
 
-    public LoadingDialog2 recognizeDialog;
+    public LoadingDialog recognizeDialog;
     public RepairController repairHelper;
     public PictureDetailAdapter adapter;
     public PagerSnapHelper snapHelper;
     public int initialPosition = 0;
 
     public PictureDetailActivity() {
-        new e.e.c.i_2();
+        new com.google.gson.Gson();
     }
 
     /**
@@ -277,9 +278,9 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
         cropController = new CropController(this, mBottomBarContainer, new CropMenuCallback(this));
         cropController.init();
         adapter.setAdapterCallback(new PageRemovedCallback(this));
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
+        loadingDialog = new LoadingDialog.Builder(this).create();
         initRenameDialog();
-        int currentViewType = ViewUtils.getEntryType();
+        int currentViewType = DensityUtils.getEntryType();
         String pageId;
         if (1 == currentViewType) {
             pageId = ResourceUtils.getString(R.string.vcode_page_fscan_fview_pic);
@@ -288,14 +289,14 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
         } else {
             pageId = ResourceUtils.getString(R.string.vcode_page_scanres_pic);
         }
-        EventTracker.instance.pageShowEvent(pageId);
-        LoadingDialog2.LoadingDialogBuilder builder = new LoadingDialog2.LoadingDialogBuilder(this);
+        VCodeTracker.INSTANCE.reportPageOnly(pageId);
+        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
         builder.cancelable = true;
         builder.message = getString(R.string.recognizing);
-        builder.showCancelButton = true;
+        builder.showCloseButton = true;
         // Cancelling the recognizing dialog also cancels the server request.
         builder.cancelCallback = this::cancelServerRequest;
-        recognizeDialog = builder.build();
+        recognizeDialog = builder.create();
         if (null != ckRecognizeBatch) {
             ckRecognizeBatch.setOnCheckedChangeListener(this);
         }
@@ -324,9 +325,9 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.ck_recognize_batch) {
             if (isChecked) {
-                EventTracker.instance.functionEvent("rec_all_pic");
+                VCodeTracker.INSTANCE.reportClick("rec_all_pic");
             } else {
-                EventTracker.instance.functionEvent("rec_this_pic");
+                VCodeTracker.INSTANCE.reportClick("rec_this_pic");
             }
         }
     }
@@ -341,11 +342,11 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     }
 
     private void initRenameDialog() {
-        LoadingDialog2.LoadingDialogBuilder builder = new LoadingDialog2.LoadingDialogBuilder(this);
+        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
         builder.cancelable = true;
-        builder.showCancelButton = true;
+        builder.showCloseButton = true;
         builder.cancelCallback = new LoadingCancelCallback(this);
-        renameDialog = builder.build();
+        renameDialog = builder.create();
     }
 
     @Override
@@ -517,7 +518,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
                 loadPage(currentPage - 1);
             }
         }
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (id == R.id.btn_back) {
@@ -545,7 +546,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
             if (null != imageView) {
                 viewRotate(imageView);
             }
-            EventTracker.instance.functionEvent("recpro_rotate");
+            VCodeTracker.INSTANCE.reportClick("recpro_rotate");
         } else if (id == R.id.tv_delete) {
             int sizeWidth = 1;
             // The dialog is built once and reused on later taps.
@@ -583,7 +584,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
             }
             ViewUtils.enterEditAnimation(topBar, bottomBtn);
             ViewUtils.enterRecognizeAnimation(null, btnRecognizeCheckbox, indexLayout);
-            EventTracker.instance.functionEvent("recognize");
+            VCodeTracker.INSTANCE.reportClick("recognize");
         } else if (id == R.id.tv_watermark) {
             // A page without a watermark opens the add dialog, prefilled with the default text. A
             // page with one has it cleared by passing an empty string, and the button is switched
@@ -600,7 +601,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
                         .setRightButton(getString(R.string.conform), new WatermarkConfirmListener(this, builder))
                         .create()
                         .show();
-                EventTracker.instance.editDialogShowEvent("add_watermk", false);
+                VCodeTracker.INSTANCE.reportSubModeClick("add_watermk", false);
                 if (TextUtils.isEmpty(scanFiles.get(getCurrentPosition()).getWatermark())) {
                     builder.setEditInfo(getString(R.string.default_watermark_text));
                 } else {
@@ -629,7 +630,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
             ckRecognizeBatch.setChecked(!ckRecognizeBatch.isChecked());
         } else if (R.id.tv_doc_name == id) {
             // Renaming has an extra double-click guard on top of the fast-click check.
-            if (ClickUtils.isFastDoubleClick()) {
+            if (TapThrottle.isRapidTap()) {
                 return;
             }
             trackClick("page_fscan_fview_pic_rename", "page_farch_fview_pic_rename");
@@ -646,11 +647,11 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
      * Only entry types 1 and 2 send a click event. Any other entry type sends nothing.
      */
     public final void trackClick(String s, String s2) {
-        int type = ViewUtils.getEntryType();
+        int type = DensityUtils.getEntryType();
         if (1 == type) {
-            EventTracker.instance.clickEvent(s);
+            VCodeTracker.INSTANCE.reportClick(s);
         } else if (2 == type) {
-            EventTracker.instance.clickEvent(s2);
+            VCodeTracker.INSTANCE.reportClick(s2);
         }
     }
 
@@ -734,25 +735,25 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
                 .setLeftButton(context.getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.instance.dialogClickEvent("dialog_rename_cancel", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_rename_cancel", "", false);
                         builder.cancelDialog();
                     }
                 })
                 .setRightButton(context.getString(R.string.conform), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.instance.dialogClickEvent("dialog_rename_save", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_rename_save", "", false);
                         String folderName = builder.getEditText().getText().toString();
                         if (folderData.getName().equals(folderName)) {
                             builder.cancelDialog();
                             return;
                         }
-                        if (FolderNameValidator.hasSpecialChar(folderName)) {
-                            ToastUtils.showShort(context.getString(R.string.special_char));
+                        if (FolderNameValidator.containsSpecialChar(folderName)) {
+                            ToastUtils.show(context.getString(R.string.special_char));
                             return;
                         }
-                        if (FolderNameValidator.isNameDuplicated(folderName, folders)) {
-                            ToastUtils.showShort(context.getString(R.string.folder_name_already_exists));
+                        if (FolderNameValidator.isNameExists(folderName, folders)) {
+                            ToastUtils.show(context.getString(R.string.folder_name_already_exists));
                             return;
                         }
                         long createTime = scanFiles.get(getCurrentPosition()).getCreateTime();
@@ -762,7 +763,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
                     }
                 }).create().show();
 
-        EventTracker.instance.dialogShowEvent("rename", "other");
+        VCodeTracker.INSTANCE.reportRenamed("rename", "other");
         // The field is prefilled only when the folder already has a name.
         if (!TextUtils.isEmpty(folderData.getName())) {
             builder.setEditInfo(folderData.getName());
@@ -771,13 +772,13 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
 
     @Override
     public void showLoading(String localizedMessage) {
-        loadingDialog.setMessage(localizedMessage);
+        loadingDialog.setTipText(localizedMessage);
         loadingDialog.show();
     }
 
     @Override
     public void showProgress() {
-        loadingDialog.resetMessage();
+        loadingDialog.hideTip();
         loadingDialog.show();
     }
 
@@ -1073,7 +1074,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
      */
     public final void trackPageEvent(boolean isRecognize, String pageId, String code, int pageCount) {
         long timeConsuming = System.currentTimeMillis() - startTime;
-        EventTracker.instance.recognizeResultEvent(isRecognize, pageId, code, String.valueOf(pageCount),
+        VCodeTracker.INSTANCE.reportSumResult(isRecognize, pageId, code, String.valueOf(pageCount),
                 String.valueOf(timeConsuming));
     }
 }

@@ -17,7 +17,7 @@ import app.file.ui.listeners.PictureScanFolderObserver;
 import app.file.ui.listeners.PictureScanPendingObserver;
 import app.cardlayout.CardPage;
 import app.file.task.CreateFolderTask2;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.fileops.VCodeTracker;
 import app.util.AppUtils;
 import app.doc.state.ScanFlags;
@@ -110,7 +110,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         // The index bar is laid out again only on a pad in layout mode 3 or 6.
         if (isPad) {
             if (layoutMode == 3 || layoutMode == 6) {
-                DensityUtils2.layoutIndexBar(mLlIndex, mColorApplyAll, getIndexBarOffset());
+                DensityUtils.layoutIndexBar(mLlIndex, mColorApplyAll, getIndexBarOffset());
             }
         }
     }
@@ -163,7 +163,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         // The dialog is created once and reused. The report below is sent on every call, even when
         // the dialog is already showing.
         if (this.retakeDialog == null) {
-            this.retakeDialog = AppUtils.showSimpleAlertDialog(this, getString(R.string.tips_retake_will_delete_cur_pics),
+            this.retakeDialog = AppUtils.showConfirmDialog(this, getString(R.string.tips_retake_will_delete_cur_pics),
                     getString(R.string.cancel), getString(R.string.conform), new PictureScanEditNoopClickListener(this),
                     new PictureScanEditClickListener(this));
         }
@@ -180,7 +180,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
      */
     public final void showExitDialog(boolean abandonAll, boolean clearContent) {
         if (this.exitDialog == null) {
-            this.exitDialog = AppUtils.showSimpleAlertDialog(
+            this.exitDialog = AppUtils.showConfirmDialog(
                     this, clearContent ?
                             getString(R.string.tips_back_will_clear_content) :
                             abandonAll ?
@@ -233,7 +233,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         } else if (R.id.tv_picture_edit_cancel == resId) {
             // 点击取消
             showExitDialog(true, isSinglePhoto);
-            VCodeTracker.INSTANCE.reportClickEvent("recpro_cancel", "", "", "", -1, "", DensityUtils2.getSourcePage());
+            VCodeTracker.INSTANCE.reportFileOp("recpro_cancel", "", "", "", -1, "", DensityUtils.getPageSource());
             return true;
         } else if (R.id.tv_picture_edit_finish == resId) {
             // 点击完成
@@ -255,20 +255,20 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
 
     @Override
     public String getPageVcode() {
-        return DensityUtils2.getResString(R.string.vcode_page_recpro);
+        return DensityUtils.getString(R.string.vcode_page_recpro);
     }
 
     @Override
     public boolean onBackIntercepted() {
         // In single-photo mode with recognition still running, the user is asked to confirm with
-        // clearContent. Otherwise a new ScanFlags is passed to j.b.a.c_2.b().g and the screen
+        // clearContent. Otherwise a new ScanFlags is passed to org.greenrobot.eventbus.EventBus.getDefault().post and the screen
         // finishes without a dialog.
         if (isSinglePhoto) { // 单页拍摄模式
             // 当前有正在识别的任务，先弹出确认框
             if (!(((PictureScanEditModel) viewModel).recognitionSet.isEmpty())) {
                 showExitDialog(false, true);
             } else {
-                j.b.a.c_2.b().g(new ScanFlags());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ScanFlags());
                 finish();
             }
 
@@ -294,7 +294,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
     @Override
     public void applyIndexLayout(int isDoubleTone, int orientations) {
         // Both arguments are ignored. The shared indexLayoutStyle always decides the layout.
-        DensityUtils2.layoutIndexBarWithStyle(mLlIndex, mColorApplyAll, PictureEditActivity.indexLayoutStyle, getIndexBarOffset());
+        DensityUtils.layoutIndexBarWithStyle(mLlIndex, mColorApplyAll, PictureEditActivity.indexLayoutStyle, getIndexBarOffset());
     }
 
     @Override

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bitmap.util.BitmapUtil;
 import app.config.FeatureFlags;
 import app.ui.loading.LoadingDialog;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
 import app.network.NetworkRepository;
-import app.storage.KeyValueStore;
+import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
 import app.event2.EmptyEvent;
 import app.event2.EventMessage;
@@ -53,9 +53,9 @@ import app.file.ui.listeners.ScanFileLoadingObserver;
 import app.file.ui.listeners.ScanFileLoadingObserver2;
 import app.file.ui.listeners.ScanFileToastObserver;
 import app.file.ui.listeners.UpdateFileTimeTask;
-import app.support.common.util.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
-import lib.event.core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -396,8 +396,8 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
      * scan page can append to it.
      */
     public final void openAddScan(int maxCount) {
-        DensityUtils2.setFromSource("3");
-        DensityUtils2.setFromType(4);
+        DensityUtils.setFromSource("3");
+        DensityUtils.setFromType(4);
         Router.with()
             .hostAndPath("scan/main")
             .putString("type", "type_add")
@@ -533,7 +533,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                 viewModel.postHeavyTask(new FolderCoverUpdateTask(scanFileList.getAll(), folder));
                 isDragging = false;
                 if (folder != null) {
-                    ThreadUtils.runOnBackground(new UpdateFileTimeTask(ScanFileListActivity.this));
+                    ThreadUtils.execute(new UpdateFileTimeTask(ScanFileListActivity.this));
                 }
             } else {
                 // A touch that never moved just redraws the item it ended on.
@@ -564,7 +564,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
         super.onCreate(savedInstanceState);
         // The subscriber is registered before the folder check, so even the early finish path is
         // unregistered in onDestroy.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // The page cannot load without a folder, so it closes immediately.
         if (folder == null) {
             LogUtils.logTagged(6, tag, "mFolder is null");
@@ -592,7 +592,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
         String fileId = folder.getId();
         // The open folder's id is kept under "scan_file_id" while this page lives. onDestroy
         // resets it to "".
-        KeyValueStore.putString("scan_file_id", fileId);
+        MmkvStore.instance.putString("scan_file_id", fileId);
         // Sets the toolbar title from the folder name and posts the folder update event.
         renameFolder(folder.getName());
     }
@@ -600,9 +600,9 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
-        KeyValueStore.putString("scan_file_id", "");
-        DensityUtils2.setPageStage("1");
+        EventBus.getDefault().unregister(this);
+        MmkvStore.instance.putString("scan_file_id", "");
+        DensityUtils.setPageStage("1");
         if (scanFileList != null) {
             // Temporary bitmaps are recycled before the list is cleared and dropped, so they are
             // not left for the garbage collector alone.
@@ -639,7 +639,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
         StringUtils.postEvent(
                 "update_folder_data",
                 1024,
-                MessageBus.getDefault()
+                EventBus.getDefault()
         );
     }
 
@@ -682,7 +682,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                 // The delete dialog is built once and reused. A second tap while it is showing
                 // does not stack another one.
                 if (deleteDialog == null) {
-                    deleteDialog = AppUtils.showSimpleAlertDialog(
+                    deleteDialog = AppUtils.showConfirmDialog(
                             this,
                             getString(R.string.file_tips_delete_picture),
                             getString(R.string.cancel),
@@ -696,7 +696,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                 }
                 VCodeTracker.INSTANCE.reportSubModeClick("delete", false);
             } else {
-                ToastUtils.showToast(R.string.file_tips_empty_picture_list);
+                ToastUtils.show(R.string.file_tips_empty_picture_list);
             }
         } else if (R.id.share_tv == id) {
             LogUtils.logTagged(4, tag, "onClick: share_tv: " + mShareTv.isClickable());
@@ -722,7 +722,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                 shareHelper.shareDataType = 2;
                 shareHelper.show2();
             } else {
-                ToastUtils.showToast(R.string.file_tips_empty_picture_list);
+                ToastUtils.show(R.string.file_tips_empty_picture_list);
             }
         } else if (R.id.print_tv == id) {
             boolean enabled = mPrintTv.getTag() == null || (Boolean) mPrintTv.getTag();
@@ -730,9 +730,9 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
             if (enabled) {
                 List<ScanFile> files = getSelectedOrAllFiles();
                 // The list is copied before it goes to the background print task.
-                ThreadUtils.runOnBackground(new PrintFileTask(viewModel, new ArrayList<>(files), folder));
+                ThreadUtils.execute(new PrintFileTask(viewModel, new ArrayList<>(files), folder));
             } else {
-                ToastUtils.showToast(R.string.file_tips_empty_picture_list);
+                ToastUtils.show(R.string.file_tips_empty_picture_list);
             }
         } else if (R.id.add_tv == id) {
             VCodeTracker.INSTANCE.reportClickSubMode("add");
@@ -755,7 +755,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                     if (certificateCount < 10) {
                         openAddScan(10 - certificateCount);
                     } else {
-                        ToastUtils.showToastText(getResources().getQuantityString(R.plurals.cetificate_max_num_common_tips, 10,
+                        ToastUtils.show(getResources().getQuantityString(R.plurals.cetificate_max_num_common_tips, 10,
                             10));
                     }
                 } else if ("doc_ppt".equals(documentType)) {
@@ -764,14 +764,14 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                     if (scanFileList.size() < 10) {
                         openAddScan(10 - scanFileList.size());
                     } else {
-                        ToastUtils.showToastText(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 10,
+                        ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 10,
                             10));
                     }
                 } else {
                     if (scanFileList.size() < 30) {
                         openAddScan(30 - scanFileList.size());
                     } else {
-                        ToastUtils.showToastText(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 30,
+                        ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 30,
                             30));
                     }
                 }
@@ -788,7 +788,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                     VCodeTracker.INSTANCE.reportSubModeClick("fm_detail_more", false);
                 }
             } else {
-                ToastUtils.showToast(R.string.file_tips_empty_picture_list);
+                ToastUtils.show(R.string.file_tips_empty_picture_list);
             }
         }
     }
@@ -862,20 +862,20 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
     public void onResume() {
         super.onResume();
         // Stage "2" marks the page as resumed. onDestroy sets stage "1".
-        DensityUtils2.setPageStage("2");
+        DensityUtils.setPageStage("2");
         FeatureFlags.disabled = false;
         if (!TextUtils.isEmpty(pageName)) {
-            DensityUtils2.reportPageResume(pageName);
+            DensityUtils.logPage(pageName);
         }
         // Every resume queues a folder refresh task and reloads the folder, then posts an
         // EmptyEvent on the bus.
         viewModel.postHeavyTask(new FolderRefreshTask(viewModel, folder));
         viewModel.loadFolder(folder);
-        MessageBus.getDefault().post(new EmptyEvent());
+        EventBus.getDefault().post(new EmptyEvent());
     }
 
     public final void reportDetailPage() {
-        pageName = DensityUtils2.getString(R.string.vcode_page_file_manage_detail);
+        pageName = DensityUtils.getString(R.string.vcode_page_file_manage_detail);
         VCodeTracker tracker = VCodeTracker.INSTANCE;
         // A null list is reported as 0 files.
         tracker.reportPageExposure(pageName, "card", scanFileList != null ? scanFileList.size() : 0, "");

@@ -1,5 +1,7 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.DensityUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -27,7 +29,7 @@ import butterknife.OnClick;
 
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
@@ -38,13 +40,13 @@ import com.dorrador.bigbang.ocr.file.viewmodel.TableRecognitionViewModel;
 import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Router;
 
-import ext.app.util.AppUtils;
-import ext.lib.app.core.common.dialog.LoadingDialog2;
-import ext.lib.app.core.common.util.ClickUtils;
-import ext.lib.app.core.common.util.ScreenUtils;
-import ext.lib.app.core.common.util.ToastUtils;
-import ext.lib.app.core.common.report.EventTracker;
-import ext.lib.app.core.common.report.ViewUtils;
+import app.util.AppUtils;
+import app.ui.loading.LoadingDialog;
+import app.common.ui.TapThrottle;
+import app.common.ui.ScreenUtils;
+import app.common.ui.ToastUtils;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
 import ext.lib.app.core.file.support.GlobalLayoutCallback;
 import ext.lib.app.core.file.support.LayoutState;
 import ext.lib.app.core.file.support.WordExporter;
@@ -113,7 +115,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
     public AlertDialog backConfirmDialog;
     public AlertDialog editBackDialog;
 
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     public Dialog progressDialog;
     public WordExporter layoutListener = null;
@@ -304,7 +306,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.log(3, TAG, "TableRecognitionActivity onCreate");
+        LogUtils.logTagged(3, TAG, "TableRecognitionActivity onCreate");
         adapter = new TableRecognitionAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
         // Keeps two pages on each side of the current one alive, so nearby table fragments keep
@@ -430,12 +432,12 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
         super.onResume();
         resumeTimeMillis = System.currentTimeMillis();
         // Reports page entry with the page count, or 0 if the files have not arrived yet.
-        EventTracker.instance.reportPageEnter(pageId, ViewUtils.getScreenName(), scanFiles == null ? 0 : scanFiles.size(), "");
+        VCodeTracker.INSTANCE.reportPageExposure(pageId, DensityUtils.getPageId(), scanFiles == null ? 0 : scanFiles.size(), "");
     }
 
     @Override
     public void onH5Focus() {
-        LogUtils.log(3, TAG, "H5 on focus, hide bottom area");
+        LogUtils.logTagged(3, TAG, "H5 on focus, hide bottom area");
         handler.sendEmptyMessage(MSG_HIDE_VIEW_PAGER_INDEX_BOTTOM_BOX);
     }
 
@@ -531,7 +533,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
         viewModel.loadingData.observe(this, visible -> {
             if (visible) {
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingDialog2(this);
+                    loadingDialog = new LoadingDialog(this);
                 }
                 loadingDialog.show();
             } else if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -577,24 +579,24 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
         int id = view.getId();
         if (id == R.id.iv_left_arrow) {
             flipPage(-1);
-            EventTracker.instance.reportClick("click_flipover");
+            VCodeTracker.INSTANCE.reportClick("click_flipover");
         } else if (id == R.id.iv_right_arrow) {
             flipPage(1);
-            EventTracker.instance.reportClick("click_flipover");
+            VCodeTracker.INSTANCE.reportClick("click_flipover");
         }
 
         // Arrow flips above are not throttled; everything below is.
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (id == R.id.btn_back) {
-            EventTracker.instance.reportClick("back");
+            VCodeTracker.INSTANCE.reportClick("back");
             onBackPressed();
         } else if (id == R.id.tv_finish) {
             if ("page_recpro".equals(pageId)) {
-                EventTracker.instance.reportClick("recpro_finish");
+                VCodeTracker.INSTANCE.reportClick("recpro_finish");
             } else {
-                EventTracker.instance.reportClick("save");
+                VCodeTracker.INSTANCE.reportClick("save");
             }
             runAfterEditCheck(() -> {
                 Intent result = new Intent();
@@ -605,7 +607,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
                 finish();
             });
         } else if (id == R.id.tv_cancel) {
-            EventTracker.instance.reportClick("cancel");
+            VCodeTracker.INSTANCE.reportClick("cancel");
             if (entryMode == ENTRY_MODE_VIEW) {
                 if (cancelDialog == null) {
                     cancelDialog = AppUtils.createConfirmDialog(this,
@@ -626,7 +628,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
             // The counters go up on the click itself, before any pending edit is flushed. This
             // means a click still counts if the action runs later.
             copyCount++;
-            EventTracker.instance.reportClick("copy_table");
+            VCodeTracker.INSTANCE.reportClick("copy_table");
             runAfterEditCheck(() -> {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
@@ -635,7 +637,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
             });
         } else if (id == R.id.save_or_share) {
             shareCount++;
-            EventTracker.instance.reportClick("share");
+            VCodeTracker.INSTANCE.reportClick("share");
             runAfterEditCheck(() -> {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
@@ -646,21 +648,21 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
             if (adapter != null) {
                 if (adapter.isChecking) {
                     checkCount++;
-                    EventTracker.instance.reportClick("cancel_check");
+                    VCodeTracker.INSTANCE.reportClick("cancel_check");
                     mTvCheck.setText(R.string.check);
                     adapter.setCheckMode(false);
                 } else {
-                    EventTracker.instance.reportClick("check");
+                    VCodeTracker.INSTANCE.reportClick("check");
                     mTvCheck.setText(R.string.cancel_check);
                     adapter.setCheckMode(true);
                 }
             }
         } else if (id == R.id.tv_recognize_again) {
             recognizeCount++;
-            EventTracker.instance.reportClick("rerec");
+            VCodeTracker.INSTANCE.reportClick("rerec");
             // Re-recognition needs a network connection. Offline, the click is counted but only a
             // toast is shown.
-            if (!ViewUtils.isNetworkConnected(this)) {
+            if (!ResourceUtils.isNetworkConnected(this)) {
                 ToastUtils.show(getString(R.string.sync_no_net_tip));
             } else {
                 ScanFile file = viewModel.getScanFile(currentIndex);
@@ -675,7 +677,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
                 }
             }
         } else if (id == R.id.tv_retake) {
-            EventTracker.instance.reportClick("rephoto");
+            VCodeTracker.INSTANCE.reportClick("rephoto");
             retakeCount++;
             int retakePosition = currentIndex;
             ScanFile retakeFile = scanFiles.get(retakePosition);
@@ -817,7 +819,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
             }
         }
         if (scanFiles == null) {
-            LogUtils.log(Log.DEBUG, TAG, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
+            LogUtils.logTagged(Log.DEBUG, TAG, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         } else {
             // Per-page actions are scaled by the page count; for example, 2 re-recognitions over 5
             // pages give "2-10". Copy totals equal the copy count.
@@ -844,7 +846,7 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
         String checkStr = checkCount + "-" + checkTotal;
         String shareStr = shareCount + "-" + shareTotal;
         String editStr = editCount + "-" + editCount;
-        EventTracker.instance.reportRecognizeStats(pictureTotal, exitMethod, modifyResult, editDuration,
+        VCodeTracker.INSTANCE.reportRecognizeStats(pictureTotal, exitMethod, modifyResult, editDuration,
                 recognizeStr, copyStr, checkStr, shareStr, "", editStr, pageSource, "", "");
         // Every counter and the static retake state return to zero, so the next report starts
         // fresh.

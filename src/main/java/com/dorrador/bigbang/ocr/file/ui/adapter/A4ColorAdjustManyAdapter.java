@@ -12,13 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
-import com.display.util.DisplayUtils;
-import com.text.util.builder.AppUtils;
-import com.dorrador.bigbang.ocr.common.base.config.CacheConfig;
+import app.common.ui.DensityUtils;
+import app.util.AppUtils;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import com.dorrador.bigbang.ocr.common.model.FileModel;
-import com.dorrador.bigbang.ocr.common.utils.FileUtils;
-import com.dorrador.bigbang.ocr.common.utils.ScreenUtils;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import app.bitmap.util.BitmapUtil;
+import app.common.ui.ScreenUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
@@ -69,7 +70,7 @@ A4ColorAdjustAdapter
     public final void loadPhoto(Holder holder, int angle, int position) {
         // Example, assuming 16dp is 48px on a 1080px-wide screen: margins 96, shortSide
         // (int)(0.42907268 × 984) = 422, longSide (int)(1.5851852 × 422) = 668.
-        int margins = DisplayUtils.dpToPx(16.0f) * 2;
+        int margins = DensityUtils.dp2px(16.0f) * 2;
         int shortSide = (int) (0.42907268f * (ScreenUtils.getScreenWidth() - margins));
         int longSide = (int) (1.5851852f * shortSide);
         // Swap width and height when the photo is rotated by 90 or 270 degrees.
@@ -78,19 +79,19 @@ A4ColorAdjustAdapter
             layoutParams.width = shortSide;
             layoutParams.height = longSide;
             holder.photoView.setLayoutParams(layoutParams);
-            LogUtils.log(3, AppUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams.width).append(", height=").append(layoutParams.height).toString());
+            LogUtils.log(3, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams.width).append(", height=").append(layoutParams.height).toString());
         } else {
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.photoView.getLayoutParams();
             layoutParams2.width = longSide;
             layoutParams2.height = shortSide;
             holder.photoView.setLayoutParams(layoutParams2);
-            LogUtils.log(3, AppUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams2.width).append(", height=").append(layoutParams2.height).toString());
+            LogUtils.log(3, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams2.width).append(", height=").append(layoutParams2.height).toString());
         }
         // A non-null tempBitmap takes precedence over the stored image. File loads are cached
         // under the shared glide_cache_key signature, so changing that key invalidates them.
         if (this.files.get(position).tempBitmap == null) {
             String imagePath = FolderNameValidator.getImagePath(this.files.get(position));
-            Glide.with(this.context).load(FileUtils.needsFileModel(imagePath) ? new FileModel(imagePath) : imagePath).signature(new ObjectKey(AppUtils.lookup(CacheConfig.store, "glide_cache_key"))).into(holder.photoView);
+            Glide.with(this.context).load(BitmapUtil.isEncryptedPath(imagePath) ? new FileModel(imagePath) : imagePath).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(holder.photoView);
         } else {
             // The timestamp signature and the skipped memory cache make every bind show the
             // current tempBitmap rather than a cached earlier one.
@@ -111,7 +112,7 @@ A4ColorAdjustAdapter
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Holder itemHolder = (Holder) holder;
-        int margins = DisplayUtils.dpToPx(16.0f) * 2;
+        int margins = DensityUtils.dp2px(16.0f) * 2;
         ViewGroup.LayoutParams layoutParams = itemHolder.rootLayout.getLayoutParams();
         // Only the last row gets the full height; every other row gets half. With 984px usable
         // width, that is 1391 for the last row and 695 for the rest, because the cast truncates
@@ -123,7 +124,7 @@ A4ColorAdjustAdapter
         }
         itemHolder.rootLayout.setLayoutParams(layoutParams);
         int angle = this.files.get(position).tempAngle;
-        LogUtils.log(3, AppUtils.concat("onBindViewHolder: angle=", angle));
+        LogUtils.log(3, StringUtils.concat("onBindViewHolder: angle=", angle));
         itemHolder.photoView.setRotation((float) angle);
         // While photoWidth is 0, the load is posted so it runs after the pending layout pass
         // instead of now.

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.adapter;
 
+import app.common.ui.DensityUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -24,28 +25,28 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.PictureDetailHolder;
 
-import e.e.c.i_2;
-import ext.app.tools.AppUtils;
-import ext.ocr.app.base.common.cache.disk.CacheConfig;
+import com.google.gson.Gson;
+import app.util.AppUtils;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import ext.ocr.app.base.common.model.FileModel;
-import ext.ocr.app.base.common.utils.FileUtils;
-import ext.ocr.app.base.common.utils.ScreenUtils;
-import ext.ocr.app.base.common.view.ViewUtils;
+import app.bitmap.util.BitmapUtil;
+import app.common.ui.ScreenUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import ext.ocr.app.base.file.CropConstants;
 import ext.ocr.app.base.file.crop.CropInfo;
 import ext.ocr.app.base.file.ui.activity.PhotoActionHandler;
 import ext.ocr.app.base.file.ui.activity.ScanEditor;
 import ext.ocr.app.base.file.ui.adapter.LayoutRunnable;
 import ext.ocr.app.base.file.ui.adapter.PhotoClickListener;
-import ext.ocr.app.base.file.util.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 import ext.ocr.app.base.file.util.ScreenLayoutUtils;
-import ext.text.build.helper.StringConcat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +76,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public ItemClickListener clickListener;
 
     //裁切数据转换
-    public i_2 jsonConverter = new i_2();
+    public Gson jsonConverter = new Gson();
 
     //更新裁切排列
     public ScanFileHost dataHost;
@@ -110,7 +111,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 文字画笔
         Paint paint = new Paint();
         // Text size scales with the bitmap width: 12dp at 1080px and 6dp at 540px.
-        paint.setTextSize(AppUtils.dpToPx(width / 1080f * 12f));
+        paint.setTextSize(DensityUtils.dp2px(width / 1080f * 12f));
         paint.setColor(ContextCompat.getColor(
                 ModuleApplication.getApplication(), R.color.black
         ));
@@ -190,7 +191,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // position must be a valid index into scanFiles. Callers treat a null result as no saved
         // crop.
         ScanFile file = scanFiles.get(position);
-        return jsonConverter.b(file.cropCoords, CropInfo.class);
+        return jsonConverter.fromJson(file.cropCoords, CropInfo.class);
     }
 
 
@@ -208,7 +209,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int cardType = scanFiles.get(position).cardType;
             LogUtils.log(
                 3,
-                StringConcat.concatInt(
+                StringUtils.concat(
                     "cardType = ",
                     cardType
                 )
@@ -231,7 +232,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.photoView.setLayoutParams(params);
                 LogUtils.log(
                     3,
-                    StringConcat.startBuilder(
+                    StringUtils.newBuilder(
                         "setBitmapToPhoneView 1: set photo view width= "
                     )
                         .append(params.width).append(", height=")
@@ -246,7 +247,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.photoView.setLayoutParams(params);
                 LogUtils.log(
                     3,
-                    StringConcat.startBuilder(
+                    StringUtils.newBuilder(
                         "setBitmapToPhoneView 2: set photo view width="
                     )
                         .append(params.width).append(", height=")
@@ -256,8 +257,8 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             // Non-card pages use the screen less 16dp on each side and 80dp at top and bottom. For
             // example, 1080 x 2340 at 3x density gives 984 x 1860.
-            int width = ScreenUtils.getScreenWidth() - AppUtils.dpToPx(16f) * 2;
-            int height = ScreenUtils.getScreenHeight() - AppUtils.dpToPx(80f) * 2;
+            int width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(16f) * 2;
+            int height = ScreenUtils.getScreenHeight() - DensityUtils.dp2px(80f) * 2;
             // how many 90 degrees ?
             // may be 0, 90, 180, 270 or more ~
             if ((confirmAngle / 90) % 2 == 0) {
@@ -268,7 +269,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.photoView.setLayoutParams(params);
                 LogUtils.log(
                     3,
-                    StringConcat.startBuilder(
+                    StringUtils.newBuilder(
                         "setBitmapToPhoneView: set photo view width="
                     )
                         .append(params.width).append(", height=")
@@ -283,7 +284,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.photoView.setLayoutParams(params);
                 LogUtils.log(
                     3,
-                    StringConcat.startBuilder(
+                    StringUtils.newBuilder(
                         "setBitmapToPhoneView: set photo view width="
                     )
                         .append(params.width).append(", height=")
@@ -305,16 +306,13 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (scanFiles.get(position).tempBitmap == null) {
             String path = FolderNameValidator.getImagePath(scanFiles.get(position));
             Object model = path;
-            if (FileUtils.needsModel(path)) {
+            if (BitmapUtil.isEncryptedPath(path)) {
                 model = new FileModel(path);
             }
 
             Glide.with(context)
                     .load(model)
-                    .signature(new ObjectKey(StringConcat.concatText(
-                                    CacheConfig.DEFAULT_DISKCACHE_SITE,
-                                    "glide_cache_key"
-                            ))
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))
                     )
                     .into(holder.photoView);
         } else {
@@ -326,14 +324,11 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // The crop image is decoded from path on the calling thread and then passed to Glide. Crop
         // points are applied in the callback.
-        Bitmap bitmap = FileUtils.loadBitmap(scanFiles.get(position).path);
+        Bitmap bitmap = BitmapUtil.decodeFile(scanFiles.get(position).path);
         Glide.with(context)
                 .asBitmap()
                 .load(bitmap)
-                .signature(new ObjectKey(StringConcat.concatText(
-                                CacheConfig.DEFAULT_DISKCACHE_SITE,
-                                "glide_cache_key"
-                        ))
+                .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))
                 )
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -363,7 +358,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // the first move throws.
             CropInfo cropInfo = new CropInfo();
             cropInfo.points = points;
-            String _cropCoordsNew = jsonConverter.g(cropInfo);
+            String _cropCoordsNew = jsonConverter.toJson(cropInfo);
 
             /* crop changes */
             scanFiles.get(position).cropCoords = _cropCoordsNew;
@@ -425,7 +420,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             LogUtils.log(
                 3,
-                StringConcat.concatInt(
+                StringUtils.concat(
                     "update position =",
                     position
                 )

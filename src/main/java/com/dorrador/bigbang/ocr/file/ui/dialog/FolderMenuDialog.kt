@@ -51,17 +51,17 @@ class FolderMenuDialog(context: Activity, private val listener: FolderActionList
 
     override fun onClick(v: View) {
         if (v.getId() == R.id.tv_rename) {
-            VCodeTracker.reportClick("rename", "", false)
+            VCodeTracker.INSTANCE.reportClick("rename", "", false)
             // Each action hands the listener a fixed key plus the current folder, then closes the
             // sheet.
             listener.onFolderMenuAction("foler_item_rename", folder)
             this.dismiss()
         } else if (v.getId() == R.id.tv_move) {
-            VCodeTracker.reportClick("move", "", false)
+            VCodeTracker.INSTANCE.reportClick("move", "", false)
             listener.onFolderMenuAction("foler_item_move", folder)
             this.dismiss()
         } else if (v.getId() == R.id.tv_delete) {
-            VCodeTracker.reportClick("delete", "", false)
+            VCodeTracker.INSTANCE.reportClick("delete", "", false)
             listener.onFolderMenuAction("foler_item_delete", folder)
             this.dismiss()
         } else if (v.getId() == R.id.tv_cancel) {
@@ -93,7 +93,7 @@ class FolderMenuDialog(context: Activity, private val listener: FolderActionList
     /**
      * 异步统计文件夹数量
      */
-    inner class FolderCountTask(private val folder: Folder) : ThreadUtils.Task() {
+    inner class FolderCountTask(private val folder: Folder) : ThreadUtils.Task<Any?>() {
         /**
          * The collected list includes the starting folder, so one is subtracted. A "normal" folder
          * holding two "doc_scan" folders collects 3 and reports 2. A start folder of any other
@@ -106,7 +106,7 @@ class FolderMenuDialog(context: Activity, private val listener: FolderActionList
             return if (folderList.size >= 1) folderList.size - 1 else 0
         }
 
-        override fun onPostExecute(result: Any?) {
+        override fun onSuccess(result: Any?) {
             val count = result as Int?
             LogUtils.logTagged(3, "FolderMenuDialog", " onSuccess  result:$count")
             // A null count sets the text to null.
