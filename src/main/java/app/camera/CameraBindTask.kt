@@ -8,7 +8,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ToastUtils
 import app.alvalio.FfpmEventFactory
 import app.storage.MmkvStore
@@ -33,7 +33,7 @@ class CameraBindTask(
             // later runs skip the wait.
             activity.cameraProvider = cameraFuture.get()
         }
-        val size = DensityUtils2.getPreference(activity, "size", "") as String
+        val size = DensityUtils.getPreference(activity, "size", "") as String
         var savedSize: Size? = null
         if (TextUtils.isEmpty(size)) {
             // No stored size: try an 8 MP picture size first, then 5 MP
@@ -65,7 +65,7 @@ class CameraBindTask(
         val findViewById: PreviewView = activity.findViewById(R.id.view_finder)
         activity.preview?.setSurfaceProvider(findViewById.getSurfaceProvider())
 
-        val flashlightOn = MmkvStore.getBoolean("flashlight_sign", false)
+        val flashlightOn = MmkvStore.instance.getBoolean("flashlight_sign", false)
         // In CameraX, capture mode 0 maximizes quality, flash mode 1 is always on and 2 is off,
         // and rotation 1 is Surface.ROTATION_90.
         activity.imageCapture = if (savedSize != null) {
@@ -97,7 +97,7 @@ class CameraBindTask(
         } catch (e: Exception) {
             LogUtils.logTagged(Log.ERROR, activity.tag, e.toString())
             // A bind failure is only logged and tracked. It is not retried.
-            FfpmEventFactory.create(3, 1, "10112_2", "10112_2_1").track()
+            FfpmEventFactory.buildEvent(3, 1, "10112_2", "10112_2_1").report()
         }
     }
 

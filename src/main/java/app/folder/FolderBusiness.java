@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.ui.DateUtils2;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.util.AppUtils;
 import app.util.StringUtils;
 
@@ -53,7 +53,7 @@ public class FolderBusiness {
      */
     public static Folder createFolder(List<ScanFile> list, Context context, String name) {
         if (list == null || list.size() == 0) {
-            LogUtils.log(6, "FolderBusiness", "createFolder: list == null || list.size() == 0");
+            LogUtils.logTagged(6, "FolderBusiness", "createFolder: list == null || list.size() == 0");
             return null;
         }
         //check 是否有重复createtime的文件夹,有的话不创建
@@ -61,7 +61,7 @@ public class FolderBusiness {
         if (folder == null) {
             //这个list的第一项,就是folder
             folder = new Folder();
-            folder.setId(DensityUtils2.generateId());
+            folder.setId(DensityUtils.generateId());
             // Without a name, the folder is named after the app followed by the first scan's
             // formatted createTime.
             folder.setName(TextUtils.isEmpty(name) ? StringUtils.concat(context.getString(R.string.app_name), DateUtils2.formatDate(list.get(0).createTime, "yyyy-MM-dd HH:mm:ss")) : name);
@@ -128,7 +128,7 @@ public class FolderBusiness {
      */
     public static void deletePictures(ArrayList<ScanFile> scanFiles, boolean hasFolder) {
         if (scanFiles == null) {
-            LogUtils.log(6, "ScanFileBusiness", "deletePictures : scanFiles is null");
+            LogUtils.logTagged(6, "ScanFileBusiness", "deletePictures : scanFiles is null");
             return;
         }
 
@@ -144,7 +144,7 @@ public class FolderBusiness {
                 // queried by its parentFileId.
                 Folder folder = AppUtils.getFolderDao().findFolderById(bean.createTime);
                 if (folder == null) {
-                    LogUtils.log(6, "ScanFileBusiness", "deletePicture : folder is null");
+                    LogUtils.logTagged(6, "ScanFileBusiness", "deletePicture : folder is null");
                     continue;
                 }
                 folder.setUpdateTime(System.currentTimeMillis());

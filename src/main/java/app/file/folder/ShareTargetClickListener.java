@@ -6,13 +6,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ShareUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
 import app.file.ui.listeners.PPTPreviewSaveRunnable;
 import app.fileops.VCodeTracker;
-import app.support.StringUtils;
+import app.util.StringUtils;
 import app.thread.HeavyworkThreadHelper;
 import app.thread.TimedTask;
 import app.util.AppUtils;
@@ -47,7 +48,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
 
         // Taps on the same view id within 1000 ms are dropped entirely, including the dismiss at
         // the end.
-        if (!TapThrottle.isFastClick(1000, String.valueOf(view.getId()))) {
+        if (!TapThrottle.isRepeatedKey(1000, String.valueOf(view.getId()))) {
 
             // The tag must hold a ShareTarget for any share to run, but the share type comes from
             // the target given to the constructor.
@@ -72,9 +73,9 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                             // Checks run in order: app missing, then no network, then a missing
                             // file, which starts generation instead of sharing.
                             if (!ShareUtils.isAppInstalled(pptPreviewActivity, "com.tencent.mm")) {
-                                ToastUtils.showText(DensityUtils2.getString(R.string.share_app_msg_not_install_wechat_on_utils));
-                            } else if (!DensityUtils2.isNetworkAvailable(pptPreviewActivity.getApplicationContext())) {
-                                ToastUtils.showRes(R.string.sync_no_net_tip);
+                                ToastUtils.show(DensityUtils.getString(R.string.share_app_msg_not_install_wechat_on_utils));
+                            } else if (!ResourceUtils.isNetworkConnected()) {
+                                ToastUtils.show(R.string.sync_no_net_tip);
                             } else if (AppUtils.isFileExists(pptPreviewActivity.pptFilePath)) {
                                 ShareUtils.shareToWechat(pptPreviewActivity, pptPreviewActivity.pptFilePath);
                             } else {
@@ -84,9 +85,9 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                             VCodeTracker.INSTANCE.trackShare("dialog_share_qq", true, "ppt", size, pptPreviewActivity.buildStatParams());
 
                             if (!ShareUtils.isAppInstalled(pptPreviewActivity, "com.tencent.mobileqq")) {
-                                ToastUtils.showText(DensityUtils2.getString(R.string.share_app_msg_not_install_qq));
-                            } else if (!DensityUtils2.isNetworkAvailable(pptPreviewActivity.getApplicationContext())) {
-                                ToastUtils.showRes(R.string.sync_no_net_tip);
+                                ToastUtils.show(DensityUtils.getString(R.string.share_app_msg_not_install_qq));
+                            } else if (!ResourceUtils.isNetworkConnected()) {
+                                ToastUtils.show(R.string.sync_no_net_tip);
                             } else if (AppUtils.isFileExists(pptPreviewActivity.pptFilePath)) {
                                 String pathName = pptPreviewActivity.pptFilePath;
                                 if (!TextUtils.isEmpty(pathName)) {
@@ -143,10 +144,10 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                         } else {
                             // Unknown share types are only logged, at level 5 (warn). The dialog
                             // still closes.
-                            StringUtils.logConcat("not match share target shareType:", shareType, 5, "PPTPreviewActivity");
+                            StringUtils.log("not match share target shareType:", shareType, 5, "PPTPreviewActivity");
                         }
                     } else {
-                        ToastUtils.showRes(R.string.share_app_msg_share_error);
+                        ToastUtils.show(R.string.share_app_msg_share_error);
                     }
                 }
             }

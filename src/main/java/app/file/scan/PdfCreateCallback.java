@@ -3,7 +3,7 @@ package app.file.scan;
 import app.common.ui.ToastUtils;
 import app.share2.PdfCreator;
 
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.presenter.ScanCompletePresenter;
 
@@ -24,7 +24,7 @@ public class PdfCreateCallback implements PdfCreator.PdfCallback {
 
     @Override
     public void onStart() {
-        ToastUtils.showToast(ModuleApplication.getApplication().getString(R.string.toast_create_pdf_fail));
+        ToastUtils.show(ModuleApplication.getApplication().getString(R.string.toast_create_pdf_fail));
         presenter.view.showError();
     }
 

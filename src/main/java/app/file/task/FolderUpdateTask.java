@@ -18,7 +18,7 @@ import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.oldnet.protocol.VersionNoRequest;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.viewmodel.ScanFileListViewModel;
 
 import io.reactivex.Observable;
@@ -71,7 +71,7 @@ public final class FolderUpdateTask implements Runnable {
         // For example, "7" requests "8", and a missing value requests "1".
         VersionDataManager dataManager = VersionDataManager.instance;
         // Request the next data version number, one above the locally stored one
-        String versionNo = String.valueOf(Integer.valueOf(MmkvStore.getString("data_update_version_no_local", "0")).intValue()
+        String versionNo = String.valueOf(Integer.valueOf(MmkvStore.instance.getString("data_update_version_no_local", "0")).intValue()
                 + 1);
         LogUtils.logWithSubTag(4, "VersionDataManager", "--Network FolderNetworkManager--",
                 "--\u53d6\u51fa\u7248\u672c\u53f7update version --" + versionNo);
@@ -81,12 +81,12 @@ public final class FolderUpdateTask implements Runnable {
         VersionNetworkManager.getInstance().callback = new VersionUpdateCallback(dataManager, versionNo);
         VersionNetworkManager networkManager = VersionNetworkManager.getInstance();
         String url = request.getUrl();
-        b.e.c.p params;
+        com.google.gson.JsonObject params;
         if (versionNo == null) {
             params = null;
         } else {
-            params = new b.e.c.p();
-            params.h("ver_num", versionNo);
+            params = new com.google.gson.JsonObject();
+            params.addProperty("ver_num", versionNo);
         }
         if (params != null) {
             // The request runs on the io scheduler and its result is observed on the main thread.
@@ -113,10 +113,10 @@ public final class FolderUpdateTask implements Runnable {
 
             // The parent time is updated in both branches, even when the folder was just deleted.
             AppUtils.getScanService().updateParentTime(folder.getParentFileId(), System.currentTimeMillis());
-            j.b.a.c_2.b().g(new EventMessage("update_folder_list", 1013));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("update_folder_list", 1013));
 
             EventMessage eventMessage10 = new EventMessage("update_classify_folder_list", 1010);
-            j.b.a.c_2.b().g(eventMessage10);
+            org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage10);
         }
 
         // postValue lets this worker thread deliver the list. This is the list passed in, not the

@@ -14,7 +14,7 @@ import com.dorrador.bigbang.ocr.common.ui.views.Directory
 import com.dorrador.bigbang.ocr.core.db.entity.Folder
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
-import com.dorrador.bigbang.ocr.file.ModuleApplication
+import com.dorrador.bigbang.ocr.core.ModuleApplication
 import com.dorrador.bigbang.ocr.file.R
 import java.io.File
 
@@ -29,7 +29,7 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
             // or unknown stored value falls back to TIME_DESC.
             MutableLiveData(
                 SortMode.fromValue(
-                    MmkvStore.getString("key_file_list_sort_mode", "")
+                    MmkvStore.instance.getString("key_file_list_sort_mode", "")
                 )
             )
         }
@@ -74,7 +74,7 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
             // Reassigned even when nothing changed, so observers are always notified. This uses
             // setValue, so the caller must be on the main thread.
             viewModel.dataSize.value = builder
-            LogUtils.log(3, TAG, "updateDataSize: $builder")
+            LogUtils.logTagged(3, TAG, "updateDataSize: $builder")
         }
     }
 
@@ -146,7 +146,7 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
      * postValue, so this may be called from a background thread.
      */
     fun loadGridStyle() {
-        val isGridStyle = MmkvStore.getBoolean("is_grid_style", false)
+        val isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false)
         this.gridStyle.postValue(isGridStyle)
     }
 
@@ -154,14 +154,14 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
      * Persisted first, so the tip stays hidden on later launches.
      */
     fun dismissOldClassifyTips() {
-        MmkvStore.putBoolean("need_show_old_classify_tips", false)
+        MmkvStore.instance.putBoolean("need_show_old_classify_tips", false)
         oldClassifyTipsVisible.value = false
     }
 
     /**
      * 是否为网格样式
      */
-    var gridStyle = MutableLiveData(MmkvStore.getBoolean("is_grid_style", false))
+    var gridStyle = MutableLiveData(MmkvStore.instance.getBoolean("is_grid_style", false))
 
     /**
      * 是否第一次加载
@@ -231,7 +231,7 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
         override fun onSuccess(pdfPath: String) {
             callback.onDismiss()
             if (isToPrint) {
-                LogUtils.log(4, TAG, "createPdfSuccess and print")
+                LogUtils.logTagged(4, TAG, "createPdfSuccess and print")
                 val file = File(pdfPath)
                 if (file.isFile) {
                     callback.onPrint(pdfPath)
@@ -242,12 +242,12 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
         }
 
         override fun onCancel() {
-            LogUtils.log(4, TAG, "cancelCreatePdf")
+            LogUtils.logTagged(4, TAG, "cancelCreatePdf")
             callback.onDismiss()
         }
 
         override fun onStart() {
-            LogUtils.log(4, TAG, "createPdfFail")
+            LogUtils.logTagged(4, TAG, "createPdfFail")
             val app = ModuleApplication.getApplication()
             callback.onError(
                 app.getString(R.string.toast_create_pdf_fail)

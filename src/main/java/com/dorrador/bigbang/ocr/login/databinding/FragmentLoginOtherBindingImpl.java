@@ -34,11 +34,10 @@ import com.dorrador.bigbang.ocr.login.protocol.PhoneNumberLoginRequest;
 import com.dorrador.bigbang.ocr.login.ui.fragment.LoginOtherFragment;
 import com.dorrador.bigbang.ocr.login.viewmodel.LoginOtherViewModel;
 
-import app.lib.util.AppUtils;
-import app.shared.base.core.common.tracker.EventTracker;
-import app.shared.base.core.common.util.DeviceUtils;
-import app.shared.base.core.common.util.ResourceUtils;
-import app.shared.base.core.common.util.ToastUtils;
+import app.util.AppUtils;
+import app.fileops.VCodeTracker;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.ToastUtils;
 import app.shared.base.core.login.generated.callback.LoginMainClickListener;
 import app.shared.base.core.login.ui.listener.CheckBoxAnimationListener;
 import app.shared.base.core.login.viewmodel.GetCodeCallback;
@@ -380,7 +379,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
         if (sourceId == 1) {
             LoginOtherFragment.ClickHandler clickProxy = this.clickProxy;
             if (clickProxy != null) {
-                EventTracker.instance.trackEvent("login_phone_back");
+                VCodeTracker.INSTANCE.reportClick("login_phone_back");
                 // getActivity is null once the fragment is detached, in which case the click only
                 // records the event.
                 Activity activity = clickProxy.this$0.getActivity();
@@ -400,9 +399,9 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
         } else if (sourceId == 3) {
             LoginOtherFragment.ClickHandler clickProxy = this.clickProxy;
             if (clickProxy != null) {
-                EventTracker.instance.trackEvent("login_phone_get_code");
+                VCodeTracker.INSTANCE.reportClick("login_phone_get_code");
                 // Without a network only a toast is shown, and no timer is created or started.
-                if (ResourceUtils.isNetworkAvailable()) {
+                if (ResourceUtils.isNetworkConnected()) {
                     LoginOtherFragment fragment = clickProxy.this$0;
                     // The timer is built once per fragment and reused on later taps. 60000 ms with
                     // 1000 ms ticks gives 60 one-second steps.
@@ -417,7 +416,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
                     request.setmRequestMethod("POST");
                     request.setUrlType(0);
                     request.addParamStringValue("phone", loginViewModel.phone.get());
-                    request.addParamStringValue("current_device", DeviceUtils.getCurrentDevice());
+                    request.addParamStringValue("current_device", AppUtils.getCurrentDevice());
                     loginViewModel.repository.getVerifyCode(request, new GetCodeCallback());
                     // The countdown is started after the code request has been handed to the
                     // repository.
@@ -426,13 +425,13 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
                         timer.start();
                     }
                 } else {
-                    ToastUtils.showTextRes(R.string.network_error);
+                    ToastUtils.show(R.string.network_error);
                 }
             }
         } else if (sourceId == 4) {
             LoginOtherFragment.ClickHandler clickProxy = this.clickProxy;
             if (clickProxy != null) {
-                EventTracker.instance.trackEvent("login_phone_login");
+                VCodeTracker.INSTANCE.reportClick("login_phone_login");
                 BaseMvvmFragment fragment = clickProxy.this$0;
                 int index = LoginOtherFragment.DEFAULT_INDEX;
                 // Login is sent only when loginEnabled is true. Otherwise the only feedback is the
@@ -448,7 +447,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
                     // An empty or null token stops here with an error toast. No request is sent
                     // and no loading dialog is shown.
                     if (TextUtils.isEmpty(token)) {
-                        ToastUtils.showText(ResourceUtils.getString(R.string.verify_code_or_phone_error));
+                        ToastUtils.show(ResourceUtils.getString(R.string.verify_code_or_phone_error));
                     } else {
                         EventLiveData<String> showDialog = loginViewModel.getLoadingChange().getShowDialog();
                         String loadingText = ResourceUtils.getString(R.string.login_loading);
@@ -459,12 +458,12 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
                         request.addParamStringValue("token", token);
                         request.addParamStringValue("phone", loginViewModel.phone.get());
                         request.addParamStringValue("msm_code", loginViewModel.code.get());
-                        request.addParamStringValue("current_device", DeviceUtils.getCurrentDevice());
+                        request.addParamStringValue("current_device", AppUtils.getCurrentDevice());
                         loginViewModel.repository.login(request, new LoginCallback(loginViewModel));
                     }
                 } else if (!((LoginOtherViewModel) clickProxy.this$0.viewModel).privacyChecked.get()) {
                     // Remind the user to accept the privacy policy and flash its check box
-                    ToastUtils.showText(clickProxy.this$0.getString(R.string.login_privacy_policy_tips));
+                    ToastUtils.show(clickProxy.this$0.getString(R.string.login_privacy_policy_tips));
                     LoginOtherFragment loginFragment = clickProxy.this$0;
                     Animation animation = AnimationUtils.loadAnimation(loginFragment.getActivity(),
                             R.anim.alpha_check_box_anim);

@@ -55,7 +55,7 @@ import app.ui.loading.LoadingDialog;
 import app.image.glide.GlideImageLoader;
 import app.network.tip.MobileDataTip;
 import app.popup.FlashlightSelectPopup;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
@@ -117,8 +117,7 @@ import app.scan.presenter.TakePictureCallback;
 import scan.view.ScannerView;
 import app.util.AppUtils;
 import ext.drawable.CircleBitmapDrawable;
-import ext.json.JsonConverter;
-import ext.permission.PermissionUtils;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -181,8 +180,8 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      */
     public static final long ONE_DAY_MILLIS = 86400000L;
     public static final String TAG = ScannerActivity.class.getSimpleName();
-    public static final int NARROW_PADDING_PX = DensityUtils2.dp2px(56.0F);
-    public static final int SMALL_PADDING_PX = DensityUtils2.dp2px(30.0F);
+    public static final int NARROW_PADDING_PX = DensityUtils.dp2px(56.0F);
+    public static final int SMALL_PADDING_PX = DensityUtils.dp2px(30.0F);
     public boolean isSinglePhotoFromScan;
     public View verticalShootView;
     public View horizontalShootView;
@@ -330,10 +329,10 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      * The starting toggles come from stored flags. flashOn uses a different key from the
      * flashlight toggle.
      */
-    public boolean checkDocument = MmkvStore.INSTANCE.getBoolean("check_document", false);
-    public boolean gridOn = MmkvStore.INSTANCE.getBoolean("grid_line", true);
-    public String sourceName = DensityUtils2.getSourceName();
-    public boolean flashOn = MmkvStore.INSTANCE.getBoolean("shoot_flash_is_checked", true);
+    public boolean checkDocument = MmkvStore.instance.getBoolean("check_document", false);
+    public boolean gridOn = MmkvStore.instance.getBoolean("grid_line", true);
+    public String sourceName = DensityUtils.getSourceName();
+    public boolean flashOn = MmkvStore.instance.getBoolean("shoot_flash_is_checked", true);
     public String actionType = "type_default";
     public String documentType = "doc_scan";
     public ArrayList<Photo> albumPhotos = new ArrayList<>();
@@ -343,7 +342,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     public int hdSelectedIndex = -1;
     public int cardType = -1;
     public int certificatePageCount = 0;
-    public JsonConverter jsonConverter = new JsonConverter();
+    public Gson jsonConverter = new Gson();
     public boolean photoModeAllowed = true;
     public boolean cropPending = false;
     /**
@@ -431,7 +430,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 isCertificateMode = true;
             }
             fromRecognizePath = intent.getStringExtra("from_activity_path_to_recognize");
-            LogUtils.logValues(3, TAG, actionType, retakePosition, retakeFile, timeStamp, pathDataList);
+            LogUtils.logArgs(3, TAG, actionType, retakePosition, retakeFile, timeStamp, pathDataList);
             isSinglePhotoFromScan = intent.getBooleanExtra("is_single_photo_from_scan", false);
             retakeSelectPage = intent.getStringExtra("retake_select_page");
             folderId = intent.getStringExtra("foler_fragment_folder_id");
@@ -449,7 +448,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         // Only a fresh scan restores the saved single or multi choice. Retake and append use the
         // caller's flag, which defaults to multi-shot.
         if (!"type_retake".equals(actionType) && !"type_append".equals(actionType)) {
-            isSinglePhotoMode = MmkvStore.INSTANCE.getBoolean("single_photo_select", true);
+            isSinglePhotoMode = MmkvStore.instance.getBoolean("single_photo_select", true);
         } else {
             isSinglePhotoMode = isSinglePhotoFromScan;
         }
@@ -521,10 +520,10 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 int currentPhotoCount = getCurrentPhotoCount();
                 picCountView.setText(String.valueOf(currentPhotoCount));
                 String photoPath = latest.displayPath;
-                // BitmapUtil.needsImageSource decides whether the path is wrapped. The time-based
+                // BitmapUtil.isEncryptedPath decides whether the path is wrapped. The time-based
                 // signature and the skipped memory cache make Glide reload the file even for a
                 // path shown before.
-                Object glideSrc = BitmapUtil.needsImageSource(photoPath) ? new StringImageSource(photoPath) : photoPath;
+                Object glideSrc = BitmapUtil.isEncryptedPath(photoPath) ? new StringImageSource(photoPath) : photoPath;
                 Glide.with(this).load(glideSrc).signature(new ObjectKey(System.currentTimeMillis())).skipMemoryCache(true).apply(RequestOptions.circleCropTransform()).into(thumbnailView);
             }
             addTitleForType();
@@ -533,8 +532,8 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             scanTypes.addAll(Arrays.asList(getResources().getStringArray(R.array.scan_type)));
         }
         // The icons follow the stored flags.
-        boolean detectionOn = MmkvStore.INSTANCE.getBoolean("check_document", false);
-        boolean isFlash = MmkvStore.INSTANCE.getBoolean("flashlight", false); // 闪光灯状态
+        boolean detectionOn = MmkvStore.instance.getBoolean("check_document", false);
+        boolean isFlash = MmkvStore.instance.getBoolean("flashlight", false); // 闪光灯状态
         if (detectionOn) {
             ivFileDetection.setImageResource(R.drawable.svg_scan_on);
         } else {
@@ -619,7 +618,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      */
     public final void trackCropPic(String popupType, String clickCode, String cropPicStat, String cropPicType) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("sub_mode", DensityUtils2.getSubMode());
+        params.put("sub_mode", DensityUtils.getSubMode());
         params.put("popup_type", popupType);
         if (!TextUtils.isEmpty(cropPicType)) {
             params.put("crop_pic_type", cropPicType);
@@ -729,7 +728,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         }
         // Without the guide view it returns four zero points, never null.
         if (ivCardGuide == null) {
-            LogUtils.log(6, TAG, "get ivCardGuide is null");
+            LogUtils.logTagged(6, TAG, "get ivCardGuide is null");
             return new DocumentPoint[]{
                     new DocumentPoint(0.0F, 0.0F),
                     new DocumentPoint(0.0F, 0.0F),
@@ -1003,7 +1002,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 }
                 scannerPresenter.scanFiles.clear();
                 scannerPresenter.albumPhotos = photos;
-                LogUtils.logValues(3, "ScannerPresenter", photos);
+                LogUtils.logArgs(3, "ScannerPresenter", photos);
                 long stamp = scannerPresenter.createTimeStamp();
                 ScannerThreadHolder.getHandler().post(new AlbumImportTask(scannerPresenter, stamp));
             }
@@ -1051,7 +1050,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             if (!mHorizontalSelectedView.isMoving()) {
                 IPhotoPickHelper photoPickHelper = ServiceManager.get(IPhotoPickHelper.class);
                 if (photoPickHelper == null) {
-                    LogUtils.log(6, TAG, "selectPicFromAlbum but can not get IPhotoPickHelper");
+                    LogUtils.logTagged(6, TAG, "selectPicFromAlbum but can not get IPhotoPickHelper");
                 } else {
                     PickerConfig config = new PickerConfig();
                     if ("type_retake".equals(actionType)) {
@@ -1101,7 +1100,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                             config.selectOriginal = false;
                         }
                     }
-                    VCodeTracker.INSTANCE.reportPage(DensityUtils2.getStringRes(R.string.vcode_page_pic_chopic));
+                    VCodeTracker.INSTANCE.reportPageOnly(DensityUtils.getString(R.string.vcode_page_pic_chopic));
                     // Pair selection applies only to two-sided certificates taken as a whole, not
                     // when a single page is retaken.
                     boolean pairMode = "certificate".equals(documentType) && !TextUtils.equals(retakeSelectPage, "select_first_page")
@@ -1119,13 +1118,13 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 } else {
                     VCodeTracker tracker = VCodeTracker.INSTANCE;
                     HashMap<String, String> settings = new HashMap<>();
-                    settings.put("fls", MmkvStore.INSTANCE.getBoolean("flashlight", false) ? "1" : "0");
-                    settings.put("doc_dect", MmkvStore.INSTANCE.getBoolean("check_document", false) ? "1" : "0");
-                    settings.put("grid", !MmkvStore.INSTANCE.getBoolean("grid_line", true) ? "0" : "1");
-                    String settingsJson = new JsonConverter().toJson(settings);
+                    settings.put("fls", MmkvStore.instance.getBoolean("flashlight", false) ? "1" : "0");
+                    settings.put("doc_dect", MmkvStore.instance.getBoolean("check_document", false) ? "1" : "0");
+                    settings.put("grid", !MmkvStore.instance.getBoolean("grid_line", true) ? "0" : "1");
+                    String settingsJson = new Gson().toJson(settings);
                     HashMap<String, String> params = getSharedReportParams();
-                    String subMode = DensityUtils2.getSubMode();
-                    tracker.reportPhoto("photo", MmkvStore.INSTANCE.getString("_vcode_take_phone_mode", "2"), "", "", -1, "", subMode, settingsJson, params);
+                    String subMode = DensityUtils.getSubMode();
+                    tracker.reportPhoto("photo", MmkvStore.instance.getString("_vcode_take_phone_mode", "2"), "", "", -1, "", subMode, settingsJson, params);
                 }
                 // The shutter and picker are locked first. If the picker is still moving, both are
                 // unlocked again and no picture is taken.
@@ -1175,11 +1174,11 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     // Without a document timestamp, a newly created one names the directory.
                     if (stamp == 0L) {
                         long newStamp = scannerPresenter.createTimeStamp();
-                        dir = DensityUtils2.getPathHelper().getDocumentDir(newStamp);
+                        dir = DensityUtils.getPathHelper().getDocumentDir(newStamp);
                     } else {
-                        dir = DensityUtils2.getPathHelper().getDocumentDir(stamp);
+                        dir = DensityUtils.getPathHelper().getDocumentDir(stamp);
                     }
-                    AppUtils.createDir(dir);
+                    AppUtils.ensureDirectoryPath(dir);
                     String fileName;
                     // File naming: add with an existing list, and ordinary captures, use the
                     // current time plus .vsc. Add without a list uses 0.vsc. A retake reuses the
@@ -1210,7 +1209,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                         scannerPresenter.takePictureTime = currentTimeMillis;
                         Handler handler = scannerPresenter.timeoutHandler;
                         handler.sendMessageDelayed(handler.obtainMessage(100, Long.valueOf(currentTimeMillis)), 5000L);
-                        LogUtils.log(4, "ScannerPresenter", "[" + currentTimeMillis + "] TakePicture start...");
+                        LogUtils.logTagged(4, "ScannerPresenter", "[" + currentTimeMillis + "] TakePicture start...");
                         scannerPresenter.imageCapture.takePicture(scannerPresenter.cameraExecutor,
                                 new TakePictureCallback(scannerPresenter, currentTimeMillis, stamp, file, fileName));
                     }
@@ -1378,11 +1377,11 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         // resumeTime is the start of the duration that reportExit sends.
         this.resumeTime = System.currentTimeMillis();
         HashMap<String, String> pageParams = new HashMap<>();
-        String _expType = MmkvStore.INSTANCE.getString("_vcode_exp_photo_type", "1");
+        String _expType = MmkvStore.instance.getString("_vcode_exp_photo_type", "1");
         pageParams.put("exp_type", _expType);
         String _shootMode = !this.isSinglePhotoMode ? "2" : "1";
         pageParams.put("shot_mode", _shootMode);
-        VCodeTracker.INSTANCE.reportPageWithExtras(DensityUtils2.getStringRes(R.string.vcode_page_pic), pageParams);
+        VCodeTracker.INSTANCE.reportPageWithExtras(DensityUtils.getString(R.string.vcode_page_pic), pageParams);
         pageParams.clear();
 
         if (this.orientationListener != null) {
@@ -1409,16 +1408,16 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             // Toggles the stored flashlight flag, the icon and the camera flash. flashOn is read
             // from a different key and is not changed here.
             VCodeTracker.INSTANCE.reportClickWithSubMode("fls", false, getSharedReportParams());
-            boolean _flashlightEnabled = MmkvStore.INSTANCE.getBoolean("flashlight", false);
+            boolean _flashlightEnabled = MmkvStore.instance.getBoolean("flashlight", false);
             if (_flashlightEnabled) {
                 // 保存闪光灯状态
-                MmkvStore.INSTANCE.putBoolean("flashlight", false);
+                MmkvStore.instance.putBoolean("flashlight", false);
                 ivFlashlight.setImageResource(R.drawable.svg_flashlight_off);
                 presenter.setFlash(false);
                 presenter.showToast(getString(R.string.flashlight_close));
             } else {
                 // 保存闪光灯状态
-                MmkvStore.INSTANCE.putBoolean("flashlight", true);
+                MmkvStore.instance.putBoolean("flashlight", true);
                 ivFlashlight.setImageResource(R.drawable.svg_flashlight_on);
                 presenter.setFlash(true);
                 presenter.showToast(getString(R.string.flashlight_open));
@@ -1430,13 +1429,13 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             // follow it.
             checkDocument = !checkDocument;
             if (checkDocument) {
-                MmkvStore.INSTANCE.putBoolean("check_document", true);
+                MmkvStore.instance.putBoolean("check_document", true);
                 ivFileDetection.setImageResource(R.drawable.svg_scan_on);
                 presenter.showToast(getString(R.string.document_detection_open));
                 presenter.checkDocument = true;
             } else {
-                MmkvStore.INSTANCE.putBoolean("check_document", false);
-                ToastUtils.showAt(Gravity.CENTER, 0, 0);
+                MmkvStore.instance.putBoolean("check_document", false);
+                ToastUtils.setGravity(Gravity.CENTER, 0, 0);
                 presenter.showToast(getString(R.string.document_detection_close));
                 ivFileDetection.setImageResource(R.drawable.svg_scan_off);
                 presenter.checkDocument = false;
@@ -1451,13 +1450,13 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             ScannerPresenter scannerPresenter = presenter;
             ArrayList<PixelSelectItem> sizeList = new ArrayList<>();
             if (hdSizes != null && hdSizes.length != 0) {
-                String savedSize = (String) DensityUtils2.getPreference(this, "size", "");
+                String savedSize = (String) DensityUtils.getPreference(this, "size", "");
                 Size fhdSize = scannerPresenter.findClosestSize(scannerPresenter.supportedSizes, 12000000);
                 if (fhdSize != null) {
                     String sizeText = scannerPresenter.fhdSizeText = fhdSize.getWidth() + "x" + fhdSize.getHeight();
                     PixelSelectItem item = new PixelSelectItem(sizeText, -1, false);
                     item.description = getString(R.string.fhd_million_pixels,
-                            Integer.valueOf(DensityUtils2.getMillionPixels(fhdSize.getHeight(), fhdSize.getWidth())));
+                            Integer.valueOf(DensityUtils.getMillionPixels(fhdSize.getHeight(), fhdSize.getWidth())));
                     item.size = fhdSize;
                     // The FHD entry is selected when its name contains the saved size.
                     item.selected = item.name.contains(savedSize);
@@ -1468,7 +1467,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     String sizeText = scannerPresenter.hdSizeText = hdSize.getWidth() + "x" + hdSize.getHeight();
                     PixelSelectItem item = new PixelSelectItem(sizeText, -1, false);
                     item.description = getString(R.string.hd_million_pixels,
-                            Integer.valueOf(DensityUtils2.getMillionPixels(hdSize.getHeight(), hdSize.getWidth())));
+                            Integer.valueOf(DensityUtils.getMillionPixels(hdSize.getHeight(), hdSize.getWidth())));
                     item.size = hdSize;
                     // The HD entry is selected when no size was saved or when its name contains
                     // the saved one.
@@ -1486,7 +1485,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     String sizeText = scannerPresenter.sdSizeText = sdSize.getWidth() + "x" + sdSize.getHeight();
                     PixelSelectItem item = new PixelSelectItem(sizeText, -1, false);
                     item.description = getString(R.string.sd_million_pixels,
-                            Integer.valueOf(DensityUtils2.getMillionPixels(sdSize.getHeight(), sdSize.getWidth())));
+                            Integer.valueOf(DensityUtils.getMillionPixels(sdSize.getHeight(), sdSize.getWidth())));
                     item.size = sdSize;
                     if (item.name.contains(savedSize)) {
                         item.selected = true;
@@ -1502,7 +1501,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             // The selected index is computed only the first time. It is the position of the item
             // named exactly like the saved size, or 0.
             if (hdSelectedIndex == -1) {
-                String savedSize = (String) DensityUtils2.getPreference(this, "size", "");
+                String savedSize = (String) DensityUtils.getPreference(this, "size", "");
                 int indexOf = 0;
                 if (!TextUtils.isEmpty(savedSize) && sizeList.size() != 0) {
                     for (PixelSelectItem item : sizeList) {
@@ -1532,7 +1531,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             // In certificate mode, a visible grid hides the card guide.
             if (surfaceview.transparent) {
                 surfaceview.makeTranslucent();
-                MmkvStore.INSTANCE.putBoolean("grid_line", true);
+                MmkvStore.instance.putBoolean("grid_line", true);
                 presenter.showToast(getString(R.string.gridlines_open));
                 ivGridLine.setImageResource(R.drawable.svg_grid_black_on);
                 if (isCertificateMode) {
@@ -1542,7 +1541,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
             } else {
                 surfaceview.makeTransparent();
-                MmkvStore.INSTANCE.putBoolean("grid_line", false);
+                MmkvStore.instance.putBoolean("grid_line", false);
                 presenter.showToast(getString(R.string.gridlines_close));
                 ivGridLine.setImageResource(R.drawable.svg_grid_black_off);
                 if (isCertificateMode) {
@@ -1553,13 +1552,13 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         } else if (_vid == R.id.tv_i_know) {
             rlCardTips.setVisibility(View.GONE);
             // Stored as false, so enterCardMode stops showing the tips.
-            MmkvStore.INSTANCE.putBoolean("first_show_a4_card_scan_tips", false);
+            MmkvStore.instance.putBoolean("first_show_a4_card_scan_tips", false);
         } else if (_vid == R.id.ll_photo_mode_select) {
             // photoModeAllowed is false for retakes and once photos exist, as set in
             // setPhotoModeVisible.
             if (photoModeAllowed) {
                 isSinglePhotoMode = !isSinglePhotoMode;
-                MmkvStore.INSTANCE.putBoolean("single_photo_select", isSinglePhotoMode);
+                MmkvStore.instance.putBoolean("single_photo_select", isSinglePhotoMode);
                 updateSlideBlock(isSinglePhotoMode);
                 presenter.showToast(isSinglePhotoMode ? getString(R.string.photo_single_apply) : getString(R.string.photo_multi_apply));
                 String _clickCode = isSinglePhotoMode ? "single_shot" : "continuous_shot";
@@ -1583,7 +1582,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     ScannerPresenter scannerPresenter = presenter;
                     String pointsJson = this.cropPointsJson;
                     if (_lastPage == null) {
-                        LogUtils.log(6, "ScannerPresenter",
+                        LogUtils.logTagged(6, "ScannerPresenter",
                                 "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                     } else {
                         if (scannerPresenter.view != null) {
@@ -1596,7 +1595,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 }
                 // Without a recrop, a retake of one page deletes the .bak backups in the
                 // background, keeping the new image, and then the editor opens.
-                ThreadUtils.executeAsync(new ThreadUtils.Task<Boolean>() {
+                ThreadUtils.execute(new ThreadUtils.Task<Boolean>() {
 
                     @Override
                     public Boolean doInBackground() throws Throwable {
@@ -1616,7 +1615,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
                     @Override
                     public void onSuccess(Boolean result) {
-                        LogUtils.log(4, TAG, "iv_next_page fromType:" + actionType + ",result:" + result);
+                        LogUtils.logTagged(4, TAG, "iv_next_page fromType:" + actionType + ",result:" + result);
                     }
                 });
                 goToEdit();
@@ -1691,7 +1690,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         if (allClicksDisabled) {
             long _diff = Math.abs(System.currentTimeMillis() - disableClickTime);
             if (_diff >= 8000L) {
-                LogUtils.log(5, TAG, "Ignore disableAllClick due to timeout! disableAllClickTime = " + disableClickTime);
+                LogUtils.logTagged(5, TAG, "Ignore disableAllClick due to timeout! disableAllClickTime = " + disableClickTime);
             } else {
                 return true;
             }
@@ -1848,7 +1847,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     public final void setSelectModeByIndex(int mode) {
         switch (mode) {
             case 0:
-                DensityUtils2.setSubMode("ppt");
+                DensityUtils.setSubMode("ppt");
                 // 进入 ppt 扫描模式
                 enterDocPptMode();
                 // Non-card modes reset to type 1, so two-sided counting no longer applies.
@@ -1857,7 +1856,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 updateAllowedCount(photoLimit);
                 break;
             case 1:
-                DensityUtils2.setSubMode("card");
+                DensityUtils.setSubMode("card");
                 // 进入证件模式
                 enterCardMode();
                 presenter.postReset();
@@ -1866,9 +1865,9 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 updateAllowedCount(photoLimit);
                 break;
             case 2:
-                DensityUtils2.setSubMode("doc");
+                DensityUtils.setSubMode("doc");
                 // 进入文档扫描模式
-                boolean docCheck = MmkvStore.INSTANCE.getBoolean("check_document", false);
+                boolean docCheck = MmkvStore.instance.getBoolean("check_document", false);
                 rvCardMenu.setVisibility(View.GONE);
                 rlCardTips.setVisibility(View.GONE);
                 ivCardGuide.setVisibility(View.GONE);
@@ -1889,9 +1888,9 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 break;
             case 3:
                 // 文字识别
-                DensityUtils2.setSubMode("text");
-                LogUtils.log(3, TAG, "TextRecognitionMode selected");
-                boolean textCheck = MmkvStore.INSTANCE.getBoolean("check_document", false);
+                DensityUtils.setSubMode("text");
+                LogUtils.logTagged(3, TAG, "TextRecognitionMode selected");
+                boolean textCheck = MmkvStore.instance.getBoolean("check_document", false);
                 rvCardMenu.setVisibility(View.GONE);
                 rlCardTips.setVisibility(View.GONE);
                 ivCardGuide.setVisibility(View.GONE);
@@ -1912,9 +1911,9 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 break;
             case 4:
                 // 表格识别
-                DensityUtils2.setSubMode("table");
-                LogUtils.log(3, TAG, "ExcelRecognitionMode selected");
-                boolean tableCheck = MmkvStore.INSTANCE.getBoolean("check_document", false);
+                DensityUtils.setSubMode("table");
+                LogUtils.logTagged(3, TAG, "ExcelRecognitionMode selected");
+                boolean tableCheck = MmkvStore.instance.getBoolean("check_document", false);
                 rvCardMenu.setVisibility(View.GONE);
                 rlCardTips.setVisibility(View.GONE);
                 ivCardGuide.setVisibility(View.GONE);
@@ -2124,7 +2123,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         long lowMemoryBytes = 1024 * 1024 * 512;
         if (_memWarning >= remainingBytes && remainingBytes > lowMemoryBytes) {
             lastMemoryCheckTime = System.currentTimeMillis();
-            long _diff = lastMemoryCheckTime - MmkvStore.getLong("memory_acquisition_time", 0L);
+            long _diff = lastMemoryCheckTime - MmkvStore.instance.getLong("memory_acquisition_time", 0L);
             if (_diff >= ONE_DAY_MILLIS) {
                 runOnUiThread(new MemoryWarningRunnable(this));
             }
@@ -2398,7 +2397,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             disableClickTime = -1L;
         }
         this.allClicksDisabled = blocked;
-        LogUtils.log(4, TAG, "disableAllClick: " + blocked + ", time = " + disableClickTime + ", callerFrom = " + callerFrom);
+        LogUtils.logTagged(4, TAG, "disableAllClick: " + blocked + ", time = " + disableClickTime + ", callerFrom = " + callerFrom);
     }
 
     /**
@@ -2421,7 +2420,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      */
     public final void enterCardMode() {
         rvCardMenu.setVisibility(View.VISIBLE);
-        if (MmkvStore.INSTANCE.getBoolean("first_show_a4_card_scan_tips", true)) {
+        if (MmkvStore.instance.getBoolean("first_show_a4_card_scan_tips", true)) {
             rlCardTips.setVisibility(View.VISIBLE);
             if (cardTipsHandler == null) {
                 cardTipsHandler = new ActivityWeakHandler(this);
@@ -2458,7 +2457,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      * detection comes from the stored flag.
      */
     public final void enterDocPptMode() {
-        boolean detectionOn = MmkvStore.INSTANCE.getBoolean("check_document", false);
+        boolean detectionOn = MmkvStore.instance.getBoolean("check_document", false);
         rvCardMenu.setVisibility(View.GONE);
         rlCardTips.setVisibility(View.GONE);
         ivCardGuide.setVisibility(View.GONE);
@@ -2479,13 +2478,13 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      */
     public final void startFlightAnimation(final View _v, final Bitmap _bitmap) {
         if (thumbnailView == null || _v == null) {
-            LogUtils.log(5, TAG, "startFlightAnimation : error : ivThumbnail is null or view is null");
+            LogUtils.logTagged(5, TAG, "startFlightAnimation : error : ivThumbnail is null or view is null");
             return;
         }
         int[] _startLocation = new int[2];
         thumbnailView.getLocationInWindow(_startLocation);
         float _endX = _startLocation[0] + thumbnailView.getWidth() / 2f;
-        float _endY = _startLocation[1] - (thumbnailView.getHeight() + DensityUtils2.dp2px(20.0F));
+        float _endY = _startLocation[1] - (thumbnailView.getHeight() + DensityUtils.dp2px(20.0F));
         ScaleAnimation _scale = new ScaleAnimation(1.0f, 0f, 1.0f, 0f,
                 Animation.ABSOLUTE, _endX, Animation.ABSOLUTE, _endY);
         _scale.setDuration(300L);
@@ -2561,7 +2560,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             }
         }
         if (!"certificate".equals(documentType)) {
-            boolean detectionOn = MmkvStore.INSTANCE.getBoolean("check_document", false);
+            boolean detectionOn = MmkvStore.instance.getBoolean("check_document", false);
             presenter.checkDocument = detectionOn;
         }
         presenter.clearResults();
@@ -2623,7 +2622,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             if (certificatePageCount < retakeSize) {
                 ToastUtils.show(getString(R.string.retake_err_msg));
             } else {
-                ThreadUtils.executeAsync(new ThreadUtils.Task<Boolean>() {
+                ThreadUtils.execute(new ThreadUtils.Task<Boolean>() {
                     @Override
                     public Boolean doInBackground() throws Throwable {
                         ScanFile _retakeScanFile = AppUtils.getOrNull(retakePosition, pathDataList, null);
@@ -2643,7 +2642,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
                     @Override
                     public void onSuccess(Boolean result) {
-                        LogUtils.log(4, TAG, "goToEdit fromType:" + actionType + ",result:" + result);
+                        LogUtils.logTagged(4, TAG, "goToEdit fromType:" + actionType + ",result:" + result);
                     }
                 });
                 startPhotoProcessing(pathDataList, "type_retake");
@@ -2676,7 +2675,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         params.put("pic_num", picNum);
         params.put("duration", duration);
         params.put("exit_type", exitType);
-        tracker.reportEvent("A553|6|1|14", params);
+        tracker.sendEvent("A553|6|1|14", params);
     }
 
     /**
@@ -2709,11 +2708,11 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             ScannerPresenter scannerPresenter = presenter;
             scannerPresenter.checkDocument = false;
             scannerPresenter.stopDetection();
-            boolean wasVisible = DensityUtils2.isVisible(this.cropOriginPictureRootLayout);
+            boolean wasVisible = DensityUtils.isVisible(this.cropOriginPictureRootLayout);
             if (cropOriginPictureRootLayout != null) {
                 cropOriginPictureRootLayout.setVisibility(View.VISIBLE);
             }
-            if (!wasVisible && DensityUtils2.isVisible(this.cropOriginPictureRootLayout)) {
+            if (!wasVisible && DensityUtils.isVisible(this.cropOriginPictureRootLayout)) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("shot_mode", isSinglePhotoMode ? "1" : "2");
                 params.put("source", sourceName);
@@ -2758,7 +2757,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      * Either way, the last taken file is removed and the crop page is reset.
      */
     public final void cancelCurrentPhoto() {
-        ThreadUtils.executeAsync(new ThreadUtils.Task<Boolean>() {
+        ThreadUtils.execute(new ThreadUtils.Task<Boolean>() {
 
             @Override
             public Boolean doInBackground() throws Throwable {
@@ -2776,7 +2775,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     AppUtils.deletePath(_retakeScanFile.resultPath);
                     AppUtils.renameFile(_retakeScanFile.resultPath + ".bak", _retakeScanFile.fileName);
                     AppUtils.getTaskService().cancelTask(_retakeScanFile.resultPath + ".bak");
-                    LogUtils.log(4, TAG, "cancelPhotoOnSinglePhotoMode retake reName:" + _fileRenamed);
+                    LogUtils.logTagged(4, TAG, "cancelPhotoOnSinglePhotoMode retake reName:" + _fileRenamed);
 
                     return Boolean.TRUE;
                 }
@@ -2786,7 +2785,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
             @Override
             public void onSuccess(Boolean result) {
-                LogUtils.log(4, TAG, "cancelPhotoOnSinglePhotoMode fromType:" + actionType + ",result:" + result);
+                LogUtils.logTagged(4, TAG, "cancelPhotoOnSinglePhotoMode fromType:" + actionType + ",result:" + result);
             }
         });
         if (scannedFiles != null && scannedFiles.size() > 0) {
@@ -2857,7 +2856,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     }
 
     public void requestCameraPermissions() {
-        PermissionUtils.requestPermissions(this, getString(R.string.permission_title), 0,
+        EasyPermissions.requestPermissions(this, getString(R.string.permission_title), 0,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
     }
@@ -2882,13 +2881,13 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     public void resetCropState() {
         // The shooting page is reported again, and detection is restored from the stored flag.
         HashMap<String, String> pageParams = new HashMap<>();
-        String _expType = MmkvStore.INSTANCE.getString("_vcode_exp_photo_type", "1");
+        String _expType = MmkvStore.instance.getString("_vcode_exp_photo_type", "1");
         pageParams.put("exp_type", _expType);
         String _shootMode = !isSinglePhotoMode ? "2" : "1";
         pageParams.put("shot_mode", _shootMode);
-        VCodeTracker.INSTANCE.reportPageWithExtras(DensityUtils2.getStringRes(R.string.vcode_page_pic), pageParams);
+        VCodeTracker.INSTANCE.reportPageWithExtras(DensityUtils.getString(R.string.vcode_page_pic), pageParams);
         pageParams.clear();
-        boolean detectionOn = MmkvStore.INSTANCE.getBoolean("check_document", false);
+        boolean detectionOn = MmkvStore.instance.getBoolean("check_document", false);
         presenter.checkDocument = detectionOn;
         cropOriginPictureRootLayout.setVisibility(View.GONE);
         cropOriginPhotoView.setVisibility(View.GONE);
@@ -2903,7 +2902,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             Preview preview = scannerPresenter.preview;
             if (preview != null) {
                 preview.setTargetRotation(rotation);
-                LogUtils.log(4, "ScannerPresenter", "updateRotation rotation = " + rotation);
+                LogUtils.logTagged(4, "ScannerPresenter", "updateRotation rotation = " + rotation);
             }
         }
         updateCardGuideScale(AppUtils.isFoldable(getDeviceInfo(this)));
@@ -2937,7 +2936,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     public final void updateShootMargin() {
         if (shootButton == null) { return; }
         int _marginTop = 0;
-        if (isLargeScreen) { _marginTop = isLandscape() ? DensityUtils2.dp2px(16.0F) : DensityUtils2.dp2px(44.0F); }
+        if (isLargeScreen) { _marginTop = isLandscape() ? DensityUtils.dp2px(16.0F) : DensityUtils.dp2px(44.0F); }
         ViewGroup.MarginLayoutParams _layoutParams = (ViewGroup.MarginLayoutParams) shootButton.getLayoutParams();
         _layoutParams.setMargins(_layoutParams.leftMargin, _marginTop, _layoutParams.rightMargin, _marginTop);
         shootButton.setLayoutParams(_layoutParams);
@@ -2973,13 +2972,13 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     adapter.notifyDataSetChanged();
                     RelativeLayout tipsLayout = rlCardTips;
                     if (tipsLayout == null) {
-                        LogUtils.log(6, TAG, "rlCardTips is null ");
+                        LogUtils.logTagged(6, TAG, "rlCardTips is null ");
                     } else {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipsLayout.getLayoutParams();
                         if (isLandscape()) {
-                            params.setMargins(DensityUtils2.dp2px(40.0F), params.topMargin, DensityUtils2.dp2px(40.0F), params.bottomMargin);
+                            params.setMargins(DensityUtils.dp2px(40.0F), params.topMargin, DensityUtils.dp2px(40.0F), params.bottomMargin);
                         } else {
-                            params.setMargins(DensityUtils2.dp2px(8.0F), params.topMargin, DensityUtils2.dp2px(8.0F), params.bottomMargin);
+                            params.setMargins(DensityUtils.dp2px(8.0F), params.topMargin, DensityUtils.dp2px(8.0F), params.bottomMargin);
                         }
                         rlCardTips.setLayoutParams(params);
                     }
@@ -3043,7 +3042,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             currentShootView = verticalShootView;
             mRightShootView.setVisibility(View.VISIBLE);
             mHorizontalSelectedView.setVisibleItemCount(7);
-            _layoutParams.bottomMargin = DensityUtils2.dp2px(6.0F);
+            _layoutParams.bottomMargin = DensityUtils.dp2px(6.0F);
         } else {
             if (mRightShootView != null) {
                 mRightShootView.setVisibility(View.GONE);
@@ -3055,7 +3054,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             currentShootView = horizontalShootView;
             mBottomShootView.setVisibility(View.VISIBLE);
             mHorizontalSelectedView.setVisibleItemCount(5);
-            _layoutParams.bottomMargin = DensityUtils2.dp2px(0.0F);
+            _layoutParams.bottomMargin = DensityUtils.dp2px(0.0F);
         }
         mHorizontalSelectedView.setLayoutParams(_layoutParams);
 
@@ -3109,9 +3108,9 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 bottomBackView.setVisibility(_safeVisibility);
                 scanAlbumLayout.setVisibility(View.VISIBLE);
             }
-            boolean detectionOn = MmkvStore.INSTANCE.getBoolean("check_document", false);
+            boolean detectionOn = MmkvStore.instance.getBoolean("check_document", false);
 
-            boolean flashlightOn = MmkvStore.INSTANCE.getBoolean("flashlight", false);
+            boolean flashlightOn = MmkvStore.instance.getBoolean("flashlight", false);
             boolean _isFoldable = AppUtils.isFoldable(getDeviceInfo(this));
 
             shootButton.setAlpha(1.0F);

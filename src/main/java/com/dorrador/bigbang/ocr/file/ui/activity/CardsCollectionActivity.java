@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,8 +31,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.ui.widget.LinearBackground;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -41,18 +42,19 @@ import com.dorrador.bigbang.ocr.file.views.Watermark;
 import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
-import core.app.utils.AppUtils;
-import scanner.lib.app.core.common.base.executor.ThreadPool;
-import scanner.lib.app.core.common.base.storage.CacheConfig;
-import scanner.lib.app.core.common.loading.LoadingDialog2;
+import app.util.AppUtils;
+import app.thread.ThreadPool;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
+import app.ui.loading.LoadingDialog;
 import scanner.lib.app.core.common.widget.dialog.WaitDialog;
-import scanner.lib.app.core.common.utils.DateUtils;
-import scanner.lib.app.core.common.utils.FileUtils;
-import scanner.lib.app.core.common.utils.ResourceUtils;
-import scanner.lib.app.core.common.utils.ScreenUtils;
-import scanner.lib.app.core.common.utils.ToastUtils;
-import scanner.lib.app.core.common.stats.EventTracker;
-import scanner.lib.app.core.common.stats.ViewUtils;
+import app.common.ui.DateUtils2;
+import app.bitmap.util.BitmapUtil;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.ScreenUtils;
+import app.common.ui.ToastUtils;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
 import scanner.lib.app.core.file.model.ShareTarget;
 import scanner.lib.app.core.file.share.ShareUtils;
 import scanner.lib.app.core.file.ui.action.RenameConfirmListener;
@@ -163,7 +165,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
     @BindView(R.id.tv_watermark)
     public TextView tvWatermark;
     public String folderId;
-    public LoadingDialog2 progressDialog;
+    public LoadingDialog progressDialog;
     /**
      * Never assigned here, so it stays false. With false, shareToTarget shares the single PDF at
      * pdfPath instead of the image list.
@@ -246,8 +248,8 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             .setRightButton(getString(R.string.conform),
                 new RenameConfirmListener(this, builder, folder))
             .create().show();
-        EventTracker.instance
-            .onClickEvent(ViewUtils.getPageName(), "rename", "other", ViewUtils.getFromSource());
+        VCodeTracker.INSTANCE
+            .onClickEvent(DensityUtils.getPageId(), "rename", "other", DensityUtils.getPageSource());
         // The current name is filled into the field after the dialog is shown, so the builder's
         // edit view already exists.
         if (!TextUtils.isEmpty(folder.getName())) {
@@ -268,7 +270,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             if (this.scanFiles != null) {
                 // Example: on a 1080 px screen where 16 dp is 48 px, width = 1080 - 96 = 984, and
                 // each cover is (int)(984 * 0.40761906) = 401 px.
-                int width = ScreenUtils.getScreenWidth() - AppUtils.dp2px(16.0f) * 2;
+                int width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(16.0f) * 2;
                 ViewGroup.LayoutParams ivLayout1 = ivCardCover1.getLayoutParams();
                 ViewGroup.LayoutParams ivLayout2 = ivCardCover2.getLayoutParams();
                 ViewGroup.LayoutParams ivLayout3 = ivCardCover3.getLayoutParams();
@@ -282,14 +284,14 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                     // The signature ties the cached image to the stored cache key. Changing that
                     // key makes Glide reload a path it has already cached.
                     Glide.with(this).load(this.scanFiles.get(0).ocrFilePath)
-                        .signature(new ObjectKey(CacheConfig.prefs.getString("glide_cache_key", "")))
+                        .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                         .into(ivCardCover1);
                     Glide.with(this).load(this.scanFiles.get(1).ocrFilePath)
-                        .signature(new ObjectKey(CacheConfig.prefs.getString("glide_cache_key", "")))
+                        .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                         .into(ivCardCover2);
                 } else {
                     Glide.with(this).load(this.scanFiles.get(0).ocrFilePath)
-                        .signature(new ObjectKey(CacheConfig.prefs.getString("glide_cache_key", "")))
+                        .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                         .into(ivCardCover3);
                 }
             }
@@ -338,7 +340,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
         } else {
             // The shortened "Sdcard" path is only for display. The view action still gets the full
             // path.
-            String sdPath = AppUtils.getSdcardRoot();
+            String sdPath = AppUtils.getExternalStoragePath();
             String ret;
             if (!TextUtils.isEmpty(sdPath)) {
                 ret = path.replace(sdPath, "Sdcard");
@@ -395,7 +397,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
         super.onDestroy();
         if (scanFiles != null) {
             for (ScanFile scanFile : scanFiles) {
-                FileUtils.recycle(scanFile.tempBitmap);
+                BitmapUtil.recycleBitmap(scanFile.tempBitmap);
             }
             scanFiles.clear();
             scanFiles = null;
@@ -416,11 +418,11 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
     public void onViewClicked(View view) {
         int i = view.getId();
         if (i == R.id.btn_back) {
-            EventTracker.instance.onEvent("recpro_back");
+            VCodeTracker.INSTANCE.reportClick("recpro_back");
             onBackPressed();
         } else if (i == R.id.rename_iv || i == R.id.tv_doc_name) {
             presenter.renameRunnable = new FileRenameRunnable(presenter);
-            ThreadPool.getInstance().post(presenter.renameRunnable);
+            ThreadPool.getInstance().execute(presenter.renameRunnable);
         } else if (i == R.id.iv_share) {
             // The merged card view is captured from its drawing cache. The cache is null when the
             // view cannot be drawn, for example at zero size. In that case no PDF is built and a
@@ -431,23 +433,23 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                 ToastUtils.show("图片为空，不能生成PDF");
             } else {
                 presenter.shareRunnable = new PdfShareRunnable(presenter, drawingCache, shareTargetListener);
-                ThreadPool.getInstance().post(presenter.shareRunnable);
+                ThreadPool.getInstance().execute(presenter.shareRunnable);
             }
         } else if (i == R.id.tv_color) {
             if (llFilter.getVisibility() == View.VISIBLE) {
                 llFilter.setVisibility(View.GONE);
             } else {
-                EventTracker.instance.onEvent("recpro_color");
+                VCodeTracker.INSTANCE.reportClick("recpro_color");
                 llFilter.setVisibility(View.VISIBLE);
             }
         } else if (i == R.id.tv_finish) {
             // Reads the first page's time, so this needs a non-empty list.
             long time = scanFiles.get(0).createTime;
-            ThreadPool.getInstance().post(new CardExportRunnable(presenter, rlCard, time, scanFiles));
+            ThreadPool.getInstance().execute(new CardExportRunnable(presenter, rlCard, time, scanFiles));
             ViewUtils.recordExport("card");
-            EventTracker.instance.onEvent("recpro_export");
+            VCodeTracker.INSTANCE.reportClick("recpro_export");
         } else if (i == R.id.tv_watermark) {
-            EventTracker.instance.onEvent("recpro_water_mark");
+            VCodeTracker.INSTANCE.reportClick("recpro_water_mark");
             // The watermark button toggles. With no watermark it opens the input dialog; otherwise
             // it removes the watermark.
             if (scanFiles != null && scanFiles.size() > 0) {
@@ -460,7 +462,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                         .setRightButton(getString(R.string.conform),
                             new WatermarkConfirmListener(this, builder))
                         .create().show();
-                    EventTracker.instance.onSwitchEvent("add_watermk", true);
+                    VCodeTracker.INSTANCE.reportSubModeClick("add_watermk", true);
                     if (TextUtils.isEmpty(scanFiles.get(0).watermark)) {
                         builder.setEditInfo(getString(R.string.default_watermark_text));
                     } else {
@@ -477,7 +479,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                         ContextCompat.getDrawable(CardsCollectionActivity.this, R.drawable.ic_tab_watermark),
                         null, null);
                     scanFiles.get(0).watermark = "";
-                    ThreadPool.getInstance().post(new Runnable() {
+                    ThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             ViewUtils.getScanFileDao().update(scanFiles.get(0));
@@ -523,7 +525,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
         // Cover widths are set again here in the same way as in initLayout, and the cover images
         // are loaded before the presenter's own load runs.
         if (scanFiles != null && scanFiles.size() != 0) {
-            int width = ScreenUtils.getScreenWidth() - AppUtils.dp2px(16.0f) * 2;
+            int width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(16.0f) * 2;
             ViewGroup.LayoutParams ivLayout1 = ivCardCover1.getLayoutParams();
             ViewGroup.LayoutParams ivLayout2 = ivCardCover2.getLayoutParams();
             ViewGroup.LayoutParams ivLayout3 = ivCardCover3.getLayoutParams();
@@ -536,16 +538,16 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             if (scanFiles.size() > 1) {
                 String imagePath1 = scanFiles.get(0).ocrFilePath;
                 Glide.with(this).load(imagePath1)
-                    .signature(new ObjectKey(CacheConfig.prefs.getString("glide_cache_key", "")))
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .into(ivCardCover1);
                 String imagePath2 = scanFiles.get(1).ocrFilePath;
                 Glide.with(this).load(imagePath2)
-                    .signature(new ObjectKey(CacheConfig.prefs.getString("glide_cache_key", "")))
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .into(ivCardCover2);
             } else {
                 String imagePath3 = scanFiles.get(0).ocrFilePath;
                 Glide.with(this).load(imagePath3)
-                    .signature(new ObjectKey(CacheConfig.prefs.getString("glide_cache_key", "")))
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .into(ivCardCover3);
             }
         }
@@ -577,27 +579,27 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             }
         } else if (1 == cardType) {
             cardTypeName = getString(R.string.id_card);
-            String time = DateUtils.format(createTime, "yyyy-MM-dd HH:mm:ss");
+            String time = DateUtils2.formatDate(createTime, "yyyy-MM-dd HH:mm:ss");
             cardName = cardTypeName + time;
         } else if (2 == cardType) {
             cardTypeName = getString(R.string.bank_card);
-            String time = DateUtils.format(createTime, "yyyy-MM-dd HH:mm:ss");
+            String time = DateUtils2.formatDate(createTime, "yyyy-MM-dd HH:mm:ss");
             cardName = cardTypeName + time;
         } else {
             cardTypeName = getString(R.string.other_card);
-            String time = DateUtils.format(createTime, "yyyy-MM-dd HH:mm:ss");
+            String time = DateUtils2.formatDate(createTime, "yyyy-MM-dd HH:mm:ss");
             cardName = cardTypeName + time;
         }
         tvName.setText(cardName);
         // The load task is posted even when the list is null.
-        ThreadPool.getInstance().post(new CardsLoadRunnable(presenter, scanFiles, cardName));
+        ThreadPool.getInstance().execute(new CardsLoadRunnable(presenter, scanFiles, cardName));
 
         if (scanFiles != null && scanFiles.size() > 0) {
             ScanFile scanFile = scanFiles.get(0);
 
             if (scanFiles != null && scanFiles.size() > 0) {
                 ScanFile scanFile2 = scanFiles.get(0);
-                ThreadPool.getInstance().post(new CoverLoadRunnable(this, scanFile2));
+                ThreadPool.getInstance().execute(new CoverLoadRunnable(this, scanFile2));
             }
 
             // Restores the saved filter and watermark of the first page, so the controls match
@@ -612,9 +614,9 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             }
         }
         // The page count is reported as 0 when there is no list.
-        EventTracker.instance
+        VCodeTracker.INSTANCE
             .onPageEvent(ResourceUtils.getString(R.string.vcode_page_recpro),
-                ViewUtils.getFromSource(),
+                DensityUtils.getPageSource(),
                 scanFiles == null ? 0 : scanFiles.size(),
                 "");
     }
@@ -635,15 +637,15 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
     @Override
     public void initLayout() {
         context = this;
-        LoadingDialog2.LoadingDialogBuilder builder
-            = new LoadingDialog2.LoadingDialogBuilder(this);
+        LoadingDialog.Builder builder
+            = new LoadingDialog.Builder(this);
         builder.cancelable = false;
-        builder.cancelOutside = false;
-        progressDialog = builder.build();
+        builder.canceledOnTouchOutside = false;
+        progressDialog = builder.create();
         waitDialog = new WaitDialog(this, false);
 
         // Example: with width 984 px, the card area is (int)(984 * 1.4142857) = 1391 px tall.
-        int width = ScreenUtils.getScreenWidth() - AppUtils.dp2px(16.0f) * 2;
+        int width = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(16.0f) * 2;
         ViewGroup.LayoutParams vLayout = rlCard.getLayoutParams();
         ViewGroup.LayoutParams ivLayout1 = ivCardCover1.getLayoutParams();
         ViewGroup.LayoutParams ivLayout2 = ivCardCover2.getLayoutParams();
@@ -748,7 +750,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             // package leaves the flag false, and nothing is started.
             boolean weixinState = false;
             if (!ResourceUtils.checkPackage("com.tencent.mm")) {
-                PackageManager packageManager = AppUtils.appContext.getPackageManager();
+                PackageManager packageManager = AppUtils.context.getPackageManager();
                 try {
                     weixinState = packageManager.getApplicationInfo("com.tencent.mm", 0).enabled;
                 } catch (PackageManager.NameNotFoundException e) {
@@ -780,7 +782,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                 }
                 presenter.saveToFile(recyclerView, displayName, scanFiles);
             } else if (getString(R.string.save_to_album).equals(target.title)) {
-                ThreadPool.getInstance().post(new SaveToAlbumRunnable(presenter, scanFiles, this));
+                ThreadPool.getInstance().execute(new SaveToAlbumRunnable(presenter, scanFiles, this));
             } else if (getString(R.string.share_more).equals(target.title)) {
                 if (isMultiple) {
                     ViewUtils.shareImages(this, scanFiles);
@@ -788,7 +790,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                     ViewUtils.shareFile(this, pdfPath, "application/pdf*");
                 }
             } else {
-                LogUtils.print(Log.DEBUG, "shareToTarget:unKnow share action");
+                LogUtils.log(Log.DEBUG, "shareToTarget:unKnow share action");
             }
         } else {
             if (isMultiple) {

@@ -1,5 +1,7 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.AppInfo;
+import app.common.ui.DensityUtils;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,20 +30,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
-import com.dorrador.bigbang.ocr.common.base.data.local.kv.MmkvStore;
-import com.dorrador.bigbang.ocr.common.base.thread.ThreadPool;
+import app.storage.MmkvStore;
+import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.BaseView;
-import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
-import com.dorrador.bigbang.ocr.common.track.EventTracker;
-import com.dorrador.bigbang.ocr.common.track.ViewUtils;
+import app.ui.loading.LoadingDialog;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
-import com.dorrador.bigbang.ocr.common.utils.ClickUtils;
-import com.dorrador.bigbang.ocr.common.utils.FileUtils;
-import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
-import com.dorrador.bigbang.ocr.common.utils.ToastUtils;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import app.common.ui.TapThrottle;
+import app.bitmap.util.BitmapUtil;
+import app.common.ui.ToastUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -74,8 +75,8 @@ import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.Action;
 
-import app.utils.AppUtils;
-import e.e.c.i_2;
+import app.util.AppUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,8 +95,8 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     public PagerSnapHelper pagerSnapHelper;
     public RecyclerView recyclerView;
     public ColorAdjustAdapter pictureAdapter;
-    public LoadingDialog2 progressDialog;
-    public LoadingDialog2 recognizeDialog;
+    public LoadingDialog progressDialog;
+    public LoadingDialog recognizeDialog;
     public ArrayList<ScanFile> scanFiles;
     public ArrayList<Integer> multiPostions = new ArrayList<>();
     public String type;
@@ -158,7 +159,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     public LinearLayout indexLayout;
     public boolean canSubmit = true;
     public CheckBox ckRecognizeBatch;
-    public LoadingDialog2 recognizingDialog;
+    public LoadingDialog recognizingDialog;
     public boolean isRequestCancelled;
     public String recognizeType;
     public ViewGroup bottomBarContainer;
@@ -218,7 +219,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     public boolean isSinglePhotoFromScan; // 是否为单张拍照后进入
 
     public ColorAdjustActivity() {
-        new i_2();
+        new Gson();
     }
 
     /**
@@ -321,7 +322,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         if (shotModeMap == null) {
             shotModeMap = new HashMap<>();
         }
-        boolean isSingleReshoot = MmkvStore.getBoolean("single_photo_select", true);
+        boolean isSingleReshoot = MmkvStore.instance.getBoolean("single_photo_select", true);
         shotModeMap.put("shot_mode", isSingleReshoot ? "1" : "2");
         return shotModeMap;
     }
@@ -512,7 +513,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
 
     public final void restoreBottomBar() {
         ViewUtils.showViews(topBar, bottomBtnLayout);
-        if (AppUtils.isVisible(btnRecognizeCheckbox) && AppUtils.isVisible(indexLayout)) {
+        if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(indexLayout)) {
             ViewUtils.restoreOffset(null, btnRecognizeCheckbox, indexLayout);
         }
     }
@@ -549,7 +550,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             ((ColorAdjustView) view).showProgressDialog();
         }
         presenter.saveTask = new SaveTask(presenter, files, name, watermark);
-        ThreadPool.getInstance().post(presenter.saveTask);
+        ThreadPool.getInstance().execute(presenter.saveTask);
     }
 
     /**
@@ -619,7 +620,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             isCheckedRecognizeBatch = ckRecognizeBatch.isChecked() ? "1" : "0";
             isCheckedColorBatch = ckColorBatch.isChecked() ? "1" : "0";
         } else {
-            LogUtils.log(3, "ColorAdjustActivity",
+            LogUtils.logTagged(3, "ColorAdjustActivity",
                     "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         }
         // "0" for btnName "2" or "3" (back uses "3"), "1" for anything else, e.g. finish passes
@@ -639,7 +640,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         String rotateTotal = rotateEventCount + "-" + rotateChangeCount;
         String photoTotal = photoCount + "-" + photoCount;
         String batchRecognize = batchRecognizeCount + "-" + batchRecognizeCount;
-        String version = ViewUtils.getVersion();
+        String version = AppInfo.getVersionName();
         String stampRemove = repairEditCount + "-" + watermarkClearCount;
         String watermarkClear = watermarkClearCount + "-" + watermarkClearCount;
         String angleTotal = angleEventCount + "-" + angleChangeCount;
@@ -650,7 +651,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         String originPicNum = photoCountBase + "-" + photoCountBase;
         String picNumAfterEdit = totalPhotoCount + "-" + totalPhotoCount;
 
-        EventTracker.instance.reportEditAll(editNumber, btnName, cropChanged, costTime,
+        VCodeTracker.INSTANCE.reportEditAll(editNumber, btnName, cropChanged, costTime,
                 fieldTotal, cropSaveTotal, colorTotal, watermarkTotal,
                 rotateTotal, photoTotal, batchRecognize,
                 isCropEdited, isCheckedRecognizeBatch, isCheckedColorBatch,
@@ -1044,7 +1045,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             if (backDialog == null) {
                 // Built once; the message is chosen from the picture count at that moment and does
                 // not follow later deletions.
-                backDialog = AppUtils.createDialog(this,
+                backDialog = AppUtils.createConfirmDialog(this,
                         scanFiles != null && scanFiles.size() > 1 ? getString(R.string.more_edit_back_dialog_msg)
                                 : getString(R.string.edit_back_dialog_msg),
                         getString(R.string.cancel), getString(R.string.conform),
@@ -1053,7 +1054,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             if (!backDialog.isShowing()) {
                 backDialog.show();
             }
-            EventTracker.instance.reportDialog("back", "other");
+            VCodeTracker.INSTANCE.reportRenamed("back", "other");
         }
     }
 
@@ -1078,31 +1079,31 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     public void onClick(View v) {
         int viewId = v.getId();
         if (R.id.iv_left_arrow == viewId) {
-            EventTracker.instance.reportClick("click_flipover", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("click_flipover", buildShotModeParams());
             int position = getCurrentPosition() - 1;
             if (position >= 0) {
                 ivRightArrow.setAlpha(1.0f);
                 recyclerView.smoothScrollToPosition(position);
             }
         } else if (R.id.iv_right_arrow == viewId) {
-            EventTracker.instance.reportClick("click_flipover", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("click_flipover", buildShotModeParams());
             int position = getCurrentPosition() + 1;
             if (position < pictureAdapter.getItemCount()) {
                 recyclerView.smoothScrollToPosition(position);
             }
         }
 
-        if (ClickUtils.isFastClick(400L)) {
+        if (TapThrottle.isRapidTapWithin(400L)) {
             return;
         }
         if (viewId == R.id.tv_bottom_bar_edit) {
-            EventTracker tracker = EventTracker.instance;
+            VCodeTracker tracker = VCodeTracker.INSTANCE;
             String repairRes = String.valueOf(repairCount);
             HashMap<String, String> shotModeParams = buildShotModeParams();
             HashMap<String, String> variableOne = new HashMap<>();
             ViewUtils.recordClick("recpro_finish");
-            String subMode = ViewUtils.getSubMode();
-            variableOne.put("page_id", ViewUtils.getPageId());
+            String subMode = DensityUtils.getSubMode();
+            variableOne.put("page_id", DensityUtils.getPageId());
             variableOne.put("btn", "recpro_finish");
             variableOne.put("repair_res", repairRes);
             variableOne.put("sub_mode", subMode);
@@ -1110,7 +1111,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             if (shotModeParams != null && shotModeParams.size() > 0) {
                 variableOne.putAll(shotModeParams);
             }
-            tracker.report("A553|2|2|10", variableOne);
+            tracker.sendEvent("A553|2|2|10", variableOne);
 
             // Tracking is reported before the canSubmit check, so repeated taps on finish still
             // report even though only the first one saves.
@@ -1132,10 +1133,10 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 saveEditedPictures();
             }
         } else if (viewId == R.id.btn_back) {
-            EventTracker.instance.reportClick("recpro_back", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_back", buildShotModeParams());
             onBackPressed();
         } else if (viewId == R.id.more) {
-            EventTracker.instance.reportClick("more", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("more", buildShotModeParams());
             // Reverse of showDefaultBottomBar: shows the second line and hides the color panel,
             // then collapses the bar.
             if (!isDefaultBar) {
@@ -1151,7 +1152,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 setBottomBarExpanded(false);
             }
         } else if (viewId == R.id.down_arrow) {
-            EventTracker.instance.reportClick("pack_up", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("pack_up", buildShotModeParams());
             showDefaultBottomBar();
         }
 
@@ -1163,7 +1164,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         }
         SnackbarUtils.dismiss(snackbar);
         if (R.id.tv_crop_rotate == viewId) {
-            EventTracker.instance.reportClick("recpro_prune", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_prune", buildShotModeParams());
             if (getCurrentScanFile() != null) {
                 colorPanel.setVisibility(View.GONE);
                 isEditMode = true;
@@ -1181,7 +1182,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             }
             ViewUtils.hideViews(topBar, bottomBtnLayout);
         } else if (R.id.tv_repair == viewId) {
-            EventTracker.instance.reportClick("repair", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("repair", buildShotModeParams());
             isEditMode = true;
             colorPanel.setVisibility(View.GONE);
             repairController.setEditing(true);
@@ -1193,12 +1194,12 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             ColorAdjustPresenter presenter = this.presenter;
             ScanFile file = getCurrentScanFile();
             if (file != null) {
-                ThreadPool.getInstance().post(new RepairTask(presenter, file));
+                ThreadPool.getInstance().execute(new RepairTask(presenter, file));
             }
             // 隐藏顶部和底部栏
             ViewUtils.hideViews(topBar, bottomBtnLayout);
         } else if (R.id.tv_rotate == viewId) {
-            EventTracker.instance.reportClick("recpro_rotate", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_rotate", buildShotModeParams());
             ImageView imageView = getSnapImageView();
             if (imageView != null) {
                 // Ends a running rotation first so it jumps to its final size and angle; the new
@@ -1236,7 +1237,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             // Counted for every tap on rotate, even when no snapped image view was found.
             rotateEventCount++;
         } else if (R.id.tv_watermark == viewId) {
-            EventTracker.instance.reportClick("recpro_water_mark", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_water_mark", buildShotModeParams());
             // The first picture's watermark decides the toggle for all pictures: empty opens the
             // watermark dialog, otherwise the watermark is cleared from every picture.
             ArrayList<ScanFile> scanFiles = this.scanFiles;
@@ -1248,7 +1249,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                             .setLeftButton(getString(R.string.cancel), new WatermarkCancelListener(this, builder))
                             .setRightButton(getString(R.string.conform), new WatermarkConfirmListener(this, builder))
                             .create().show();
-                    EventTracker.instance.reportExposure("add_watermk", false);
+                    VCodeTracker.INSTANCE.reportSubModeClick("add_watermk", false);
                     if (TextUtils.isEmpty(this.scanFiles.get(0).watermark)) {
                         builder.setEditInfo(getString(R.string.default_watermark_text));
                     } else {
@@ -1263,9 +1264,9 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             }
             showDefaultBottomBar();
         } else if (viewId == R.id.tv_retake) {
-            EventTracker.instance.reportClick("recpro_retry", buildShotModeParams());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_retry", buildShotModeParams());
             if (retakeDialog == null) {
-                retakeDialog = AppUtils.createDialog(
+                retakeDialog = AppUtils.createConfirmDialog(
                         this,
                         getString(R.string.edit_retake_dialog_msg),
                         getString(R.string.cancel),
@@ -1277,11 +1278,11 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             if (!retakeDialog.isShowing()) {
                 retakeDialog.show();
             }
-            EventTracker.instance.reportDialog("retake", "other");
+            VCodeTracker.INSTANCE.reportRenamed("retake", "other");
         } else if (R.id.tv_recognition == viewId) {
-            EventTracker tracker = EventTracker.instance;
+            VCodeTracker tracker = VCodeTracker.INSTANCE;
             HashMap<String, String> mapReg = buildShotModeParams();
-            tracker.reportRecognize("recognize", "", "", "", -1, "", ViewUtils.getSubMode(), "", "", mapReg);
+            tracker.reportRecognize("recognize", "", "", "", -1, "", DensityUtils.getSubMode(), "", "", mapReg);
             isEditMode = true;
             colorPanel.setVisibility(View.GONE);
             // 多张图片时显示批量识别选项
@@ -1290,7 +1291,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                     btnRecognizeCheckbox.setVisibility(View.VISIBLE);
                 }
             }
-            if (AppUtils.isVisible(btnRecognizeCheckbox) && AppUtils.isVisible(indexLayout)) {
+            if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(indexLayout)) {
                 ViewUtils.applyOffset(null, btnRecognizeCheckbox, indexLayout);
             }
             if (recognizeController != null) {
@@ -1304,7 +1305,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             removeTrailingAddButton();
             // 隐藏顶部和底部栏
             ViewUtils.hideViews(topBar, bottomBtnLayout);
-            if (AppUtils.isVisible(btnRecognizeCheckbox) && AppUtils.isVisible(indexLayout)) {
+            if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(indexLayout)) {
                 ViewUtils.applyOffset(null, btnRecognizeCheckbox, indexLayout);
             }
         } else if (R.id.iv_edit_recognize_close == viewId) {
@@ -1336,7 +1337,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         super.onDestroy();
         // Runs after super.onDestroy; the presenter releases the pictures' resources on the thread
         // pool.
-        ThreadPool.getInstance().post(new ReleaseTask(presenter, scanFiles));
+        ThreadPool.getInstance().execute(new ReleaseTask(presenter, scanFiles));
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -1352,7 +1353,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         }
         // Bitmaps are recycled and the list dropped so onResume cannot reattach them afterwards.
         if (bitmaps != null) {
-            FileUtils.recycleBitmaps(bitmaps);
+            BitmapUtil.recycleBitmaps(bitmaps);
             bitmaps.clear();
             bitmaps = null;
         }
@@ -1391,18 +1392,18 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         // screen returns to the foreground.
         startTime = System.currentTimeMillis();
 
-        boolean singleSel = MmkvStore.getBoolean("single_photo_select", true);
+        boolean singleSel = MmkvStore.instance.getBoolean("single_photo_select", true);
         HashMap<String, String> variableOne = new HashMap<>();
-        variableOne.put("sub_mode", ViewUtils.getSubMode());
+        variableOne.put("sub_mode", DensityUtils.getSubMode());
         variableOne.put("pic_num", String.valueOf(scanFiles != null ? scanFiles.size() : 0));
         variableOne.put("shot_mode", singleSel ? "1" : "2");
-        EventTracker.instance.reportPageEnter(ResourceUtils.getString(R.string.vcode_page_recpro), variableOne);
+        VCodeTracker.INSTANCE.reportPageWithExtras(ResourceUtils.getString(R.string.vcode_page_recpro), variableOne);
         variableOne.clear();
         // The enhance snackbar shows once per screen; the flag is saved in the instance state, so
         // recreation does not show it again.
         if (!isSnackbarInited) {
             isSnackbarInited = true;
-            EventTracker.instance.reportExposure("default_enhance", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("default_enhance", false);
             snackbar = Snackbar.make(snackBarContainer, getString(R.string.enhance_photo_down), Snackbar.LENGTH_LONG)
                     .setAction(getString(R.string.cancel_action), new CancelEnhanceListener(this));
             snackbar.setDuration(5000);
@@ -1498,7 +1499,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             ColorAdjustPresenter presenter = this.presenter;
             ArrayList<ScanFile> files = scanFiles;
             if (files != null && files.size() != 0) {
-                ThreadPool.getInstance().post(new TempBitmapTask(presenter, files));
+                ThreadPool.getInstance().execute(new TempBitmapTask(presenter, files));
             } else {
                 LogUtils.log(3, "initTempBitmap: mPictures is null!! ");
             }
@@ -1615,23 +1616,23 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         btnBack.setOnClickListener(this);
         tvBottomBarEdit.setOnClickListener(this);
 
-        progressDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
-        LoadingDialog2.LoadingDialogBuilder recognizeBuilder = new LoadingDialog2.LoadingDialogBuilder(this);
+        progressDialog = new LoadingDialog.Builder(this).create();
+        LoadingDialog.Builder recognizeBuilder = new LoadingDialog.Builder(this);
         recognizeBuilder.cancelable = true;
         recognizeBuilder.canceledOnTouchOutside = true;
-        recognizeBuilder.cancelListener = new RecognizeCancelListener(this);
-        recognizeDialog = recognizeBuilder.build();
+        recognizeBuilder.cancelCallback = new RecognizeCancelListener(this);
+        recognizeDialog = recognizeBuilder.create();
         recyclerView.addOnScrollListener(new RvViewPageChangeListener(pagerSnapHelper, new PageSelectedListener(this)));
         pictureAdapter.addListener = new AddPictureListener(this);
 
-        LoadingDialog2.LoadingDialogBuilder recognizingBuilder = new LoadingDialog2.LoadingDialogBuilder(this);
+        LoadingDialog.Builder recognizingBuilder = new LoadingDialog.Builder(this);
         recognizingBuilder.cancelable = true;
         recognizingBuilder.message = getString(R.string.recognizing);
         recognizingBuilder.canceledOnTouchOutside = true;
         // Cancelling the recognizing dialog, by button or by touching outside, cancels the server
         // request.
-        recognizingBuilder.cancelListener = this::cancelServerRequest;
-        recognizingDialog = recognizingBuilder.build();
+        recognizingBuilder.cancelCallback = this::cancelServerRequest;
+        recognizingDialog = recognizingBuilder.create();
         recognizeController = new RecognizeController(this, bottomBarContainer, new RecognizeCallback(this));
         (cropController = new ColorAdjustCropController(this, this, bottomBarContainer, new CropCallback(this)))
                 .pageStatus = "doc_edid_status";
@@ -1831,7 +1832,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 ((ColorAdjustView) view).showProgressDialog();
             }
             presenter.cropTask = new CropTask(presenter, filesToSave, bitmapsToSave);
-            ThreadPool.getInstance().post(presenter.cropTask);
+            ThreadPool.getInstance().execute(presenter.cropTask);
             saveCount++;
         } else {
             // 取消时，如果当前图片已经旋转过，需要恢复到原始状态
@@ -1844,7 +1845,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 if (view != null) {
                     ((ColorAdjustView) view).showProgressDialog();
                 }
-                ThreadPool.getInstance().post(new RotateTask(presenter, currentFile));
+                ThreadPool.getInstance().execute(new RotateTask(presenter, currentFile));
             }
         }
         exitEditMode();

@@ -20,23 +20,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.PictureDetailHolder;
 
-import app.support.base.helper.AppUtils;
-import app.display.base.DensityUtils;
-import app.component.init.ComponentInitializer;
-import app.ocr.core.base.common.storage.config.CacheConfig;
+import app.util.AppUtils;
+import app.common.ui.DensityUtils;
+import com.google.gson.Gson;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import app.ocr.core.base.common.model.FileModel;
-import app.ocr.core.base.common.utils.FileUtils;
-import app.ocr.core.base.common.view.ViewUtils;
+import app.bitmap.util.BitmapUtil;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.ocr.core.base.file.ui.activity.PictureDetailClickHandler;
 import app.ocr.core.base.file.ui.adapter.PhotoClickListener;
 import app.ocr.core.base.file.ui.adapter.PhotoLayoutTask;
-import app.ocr.core.base.file.utils.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 import app.ocr.core.base.file.utils.ScreenLayoutUtils;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public HashMap<Integer, Bitmap> bitmapCache;
 
     public PictureDetailAdapter(Context context) {
-        new ComponentInitializer();
+        new Gson();
         this.context = context;
         bitmapCache = new HashMap<>();
     }
@@ -142,7 +143,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     float textSize = targetWidth / 1080.0f * 12.0f;
                     // The base is 12 dp at a width of 1080. A 720-wide screen gives 720 / 1080 ×
                     // 12 = 8 dp before conversion to pixels.
-                    paint.setTextSize(DensityUtils.dpToPx(textSize));
+                    paint.setTextSize(DensityUtils.dp2px(textSize));
                     //设置画笔颜色
                     paint.setColor(ContextCompat.getColor(ModuleApplication.getApplication(), R.color.black));
                     //在画布上绘制透明度参数（水印不透明度 这里私定为0.25）
@@ -279,12 +280,12 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             //load local
             String filePath = FolderNameValidator.getFilePath(scanFiles.get(position));
             Object load = filePath;
-            if (FileUtils.isUrl(filePath)) {
+            if (BitmapUtil.isEncryptedPath(filePath)) {
                 load = new FileModel(filePath);
             }
             //使用配置中的缓存key作为签名
             Glide.with(context).load(load)
-                    .signature(new ObjectKey(AppUtils.getConfigValue(CacheConfig.sharedConfig, "glide_cache_key"))).into(viewHolder.photoView);
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(viewHolder.photoView);
         } else {
             //load bitmap
             Glide.with(context).load(scanFiles.get(position).tempBitmap)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.file.ui.adapter.listener.ScanFileListDismissListener;
 import app.file.ui.adapter.listener.ScanFileCornerIconClickListener;
 import app.folder.FolderBusiness;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.ui.popup.TipsLayoutTask;
 import app.ui.popup.TipsPopup;
 import app.storage.MmkvStore;
@@ -21,7 +21,7 @@ import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
 import app.fileops.VCodeTracker;
 import app.util.AppUtils;
-import app.text.format.util.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -69,8 +69,8 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         // Both tip flags default to true. Each flag is cleared when its tip is queued, so this
         // adapter queues each tip at most once.
-        showTextTip = MmkvStore.instance.store.getBoolean("file_list_text_recognition_icon_tips", true);
-        showTableTip = MmkvStore.instance.store.getBoolean("file_list_table_recognition_icon_tips", true);
+        showTextTip = MmkvStore.instance.getBoolean("file_list_text_recognition_icon_tips", true);
+        showTableTip = MmkvStore.instance.getBoolean("file_list_table_recognition_icon_tips", true);
     }
 
     /**
@@ -233,7 +233,7 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .skipMemoryCache(false)
                     .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .override(DensityUtils2.dp(163), DensityUtils2.dp(180))
+                    .override(DensityUtils.dp2px(163), DensityUtils.dp2px(180))
                     .into(docHolder.coverImage);
         } else {
             Glide.with(context)
@@ -241,7 +241,7 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .skipMemoryCache(false)
                     .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .override(DensityUtils2.dp(163), DensityUtils2.dp(180))
+                    .override(DensityUtils.dp2px(163), DensityUtils.dp2px(180))
                     .into(docHolder.coverImage);
         }
         docHolder.selectCheckBox.setVisibility(isSelectionMode() ? View.VISIBLE : View.GONE);
@@ -268,7 +268,7 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             docHolder.detailItem.setOnClickListener(v -> {
                 if (clickListener == null) return;
                 ScanFileListActivity activity = (ScanFileListActivity) clickListener;
-                StringUtils.logWithInt("onItemClick:", position, 3, activity.tag);
+                StringUtils.log("onItemClick:", position, 3, activity.tag);
                 String type = activity.fileList.getItem(position).type;
                 String target;
                 // doc_scan and certificate open the A4 editor, recognize and table open the result
@@ -278,7 +278,7 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     target = "doc_a4_list_edit_activity";
                 } else if (!"recognize".equals(type) && !"table".equals(type)) {
                     if (!"doc_ppt".equals(type)) {
-                        StringUtils.logWithText("onItemClick with unknown type: ", type, 3, activity.tag);
+                        StringUtils.log("onItemClick with unknown type: ", type, 3, activity.tag);
                         return;
                     }
                     target = "ppt_list_edit_activity";
@@ -330,7 +330,7 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 boolean selecting = isSelectionMode();
                 ScanFileListActivity activity = (ScanFileListActivity) selectionListener;
                 if (!selecting) {
-                    VCodeTracker.instance.onEvent("select_pic_press");
+                    VCodeTracker.INSTANCE.reportClick("select_pic_press");
                     activity.enterSelectMode();
                     activity.toolBarTitleView.setChooseFileIn(true);
                     SelectionState.setChecked(activity.adapter.selection, position, true);

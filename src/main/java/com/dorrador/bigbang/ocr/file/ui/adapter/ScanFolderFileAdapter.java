@@ -21,17 +21,18 @@ import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.FolderHolder;
 
-import com.display.util.DensityUtils;
-import com.ocr.app.core.common.GlideRequests;
-import com.ocr.app.core.common.base.config.CacheConfig;
-import com.ocr.app.core.common.data.ViewUtils;
+import app.common.ui.DensityUtils;
+import app.bitmap.util.GlideRequests;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import com.ocr.app.core.common.image.FileModel;
-import com.ocr.app.core.common.utils.DateUtils;
-import com.ocr.app.core.common.utils.FileUtils;
+import app.common.ui.DateUtils2;
+import app.bitmap.util.BitmapUtil;
 import com.ocr.app.core.file.ui.adapter.FolderItemClickListener;
 import com.ocr.app.core.file.ui.adapter.FolderItemLongClickListener;
 import com.ocr.app.core.file.ui.adapter.FolderSelectClickListener;
-import com.tools.text.util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The grid-or-list choice is read from the shared "is_grid_style" preference on every
         // call, so all rows share one view type. After that preference changes, the adapter must
         // be notified so holders are created again with the other layout.
-        final boolean isGridLayout = CacheConfig.instance.store.getBoolean("is_grid_style", false);
+        final boolean isGridLayout = MmkvStore.instance.getBoolean("is_grid_style", false);
         return isGridLayout ? gridViewType : listViewType;
     }
 
@@ -248,14 +249,14 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String path = bean.getCoverPath();
             if (TextUtils.isEmpty(path) || !new File(path).exists()) {
                 if (!TextUtils.isEmpty(bean.getCoverURL())) {
-                    StringBuilder stringBuilder = AppUtils.newStringBuilder("https://ocr-static.example/bMGwmqNXBYR8G3gc/ocr_app/");
+                    StringBuilder stringBuilder = StringUtils.newBuilder("https://ocr-static.example/bMGwmqNXBYR8G3gc/ocr_app/");
                     path = stringBuilder.append(bean.getCoverURL()).toString();
                 } else {
                     ViewUtils.updateCoverPath(bean);
                     path = bean.getCoverPath();
                 }
             }
-            if (FileUtils.needsFileModel(path)) {
+            if (BitmapUtil.isEncryptedPath(path)) {
                 // 保存图片tag，用来判断图片是否需要重新加载
                 ImageView imageView = folderHolder.coverImage;
                 // The tag holds the path plus the formatted "glide_cache_key" time, for example
@@ -263,11 +264,11 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // reload the same cover. Changing the key changes both the tag and the Glide
                 // signature, which forces a reload.
                 final Object tag = imageView.getTag(R.id.folder_cover);
-                long timestamp = CacheConfig.instance.get("glide_cache_key", System.currentTimeMillis());
-                String timeStr = DateUtils.formatTime(timestamp);
+                long timestamp = MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis());
+                String timeStr = DateUtils2.formatDateTime(timestamp);
                 boolean isTagEquals = false;
                 if (tag instanceof String) {
-                    String comp = path + DateUtils.formatTime(CacheConfig.instance.get("glide_cache_key", System.currentTimeMillis()));
+                    String comp = path + DateUtils2.formatDateTime(MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis()));
                     isTagEquals = TextUtils.equals((String) tag, comp);
                 }
                 if (!isTagEquals) {
@@ -277,7 +278,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((GlideRequests) Glide.with(context))
                             .load(new FileModel(path))
                             .skipMemoryCache(false)
-                            .signature(new ObjectKey(AppUtils.readCacheKey(CacheConfig.instance, "glide_cache_key")))
+                            .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .into(folderHolder.coverImage);
                     String setTag = path + timeStr;
@@ -290,7 +291,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .load(path)
                         .skipMemoryCache(false)
 
-                        .signature(new ObjectKey(AppUtils.readCacheKey(CacheConfig.instance, "glide_cache_key")))
+                        .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .into(folderHolder.coverImage);
             }
@@ -298,7 +299,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The update time is bound for every type, even those whose time text is hidden above.
         bindUpdateTime(bean, folderHolder);
 
-        if ((position < files.size() - 1) && !CacheConfig.instance.store.getBoolean("is_grid_style", false)) {
+        if ((position < files.size() - 1) && !MmkvStore.instance.getBoolean("is_grid_style", false)) {
             folderHolder.divider.setVisibility(View.GONE);
         } else {
             folderHolder.divider.setVisibility(View.GONE);
@@ -336,7 +337,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final void bindUpdateTime(ScanFolderFile bean, FolderHolder folderHolder) {
-        final String updateTime = DateUtils.formatTime(bean.getUpdateTime());
+        final String updateTime = DateUtils2.formatDateTime(bean.getUpdateTime());
         folderHolder.timeText.setText(updateTime);
     }
 

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.fragment;
 
+import app.common.ui.DensityUtils;
 import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.dorrador.bigbang.ocr.common.base.bean.EventMessage;
+import app.event2.EventMessage;
 import com.dorrador.bigbang.ocr.common.base.bean.ScanCompleteEvent;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.fragment.BaseMvpFragment;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
@@ -35,13 +36,13 @@ import com.dorrador.bigbang.ocr.file.views.MoveFolderDialog;
 import com.xiaojinzi.component.anno.FragmentAnno;
 import com.xiaojinzi.component.impl.Router;
 
-import app.core.base.main.common.data.local.store.mmkv.MmkvStore;
-import app.core.base.main.common.dialog.LoadingDialog2;
-import app.core.base.main.common.helper.EventTracker;
-import app.core.base.main.common.helper.ViewUtils;
-import app.core.base.main.common.util.ClickUtils;
-import app.core.base.main.common.util.ResourceUtils;
-import app.core.base.main.common.util.ToastUtils;
+import app.storage.MmkvStore;
+import app.ui.loading.LoadingDialog;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
+import app.common.ui.TapThrottle;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.ToastUtils;
 import app.core.base.main.file.ui.listener.DeleteCancelListener;
 import app.core.base.main.file.ui.listener.DeleteConfirmListener;
 import app.core.base.main.file.ui.listener.FolderItemClickListener;
@@ -53,8 +54,8 @@ import app.core.base.main.file.ui.listener.RenameCancelListener;
 import app.core.base.main.file.ui.listener.RenameConfirmListener;
 import app.core.base.main.file.ui.presenter.RecentScannerPresenter;
 import app.core.base.main.file.ui.view.RecentScannerView;
-import app.core.base.main.file.util.FolderNameValidator;
-import app.support.widget.UiUtils;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
+import app.util.AppUtils;
 
 import ext.permission.PermissionDispatcher;
 
@@ -75,7 +76,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
 
     public final String logTag = getClass().getSimpleName();
 
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public ScanFolderFileAdapter adapter;
 
     public List<Folder> folders = new ArrayList<>();
@@ -161,7 +162,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
 
         SmartRefreshLayout smartRefreshLayout = rootView.findViewById(R.id.refresh_layout);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1,
-                UiUtils.dp2px(0), false));
+                DensityUtils.dp2px(0), false));
 
         selectedTopBar = rootView.findViewById(R.id.selected_top_bar_layout);
         initTopBar = rootView.findViewById(R.id.init_top_bar_layout);
@@ -184,7 +185,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
 
         addFolderIv.setVisibility(View.VISIBLE);
 
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(getActivity()).build();
+        loadingDialog = new LoadingDialog.Builder(getActivity()).create();
 
         adapter = new ScanFolderFileAdapter(getActivity(), ScanFolderFileAdapter.PageType.FolderClassify);
         layoutManager = new GridLayoutManager(context, 1);
@@ -299,9 +300,9 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
         }
 
         // is_grid_style false, the default, means a single-column list; true means three columns.
-        if (!MmkvStore.getBoolean("is_grid_style", false)) {
+        if (!MmkvStore.instance.getBoolean("is_grid_style", false)) {
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1,
-                    UiUtils.dp2px(0), false));
+                    DensityUtils.dp2px(0), false));
             layoutManager.setSpanCount(1);
             changeStyleIv.setImageDrawable(getResources().getDrawable(R.drawable.svg_grid_sort));
             // The cast assumes recyclerView's parent in fragment_file_list is the
@@ -311,13 +312,13 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             recyclerView.setLayoutParams(layoutParams);
         } else {
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 3,
-                    UiUtils.dp2px(0), false));
+                    DensityUtils.dp2px(0), false));
             layoutManager.setSpanCount(3);
             changeStyleIv.setImageDrawable(getResources().getDrawable(R.drawable.svg_list_sort));
             SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) recyclerView.getLayoutParams();
             // Grid mode pulls the list 9dp outward on each side. List mode resets the margins to
             // zero.
-            layoutParams.setMargins(UiUtils.dp2px(-9), 0, UiUtils.dp2px(-9), 0);
+            layoutParams.setMargins(DensityUtils.dp2px(-9), 0, DensityUtils.dp2px(-9), 0);
             recyclerView.setLayoutParams(layoutParams);
         }
     }
@@ -325,16 +326,16 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // A click that ClickUtils.isFastClick(100) reports as too soon after the previous one is
+        // A click that TapThrottle.isRapidTapWithin(100) reports as too soon after the previous one is
         // dropped, so a double tap does not open a dialog or screen twice.
-        if (ClickUtils.isFastClick(100)) return;
+        if (TapThrottle.isRapidTapWithin(100)) return;
 
         if (R.id.search_layout == id) {
-            EventTracker.instance.trackEvent("page_farch_search");
+            VCodeTracker.INSTANCE.reportClick("page_farch_search");
             Router.with(this).host("file").path("search_activity").forward();
         }else  if (R.id.add_folder_iv == id) {
 
-            EventTracker.instance.trackEvent("page_farch_folder");
+            VCodeTracker.INSTANCE.reportClick("page_farch_folder");
             FolderEditDialog.Builder builder = new FolderEditDialog.Builder(context);
             builder.setTitle(context.getString(R.string.new_folder)).setMessageVisibility(View.GONE)
                     .setMessageVisibility(View.VISIBLE)
@@ -343,18 +344,18 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
                     .setLeftButton(context.getString(R.string.cancel), new NewFolderCancelListener(this, builder))//取消
                     .setRightButton(context.getString(R.string.conform), new NewFolderConfirmListener(this, builder))//确定
                     .create().show();
-            EventTracker.instance.trackAction("mkdir", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("mkdir", false);
         } else if (R.id.change_style_iv == id) {
-            EventTracker.instance.trackEvent("page_farch_change_layout");
+            VCodeTracker.INSTANCE.reportClick("page_farch_change_layout");
             // With no items the style button does nothing, and the stored preference stays as it
             // was.
             if (folderFiles == null || folderFiles.size() == 0) {
                 return;
             }
-            if (!MmkvStore.getBoolean("is_grid_style", false)) {
-                MmkvStore.putBoolean("is_grid_style", true);
+            if (!MmkvStore.instance.getBoolean("is_grid_style", false)) {
+                MmkvStore.instance.putBoolean("is_grid_style", true);
             } else {
-                MmkvStore.putBoolean("is_grid_style", false);
+                MmkvStore.instance.putBoolean("is_grid_style", false);
             }
             updateLayoutStyle();
         } else if (R.id.cancel_select_tv == id) {
@@ -363,7 +364,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             /*
              * 重命名文件夹
              */
-            EventTracker.instance.trackEvent("rename");
+            VCodeTracker.INSTANCE.reportClick("rename");
 
             List<ScanFolderFile> folderFiles = adapter.selectedFiles;
             if (folderFiles == null || folderFiles.size() == 0) {
@@ -385,7 +386,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
                     .setLeftButton(context.getString(R.string.cancel), new RenameCancelListener(this, builder))
                     .setRightButton(context.getString(R.string.conform), new RenameConfirmListener(this, scanFolderFile, builder))
                     .create().show();
-            EventTracker.instance.trackActionWithType("rename", "other");
+            VCodeTracker.INSTANCE.reportRenamed("rename", "other");
             // The current name is filled in after show(); an empty name leaves the field as the
             // dialog creates it.
             if (!TextUtils.isEmpty(scanFolderFile.getName())) {
@@ -395,9 +396,9 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             /*
              * 删除
              */
-            EventTracker.instance.trackEvent("delete");
+            VCodeTracker.INSTANCE.reportClick("delete");
             // The wording depends on whether the selection holds at least one folder.
-            deleteDialog = UiUtils.createConfirmDialog(
+            deleteDialog = AppUtils.createConfirmDialog(
                     getActivity(),
                     FolderNameValidator.containsFolder(adapter.selectedFiles) ?
                             getString(R.string.dialog_delete_folder) : getString(R.string.dialog_delete_file),
@@ -408,7 +409,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             if (!deleteDialog.isShowing()) {
                 deleteDialog.show();
             }
-            EventTracker.instance.trackAction("delete", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("delete", false);
         } else if (R.id.all_select_tv == id) {
             cancelAllSelectTv.setVisibility(View.VISIBLE);
             allSelectTv.setVisibility(View.GONE);
@@ -438,7 +439,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             /*
              * 移动
              */
-            EventTracker.instance.trackEvent("move");
+            VCodeTracker.INSTANCE.reportClick("move");
             MoveFolderDialog.Builder builder = new MoveFolderDialog.Builder(context);
             builder.setTabType(2)
                     .setSelectedFolders(adapter.selectedFiles)
@@ -534,7 +535,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
         super.onResume();
 
 
-        EventTracker.instance.trackPageView(ResourceUtils.getString(R.string.vcode_page_farch));
+        VCodeTracker.INSTANCE.reportPageOnly(ResourceUtils.getString(R.string.vcode_page_farch));
 
         Log.e(logTag, "onResume: FolderClassifyFragment:" + resumed);
 
@@ -742,7 +743,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             /*
              * 根据EventMessage更新folders
              */
-            if (MmkvStore.getBoolean("is_synchronous_data", true)) {
+            if (MmkvStore.instance.getBoolean("is_synchronous_data", true)) {
                 /*
                  * 自动同步数据生效中，不执行
                  */

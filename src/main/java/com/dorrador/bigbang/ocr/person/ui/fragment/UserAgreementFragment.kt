@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.person.ui.fragment
 
+import app.common.ui.DensityUtils
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -12,23 +13,23 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.common.util.AppUtils
-import app.ocr.core.base.common.track.EventTracker
-import app.ocr.core.base.common.track.ViewUtils
-import app.ocr.core.base.common.utils.ClickUtils
+import app.util.AppUtils
+import app.fileops.VCodeTracker
+import base.ocr.app.core.common.helper.ViewUtils
+import app.common.ui.TapThrottle
 import app.ocr.core.base.common.web.WebViewCallback
 import com.dorrador.bigbang.ocr.common.base.bean.PrivacyPolicyEvent
 import com.dorrador.bigbang.ocr.common.base.constant.ModuleConfig
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 import com.dorrador.bigbang.ocr.common.webview.X5Webview
 import com.dorrador.bigbang.ocr.person.R
 import com.dorrador.bigbang.ocr.person.databinding.FragmentUserAgreementBinding
 import com.dorrador.bigbang.ocr.person.viewmodel.UserAgreementViewModel
 import com.xiaojinzi.component.impl.Router
-import g.a.r0
-import j.a.a.c_2
+import pub.devrel.easypermissions.EasyPermissions
+import org.greenrobot.eventbus.EventBus
 import me.hgj.jetpackmvvm.ext.nav
 import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks
 
@@ -81,7 +82,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b().f(PrivacyPolicyEvent())
+        EventBus.getDefault().post(PrivacyPolicyEvent())
     }
 
     override fun onAttach(context: Context) {
@@ -159,7 +160,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
      * @param errorCode 错误码
      */
     override fun onLoadError(errorCode: Int) {
-        LogUtils.log(3, "cz_test", errorCode)
+        LogUtils.logTagged(3, "cz_test", errorCode)
         // Only error 1001 is handled, and only while loadPending is true; repeated errors for the
         // same attempt are ignored.
         if (errorCode == 1001 && loadPending) {
@@ -204,7 +205,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
     @JavascriptInterface
     fun jumpToScan(type: Int) {
         // Repeated calls in quick succession are dropped, so one tap starts one scan.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (TapThrottle.isRapidTap()) {
             return
         }
         // Types 1 to 4 map to doc_scan, card_scan, recognize and excel; only card scan passes
@@ -212,17 +213,17 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
         when (type) {
             //文档扫描
             1 -> {
-                EventTracker.instance.report(ViewUtils.pageSource(), "docscan")
+                VCodeTracker.INSTANCE.report(DensityUtils.getPageSource(), "docscan")
                 startScan("doc_scan", -1)
             }
             //卡片扫描
             2 -> {
-                EventTracker.instance.report(ViewUtils.pageSource(), "cdscan")
+                VCodeTracker.INSTANCE.report(DensityUtils.getPageSource(), "cdscan")
                 startScan("card_scan", 2)
             }
             //文字识别
             3 -> {
-                EventTracker.instance.report(ViewUtils.pageSource(), "textrec")
+                VCodeTracker.INSTANCE.report(DensityUtils.getPageSource(), "textrec")
                 startScan("recognize", -1)
             }
             //表格扫描
@@ -242,8 +243,8 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
         // forwards these same values.
         this.documentPosition = documentPosition
         this.documentType = documentType
-        if (!r0.f(attachedContext!!, *ModuleConfig.StoragePermissions.PERMISSIONS)) {
-            LogUtils.log(3, "cz_test", "requestPermissions")
+        if (!EasyPermissions.hasPermissions(attachedContext!!, *ModuleConfig.StoragePermissions.PERMISSIONS)) {
+            LogUtils.logTagged(3, "cz_test", "requestPermissions")
             requestPermissions(
                 ModuleConfig.StoragePermissions.PERMISSIONS,
                 permissionRequestCode
@@ -265,7 +266,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) && perms.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
-            LogUtils.log(3, "cz_test", "onPermissionsGranted")
+            LogUtils.logTagged(3, "cz_test", "onPermissionsGranted")
             Router.with()
                 .hostAndPath("scan/main")
                 .putString(
@@ -278,7 +279,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        r0.o(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
@@ -323,7 +324,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
         // After returning from settings, the dialog is shown again if any of the three permissions
         // is still missing.
         if (requestCode == settingsRequestCode) {
-            if (!r0.f(
+            if (!EasyPermissions.hasPermissions(
                     context!!,
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
