@@ -44,7 +44,7 @@ object PhoneIdManager{
     val LOCK = Any()
 
 
-    @Volatile private var cachedPhoneId: String? = null
+    @JvmField @Volatile var cachedPhoneId: String? = null
     @JvmField @Volatile var cachedDeviceId: String? = null
 
     fun getPhoneId(): String {

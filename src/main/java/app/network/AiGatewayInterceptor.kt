@@ -19,7 +19,7 @@ class AiGatewayInterceptor : Interceptor {
         val query = chain.request()?.url()?.encodedQuery() ?: ""
         // Computed before the builder runs; a null result sends the request with the device
         // headers only and no gateway headers.
-        val authInfo = AuthManager.a(appID, appKey, method, path, query)
+        val authInfo = AuthManager.fetchAuthInfo(appID, appKey, method, path, query)
         // addHeader appends rather than replaces, so a header already on the incoming request ends
         // up with two values.
         val request = chain.request().newBuilder().apply {
@@ -28,7 +28,7 @@ class AiGatewayInterceptor : Interceptor {
             // header instead.
             deviceId = deviceId ?: ""
             addHeader("X-device-id", deviceId)
-            addHeader("X-phone-id", PhoneIdManager.phoneId)
+            addHeader("X-phone-id", PhoneIdManager.getPhoneId())
             addHeader("X-phone-os", "android")
             addHeader("X-ver", AppConstants.cachePrefix)
             addHeader("X-phone-name", Build.MODEL)
@@ -40,11 +40,11 @@ class AiGatewayInterceptor : Interceptor {
             addHeader("X-vaid", vaid)
         }.also {
             if (authInfo != null) {
-                it.addHeader("X-AI-GATEWAY-APP-ID", authInfo.a)
-                it.addHeader("X-AI-GATEWAY-TIMESTAMP", authInfo.b)
-                it.addHeader("X-AI-GATEWAY-NONCE", authInfo.c)
-                it.addHeader("X-AI-GATEWAY-SIGNED-HEADERS", authInfo.d)
-                it.addHeader("X-AI-GATEWAY-SIGNATURE", authInfo.e)
+                it.addHeader("X-AI-GATEWAY-APP-ID", authInfo.appId)
+                it.addHeader("X-AI-GATEWAY-TIMESTAMP", authInfo.timestamp)
+                it.addHeader("X-AI-GATEWAY-NONCE", authInfo.nonce)
+                it.addHeader("X-AI-GATEWAY-SIGNED-HEADERS", authInfo.signHeaders)
+                it.addHeader("X-AI-GATEWAY-SIGNATURE", authInfo.signature)
             }
         }.build()
         return chain.proceed(request)

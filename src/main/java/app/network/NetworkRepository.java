@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 import com.dorrador.bigbang.ocr.core.net.bean.GeneratePPTResult;
 import com.dorrador.bigbang.ocr.core.net.bean.RspMsg;
-import com.dorrador.bigbang.ocr.core.net.bean.SingleTranslationResult;
+import com.dorrador.bigbang.ocr.common.base.bean.SingleTranslationResult;
 import com.dorrador.bigbang.ocr.core.net.bean.TableRecognizeResult;
 import com.dorrador.bigbang.ocr.core.net.bean.UploadImageRecognizeResult;
 import com.dorrador.bigbang.ocr.core.net.bean.UploadWordOfPdfResult;
@@ -47,7 +47,7 @@ public final class NetworkRepository {
      */
     public static volatile NetworkRepository instance;
 
-     public static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
+    public static final MediaType IMAGE_MEDIA_TYPE = MediaType.parse("application/octet-stream");
 
     public final ApiService api;
     public Gson jsonCodec;

@@ -33,7 +33,7 @@ public final class RetrofitClient {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://ai-scanner-app-prd.example/")
+                .baseUrl(ServerConfig.url("https://ai-scanner-app-prd.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)

@@ -1,5 +1,7 @@
 package app.config.feedback
 
+import app.network.ServerConfig
+
 /**
  * The private constructor keeps this a holder of constants only. Read the companion values.
  */
@@ -7,7 +9,7 @@ class FeedbackConfig private constructor() {
 
     companion object {
         // 上传意见反馈的接口地址
-        val FEEDBACK_URL = "https://backend.example" + "/feedback"
+        val FEEDBACK_URL = ServerConfig.url("https://backend.example") + "/feedback"
     }
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import com.dorrador.bigbang.ocr.core.net.bean.SingleTranslationResult;
+import com.dorrador.bigbang.ocr.common.base.bean.SingleTranslationResult;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideTextResultItem;

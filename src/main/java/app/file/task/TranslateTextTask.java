@@ -3,7 +3,7 @@ package app.file.task;
 import android.os.Build;
 
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
-import com.dorrador.bigbang.ocr.core.net.bean.SingleTranslationResult;
+import com.dorrador.bigbang.ocr.common.base.bean.SingleTranslationResult;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.viewmodel.SlideRecognitionResultViewModel;

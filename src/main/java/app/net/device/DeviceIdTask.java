@@ -38,11 +38,11 @@ public class DeviceIdTask extends ThreadUtils.Task {
             if (TextUtils.isEmpty(phoneId)) {
                 deviceId = "";
             } else {
-                repository.addRequest("MainViewModel", "get_device_id");
-                // The call is stored on the request holder registered just above, so addRequest
+                repository.registerCall("MainViewModel", "get_device_id");
+                // The call is stored on the request holder registered just above, so registerCall
                 // must come first.
-                Call<RspMsg<GetDeviceIdResult>> call = repository.apiService.getDeviceId();
-                NetworkRepository.RequestHolder holder = repository.requests.get("MainViewModel");
+                Call<RspMsg<GetDeviceIdResult>> call = repository.api.getDeviceId();
+                NetworkRepository.CallTrace holder = repository.callTraces.get("MainViewModel");
                 if (holder != null) {
                     holder.call = call;
                 }
@@ -59,7 +59,7 @@ public class DeviceIdTask extends ThreadUtils.Task {
                 } finally {
                     // Removal runs whether the request returns or throws, so no entry stays
                     // behind.
-                    repository.requests.remove("MainViewModel");
+                    repository.callTraces.remove("MainViewModel");
                 }
             }
         }

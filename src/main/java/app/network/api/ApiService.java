@@ -7,7 +7,7 @@ import com.dorrador.bigbang.ocr.core.net.bean.GetDeviceIdResult;
 import com.dorrador.bigbang.ocr.core.net.bean.PPTPreviewResult;
 import com.dorrador.bigbang.ocr.core.net.bean.RspMsg;
 import com.dorrador.bigbang.ocr.core.net.bean.ShareAppBean;
-import com.dorrador.bigbang.ocr.core.net.bean.SingleTranslationResult;
+import com.dorrador.bigbang.ocr.common.base.bean.SingleTranslationResult;
 import com.dorrador.bigbang.ocr.core.net.bean.TableRecognizeResult;
 import com.dorrador.bigbang.ocr.core.net.bean.UploadImageRecognizeResult;
 import com.dorrador.bigbang.ocr.core.net.bean.UploadWordOfPdfResult;
@@ -63,7 +63,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("demoire")
-    Call<RspMsg<List<DeMoireResult>>> demoire(@Part("img\"; filename=\"-result") RequestBody imgBody);
+    Call<RspMsg<List<DeMoireResult>>> deMoire(@Part("img\"; filename=\"-result") RequestBody imgBody);
 
     @Multipart
     @POST("deshadow")
@@ -86,5 +86,5 @@ public interface ApiService {
     Call<RspMsg<GetDeviceIdResult>> getDeviceId();
 
     @POST("download_page")
-    Call<ShareAppBean> downloadPage(@Body RequestBody requestBody);
+    Call<ShareAppBean> shareApp(@Body RequestBody requestBody);
 }

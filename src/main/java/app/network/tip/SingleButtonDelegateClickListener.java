@@ -21,7 +21,7 @@ public final class SingleButtonDelegateClickListener implements View.OnClickList
         if (buttonHolder.checkListener != null) {
             // Without a layout, any earlier reference on the listener is left as it was.
             if (buttonHolder.checkboxLayout != null) {
-                buttonHolder.checkListener.layoutRef =
+                buttonHolder.checkListener.checkboxLayoutRef =
                         new WeakReference<>(buttonHolder.checkboxLayout);
             }
             buttonHolder.checkListener.onClick(view);

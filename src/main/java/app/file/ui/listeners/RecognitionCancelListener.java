@@ -33,7 +33,7 @@ public final class RecognitionCancelListener implements LoadingDialog.Builder.Ca
         if ((ScanFile) activity.scanFileList.get(0) != null) {
             ScanFileBusiness business = activity.scanFileBusiness;
             String requestId = activity.requestId;
-            NetworkRepository.getInstance().cancel(requestId);
+            NetworkRepository.getInstance().cancelCall(requestId);
             // The id is recorded so later responses for it can be told apart.
             business.cancelledRequestIds.add(requestId);
         }

@@ -143,8 +143,8 @@ public class PPTPreviewModel extends BaseViewModel {
                 final NetworkRepository repository = NetworkRepository.getInstance();
                 // The call blocks this worker thread. A null result is treated below as failure,
                 // and the last argument is the number of images sent.
-                PPTPreviewResult result = (PPTPreviewResult) repository.execute(requestId,
-                    repository.api.previewPPT(repository.buildImageBody("img", "result", dataList)),
+                PPTPreviewResult result = (PPTPreviewResult) repository.executeCall(requestId,
+                    repository.api.previewPpt(repository.buildImageParts("img", "result", dataList)),
                     "ppt_view", "ppt_view", dataList.size());
 
                 // Checked again after the blocking call, because clearState may have run while the

@@ -31,7 +31,7 @@ import com.dorrador.bigbang.ocr.common.model.TableRecg;
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.core.net.bean.SingleTranslationResult;
+import com.dorrador.bigbang.ocr.common.base.bean.SingleTranslationResult;
 import com.dorrador.bigbang.ocr.core.net.bean.UploadWordOfPdfResult;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;

@@ -26,6 +26,10 @@ public class SingleTranslationResult {
      * 翻译后的文字
      */
     private String translation;
+    /**
+     * 原文
+     */
+    private String origin;
 
     public String getErr() {
         return err;
@@ -41,6 +45,14 @@ public class SingleTranslationResult {
 
     public String getTo() {
         return to;
+    }
+
+    public String getOrigin() {
+        return origin;
+    }
+
+    public void setOrigin(String origin) {
+        this.origin = origin;
     }
 
     public String getTranslation() {
