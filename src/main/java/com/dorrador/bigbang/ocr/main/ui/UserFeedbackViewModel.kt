@@ -83,7 +83,7 @@ class UserFeedbackViewModel : BaseViewModel() {
             }
             val call = api.sendFeedback(parts)
             networkRepository.callTraces[FEEDBACK_KEY_REQUEST_TAG]?.call = call
-            var response: Response<RspMsg>? = null
+            var response: Response<RspMsg<*>>? = null
             try {
                 // A blocking call on the worker thread; any exception is logged and leaves
                 // response null, which the check below treats as a failure.
@@ -106,7 +106,7 @@ class UserFeedbackViewModel : BaseViewModel() {
                     "10112_14_1"
                 ).report()
             } else {
-                val rspMsg: RspMsg? = response.body()
+                val rspMsg: RspMsg<*>? = response.body()
                 if (rspMsg == null || rspMsg.code != 0) {
                     LogUtils.logTagged(6, TAG, "get code error")
                     FfpmEventFactory.buildEvent(
