@@ -370,7 +370,7 @@ public class FolderListUtils {
         // A nextIndex of 0 (no parentheses) or 1 (no matching indexed sibling) falls through to
         // the list-based numbering below.
         if (nextIndex > 1) {
-            LogUtils.log(4, "FolderListUtils", "move copy folder  index is:" + nextIndex);
+            LogUtils.logTagged(4, "FolderListUtils", "move copy folder  index is:" + nextIndex);
             if (result.contains("(") && result.contains(")")) {
                 result = result.substring(0, result.lastIndexOf("(")) + "(" + nextIndex + ")";
             } else if (result.contains("(归档件") && result.contains(")")) {
@@ -385,11 +385,11 @@ public class FolderListUtils {
                 // Any failure is logged and leaves index at 0, which returns the name unchanged.
                 index = AppUtils.getNextFileIndexFromList(listStr, result);
             } catch (Exception e) {
-                StringBuilder builder = StringUtils.newMessage("index get Exception:");
-                StringUtils.logError(e, builder, 4, "FolderListUtils");
+                StringBuilder builder = StringUtils.newBuilder("index get Exception:");
+                StringUtils.logException(e, builder, 4, "FolderListUtils");
             }
 
-            StringUtils.logValue("folder index is:", index, 4, "FolderListUtils");
+            StringUtils.log("folder index is:", index, 4, "FolderListUtils");
             if (index != 0) {
                 result = result + "(" + index + ")";
             }

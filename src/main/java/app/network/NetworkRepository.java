@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.network.api.ApiService;
 
-import b.e.c.i_2;
+import com.google.gson.Gson;
 
 import com.dorrador.bigbang.ocr.core.net.bean.GeneratePPTResult;
 import com.dorrador.bigbang.ocr.core.net.bean.RspMsg;
@@ -50,7 +50,7 @@ public final class NetworkRepository {
      public static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
 
     public final ApiService api;
-    public i_2 jsonCodec;
+    public Gson jsonCodec;
 
     /**
      * Keyed by caller. A second call under the same caller replaces the first trace, so only the
@@ -69,7 +69,7 @@ public final class NetworkRepository {
             }
         }
         this.api = RetrofitClient.instance.retrofit.create(ApiService.class);
-        this.jsonCodec = new i_2();
+        this.jsonCodec = new Gson();
     }
 
     public static NetworkRepository getInstance() {
@@ -211,7 +211,7 @@ public final class NetworkRepository {
     public GeneratePPTResult generatePpt(String caller, List<byte[]> imageDataList, List<Integer> minSizes) {
         List<MultipartBody.Part> imageParts = buildImageParts("img", "result", imageDataList);
         // The part is created with a null media type, so it carries no Content-Type header.
-        RequestBody minSizeList = RequestBody.create(null, jsonCodec.f(minSizes));
+        RequestBody minSizeList = RequestBody.create(null, jsonCodec.toJson(minSizes));
         Call<RspMsg<GeneratePPTResult>> call = api.generatePpt(imageParts, minSizeList);
         return this.executeCall(caller, call, "ppt_generate", "ppt_generate", imageDataList.size());
     }
@@ -319,29 +319,29 @@ public final class NetworkRepository {
 
         if (rspMsg == null) {
             LogUtils.logTagged(Log.ERROR,  "NetworkRepository", logMsgName + " failed: get a empty response");
-            n.a.a.a event1 = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_1");
-            event1.b(1,
+            ffpm.model.EventPayload event1 = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_1");
+            event1.addParam(1,
                     "get a empty response and logPrefix=" + logMsgName);
-            event1.a();
+            event1.report();
             this.reportResult(key, false, "failed: get a empty response", 1);
             return null;
         } else if (rspMsg.code != 0) {
             LogUtils.logTagged(Log.ERROR,  "NetworkRepository",
                             logMsgName + " failed: " + rspMsg.code + ", " + rspMsg.msg);
-            n.a.a.a event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_2");
-            event.b(1,
+            ffpm.model.EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_2");
+            event.addParam(1,
                     "get code not equal 0 and code:" + rspMsg.code + ", " + rspMsg.msg);
-            event.a();
+            event.report();
             this.reportResult(key, false, rspMsg.msg, 1);
             return null;
         } else if (rspMsg.result != null && rspMsg.result.size() != 0) {
             return rspMsg.result;
         } else {
             LogUtils.logTagged(Log.ERROR, "NetworkRepository", logMsgName + " failed: get a empty results");
-            n.a.a.a event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_3");
-            event.b(1,
+            ffpm.model.EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_3");
+            event.addParam(1,
                     "get a empty results and logPrefix:" + logMsgName);
-            event.a();
+            event.report();
             this.reportResult(key, false, "get a empty results", 1);
             return null;
         }

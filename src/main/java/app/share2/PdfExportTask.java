@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.alvalio.FfpmEventFactory;
 import app.util.AppUtils;
 
@@ -21,7 +21,7 @@ import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfWriter;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -74,11 +74,11 @@ public final class PdfExportTask implements Runnable {
         pdfDoc.setMargins(0, 0, 0, 0);
 
         LogUtils.logTagged(Log.DEBUG, "PdfUtil", "getPdfFilePath() :name = " + name);
-        String pdfDir = DensityUtils2.getPathConfig().getPdfDirPath();
-        AppUtils.mkdirs(pdfDir);
+        String pdfDir = DensityUtils.getPathConfig().getPdfDirPath();
+        AppUtils.ensureDirectoryPath(pdfDir);
         // Colons in the name are turned into hyphens, so "a:b" is saved as "a-b.pdf".
         String fileName = !TextUtils.isEmpty(name) && name.contains(":") ? name.replaceAll(":", "-") : name;
-        String pdfFilePath = AppUtils.getFile(pdfDir, fileName, "pdf").getPath();
+        String pdfFilePath = AppUtils.makeFilePath(pdfDir, fileName, "pdf").getPath();
         LogUtils.logTagged(Log.DEBUG, "PdfUtil", "createPdfByItext() :pdfFilePath = " + pdfFilePath);
         PdfWriter pdfWriter = null;
         try {
@@ -94,9 +94,9 @@ public final class PdfExportTask implements Runnable {
             callback.onProgress(0, files.size());
         } catch (DocumentException e) {
             e.printStackTrace();
-            n.a.a.a payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_3");
-            payload.b(1, id);
-            payload.a();
+            ffpm.model.EventPayload payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_3");
+            payload.addParam(1, id);
+            payload.report();
             callback.onStart();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -128,10 +128,10 @@ public final class PdfExportTask implements Runnable {
                     return;
                 }
             } else {
-                n.a.a.a payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_2");
-                payload.b(1, id);
-                payload.b(2, "ocrFilePath is null");
-                payload.a();
+                ffpm.model.EventPayload payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_2");
+                payload.addParam(1, id);
+                payload.addParam(2, "ocrFilePath is null");
+                payload.report();
                 callback.onStart();
                 LogUtils.logTagged(Log.ERROR, "PdfUtil", "error: createPdf() fail !");
             }
@@ -144,16 +144,16 @@ public final class PdfExportTask implements Runnable {
                     // The image is fitted inside the page minus 16dp per axis, keeping its aspect
                     // ratio. A 500x800 area and a 1000x1000 image give min(0.5, 0.8) = 0.5, so it
                     // is drawn at 500x500.
-                    float screenWidth = pdfWidth - DensityUtils2.dp2px(16);
-                    float screenHeight = pdfHeight - DensityUtils2.dp2px(16);
+                    float screenWidth = pdfWidth - DensityUtils.dp2px(16);
+                    float screenHeight = pdfHeight - DensityUtils.dp2px(16);
                     float ratio = Math.min(screenWidth / width, screenHeight / height);
 
                     // vertical margin that centres the scaled image on the page
                     float virtualMargin = (screenHeight - height * ratio) / 2;
                     // Top and bottom each get the centring margin plus 8dp. In the example above,
                     // (800 - 500) / 2 = 150, then 8dp is added.
-                    float topMargin = virtualMargin + DensityUtils2.dp2px(8);
-                    float bottommargin = virtualMargin + DensityUtils2.dp2px(8);
+                    float topMargin = virtualMargin + DensityUtils.dp2px(8);
+                    float bottommargin = virtualMargin + DensityUtils.dp2px(8);
                     float realWidth = width * ratio;
                     float realHeight = height * ratio;
                     // JPEG quality is 70 with compression on and 90 without.
@@ -215,20 +215,20 @@ public final class PdfExportTask implements Runnable {
                         }
                     } catch (BadElementException | IOException e) {
                         // A bad image skips this page only; the loop goes on to the next file.
-                        LogUtils.logArgs(Log.ERROR, "error: " + e.toString());
+                        LogUtils.log(Log.ERROR, "error: " + e.toString());
                     }
                 } catch (DocumentException e) {
-                    LogUtils.logArgs(Log.ERROR, "error: " + e.getMessage());
+                    LogUtils.log(Log.ERROR, "error: " + e.getMessage());
                 }
                 // The decoded bitmap is recycled whether or not its page was added.
                 bitmapPdf.recycle();
             } else {
-                n.a.a.a payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_2");
-                payload.b(1, id);
-                payload.b(2, "bitmapPdf is null");
-                payload.a();
+                ffpm.model.EventPayload payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_2");
+                payload.addParam(1, id);
+                payload.addParam(2, "bitmapPdf is null");
+                payload.report();
                 callback.onStart();
-                LogUtils.logArgs(Log.ERROR, "error: createPdf() fail !");
+                LogUtils.log(Log.ERROR, "error: createPdf() fail !");
             }
 
             // Progress is reported with the 0-based index after each file. The final call after

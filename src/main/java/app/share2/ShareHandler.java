@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider;
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ShareUtils;
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
@@ -28,7 +28,7 @@ import app.keyboard.SoftInputCallback;
 import app.thread.HeavyworkThreadHelper;
 import app.thread.TimedTask;
 import app.util.AppUtils;
-import app.util.text.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -38,7 +38,7 @@ import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ShareType;
 import com.dorrador.bigbang.ocr.file.views.CommonShareDialog;
@@ -161,7 +161,7 @@ public class ShareHandler implements SoftInputCallback {
             renameDialog = null;
             statsTag = "0";
         }
-        VCodeTracker.instance.popupType = filesMode ? "share_files" : "share";
+        VCodeTracker.INSTANCE.popupType = filesMode ? "share_files" : "share";
     }
 
     /**
@@ -175,7 +175,7 @@ public class ShareHandler implements SoftInputCallback {
         statsParams.clear();
         statsParams.put("op_subj", "file");
         statsParams.put("file_id", fileId);
-        statsParams.put("source", DensityUtils2.getAppSource());
+        statsParams.put("source", DensityUtils.getAppSource());
         // Rename events carry no is_compress key.
         if (!TextUtils.equals(eventType, "rename")) {
             boolean selected = false;
@@ -216,7 +216,7 @@ public class ShareHandler implements SoftInputCallback {
             // the same shared map.
             HashMap<String, String> publicParams = buildStatParams("rename");
             publicParams.put("rename_type", "share");
-            VCodeTracker.instance.reportPopupEvent("dialog_share_rename", false, publicParams);
+            VCodeTracker.INSTANCE.reportPopupEvent("dialog_share_rename", false, publicParams);
         }
     };
 
@@ -299,7 +299,7 @@ public class ShareHandler implements SoftInputCallback {
     }
 
     public static String buildCachePath(String fileName) {
-        return StringUtils.concat(StringUtils.build(StringUtils.appendAll(new StringBuilder(), "/", "HupoScanner", "/image/")), fileName);
+        return StringUtils.concat(StringUtils.concat(StringUtils.appendAll(new StringBuilder(), "/", "HupoScanner", "/image/")), fileName);
     }
 
     /**
@@ -343,14 +343,14 @@ public class ShareHandler implements SoftInputCallback {
             return zipPath;
         }
         callback.onStart();
-        String zipDir = DensityUtils2.getPaths().getCacheDir();
+        String zipDir = DensityUtils.getPaths().getCacheDir();
         AppUtils.ensureDirectoryPath(zipDir);
         // Spaces and colons become underscores, e.g. "My Scan 12:30" becomes "My_Scan_12_30".
         zipName = zipName.replaceAll(" ", "_").replaceAll(":", "_");
-        File file = new File(StringUtils.joinPath(zipDir, zipName));
+        File file = new File(StringUtils.concat(zipDir, zipName));
         // Removes any leftover file or directory of the same name before writing.
         if (file.exists()) {
-            AppUtils.deleteFileOrDirectory(file);
+            AppUtils.deletePath(file);
         }
         file = new File(zipDir);
         if (!file.exists() || !file.isDirectory()) {
@@ -380,7 +380,7 @@ public class ShareHandler implements SoftInputCallback {
                     if (fileName.endsWith(".vsc")) {
                         fileName = fileName.replace(".vsc", ".jpg");
                     }
-                    DensityUtils2.addZipEntry(fileName, src, zos);
+                    DensityUtils.addZipEntry(fileName, src, zos);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -400,9 +400,9 @@ public class ShareHandler implements SoftInputCallback {
         }
         // The archive is written without an extension and then renamed to the joinPath(...,
         // ".zip") path. That renamed path is returned.
-        zipPath = StringUtils.joinPath(zipDir, zipName);
+        zipPath = StringUtils.concat(zipDir, zipName);
         File dir = new File(zipPath);
-        String zipFilePath = StringUtils.joinPath(zipPath, ".zip");
+        String zipFilePath = StringUtils.concat(zipPath, ".zip");
         File newFile = new File(zipFilePath);
         dir.renameTo(newFile);
         callback.onFinish();
@@ -490,7 +490,7 @@ public class ShareHandler implements SoftInputCallback {
         shareDialog.setSwitchCompressListener(new CompressSwitchListener(this));
         HashMap<String, String> publicParams = buildStatParams("share");
 
-        VCodeTracker.instance.reportPopupEvent("share", true, publicParams);
+        VCodeTracker.INSTANCE.reportPopupEvent("share", true, publicParams);
     }
 
     /**
@@ -670,12 +670,12 @@ public class ShareHandler implements SoftInputCallback {
                             }
 
                             ZipOutputStream zos = null;
-                            String zipDir = DensityUtils2.getPaths().getCacheDir();
+                            String zipDir = DensityUtils.getPaths().getCacheDir();
                             AppUtils.ensureDirectoryPath(zipDir);
                             String zipName = fileName.replaceAll(" ", "_").replaceAll(":", "_");
-                            File file = new File(StringUtils.joinPath(zipDir, zipName));
+                            File file = new File(StringUtils.concat(zipDir, zipName));
                             if (file.exists()) {
-                                AppUtils.deleteFileOrDirectory(file);
+                                AppUtils.deletePath(file);
                             }
                             file = new File(zipDir);
                             if (!file.exists() || !file.isDirectory()) {
@@ -706,7 +706,7 @@ public class ShareHandler implements SoftInputCallback {
                                             if (fileName.endsWith(".vsc")) {
                                                 fileName = fileName.replace(".vsc", ".jpg");
                                             }
-                                            DensityUtils2.addZipEntry(folder.getKey() + "/" + fileName, src, zos);
+                                            DensityUtils.addZipEntry(folder.getKey() + "/" + fileName, src, zos);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -723,8 +723,8 @@ public class ShareHandler implements SoftInputCallback {
                             }
                             // The archive is written without an extension and then renamed to the
                             // ".zip" path that is shared.
-                            String dirPath = StringUtils.joinPath(zipDir, zipName);
-                            zipPath = StringUtils.joinPath(dirPath, ".zip");
+                            String dirPath = StringUtils.concat(zipDir, zipName);
+                            zipPath = StringUtils.concat(dirPath, ".zip");
                             File dir = new File(dirPath);
                             File newFile = new File(zipPath);
                             dir.renameTo(newFile);
@@ -740,14 +740,14 @@ public class ShareHandler implements SoftInputCallback {
             // Text sharing needs non-empty text and a target. Otherwise it is logged and nothing
             // is sent.
             if (TextUtils.isEmpty(shareText) || shareBean == null) {
-                LogUtils.log(6, "ShareHandler", "shareTextToTarget() params error");
+                LogUtils.logTagged(6, "ShareHandler", "shareTextToTarget() params error");
                 return;
             }
 
             // WeChat text goes through the system chooser rather than a fixed component.
             if (isWechatShare(shareBean)) {
                 boolean result = false;
-                VCodeTracker.instance.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
                 if (!TextUtils.isEmpty(shareText)) {
                     ShareUtils.prepare();
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -757,26 +757,26 @@ public class ShareHandler implements SoftInputCallback {
                     result = true;
                 }
 
-                LogUtils.log(4, "ShareHandler", "share text to wechat, " + result);
+                LogUtils.logTagged(4, "ShareHandler", "share text to wechat, " + result);
                 if (!result) {
-                    FfpmEventFactory.buildEvent(3, 1, "10112_10", "10112_10_1").send();
+                    FfpmEventFactory.buildEvent(3, 1, "10112_10", "10112_10_1").report();
                 }
             } else if (isQqShare(shareBean)) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 intent.setType("text/plain");
                 shareToQq(intent);
-                LogUtils.log(4, "ShareHandler", "share text to qq");
+                LogUtils.logTagged(4, "ShareHandler", "share text to qq");
             } else if (shareBean.isCustom() && isMoreApp(shareBean)) {
-                VCodeTracker.instance.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 intent.setType("text/plain");
                 activity.startActivity(Intent.createChooser(intent, "分享"));
-                LogUtils.log(4, "ShareHandler", "share text to more app");
+                LogUtils.logTagged(4, "ShareHandler", "share text to more app");
             } else {
-                LogUtils.log(6, "ShareHandler", "share text to invalid target:" + shareBean);
+                LogUtils.logTagged(6, "ShareHandler", "share text to invalid target:" + shareBean);
             }
         }
     }
@@ -803,14 +803,14 @@ public class ShareHandler implements SoftInputCallback {
             progressCallback.setLoading(false);
         }
         if (TextUtils.isEmpty(outPutPath) || TextUtils.isEmpty(fileName) || shareBean == null) {
-            LogUtils.log(6, "ShareHandler", "shareFileToTarget() params error");
+            LogUtils.logTagged(6, "ShareHandler", "shareFileToTarget() params error");
             return;
         }
 
         // WeChat is handled before the MIME switch, so it works for types with no mapped MIME
         // type.
         if (isWechatShare(shareBean)) {
-            VCodeTracker.instance.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
+            VCodeTracker.INSTANCE.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
             ShareUtils.shareToWechat(activity, outPutPath);
             return;
         }
@@ -852,31 +852,31 @@ public class ShareHandler implements SoftInputCallback {
             intent.putExtra(Intent.EXTRA_STREAM, uriForShare);
             intent.setType(mimeType);
             shareToQq(intent);
-            LogUtils.log(4, "ShareHandler", "share file(" + outPutPath + ") to qq");
+            LogUtils.logTagged(4, "ShareHandler", "share file(" + outPutPath + ") to qq");
             return;
         }
 
         if (shareBean.isCustom()) {
             if (isMoreApp(shareBean)) {
-                VCodeTracker.instance.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM,
                         FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", new File(outPutPath)));
                 intent.setType(mimeType);
                 activity.startActivity(Intent.createChooser(intent, shareTitle));
-                LogUtils.log(4, "ShareHandler", "share file(" + outPutPath + ") to more app");
+                LogUtils.logTagged(4, "ShareHandler", "share file(" + outPutPath + ") to more app");
                 return;
             } else if (activity.getString(R.string.finish_save_to_local).equals(shareBean.getAppName())) {
-                VCodeTracker.instance.reportShareEvent("dialog_share_local", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_local", statsTag, fileType, pictureCount, buildStatParams("share"));
                 // The save dialog task runs on ThreadUtils instead of on the calling thread.
-                ThreadUtils.execute(new ShowSaveDialogTask(this, outPutPath));
-                LogUtils.log(3, "ShareHandler", "share file(" + outPutPath + ") to local");
+                ThreadUtils.runOnUiThread(new ShowSaveDialogTask(this, outPutPath));
+                LogUtils.logTagged(3, "ShareHandler", "share file(" + outPutPath + ") to local");
                 return;
             }
         }
 
-        LogUtils.log(6, "ShareHandler", "share file(" + outPutPath + ") to invalid target:" + shareBean);
+        LogUtils.logTagged(6, "ShareHandler", "share file(" + outPutPath + ") to invalid target:" + shareBean);
 
     }
 
@@ -884,7 +884,7 @@ public class ShareHandler implements SoftInputCallback {
     public final void shareImageToTarget2(ShareBean shareBean, List<ScanFile> pictures) {
         // An empty selection or a missing target is logged and nothing is shared.
         if (pictures == null || pictures.isEmpty() || shareBean == null) {
-            LogUtils.log(6, "ShareHandler", "shareImageToTarget() params error");
+            LogUtils.logTagged(6, "ShareHandler", "shareImageToTarget() params error");
             return;
         }
 
@@ -894,15 +894,15 @@ public class ShareHandler implements SoftInputCallback {
         // success.
         if (isShareWechat && pictures.size() == 1) {
             //微信分享单图
-            VCodeTracker.instance.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
+            VCodeTracker.INSTANCE.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
             // The path may not be filled yet, because prepareImagePath copies asynchronously.
             String fileName = prepareImagePath(pictures.get(0));
             if (!ShareUtils.isAppInstalled(activity, "com.tencent.mm")) {
-                ToastUtils.showToast(DensityUtils2.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
+                ToastUtils.show(DensityUtils.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
             } else {
                 ShareUtils.shareImage(activity, fileName, null, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
             }
-            LogUtils.log(3, "ShareHandler", "share single image to wechat, result:true");
+            LogUtils.logTagged(3, "ShareHandler", "share single image to wechat, result:true");
             return;
         }
 
@@ -910,7 +910,7 @@ public class ShareHandler implements SoftInputCallback {
             // Nine is the WeChat multi-image limit. Larger selections are refused with a toast
             // here, while shareToTarget zips them before reaching this method.
             if (isShareWechat && pictures.size() > 9) {
-                ToastUtils.showToast(activity.getResources().getQuantityString(R.plurals.share_pic_to_wechat_num_limit, 9, 9));
+                ToastUtils.show(activity.getResources().getQuantityString(R.plurals.share_pic_to_wechat_num_limit, 9, 9));
                 return;
             }
 
@@ -956,21 +956,21 @@ public class ShareHandler implements SoftInputCallback {
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 
             if (isShareWechat) {
-                VCodeTracker.instance.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
                 intent.setType("image/*");
                 // NEW_TASK together with setPackage limits the chooser to WeChat activities.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage("com.tencent.mm");
                 activity.startActivity(Intent.createChooser(intent, "Share"));
 
-                LogUtils.log(4, "ShareHandler", "share multi image to wechat");
+                LogUtils.logTagged(4, "ShareHandler", "share multi image to wechat");
                 return;
             }
 
             if (isQqShare(shareBean)) {
                 intent.setType("image/*");
                 shareToQq(intent);
-                LogUtils.log(4, "ShareHandler", "share images to qq");
+                LogUtils.logTagged(4, "ShareHandler", "share images to qq");
                 return;
 
             }
@@ -978,20 +978,20 @@ public class ShareHandler implements SoftInputCallback {
 
         if (shareBean.isCustom()) {
             if (isMoreApp(shareBean)) {
-                VCodeTracker.instance.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
                 // The more-apps and album paths run on a heavy-work thread because they touch
                 // every image.
                 HeavyworkThreadHelper.postJob(new TimedTask("shareMultiMyFileMsg", new ShareImagesTask(pictures,activity)));
-                LogUtils.log(4, "ShareHandler", "share images to more app");
+                LogUtils.logTagged(4, "ShareHandler", "share images to more app");
                 return;
             } else if (activity.getString(R.string.save_album).equals(shareBean.getAppName())) {
-                VCodeTracker.instance.reportShareEvent("dialog_share_album", statsTag, fileType, pictureCount, buildStatParams("share"));
+                VCodeTracker.INSTANCE.reportShareEvent("dialog_share_album", statsTag, fileType, pictureCount, buildStatParams("share"));
                 HeavyworkThreadHelper.postJob(new TimedTask("ShareHandler-saveBitmap2Gallery", new SaveImagesTask(ShareHandler.this, pictures)));
                 return;
             }
         }
 
-        LogUtils.log(6, "ShareHandler", "share images to invalid target:" + shareBean);
+        LogUtils.logTagged(6, "ShareHandler", "share images to invalid target:" + shareBean);
     }
 
     /**
@@ -999,7 +999,7 @@ public class ShareHandler implements SoftInputCallback {
      * read-grant flag lets QQ open the content URIs in the intent.
      */
     public final void shareToQq(Intent intent) {
-        VCodeTracker.instance.reportShareEvent("dialog_share_qq", statsTag, fileType, pictureCount, buildStatParams("share"));
+        VCodeTracker.INSTANCE.reportShareEvent("dialog_share_qq", statsTag, fileType, pictureCount, buildStatParams("share"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -24,13 +24,13 @@ import app.share2.ItemScaleScrollListener;
 import app.share2.ResetItemScaleTask;
 import app.share2.ScaleHelper;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
 import app.crop.PaperUtils;
 import app.fileops.VCodeTracker;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.storage.MmkvStore;
-import app.support.StringUtils;
+import app.util.StringUtils;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.common.model.PointList;
@@ -75,7 +75,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
     /** 裁剪界面是否处于显示状态 */
     public boolean cropVisible;
     /** 用于 JSON 序列化/反序列化 */
-    public JsonParser gson = new JsonParser();
+    public Gson gson = new Gson();
     /** 确认并返回按钮 */
     public ImageView sureButton;
     /** 裁剪界面操作回调 */
@@ -109,7 +109,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
 
     static {
         // 返回值未使用
-        DensityUtils2.dpToPx(20.0F);
+        DensityUtils.dp2px(20.0F);
     }
 
     /**
@@ -197,7 +197,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
             Point[] points = cropView.getFullImgCropPoints();
             PointList pointList = new PointList();
             pointList.setPoints(points);
-            String newCrop = new JsonParser().toJson((Object) pointList);
+            String newCrop = new Gson().toJson((Object) pointList);
             // The file is written by reference, but the edit map is keyed by currentIndex, not by
             // the file's position. Callers must pass the view and file of the page at
             // currentIndex.
@@ -269,7 +269,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
                 callback.onCropShown();
             }
 
-            DensityUtils2.animateShow(cropView, true, true);
+            DensityUtils.animateShow(cropView, true, true);
             // No page may be snapped yet, and then the position falls back to 0. With apply false
             // this only updates the label and stores the mode.
             refreshSelectState(getCurrentPosition(), false);
@@ -305,7 +305,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
                 editedCrops.clear();
             }
 
-            DensityUtils2.animateHide(cropView);
+            DensityUtils.animateHide(cropView);
         }
     }
 
@@ -332,7 +332,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
                 ScanFile file = scanFiles.get(currentIndex);
                 // file.coords must parse to a PointList, because getPoints is called on the result
                 // without a null check.
-                PointList target = new JsonParser().fromJson(file.coords, PointList.class);
+                PointList target = new Gson().fromJson(file.coords, PointList.class);
                 Point[] points = target.getPoints();
 
                 // Null points, or points equal to PaperUtils.DEFAULT_POINTS, are not applied. The
@@ -429,10 +429,10 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
         for (ScanFile file : scanFiles) {
             // Only the first certificate-kind file sets the card label, and only when manual is
             // true; cardFound skips later ones.
-            if (manual && !cardFound && AppUtils.isCertificateKind(file)) {
+            if (manual && !cardFound && AppUtils.isCertificateFile(file)) {
                 if (pagerAdapter != null) {
                     pagerAdapter.showCardLabel = true;
-                    pagerAdapter.currentPage = DensityUtils2.dpToPx(52.0F);
+                    pagerAdapter.currentPage = DensityUtils.dp2px(52.0F);
                 }
                 cardFound = true;
             }
@@ -515,7 +515,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
             // directly.
             boolean needConfirm =
                     signFileIds.size() != 0
-                            && !MmkvStore.getBoolean("clear_signs_after_crop", false);
+                            && !MmkvStore.instance.getBoolean("clear_signs_after_crop", false);
             if (needConfirm) {
                 AppUtils.showDialog(
                         activity,
@@ -683,7 +683,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
         extraParams.clear();
 
         // shot_mode is "1" for single-photo select (which defaults to true) and "2" otherwise.
-        boolean isSinglePhoto = MmkvStore.getBoolean("single_photo_select", true);
+        boolean isSinglePhoto = MmkvStore.instance.getBoolean("single_photo_select", true);
         extraParams.put("shot_mode", isSinglePhoto ? "1" : "2");
         return extraParams;
     }
@@ -763,7 +763,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
             // An empty crop, or one that parses to null, adds a null points entry so the lists
             // stay aligned.
             if (!TextUtils.isEmpty(cropCoords)) {
-                PointList pointList = new JsonParser().fromJson(cropCoords, PointList.class);
+                PointList pointList = new Gson().fromJson(cropCoords, PointList.class);
                 if (pointList != null) {
                     points = pointList.getPoints();
                 }
@@ -802,7 +802,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
     public void onDisplayChanged() {
         // The position is captured before the rebinding, which may change which view is snapped.
         int currentPosition = getCurrentPosition();
-        StringUtils.logFormat(
+        StringUtils.log(
                 "onDisplayChanges pos = ",
                 currentPosition,
                 3,
@@ -841,7 +841,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
                     Point[] points = cropImageView.getFullImgCropPoints();
                     PointList pointList = new PointList();
                     pointList.setPoints(points);
-                    currentCoords = new JsonParser().toJson((Object) pointList);
+                    currentCoords = new Gson().toJson((Object) pointList);
                 }
 
                 return TextUtils.equals(cropCoords, currentCoords) ? 1 : 3;

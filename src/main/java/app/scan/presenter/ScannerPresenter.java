@@ -44,7 +44,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.bitmap.util.BitmapUtil;
 import app.common.PaperPoints;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
 import app.doc.engine.DocScanner;
@@ -124,9 +124,9 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
     /**
      * Filters are read once at construction. doc_scan defaults to 2 and certificate to 0.
      */
-    public int docColorFilter = MmkvStore.mmkv.c("doc_color_filter", 2);
-    public int cardColorFilter = MmkvStore.mmkv.c("card_color_filter", 0);
-    public b.e.c.i_2 gson = new b.e.c.i_2();
+    public int docColorFilter = MmkvStore.instance.mmkv.decodeInt("doc_color_filter", 2);
+    public int cardColorFilter = MmkvStore.instance.mmkv.decodeInt("card_color_filter", 0);
+    public com.google.gson.Gson gson = new com.google.gson.Gson();
     public static int pageLimit = 2;
     public final int sdkMode = AppUtils.getFileService().getSdkMode();
 
@@ -169,7 +169,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         // A single thread serialises frame analysis, capture I/O and point updates, so they never
         // run at the same time.
         this.executor = Executors.newSingleThreadExecutor();
-        this.checkDocument = MmkvStore.mmkv.b("check_document", false);
+        this.checkDocument = MmkvStore.instance.mmkv.decodeBool("check_document", false);
         this.context = context;
         scaleDetector = new ScaleGestureDetector(this.context, this);
         handler = new ScannerHandler(this);
@@ -402,7 +402,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
                 .build();
         FrameAnalyzer analyzer = new FrameAnalyzer(this);
         imageAnalysis.setAnalyzer(executor, analyzer);
-        boolean flashLight = MmkvStore.mmkv.b("flashlight", false);
+        boolean flashLight = MmkvStore.instance.mmkv.decodeBool("flashlight", false);
         imageCapture = new ImageCapture.Builder()
                 .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
                 .setTargetResolution(previewSize)
@@ -648,24 +648,24 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         }
         PointList pointList = new PointList();
         pointList.setPoints(pts);
-        String coordinate = gson.f(pointList);
+        String coordinate = gson.toJson(pointList);
         String fileName;
         String itemDir;
         long id;
         if ("type_add".equals(view.getSourceType())) {
             id = view.getDocumentId();
-            itemDir = DensityUtils2.getInstance().getSaveDir(id);
+            itemDir = DensityUtils.getInstance().getSaveDir(id);
             fileName = StringUtils.buildFileName(new StringBuilder(), ".vsc");
         } else if ("type_retake".equals(view.getSourceType())) {
             id = view.getDocumentId();
-            itemDir = DensityUtils2.getInstance().getSaveDir(id);
+            itemDir = DensityUtils.getInstance().getSaveDir(id);
             fileName = view.getRetakeFile().fileName;
             view.setRetakeState(1);
         } else {
             // For new documents this id is passed on to the next call, so every photo of the batch
             // shares the same createTime and directories.
             id = currentTime;
-            itemDir = DensityUtils2.getInstance().getSaveDir(id);
+            itemDir = DensityUtils.getInstance().getSaveDir(id);
             fileName = StringUtils.buildFileName(new StringBuilder(), ".vsc");
         }
         if (cancelled) {
@@ -674,7 +674,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
             view.hideLoading();
             return;
         }
-        String photoPath = StringUtils.join(itemDir, itemDir, fileName);
+        String photoPath = StringUtils.concat(itemDir, fileName);
         // On a retake outside select_all, the existing file is renamed to .bak and that path is
         // recorded before it is overwritten. The temp and OCR files below follow the same rule.
         if ("type_retake".equals(view.getSourceType())) {
@@ -729,9 +729,9 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
             }
         }
         Bitmap certificateBitmap = rotateForCertificate(view.getCardType(), correctedBitmap);
-        String tempPhotoPath = DensityUtils2.getInstance().getTempDir(scanFile.createTime);
+        String tempPhotoPath = DensityUtils.getInstance().getTempDir(scanFile.createTime);
 
-        tempPhotoPath = StringUtils.join(tempPhotoPath, tempPhotoPath, fileName);
+        tempPhotoPath = StringUtils.concat(tempPhotoPath, fileName);
         if ("type_retake".equals(view.getSourceType())) {
             if (!TextUtils.equals(view.getSelectMode(), "select_all")) {
                 AppUtils.renameFile(tempPhotoPath, fileName + ".bak");
@@ -747,7 +747,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
 
         scanFile.tempPath = tempPhotoPath;
 
-        String ocrPhotoPath = DensityUtils2.getInstance().getOcrDir(id);
+        String ocrPhotoPath = DensityUtils.getInstance().getOcrDir(id);
         AppUtils.ensureDirectoryPath(ocrPhotoPath);
         if (cancelled) {
             processing = false;
@@ -841,7 +841,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         }
 
         circlePaint.setColor(ContextCompat.getColor(ModuleApp.getApplication(), R.color.scanner_circle_txt_bg));
-        circlePaint.setStrokeWidth(DensityUtils2.toPx(2f));
+        circlePaint.setStrokeWidth(DensityUtils.dp2px(2f));
         circlePaint.setAntiAlias(true);
 
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -910,7 +910,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
 
     public Point[] parsePoints(String points) {
         if (!TextUtils.isEmpty(points)) {
-            PointList pointList = new b.e.c.i_2().b(points, PointList.class);
+            PointList pointList = new com.google.gson.Gson().fromJson(points, PointList.class);
             if (pointList != null) {
                 return pointList.getPoints();
             }
@@ -1109,7 +1109,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
      * @param tip 提示字符串
      */
     public void showToast(String tip) {
-        ToastUtils.setGravity(Gravity.TOP, 0, DensityUtils2.toPx(80f));
+        ToastUtils.setGravity(Gravity.TOP, 0, DensityUtils.dp2px(80f));
         ToastUtils.iconRes = R.drawable.custom_toast_bg;
         ToastUtils.textColor = context.getResources().getColor(R.color.white, null);
         ToastUtils.show(tip);
@@ -1128,7 +1128,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
 
         // The chosen size is stored as "WxH" under "size", so the 8 MP then 5 MP search only runs
         // while nothing is stored. With neither available, the scanner activity is closed.
-        String sizeStr = (String) DensityUtils2.getPreference(context, "size", "");
+        String sizeStr = (String) DensityUtils.getPreference(context, "size", "");
         if (TextUtils.isEmpty(sizeStr)) {
             previewSize = findPreviewSize(context, 8000000);
             if (previewSize == null) {
@@ -1136,7 +1136,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
             }
             if (previewSize == null) {
                 ToastUtils.show(context.getString(R.string.camera_exception));
-                AppUtils.finishActivitiesOfClass(ScannerActivity.class);
+                AppUtils.finishActivity(ScannerActivity.class);
                 return;
             }
         } else {
@@ -1152,7 +1152,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
                 previewSize = null;
             }
         }
-        DensityUtils2.savePreference(context, "size", previewSize.getWidth() + "x" + previewSize.getHeight());
+        DensityUtils.savePreference(context, "size", previewSize.getWidth() + "x" + previewSize.getHeight());
         // Binding waits for the provider future, and the listener runs on the main thread.
         cameraProviderFuture = ProcessCameraProvider.getInstance(this.context);
         PreviewBinder previewBinder = new PreviewBinder(this, rotation);
@@ -1246,7 +1246,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
                     if (view != null) {
                         view.showContent();
                         view.resetScan();
-                        ToastUtils.showRes(R.string.camera_request_failed);
+                        ToastUtils.show(R.string.camera_request_failed);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.upgrade.UpgradeInfo;
 import app.util.AppUtils;
-import app.support.util.ResourceUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 
 import com.jalteza.scanner.R;
 import com.dorrador.bigbang.ocr.common.utils.SpanUtils;
@@ -42,14 +42,14 @@ public final class VersionObserver implements Observer {
                 activity.hasNewVersion = true;
                 TextView newVersionView = activity.newVersionView;
                 SpanUtils utils = new SpanUtils(newVersionView);
-                utils.append(AppUtils.getString(R.string.person_app_new_version));
+                utils.append(ResourceUtils.getString(R.string.person_app_new_version));
                 // followed by a red dot image
                 utils.flush();
                 // These settings describe the image segment added after flush(), so they must stay
                 // after it.
                 utils.type = 1;
                 utils.imageResourceId = R.drawable.red_dot;
-                utils.imageAlign = 3;
+                utils.alignImage = 3;
                 utils.foregroundColor = ResourceUtils.getColor(R.color.Secondary_info);
                 utils.fontSize = 16;
                 utils.fontSizeIsDp = true;
@@ -60,7 +60,7 @@ public final class VersionObserver implements Observer {
                 String text = activity.getString(R.string.person_app_current_version, info.versionName);
                 TextView newVersionView = activity.newVersionView;
                 SpanUtils utils = new SpanUtils(newVersionView);
-                utils.append(AppUtils.getString(R.string.person_app_new_version));
+                utils.append(ResourceUtils.getString(R.string.person_app_new_version));
                 utils.foregroundColor = ResourceUtils.getColor(R.color.Secondary_info);
                 utils.fontSize = 16;
                 utils.fontSizeIsDp = true;

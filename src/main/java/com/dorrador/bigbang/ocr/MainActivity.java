@@ -1,5 +1,7 @@
 package com.dorrador.bigbang.ocr;
 
+import app.common.ui.AppInfo;
+import app.common.ui.DensityUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -54,30 +56,29 @@ import com.dorrador.bigbang.ocr.common.base.bean.BaseEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.DialogStatus;
 import com.dorrador.bigbang.ocr.common.base.bean.DrawerLayoutEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.EvaluateMessage;
-import com.dorrador.bigbang.ocr.common.base.bean.EventMessage;
+import app.event2.EventMessage;
 import com.dorrador.bigbang.ocr.common.base.bean.LoginActionEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.OauthPageEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.PrivacyPolicyEvent;
-import com.dorrador.bigbang.ocr.common.base.cache.CacheConfig;
+import app.storage.MmkvStore;
 import com.dorrador.bigbang.ocr.common.base.constant.ModuleConfig;
 import com.dorrador.bigbang.ocr.common.base.network.callback.HttpCallback;
 import com.dorrador.bigbang.ocr.common.base.network.client.impl.HttpClientManager;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseMvvmActivity;
-import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
-import com.dorrador.bigbang.ocr.common.helper.AppUtils;
-import com.dorrador.bigbang.ocr.common.track.EventTracker;
+import app.ui.loading.LoadingDialog;
+import app.util.AppUtils;
+import app.fileops.VCodeTracker;
 import com.dorrador.bigbang.ocr.common.ui.dialog.FirstButtonClickListener;
 import com.dorrador.bigbang.ocr.common.ui.dialog.SecondButtonClickListener;
 import com.dorrador.bigbang.ocr.common.ui.dialog.ThirdButtonClickListener;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
-import com.dorrador.bigbang.ocr.common.utils.ClickUtils;
+import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.DownloadHelper;
-import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import com.dorrador.bigbang.ocr.common.utils.SpanUtils;
-import com.dorrador.bigbang.ocr.common.utils.ToastUtils;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import app.common.ui.ToastUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.databinding.ActivityMainBinding;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.evaluate.EvaluateNegativeListener;
 import com.dorrador.bigbang.ocr.file.evaluate.EvaluateNeutralListener;
 import com.dorrador.bigbang.ocr.file.evaluate.EvaluatePositiveListener;
@@ -98,7 +99,6 @@ import com.dorrador.bigbang.ocr.viewModel.MainViewModel;
 import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
-import g.a.r0;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -165,7 +165,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
 
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
-                EventTracker.instance.reportPage(ResourceUtils.getString(R.string.vcode_page_me));
+                VCodeTracker.INSTANCE.reportPageOnly(ResourceUtils.getString(R.string.vcode_page_me));
             }
 
             @Override
@@ -194,8 +194,8 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         findViewById(R.id.nav_check_apk_version).setOnClickListener(this);
         loginButton.setOnClickListener(this);
         navController = Navigation.findNavController(this, R.id.host_fragment);
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(this)
-            .build();
+        loadingDialog = new LoadingDialog.Builder(this)
+            .create();
         // 默认头像
         navHeadIcon.setImageResource(R.drawable.ic_default_avatar_login);
         navTitleName.setText(R.string.personnal_center);
@@ -205,26 +205,26 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public void onClick(View view) {
         final int res = view.getId();
         // 连续点击过滤
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
 
         if (res == R.id.nav_head_layout) {
             // 头像区域点击不做处理
         } else if (res == R.id.nav_main_login_btn) {
-            EventTracker.instance.reportClick("person_user_logout");
+            VCodeTracker.INSTANCE.reportClick("person_user_logout");
             // 退出登录
             EventBus.getDefault().post(new EventMessage("loginout_success", 1022));
         } else if (res == R.id.all_user_agreement_fragment) {
-            EventTracker.instance.reportClick("person_user_protocol");
+            VCodeTracker.INSTANCE.reportClick("person_user_protocol");
             // 全部协议
             navigateToFragment(view.getId(), true);
         } else if (res == R.id.user_feedback_fragment) {
-            EventTracker.instance.reportClick("person_user_feedback");
+            VCodeTracker.INSTANCE.reportClick("person_user_feedback");
             // 意见反馈fragment
             navigateToFragment(view.getId(), true);
         } else if (res == R.id.nav_check_apk_version) {
-            EventTracker.instance.reportClick("person_user_check_version");
+            VCodeTracker.INSTANCE.reportClick("person_user_check_version");
             checkAppUpdate();
         }
     }
@@ -247,7 +247,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
             if (isTopFragment) {
                 long currentTime = System.currentTimeMillis();
                 if ((currentTime - lastBackPressTime) > 2000) {
-                    ToastUtils.showRes(R.string.swipe_again_exit_app);
+                    ToastUtils.show(R.string.swipe_again_exit_app);
                     lastBackPressTime = currentTime;
                 } else {
                     finish();
@@ -264,7 +264,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         // 行为发生的时间戳
         long timestamp = System.currentTimeMillis();
         String time = String.valueOf(timestamp);
-        CacheConfig.instance.prefs.putLong("cpd_first_send_time", timestamp);
+        MmkvStore.instance.putLong("cpd_first_send_time", timestamp);
         cpdDataBean.setCvTime(time);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String oaid = IdentifierManager.getOAID(ModuleApplication.getApplication());
@@ -272,9 +272,9 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
             cpdDataBean.setUserId(saveUserId(oaid));
         } else {
             String imei1 =
-                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((TelephonyManager) com.dorrador.bigbang.ocr.main.ModuleApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getImei(0) : "";
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((TelephonyManager) com.dorrador.bigbang.ocr.core.ModuleApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getImei(0) : "";
             String imei2 =
-                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((TelephonyManager) com.dorrador.bigbang.ocr.main.ModuleApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getImei(1) : "";
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((TelephonyManager) com.dorrador.bigbang.ocr.core.ModuleApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getImei(1) : "";
             cpdDataBean.setUserIdType("IMEI");
             cpdDataBean.setUserId(saveUserId(imei1));
             if (!TextUtils.isEmpty(imei2)) {
@@ -298,7 +298,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public final void uploadFirstCpdData(boolean fromCache) {
         UserActivateReportRequest request = new UserActivateReportRequest();
         final String cpdDataList = fromCache
-                ? CacheConfig.instance.prefs.getString("cpd_first_send_data", "")
+                ? MmkvStore.instance.getString("cpd_first_send_data", "")
                 : buildCpdDataList("ACTIVATION");
         request.addParamStringValue("token", AppUtils.getToken());
         request.addParamStringValue("dataList", cpdDataList);
@@ -309,16 +309,16 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                 BaseData baseData =
                     gson.fromJson(body, new TypeToken<BaseData>() {}.getType());
                 if (baseData.getCode() == 0) {
-                    CacheConfig.instance.prefs.putBoolean("cpd_first_send_state", true);
-                    CacheConfig.instance.prefs.putString("cpd_first_send_data", "");
+                    MmkvStore.instance.putBoolean("cpd_first_send_state", true);
+                    MmkvStore.instance.putString("cpd_first_send_data", "");
                 } else {
-                    CacheConfig.instance.prefs.putString("cpd_first_send_data", cpdDataList);
+                    MmkvStore.instance.putString("cpd_first_send_data", cpdDataList);
                 }
             }
 
             @Override
             public void onFailure(int code, String body) {
-                CacheConfig.instance.prefs.putString("cpd_first_send_data", cpdDataList);
+                MmkvStore.instance.putString("cpd_first_send_data", cpdDataList);
             }
 
         });
@@ -327,7 +327,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public final void uploadSecondCpdData(boolean fromCache) {
         UserActivateReportRequest request = new UserActivateReportRequest();
         final String cpdDataList = fromCache
-                ? CacheConfig.instance.prefs.getString("cpd_second_send_data", "")
+                ? MmkvStore.instance.getString("cpd_second_send_data", "")
                 : buildCpdDataList("RETENTION_1");
         request.addParamStringValue("token", AppUtils.getToken());
         request.addParamStringValue("dataList", cpdDataList);
@@ -339,16 +339,16 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     gson.fromJson(body, new TypeToken<BaseData>() {
                     }.getType());
                 if (baseData.getCode() == 0) {
-                    CacheConfig.instance.prefs.putBoolean("cpd_second_send_state", true);
-                    CacheConfig.instance.prefs.putString("cpd_second_send_data", "");
+                    MmkvStore.instance.putBoolean("cpd_second_send_state", true);
+                    MmkvStore.instance.putString("cpd_second_send_data", "");
                 } else {
-                    CacheConfig.instance.prefs.putString("cpd_second_send_data", cpdDataList);
+                    MmkvStore.instance.putString("cpd_second_send_data", cpdDataList);
                 }
             }
 
             @Override
             public void onFailure(int code, String body) {
-                CacheConfig.instance.prefs.putString("cpd_second_send_data", cpdDataList);
+                MmkvStore.instance.putString("cpd_second_send_data", cpdDataList);
             }
 
         });
@@ -357,10 +357,10 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public final String saveUserId(String id) {
         String result;
         if (TextUtils.isEmpty(id)) {
-            result = (String) AppUtils.getSpValue(this, "user_id", "");
+            result = (String) DensityUtils.getPreference(this, "user_id", "");
         } else {
             result = id;
-            AppUtils.putSpValue(this, "user_id", id);
+            DensityUtils.savePreference(this, "user_id", id);
         }
         return result;
     }
@@ -391,21 +391,21 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         window.setNavigationBarColor(ContextCompat.getColor(this,
                 com.dorrador.bigbang.ocr.common.utils.R.color.Primary_background));
         // 第一次进应用显示协议
-        if (CacheConfig.instance.prefs.getBoolean("is_first_entry_app", true)) {
+        if (MmkvStore.instance.getBoolean("is_first_entry_app", true)) {
             showAgreementDialog();
         } else {
             // 首次安装未上报数据
             if (!TextUtils.isEmpty(
-                    CacheConfig.instance.prefs.getString("cpd_first_send_data", ""))) {
+                    MmkvStore.instance.getString("cpd_first_send_data", ""))) {
                 uploadFirstCpdData(true);
             }
             // 次日留存未上报数据
             if (!TextUtils.isEmpty(
-                    CacheConfig.instance.prefs.getString("cpd_second_send_data", ""))) {
+                    MmkvStore.instance.getString("cpd_second_send_data", ""))) {
                 uploadSecondCpdData(true);
-            } else if (!CacheConfig.instance.prefs.getBoolean("cpd_second_send_state", false)) {
+            } else if (!MmkvStore.instance.getBoolean("cpd_second_send_state", false)) {
                 long currentSystemTime = System.currentTimeMillis();
-                Long firstSendTime = CacheConfig.instance.getLong("cpd_first_send_time", 0L);
+                Long firstSendTime = MmkvStore.instance.getLong("cpd_first_send_time", 0L);
                 long firstTime = firstSendTime;
                 // 判断首次上报时间是否在今天
                 Calendar calendar = Calendar.getInstance();
@@ -421,7 +421,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         uploadSecondCpdData(false);
                     } else {
-                        if (r0.f(this, Manifest.permission.READ_PHONE_STATE)) {
+                        if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
                             uploadSecondCpdData(false);
                         }
                     }
@@ -440,12 +440,12 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         }
 
         // 本地保存的版本号
-        long sharedPreferencesVersionCode = CacheConfig.instance.prefs.getInt("app_version", 0);
+        long sharedPreferencesVersionCode = MmkvStore.instance.getInt("app_version", 0);
         // 当app发版后，更新本地的版本号，并清空扫描次数，同时取消评分弹窗的限制，重新开始统计，
         if (packageVersionCode > sharedPreferencesVersionCode) {
-            CacheConfig.instance.prefs.putInt("app_version", packageVersionCode);
-            CacheConfig.instance.prefs.putInt("scan_number", 0);
-            CacheConfig.instance.prefs.putBoolean("evaluate_dialog_shown", false);
+            MmkvStore.instance.putInt("app_version", packageVersionCode);
+            MmkvStore.instance.putInt("scan_number", 0);
+            MmkvStore.instance.putBoolean("evaluate_dialog_shown", false);
 
             LogUtils.log(Log.DEBUG, "initVersionData get version upgrade " + "from "
                     + sharedPreferencesVersionCode + " to " + packageVersionCode);
@@ -460,10 +460,10 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                 @Override
                 public void onClick(View view) {
                     TrackerConfig.setIdentifier(246);
-                    EventTracker tracker = EventTracker.instance;
+                    VCodeTracker tracker = VCodeTracker.INSTANCE;
                     tracker.blocked = false;
-                    tracker.reportEvent("dialog_usragr_note_positive", "", false);
-                    CacheConfig.instance.prefs.putBoolean("is_first_entry_app", false);
+                    tracker.reportClick("dialog_usragr_note_positive", "", false);
+                    MmkvStore.instance.putBoolean("is_first_entry_app", false);
                     EventBus.getDefault().post(new AgreePolicyEvent());
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         requestPermissions(ModuleConfig.StoragePermissions.READ_PHONE_STATE, 991);
@@ -480,7 +480,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     v.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EventTracker.instance.reportEvent("dialog_usragr_note_negative", "", false);
+                            VCodeTracker.INSTANCE.reportClick("dialog_usragr_note_negative", "", false);
                             showSecondPrivacyPolicyDialog();
                         }
                     }, 200);
@@ -498,7 +498,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     if (navController != null) {
                         navController.navigate(R.id.user_agreement_fragment, bundle);
                     }
-                    EventTracker.instance.reportEvent("dialog_usragr_note_service_protocol", "", false);
+                    VCodeTracker.INSTANCE.reportClick("dialog_usragr_note_service_protocol", "", false);
                 }
             };
         agreementBuilder.privacyPolicyListener =
@@ -512,7 +512,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     if (navController != null) {
                         navController.navigate(R.id.user_agreement_fragment, bundle);
                     }
-                    EventTracker.instance.reportEvent("dialog_usragr_note_privacy_protocol", "", false);
+                    VCodeTracker.INSTANCE.reportClick("dialog_usragr_note_privacy_protocol", "", false);
                 }
             };
         agreementBuilder.positiveButton.setOnClickListener(new AgreementPositiveClickListener(agreementBuilder));
@@ -533,7 +533,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
      * 第二次展示隐私策略弹窗
      */
     private void showSecondPrivacyPolicyDialog() {
-        EventTracker.instance.reportShow("usragr_second_note", false);
+        VCodeTracker.INSTANCE.reportSubModeClick("usragr_second_note", false);
         SecondPrivacyPolicyDialog.Builder policyBuilder = new SecondPrivacyPolicyDialog.Builder(this);
         policyBuilder.contentView.setText(getString(R.string.dialog_second_privacy_policy_content));
         policyBuilder.checkPolicyButton.setText(getString(R.string.check_policy));
@@ -608,9 +608,9 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                         return;
                     }
                     if (null == info) {
-                        LogUtils.log(Log.DEBUG, "MainActivity", "UpgradeInfo : info is null");
+                        LogUtils.logTagged(Log.DEBUG, "MainActivity", "UpgradeInfo : info is null");
                         // 更新显示当前app版本
-                        final String versionName = AppUtils.getVersionName();
+                        final String versionName = AppInfo.getVersionName();
                         String current = getString(R.string.person_app_current_version, versionName);
                         SpanUtils spanUtils = new SpanUtils(versionTitleView);
                         spanUtils.append(ResourceUtils.getString(R.string.person_app_new_version))
@@ -621,11 +621,11 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     } else {
                         versionText = getString(R.string.person_app_current_new_version,
                                 info.versionName);
-                        LogUtils.log(Log.DEBUG, "MainActivity",
-                                "UpgradeInfo : app code =" + AppUtils.getVersionCode());
-                        LogUtils.log(Log.DEBUG, "MainActivity",
+                        LogUtils.logTagged(Log.DEBUG, "MainActivity",
+                                "UpgradeInfo : app code =" + AppInfo.getVersionCode());
+                        LogUtils.logTagged(Log.DEBUG, "MainActivity",
                                 "UpgradeInfo : bugly code =" + info.versionCode);
-                        if (info.versionCode > AppUtils.getVersionCode()) {
+                        if (info.versionCode > AppInfo.getVersionCode()) {
                             SpanUtils spanUtils = new SpanUtils(versionTitleView);
                             spanUtils.append(ResourceUtils.getString(R.string.person_app_new_version))
                                     .appendImage(R.drawable.red_dot, 3)
@@ -644,7 +644,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     String loading =
                         getString(R.string.app_new_version_loading);
                     if (loadingDialog != null && !loadingDialog.isShowing()) {
-                        loadingDialog.setLoadingText(loading);
+                        loadingDialog.setTipText(loading);
                         loadingDialog.show();
                     }
                     downloadNewVersion(newVersion);
@@ -741,7 +741,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                         } else {
                             thirdButton.setVisibility(View.GONE);
                         }
-                        AppUtils.adjustDialogWindow(this, dialog);
+                        AppUtils.setupDialogWindow(this, dialog);
                     }
                 }
         );
@@ -835,7 +835,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     @Subscribe
     public void onOpenPolicyDialog(PrivacyPolicyEvent event) {
         // 第一次进应用显示协议
-        if (CacheConfig.instance.prefs.getBoolean("is_first_entry_app", true)) {
+        if (MmkvStore.instance.getBoolean("is_first_entry_app", true)) {
             showAgreementDialog();
         }
     }
@@ -873,7 +873,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
             app.initialized = true;
             Context applicationContext = app.getApplicationContext();
             Object lock = e.h.a.p.c;
-            AppUtils.appContext = applicationContext.getApplicationContext();
+            AppUtils.context = applicationContext.getApplicationContext();
             e.h.a.j0.g_2.a_4 = true;
             Beta.autoInit = true;
             Beta.autoCheckUpgrade = true;
@@ -899,17 +899,17 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
 
     public final void handleFragmentIntent(Intent intent) {
         if (intent == null) {
-            LogUtils.log(Log.DEBUG, "MainActivity", "sendFragmentId : intent is null !");
+            LogUtils.logTagged(Log.DEBUG, "MainActivity", "sendFragmentId : intent is null !");
             return;
         }
         Uri uri = intent.getData();
         if (null == uri) {
-            LogUtils.log(Log.DEBUG, "MainActivity", "sendFragmentId : intent.getData() data is null !");
+            LogUtils.logTagged(Log.DEBUG, "MainActivity", "sendFragmentId : intent.getData() data is null !");
             return;
         }
         String fragmentId = uri.getQueryParameter("fragmentId");
         if (!TextUtils.isEmpty(fragmentId)) {
-            LogUtils.log(Log.DEBUG, "MainActivity", "fragmentId=" + fragmentId);
+            LogUtils.logTagged(Log.DEBUG, "MainActivity", "fragmentId=" + fragmentId);
             EventBus.getDefault().post(fragmentId);
         }
     }
@@ -920,8 +920,8 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         // 未登录时按需刷新token并获取用户信息
         if (!mViewModel.loginService.isLogin()) {
             MainViewModel viewModel = mViewModel;
-            String refreshToken = AppUtils.getRefreshToken();
-            long lastSaveTime = CacheConfig.instance.getLong("_server_token_save_last_time", 0L);
+            String refreshToken = AppUtils.getToken();
+            long lastSaveTime = MmkvStore.instance.getLong("_server_token_save_last_time", 0L);
             boolean isTime = Math.abs(System.currentTimeMillis() - lastSaveTime) >= 86400000L;
             LogUtils.log(Log.DEBUG, "reFreshToken: lastSaveTime = " + lastSaveTime
                     + "    System.currentTimeMillis() = " + System.currentTimeMillis()
@@ -938,7 +938,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 996) {
-            boolean isGrantPermission = r0.f(this, Manifest.permission.CAMERA,
+            boolean isGrantPermission = EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
             if (!isGrantPermission) {
@@ -956,7 +956,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        r0.o(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -973,7 +973,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                 requestPermissions(ModuleConfig.StoragePermissions.CAMERA_AND_STORAGE, 997);
             }
         } else {
-            ToastUtils.showText(Beta.strToastYourAreTheLatestVersion);
+            ToastUtils.show(Beta.strToastYourAreTheLatestVersion);
         }
     }
 
@@ -985,7 +985,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public final void checkUpgradeWithNetwork() {
         // 无网络
         if (!ResourceUtils.isNetworkConnected()) {
-            ToastUtils.showText(ResourceUtils.getString(R.string.network_error));
+            ToastUtils.show(ResourceUtils.getString(R.string.network_error));
             return;
         }
         if (ResourceUtils.isWifiConnected()) {
@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        CacheConfig.instance.prefs.putBoolean("_login_tip", true);
+        MmkvStore.instance.putBoolean("_login_tip", true);
     }
 
     @Override

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.skin.cache.SkinFactory;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
 import app.ui.splash.UserAgreementSpan;
@@ -113,9 +113,9 @@ public class WidgetToTrackActivity extends BaseActivity implements View.OnClickL
      */
     public final void updateTextPadding() {
         if (mWidgetIntroduce != null) {
-            mWidgetIntroduce.setPaddingRelative(DensityUtils2.dp2px(isLargeScreen ? 100f : 40f),
+            mWidgetIntroduce.setPaddingRelative(DensityUtils.dp2px(isLargeScreen ? 100f : 40f),
                     mWidgetIntroduce.getPaddingTop(),
-                    DensityUtils2.dp2px(isLargeScreen ? 100f : 40f),
+                    DensityUtils.dp2px(isLargeScreen ? 100f : 40f),
                     mWidgetIntroduce.getPaddingBottom());
         }
     }
@@ -189,7 +189,7 @@ public class WidgetToTrackActivity extends BaseActivity implements View.OnClickL
             mWidgetIntroduce.setText(spannableString);
             mWidgetIntroduce.setHighlightColor(Color.parseColor("#00000000"));
         } catch (Exception e) {
-            LogUtils.log(6, "WidgetToTrackActivity", "Content-length calculation error:" + e.toString());
+            LogUtils.logTagged(6, "WidgetToTrackActivity", "Content-length calculation error:" + e.toString());
         }
         // Listeners are attached after the try, so the buttons work even when span setup fails.
         mRejectBtn.setOnClickListener(this);
@@ -202,7 +202,7 @@ public class WidgetToTrackActivity extends BaseActivity implements View.OnClickL
             case R.id.bt_agree:
                 // The flag is stored before leaving, so SplashActivity goes straight to
                 // MainActivity next time.
-                MmkvStore.Holder.INSTANCE.putBoolean("is_first_entry_app", false);
+                MmkvStore.instance.putBoolean("is_first_entry_app", false);
                 TrackerConfig.setIdentifier("<VCODE_MODULE_ID>", 250);
                 TrackerConfig.setTrackerEnable(true);
                 VCodeTracker tracker = VCodeTracker.INSTANCE;
@@ -233,7 +233,7 @@ public class WidgetToTrackActivity extends BaseActivity implements View.OnClickL
         }
         int mask = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean isNightModeNow = mask == Configuration.UI_MODE_NIGHT_YES ? true : false;
-        LogUtils.log(4, "WidgetToTrackActivity", "isNightModeNow:" + nightMode + ",isNightModeCurConfig:" + isNightModeNow);
+        LogUtils.logTagged(4, "WidgetToTrackActivity", "isNightModeNow:" + nightMode + ",isNightModeCurConfig:" + isNightModeNow);
         // The status-bar style is reapplied on every configuration change, even when the night
         // mode is unchanged.
         setSystemUiStyle(this, isNightModeNow);

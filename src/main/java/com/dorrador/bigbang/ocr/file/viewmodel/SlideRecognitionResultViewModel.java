@@ -12,9 +12,9 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
-import app.event.FfpmWriteOperation;
+import ffpm.model.EventPayload;
 import app.alvalio.FfpmEventFactory;
 import app.file.task.GenerateExcelTask2;
 import app.file.task.TranslateTextTask;
@@ -23,7 +23,7 @@ import app.share2.PageItem;
 import app.share2.PdfCreator;
 import app.util.AppUtils;
 
-import b.e.c.i_2;
+import com.google.gson.Gson;
 
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.dorrador.bigbang.ocr.common.model.TableCell;
@@ -34,7 +34,7 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.net.bean.SingleTranslationResult;
 import com.dorrador.bigbang.ocr.core.net.bean.UploadWordOfPdfResult;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
 
     public SlideRecognitionResultViewModel(@NonNull Application application) {
         super(application);
-        new i_2();
+        new Gson();
     }
 
     /**
@@ -209,7 +209,7 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
                 return;
         }
         String message = "generateOfficeFile(" + fileType + ") failed, " + errorMsg;
-        LogUtils.log(6, TAG, message);
+        LogUtils.logTagged(6, TAG, message);
         // Excel failures go under category "10112_8" and word and pdf failures under "10112_7".
         String category = (exportType == 3) ? "10112_8" : "10112_7";
         switch (errorCode) {
@@ -237,9 +237,9 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
             default:
                 return;
         }
-        FfpmWriteOperation operation = FfpmEventFactory.buildWriteOperation(3, 1, category, errorEvent);
+        EventPayload operation = FfpmEventFactory.buildEvent(3, 1, category, errorEvent);
         operation.addParam(1, message);
-        operation.write();
+        operation.report();
     }
 
     /**
@@ -294,15 +294,15 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
     public boolean saveTableContent(String cellJsonStr, int fileIndex) {
         ScanFile file = getScanFile(fileIndex);
         if (file == null) {
-            LogUtils.log(6, TAG, "saveH5Content get null file");
+            LogUtils.logTagged(6, TAG, "saveH5Content get null file");
             return false;
         }
         TableRecg object = TableRecg.parse(file.excelResult);
         if (object == null) {
-            LogUtils.log(6, TAG, "saveH5Content failed, parse tableRecg null");
+            LogUtils.logTagged(6, TAG, "saveH5Content failed, parse tableRecg null");
             return false;
         }
-        LogUtils.log(3, TAG, "saveH5Content start, json is " + file.excelResult);
+        LogUtils.logTagged(3, TAG, "saveH5Content start, json is " + file.excelResult);
 
         try {
             TableRecg rs = new TableRecg();
@@ -313,7 +313,7 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
             // give rowMax 4. A null box gives 0, so no new cell passes the range check.
             final int rowMax = (rs.hBox == null) ? 0 : rs.hBox.size() - 1;
             final int colMax = (rs.vBox == null) ? 0 : rs.vBox.size() - 1;
-            LinkedHashMap<Point, PageItem> userMap = DensityUtils2.parseCellMap(cellJsonStr);
+            LinkedHashMap<Point, PageItem> userMap = DensityUtils.parseCellMap(cellJsonStr);
             for (Point point : userMap.keySet()) {
                 PageItem item = userMap.get(point);
                 if (item == null) {
@@ -337,11 +337,11 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
                 TableCell cell = object.map.get(targetPoint);
                 if (cell == null) {
                     if (isMergeItem) {
-                        LogUtils.log(3, TAG, "saveH5Content can not find old cell for merge item("
+                        LogUtils.logTagged(3, TAG, "saveH5Content can not find old cell for merge item("
                                 + dstRowMin + ", " + dstRowMax + ", " + dstColMin + ", " + dstColMax + ")");
                         continue;
                     } else if ((dstRowMax >= rowMax) || (dstColMax >= colMax)) {
-                        LogUtils.log(3, TAG, "saveH5Content out of range<" + rowMax + ", " + colMax
+                        LogUtils.logTagged(3, TAG, "saveH5Content out of range<" + rowMax + ", " + colMax
                                 + "> for cell(" + dstRowMin + ", " + dstRowMax + ", " + dstColMin + ", " + dstColMax + ")");
                         continue;
                     } else {
@@ -392,10 +392,10 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
             rs.map = map;
             file.excelResult = TableRecg.toJsonString(rs);
 
-            LogUtils.log(3, TAG, "saveH5Content end, json is " + file.excelResult);
+            LogUtils.logTagged(3, TAG, "saveH5Content end, json is " + file.excelResult);
             return true;
         } catch (Exception e) {
-            LogUtils.log(6, TAG, "saveH5Content exception: " + e.toString());
+            LogUtils.logTagged(6, TAG, "saveH5Content exception: " + e.toString());
         }
         return false;
     }

@@ -10,7 +10,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.db.dao.AddDefaultFoldersTask;
 import app.db.dao.FolderEmptyDao;
 import app.db.dao.FolderDao;
@@ -18,9 +18,9 @@ import app.db.dao.SavingPathDao;
 import app.db.dao.SearchHistoryDao;
 import app.db.dao.SignatureDao;
 import app.database.entity.SignatureInfo;
-import app.storage.PreferenceUtils;
+import app.storage.MmkvStore;
 
-import app.support.util.text.StringUtils;
+import app.util.StringUtils;
 
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
@@ -235,7 +235,7 @@ public abstract class FilesDatabase extends RoomDatabase {
 
                 // Reached only after setTransactionSuccessful, so the flag is not set when the
                 // insert or update throws.
-                PreferenceUtils.KeyValueStore.putBoolean("need_show_old_classify_tips", true);
+                MmkvStore.instance.putBoolean("need_show_old_classify_tips", true);
                 LogUtils.logTagged(4, "FilesDatabase", "Process old classify files success");
             } catch (Exception e) {
                 LogUtils.logTagged(6, "FilesDatabase", "Process old classify files error: " + e.toString());
@@ -297,7 +297,7 @@ public abstract class FilesDatabase extends RoomDatabase {
     public static Folder createFolder(String name, int priority, String label) {
         Folder folder = new Folder();
         long mCurrentTime = System.currentTimeMillis();
-        folder.setId(DensityUtils2.generateId());
+        folder.setId(DensityUtils.generateId());
         folder.setName(name);
         folder.setCoverURL("");
         folder.setCreateTime(mCurrentTime);
@@ -317,7 +317,7 @@ public abstract class FilesDatabase extends RoomDatabase {
         Context context = ModuleApplication.getApplication();
         Folder folder = new Folder();
         long mCurrentTime = System.currentTimeMillis();
-        folder.setId(DensityUtils2.generateId());
+        folder.setId(DensityUtils.generateId());
         folder.setName(context.getString(R.string.folder_old_classify_1));
         folder.setCoverURL("");
         folder.setCreateTime(mCurrentTime);
@@ -348,7 +348,7 @@ public abstract class FilesDatabase extends RoomDatabase {
                                     // created, not after migrations. Default folders are added on
                                     // a background thread, and only while the preference is still
                                     // false.
-                                    if (!PreferenceUtils.KeyValueStore.getBoolean("is_default_folder_created", false)) {
+                                    if (!MmkvStore.instance.getBoolean("is_default_folder_created", false)) {
                                         ThreadUtils.execute(new AddDefaultFoldersTask(db));
                                     }
                                 }

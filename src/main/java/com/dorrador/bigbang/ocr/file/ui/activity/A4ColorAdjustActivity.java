@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,7 +30,7 @@ import com.google.gson.Gson;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.SelectableTextButton;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
@@ -44,14 +45,14 @@ import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.Action;
 
-import com.scanner.app.core.common.base.executor.ThreadPool;
-import com.scanner.app.core.common.dialog.LoadingDialog2;
-import com.scanner.app.core.common.event.EventMessage;
-import com.scanner.app.core.common.stats.EventTracker;
-import com.scanner.app.core.common.stats.ViewUtils;
+import app.thread.ThreadPool;
+import app.ui.loading.LoadingDialog;
+import app.event2.EventMessage;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
 import com.scanner.app.core.common.utils.BitmapUtils;
-import com.scanner.app.core.common.utils.ResourceUtils;
-import com.scanner.app.core.common.utils.ToastUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.ToastUtils;
 import com.scanner.app.core.file.CropConstants;
 import com.scanner.app.core.file.model.ColorItem;
 import com.scanner.app.core.file.model.CropInfo;
@@ -68,7 +69,7 @@ import com.scanner.app.core.file.ui.activity.WatermarkConfirmListener;
 import com.scanner.app.core.file.ui.presenter.A4ColorAdjustPresenter;
 import com.scanner.app.core.file.ui.view.A4ColorAdjustView;
 import com.scanner.app.core.scan.api.ExitInterceptor;
-import com.toolkit.util.AppUtils;
+import app.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -260,7 +261,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
         rvColor.setAdapter(colorMenuAdapter);
         colorMenuAdapter.onItemClickListener = new ColorMenuClickListener(this);
 
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(this).create();
+        loadingDialog = new LoadingDialog.Builder(this).create();
         recyclerView.addOnScrollListener(new RvViewPageChangeListener(snapHelper, new RvViewPageChangeListener.PageSelectedListener() {
             @Override
             public void onPageSelected(int pos) {
@@ -351,10 +352,10 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btn_back) {
-            EventTracker.instance.trackClick("recpro_back");
+            VCodeTracker.INSTANCE.reportClick("recpro_back");
             onBackPressed();
         } else if (id == R.id.tv_retake) {
-            EventTracker.instance.trackClick("recpro_retry");
+            VCodeTracker.INSTANCE.reportClick("recpro_retry");
             // The dialog is built on first use and reused afterwards. The isShowing check keeps
             // repeated taps from stacking it.
             if (retakeDialog == null) {
@@ -370,7 +371,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
             }
 
         } else if (id == R.id.tv_color_edit_finish) {
-            EventTracker.instance.trackClick("recpro_finish");
+            VCodeTracker.INSTANCE.reportClick("recpro_finish");
             // The flag is latched before any other check, and nothing in this class sets it back
             // to true. After the first tap, every later tap is ignored, whatever the first tap led
             // to.
@@ -437,7 +438,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
         }
         else if (id == R.id.tv_color_edit_cancel) {
 
-            EventTracker.instance.trackClick("recpro_cancel");
+            VCodeTracker.INSTANCE.reportClick("recpro_cancel");
             // Built once and reused, like the retake dialog.
             if (cancelDialog == null) {
                 cancelDialog = AppUtils.createConfirmDialog(A4ColorAdjustActivity.this,
@@ -489,7 +490,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
             topBar.setVisibility(View.INVISIBLE);
             bottomBtn.setVisibility(View.GONE);
         } else if (id == R.id.tv_watermark) {
-            EventTracker.instance.trackClick("recpro_water_mark");
+            VCodeTracker.INSTANCE.reportClick("recpro_water_mark");
             if (scanFiles != null && scanFiles.size() > 0) {
                 // The first file stands for the whole batch. If it has no watermark, this button
                 // opens the add dialog. Otherwise it clears the watermark from every file.
@@ -501,7 +502,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
                                     .setRightButton(getString(R.string.conform), new WatermarkConfirmListener(this, builder))
                                     .create()
                                     .show();
-                    EventTracker.instance.trackEvent("add_watermk", false);
+                    VCodeTracker.INSTANCE.reportSubModeClick("add_watermk", false);
                     // 输入框文本
                     if (TextUtils.isEmpty(scanFiles.get(0).watermark)) {
                         builder.setEditInfo(getString(R.string.default_watermark_text));
@@ -518,7 +519,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
                         }
                         updateWatermarkButton(false);
                     }
-                    ThreadPool.getInstance().post(new ClearWatermarkTask(this));
+                    ThreadPool.getInstance().execute(new ClearWatermarkTask(this));
                 }
             }
         } else if (id == R.id.btn_crop) {
@@ -594,7 +595,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
             // currentPage is 1-based, so page 3 loads scanFiles[2]. currentPage must be set before
             // this is called.
             ScanFile currentScanFile = scanFiles.get(currentPage - 1);
-            ThreadPool.getInstance().post(new LoadPictureTask(this, currentScanFile));
+            ThreadPool.getInstance().execute(new LoadPictureTask(this, currentScanFile));
         }
     }
 
@@ -741,7 +742,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.instance.trackPageShow(ResourceUtils.getString(R.string.vcode_page_recpro), ViewUtils.getFrom(), (scanFiles != null ? scanFiles.size() : 0), "");
+        VCodeTracker.INSTANCE.reportPageExposure(ResourceUtils.getString(R.string.vcode_page_recpro), DensityUtils.getPageSource(), (scanFiles != null ? scanFiles.size() : 0), "");
 
         // Fills each file that has no temp bitmap from bitmaps at the same index. bitmaps must
         // therefore hold at least as many entries as scanFiles.

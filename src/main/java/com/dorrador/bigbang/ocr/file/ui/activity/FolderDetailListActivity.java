@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
@@ -31,19 +32,19 @@ import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Router;
 
 import shared.permission.PermissionDispatcher;
-import support.app.modules.main.common.data.storage.MmkvStore;
-import support.app.modules.main.common.data.thread.ThreadPool;
-import support.app.modules.main.common.dialog.LoadingDialog2;
-import support.app.modules.main.common.tracker.EventTracker;
-import support.app.modules.main.common.utils.ClickUtils;
-import support.app.modules.main.common.utils.ResourceUtils;
-import support.app.modules.main.common.utils.ToastUtils;
+import app.storage.MmkvStore;
+import app.thread.ThreadPool;
+import app.ui.loading.LoadingDialog;
+import app.fileops.VCodeTracker;
+import app.common.ui.TapThrottle;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.ToastUtils;
 import support.app.modules.main.file.ui.presenter.FolderDetailPresenter;
 import support.app.modules.main.file.ui.presenter.FolderListTask;
 import support.app.modules.main.file.ui.presenter.FolderQueryTask;
 import support.app.modules.main.file.ui.view.FolderDetailView;
-import support.app.modules.main.file.util.FolderNameValidator;
-import support.kit.tools.AppUtils;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
     public ImageView changeStyleIv;
     public TextView folderNameTv;
     public ScanFolderFileAdapter adapter;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public TextView selectedNumTv;
     public TextView allSelectTv;
     public TextView cancelAllSelectTv;
@@ -105,7 +106,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         // before anything the base class runs from onCreate.
         context = this;
         super.onCreate(savedInstanceState);
-        EventTracker.INSTANCE.trackPage(ResourceUtils.getString(R.string.vcode_page_farch_fd));
+        VCodeTracker.INSTANCE.reportPageOnly(ResourceUtils.getString(R.string.vcode_page_farch_fd));
     }
 
     @Override
@@ -125,7 +126,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         // current folder.
         if (!TextUtils.isEmpty(parentFolderId)){
             // 单独查父文件夹
-            ThreadPool.getInstance().post(new FolderQueryTask(presenter, parentFolderId));
+            ThreadPool.getInstance().execute(new FolderQueryTask(presenter, parentFolderId));
         }
         if (currentFolder != null) {
             initialFolder = currentFolder;
@@ -178,7 +179,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         cancelAllSelectTv.setOnClickListener(this);
         chooseFileIv.setOnClickListener(this);
         //设置recyclerView的每项的间距
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 1, 1, AppUtils.dp2px(0), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 1, 1, DensityUtils.dp2px(0), false));
         bottomLayout = (LinearLayout)findViewById(R.id.bottom_layout);
         //初始化adapter
         adapter = new ScanFolderFileAdapter(context, ScanFolderFileAdapter.PageType.FolderDetail);
@@ -213,7 +214,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         };
         adapter.folderListener = this;
 
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(context).create();
+        loadingDialog = new LoadingDialog.Builder(context).create();
     }
 
     @Override
@@ -313,13 +314,13 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
      */
     public final void updateLayoutStyle() {
         if (adapter == null || recyclerView == null) return;
-        if (!MmkvStore.Holder.INSTANCE.getBoolean("is_grid_style", false)) {
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 1, 1, AppUtils.dp2px(0), false));
+        if (!MmkvStore.instance.getBoolean("is_grid_style", false)) {
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 1, 1, DensityUtils.dp2px(0), false));
             layoutManager.setSpanCount(1);
             changeStyleIv.setImageDrawable(getResources().getDrawable(R.drawable.svg_grid_sort));
             return;
         }
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 1, 3, AppUtils.dp2px(0), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 1, 3, DensityUtils.dp2px(0), false));
         layoutManager.setSpanCount(3);
         changeStyleIv.setImageDrawable(getResources().getDrawable(R.drawable.svg_list_sort));
 
@@ -426,7 +427,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
 
     @Override
     public void onFilesDeleted(List<ScanFolderFile> files) {
-        ToastUtils.showShort(getString(R.string.file_deleted_tip));
+        ToastUtils.show(getString(R.string.file_deleted_tip));
 
     }
 
@@ -564,14 +565,14 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // A click that ClickUtils reports as too soon after the previous one is dropped, before
+        // A click that TapThrottle reports as too soon after the previous one is dropped, before
         // any branch runs.
-        if (ClickUtils.isFastClick(100)) {
+        if (TapThrottle.isRapidTapWithin(100)) {
             return;
         }
 
         if (R.id.iv_back == id) {
-            EventTracker.INSTANCE.trackEvent("folder_page_back");
+            VCodeTracker.INSTANCE.reportClick("folder_page_back");
             onBackPressed();
         } else if (R.id.add_folder_iv == id) {
             // The target folder is read when the dialog opens. If it is null, confirming does
@@ -601,7 +602,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
                     .create().show();
 
             // This is tracked when the dialog opens, not when a folder is actually created.
-            EventTracker.INSTANCE.trackOperation("mkdir", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("mkdir", false);
 
         } else if (R.id.cancel_select_tv == id) {
             resetSelectState();
@@ -629,7 +630,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
                         }
                     });
             builder.create().show();
-            EventTracker.INSTANCE.trackRename("rename", "other");
+            VCodeTracker.INSTANCE.reportRenamed("rename", "other");
 
             ScanFolderFile folder = files.get(0);
             if (folder == null) return;
@@ -640,7 +641,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         } else if (R.id.delete_tv == id) {
             List<ScanFolderFile> files = adapter.selectedFiles;
             if (files == null || files.size()==0) {
-                ToastUtils.showShort(getString(R.string.no_delete_folder));
+                ToastUtils.show(getString(R.string.no_delete_folder));
                 return;
             }
             String message = getString(R.string.dialog_delete_file);
@@ -676,7 +677,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
                 confirmDialog.show();
             }
 
-            EventTracker.INSTANCE.trackOperation("delete", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("delete", false);
         } else if (R.id.all_select_tv == id) {
             cancelAllSelectTv.setVisibility(View.VISIBLE);
             allSelectTv.setVisibility(View.GONE);
@@ -702,10 +703,10 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
             adapter.notifyDataSetChanged();
 
         } else if (R.id.tv_file_folder_name == id || R.id.rename_file_folder_iv == id) {
-            EventTracker.INSTANCE.trackEvent("folder_page_rename");
+            VCodeTracker.INSTANCE.reportClick("folder_page_rename");
             FolderDetailPresenter folderPresenter = this.presenter;
             folderPresenter.folderListTask = new FolderListTask(folderPresenter, "");
-            ThreadPool.getInstance().post(folderPresenter.folderListTask);
+            ThreadPool.getInstance().execute(folderPresenter.folderListTask);
         } else if (R.id.move_tv == id) {
 
             // With no current folder, an empty parent id is passed.
@@ -728,13 +729,13 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
                         }
                     }).createDialog(this.context).show();
         }else if (R.id.change_style_iv == id) {
-            EventTracker.INSTANCE.trackEvent("folder_page_change_layout");
+            VCodeTracker.INSTANCE.reportClick("folder_page_change_layout");
             // The style cannot be switched while the list is empty.
             if (folderFiles == null || folderFiles.size() == 0) return;
-            if (MmkvStore.Holder.INSTANCE.getBoolean("is_grid_style", false)) {
-                MmkvStore.Holder.INSTANCE.putBoolean("is_grid_style", false);
+            if (MmkvStore.instance.getBoolean("is_grid_style", false)) {
+                MmkvStore.instance.putBoolean("is_grid_style", false);
             } else {
-                MmkvStore.Holder.INSTANCE.putBoolean("is_grid_style", true);
+                MmkvStore.instance.putBoolean("is_grid_style", true);
             }
             updateLayoutStyle();
         }else if (R.id.choose_file_iv == id) {
@@ -783,11 +784,11 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         }
         editDialog = builder.create();
         editDialog.show();
-        EventTracker.INSTANCE.trackRename("rename", "other");
+        VCodeTracker.INSTANCE.reportRenamed("rename", "other");
 
         builder.setEditInfo(folder.getName());
 
-        LogUtils.log(3, "cz", "setNormalFolderList : showFolderReNameDialog");
+        LogUtils.logTagged(3, "cz", "setNormalFolderList : showFolderReNameDialog");
     }
 
     /**

@@ -35,7 +35,7 @@ import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
 import com.dorrador.bigbang.ocr.common.model.FileInfoBean;
 import com.dorrador.bigbang.ocr.common.ui.views.FixedItemWidthDecoration;
 import com.dorrador.bigbang.ocr.common.ui.views.ToolBarTitleView;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
 import com.dorrador.bigbang.ocr.file.ui.adapter.OfficeTransformAdapter;
@@ -187,7 +187,7 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
                 ToastUtils.show(getString(R.string.no_delete_folder));
                 return;
             }
-            Dialog dialog = AppUtils.showSimpleAlertDialog(this, getString(R.string.file_tips_delete_file),
+            Dialog dialog = AppUtils.showConfirmDialog(this, getString(R.string.file_tips_delete_file),
                     getString(R.string.cancel), getString(R.string.delete), CancelDeleteOfficeClick.INSTANCE, new DeleteConfirmClickListener(this));
             // Only calls show if the helper has not already shown the dialog.
             if (!dialog.isShowing()) {
@@ -243,11 +243,11 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
             }
             // Flips the persisted "is_grid_style" flag. updateListStyle reads the same key, and
             // its default of false means list.
-            boolean isGridStyle = MmkvStore.getBoolean("is_grid_style", false);
+            boolean isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false);
             if (isGridStyle) {
-                MmkvStore.putBoolean("is_grid_style", false);
+                MmkvStore.instance.putBoolean("is_grid_style", false);
             } else {
-                MmkvStore.putBoolean("is_grid_style", true);
+                MmkvStore.instance.putBoolean("is_grid_style", true);
             }
             updateListStyle();
         }
@@ -320,7 +320,7 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
         if (adapter == null || fileListRecycler == null) {
             return;
         }
-        boolean isGridStyle = MmkvStore.getBoolean("is_grid_style", false);
+        boolean isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false);
         if (!isGridStyle) {
             itemDecoration.gridStyle = false;
             gridLayoutManager.setSpanCount(1);

@@ -25,16 +25,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
-import com.display.util.DisplayUtils;
+import app.common.ui.DensityUtils;
 import com.google.gson.Gson;
-import com.text.util.builder.AppUtils;
-import com.dorrador.bigbang.ocr.common.base.config.CacheConfig;
+import app.util.AppUtils;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import com.dorrador.bigbang.ocr.common.model.FileModel;
-import com.dorrador.bigbang.ocr.common.ui.ViewUtils;
-import com.dorrador.bigbang.ocr.common.utils.FileUtils;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
+import app.bitmap.util.BitmapUtil;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.model.CropInfo;
@@ -107,7 +108,7 @@ A4ColorAdjustAdapter
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         // Text size scales with width relative to 1080px; a 540px bitmap uses 6dp text.
-        paint.setTextSize(DisplayUtils.dpToPx(12.0f * (bitmapWidth / 1080.0f)));
+        paint.setTextSize(DensityUtils.dp2px(12.0f * (bitmapWidth / 1080.0f)));
         paint.setColor(ContextCompat.getColor(ModuleApplication.getApplication(), R.color.black));
         // 64 of 255, roughly a quarter opacity.
         paint.setAlpha(64);
@@ -155,7 +156,7 @@ A4ColorAdjustAdapter
 
     public final void bindPhoto(Holder holder, int angle, int position) {
         int cardType = this.files.get(position).cardType;
-        LogUtils.log(3, AppUtils.concat("cardType = ", cardType));
+        LogUtils.log(3, StringUtils.concat("cardType = ", cardType));
         // The card size, not the screen, fixes the photo box. Recording it in photoWidth makes
         // later binds run directly.
         Size cardSize = ViewUtils.getCardSize(cardType);
@@ -169,7 +170,7 @@ A4ColorAdjustAdapter
             layoutParams.height = height;
             this.photoHeight = height;
             holder.photoView.setLayoutParams(layoutParams);
-            LogUtils.log(3, AppUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams.width).append(", height=").append(layoutParams.height).toString());
+            LogUtils.log(3, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams.width).append(", height=").append(layoutParams.height).toString());
         } else {
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.photoView.getLayoutParams();
             layoutParams2.width = height;
@@ -177,17 +178,17 @@ A4ColorAdjustAdapter
             layoutParams2.height = width;
             this.photoHeight = width;
             holder.photoView.setLayoutParams(layoutParams2);
-            LogUtils.log(3, AppUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams2.width).append(", height=").append(layoutParams2.height).toString());
+            LogUtils.log(3, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams2.width).append(", height=").append(layoutParams2.height).toString());
         }
         if (this.files.get(position).tempBitmap == null) {
             String imagePath = FolderNameValidator.getImagePath(this.files.get(position));
-            Glide.with(this.context).load(FileUtils.needsFileModel(imagePath) ? new FileModel(imagePath) : imagePath).signature(new ObjectKey(AppUtils.lookup(CacheConfig.store, "glide_cache_key"))).into(holder.photoView);
+            Glide.with(this.context).load(BitmapUtil.isEncryptedPath(imagePath) ? new FileModel(imagePath) : imagePath).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(holder.photoView);
         } else {
             Glide.with(this.context).load(this.files.get(position).tempBitmap).signature(new ObjectKey(System.currentTimeMillis())).skipMemoryCache(true).into(holder.photoView);
         }
         // The crop view is fed from path, independent of tempBitmap, and crop points are applied
         // only once that load completes.
-        Glide.with(this.context).asBitmap().load(FileUtils.decodeBitmap(this.files.get(position).path)).signature(new ObjectKey(AppUtils.lookup(CacheConfig.store, "glide_cache_key"))).into(new SimpleTarget<Bitmap>() {
+        Glide.with(this.context).asBitmap().load(BitmapUtil.decodeFile(this.files.get(position).path)).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(new SimpleTarget<Bitmap>() {
             @Override // com.bumptech.glide.request.target.Target
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 holder.cropView.setImageBitmap(bitmap);
@@ -252,7 +253,7 @@ A4ColorAdjustAdapter
         layoutParams.height = ScreenLayoutUtils.getCardHeight(cardWidth);
         itemHolder.cardBackground.setLayoutParams(layoutParams);
         int angle = this.files.get(position).angle;
-        LogUtils.log(3, AppUtils.concat("onBindViewHolder: angle=", angle));
+        LogUtils.log(3, StringUtils.concat("onBindViewHolder: angle=", angle));
         itemHolder.photoView.setRotation((float) angle);
         // The first bind, while photoWidth is 0, is posted to run after layout. bindPhoto then
         // sets photoWidth, so later binds load immediately.
@@ -262,7 +263,7 @@ A4ColorAdjustAdapter
             bindPhoto(itemHolder, angle, position);
         }
         int cardHeight = layoutParams.height;
-        LogUtils.log(3, AppUtils.concat("update position =", position));
+        LogUtils.log(3, StringUtils.concat("update position =", position));
         String watermark = this.files.get(position).watermark;
         // The watermark view is GONE when there is no watermark, and the early return skips the
         // cache lookup and bitmap creation.

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.adapter;
 
+import app.common.ui.DensityUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Size;
@@ -13,20 +14,20 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.views.SimplePhotoView;
 
-import ext.app.tools.AppUtils;
-import ext.ocr.app.base.common.utils.ScreenUtils;
+import app.util.AppUtils;
+import app.common.ui.ScreenUtils;
 import ext.ocr.app.base.file.data.PageRepository;
 import ext.ocr.app.base.file.ui.adapter.PageClickListener;
 import ext.ocr.app.base.file.ui.adapter.WatermarkClickListener;
 import ext.ocr.app.base.file.ui.helper.PhotoLayoutHelper;
 import ext.ocr.app.base.file.ui.helper.WatermarkCache;
 import ext.ocr.app.base.file.ui.page.PageItem;
-import ext.text.build.helper.StringConcat;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class A4PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Card width is the screen width less 26dp on each side. For example, a 1080px screen at
         // 3x density gives 1080 - 2 * 78 = 924px. Height is left at 0 here.
-        int horizontalPadding = (int) AppUtils.dpToPx(26f);
+        int horizontalPadding = (int) DensityUtils.dp2px(26f);
         pageSize = new Size(ScreenUtils.getScreenWidth() - horizontalPadding * 2, 0);
         // Must run after pageSize is set, because every PageItem is built from it.
         updateData(pages);
@@ -170,7 +171,7 @@ public class A4PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ArrayList<ScanFile> scanFiles = pageRepository.getPageFiles(position);
         if (scanFiles == null || scanFiles.isEmpty()) {
-            LogUtils.log(6, StringConcat.concatIntText("update position =", position, ", scanFiles params error"));
+            LogUtils.log(6, StringUtils.concat("update position =", position, ", scanFiles params error"));
             return;
         }
 
@@ -180,7 +181,7 @@ public class A4PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // 原图展示
             LogUtils.log(
                     3,
-                    StringConcat.concatInt("update origin photo for position: ", position)
+                    StringUtils.concat("update origin photo for position: ", position)
             );
             ScanFile scanFile = scanFiles.get(0);
             AppCompatImageView originView = h.primaryView;
@@ -203,14 +204,14 @@ public class A4PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (page == null) {
             LogUtils.log(
                     6,
-                    StringConcat.concatIntText("update position =", position, ", page == null")
+                    StringUtils.concat("update position =", position, ", page == null")
             );
             return;
         }
 
         LogUtils.log(
                 3,
-                StringConcat.concatInt("update a4 page for position: ", position)
+                StringUtils.concat("update a4 page for position: ", position)
         );
 
         // The card takes the size computed by its PageItem.

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.ColorAdjustActivity;
@@ -26,14 +26,14 @@ import com.dorrador.bigbang.ocr.file.ui.holder.ColorAdjustAddHolder;
 import com.dorrador.bigbang.ocr.file.ui.holder.ColorAdjustHolder;
 import com.dorrador.bigbang.ocr.file.views.CropImageView;
 
-import e.e.c.i_2;
-import ext.app.helper.AppHelper;
-import ext.core.app.util.AppUtils;
-import ext.ocr.app.module.common.cache.config.CacheConfig;
+import com.google.gson.Gson;
+import app.util.AppUtils;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import ext.ocr.app.module.common.image.FileModel;
-import ext.ocr.app.module.common.track.EventTracker;
-import ext.ocr.app.module.common.track.ViewUtils;
-import ext.ocr.app.module.common.util.FileUtils;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
+import app.bitmap.util.BitmapUtil;
 import ext.ocr.app.module.file.CropConstants;
 import ext.ocr.app.module.file.model.CropInfo;
 import ext.ocr.app.module.file.ui.action.ColorAdjustAddListener;
@@ -43,7 +43,7 @@ import ext.ocr.app.module.file.ui.action.DialogStyle;
 import ext.ocr.app.module.file.ui.action.PendingAddAction;
 import ext.ocr.app.module.file.ui.presenter.ColorAdjustPresenter;
 import ext.ocr.app.module.file.ui.task.PhotoViewPostRunnable;
-import ext.ocr.app.module.file.util.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int photoWidth;
     public int photoHeight;
     public Context context;
-    public i_2 cropCache = new i_2();
+    public Gson cropCache = new Gson();
     public CropListener cropListener;
     public AddListener addListener;
     public boolean previewMode = false;
@@ -120,7 +120,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ColorAdjustAddListener listener = (ColorAdjustAddListener) addListener;
                         // Entry source and entry page are set before onAddPage runs, and the
                         // pending action is assigned only after it.
-                        AppHelper.entrySource = "1";
+                        AppUtils.entrySource = "1";
                         ViewUtils.setEntryPage("4");
                         ColorAdjustActivity activity = listener.activity;
                         ((ColorAdjustPresenter) activity.presenter).onAddPage(activity.scanFiles);
@@ -179,13 +179,13 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     if (addListener != null) {
                         ColorAdjustAddListener listener = (ColorAdjustAddListener) addListener;
-                        EventTracker.instance.onEvent("recpro_delete", listener.activity.getTrackSource());
+                        VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", listener.activity.getTrackSource());
                         ColorAdjustActivity activity = listener.activity;
                         Dialog dialog = activity.dialog;
                         if (dialog != null && dialog.isShowing()) {
                             activity.dialog.dismiss();
                         }
-                        (activity.dialog = AppHelper.createConfirmDialog(activity,
+                        (activity.dialog = AppUtils.createConfirmDialog(activity,
                                 activity.getString(activity.scanFiles.size() > 1 ? R.string.color_delete_dialog_msg
                                         : R.string.color_delete_last_one_dialog_msg), activity.getString(R.string.cancel),
                                 activity.getString(R.string.sure), 1, DialogStyle.INSTANCE, new DeleteDialogListener(activity))).show();
@@ -252,7 +252,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public final CropInfo getCropInfo(int position) {
         ScanFile scanFile = items.get(position).scanFile;
-        return cropCache.b(scanFile.cropCoords, CropInfo.class);
+        return cropCache.fromJson(scanFile.cropCoords, CropInfo.class);
     }
 
     public final void bindPhotoView(ColorAdjustHolder holder, int angle, int position) {
@@ -279,10 +279,10 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // changing it forces a reload.
         if (null == scanFile.tempBitmap) {
             String url = FolderNameValidator.resolveImageUrl(items.get(position).scanFile);
-            boolean isLocal = FileUtils.isLocalPath(url);
+            boolean isLocal = BitmapUtil.isEncryptedPath(url);
             Glide.with(context)
                     .load(isLocal ? new FileModel(url) : url)
-                    .signature(new ObjectKey(AppUtils.getStoredValue(CacheConfig.store, "glide_cache_key")))
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .into(holder.photoView);
         } else {
             // A time-based signature plus skipping the memory cache makes every bind show the
@@ -297,10 +297,10 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // 设置裁剪图
         String path = items.get(position).scanFile.path;
         // The crop view loads scanFile.path, not the URL resolved for the photo view.
-        boolean isLocal = FileUtils.isLocalPath(path);
+        boolean isLocal = BitmapUtil.isEncryptedPath(path);
         Glide.with(context).asBitmap()
                 .load(isLocal ? new FileModel(path) : path)
-                .signature(new ObjectKey(AppUtils.getStoredValue(CacheConfig.store, "glide_cache_key")))
+                .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -342,7 +342,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // requires a ColorAdjustCropListener.
                 CropInfo cropInfo = new CropInfo();
                 cropInfo.points = points;
-                String coords = cropCache.g(cropInfo);
+                String coords = cropCache.toJson(cropInfo);
                 CropController controller = ((ColorAdjustCropListener) cropListener).activity.cropController;
                 if (controller != null) {
                     controller.scanFiles.get(position).cropCoords = coords;

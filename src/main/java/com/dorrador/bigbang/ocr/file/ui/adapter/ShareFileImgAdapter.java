@@ -14,12 +14,13 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 
-import com.display.util.DensityUtils;
-import com.ocr.app.core.common.base.config.CacheConfig;
+import app.common.ui.DensityUtils;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
 import com.ocr.app.core.common.image.FileModel;
-import com.ocr.app.core.common.utils.FileUtils;
-import com.ocr.app.core.common.utils.ScreenUtils;
-import com.tools.text.util.AppUtils;
+import app.bitmap.util.BitmapUtil;
+import app.common.ui.ScreenUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 
@@ -64,8 +65,8 @@ public class ShareFileImgAdapter extends RecyclerView.Adapter {
 
         // The signature comes from "glide_cache_key", so changing that key makes Glide reload
         // instead of using its cached image.
-        Glide.with(holder.cover.getContext()).load(FileUtils.needsFileModel(path) ? new FileModel(path) : path)
-                .signature(new ObjectKey(AppUtils.readCacheKey(CacheConfig.instance, "glide_cache_key")))
+        Glide.with(holder.cover.getContext()).load(BitmapUtil.isEncryptedPath(path) ? new FileModel(path) : path)
+                .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                 .into(holder.cover);
 
         if (files != null) {

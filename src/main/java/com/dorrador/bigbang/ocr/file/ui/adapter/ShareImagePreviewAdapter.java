@@ -15,9 +15,9 @@ import app.file.ui.adapter.listener.ShareImagePreviewClickListener;
 import app.folder.FolderBusiness;
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
-import support.app.shared.modules.core.util.DensityUtils;
+import app.common.ui.DensityUtils;
 import app.storage.MmkvStore;
-import support.text.helper.builder.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -92,7 +92,7 @@ public class ShareImagePreviewAdapter<T> extends RecyclerView.Adapter {
             // Glide miss its memory-cached entries. The disk cache is off, and thumbnails decode
             // at 90x127 dp.
             Glide.with(context).load(BitmapUtil.isEncryptedPath(path) ? new StringImageSource(path) : path)
-                    .signature(new ObjectKey(StringUtils.getStoredString(MmkvStore.instance, "glide_cache_key")))
+                    .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .override(
                             DensityUtils.dp2px(90.0f),
                             DensityUtils.dp2px(127.0f))

@@ -15,10 +15,10 @@ import app.share2.PdfCreator;
 import app.file.scan.PdfCreateCallback;
 import app.file.scan.SaveAsPdfAction;
 import ocr.file.contract.ScanCompleteView;
-import b.e.c.i_2;
+import com.google.gson.Gson;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ScanCompletePresenter extends BaseModelPresenter<Object, ScanComple
     public TimedTask pdfTask;
 
     public ScanCompletePresenter(Context context) {
-        new i_2();
+        new Gson();
         this.context = context;
     }
 
@@ -118,16 +118,16 @@ public class ScanCompletePresenter extends BaseModelPresenter<Object, ScanComple
         // A null list and an empty list each report an event with a distinct tag and share
         // nothing.
         if (files == null) {
-            n.a.a.a ffpmEventPayload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_1");
-            ffpmEventPayload.b(1, "ScanCompleteActivity_1");
-            ffpmEventPayload.a();
+            ffpm.model.EventPayload ffpmEventPayload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_1");
+            ffpmEventPayload.addParam(1, "ScanCompleteActivity_1");
+            ffpmEventPayload.report();
             return;
         }
 
         if (files.size() == 0) {
-            n.a.a.a ffpmEventPayload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_1");
-            ffpmEventPayload.b(1, "ScanCompleteActivity_2");
-            ffpmEventPayload.a();
+            ffpm.model.EventPayload ffpmEventPayload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_1");
+            ffpmEventPayload.addParam(1, "ScanCompleteActivity_2");
+            ffpmEventPayload.report();
             return;
         }
 
@@ -162,7 +162,7 @@ public class ScanCompletePresenter extends BaseModelPresenter<Object, ScanComple
                 }
 
                 if (arrayList.size() > 0) {
-                    jsonString = new i_2().f(arrayList);
+                    jsonString = new Gson().toJson(arrayList);
                     // Each literal backslash-n becomes quote-comma-quote. For example, [["a\nb"]]
                     // becomes [["a","b"]].
                     jsonString = jsonString.replace("\\n", "\",\"");

@@ -9,15 +9,15 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.Observable
 import androidx.lifecycle.Observer
-import com.app.util.AppUtils
+import app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.base.constant.ModuleConfig
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
-import com.dorrador.bigbang.ocr.common.data.cache.CacheConfig
+import app.storage.MmkvStore
 import com.dorrador.bigbang.ocr.login.R
 import com.dorrador.bigbang.ocr.login.databinding.FragmentLoginMainBinding
 import com.dorrador.bigbang.ocr.login.viewmodel.LoginMainViewModel
 import com.xiaojinzi.component.impl.Router
-import g.a.r0
+import pub.devrel.easypermissions.EasyPermissions
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.navigateAction
 import pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks
@@ -57,7 +57,7 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
     private fun showPermissionDialog() {
         // Built once and then reused, so repeated denials only show the same dialog again.
         if (permissionDialog == null) {
-            permissionDialog = AppUtils.createDialog(mActivity,
+            permissionDialog = AppUtils.createConfirmDialog(mActivity,
                 getString(R.string.permission_login),
                 getString(R.string.permission_go_open),
                 getString(R.string.permission_cancel),
@@ -84,7 +84,7 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
         // On return from the settings page, the check on both storage permissions runs again. The
         // dialog reopens when that check returns false.
         if (requestCode == 993) {
-            if (!r0.f(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            if (!EasyPermissions.hasPermissions(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showPermissionDialog()
             }
@@ -110,11 +110,11 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
                 // The token is first held under a temporary key and is moved to "server_token"
                 // only on this success path. If no temporary token exists, an empty string is
                 // stored.
-                val token = CacheConfig.store.getString("temp_server_token", "")
+                val token = MmkvStore.instance.getString("temp_server_token", "")
                 //将临时token保存为正式token
-                CacheConfig.store.putString("server_token", token)
+                MmkvStore.instance.putString("server_token", token)
                 //清理临时token
-                CacheConfig.store.remove("temp_server_token")
+                MmkvStore.instance.remove("temp_server_token")
                 Router.with(this@LoginMainFragment)
                     .host("Router")
                     .path("main_activity")
@@ -155,7 +155,7 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        r0.o(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     inner class ClickHandler

@@ -22,15 +22,14 @@ import com.dorrador.bigbang.ocr.login.R
 import com.dorrador.bigbang.ocr.login.bean.LoginInfo
 import com.dorrador.bigbang.ocr.login.databinding.FragmentLoginOtherBinding
 import com.dorrador.bigbang.ocr.login.viewmodel.LoginOtherViewModel
-import e.a.a.AppUtils
-import e.l.a.a.i.l.ResourceUtils
-import e.l.a.a.i.l.ToastUtils
-import e.l.a.a.i.m.EventTracker
+import app.util.AppUtils
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
+import app.common.ui.ToastUtils
+import app.fileops.VCodeTracker
 import e.l.a.a.l.e.e.PrivacyPolicyClickListener
 import e.l.a.a.l.e.e.ServiceAgreementClickListener
 import e.l.a.a.l.f.GetCodeCountDownTimer
-import g.a.r0
-import j.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import pub.devrel.easypermissions.EasyPermissions
 
 /**
@@ -132,7 +131,7 @@ class LoginOtherFragment : BaseMvvmFragment<LoginOtherViewModel, FragmentLoginOt
             // Only a true value posts the user info, closes the activity and shows the toast;
             // false is ignored.
             if (it as Boolean) {
-                c_2.b().f(LoginInfo(AppUtils.getCurrentUser()))
+                EventBus.getDefault().post(LoginInfo(AppUtils.getCurrentUser()))
                 mActivity?.finish()
                 ToastUtils.show(R.string.login_success)
             }
@@ -167,7 +166,7 @@ class LoginOtherFragment : BaseMvvmFragment<LoginOtherViewModel, FragmentLoginOt
     override fun initData() {
         // The extra defaults to false, so the event is posted only when the caller asks for it.
         if (mActivity.intent.getBooleanExtra("finish_oauth_page", false)) {
-            c_2.b().f(OauthPageEventBus(true))
+            EventBus.getDefault().post(OauthPageEventBus(true))
         }
 
         // Setting this fires the isCodeLogin callback, which toggles the third-party login group.
@@ -177,9 +176,9 @@ class LoginOtherFragment : BaseMvvmFragment<LoginOtherViewModel, FragmentLoginOt
                 false
             )
         )
-        c_2.b().f(DrawerLayoutEventBus(DrawerLayoutEventBus.Action.CLOSE))
-        c_2.b().f(DialogStatus(true))
-        EventTracker.instance
+        EventBus.getDefault().post(DrawerLayoutEventBus(DrawerLayoutEventBus.Action.CLOSE))
+        EventBus.getDefault().post(DialogStatus(true))
+        VCodeTracker.INSTANCE
             .trackPage(ResourceUtils.getString(R.string.vcode_page_login_phnum))
 
     }
@@ -192,7 +191,7 @@ class LoginOtherFragment : BaseMvvmFragment<LoginOtherViewModel, FragmentLoginOt
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        r0.o(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
@@ -249,7 +248,7 @@ class LoginOtherFragment : BaseMvvmFragment<LoginOtherViewModel, FragmentLoginOt
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // If any of the three permissions is still missing, the prompt is shown again.
-        if (requestCode == 993 && !r0.f(
+        if (requestCode == 993 && !EasyPermissions.hasPermissions(
                 mActivity,
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.mvp.view.View2;
 import app.upgrade.UpgradeManager;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
 import app.model.PlaceholderBean;
 import app.paper.PermissionConstants;
 import app.event.PathsChangedEvent;
-import app.storage.PreferenceUtils;
+import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
 import app.event2.EmptyEvent;
 import app.event2.EventMessage;
@@ -47,8 +47,7 @@ import com.dorrador.bigbang.ocr.main.ui.adapter.HomeBannerAdapter;
 import com.xiaojinzi.component.anno.FragmentAnno;
 import com.xiaojinzi.component.impl.Router;
 
-import j.a.b.a.b.l.PermissionUtils;
-import j.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,9 +157,9 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
         EventBus.getDefault().post(new EmptyEvent());
         // The preference defaults to true, so nothing is reported until the flag has been stored
         // as false.
-        if (!PreferenceUtils.INSTANCE.getBoolean("is_first_entry_app", true)) {
+        if (!MmkvStore.instance.getBoolean("is_first_entry_app", true)) {
             // 扫描tab页--pv
-            VCodeTracker.INSTANCE.reportPageOnly(DensityUtils2.getString(R.string.vcode_page_hp));
+            VCodeTracker.INSTANCE.reportPageOnly(DensityUtils.getString(R.string.vcode_page_hp));
             VCodeTracker.INSTANCE.reportCardOnce("card_tbscan");//表格扫描
             VCodeTracker.INSTANCE.reportCardOnce("card_docscan");//文档扫描
             VCodeTracker.INSTANCE.reportCardOnce("card_cdscan");//证件扫描
@@ -233,7 +232,7 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
             case 995:
                 // Coming back from the settings screen without all three permissions shows the
                 // dialog again.
-                if (!PermissionUtils.hasPermissions(getActivity(), Manifest.permission.CAMERA,
+                if (!EasyPermissions.hasPermissions(getActivity(), Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showPermissionDialog();
                 }
@@ -274,28 +273,28 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
             //打开左侧边栏
             EventBus.getDefault().post(new DrawerLayoutEventBus(DrawerLayoutEventBus.Action.OPEN));
         } else if (R.id.fragment_home_doc_scant_layout == id || R.id.fragment_home_doc_scant_layout_unfold == id) {
-            DensityUtils2.setClickSource("2");
-            DensityUtils2.setSequence(2);
+            DensityUtils.setClickSource("2");
+            DensityUtils.setSequence(2);
             VCodeTracker.INSTANCE.reportCardShown("card_docscan");
             openScan("doc_scan", -1);
         } else if (R.id.fragment_home_text_scant_layout == id || R.id.fragment_home_text_scant_layout_unfold == id) {
-            DensityUtils2.setClickSource("2");
+            DensityUtils.setClickSource("2");
             openScan("recognize", -1);
-            DensityUtils2.setSequence(2);
+            DensityUtils.setSequence(2);
             VCodeTracker.INSTANCE.reportCardShown("card_textrec");
         } else if (R.id.fragment_home_card_scant_layout == id || R.id.fragment_home_card_scant_layout_unfold == id) {
-            DensityUtils2.setClickSource("2");
-            DensityUtils2.setSequence(2);
+            DensityUtils.setClickSource("2");
+            DensityUtils.setSequence(2);
             VCodeTracker.INSTANCE.reportCardShown("card_cdscan");
             // Certificate scan is the only entry that passes position 2. All the others pass -1.
             openScan("certificate", 2);
         } else if (R.id.fragment_home_table_scant_layout == id || R.id.fragment_home_table_scant_layout_unfold == id) {
-            DensityUtils2.setClickSource("2");
+            DensityUtils.setClickSource("2");
             openScan("table", -1);
-            DensityUtils2.setSequence(2);
+            DensityUtils.setSequence(2);
             VCodeTracker.INSTANCE.reportCardShown("card_tbscan");
         } else if (R.id.fragment_home_ppt_scant_layout == id || R.id.fragment_home_ppt_scant_layout_unfold == id) {
-            DensityUtils2.setClickSource("2");
+            DensityUtils.setClickSource("2");
             openScan("doc_ppt", -1);
             VCodeTracker.INSTANCE.reportCardShown("card_ppt");
         }
@@ -305,7 +304,7 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
      * 打开扫描页面
      */
     public final void openScan(String type, int position) {
-        DensityUtils2.setPageSource("1");
+        DensityUtils.setPageSource("1");
         // The type and position are stored in static fields before any permission request, because
         // when request 999 is granted later, onPermissionsGranted reads them back to open the same
         // scan. Being static, they hold whichever openScan call ran last, across all instances.
@@ -313,7 +312,7 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
         HomeFragment.documentType = type;
         FragmentActivity activity = getActivity();
         String[] scanPermissions = PermissionConstants.SCAN_PERMISSIONS;
-        if (PermissionUtils.hasPermissions(activity, scanPermissions)) {
+        if (EasyPermissions.hasPermissions(activity, scanPermissions)) {
             Router.with().hostAndPath("scan/main")
                     .putString("document_type", type)
                     .putInt("document_position", position)
@@ -333,7 +332,7 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
         // The dialog is built once and reused. The isShowing check below keeps repeated denials
         // from stacking several copies on screen.
         if (mPermissionDialog == null) {
-            mPermissionDialog = AppUtils.showSimpleAlertDialog(getActivity(),
+            mPermissionDialog = AppUtils.showConfirmDialog(getActivity(),
                     getString(R.string.permission_setting, getString(R.string.app_name), getString(R.string.app_name)),
                     getString(R.string.permission_go_open),
                     getString(R.string.permission_cancel),
@@ -391,6 +390,6 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The raw result is passed on with this fragment as the callback target, which is how the
         // onPermissionsGranted and onPermissionsDenied calls below are reached.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

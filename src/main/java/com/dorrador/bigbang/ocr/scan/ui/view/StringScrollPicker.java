@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.scan.ui.view;
 
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
@@ -18,7 +19,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import ocr.scan.anim.update.WheelPicker;
 import app.util.AppUtils;
 
@@ -148,7 +149,7 @@ public class StringScrollPicker extends WheelPicker<CharSequence> {
         }
         Rect rect = new Rect();
         paint.getTextBounds(text, 0, text.length(), rect);
-        int width = rect.width() + DensityUtils2.dp2px(6.0F) * 2;
+        int width = rect.width() + DensityUtils.dp2px(6.0F) * 2;
         textWidthCache.put(text, width);
 
         return width;
@@ -220,9 +221,9 @@ public class StringScrollPicker extends WheelPicker<CharSequence> {
         // The colour is set after the layout is built, yet it still applies, because the layout
         // draws with this same paint.
         if (position == currentIndex) {
-            textPaint.setColor(AppUtils.getColorById(R.color.Primary_info));
+            textPaint.setColor(ResourceUtils.getColor(R.color.Primary_info));
         } else {
-            textPaint.setColor(AppUtils.getColorById(R.color.Secondary_info));
+            textPaint.setColor(ResourceUtils.getColor(R.color.Secondary_info));
         }
         canvas.save();
         canvas.translate(x, y);
