@@ -8,7 +8,7 @@ import androidx.camera.view.PreviewView
 import com.jalteza.scanner.photopick.R
 import com.jalteza.scanner.photopick.ui.EasyShootActivity
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.model.PixelSelectItem
 import app.popup.FlashlightSelectPopup
 import app.storage.MmkvStore
@@ -42,15 +42,15 @@ class ItemClickListener(
                 CameraSelector.DEFAULT_BACK_CAMERA, activity.imageCapture
             )
         } catch (e: Exception) {
-            LogUtils.log(6, activity.tag, e.toString())
+            LogUtils.logTagged(6, activity.tag, e.toString())
         }
         // The stored flash flag is reapplied because the new ImageCapture is built without a flash
         // mode.
         val isFlashlightSigned: Boolean =
-            MmkvStore.PreferenceUtils.KeyValueStore.getBoolean("flashlight_sign", false)
+            MmkvStore.instance.getBoolean("flashlight_sign", false)
         activity.setFlashlight(isFlashlightSigned)
         // Persists the chosen item's path under "size".
-        DensityUtils2.putSetting(
+        DensityUtils.savePreference(
             this.activity,
             "size", datas[position].path
         )

@@ -8,11 +8,11 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.Looper
 import android.text.TextUtils
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.DeviceIdUtils
 import app.common.ui.FileIOUtils
 import app.event.PathsChangedEvent
-import app.permission.PermissionUtils
+import pub.devrel.easypermissions.EasyPermissions
 import app.storage.MmkvStore
 import app.sysinfo.SystemUtils
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
@@ -74,7 +74,7 @@ object PhoneIdManager{
     fun resolveIds(context: Context): Array<String> {
         // SharedPreferences
         try {
-            val result: Array<String> = arrayOf(MmkvStore.get().getString("KEY_PHONE_ID", ""), MmkvStore.get().getString("KEY_DEVICE_ID", ""))
+            val result: Array<String> = arrayOf(MmkvStore.instance.getString("KEY_PHONE_ID", ""), MmkvStore.instance.getString("KEY_DEVICE_ID", ""))
             if (result.isNotEmpty() && !result[0].isNullOrBlank()) {
                 LogUtils.d("UniquePhoneIdManager", "init id from sp: p = " + result[0] + ", d = " + result[1])
                 return result
@@ -143,7 +143,7 @@ object PhoneIdManager{
         if (!TextUtils.isEmpty(deviceId)) {
             cachedDeviceId = deviceId
         }
-        ThreadUtils.b(SavePhoneIdTask(phoneId, deviceId, context))
+        ThreadUtils.execute(SavePhoneIdTask(phoneId, deviceId, context))
     }
 
     /**
@@ -160,7 +160,7 @@ object PhoneIdManager{
             val application = ModuleApplication.getApplication()
             val phoneId = cachedPhoneId
             if (phoneId != null) {
-                ThreadUtils.b(WriteIdsToFileTask(application, phoneId, cachedDeviceId ?: ""))
+                ThreadUtils.execute(WriteIdsToFileTask(application, phoneId, cachedDeviceId ?: ""))
             }
         }
     }
@@ -178,7 +178,7 @@ object PhoneIdManager{
 
         fun readIdsFromFile(context: Context): Array<String>? {
             try {
-                val idFile: String = (DensityUtils2.fileContentsManager().getConfigDir()) + ".id"
+                val idFile: String = (DensityUtils.fileContentsManager().getConfigDir()) + ".id"
                 val content: String = FileIOUtils.readFile(File(idFile), StandardCharsets.UTF_8.name())
                 val json: JSONObject = JSONObject(content)
                 val phoneId: String = json.optString("p", "")
@@ -202,7 +202,7 @@ object PhoneIdManager{
                 val newDeviceId = if (deviceId.isNullOrBlank()) ids[1] else deviceId
                 val newCheckCode: String = PhoneIdManager.computeCheckCode(newPhoneId, newDeviceId)
 
-                val idFile: String = (DensityUtils2.fileContentsManager().getConfigDir()) + ".id"
+                val idFile: String = (DensityUtils.fileContentsManager().getConfigDir()) + ".id"
                 val file = File(idFile)
 
                 val obj: JSONObject = JSONObject()
@@ -243,13 +243,13 @@ object PhoneIdManager{
         }
 
         fun hasStoragePermission(context: Context): Boolean {
-            return PermissionUtils.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            return EasyPermissions.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         }
     }
 
-    class SavePhoneIdTask( private val phoneId: String, private val deviceId: String, private val context: Context) : ThreadUtils.a<Boolean>() {
+    class SavePhoneIdTask( private val phoneId: String, private val deviceId: String, private val context: Context) : ThreadUtils.Task<Boolean>() {
 
-        override fun a(): Boolean {
+        override fun doInBackground(): Boolean {
             val sb = StringBuilder()
             sb.append("p = ")
             sb.append(phoneId)
@@ -261,10 +261,10 @@ object PhoneIdManager{
             var sharePrefenceStatus = false
             try {
                 if (!phoneId.isNullOrBlank()) {
-                    MmkvStore.get().putString("KEY_PHONE_ID", phoneId)
+                    MmkvStore.instance.putString("KEY_PHONE_ID", phoneId)
                 }
                 if (!deviceId.isNullOrBlank()) {
-                    MmkvStore.get().putString("KEY_DEVICE_ID", deviceId)
+                    MmkvStore.instance.putString("KEY_DEVICE_ID", deviceId)
                 }
                 sharePrefenceStatus = true
             } catch (e: Exception) {
@@ -314,19 +314,19 @@ object PhoneIdManager{
             return true
         }
 
-        override fun g(result: Boolean?) {
+        override fun onSuccess(result: Boolean?) {
         }
     }
 
-    class WriteIdsToFileTask( private val application: Application, private val phoneId: String, private val deviceId: String) : ThreadUtils.a<Boolean>() {
+    class WriteIdsToFileTask( private val application: Application, private val phoneId: String, private val deviceId: String) : ThreadUtils.Task<Boolean>() {
 
-        override fun a(): Boolean {
+        override fun doInBackground(): Boolean {
             val ret = PhoneIdFile.hasStoragePermission(application)
                     && PhoneIdFile.writeIdsToFile(application, phoneId, deviceId)
             return ret
         }
 
-        override fun g(result: Boolean?) {
+        override fun onSuccess(result: Boolean?) {
             LogUtils.d("UniquePhoneIdManager", "flashToFile result: " + result)
         }
     }

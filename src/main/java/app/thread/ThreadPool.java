@@ -1,5 +1,8 @@
 package app.thread;
 
+import android.os.Handler;
+import android.os.HandlerThread;
+
 import androidx.annotation.NonNull;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -12,6 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ThreadPool extends ThreadPoolExecutor {
     public static volatile ThreadPool INSTANCE = null;
+    public static Handler handler;
 
     public ThreadPool() {
         // There are no core threads, at most 32 threads, and idle threads end after 30 s. The
@@ -36,6 +40,19 @@ public class ThreadPool extends ThreadPoolExecutor {
     }
 
     /**
+     * A handler on one background thread, so posted work runs in order off the main thread and can
+     * be removed again.
+     */
+    public static synchronized Handler getHandler() {
+        if (handler == null) {
+            HandlerThread thread = new HandlerThread("DefaultThreadPool-handler");
+            thread.start();
+            handler = new Handler(thread.getLooper());
+        }
+        return handler;
+    }
+
+    /**
      * Names threads DefaultThreadPool-1, -2 and so on. Each thread is forced to non-daemon and
      * normal priority whatever the creating thread had.
      */
@@ -53,7 +70,7 @@ public class ThreadPool extends ThreadPoolExecutor {
         @Override
         public Thread newThread(@NonNull Runnable runnable) {
             String threadName = namePrefix + threadNumber.getAndIncrement();
-            LogUtils.log(3, "DefaultThreadPool", "Thread production, name is [" + threadName + "]");
+            LogUtils.logTagged(3, "DefaultThreadPool", "Thread production, name is [" + threadName + "]");
             // A stack size of 0 means the VM default.
             Thread thread = new Thread(group, runnable, threadName, 0);
             if (thread.isDaemon()) {
@@ -67,7 +84,7 @@ public class ThreadPool extends ThreadPoolExecutor {
             thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
-                    LogUtils.log(6, "DefaultThreadPool", "Running task appeared exception! Thread [" + t.getName() + "], because [" + e.getMessage() + "]");
+                    LogUtils.logTagged(6, "DefaultThreadPool", "Running task appeared exception! Thread [" + t.getName() + "], because [" + e.getMessage() + "]");
                 }
             });
             return thread;

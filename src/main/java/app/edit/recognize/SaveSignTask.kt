@@ -7,7 +7,7 @@ import app.database.entity.SignatureInfo
 import app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
-import com.dorrador.bigbang.ocr.file.ModuleApplication
+import com.dorrador.bigbang.ocr.core.ModuleApplication
 import com.dorrador.bigbang.ocr.file.ui.controller.SignatureController
 import java.io.File
 import java.io.FileOutputStream
@@ -68,7 +68,7 @@ class SaveSignTask(
                 }
             }
         } else {
-            LogUtils.log(6, "BitmapUtil", "the saveBitmap bitmap is null or isrecycled")
+            LogUtils.logTagged(6, "BitmapUtil", "the saveBitmap bitmap is null or isrecycled")
         }
         BitmapUtil.recycleBitmap(outputBitmap)
         // 删除原文件

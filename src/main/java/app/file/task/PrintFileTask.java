@@ -1,13 +1,13 @@
 package app.file.task;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.viewmodel.ScanFileListViewModel;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Creates a PDF of the selection for printing when printing is supported,
  * then updates the times of the folder and its parent.
  */
-public class PrintFileTask extends ThreadUtils.a {
+public class PrintFileTask extends ThreadUtils.Task {
 
     public final ScanFileListViewModel viewModel;
     public final ArrayList<ScanFile> list;
@@ -30,10 +30,10 @@ public class PrintFileTask extends ThreadUtils.a {
     }
 
     @Override
-    public Object a() throws Throwable {
+    public Object doInBackground() throws Throwable {
         // Without print support only a toast is shown and no PDF is created.
-        if (!DensityUtils2.isPrintSupported()) {
-            ToastUtils.d(ModuleApplication.getApplication().getString(R.string.no_support_print));
+        if (!DensityUtils.isPrintSupported()) {
+            ToastUtils.show(ModuleApplication.getApplication().getString(R.string.no_support_print));
         } else {
             viewModel.createPdf(list, folder.getName(), true, false);
         }

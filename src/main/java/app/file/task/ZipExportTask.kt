@@ -1,12 +1,12 @@
 package app.file.task
 
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ToastUtils
 import app.share2.PdfCreator
 import app.util.AppUtils
 import com.dorrador.bigbang.ocr.core.db.entity.Folder
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile
-import com.dorrador.bigbang.ocr.file.ModuleApplication
+import com.dorrador.bigbang.ocr.core.ModuleApplication
 import com.dorrador.bigbang.ocr.file.R
 import com.dorrador.bigbang.ocr.file.viewmodel.BaseFileMainViewModel
 import io.reactivex.ObservableEmitter
@@ -46,7 +46,7 @@ internal class ZipExportTask(
             targetFolders.add(folder)
         }
 
-        val contentsManager = DensityUtils2.fileContentsManager()
+        val contentsManager = DensityUtils.fileContentsManager()
         val zipDir = contentsManager.zipDir
         AppUtils.ensureDirectoryPath(zipDir)
 
@@ -56,7 +56,7 @@ internal class ZipExportTask(
         // Any earlier output under this name is removed before writing.
         val oldZipFile = File(zipDir + zipFileName)
         if (oldZipFile.exists()) {
-            AppUtils.deleteFileOrDirectory(oldZipFile)
+            AppUtils.deletePath(oldZipFile)
         }
 
         val zipFile = File(zipDir)
@@ -103,7 +103,7 @@ internal class ZipExportTask(
                         }
                     }
                     try {
-                        DensityUtils2.addToZip(pdfDirName, File(pdfPath), zipOutputStream)
+                        DensityUtils.addZipEntry(pdfDirName, File(pdfPath), zipOutputStream)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -134,7 +134,7 @@ internal class ZipExportTask(
 
                 override fun onStart() {
                     callback.hideProgress()
-                    ToastUtils.showError(ModuleApplication.getApplication().getString(R.string.toast_create_pdf_fail))
+                    ToastUtils.show(ModuleApplication.getApplication().getString(R.string.toast_create_pdf_fail))
                 }
 
                 override fun onCancel() {

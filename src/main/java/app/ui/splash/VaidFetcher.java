@@ -2,7 +2,7 @@ package app.ui.splash;
 
 import android.text.TextUtils;
 
-import app.storage.KeyValueStore;
+import app.storage.MmkvStore;
 
 import com.vivo.identifier.IdentifierManager;
 import com.dorrador.bigbang.ocr.App;
@@ -23,9 +23,9 @@ public final class VaidFetcher implements Runnable {
         // An empty or null VAID is only logged; any value stored earlier is kept.
         String vaid = IdentifierManager.getVAID(App.context);
         if (TextUtils.isEmpty(vaid)) {
-            LogUtils.log(6, "MainActivity", "vaid is null ");
+            LogUtils.logTagged(6, "MainActivity", "vaid is null ");
         } else {
-            KeyValueStore.INSTANCE.putString("identifier_vaid", vaid);
+            MmkvStore.instance.putString("identifier_vaid", vaid);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.file.ui.listeners;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.doc.engine.DocScanner;
 import app.util.AppUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -25,11 +25,11 @@ public class CreateFolderAction implements Action {
      */
     @Override
     public void run() {
-        DensityUtils2.resetSubMode();
-        AppUtils.finishActivitiesOfClass(ScanFileListActivity.class);
+        DensityUtils.resetSubMode();
+        AppUtils.finishActivity(ScanFileListActivity.class);
         DocScanner docScanner = ServiceManager.get(DocScanner.class);
         if (docScanner == null) {
-            LogUtils.log(5, "TextRecognitionResultActivity", "createFolderSuccess: scan model api is null");
+            LogUtils.logTagged(5, "TextRecognitionResultActivity", "createFolderSuccess: scan model api is null");
             return;
         }
         docScanner.release();

@@ -9,12 +9,12 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalteza.scanner.R;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import lib.scan.app.core.SplashStartTask;
-import lib.scan.app.core.common.base.cache.CacheConfig;
+import app.storage.MmkvStore;
 import lib.scan.app.core.common.track.CallingPackageReflector;
-import lib.scan.app.core.common.track.EventTracker;
+import app.fileops.VCodeTracker;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -66,14 +66,14 @@ public class SplashActivity extends AppCompatActivity {
         }
         LogUtils.log(Log.DEBUG, "vCodeEvent: type = " + type);
         // 判断是否为首次启动app
-        if (!CacheConfig.instance.mmkv.a("is_first_entry_app", true)) {
-            EventTracker tracker = EventTracker.instance;
-            if (CacheConfig.instance.mmkv.a("_cold_start", false) && type > 0) {
+        if (!MmkvStore.instance.mmkv.decodeBool("is_first_entry_app", true)) {
+            VCodeTracker tracker = VCodeTracker.INSTANCE;
+            if (MmkvStore.instance.mmkv.decodeBool("_cold_start", false) && type > 0) {
                 tracker.launchType = type;
                 // "_cold_start" is written through mmkv.h only when report returns true, so a
                 // failed report is tried again on a later launch.
-                if (tracker.report("A553|1|1|7", new HashMap<>())) {
-                    CacheConfig.instance.mmkv.h("_cold_start", false);
+                if (tracker.sendEvent("A553|1|1|7", new HashMap<>())) {
+                    MmkvStore.instance.mmkv.encode("_cold_start", false);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.main.databinding;
 
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import android.app.Application;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.click.item.ItemClickListener;
 import app.feedback.compress.LubanCompressCallback;
@@ -23,7 +24,7 @@ import app.util.AppUtils;
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView;
 import com.dorrador.bigbang.ocr.common.ui.widget.LongTextButton;
 import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo;
-import com.dorrador.bigbang.ocr.main.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.main.R;
 import com.dorrador.bigbang.ocr.main.protocol.UserFeedbackRequest;
 import com.dorrador.bigbang.ocr.main.ui.UserFeedbackViewModel;
@@ -244,12 +245,12 @@ public class FragmentUserFeedbackBindingImpl extends FragmentUserFeedbackBinding
             // Throws NullPointerException when the fragment has no view model yet.
             Objects.requireNonNull(userFeedbackViewModel);
             // Offline clicks stop here, before the loading dialog is shown.
-            if (!AppUtils.isNetworkConnected()) {
+            if (!ResourceUtils.isNetworkConnected()) {
                 ToastUtils.show(R.string.network_error);
                 return;
             }
             EventLiveData<String> showDialog = userFeedbackViewModel.getLoadingChange().getShowDialog();
-            String loadingText = DensityUtils2.getString(R.string.person_feedback_loading);
+            String loadingText = DensityUtils.getString(R.string.person_feedback_loading);
             showDialog.setValue(loadingText);
             new UserFeedbackRequest();
             ArrayList<File> files = new ArrayList<>();

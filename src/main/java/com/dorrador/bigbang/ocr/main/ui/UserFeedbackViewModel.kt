@@ -1,13 +1,14 @@
 package com.dorrador.bigbang.ocr.main.ui
 
+import app.common.ui.AppInfo
 import android.os.Build
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import shared.app.module.base.common.util.AppUtils
-import shared.app.module.base.common.util.StringUtils
+import app.util.AppUtils
+import app.util.StringUtils
 import app.common.ui.ToastUtils
-import shared.app.module.base.core.device.compat.system.props.SystemPropertiesCompat
+import app.sysinfo.DeviceIdHelper
 import app.network.NetworkRepository
 import app.thread.ThreadPool
 import app.alvalio.FfpmEventFactory
@@ -57,8 +58,8 @@ class UserFeedbackViewModel : BaseViewModel() {
             "idea" to feedbackIdea.get(),
             "contact" to feedbackContact.get(),
             "ph_model" to Build.MODEL,
-            "sys_ver" to SystemPropertiesCompat.get("ro.vivo.product.version"),
-            "apk_ver" to AppUtils.getAppVersionName()
+            "sys_ver" to DeviceIdHelper.getSystemProperty("ro.vivo.product.version"),
+            "apk_ver" to AppInfo.getVersionName()
         )
 
         ThreadPool.getInstance().execute(Runnable {
@@ -88,32 +89,32 @@ class UserFeedbackViewModel : BaseViewModel() {
                 // response null, which the check below treats as a failure.
                 response = call.execute()
             } catch (ex: IOException) {
-                LogUtils.log(6, "NetworkRepository", "feedback IOException:" + ex.message)
+                LogUtils.logTagged(6, "NetworkRepository", "feedback IOException:" + ex.message)
             } catch (ex: Exception) {
-                LogUtils.log(6, "NetworkRepository", "feedback Exception:" + ex.message)
+                LogUtils.logTagged(6, "NetworkRepository", "feedback Exception:" + ex.message)
             } finally {
                 NetworkRepository.getInstance().callTraces.remove("share_app_request_tag")
             }
             // Transport or HTTP failure and a bad body code report different event ids, so the two
             // cases stay apart.
             if (response == null || !(response as Response<*>).isSuccessful) {
-                LogUtils.log(6, TAG, "response error")
+                LogUtils.logTagged(6, TAG, "response error")
                 FfpmEventFactory.buildEvent(
                     3,
                     1,
                     "10112_14",
                     "10112_14_1"
-                ).send()
+                ).report()
             } else {
                 val rspMsg: RspMsg? = response.body()
                 if (rspMsg == null || rspMsg.code != 0) {
-                    LogUtils.log(6, TAG, "get code error")
+                    LogUtils.logTagged(6, TAG, "get code error")
                     FfpmEventFactory.buildEvent(
                         3,
                         1,
                         "10112_14",
                         "10112_14_2"
-                    ).send()
+                    ).report()
                     // Clears the caller's list, so the caller must not rely on its contents after
                     // a submit.
                     ThreadUtils.runOnUiThread {

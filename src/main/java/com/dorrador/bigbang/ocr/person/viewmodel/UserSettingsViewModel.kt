@@ -2,8 +2,8 @@ package com.dorrador.bigbang.ocr.person.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 
-import com.dorrador.bigbang.ocr.common.base.cache.CacheConfig
-import com.dorrador.bigbang.utils.AppUtils
+import app.storage.MmkvStore
+import app.util.AppUtils
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -21,15 +21,15 @@ class UserSettingsViewModel : BaseViewModel() {
      * LiveData stay unset.
      */
     init {
-        setWifiAutoUpload(CacheConfig.MmkvStore.instance.getBoolean("settings_wifi_auto_upload", false))
-        setCloudSync(CacheConfig.MmkvStore.instance.getBoolean("settings_cloud_sync", true))
+        setWifiAutoUpload(MmkvStore.instance.getBoolean("settings_wifi_auto_upload", false))
+        setCloudSync(MmkvStore.instance.getBoolean("settings_cloud_sync", true))
     }
 
     /**
      * Logged in means the login token is neither null nor empty.
      */
     fun isLoggedIn(): Boolean {
-        return !AppUtils.getLoginToken().isNullOrEmpty()
+        return !AppUtils.getToken().isNullOrEmpty()
     }
 
     /**
@@ -37,14 +37,14 @@ class UserSettingsViewModel : BaseViewModel() {
      */
     fun setWifiAutoUpload(value : Boolean) {
         if (isLoggedIn()) {
-            CacheConfig.MmkvStore.instance.putBoolean("settings_wifi_auto_upload", value)
+            MmkvStore.instance.putBoolean("settings_wifi_auto_upload", value)
             wifiAutoUpload.value = value
         }
     }
 
     fun setCloudSync(value : Boolean){
         if (isLoggedIn()) {
-            CacheConfig.MmkvStore.instance.putBoolean("settings_cloud_sync", value)
+            MmkvStore.instance.putBoolean("settings_cloud_sync", value)
             cloudSync.value = value
         }
     }

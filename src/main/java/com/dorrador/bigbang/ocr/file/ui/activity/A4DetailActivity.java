@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.util.AppUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import butterknife.OnClick;
 
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
@@ -41,11 +42,11 @@ import com.xiaojinzi.component.anno.RouterAnno;
 
 import app.common.dialog.DialogHelper;
 import app.scan.lib.core.common.base.ui.mvvm.viewmodel.ViewModelTaskRunnable;
-import app.scan.lib.core.common.dialog.LoadingDialog2;
-import app.scan.lib.core.common.helper.EventTracker;
-import app.scan.lib.core.common.helper.ViewUtils;
-import app.scan.lib.core.common.util.ClickUtils;
-import app.scan.lib.core.common.util.ResourceUtils;
+import app.ui.loading.LoadingDialog;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
+import app.common.ui.TapThrottle;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.scan.lib.core.file.data.PageRepository;
 import app.scan.lib.core.file.task.ImageTask;
 import app.scan.lib.core.file.ui.activity.ColorEditCallback;
@@ -145,7 +146,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
     public Folder folder;
     public PagerSnapHelper snapHelper;
     public FolderEditDialog folderEditDialog;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public boolean cancelled;
     /**
      * 当前识别类型
@@ -287,14 +288,14 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         ViewUtils.initList(mPagerRecyclerView);
         mPagerRecyclerView.addOnScrollListener(new RvViewPageChangeListener(snapHelper, new PageChangeCallback(this)));
         mPagerRecyclerView.scrollToPosition(position);
-        LoadingDialog2.LoadingDialogBuilder builder = new LoadingDialog2.LoadingDialogBuilder(this);
-        builder.canceledOnBackPressed = true;
-        builder.loadingText = getString(R.string.recognizing);
+        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
+        builder.cancelable = true;
+        builder.message = getString(R.string.recognizing);
         builder.canceledOnTouchOutside = true;
         // Cancelling the loading dialog by back press or an outside tap also cancels the server
         // request.
-        builder.onCancelListener = this::cancelServerRequest;
-        loadingDialog = builder.build();
+        builder.cancelCallback = this::cancelServerRequest;
+        loadingDialog = builder.create();
         mTvRepair.setVisibility(View.VISIBLE);
         colorEditController = new ColorEditController(this, mBottomBarContainer, new ColorEditCallback(this));
         colorEditController.editable = true;
@@ -314,7 +315,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         refreshCurrentFile();
         viewModel.execute(new LoadFilesTask(viewModel, pageRepository.getAllFiles()));
 
-        EventTracker.instance.trackPage(ResourceUtils.getString(R.string.vcode_page_fscan_fview_pic));
+        VCodeTracker.INSTANCE.reportPageOnly(ResourceUtils.getString(R.string.vcode_page_fscan_fview_pic));
         updateIndexVisibility();
     }
 
@@ -388,12 +389,12 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
     }
 
     public final void trackEvent(String personalCloudKey, String fileCloudKey) {
-        int channel = ViewUtils.getChannel();
+        int channel = AppUtils.getChannelName();
         // Channel 1 uses the first key and channel 2 the second. Any other channel tracks nothing.
         if (1 == channel) {
-            EventTracker.instance.trackClick(personalCloudKey);
+            VCodeTracker.INSTANCE.reportClick(personalCloudKey);
         } else if (2 == channel) {
-            EventTracker.instance.trackClick(fileCloudKey);
+            VCodeTracker.INSTANCE.reportClick(fileCloudKey);
         }
     }
 
@@ -411,11 +412,11 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         } else if (id == R.id.iv_right_arrow) {
             scrollByOffset(1);
         }
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (id == R.id.btn_back) {
-            EventTracker.instance.trackClick("page_fscan_fview_pic_back");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_fview_pic_back");
             onBackPressed();
         } else if (id == R.id.tv_crop_rotate) {
             trackEvent("page_fscan_fview_pic_crop", "page_farch_fview_pic_crop");
@@ -431,23 +432,23 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
             setStatus(Status.COLOR_EDIT);
         } else if (id == R.id.tv_recognition) {
             setStatus(Status.RECOGNIZE_EDIT);
-            EventTracker.instance.trackFunction("recognize");
+            VCodeTracker.INSTANCE.reportClick("recognize");
         } else if (id == R.id.tv_watermark) {
-            EventTracker.instance.trackClick("page_fscan_fview_pic_water_mark");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_fview_pic_water_mark");
             watermarkCache.addWatermark(pageRepository.getFile(position));
         } else if (R.id.tv_doc_name == id) {
             // Renaming has an extra repeat-click guard on top of the fast-click check.
-            if (ClickUtils.isRepeatClick()) {
+            if (TapThrottle.isRapidTap()) {
                 return;
             }
-            EventTracker.instance.trackClick("page_fscan_fview_pic_rename");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_fview_pic_rename");
             Folder currentFolder = folder;
             FolderEditDialog.Builder builder = new FolderEditDialog.Builder(this);
             folderEditDialog = builder.setTitle(getString(R.string.folder_rename_dialog_title))
                     .setMessage(getString(R.string.folder_rename_dialog_message))
                     .setLeftButton(getString(R.string.cancel), new RenameCancelListener(this))
                     .setRightButton(getString(R.string.conform), new RenameConfirmListener(this, builder)).create();
-            EventTracker.instance.trackDialog("rename", "other");
+            VCodeTracker.INSTANCE.reportRenamed("rename", "other");
             // The edit field is pre-filled only when the folder already has a name.
             if (!TextUtils.isEmpty(currentFolder.getName())) {
                 builder.setEditInfo(currentFolder.getName());
@@ -461,7 +462,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
             setStatus(Status.REPAIR_EDIT);
             viewModel.execute(new RepairTask(viewModel, pageRepository.getPageFiles(position)));
         } else if (id == R.id.tv_rotate) {
-            EventTracker.instance.trackFunction("recpro_rotate");
+            VCodeTracker.INSTANCE.reportClick("recpro_rotate");
             ArrayList<ScanFile> files = new ArrayList<>();
             ArrayList<SimplePhotoView> photoViews = new ArrayList<>();
             // collectSelectedViews fills two parallel lists. Entry i of files belongs to entry i

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,23 +24,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.base.utils.AppUtils;
+import app.util.AppUtils;
 import com.google.gson.Gson;
-import com.support.ui.text.DialogTextHelper;
-import com.dorrador.bigbang.ocr.common.base.bean.EventMessage;
-import com.dorrador.bigbang.ocr.common.base.thread.ThreadPool;
+import app.event2.EventMessage;
+import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.PresenterBase;
-import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
-import com.dorrador.bigbang.ocr.common.track.EventTracker;
-import com.dorrador.bigbang.ocr.common.track.ViewUtils;
+import app.ui.loading.LoadingDialog;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.LinearBackground;
 import com.dorrador.bigbang.ocr.common.ui.widget.SelectableTextButton;
-import com.dorrador.bigbang.ocr.common.utils.FileUtils;
-import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
-import com.dorrador.bigbang.ocr.common.utils.ToastUtils;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import app.bitmap.util.BitmapUtil;
+import app.common.ui.ToastUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
@@ -127,7 +126,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
     public int currentPosition = 1;
     public List<Folder> folders;
     public boolean isEditing;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public Gson jsonConverter = new Gson();
     public boolean isCropMode = false;
     public PagerSnapHelper snapHelper;
@@ -164,7 +163,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
             tvDocName.setText(folder.getName());
             if (scanFiles != null) {
                 presenter.loadPicturesTask = new LoadPicturesTask(presenter, scanFiles);
-                ThreadPool.getInstance().post(presenter.loadPicturesTask);
+                ThreadPool.getInstance().execute(presenter.loadPicturesTask);
             }
             if (scanFiles != null) {
                 tvIndex.setText(currentPosition + "/" + scanFiles.size());
@@ -220,9 +219,9 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
 
         colorMenuAdapter.colorSelectListener = new ColorSelectListener(this);
 
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(this).create();
+        loadingDialog = new LoadingDialog.Builder(this).create();
 
-        int gotoType = ViewUtils.getGotoType();
+        int gotoType = DensityUtils.getEntryType();
         String fromPageVcode;
         switch (gotoType) {
             case 1:
@@ -235,7 +234,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                 fromPageVcode = ResourceUtils.getString(R.string.vcode_page_scanres_pic);
                 break;
         }
-        EventTracker.instance.trackPageShow(fromPageVcode);
+        VCodeTracker.INSTANCE.reportPageOnly(fromPageVcode);
     }
 
     @Override
@@ -270,7 +269,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
         if (scanFiles.get(position) == null) {
             return;
         }
-        ThreadPool.getInstance().post(new LoadPictureTask(this, position));
+        ThreadPool.getInstance().execute(new LoadPictureTask(this, position));
     }
 
     @Override
@@ -357,16 +356,16 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                     @Override
                     public void onClick(View v) {
                         // 1. 用户取消编辑，记录埋点并关闭弹窗
-                        EventTracker.instance.trackDialogClick("dialog_rename_cancel", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_rename_cancel", "", false);
                         builder.cancelDialog();
                     }
                 })
                 .setRightButton(context.getString(R.string.conform), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.instance.trackDialogClick("dialog_rename_save", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_rename_save", "", false);
                         // 2. 获取输入框中的字符串
-                        String newName = DialogTextHelper.getInputText(builder);
+                        String newName = builder.getEditView().getText().toString();
                         // An unchanged name closes the dialog without posting a rename task.
                         if (folder.getName().equals(newName)) {
                             // 名称未变化，直接关闭弹窗
@@ -395,7 +394,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                         // even if the save is still pending.
                         folder.setName(newName);
                         presenter.renameTask = new RenameFolderTask(presenter, folder, newName);
-                        ThreadPool.getInstance().post(presenter.renameTask);
+                        ThreadPool.getInstance().execute(presenter.renameTask);
 
                         // 5. 自动收起当前弹窗
                         builder.cancelDialog();
@@ -403,7 +402,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                 }).create().show();
 
         // 页面与弹窗曝光埋点
-        EventTracker.instance.trackDialogShow("rename", "other");
+        VCodeTracker.INSTANCE.reportRenamed("rename", "other");
         if (!TextUtils.isEmpty(folder.getName())) {
             // The dialog is filled after show(), and only for a non-empty name, so an empty name
             // leaves the input blank.
@@ -477,7 +476,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
             for (int i = 0; i < scanFiles.size(); i++) {
                 // Releases the per-page temporary bitmaps held by the file entries once the screen
                 // is gone.
-                FileUtils.recycleBitmap(scanFiles.get(i).tempBitmap);
+                BitmapUtil.recycleBitmap(scanFiles.get(i).tempBitmap);
             }
         }
 
@@ -547,7 +546,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
             // Holding the compare button hides the processed image and uncovers the view beneath
             // it; release shows it again.
             if (action == MotionEvent.ACTION_DOWN) {
-                EventTracker.instance.trackClick("page_fscan_fview_pic_compare");
+                VCodeTracker.INSTANCE.reportClick("page_fscan_fview_pic_compare");
                 if (itemView != null) {
                     View contentView = itemView.findViewById(R.id.iv_content);
                     contentView.setVisibility(View.GONE);
@@ -580,7 +579,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                 return;
             } else {
                 presenter.finishTask = new FinishEditTask(presenter, scanFile);
-                ThreadPool.getInstance().post(presenter.finishTask);
+                ThreadPool.getInstance().execute(presenter.finishTask);
                 // The change flag is cleared when the save is posted, not when it completes.
                 hasChanges = false;
             }
@@ -641,7 +640,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
         } else if (viewId == R.id.tv_recognition) {
 
         } else if (viewId == R.id.tv_watermark) {
-            EventTracker.instance.trackClick("page_fscan_fview_pic_water_mark");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_fview_pic_water_mark");
             hasChanges = true;
             ScanFile scanFile = scanFiles.get(getCurrentPosition());
             if (scanFile != null) {
@@ -651,7 +650,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                 if (TextUtils.isEmpty(scanFiles.get(getCurrentPosition()).watermark)) {
                     FolderEditDialog.Builder builder = new FolderEditDialog.Builder(this);
                     builder.setTitle(getString(R.string.watermark_dialog_title)).setMessage(getString(R.string.watermark_dialog_message)).setLeftButton(getString(R.string.cancel), new WatermarkCancelListener(this, builder)).setRightButton(getString(R.string.conform), new WatermarkConfirmListener(this, builder)).create().show();
-                    EventTracker.instance.trackDialogExpose("add_watermk", false);
+                    VCodeTracker.INSTANCE.reportSubModeClick("add_watermk", false);
                     if (TextUtils.isEmpty(scanFiles.get(getCurrentPosition()).watermark)) {
                         builder.setEditInfo(getString(R.string.default_watermark_text));
                     } else {
@@ -668,7 +667,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                         if (baseView != null) {
                             ((A4PictureDetailView) baseView).showLoading();
                         }
-                        ThreadPool.getInstance().post(new ClearWatermarkTask(presenter, current));
+                        ThreadPool.getInstance().execute(new ClearWatermarkTask(presenter, current));
                     }
                 }
             }
@@ -705,7 +704,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                         ((A4PictureDetailView) baseView).showLoading();
                     }
                     presenter.cropTask = new CropTask(presenter, scanFile, cropPoints);
-                    ThreadPool.getInstance().post(presenter.cropTask);
+                    ThreadPool.getInstance().execute(presenter.cropTask);
                 }
                 resetCropState();
             } else {
@@ -737,7 +736,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                 saveCropCoords(findPhotoView());
             }
         } else if (R.id.tv_doc_name == viewId) {
-            EventTracker.instance.trackClick("page_fscan_fview_pic_rename");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_fview_pic_rename");
             // Folders are loaded on first use. The presenter then calls showFolders, which opens
             // the dialog; later taps reuse the cached list.
             if (folders == null || folders.size() == 0) {
@@ -857,7 +856,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
             if (baseView != null) {
                 ((A4PictureDetailView) baseView).showLoading();
             }
-            ThreadPool.getInstance().post(new RotatePictureTask(presenter, angle, scanFile));
+            ThreadPool.getInstance().execute(new RotatePictureTask(presenter, angle, scanFile));
         }
     }
 
@@ -893,13 +892,13 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
      * 根据进入来源上报对应的点击埋点
      */
     public final void trackEvent(String fscanEvent, String farchEvent) {
-        int gotoType = ViewUtils.getGotoType();
+        int gotoType = DensityUtils.getEntryType();
         // Only entry types 1 and 2 report a click. Other entries send nothing, unlike the
         // page-show event in initView, which has a default.
         if (1 == gotoType) {
-            EventTracker.instance.trackClick(fscanEvent);
+            VCodeTracker.INSTANCE.reportClick(fscanEvent);
         } else if (2 == gotoType) {
-            EventTracker.instance.trackClick(farchEvent);
+            VCodeTracker.INSTANCE.reportClick(farchEvent);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,11 +20,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrador.bigbang.ocr.common.base.bean.EventMessage;
+import app.event2.EventMessage;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import com.dorrador.bigbang.ocr.common.ui.widget.TextButton;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -39,17 +40,17 @@ import com.xiaojinzi.component.impl.BiCallback;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.RouterResult;
 
-import app.util.common.AppUtils;
-import app.ocr.core.lib.common.infra.storage.kv.store.MmkvStore;
-import app.ocr.core.lib.common.infra.thread.ThreadPool;
-import app.ocr.core.lib.common.dialog.LoadingDialog2;
+import app.util.AppUtils;
+import app.storage.MmkvStore;
+import app.thread.ThreadPool;
+import app.ui.loading.LoadingDialog;
 import app.ocr.core.lib.common.widget.dialog.WaitDialog;
-import app.ocr.core.lib.common.util.ClickUtils;
-import app.ocr.core.lib.common.util.FileUtils;
-import app.ocr.core.lib.common.util.ResourceUtils;
-import app.ocr.core.lib.common.util.ToastUtils;
-import app.ocr.core.lib.common.tracking.EventTracker;
-import app.ocr.core.lib.common.tracking.ViewUtils;
+import app.common.ui.TapThrottle;
+import app.bitmap.util.BitmapUtil;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.ToastUtils;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
 import app.ocr.core.lib.file.ui.activity.ClassifyTipCancelListener;
 import app.ocr.core.lib.file.ui.activity.DeleteCancelListener;
 import app.ocr.core.lib.file.ui.activity.DeleteConfirmListener;
@@ -66,7 +67,7 @@ import app.ocr.core.lib.file.ui.contract.DocPictureListView;
 import app.ocr.core.lib.file.ui.presenter.DocPictureListPresenter;
 import app.ocr.core.lib.file.ui.presenter.ImportPhotoTask;
 import app.ocr.core.lib.file.helper.ExportNameHolder;
-import app.ocr.core.lib.file.helper.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 import app.ocr.core.lib.file.helper.WordExporter;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
     public Context context;
     public TextView titleView;
     public ImgButton backButton;
-    public LoadingDialog2 progressDialog;
+    public LoadingDialog progressDialog;
     public DocListAdapter adapter;
     public TextView modifyView;//"修改"控件
     public TextView classifyView;//"归档"控件
@@ -304,7 +305,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                         // handing the list to the import task.
                         presenter.importPhotoList.addAll(photoList);
                         presenter.importTask = new ImportPhotoTask(presenter, photoList, folder);
-                        ThreadPool.getInstance().post(presenter.importTask);
+                        ThreadPool.getInstance().execute(presenter.importTask);
                     }
                 } else {
                     presenter.loadScanFiles(folder.getId());
@@ -387,7 +388,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
         allSelectButton.setOnClickListener(this);
         docNameView.setOnClickListener(this);
 
-        progressDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
+        progressDialog = new LoadingDialog.Builder(this).create();
     }
 
     /**
@@ -495,19 +496,19 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                     // count as "doc".
                     switch (scanFiles.get(0).fileType) {
                         case "table":
-                            ViewUtils.setRecentDocType("table");
+                            DensityUtils.reportDocumentType("table");
                             break;
                         case "doc_scan":
-                            ViewUtils.setRecentDocType("doc");
+                            DensityUtils.reportDocumentType("doc");
                             break;
                         case "recognize":
-                            ViewUtils.setRecentDocType("text");
+                            DensityUtils.reportDocumentType("text");
                             break;
                         case "certificate":
-                            ViewUtils.setRecentDocType("card");
+                            DensityUtils.reportDocumentType("card");
                             break;
                         default:
-                            ViewUtils.setRecentDocType("doc");
+                            DensityUtils.reportDocumentType("doc");
                             break;
                     }
                 }
@@ -516,32 +517,32 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             // value picks the page title: 1 and 2 have their own titles, and any other value falls
             // back to the scan-result title.
             if (needReport) {
-                LogUtils.printLog(3, "vCodeSend: VCodeKV.getRecentDocument() = " + ViewUtils.getRecentDocument());
+                LogUtils.log(3, "vCodeSend: VCodeKV.getRecentDocument() = " + ViewUtils.getRecentDocument());
                 // Certificate folders report a card page show. Every other type reports a document
                 // page show with the same titles.
                 if ("certificate".equals(docType)) {
                     int recentDocument = ViewUtils.getRecentDocument();
                     if (1 == recentDocument) {
                         pageTitle = ResourceUtils.getString(R.string.vcode_page_fscan_fview);
-                        EventTracker.instance.reportCardPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
+                        VCodeTracker.INSTANCE.reportCardPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
                     } else if (2 == recentDocument) {
                         pageTitle = ResourceUtils.getString(R.string.vcode_page_farch_fview);
-                        EventTracker.instance.reportCardPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
+                        VCodeTracker.INSTANCE.reportCardPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
                     } else {
                         pageTitle = ResourceUtils.getString(R.string.vcode_page_scanres);
-                        EventTracker.instance.reportCardPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
+                        VCodeTracker.INSTANCE.reportCardPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
                     }
                 } else {
                     int recentDocument = ViewUtils.getRecentDocument();
                     if (1 == recentDocument) {
                         pageTitle = ResourceUtils.getString(R.string.vcode_page_fscan_fview);
-                        EventTracker.instance.reportDocPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
+                        VCodeTracker.INSTANCE.reportDocPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
                     } else if (2 == recentDocument) {
                         pageTitle = ResourceUtils.getString(R.string.vcode_page_farch_fview);
-                        EventTracker.instance.reportDocPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
+                        VCodeTracker.INSTANCE.reportDocPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
                     } else {
                         pageTitle = ResourceUtils.getString(R.string.vcode_page_scanres);
-                        EventTracker.instance.reportDocPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
+                        VCodeTracker.INSTANCE.reportDocPageShow(pageTitle, scanFiles == null ? 0 : scanFiles.size());
                     }
                 }
                 needReport = false;
@@ -567,18 +568,18 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Every button, back included, is ignored while ClickUtils.isFastClick reports a repeat.
-        if (ClickUtils.isFastClick(100L)) {
+        // Every button, back included, is ignored while TapThrottle.isRapidTapWithin reports a repeat.
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (R.id.iv_back == id) {
             int recentDocument = ViewUtils.getRecentDocument();
             if (1 == recentDocument) {
-                EventTracker.instance.reportClick("page_fscan_fview_back");
+                VCodeTracker.INSTANCE.reportClick("page_fscan_fview_back");
             } else if (2 == recentDocument) {
-                EventTracker.instance.reportClick("page_farch_fview_back");
+                VCodeTracker.INSTANCE.reportClick("page_farch_fview_back");
             } else {
-                EventTracker.instance.reportPageClick("page_scanres_back");
+                VCodeTracker.INSTANCE.reportClick("page_scanres_back");
             }
             onBackPressed();
         } else if (R.id.iv_share == id) {
@@ -586,11 +587,11 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
         } else if (R.id.select_tv == id) { // 选择按钮：进入编辑模式
             int recentDocument = ViewUtils.getRecentDocument();
             if (1 == recentDocument) {
-                EventTracker.instance.reportClick("page_fscan_fview_multiple_choice");
+                VCodeTracker.INSTANCE.reportClick("page_fscan_fview_multiple_choice");
             } else if (2 == recentDocument) {
-                EventTracker.instance.reportClick("page_farch_fview_multiple_choice");
+                VCodeTracker.INSTANCE.reportClick("page_farch_fview_multiple_choice");
             } else {
-                EventTracker.instance.reportPageClick("page_scanres_multiple_choice");
+                VCodeTracker.INSTANCE.reportClick("page_scanres_multiple_choice");
             }
             allSelected = true;
             clearSelection();
@@ -608,7 +609,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             adapter.updateSelectionUi();
             deleteView.setVisibility(View.VISIBLE);
         } else if (R.id.cancel_select_tv == id) { // 取消按钮：退出编辑模式
-            EventTracker.instance.reportPageClick("page_scanres_cancel");
+            VCodeTracker.INSTANCE.reportClick("page_scanres_cancel");
             exitSelectMode();
         } else if (R.id.modify_tv == id) { //  编辑（修改）
             if ("selectMode".equalsIgnoreCase(adapter.mode)) {
@@ -649,11 +650,11 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             Log.e(tag, "onClick: delete_tv: " + deleteView.isClickable());
             int recentDocument = ViewUtils.getRecentDocument();
             if (1 == recentDocument) {
-                EventTracker.instance.reportPageClick("page_fscan_fview_del");
+                VCodeTracker.INSTANCE.reportClick("page_fscan_fview_del");
             } else if (2 == recentDocument) {
-                EventTracker.instance.reportPageClick("page_farch_fview_del");
+                VCodeTracker.INSTANCE.reportClick("page_farch_fview_del");
             } else {
-                EventTracker.instance.reportPageClick("page_scanres_del");
+                VCodeTracker.INSTANCE.reportClick("page_scanres_del");
             }
             // The confirm dialog is built once and reused. The isShowing check keeps a second tap
             // from stacking it.
@@ -677,9 +678,9 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                 adapter.updateSelectionUi();
                 adapter.notifyDataSetChanged();
                 allSelectButton.setText(R.string.cancel_all_select);
-                EventTracker.instance.reportPageClick("page_scanres_all_select");
+                VCodeTracker.INSTANCE.reportClick("page_scanres_all_select");
             } else {
-                EventTracker.instance.reportPageClick("page_scanres_cancel_all_select");
+                VCodeTracker.INSTANCE.reportClick("page_scanres_cancel_all_select");
                 allSelected = true;
                 clearSelection();
                 allSelectButton.setText(R.string.all_select);
@@ -688,16 +689,16 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             selectedNumView.setText(getString(R.string.folder_selected_num, adapter.getSelectedFiles().size()));
         } else if (R.id.rename_iv == id || R.id.tv_doc_name == id) {//重命名文档夹名
             // Renaming also needs a double-click guard, on top of the fast-click check above.
-            if (ClickUtils.isFastDoubleClick()) {
+            if (TapThrottle.isRapidTap()) {
                 return;
             }
             int recentDocument = ViewUtils.getRecentDocument();
             if (1 == recentDocument) {
-                EventTracker.instance.reportClick("page_fscan_fview_rename");
+                VCodeTracker.INSTANCE.reportClick("page_fscan_fview_rename");
             } else if (2 == recentDocument) {
-                EventTracker.instance.reportClick("page_farch_fview_rename");
+                VCodeTracker.INSTANCE.reportClick("page_farch_fview_rename");
             } else {
-                EventTracker.instance.reportPageClick("page_scanres_rename");
+                VCodeTracker.INSTANCE.reportClick("page_scanres_rename");
             }
             if (renameDialog == null) {
                 // Built once with the folder current at first use, then reused for later renames.
@@ -708,11 +709,11 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             Log.e(tag, "onClick: share_tv: " + shareView.isClickable());
             int recentDocument = ViewUtils.getRecentDocument();
             if (1 == recentDocument) {
-                EventTracker.instance.reportClickWithType("page_fscan_fview_share", "share");
+                VCodeTracker.INSTANCE.reportClickWithType("page_fscan_fview_share", "share");
             } else if (2 == recentDocument) {
-                EventTracker.instance.reportClickWithType("page_farch_fview_share", "share");
+                VCodeTracker.INSTANCE.reportClickWithType("page_farch_fview_share", "share");
             } else {
-                EventTracker.instance.reportPageClickWithType("page_scanres_share", "share");
+                VCodeTracker.INSTANCE.reportPageClickWithType("page_scanres_share", "share");
             }
             shareTask = new WordExporter(this);
             List<ScanFile> exportFileList = null;
@@ -759,23 +760,23 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             Log.e(tag, "onClick: classify_tv: " + classifyView.isClickable());
             int recentDocument = ViewUtils.getRecentDocument();
             if (1 == recentDocument) {
-                EventTracker.instance.reportClickWithType("page_fscan_fview_class", "file_arch");
+                VCodeTracker.INSTANCE.reportClickWithType("page_fscan_fview_class", "file_arch");
             } else if (2 == recentDocument) {
-                EventTracker.instance.reportClickWithType("page_farch_fview_class", "file_arch");
+                VCodeTracker.INSTANCE.reportClickWithType("page_farch_fview_class", "file_arch");
             } else {
-                EventTracker.instance.reportPageClickWithType("page_scanres_class", "file_arch");
+                VCodeTracker.INSTANCE.reportPageClickWithType("page_scanres_class", "file_arch");
             }
-            boolean hideClassifyTip = MmkvStore.getBoolean("is_no_remind_classify", false);
-            int counts = MmkvStore.getInt("classify_tip_dialog_count", 0);
+            boolean hideClassifyTip = MmkvStore.instance.getBoolean("is_no_remind_classify", false);
+            int counts = MmkvStore.instance.getInt("classify_tip_dialog_count", 0);
             // The tip dialog is shown until the user turns it off or it has been shown 5 times.
             // After that, taps go straight to the folder picker.
             if (hideClassifyTip || counts >= 5) {
                 showClassifyDialog(folder.getName());
             } else {
-                int localCount = MmkvStore.getInt("classify_tip_dialog_count", 0);
+                int localCount = MmkvStore.instance.getInt("classify_tip_dialog_count", 0);
                 // The count goes up each time the tip is shown. For example, on the sixth tap the
                 // stored value 5 skips the tip.
-                MmkvStore.putInt("classify_tip_dialog_count", localCount + 1);
+                MmkvStore.instance.putInt("classify_tip_dialog_count", localCount + 1);
                 ClassifyTipDialog.Builder classifyTipDialogBuilder = new ClassifyTipDialog.Builder(context);
                 classifyTipDialogBuilder
                         .setContentText(getString(R.string.dialog_classify_tip_content))
@@ -838,14 +839,14 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                 .setCancelButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.instance.reportDialogClick("dialog_file_arch_cancel", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_file_arch_cancel", "", false);
                         builder.cancelDialog();
                     }
                 })
                 .setConfirmButton(getString(R.string.conform), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.instance.reportDialogClick("dialog_file_arch_class", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_file_arch_class", "", false);
                         // exitSelectMode then sets the mode to "cancelSelectMode", so the empty
                         // mode lasts only until that call.
                         adapter.mode = "";
@@ -855,7 +856,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                 });
         Dialog dialog = builder.createDialog(context);
         dialog.show();
-        EventTracker.instance.reportDialogShow("file_arch", true);
+        VCodeTracker.INSTANCE.reportSubModeClick("file_arch", true);
     }
 
     @Override
@@ -868,7 +869,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
         // sees null and stops.
         if (scanFiles != null) {
             for (ScanFile scanFile : scanFiles) {
-                FileUtils.recycle(scanFile.tempBitmap);
+                BitmapUtil.recycleBitmap(scanFile.tempBitmap);
             }
             scanFiles.clear();
             scanFiles = null;

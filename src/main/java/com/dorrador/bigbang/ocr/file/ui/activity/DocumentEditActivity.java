@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.AppInfo;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import com.dorrador.bigbang.ocr.common.base.bean.ScrollEvent;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -38,16 +39,15 @@ import com.xiaojinzi.component.impl.BiCallback;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.RouterResult;
 
-import events.core.bus.EventHub;
-import lib.json.core.ComponentInitializer;
-import lib.ocr.app.main.common.base.stack.ActivityStack;
-import lib.ocr.app.main.common.base.thread.ThreadPool;
-import lib.ocr.app.main.common.dialog.LoadingDialog2;
-import lib.ocr.app.main.common.helper.EventTracker;
-import lib.ocr.app.main.common.helper.ViewUtils;
-import lib.ocr.app.main.common.utils.ClickUtils;
-import lib.ocr.app.main.common.utils.FileUtils;
-import lib.ocr.app.main.common.utils.ResourceUtils;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
+import app.thread.ThreadPool;
+import app.ui.loading.LoadingDialog;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
+import app.common.ui.TapThrottle;
+import app.bitmap.util.BitmapUtil;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import lib.ocr.app.main.common.widget.dialog.WaitDialog;
 import lib.ocr.app.main.file.CropConstants;
 import lib.ocr.app.main.file.model.CropInfo;
@@ -79,8 +79,8 @@ import lib.ocr.app.main.file.ui.presenter.LoadPicturesTask;
 import lib.ocr.app.main.file.ui.presenter.RecognizeTask;
 import lib.ocr.app.main.file.ui.presenter.SwitchTypeTask;
 import lib.ocr.app.main.file.ui.view.DocumentEditView;
-import lib.text.format.support.StringHelper;
-import lib.util.common.AppUtils;
+import app.util.StringUtils;
+import app.util.AppUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
     public ScanFile currentFile;
     public ViewPager viewPager;
     public DocEditAdapter adapter;
-    public LoadingDialog2 recognizeDialog;
+    public LoadingDialog recognizeDialog;
     public static final int DEFAULT_INDEX = 0;
     public ArrayList<ScanFile> scanFiles;
     public ArrayList<ScanFile> retakeFiles;
@@ -118,7 +118,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
     public int pageNumber = 1;
     public String editType;
     public boolean isFromAlbum;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public WaitDialog tipDialogHelper;
     public String fromDocList;
     //回传RequestCode
@@ -150,7 +150,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
 
     public Folder folder;
 
-    public ComponentInitializer gson = new ComponentInitializer();
+    public Gson gson = new Gson();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -190,7 +190,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             if (!backDialog.isShowing()) {
                 backDialog.show();
             }
-            EventTracker.instance.trackDialog("back", "other");
+            VCodeTracker.INSTANCE.reportRenamed("back", "other");
             return;
         }
         super.onBackPressed();
@@ -212,12 +212,12 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
 
         // Arrow taps are handled above this check so paging is never throttled; every other button
         // ignores taps within 100 ms of the previous one.
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
 
         if (R.id.tv_edit_rotate == id) {
-            EventTracker.instance.trackEvent("prepro_rotate");
+            VCodeTracker.INSTANCE.reportClick("prepro_rotate");
             CropImageView rotateView = null;
             if (adapter.primaryView != null) {
                 rotateView = adapter.primaryView.findViewById(R.id.iv_content);
@@ -231,7 +231,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             int viewHeight = rotateView.getHeight();
             int targetWidth;
             int targetHeight;
-            LogUtils.log(Log.DEBUG, StringHelper.format("viewRotate: viewWidth=", viewWidth, ", viewHeight=", viewHeight));
+            LogUtils.log(Log.DEBUG, StringUtils.concat("viewRotate: viewWidth=", viewWidth, ", viewHeight=", viewHeight));
             // getRotation() is a float in degrees. At 0 or 180 the view is about to turn sideways,
             // so the target size swaps the adapter's width and height; at 90 or 270 it turns back
             // to the original size. For example, 90 / 90 = 1 is odd, so the target is the
@@ -256,7 +256,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             rotateAnimator.start();
         } else if (R.id.tv_edit_select_all == id) {
             //在自动裁切点与全图选区之间切换
-            EventTracker.instance.trackEvent("prepro_ai_select");
+            VCodeTracker.INSTANCE.reportClick("prepro_ai_select");
             CropImageView selectAllView = adapter.primaryView == null
                     ? null
                     : adapter.primaryView.findViewById(R.id.iv_content);
@@ -312,9 +312,9 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
 
         } else if (R.id.tv_next == id) {
             if ("type_retake".equals(editType)) {
-                EventTracker.instance.trackEvent("finish_rephoto");
+                VCodeTracker.INSTANCE.reportClick("finish_rephoto");
             } else {
-                EventTracker.instance.trackEvent("prepro_next");
+                VCodeTracker.INSTANCE.reportClick("prepro_next");
             }
             nextView.setEnabled(false);
             // Recognition documents and retakes started from a recognition result go through
@@ -333,7 +333,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                         ((DocumentEditView) presenter.view).showProgress();
                     }
                     presenter.cropTask = new RecognizeTask(presenter, scanFiles, documentType, retakeFrom);
-                    ThreadPool.getInstance().post(presenter.cropTask);
+                    ThreadPool.getInstance().execute(presenter.cropTask);
                 } else {
                     LogUtils.log(Log.ERROR, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                 }
@@ -343,17 +343,17 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                         ((DocumentEditView) presenter.view).showLoading();
                     }
                     presenter.cropTask = new CropPicturesTask(presenter, scanFiles, documentType);
-                    ThreadPool.getInstance().post(presenter.cropTask);
+                    ThreadPool.getInstance().execute(presenter.cropTask);
                 } else {
                     LogUtils.log(Log.ERROR, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                 }
             }
             System.currentTimeMillis();
         } else if (R.id.btn_back == id) {
-            EventTracker.instance.trackEvent("prepro_back");
+            VCodeTracker.INSTANCE.reportClick("prepro_back");
             handleTypeAction("type_back");
         } else if (R.id.tv_edit_retake == id) {
-            EventTracker.instance.trackEvent("prepro_retry");
+            VCodeTracker.INSTANCE.reportClick("prepro_retry");
             if (retakeDialog == null) {
                 retakeDialog = AppUtils.showConfirmDialog(this, getString(R.string.edit_retake_dialog_msg),
                         getString(R.string.cancel), getString(R.string.conform),
@@ -363,12 +363,12 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             if (!retakeDialog.isShowing()) {
                 retakeDialog.show();
             }
-            EventTracker.instance.trackDialog("retake", "other");
+            VCodeTracker.INSTANCE.reportRenamed("retake", "other");
         } else if (R.id.tv_cancel == id) {
             if ("type_retake".equals(editType)) {
-                EventTracker.instance.trackEvent("cancel_rephoto");
+                VCodeTracker.INSTANCE.reportClick("cancel_rephoto");
             } else {
-                EventTracker.instance.trackEvent("prepro_cancel");
+                VCodeTracker.INSTANCE.reportClick("prepro_cancel");
             }
             if (cancelDialog == null) {
                 cancelDialog = AppUtils.showConfirmDialog(this, getString(R.string.edit_cancel_dialog_msg),
@@ -379,7 +379,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             if (!cancelDialog.isShowing()) {
                 cancelDialog.show();
             }
-            EventTracker.instance.trackDialog("cancel", "other");
+            VCodeTracker.INSTANCE.reportRenamed("cancel", "other");
         } else if (R.id.tv_edit_delete == id) {
             if (deleteDialog == null) {
                 deleteDialog = AppUtils.showConfirmDialog(this, getString(R.string.color_edit_delete_dialog_msg),
@@ -397,7 +397,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (recognizeDialog != null) {
             recognizeDialog.dismiss();
             recognizeDialog = null;
@@ -430,14 +430,14 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         // nothing may use these files after destruction.
         if (scanFiles != null) {
             for (ScanFile scanFile : scanFiles) {
-                FileUtils.recycleBitmap(scanFile.tempBitmap);
+                BitmapUtil.recycleBitmap(scanFile.tempBitmap);
             }
             scanFiles.clear();
             scanFiles = null;
         }
         if (retakeFiles != null) {
             for (ScanFile scanFile : retakeFiles) {
-                FileUtils.recycleBitmap(scanFile.tempBitmap);
+                BitmapUtil.recycleBitmap(scanFile.tempBitmap);
             }
             retakeFiles.clear();
             retakeFiles = null;
@@ -477,7 +477,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         // Reset on every resume, so crop timing counts from the last time this screen came back
         // into view.
         startTime = System.currentTimeMillis();
-        EventTracker.instance.trackPage(ResourceUtils.getString(R.string.vcode_page_prepro), ViewUtils.getAppVersion(),
+        VCodeTracker.INSTANCE.reportPageExposure(ResourceUtils.getString(R.string.vcode_page_prepro), AppInfo.getVersionName(),
                 scanFiles == null ? 0 : scanFiles.size(), "");
     }
 
@@ -531,7 +531,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                 }
                 //加载预览图片
                 presenter.loadTask = new LoadPicturesTask(presenter, scanFiles);
-                ThreadPool.getInstance().post(presenter.loadTask);
+                ThreadPool.getInstance().execute(presenter.loadTask);
                 //为每个文件写入卡片类型
                 if (presenter.view != null) {
                     for (int i = 0; i < scanFiles.size(); i++) {
@@ -554,7 +554,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                 currentFile = scanFiles.get(currentPos);
                 pageNumber = currentPos + 1;
                 // Label shown as "current/total", such as "2/5" for the second of five files.
-                StringHelper.appendSize(scanFiles, new StringBuilder().append(pageNumber).append("/"), indexView);
+                StringUtils.appendSize(scanFiles, new StringBuilder().append(pageNumber).append("/"), indexView);
             }
             if (retakeFrom != null && ("retake_from_activity_recognition_on_text".equals(retakeFrom)
                     || "retake_from_activity_table_recognition_on_text".equals(retakeFrom))) {
@@ -592,7 +592,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
 
     @Override
     public void initViews() {
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         backButton = findViewById(R.id.btn_back);
         retakeView = findViewById(R.id.tv_edit_retake);
         rotateView = findViewById(R.id.tv_edit_rotate);
@@ -613,7 +613,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             scroller.setDuration(100);
             mScroller.set(viewPager, scroller);
         } catch (Exception e) {
-            LogUtils.log(Log.ERROR, "setViewPagerScroller error", e);
+            LogUtils.logTagged(Log.ERROR, "setViewPagerScroller error", e);
         }
         adapter = new DocEditAdapter(this);
         viewPager.setAdapter(adapter);
@@ -630,7 +630,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             public void onPageSelected(int position) {
                 // pageNumber is 1-based, so pageNumber - 1 is the current index in scanFiles.
                 pageNumber = getCurrentIndex() + 1;
-                StringHelper.appendSize(scanFiles, new StringBuilder().append(pageNumber).append("/"), indexView);
+                StringUtils.appendSize(scanFiles, new StringBuilder().append(pageNumber).append("/"), indexView);
                 currentFile = scanFiles.get(pageNumber - 1);
                 updateSelectAllButton(DocumentEditActivity.this);
             }
@@ -651,13 +651,13 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         rightArrow.setOnClickListener(this);
         // recognizeDialog uses builder defaults; loadingDialog can be cancelled, and pressing back
         // on it goes to RecognizingCancelListener.
-        recognizeDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
-        LoadingDialog2.LoadingDialogBuilder builder = new LoadingDialog2.LoadingDialogBuilder(this);
+        recognizeDialog = new LoadingDialog.Builder(this).create();
+        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
         builder.cancelable = true;
         builder.message = getString(R.string.recognizing);
-        builder.cancelOnTouchOutside = true;
-        builder.onBackPressedListener = new RecognizingCancelListener(this);
-        loadingDialog = builder.build();
+        builder.canceledOnTouchOutside = true;
+        builder.cancelCallback = new RecognizingCancelListener(this);
+        loadingDialog = builder.create();
         tipDialogHelper = new WaitDialog(this, false);
         indexView = (TextView) findViewById(R.id.tv_index);
     }
@@ -685,7 +685,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         Point[] points = selectAllView.getFullImgCropPoints();
         CropInfo cropInfo = new CropInfo();
         cropInfo.points = points;
-        String coordsJson = new ComponentInitializer().toJson(cropInfo);
+        String coordsJson = new Gson().toJson(cropInfo);
         scanFiles.get(getCurrentIndex()).cropCoords = coordsJson;
     }
 
@@ -775,8 +775,8 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             // When adding to an existing document, the old list screens are closed first so the
             // list opened below replaces them.
             if ("type_add".equals(editType)) {
-                ActivityStack.getInstance().finishActivity(DocPictureListActivity.class);
-                ActivityStack.getInstance().finishActivity(ScanFileListActivity.class);
+                AppUtils.finishActivity(DocPictureListActivity.class);
+                AppUtils.finishActivity(ScanFileListActivity.class);
             }
             String docListActivity;
             if ("certificate".equals(documentType) ||
@@ -882,11 +882,11 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             switch (documentType) {
                 case "excel":
                     presenter.switchTask = new SwitchTypeTask(presenter, scanFiles, getString(R.string.switch_excel));
-                    ThreadPool.getInstance().post(presenter.switchTask);
+                    ThreadPool.getInstance().execute(presenter.switchTask);
                     break;
                 case "word":
                     presenter.switchTask = new SwitchTypeTask(presenter, scanFiles, getString(R.string.switch_word));
-                    ThreadPool.getInstance().post(presenter.switchTask);
+                    ThreadPool.getInstance().execute(presenter.switchTask);
                     break;
                 case "doc_scan":
                     jumpToColorAdjust();
@@ -922,7 +922,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         long time = System.currentTimeMillis();
         long pausedTime = AppUtils.pausedDuration;
         String start_crop_time = String.valueOf(time - (pausedTime == 0L ? startTime : pausedTime));
-        EventTracker.instance.trackCrop(String.valueOf(scanFiles.size()), start_crop_time, batch_event);
+        VCodeTracker.INSTANCE.reportPhotoAction(String.valueOf(scanFiles.size()), start_crop_time, batch_event);
         AppUtils.pausedDuration = 0L;
     }
 
@@ -953,7 +953,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                         loadIntentData(intent);
                         adapter.setData(scanFiles);
                         viewPager.setCurrentItem(currentPos);
-                        StringHelper.appendSize(scanFiles, new StringBuilder().append(currentPos + 1).append("/"), indexView);
+                        StringUtils.appendSize(scanFiles, new StringBuilder().append(currentPos + 1).append("/"), indexView);
                         pageNumber = currentPos + 1;
                         updateSelectAllButton(DocumentEditActivity.this);
                     }

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
@@ -76,7 +76,7 @@ import app.ui.loading.LoadingDialog;
 import app.util.AppUtils;
 import ocr.file.contract.ScanResultView;
 
-import b.e.c.i_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 
@@ -104,7 +104,7 @@ import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -185,7 +185,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     public AlertDialog closeDialog;
     public String type;
     public RecognizeCropController recognizeRangeHelper;
-    public String sourceId = DensityUtils2.getSource();
+    public String sourceId = DensityUtils.getSource();
     public StringBuffer cropStatBuffer;
     public String documentType;
     public boolean isScrollRequested = true;
@@ -214,7 +214,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     }
 
     public RecognitionResultEditActivity() {
-        new i_2();
+        new Gson();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // The dialog is built once and reused; it is only shown again if it is not already
         // visible.
         if (retakeDialog == null) {
-            retakeDialog = AppUtils.showSimpleAlertDialog(this,
+            retakeDialog = AppUtils.showConfirmDialog(this,
                     getString(R.string.tips_retake_will_delete_cur_pics),
                     getString(R.string.cancel),
                     getString(R.string.conform),
@@ -349,7 +349,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // is hidden only when a range helper exists to take its place.
         if (scanFiles.get(getCurrentPosition()) != null) {
             isToolbarHidden = false;
-            DensityUtils2.setToolbarVisible(mToolBarView, false, false);
+            DensityUtils.setToolbarVisible(mToolBarView, false, false);
             if (recognizeRangeHelper != null) {
                 recognizeRangeHelper.setScanFiles(scanFiles, false);
                 recognizeRangeHelper.setCurrentPosition(getCurrentPosition());
@@ -366,7 +366,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
      * 退出识别范围裁剪模式
      */
     public final void exitCropMode() {
-        DensityUtils2.setToolbarVisible(mToolBarView, true, false);
+        DensityUtils.setToolbarVisible(mToolBarView, true, false);
         if (recognizeRangeHelper != null) {
             recognizeRangeHelper.setVisible(false);
             resultRecyclerView.setVisibility(View.VISIBLE);
@@ -702,7 +702,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // The range helper is created only once, even if listeners are set up again.
         if (recognizeRangeHelper == null) {
             recognizeRangeHelper = new RecognizeCropController(this, bottomBarContainer, new RecognitionResultCallback(this));
-            String name = DensityUtils2.getStringRes(R.string.recognize_range);
+            String name = DensityUtils.getString(R.string.recognize_range);
             TextView rangeTitle = recognizeRangeHelper.titleView;
             if (rangeTitle != null) {
                 rangeTitle.setText(name);
@@ -829,7 +829,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             slideInBottomBar();
         } else if (R.id.iv_finish == v.getId()) {//关闭编辑，不保留编辑
             if (closeDialog == null) {
-                closeDialog = AppUtils.showSimpleAlertDialog(this,
+                closeDialog = AppUtils.showConfirmDialog(this,
                         getString(R.string.tips_close_and_will_lose_pics),
                         getString(R.string.cancel),
                         getString(R.string.conform),
@@ -861,7 +861,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             tmpSubMode = slideFragment.getTextStat();
         }
         LogUtils.logTagged(3, TAG, "DIALOG_SHOW_TEXT_STATE" + tmpSubMode);
-        boolean singlePhotoSelect = MmkvStore.getBoolean("single_photo_select", true);
+        boolean singlePhotoSelect = MmkvStore.instance.getBoolean("single_photo_select", true);
         trackParams.put("shot_mode", singlePhotoSelect ? "1" : "2");
         trackParams.put("text_stat", tmpSubMode);
         trackParams.put("source", sourceId);
@@ -883,7 +883,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // Deleting the last remaining page uses a different warning, because that closes the
         // editor in onScanFileSelected.
         int dialogMsg = (scanFiles.size() > 1) ? R.string.file_tips_delete_current_picture : R.string.color_delete_last_one_dialog_msg;
-        deleteDialog = AppUtils.showReversedAlertDialog(this,
+        deleteDialog = AppUtils.showConfirmDialog(this,
                 getString(dialogMsg),
                 getString(R.string.cancel),
                 getString(R.string.delete),
@@ -931,7 +931,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             }
         } else {
             if (backDialog == null) {
-                backDialog = AppUtils.showSimpleAlertDialog(this,
+                backDialog = AppUtils.showConfirmDialog(this,
                         scanFiles != null && scanFiles.size() > 1 ? getString(R.string.tips_back_and_will_lose_pics) : getString(R.string.edit_back_dialog_msg),
                         getString(R.string.cancel),
                         getString(R.string.conform),
@@ -1017,12 +1017,12 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         String translateStat = translateCount + "-" + translateTotal;
         String rephotoStat = searchString + "-" + searchString;
         String cropPicType = cropStatBuffer.toString();
-        String pictureType = DensityUtils2.getPicType();
-        String statusPhotoType = String.valueOf(DensityUtils2.getStartPhotoType());
+        String pictureType = DensityUtils.getPicType();
+        String statusPhotoType = String.valueOf(DensityUtils.getStartPhotoType());
 
         HashMap<String, String> eventParams = new HashMap<>();
         eventParams.put("pic_num", picNumber);
-        eventParams.put("sub_mode", DensityUtils2.getSubMode());
+        eventParams.put("sub_mode", DensityUtils.getSubMode());
         eventParams.put("exit_type", exitType);
         eventParams.put("is_valid_file", isValidFile);
         eventParams.put("duration", String.valueOf(duration));
@@ -1207,7 +1207,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // Removing the last page ends the editor. A ScanFlags event is posted first, and nothing
         // after this point runs on an empty list.
         if (scanFiles == null || scanFiles.size() == 0) {
-            c_2.b().g(new ScanFlags());
+            EventBus.getDefault().post(new ScanFlags());
             finish();
             return;
         }
@@ -1274,7 +1274,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         super.onResume();
         resumeTimeMillis = System.currentTimeMillis();
         VCodeTracker.INSTANCE.reportPageExposure(pageId,
-                DensityUtils2.getSubMode(), scanFiles != null ? scanFiles.size() : 0, "");
+                DensityUtils.getSubMode(), scanFiles != null ? scanFiles.size() : 0, "");
     }
 
     @Override
@@ -1409,7 +1409,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         if (folder != null) {
             ThreadUtils.execute(new ThreadUtils.Task() {
                 @Override
-                public Object call() throws Throwable {
+                public Object doInBackground() throws Throwable {
                     LogUtils.logTagged(3, TAG, "onModifiedPicturesSaved for updatetime");
                     AppUtils.getScanService().updateTime(folder.getParentFileId(), System.currentTimeMillis());
                     AppUtils.getScanService().updateTime(folder.getId(), System.currentTimeMillis());
@@ -1452,7 +1452,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         if (targetFolder != null && !TextUtils.isEmpty(targetFolder.getParentFileId())) {
             ThreadUtils.execute(new ThreadUtils.Task() {
                 @Override
-                public Object call() throws Throwable {
+                public Object doInBackground() throws Throwable {
                     LogUtils.logTagged(3, TAG, "onCreateFolderSuccess for updatetime");
                     AppUtils.getScanService().updateTime(targetFolder.getParentFileId(), System.currentTimeMillis());
                     return Boolean.TRUE;
@@ -1479,7 +1479,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         } else {
             // targetFolder must be non-null from here on, because its id is read without a check.
             FolderState event = new FolderState(targetFolder.getId(), 1);
-            c_2.b().g(event);
+            EventBus.getDefault().post(event);
             Router.with(this).host("Router")
                     .path("main_activity")
                     .putSerializable("folder", targetFolder)
@@ -1489,7 +1489,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // 1 when this is not the app build and 0 when it is. For example, AppInfo.isApp true gives
         // 1 ^ 1 = 0.
         int isObserve = 1 ^ (AppInfo.isApp ? 1 : 0);
-        c_2.b().g(new FolderState(targetFolder.getId(), isObserve));
+        EventBus.getDefault().post(new FolderState(targetFolder.getId(), isObserve));
         Router.with(this).host("Router")
                 .path("main_activity")
                 .putSerializable("folder", targetFolder)
@@ -1545,7 +1545,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
                 int cropCurrentPos = getCurrentPosition();
                 if (changedPos == cropCurrentPos) {
                     //微调是对当前展示的页面进行的
-                    PointList pointList = new i_2().b(cropPointsJsonArray.get(changedPos), PointList.class);
+                    PointList pointList = new Gson().fromJson(cropPointsJsonArray.get(changedPos), PointList.class);
                     Point[] corners = null;
                     if (pointList != null) {
                         corners = pointList.getPoints();
@@ -1597,7 +1597,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             // height of 600 px, a 2400 px screen and flIdentifyPictures ending at 2000 px give 600
             // - 400 = 200, plus 70 dp (210 px at density 3), so 410 px. The adapter's value is
             // reset to 0 when there is no fragment or no snapped PhotoView.
-            paddingBottom = slideHeight - (screenHeight - flIdentifyPictures.getBottom()) + DensityUtils2.dpToPx(70f);
+            paddingBottom = slideHeight - (screenHeight - flIdentifyPictures.getBottom()) + DensityUtils.dp2px(70f);
             photoView.updateScrollPadding(paddingBottom);
         }
         imageAdapter.scrollPadding = paddingBottom;

@@ -16,16 +16,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocumentEditActivity;
 import com.dorrador.bigbang.ocr.file.views.CropImageView;
 
-import e.e.c.i_2;
-import ext.core.app.util.AppUtils;
-import ext.ocr.app.module.common.cache.config.CacheConfig;
-import ext.ocr.app.module.common.util.FileUtils;
+import com.google.gson.Gson;
+import app.util.AppUtils;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
+import app.bitmap.util.BitmapUtil;
 import ext.ocr.app.module.file.CropConstants;
 import ext.ocr.app.module.file.model.CropInfo;
 import ext.ocr.app.module.file.ui.task.BindCropRunnable;
@@ -45,7 +46,7 @@ public class DocEditAdapter extends PagerAdapter {
     public EditListener editListener;
     public int viewWidth;
     public int viewHeight;
-    public i_2 cropCache = new i_2();
+    public Gson cropCache = new Gson();
     /**
      * This is set once per adapter, so the end-of-load log measures from construction, not from
      * each page.
@@ -55,7 +56,7 @@ public class DocEditAdapter extends PagerAdapter {
     public DocEditAdapter(Context context) {
         this.context = context;
         loadStartTime = System.currentTimeMillis();
-        LogUtils.log(3, "jdoe", "document adapter load img start time ：" + loadStartTime);
+        LogUtils.logTagged(3, "jdoe", "document adapter load img start time ：" + loadStartTime);
     }
 
     public interface EditListener {
@@ -139,17 +140,17 @@ public class DocEditAdapter extends PagerAdapter {
             LogUtils.log(3, "setBitmapToImageView: set crop image view width=" + params.width + ", height=" + params.height);
         }
         // Read before loading and captured for the callback.
-        CropInfo cropInfo = cropCache.b(scanFile.cropCoords, CropInfo.class);
+        CropInfo cropInfo = cropCache.fromJson(scanFile.cropCoords, CropInfo.class);
         long startDecodeTime = System.currentTimeMillis();
-        LogUtils.log(3, "jdoe", "start decodeFile time = " + startDecodeTime);
+        LogUtils.logTagged(3, "jdoe", "start decodeFile time = " + startDecodeTime);
         // The file is decoded synchronously on the calling thread before Glide receives the
         // bitmap.
-        Bitmap bitmap = FileUtils.decodeFile(scanFile.path);
+        Bitmap bitmap = BitmapUtil.decodeFile(scanFile.path);
         long endDecodeTime = System.currentTimeMillis();
-        LogUtils.log(3, "jdoe", "end decodeFile time = " + endDecodeTime + " --- result=" + (endDecodeTime - startDecodeTime));
+        LogUtils.logTagged(3, "jdoe", "end decodeFile time = " + endDecodeTime + " --- result=" + (endDecodeTime - startDecodeTime));
         Glide.with(context).asBitmap()
                 .load(bitmap)
-                .signature(new ObjectKey(AppUtils.getStoredValue(CacheConfig.store, "glide_cache_key")))
+                .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -163,7 +164,7 @@ public class DocEditAdapter extends PagerAdapter {
                             } else {
                                 // This reads cropCoords again when the bitmap is ready, so a move
                                 // made in the meantime is used.
-                                CropInfo latestInfo = cropCache.b(scanFile.cropCoords, CropInfo.class);
+                                CropInfo latestInfo = cropCache.fromJson(scanFile.cropCoords, CropInfo.class);
                                 if (null == latestInfo) {
                                     cropImageView.setFullImgCrop();
                                 } else {
@@ -178,7 +179,7 @@ public class DocEditAdapter extends PagerAdapter {
                         }
                         // Elapsed time is counted from adapter construction.
                         long loadEndTime = System.currentTimeMillis();
-                        LogUtils.log(3, "jdoe", "document adapter load img end time ：" + loadEndTime + "---result:" + (loadEndTime - loadStartTime));
+                        LogUtils.logTagged(3, "jdoe", "document adapter load img end time ：" + loadEndTime + "---result:" + (loadEndTime - loadStartTime));
                     }
                 });
         cropImageView.setMoveListener(new CropImageView.MoveListener() {
@@ -188,7 +189,7 @@ public class DocEditAdapter extends PagerAdapter {
                 // The cast requires DocumentEditActivity.EditListenerImpl.
                 CropInfo cropInfo = new CropInfo();
                 cropInfo.points = points;
-                String coords = cropCache.g(cropInfo);
+                String coords = cropCache.toJson(cropInfo);
                 scanFile.cropCoords = coords;
                 ((DocumentEditActivity.EditListenerImpl) editListener).onPageCropChange(position, scanFile);
             }

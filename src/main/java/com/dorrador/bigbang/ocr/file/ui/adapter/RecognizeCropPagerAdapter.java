@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.file.ui.adapter.listener.RecognizeCropBindTask;
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.main.base.ocr.core.paper.PaperDefaults;
 import app.util.AppUtils;
 import app.storage.MmkvStore;
-import app.json.core.JsonParser;
-import app.text.format.util.StringUtils;
+import com.google.gson.Gson;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -46,14 +46,14 @@ import java.util.List;
 public class RecognizeCropPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // isLandscape 为真时额外扣除的宽度
-    public static final int notchOffset = DensityUtils2.dp(48);
+    public static final int notchOffset = DensityUtils.dp2px(48);
 
     // 计算item宽度时从屏幕宽度中扣除的边距
-    public static final int pagerMargin = DensityUtils2.dp(58);
+    public static final int pagerMargin = DensityUtils.dp2px(58);
 
     public List<ScanFile> scanFiles = new ArrayList<>();
     public Context context;
-    public JsonParser pointsParser = new JsonParser();
+    public Gson pointsParser = new Gson();
     public int cardTypeIndex = 1;
     public HashMap<ScanFile, String> cardTypeLabels = new HashMap<>();
 
@@ -261,7 +261,7 @@ public class RecognizeCropPagerAdapter extends RecyclerView.Adapter<RecyclerView
         // non-certificates and empty labels, so pages stay aligned.
         if (showCardLabel) {
             // 设置文档标签文本
-            if (AppUtils.isCertificateKind(scanFile)) {
+            if (AppUtils.isCertificateFile(scanFile)) {
                 if (holder.cardTypeView != null) {
                     holder.cardTypeView.setVisibility(View.VISIBLE);
                 }
@@ -293,7 +293,7 @@ public class RecognizeCropPagerAdapter extends RecyclerView.Adapter<RecyclerView
         lps.width = width;
         lps.height = height;
         photoView.setLayoutParams(lps);
-        LogUtils.log(3, "RecognizeCropPagerAdapter", "setBitmapToPhoneView: set photo view width="
+        LogUtils.logTagged(3, "RecognizeCropPagerAdapter", "setBitmapToPhoneView: set photo view width="
                 + lps.width + ", height=" + lps.height);
     }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.IntPair
 import app.common.ui.ToastUtils
 import app.database.entity.SignatureInfo
@@ -96,7 +96,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
     override fun onRotateSign() {
         interaction?.let {
-            VCodeTracker.instance.reportTapExtras("rotate_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("rotate_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
         }
     }
     private var editState: EditSnapshot = EditSnapshot()
@@ -122,20 +122,20 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             // 埋点
             this@SignatureController.interaction?.let {
                 val mode =  if(isChecked) "show_sign_frame"else "close_sign_frame"
-                VCodeTracker.instance.reportTapExtras(mode, (it as PictureEditIndexListener).activity.getTrackExtras())
+                VCodeTracker.INSTANCE.reportTapExtras(mode, (it as PictureEditIndexListener).activity.getTrackExtras())
             }
         }
 
     override fun onItemSelected(signatureInfo: SignatureInfo) {
         val message = getStringById(R.string.tips_delete_signature)
-        AppUtils.showSimpleAlertDialog(activity2, message, getStringById(R.string.cancel), getStringById(R.string.conform),
+        AppUtils.showConfirmDialog(activity2, message, getStringById(R.string.cancel), getStringById(R.string.conform),
             null, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     interaction?.let {
-                        VCodeTracker.instance.reportTapExtras("delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+                        VCodeTracker.INSTANCE.reportTapExtras("delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
                     }
 
-                    ThreadUtils.runInBackground(object : ThreadUtils.BackgroundTask {
+                    ThreadUtils.execute(object : ThreadUtils.Task<Any>() {
                         override fun doInBackground(): Any {
                             AppUtils.getDataService().deleteSignature(signatureInfo)
                             return true
@@ -147,7 +147,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
     override fun onShrinkSign() {
         interaction?.let {
-            VCodeTracker.instance.reportTapExtras("shrink_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("shrink_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
         }
     }
     override fun onFileClick(file: ScanFile, callback: SignatureCallback) {
@@ -169,7 +169,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
     override fun onEnlargeSign() {
         interaction?.let {
-            VCodeTracker.instance.reportTapExtras("enlarge_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("enlarge_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
         }
     }
 
@@ -229,12 +229,12 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
                 // 从取消焦点到获得焦点（应该开始展示颜色板了）
                 if (signature != null && colorBarBinding.root.visibility != View.VISIBLE) {
                     // 底部模式切换
-                    DensityUtils2.showWithAnimation(colorBarBinding.root, true, true)
-                    DensityUtils2.hideWithAnimation(toolbarBinding.root)
+                    DensityUtils.animateShow(colorBarBinding.root, true, true)
+                    DensityUtils.animateHide(toolbarBinding.root)
                 } else if (signature == null && colorBarBinding.root.visibility == View.VISIBLE) {
                     // 底部模式切换
-                    DensityUtils2.showWithAnimation(toolbarBinding.root, true, true)
-                    DensityUtils2.hideWithAnimation(colorBarBinding.root)
+                    DensityUtils.animateShow(toolbarBinding.root, true, true)
+                    DensityUtils.animateHide(colorBarBinding.root)
                 }
             }
         })
@@ -287,7 +287,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
     override fun onSignatureDeleted(signature: ImageSignature?) {
         if (!editing) return
         interaction?.let {
-            VCodeTracker.instance.reportTapExtras("pic_delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("pic_delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
         }
         val index = getCurrentIndex()
         val file = scanFiles?.getOrNull(index) ?: return
@@ -381,7 +381,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
                 val picEditActivity = (it as PictureEditIndexListener).activity
                 Router.with(picEditActivity).host("photopick")
                     .path("tack_photo_dialog_activity").forward()
-                VCodeTracker.instance.reportTapExtras("add_sign", picEditActivity.getTrackExtras())
+                VCodeTracker.INSTANCE.reportTapExtras("add_sign", picEditActivity.getTrackExtras())
             }
 
 
@@ -401,7 +401,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             if (userClick) {
                 val y: Int = toolbarBinding.rootViewSignature.height
                 ToastUtils.setGravity(Gravity.BOTTOM, 0, y)
-                ToastUtils.showShort(
+                ToastUtils.show(
                     mActivity.resources.getQuantityString(
                         R.plurals.max_signatures_tips, maxSignatures, maxSignatures
                     )
@@ -506,7 +506,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
     override fun onItemClicked(signatureInfo: SignatureInfo) {
         addSignature(signatureInfo, true)
         interaction?.let {
-            VCodeTracker.instance.reportTapExtras("pic_add_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("pic_add_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
         }
     }
 

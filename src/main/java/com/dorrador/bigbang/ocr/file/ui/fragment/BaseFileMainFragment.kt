@@ -22,7 +22,7 @@ import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
 import com.dorrador.bigbang.ocr.core.db.entity.Folder
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
-import com.dorrador.bigbang.ocr.file.ModuleApplication
+import com.dorrador.bigbang.ocr.core.ModuleApplication
 import com.dorrador.bigbang.ocr.file.R
 import com.dorrador.bigbang.ocr.file.databinding.FragmentFileMainBaseBinding
 import com.dorrador.bigbang.ocr.file.manager.DirectoryTreeManager
@@ -49,7 +49,7 @@ import app.file.task.FileCounts
 import app.ui.loading.LoadingDialog
 import app.common.ui.AppInfo
 import app.common.ui.TapThrottle
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.DateUtils2
 import app.common.ui.ToastUtils
 import app.storage.MmkvStore
@@ -59,8 +59,8 @@ import app.event2.EventMessage
 import app.view.ext.util.setDisabledAlpha
 import app.view.ext.util.setTextColorRes
 import app.view.ext.util.setTopDrawable
-import app.support.common.helper.StringUtils
-import bus.event.core.EventBus
+import app.util.StringUtils
+import org.greenrobot.eventbus.EventBus
 import kotlin.math.ceil
 import kotlin.math.min
 
@@ -126,7 +126,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                 // flag is set. They are dropped again if no old classify folder exists.
                 if (folders.isNotEmpty()) {
                     val atRoot = viewModel.getPath(viewModel.dirs).isEmpty()
-                    val needShowTips = MmkvStore.instance.kv.getBoolean("need_show_old_classify_tips", false)
+                    val needShowTips = MmkvStore.instance.getBoolean("need_show_old_classify_tips", false)
                     if (!(atRoot && needShowTips)) {
                         showTips = false
                     }
@@ -466,7 +466,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             ToastUtils.setGravity(
                 Gravity.TOP,
                 0,
-                location[1] - DensityUtils2.dp2px(65f)
+                location[1] - DensityUtils.dp2px(65f)
             )
         }
 
@@ -527,7 +527,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         totalCount: Int,
         selectedCount: Int
     ) {
-        LogUtils.log(
+        LogUtils.logTagged(
             Log.DEBUG,
             "BaseFileMainFragment",
             "setItemEventListener selecting " + selecting + " ,totalCount: " + totalCount + " ,selectedCount: " + selectedCount
@@ -639,7 +639,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             val countTask = it.CountTask(folder)
             it.countTask = countTask
             ThreadUtils.execute(countTask)
-            VCodeTracker.instance.reportSubModeClick("folder_op", false)
+            VCodeTracker.INSTANCE.reportSubModeClick("folder_op", false)
             it.show()
         }
 
@@ -649,7 +649,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
     }
 
     override fun onFileLongClick(file: Folder) {
-        VCodeTracker.instance.reportSimpleClick("select_file_press")
+        VCodeTracker.INSTANCE.reportClick("select_file_press")
         adapters?.fileAdapter?.enterSelecting(file)
     }
 
@@ -668,11 +668,11 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                 // 开启子任务异步操作文件夹
                 viewModel.subTaskRunning.value = true
                 presenter?.showMoveDialog(
-                    activity, "foler_type_folder", DensityUtils2.toSingleList(folder)
+                    activity, "foler_type_folder", DensityUtils.toSingleList(folder)
                 )
             }
             "foler_item_delete" -> presenter?.showDeleteDialog(
-                activity, DensityUtils2.toSingleList(folder)
+                activity, DensityUtils.toSingleList(folder)
             )
         }
     }
@@ -716,7 +716,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
     override fun onSortModeChanged(mode: SortMode?) {
         if (mode != null) {
             BaseFileMainViewModel.sortMode.postValue(mode)
-            MmkvStore.instance.kv.putString(
+            MmkvStore.instance.putString(
                 "key_file_list_sort_mode", mode.value
             )
             // Only ordinals 1 to 3 have their own label; ordinal 0 and any other ordinal fall back
@@ -759,14 +759,14 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         if (v == null) return
         when (v.id) {
             R.id.backToTop -> {
-                VCodeTracker.instance.reportSimpleClick("back_top")
+                VCodeTracker.INSTANCE.reportClick("back_top")
                 val scroller = backToTopScroller
                     ?: FixedTimeSmoothScroller(mBinding.rv.context, 100).also { backToTopScroller = it }
                 scroller.targetPosition = 0
                 mBinding.rv.layoutManager?.startSmoothScroll(scroller)
             }
             R.id.dataSort -> {
-                VCodeTracker.instance.reportSimpleClick("sort")
+                VCodeTracker.INSTANCE.reportClick("sort")
                 // Sort, filter and style changes are ignored while selecting.
                 if (isSelecting()) return
                 val activity = this.activity ?: return
@@ -777,7 +777,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.dataFilter -> {
-                VCodeTracker.instance.reportSimpleClick("filtrate")
+                VCodeTracker.INSTANCE.reportClick("filtrate")
                 if (isSelecting()) return
                 val activity = this.activity ?: return
                 if (filterDialog == null) {
@@ -786,29 +786,29 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                 val filters = viewModel.getFilterList()
                 //先选中，后提交
                 filterDialog!!.setSelectedTypes(filters)
-                VCodeTracker.instance.reportSubModeClick("filtrate", false)
+                VCodeTracker.INSTANCE.reportSubModeClick("filtrate", false)
                 filterDialog!!.show()
             }
 
             R.id.dataStyle -> {
                 if (isSelecting()) return
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick tvDataStyle")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick tvDataStyle")
                 // The new style is written to storage first; refreshData then reloads with it.
                 if (viewModel.isGridStyle.value == true) {
                     //列表
-                    MmkvStore.instance.kv.putBoolean("is_grid_style", false)
-                    VCodeTracker.instance.reportSimpleClick("list")
+                    MmkvStore.instance.putBoolean("is_grid_style", false)
+                    VCodeTracker.INSTANCE.reportClick("list")
                 } else {
-                    VCodeTracker.instance.reportSimpleClick("thumb")
-                    MmkvStore.instance.kv.putBoolean("is_grid_style", true)
+                    VCodeTracker.INSTANCE.reportClick("thumb")
+                    MmkvStore.instance.putBoolean("is_grid_style", true)
                 }
                 viewModel.refreshData()
             }
 
             R.id.tvRename -> {
-                VCodeTracker.instance.reportSimpleClick("rename")
+                VCodeTracker.INSTANCE.reportClick("rename")
                 if (v.getTag(R.id.tvRename) as Boolean) {
-                    LogUtils.log(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick rename")
+                    LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick rename")
                     // 点击重命名操作
                     val checkArray = adapters?.fileAdapter?.getSelectedItems()
                     if (checkArray.isNullOrEmpty()) {
@@ -827,9 +827,9 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.tvExport -> {
-                VCodeTracker.instance.reportSimpleClick("export")
+                VCodeTracker.INSTANCE.reportClick("export")
                 if (v.getTag(R.id.tvExport) as Boolean) {
-                    LogUtils.log(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick exprot")
+                    LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick exprot")
                     // 点击导出操作
                     val checkArray = adapters?.fileAdapter?.getSelectedItems()
                     if (checkArray.isNullOrEmpty()) {
@@ -850,9 +850,9 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.tvPrint -> {
-                VCodeTracker.instance.reportSimpleClick("print")
+                VCodeTracker.INSTANCE.reportClick("print")
                 if (v.getTag(R.id.tvPrint) as Boolean) {
-                    LogUtils.log(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick print")
+                    LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick print")
                     // 点击打印操作
                     val checkArray = adapters?.fileAdapter?.getSelectedItems()
                     if (checkArray.isNullOrEmpty()) {
@@ -875,9 +875,9 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.tvMoveCopy -> {
-                VCodeTracker.instance.reportSimpleClick("move")
+                VCodeTracker.INSTANCE.reportClick("move")
                 if (v.getTag(R.id.tvMoveCopy) as Boolean) {
-                    LogUtils.log(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick move")
+                    LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "FileMainFragmentClick bottomClick move")
                     // 点击移动/复制操作
                     presenter?.showSelectTypeDialog(activity)
                 } else {
@@ -886,7 +886,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.tvDelete -> {
-                VCodeTracker.instance.reportSimpleClick("delete")
+                VCodeTracker.INSTANCE.reportClick("delete")
                 if (v.getTag(R.id.tvDelete) as Boolean) {
                     // 点击删除操作
                     presenter?.showDeleteDialog(
@@ -919,8 +919,8 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         when (v.id) {
             R.id.iv_toobar_back -> onBack()
             R.id.iv_toolbar_add_folder -> {
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_add_folder")
-                VCodeTracker.instance.reportSimpleClick("mkdir")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_add_folder")
+                VCodeTracker.INSTANCE.reportClick("mkdir")
                 val dirChain = viewModel.dirs
                 val lastDir = dirChain.lastOrNull()
                 if (lastDir != null) {
@@ -932,14 +932,14 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.iv_toolbar_choose_file -> {
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_choose_file")
-                VCodeTracker.instance.reportSimpleClick("select_file")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_choose_file")
+                VCodeTracker.INSTANCE.reportClick("select_file")
                 adapters?.fileAdapter?.enterSelecting(null)
             }
 
             R.id.iv_toolbar_search -> {
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_search")
-                VCodeTracker.instance.reportSimpleClick("search")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick iv_toolbar_search")
+                VCodeTracker.INSTANCE.reportClick("search")
                 val bundle = Bundle()
                 val directories = ArrayList<Directory?>()
                 directories.addAll(viewModel.dirs)
@@ -957,17 +957,17 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
 
             R.id.all_select_tv -> {
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick all_select_tv")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick all_select_tv")
                 adapters?.fileAdapter?.selectAll()
             }
 
             R.id.cancel_select_tv -> {
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick cancel_select_tv")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick cancel_select_tv")
                 adapters?.fileAdapter?.exitSelecting()
             }
 
             R.id.cancel_all_select_tv -> {
-                LogUtils.log(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick cancel_all_select_tv")
+                LogUtils.logTagged(Log.INFO, "BaseFileMainFragment", "toolBarViewOnClick cancel_all_select_tv")
                 adapters?.fileAdapter?.unselectAll()
             }
         }
@@ -981,7 +981,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         // Counts as "filtrate" unless there is no filter or the only filter is all_doc.
         trackParams["file_find_type"] =
             if (filterInfoList.isNotEmpty() && (filterInfoList.size != 1 || filterInfoList[0] != "all_doc")) "filtrate" else "view"
-        VCodeTracker.instance.reportWithPage("click_folder", false, trackParams)
+        VCodeTracker.INSTANCE.reportClickWithSubMode("click_folder", false, trackParams)
 
         // The office-transform entry opens its own page and returns before tips or navigation are
         // handled.
@@ -1014,11 +1014,11 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         if (isHomeMode()) {
             FileOpUtils.nextFileOpId()
         }
-        MmkvStore.instance.kv.putInt("_vcode_recent_doc", 1)
+        MmkvStore.instance.putInt("_vcode_recent_doc", 1)
         trackParams.clear()
         trackParams["file_find_type"] =
             if (filterInfoList.isNotEmpty() && (filterInfoList.size != 1 || filterInfoList[0] != "all_doc")) "filtrate" else "view"
-        VCodeTracker.instance.reportWithPage("click_file", false, trackParams)
+        VCodeTracker.INSTANCE.reportClickWithSubMode("click_file", false, trackParams)
         Router.with(mActivity).host("file").path("scan_file_list_activity")
             .putString("page_id", getString(R.string.vcode_page_fscan_fview_textrec))
             .putInt("from_activity", 1)
@@ -1087,7 +1087,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
 
     override fun onResume() {
         super.onResume()
-        VCodeTracker.instance.reportPageOnly(getString(R.string.vcode_page_file_manage))
+        VCodeTracker.INSTANCE.reportPageOnly(getString(R.string.vcode_page_file_manage))
     }
 
 
@@ -1099,7 +1099,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         super.onConfigurationChanged(newConfig)
         val isNightModeCurConfig: Boolean =
             (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-        LogUtils.log(
+        LogUtils.logTagged(
             Log.INFO,
             "BaseFileMainFragment",
             "onConfigurationChanged isNightModeCurConfig():" + isNightModeCurConfig.toString() + ",isNightModeNow:" + nightMode.toString()

@@ -1,5 +1,7 @@
 package com.dorrador.bigbang.ocr.file.ui.fragment;
 
+import app.common.ui.DensityUtils;
+import app.util.StringUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,11 +22,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.dorrador.bigbang.ocr.common.base.bean.EventMessage;
+import app.event2.EventMessage;
 import com.dorrador.bigbang.ocr.common.base.bean.ScanCompleteEvent;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.fragment.BaseMvpFragment;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -37,15 +39,15 @@ import com.dorrador.bigbang.ocr.file.views.GridSpacingItemDecoration;
 import com.xiaojinzi.component.anno.FragmentAnno;
 import com.xiaojinzi.component.impl.Router;
 
-import app.code.gen.util.AppUtils;
-import app.core.scan.ocr.common.dialog.LoadingDialog2;
-import app.core.scan.ocr.common.helper.EventTracker;
-import app.core.scan.ocr.common.helper.ViewUtils;
-import app.core.scan.ocr.common.infra.store.kv.mmkv.MmkvStore;
-import app.core.scan.ocr.common.infra.thread.ThreadPool;
-import app.core.scan.ocr.common.util.ClickUtils;
-import app.core.scan.ocr.common.util.ResourceUtils;
-import app.core.scan.ocr.common.util.ToastUtils;
+import app.util.AppUtils;
+import app.ui.loading.LoadingDialog;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
+import app.storage.MmkvStore;
+import app.thread.ThreadPool;
+import app.common.ui.TapThrottle;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.ToastUtils;
 import app.core.scan.ocr.file.page.contract.RecentScannerView;
 import app.core.scan.ocr.file.page.listener.ClassifyCancelListener;
 import app.core.scan.ocr.file.page.listener.ClassifyConfirmListener;
@@ -56,8 +58,7 @@ import app.core.scan.ocr.file.page.listener.RenameCancelListener;
 import app.core.scan.ocr.file.page.listener.RenameConfirmListener;
 import app.core.scan.ocr.file.page.presenter.LoadFoldersEvent;
 import app.core.scan.ocr.file.page.presenter.RecentScannerPresenter;
-import app.core.scan.ocr.file.util.FolderNameValidator;
-import app.ui.kit.UiUtils;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
     public RelativeLayout initTopBarLayout;
     public LinearLayout bottomLayout;
     public ImageView chooseFileIv;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public List<ScanFolderFile> scanFolderFiles = new ArrayList<>();
     public TextView selectedNumTv;
     public TextView cancelSelectTv;
@@ -125,7 +126,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         // The host listens for this message to bring back its bottom tab, which enterSelectMode
         // hid with "main_hide_bottom_tab".
         EventBus.getDefault().post(new EventMessage("main_show_bottom_tab", 1006));
-        AppUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
+        StringUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
     }
 
     @Override
@@ -163,7 +164,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         modifyTv.setVisibility(View.GONE);
         classifyTv = view.findViewById(R.id.classify_tv);
         classifyTv.setVisibility(View.VISIBLE);
-        fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1, UiUtils.dp2px(0), false));
+        fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1, DensityUtils.dp2px(0), false));
         bottomLayout = view.findViewById(R.id.bottom_layout);
         adapter = new ScanFolderFileAdapter(getActivity(), ScanFolderFileAdapter.PageType.RecentScanner);
         gridLayoutManager = new GridLayoutManager(context, 1);
@@ -193,20 +194,20 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         chooseFileIv.setOnClickListener(this);
         // Built once per view; showLoading calls it without a null check, so it must exist before
         // the presenter can report loading.
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(getActivity()).build();
+        loadingDialog = new LoadingDialog.Builder(getActivity()).create();
         return view;
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Taps that ClickUtils reports as fast clicks within 100 ms are dropped before any branch
+        // Taps that TapThrottle reports as fast clicks within 100 ms are dropped before any branch
         // runs, so one double tap cannot open two dialogs or routes.
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (R.id.search_layout == id) {
-            EventTracker.instance.trackClick("page_fscan_search");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_search");
             Router.with(this)
                     .host("file")
                     .path("search_activity")
@@ -214,7 +215,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         } else if (R.id.add_folder_iv == id) {
             // 添加文件夹按钮在此页不做处理
         } else if (R.id.change_style_iv == id) {
-            EventTracker.instance.trackClick("page_fscan_change_layout");
+            VCodeTracker.INSTANCE.reportClick("page_fscan_change_layout");
             // Toggling does nothing while the list is empty, which holds only before the first
             // load, because every load inserts the summary entry.
             if (scanFolderFiles == null || scanFolderFiles.size() == 0) {
@@ -222,11 +223,11 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             }
             // The persisted flag is flipped here, and updateLayoutStyle reads it back, so the
             // choice carries over to the next onResume.
-            boolean isGridStyle = MmkvStore.getBoolean("is_grid_style", false);
+            boolean isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false);
             if (isGridStyle) {
-                MmkvStore.putBoolean("is_grid_style", false);
+                MmkvStore.instance.putBoolean("is_grid_style", false);
             } else {
-                MmkvStore.putBoolean("is_grid_style", true);
+                MmkvStore.instance.putBoolean("is_grid_style", true);
             }
             updateLayoutStyle();
         } else if (R.id.cancel_select_tv == id) {
@@ -238,9 +239,9 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             allSelectTv.setVisibility(View.VISIBLE);
             cancelAllSelectTv.setVisibility(View.GONE);
             EventBus.getDefault().post(new EventMessage("main_show_bottom_tab", 1006));
-            AppUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
+            StringUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
         } else if (R.id.rename_tv == id) {
-            EventTracker.instance.trackAction("rename");
+            VCodeTracker.INSTANCE.reportClick("rename");
             // Rename acts on the first selected item only. The rename button is enabled only for a
             // single selection (onSingleFile) and disabled for several (onMultipleFiles).
             List<ScanFolderFile> selectedFiles = adapter.selectedFiles;
@@ -253,7 +254,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             builder.setTitle(context.getString(R.string.folder_rename_dialog_title))
                     .setMessage(context.getString(R.string.folder_rename_dialog_message))
                     .setLeftButton(context.getString(R.string.cancel), new RenameCancelListener(this, builder)).setRightButton(context.getString(R.string.conform), new RenameConfirmListener(this,builder,scanFolderFile)).create().show();
-            EventTracker.instance.trackEditDialogShow("rename", "other");
+            VCodeTracker.INSTANCE.reportRenamed("rename", "other");
             // The current name is put into the edit field after the dialog is shown. An empty or
             // null name leaves the field blank.
             if (!TextUtils.isEmpty(scanFolderFile.getName())) {
@@ -263,18 +264,18 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             // The pipe-joined ids of the selection are stored in ViewUtils before the dialog
             // opens, so they are in place when the confirm listener runs.
             collectSelectedIds();
-            EventTracker.instance.trackAction("delete");
+            VCodeTracker.INSTANCE.reportClick("delete");
             FragmentActivity activity = getActivity();
             // The delete dialog is created once and reused. The isShowing check keeps a second tap
             // from showing it twice.
             if (deleteDialog == null) {
-                deleteDialog = UiUtils.createConfirmDialog(activity, getString(R.string.dialog_delete_file), getString(R.string.cancel),
+                deleteDialog = AppUtils.createConfirmDialog(activity, getString(R.string.dialog_delete_file), getString(R.string.cancel),
                         getString(R.string.sure_delete), new DeleteConfirmListener(this), new DeleteCancelListener(this));
             }
             if (!deleteDialog.isShowing()) {
                 deleteDialog.show();
             }
-            EventTracker.instance.trackDialogShow("delete", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("delete", false);
         } else if (R.id.all_select_tv == id) {
             cancelAllSelectTv.setVisibility(View.VISIBLE);
             allSelectTv.setVisibility(View.GONE);
@@ -304,15 +305,15 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             adapter.notifyDataSetChanged();
         } else if (R.id.classify_tv == id) {
             collectSelectedIds();
-            EventTracker.instance.trackAction("class");
-            boolean isNoRemind = MmkvStore.getBoolean("is_no_remind_classify", false);
-            int charCount = MmkvStore.getInt("classify_tip_dialog_count", 0);
+            VCodeTracker.INSTANCE.reportClick("class");
+            boolean isNoRemind = MmkvStore.instance.getBoolean("is_no_remind_classify", false);
+            int charCount = MmkvStore.instance.getInt("classify_tip_dialog_count", 0);
             // The tip dialog appears at most 5 times unless "no remind" is set. Counts 0 to 4 each
             // show it and raise the stored count; from 5 on, the classify dialog opens directly.
             if (!isNoRemind && charCount < 5) {
                 // Reads the same stored value again, so this equals the count above plus one.
-                charCount = MmkvStore.getInt("classify_tip_dialog_count", 0) + 1;
-                MmkvStore.putInt("classify_tip_dialog_count", charCount);
+                charCount = MmkvStore.instance.getInt("classify_tip_dialog_count", 0) + 1;
+                MmkvStore.instance.putInt("classify_tip_dialog_count", charCount);
                 ClassifyTipDialog.Builder builder = new ClassifyTipDialog.Builder(context);
                 builder.setContentText(getString(R.string.dialog_classify_tip_content))
                         .setCancelButton(getString(R.string.cancel), new ClassifyCancelListener(this,builder))
@@ -390,7 +391,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker.instance.trackPageView(ResourceUtils.getString(R.string.vcode_page_fscan));
+        VCodeTracker.INSTANCE.reportPageOnly(ResourceUtils.getString(R.string.vcode_page_fscan));
 
         Log.e(logTag, "onResume: RecentScannerFragment:" + isResumed);
         // Reloads on every resume with an empty first argument and 1. The third argument is true
@@ -414,7 +415,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
                 .setCancelButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventTracker.instance.trackDialogClick("dialog_file_arch_cancel", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_file_arch_cancel", "", false);
                         builder.cancelDialog();
                         // Cancelling leaves this page's select mode untouched; only the shared
                         // selection in ViewUtils is reset.
@@ -424,7 +425,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
                 .setConfirmButton(getString(R.string.conform), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventTracker.instance.trackDialogClick("dialog_file_arch_class", "", false);
+                        VCodeTracker.INSTANCE.reportClick("dialog_file_arch_class", "", false);
                         ViewUtils.resetSelection();
                         initTopBarLayout.setVisibility(View.VISIBLE);
                         selectedTopBarLayout.setVisibility(View.GONE);
@@ -438,12 +439,12 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
                         cancelAllSelectTv.setVisibility(View.GONE);
                         setAllFilesSelected(false);
                         EventBus.getDefault().post(new EventMessage("main_show_bottom_tab", 1006));
-                        AppUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
+                        StringUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
                     }
                 });
         Dialog dialog = builder.createDialog(context);
         dialog.show();
-        EventTracker.instance.trackDialogShow("file_arch", false);
+        VCodeTracker.INSTANCE.reportSubModeClick("file_arch", false);
     }
 
     @Override
@@ -542,7 +543,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             fileRecyclerView.setVisibility(View.GONE);
         }
         EventBus.getDefault().post(new EventMessage("main_show_bottom_tab", 1006));
-        AppUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
+        StringUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
     }
 
     /**
@@ -587,12 +588,12 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
                 allSelectTv.setVisibility(View.VISIBLE);
                 cancelAllSelectTv.setVisibility(View.GONE);
                 EventBus.getDefault().post(new EventMessage("main_show_bottom_tab", 1006));
-                AppUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
+                StringUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
             }
         } else if ("update_folder_list".equalsIgnoreCase(eventMessage.getType())) {
             // Plain folder-list updates are ignored while "is_synchronous_data" is true, which is
             // also its default. "EVENT_SYNCHRONOUS_DATA" below reloads without that check.
-            if (MmkvStore.getBoolean("is_synchronous_data", true)) {
+            if (MmkvStore.instance.getBoolean("is_synchronous_data", true)) {
                 return;
             }
             mPresenter.loadFolders("", 1, false);
@@ -724,7 +725,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         }
         adapter.setSelectedFiles(selectFolderFile);
         EventBus.getDefault().post(new EventMessage("main_hide_bottom_tab", 1007));
-        AppUtils.postEvent("select_MODE", 1004, EventBus.getDefault());
+        StringUtils.postEvent("select_MODE", 1004, EventBus.getDefault());
     }
     public final void openFolderScan(Folder folder){
         Router.with(context)
@@ -761,10 +762,10 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         if (adapter == null || fileRecyclerView == null) {
             return;
         }
-        boolean isGridStyle = MmkvStore.getBoolean("is_grid_style", false);
+        boolean isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false);
         // List style uses 1 column and zero side margins, so the grid's margins do not carry over.
         if (!isGridStyle) {
-            fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1, UiUtils.dp2px(0), false));
+            fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1, DensityUtils.dp2px(0), false));
             gridLayoutManager.setSpanCount(1);
             changeStyleIv.setImageDrawable(getResources().getDrawable(R.drawable.svg_grid_sort));
             SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) fileRecyclerView.getLayoutParams();
@@ -772,11 +773,11 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             fileRecyclerView.setLayoutParams(layoutParams);//覆盖默认参数
         } else {
             // Grid style uses 3 columns and -9 dp on the left and right of the list.
-            fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 3, UiUtils.dp2px(0), false));
+            fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 3, DensityUtils.dp2px(0), false));
             gridLayoutManager.setSpanCount(3);
             changeStyleIv.setImageDrawable(getResources().getDrawable(R.drawable.svg_list_sort));
             SmartRefreshLayout.LayoutParams layoutParams = (SmartRefreshLayout.LayoutParams) fileRecyclerView.getLayoutParams();
-            layoutParams.setMargins(UiUtils.dp2px(-9), 0, UiUtils.dp2px(-9), 0);
+            layoutParams.setMargins(DensityUtils.dp2px(-9), 0, DensityUtils.dp2px(-9), 0);
             fileRecyclerView.setLayoutParams(layoutParams);//覆盖默认参数
         }
     }
@@ -794,7 +795,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         allSelectTv.setVisibility(View.VISIBLE);
         cancelAllSelectTv.setVisibility(View.GONE);
         EventBus.getDefault().post(new EventMessage("main_show_bottom_tab", 1006));
-        AppUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
+        StringUtils.postEvent("cancel_select", 1003, EventBus.getDefault());
     }
 
 }

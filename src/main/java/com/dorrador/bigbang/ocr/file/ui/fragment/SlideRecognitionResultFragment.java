@@ -70,7 +70,8 @@ import app.ui.loading.LoadingDialog;
 import app.loading.viewmodel.ViewModelStateRunnable;
 import app.folder.FolderBusiness;
 import app.network.tip.MobileDataTip;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import app.ui.popup.NoticePopup;
 import app.storage.MmkvStore;
@@ -78,7 +79,7 @@ import app.fileops.VCodeTracker;
 import app.fileops.FileOpUtils;
 import app.alvalio.FfpmEventFactory;
 import app.util.AppUtils;
-import trace.event.model.EventPayload;
+import ffpm.model.EventPayload;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -200,7 +201,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     public int initialPosition = 0;
     public ShareHandler shareHandler = null;
     public boolean handled = false;
-    public String source = DensityUtils2.getSource();
+    public String source = DensityUtils.getSource();
 
     private static final int STATUS_TEXT = 1;
     private static final int STATUS_TABLE = 2;
@@ -331,7 +332,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             // the crop button of the bar that is now current.
             cropNotice.dismiss();
             if (this.cropNotice == null) {
-                LogUtils.log(Log.WARN, "SlideRecognitionResultFragment", "mCropNotice is null");
+                LogUtils.logTagged(Log.WARN, "SlideRecognitionResultFragment", "mCropNotice is null");
             } else {
                 RecognizeBottomBar recognizeBottomBar = this.currentBottomBar;
                 View anchorView;
@@ -341,7 +342,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                     anchorView = recognizeBottomBar.getCropButton();
                 }
                 if (anchorView == null) {
-                    LogUtils.log(Log.ERROR, "SlideRecognitionResultFragment", "anchorView is null");
+                    LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultFragment", "anchorView is null");
                 } else {
                     // Showing is posted to the anchor so it happens after the anchor has been laid
                     // out in the new configuration.
@@ -483,7 +484,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         if (pathDataList != null && !pathDataList.isEmpty()) {
             slideRecognitionResultViewModel.scanFilesData.setValue(slideRecognitionResultViewModel.files);
         } else {
-            LogUtils.log(Log.ERROR, "SlideRecognitionResultViewModel", "mFiles is null, finish Activity");
+            LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultViewModel", "mFiles is null, finish Activity");
             slideRecognitionResultViewModel.finishData.setValue(BaseViewModel.ACTION_FINISH);
         }
     }
@@ -540,7 +541,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         if (loadingDialog6 == null) {
             LoadingDialog.Builder builder = new LoadingDialog.Builder(getActivity());
             builder.showCloseButton = true;
-            builder.closeButtonListener = new CancelFlagListener(this);
+            builder.textCallback = new CancelFlagListener(this);
             builder.canceledOnTouchOutside = false;
             loadingDialog6 = builder.create();
         }
@@ -691,12 +692,12 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                         , getString(R.string.copy));   //复制
             }
             if (selectAll) {
-                VCodeTracker.INSTANCE.onClickEvent("copy_words", buildStatParams());
+                VCodeTracker.INSTANCE.reportTapExtras("copy_words", buildStatParams());
             } else {
                 if (status == STATUS_TABLE) {
-                    VCodeTracker.INSTANCE.onClickEvent("copy", buildStatParams());
+                    VCodeTracker.INSTANCE.reportTapExtras("copy", buildStatParams());
                 } else if (status == STATUS_TEXT) {
-                    VCodeTracker.INSTANCE.onClickEvent("copy_text", buildStatParams());
+                    VCodeTracker.INSTANCE.reportTapExtras("copy_text", buildStatParams());
                 }
             }
         } else if (id == R.id.iv_left_arrow) { //点击上一页
@@ -710,16 +711,16 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             if (id == R.id.tv_recognize_multi_translate) {
                 translateCount++;
                 if (selectAll) {
-                    VCodeTracker.INSTANCE.onClickEvent("translate_selected", buildStatParams());
+                    VCodeTracker.INSTANCE.reportTapExtras("translate_selected", buildStatParams());
                 } else {
-                    VCodeTracker.INSTANCE.onClickEvent("translate", buildStatParams());
+                    VCodeTracker.INSTANCE.reportTapExtras("translate", buildStatParams());
                 }
                 // Here the selection check applies in every non-translation status, and it runs
                 // before the network check.
                 if ((sentenceMode == 8 || sentenceMode == 7) && status != STATUS_TRANSLATE && !selectAll) {
                     showTip(getString(R.string.please_choose_translate_text));   //请选择要翻译的文字
                     return;
-                } else if (!DensityUtils2.isNetworkConnected(context)) {
+                } else if (!ResourceUtils.isNetworkConnected()) {
                     showTip(getString(R.string.sync_no_net_tip)); //请先检查网络设置
                 } else if (selectAll || files.size() <= 1) {
                     translateAction(false);
@@ -744,14 +745,14 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                                 , getString(R.string.share));  //分享
                     }
                     if (selectAll) {
-                        VCodeTracker.INSTANCE.onClickEvent("export_words", buildStatParams());
+                        VCodeTracker.INSTANCE.reportTapExtras("export_words", buildStatParams());
                     } else {
                         if (status == STATUS_TABLE) { //表格
-                            VCodeTracker.INSTANCE.onClickEvent("export", buildStatParams());
+                            VCodeTracker.INSTANCE.reportTapExtras("export", buildStatParams());
                         } else if (status == STATUS_TEXT) { //文字
-                            VCodeTracker.INSTANCE.onClickEvent("export_text", buildStatParams());
+                            VCodeTracker.INSTANCE.reportTapExtras("export_text", buildStatParams());
                         } else if (status == STATUS_TRANSLATE) {
-                            VCodeTracker.INSTANCE.onActionEvent("save_trans" ///保存翻译结果
+                            VCodeTracker.INSTANCE.reportTapExtras("save_trans" ///保存翻译结果
                                     , buildStatParams());
                         }
                     }
@@ -770,18 +771,18 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                             this.currentState = state;
                             this.lastState = state;
                             updateBottomBarState(state);
-                            VCodeTracker.INSTANCE.onClickEvent("more", buildStatParams());
+                            VCodeTracker.INSTANCE.reportTapExtras("more", buildStatParams());
                         } else {
                             //重新识别
                             if (id == R.id.tv_recognize_multi_again) {
                                 if (this.actionListener != null) {
                                     this.actionListener.onReRecognize();
-                                    VCodeTracker.INSTANCE.onClickEvent("rerec", buildStatParams());
+                                    VCodeTracker.INSTANCE.reportTapExtras("rerec", buildStatParams());
                                 }
                             } else if (id == R.id.tv_recognize_multi_complete) { //完成按钮
                                 // The file op id is cleared before the host is told the flow is
                                 // complete.
-                                DensityUtils2.setFinishFlag("1");
+                                DensityUtils.setFinishFlag("1");
                                 FileOpUtils.fileOpId = "";
                                 if (this.actionListener != null) {
                                     this.actionListener.onComplete();
@@ -798,7 +799,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                                         // the host adds or retakes a page.
                                         saveEditedPage();
                                         this.actionListener.onAddPage();
-                                        VCodeTracker.INSTANCE.onClickEvent("continuea_adding", buildStatParams());
+                                        VCodeTracker.INSTANCE.reportTapExtras("continuea_adding", buildStatParams());
                                     }
                                 }
                                 //重拍
@@ -882,7 +883,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             // as it was.
             if (top > 0) {
                 //提示显示在底部导航栏上方
-                ToastUtils.setGravity(48, 0, top - DensityUtils2.dp2px(65.0f));
+                ToastUtils.setGravity(48, 0, top - DensityUtils.dp2px(65.0f));
             }
         }
         ToastUtils.show(tip);
@@ -891,7 +892,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     public final void shareTextContents(List<String> contents, String fileName, boolean isWord, String title) {
         // The network check runs before the mobile data prompt, so offline users see a tip and no
         // prompt.
-        if (!DensityUtils2.isNetworkConnected(context)) {
+        if (!ResourceUtils.isNetworkConnected()) {
             showTip(getString(R.string.sync_no_net_tip));
             return;
         }
@@ -907,9 +908,9 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                     slideRecognitionResultViewModel.showLoading(true);
                     BaseViewModel.HandlerHolder.getHandler().post(new ViewModelStateRunnable(slideRecognitionResultViewModel, task));
                 } else {
-                    LogUtils.log(Log.ERROR, "SlideRecognitionResultViewModel", "shareContentList is empty");
-                    EventPayload payload = FfpmEventFactory.create(3, 1, "10112_7", "10112_7_1");
-                    payload.putExtra(1, "is word =" + isWord);
+                    LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultViewModel", "shareContentList is empty");
+                    EventPayload payload = FfpmEventFactory.buildEvent(3, 1, "10112_7", "10112_7_1");
+                    payload.addParam(1, "is word =" + isWord);
                     payload.report();
                 }
             }
@@ -917,7 +918,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     }
 
     public final void exportTables(ArrayList<ScanFile> tableFiles, String fileName) {
-        if (!DensityUtils2.isNetworkConnected(context)) {
+        if (!ResourceUtils.isNetworkConnected()) {
             showTip(getString(R.string.sync_no_net_tip));
             return;
         }
@@ -943,7 +944,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         dialog.applyDialogSize(dialog);
         selectPageDialog.titleTv.setText(title);
         selectPageDialog.show();
-        VCodeTracker.INSTANCE.onExposeEvent(vcodeStr, true, buildStatParams());
+        VCodeTracker.INSTANCE.reportExposure(vcodeStr, true, buildStatParams());
     }
 
     /**
@@ -959,7 +960,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
 
             if (!TextUtils.isEmpty(copySelectedText)) {
                 AppUtils.copyToClipboard(context, copySelectedText, null);
-                showTip(DensityUtils2.getString(R.string.copied)); //已经复制到剪贴板
+                showTip(DensityUtils.getString(R.string.copied)); //已经复制到剪贴板
             } else {
                 showTip(getString(R.string.copy_not_empty)); //不能为空
             }
@@ -967,7 +968,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             // selection.
             if (!selectAll && files.size() > 1) {
                 String vCodeStr = !fromPage ? "this_pic" : allPic;
-                VCodeTracker.INSTANCE.onSelectEvent(vCodeStr, true, buildStatParams());
+                VCodeTracker.INSTANCE.reportClickWithSubMode(vCodeStr, true, buildStatParams());
             }
         } else if (status == STATUS_TABLE) {
             //表格模式
@@ -980,19 +981,19 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             }
             if (!selectAll && files.size() > 1) {
                 String vCodeStr = !fromPage ? "this_pic" : allPic;
-                VCodeTracker.INSTANCE.onSelectEvent(vCodeStr, true, buildStatParams());
+                VCodeTracker.INSTANCE.reportClickWithSubMode(vCodeStr, true, buildStatParams());
             }
         } else if (status == STATUS_TRANSLATE) {
             //复制翻译结果
             copySelectedText = getTranslationSelectText();
             if (!TextUtils.isEmpty(copySelectedText)) {
                 AppUtils.copyToClipboard(context, copySelectedText, null);
-                showTip(DensityUtils2.getString(R.string.copied)); //已经复制到剪贴板
+                showTip(DensityUtils.getString(R.string.copied)); //已经复制到剪贴板
             } else {
                 showTip(getString(R.string.copy_not_empty)); //不能为空
             }
 
-            VCodeTracker.INSTANCE.onActionEvent("copy_trans", buildStatParams());
+            VCodeTracker.INSTANCE.reportTapExtras("copy_trans", buildStatParams());
         }
     }
 
@@ -1049,7 +1050,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         // picks "all_pic" over "this_pic".
         if (!selectAll && files.size() > 1) {
             String vCodeStr = fromPage ? "all_pic" : "this_pic";
-            VCodeTracker.INSTANCE.onSelectEvent(vCodeStr, true, buildStatParams());
+            VCodeTracker.INSTANCE.reportClickWithSubMode(vCodeStr, true, buildStatParams());
         }
     }
 
@@ -1192,7 +1193,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             // isList true or animates toward the min height top.
             if (mTextSlidUpLayout.expanded) {
                 slideUpPanel(true, false, false); //展开
-                VCodeTracker.INSTANCE.onActionEvent("arrow_up",
+                VCodeTracker.INSTANCE.reportTapExtras("arrow_up",
                         buildStatParams());
             } else {
                 cancelAnimator();
@@ -1208,7 +1209,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                 slideAnimator.start();
                 // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                 inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 2);
-                VCodeTracker.INSTANCE.onActionEvent("arrow_down",
+                VCodeTracker.INSTANCE.reportTapExtras("arrow_down",
                         buildStatParams());
             }
         } else {
@@ -1368,7 +1369,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                 updateSlidePanel(false, isAndroidN, isFirstTime);
                 break;
             default:
-                LogUtils.log(Log.ERROR, "SlideRecognitionResultFragment", ":Status Layout Setting Error");
+                LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultFragment", ":Status Layout Setting Error");
                 break;
         }
         // Text, table and translation show the bottom bar and refresh its state. Recognize
@@ -1583,7 +1584,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         if (this.files != null && this.files.size() > 0) {
             return FolderBusiness.buildFileName(this.files.get(0), this.context);
         }
-        LogUtils.log(Log.ERROR, "SlideRecognitionResultFragment", "getFolderName : mFiles is null");
+        LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultFragment", "getFolderName : mFiles is null");
         return "";
     }
 
@@ -1625,7 +1626,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     public final String getTranslationSelectText() {
         TextTranslationLayout textTranslationLayout = this.mTextTranslationLayout;
         if (textTranslationLayout == null) {
-            LogUtils.logMessage(Log.ERROR, "SlideRecognitionResultFragmentmTextTranslationLayout is null");
+            LogUtils.log(Log.ERROR, "SlideRecognitionResultFragmentmTextTranslationLayout is null");
             return null;
         }
         String selectText = textTranslationLayout.getSelectText();
@@ -1649,7 +1650,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         } else {
             TextTranslationLayout textTranslationLayout = mTextTranslationLayout;
             if (textTranslationLayout == null) {
-                LogUtils.log(Log.ERROR, "SlideRecognitionResultFragment", "mTextTranslationLayout is null");
+                LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultFragment", "mTextTranslationLayout is null");
                 return null;
             }
             selected = textTranslationLayout.getSelectText();
@@ -1931,7 +1932,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             if (activity instanceof RecognitionResultEditActivity) {
                 RecognitionResultEditActivity editActivity = (RecognitionResultEditActivity) activity;
                 if (!editActivity.isDestroyed()) {
-                    VCodeTracker.INSTANCE.onClickEvent("edit", editActivity.getStatParams());
+                    VCodeTracker.INSTANCE.reportTapExtras("edit", editActivity.getStatParams());
                     editReported = true;
                 }
             }
@@ -1942,7 +1943,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         // Statistics are reported only for a multi-page choice made without a selection.
         if (!selectAll && !isSingle) {
             String vCodeStr = fromPage ? "all_pic" : "this_pic";
-            VCodeTracker.INSTANCE.onSelectEvent(vCodeStr, true, buildStatParams());
+            VCodeTracker.INSTANCE.reportClickWithSubMode(vCodeStr, true, buildStatParams());
         }
     }
 
@@ -1961,7 +1962,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                 // Only a changed text marks the folder modified and overwrites recognize, so an
                 // unchanged page causes no write.
                 if (TextUtils.equals(text, file.recognize)) {
-                    LogUtils.log(Log.INFO, "SlideRecognitionResultFragment", "Edit page content is not modified");
+                    LogUtils.logTagged(Log.INFO, "SlideRecognitionResultFragment", "Edit page content is not modified");
                 } else {
                     viewModel.onFolderModified(folder);
                     file.recognize = text;
@@ -1974,7 +1975,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     public final void updateTabMargins() {
         int margin;
         if (isLargeScreen()) {
-            margin = DensityUtils2.dp2px(16.0f);
+            margin = DensityUtils.dp2px(16.0f);
         } else {
             margin = 0;
         }

@@ -21,7 +21,7 @@ import app.common.ui.AppInfo
 import app.cache.web.WebStateListener
 import app.base.core.lib.common.util.DomainChecker
 import app.common.ui.TapThrottle
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.common.ui.ScreenUtils
 import app.paper.PermissionConstants
 import app.storage.MmkvStore
@@ -40,8 +40,6 @@ import com.dorrador.bigbang.ocr.main.R
 import com.dorrador.bigbang.ocr.main.databinding.FragmentUserAgreementBinding
 import com.dorrador.bigbang.ocr.main.ui.UserAgreementViewModel
 import com.xiaojinzi.component.impl.Router
-
-import lib.support.android.runtime.access.permission.PermissionUtils
 
 import me.hgj.jetpackmvvm.ext.nav
 
@@ -386,17 +384,17 @@ class UserAgreementFragment :
             // one; any other value is ignored.
             when (type) {
                 1 -> {
-                    VCodeTracker.reportBanner(DensityUtils2.getPageId(), "docscan")
+                    VCodeTracker.INSTANCE.reportBanner(DensityUtils.getPageId(), "docscan")
                     gotoScanActivity("doc_scan")
                 }
 
                 2 -> {
-                    VCodeTracker.reportBanner(DensityUtils2.getPageId(), "cdscan")
+                    VCodeTracker.INSTANCE.reportBanner(DensityUtils.getPageId(), "cdscan")
                     gotoScanActivity("certificate", 2)
                 }
 
                 3 -> {
-                    VCodeTracker.reportBanner(DensityUtils2.getPageId(), "textrec")
+                    VCodeTracker.INSTANCE.reportBanner(DensityUtils.getPageId(), "textrec")
                     gotoScanActivity("recognize")
                 }
 
@@ -412,8 +410,8 @@ class UserAgreementFragment :
         // onPermissionsGranted forwards with these saved values.
         documentPosition = docPosition
         documentType = docType
-        DensityUtils2.trackEvent("1")
-        if (PermissionUtils.hasPermissions(mContext!!, *PermissionConstants.PERMISSIONS)) {
+        DensityUtils.trackEvent("1")
+        if (EasyPermissions.hasPermissions(mContext!!, *PermissionConstants.PERMISSIONS)) {
             Router.with().hostAndPath("scan/main").putString("document_type", docType)
                 .putInt("document_position", docPosition).forward()
         } else {
@@ -426,7 +424,7 @@ class UserAgreementFragment :
         requestCode: Int, permissions: Array<String?>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     fun showPermissionSettingDialog() {
@@ -439,7 +437,7 @@ class UserAgreementFragment :
             )
             val okText = getString(R.string.permission_go_open)
             val cancelText = getString(R.string.permission_cancel)
-            mPermissionDialog = AppUtils.showSimpleAlertDialog(
+            mPermissionDialog = AppUtils.showConfirmDialog(
                 activity,
                 msg,
                 okText,
@@ -464,7 +462,7 @@ class UserAgreementFragment :
         // while any is still missing.
         if (requestCode == REQUEST_SETTING_CODE) {
             val hasAll = context?.let {
-                PermissionUtils.hasPermissions(
+                EasyPermissions.hasPermissions(
                     it,
                     Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -22,10 +22,9 @@ import com.dorrador.bigbang.ocr.person.ui.adapter.FeedbackAdapter
 import com.dorrador.bigbang.ocr.person.viewmodel.UserFeedbackViewModel
 import com.dorrador.bigbang.ocr.person.views.FeedbakRvDividerItem
 import ext.lib.app.base.album.engine.AlbumImageEngine
-import ext.lib.app.base.common.track.EventTracker
-import ext.lib.app.base.common.util.ResourceUtils
-import ext.support.util.AppUtils
-import helper.permission.PermissionUtils
+import app.fileops.VCodeTracker
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
+import app.util.AppUtils
 import me.hgj.jetpackmvvm.ext.nav
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -82,7 +81,7 @@ class UserFeedbackFragment :
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarding here is what makes the EasyPermissions callbacks below run. Without it
         // neither the album nor the settings dialog would ever open.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this@UserFeedbackFragment)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this@UserFeedbackFragment)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -91,7 +90,7 @@ class UserFeedbackFragment :
         // missing, the dialog is shown again.
         if (requestCode == 992) {
             // 从设置返回
-            if (!PermissionUtils.hasPermissions(
+            if (!EasyPermissions.hasPermissions(
                     mActivity,
                     WRITE_EXTERNAL_STORAGE,
                     READ_EXTERNAL_STORAGE
@@ -124,7 +123,7 @@ class UserFeedbackFragment :
     }
 
     fun openAlbum(selectImages: ArrayList<Photo>) {
-        EventTracker.instance
+        VCodeTracker.INSTANCE
             .trackPageView(ResourceUtils.getString(R.string.vcode_page_pic_chopic))
         val engine = AlbumImageEngine.getInstance()
         // The engine is only reassigned when a different instance is held.
