@@ -8,7 +8,7 @@ import com.dorrador.bigbang.ocr.login.ui.activity.LoginModuleMainActivity;
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
 import com.xiaojinzi.component.bean.RouterBean;
 
-import e.c.a.a.a;
+import java.util.ArrayList;
 
 /**
  * 这个类是动态生成的, 请不要手动修改
@@ -26,33 +26,19 @@ final public class LoginRouterGenerated extends ModuleRouterImpl {
       RouterBean routerBean = new RouterBean();
       routerBean.setDesc("重新设置密码界面");
       routerBean.setTargetClass(ResetPwdActivity.class);
-      // Each bean is passed to a.B once its description and target class are set, before it gets a
-      // URL key.
-      a.B(
-        0,
-        
-        routerBean
-      );
+      routerBean.setPageInterceptors(new ArrayList<>(0));
       // url:login/reset_activity
-      RouterBean routerBean__ = a.I(
-        routerBeanMap,
-        "login/reset_activity",
-        routerBean, "登陆注册模块主界面", LoginModuleMainActivity.class);
-        a.B(
-        0,
-        
-        routerBean__
-      );
+      routerBeanMap.put("login/reset_activity", routerBean);
+      RouterBean routerBean__ = new RouterBean();
+      routerBean__.setDesc("登陆注册模块主界面");
+      routerBean__.setTargetClass(LoginModuleMainActivity.class);
+      routerBean__.setPageInterceptors(new ArrayList<>(0));
       // url:Router/login_activity
-      RouterBean routerBean___ = a.I(
-        routerBeanMap,
-        "Router/login_activity",
-        routerBean__, "设置密码界面", SetPwdActivity.class);
-        a.B(
-        0,
-        
-        routerBean___
-      );
+      routerBeanMap.put("Router/login_activity", routerBean__);
+      RouterBean routerBean___ = new RouterBean();
+      routerBean___.setDesc("设置密码界面");
+      routerBean___.setTargetClass(SetPwdActivity.class);
+      routerBean___.setPageInterceptors(new ArrayList<>(0));
       // url:login/set_activity
       routerBeanMap.put("login/set_activity", routerBean___);
     }

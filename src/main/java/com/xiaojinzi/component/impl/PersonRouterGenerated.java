@@ -6,7 +6,7 @@ import com.dorrador.bigbang.ocr.person.ui.activity.PersonModuleActivity;
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
 import com.xiaojinzi.component.bean.RouterBean;
 
-import e.c.a.a.a;
+import java.util.ArrayList;
 
 /**
  * 这个类是动态生成的, 请不要手动修改
@@ -24,11 +24,7 @@ final public class PersonRouterGenerated extends ModuleRouterImpl {
       RouterBean routerBean = new RouterBean();
       routerBean.setDesc("个人中心页面");
       routerBean.setTargetClass(PersonModuleActivity.class);
-      a.B(
-        0,
-        
-        routerBean
-      );
+      routerBean.setPageInterceptors(new ArrayList<>(0));
       // url:person/person_activity
       routerBeanMap.put("person/person_activity", routerBean);
     }
