@@ -9,9 +9,8 @@ import com.xiaojinzi.component.impl.service.ServiceManager
 import app.bitmap.util.BitmapUtil
 import app.doc.engine.DocScanner
 import app.event2.SignCropImageEvent
-import j.b.a.EventBus
-
-class CropPointsTask(private val activity: EasyCropActivity) : ThreadUtils.Task() {
+import org.greenrobot.eventbus.EventBus
+class CropPointsTask(private val activity: EasyCropActivity) : ThreadUtils.Task<Boolean>() {
     /**
      * The result is ignored. The event carries tempPhotoPath and is posted before the activity
      * finishes.

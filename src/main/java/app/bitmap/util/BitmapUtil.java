@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.network.config.BitmapUtils;
 import app.storage.MmkvStore;
 import app.util.AppUtils;
@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -35,7 +36,7 @@ public class BitmapUtil {
      * Writers emit encryptHeader.getBytes(), but readers skip encryptHeader.length() bytes. The
      * two agree only while every character encodes to a single byte.
      */
-    public static final String encryptHeader = DensityUtils2.getString(R.string.config_encrypt);
+    public static final String encryptHeader = DensityUtils.getString(R.string.config_encrypt);
 
     static {
         new SimpleDateFormat("", Locale.SIMPLIFIED_CHINESE);
@@ -269,6 +270,12 @@ public class BitmapUtil {
         System.gc();
     }
 
+    public static void recycleBitmaps(List<Bitmap> bitmaps) {
+        for (Bitmap bitmap : bitmaps) {
+            recycleBitmap(bitmap);
+        }
+    }
+
     public static Bitmap rotate(Bitmap b, int degrees) {
         return rotateBitmap(b, degrees, false);
     }
@@ -428,6 +435,6 @@ public class BitmapUtil {
         MmkvStore store = MmkvStore.instance;
         long currentTimeMillis = System.currentTimeMillis();
         // Read elsewhere as the last time an image was written to disk.
-        store.kv.putLong("glide_cache_key", currentTimeMillis);
+        store.putLong("glide_cache_key", currentTimeMillis);
     }
 }

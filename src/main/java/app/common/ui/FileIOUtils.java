@@ -42,7 +42,7 @@ public final class FileIOUtils {
             return null;
         }
         // A null or empty charset decodes with the platform default.
-        if (DensityUtils2.isNullOrEmpty(charset)) {
+        if (DensityUtils.isNullOrEmpty(charset)) {
             return new String(bytes);
         }
         try {
@@ -68,7 +68,7 @@ public final class FileIOUtils {
             if (file.exists()) {
                 fileFound = file.isFile();
             } else {
-                if (AppUtils.ensureDirectory(file.getParentFile())) {
+                if (AppUtils.ensureDirectoryPath(file.getParentFile())) {
                     try {
                         fileFound = file.createNewFile();
                     } catch (IOException e) {

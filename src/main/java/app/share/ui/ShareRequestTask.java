@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import app.common.ui.DateUtils2;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.network.NetworkRepository;
 import app.alvalio.FfpmEventFactory;
 import app.storage.MmkvStore;
 
-import lib.json.JsonParams;
+import com.google.gson.JsonObject;
 
 import com.dorrador.bigbang.ocr.common.lib.R;
 import com.dorrador.bigbang.ocr.common.share.ShareAppDialog;
@@ -41,10 +41,10 @@ public class ShareRequestTask implements  Runnable{
 
     @Override
     public void run() {
-        JsonParams params = new JsonParams();
+        JsonObject params = new JsonObject();
         Objects.requireNonNull(this.dialog);
-        params.put("share_user_id", MmkvStore.getString("msa_oaid_for_share", ""));
-        params.put("share_date", DateUtils2.format(System.currentTimeMillis(), "yyyy-MM-dd"));
+        params.addProperty("share_user_id", MmkvStore.instance.getString("msa_oaid_for_share", ""));
+        params.addProperty("share_date", DateUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
         NetworkRepository repository = NetworkRepository.getInstance();
         String jsonParams = params.toString();
         // Registered before the call is created so the trace exists to take the call. The finally
@@ -96,7 +96,7 @@ public class ShareRequestTask implements  Runnable{
         } else {
             LogUtils.logTagged(6, ShareAppDialog.TAG, "get code error");
             FfpmEventFactory.buildEvent(3, 1, "10112_14", "10112_14_2").report();
-            ToastUtils.show(DensityUtils2.getString(R.string.network_error));
+            ToastUtils.show(DensityUtils.getString(R.string.network_error));
         }
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.fileops.VCodeTracker;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
@@ -166,13 +166,13 @@ public class LoadingDialog extends Dialog {
                     // This is a percentage. The last tick, 32, gives 98.56, so a full sector only
                     // comes from completeProgress.
                     float progress = aLong.longValue() * 3.08f;
-                    LoadingDialog.this.setTipText(DensityUtils2.getString(R.string.save_bitmap_to_gallery_progress, ((aLong.longValue() * maxValue) / 33) + 1, maxValue));
+                    LoadingDialog.this.setTipText(DensityUtils.getString(R.string.save_bitmap_to_gallery_progress, ((aLong.longValue() * maxValue) / 33) + 1, maxValue));
                     SectorProgressView sectorProgressView = LoadingDialog.this.progressView;
                     // This is the 1-based item number, using long arithmetic. With maxValue 5,
                     // tick 0 gives 1 and tick 32 gives 160/33+1 = 5.
                     int index = (int) (((aLong.longValue() * maxValue) / 33) + 1);
                     float realProgress = progress / 100.0f;
-                    LogUtils.log(3, "SectorProgressView", "index:" + index + ",progress:" + realProgress);
+                    LogUtils.logTagged(3, "SectorProgressView", "index:" + index + ",progress:" + realProgress);
                     // Redraw only when the sweep changes by more than one degree
                     float angleDelta = Math.abs(360 * realProgress - sectorProgressView.sweepAngle);
                     if (realProgress != sectorProgressView.progress && angleDelta > 1) {
@@ -259,14 +259,14 @@ public class LoadingDialog extends Dialog {
                 // first.
                 String closeType = LoadingDialog.normalDismiss ? "0" : "1";
                 VCodeTracker tracker = VCodeTracker.INSTANCE;
-                String pageId = DensityUtils2.getPageId();
-                String subMode = DensityUtils2.getSubMode();
-                String triggerButton = MmkvStore.getString("caused_button_id", "");
+                String pageId = DensityUtils.getPageId();
+                String subMode = DensityUtils.getSubMode();
+                String triggerButton = MmkvStore.instance.getString("caused_button_id", "");
                 HashMap map = StringUtils.mapOf("page_id", pageId, "sub_mode", subMode);
                 map.put("trigger_btn", triggerButton);
                 map.put("close_type", closeType);
                 map.put("duration", showDuration);
-                tracker.trackEvent("A553|10|1|14", map);
+                tracker.sendEvent("A553|10|1|14", map);
                 // Reset so the next dismiss of any dialog counts as normal unless the close button
                 // runs again.
                 LoadingDialog.normalDismiss = true;
@@ -306,6 +306,7 @@ public class LoadingDialog extends Dialog {
         public boolean cancelable = false;
         public boolean canceledOnTouchOutside = false;
         public boolean showCloseButton = false;
+        public String message;
 
         public Builder(Activity context) {
             this.context = context;
@@ -348,10 +349,10 @@ public class LoadingDialog extends Dialog {
                     animationView.setVisibility(0);
                 }
             }
-            if (this.tipEnabled) {
-                // When enabled, the tip starts empty but stays visible. The cast selects the
-                // CharSequence overload.
-                tipTextView.setText((CharSequence) null);
+            if (this.tipEnabled || this.message != null) {
+                // When enabled, the tip starts with the message, empty when there is none, and
+                // stays visible. The cast selects the CharSequence overload.
+                tipTextView.setText((CharSequence) this.message);
             } else {
                 tipTextView.setVisibility(8);
             }

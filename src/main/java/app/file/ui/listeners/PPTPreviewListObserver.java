@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.DensityUtils2;
-import app.util.DeviceUtils;
+import app.common.ui.DensityUtils;
+import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 import com.dorrador.bigbang.ocr.file.ui.adapter.PPTPreviewAdapter;
@@ -32,12 +32,12 @@ public final class PPTPreviewListObserver implements Observer {
             adapter.dataList.clear();
             adapter.dataList.addAll(value);
             adapter.notifyDataSetChanged();
-            int margin = DensityUtils2.dpToPx(16.0F);
+            int margin = DensityUtils.dp2px(16.0F);
             // Start and end padding becomes 16dp; top and bottom keep their current values.
             activity.mPreviewRv.setPaddingRelative(margin, activity.mPreviewRv.getPaddingTop(), margin, activity.mPreviewRv.getPaddingBottom());
             // Two columns only on a foldable with more than one page; a single page stays full
             // width.
-            int spanCount = DeviceUtils.isFoldable(activity.getDeviceInfo(activity)) && value.size() > 1 ? 2 : 1;
+            int spanCount = AppUtils.isFoldable(activity.getDeviceInfo(activity)) && value.size() > 1 ? 2 : 1;
             GridLayoutManager mGridLayoutManager = new GridLayoutManager(activity, spanCount);
             activity.mPreviewRv.setLayoutManager(mGridLayoutManager);
             // The divider gets the same span count so its spacing matches the grid.

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.config.FeatureFlags;
 import app.doc.engine.DocScanner;
-import app.support.StringUtils;
+import app.util.StringUtils;
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -41,7 +41,7 @@ public final class PictureScanFolderObserver implements Observer {
             FeatureFlags.disabled = false;
             DocScanner docScanner = ServiceManager.get(DocScanner.class);
             if(docScanner == null) {
-                LogUtils.log(3, "PictureScanEditActivity", "createFolderSuccess: scan model api is null");
+                LogUtils.logTagged(3, "PictureScanEditActivity", "createFolderSuccess: scan model api is null");
             }
             else {
                 docScanner.release();
@@ -52,6 +52,6 @@ public final class PictureScanFolderObserver implements Observer {
         // 文件夹创建完成后跳转
         activity.buildCompleteNavigator(folder).afterAction(new PictureScanEditFinishAction(activity)).forward();
         // 发送同步提示事件
-        StringUtils.sendDialogEvent("sync_tip_dialog", 1014, j.b.a.c_2.b());
+        StringUtils.postEvent("sync_tip_dialog", 1014, org.greenrobot.eventbus.EventBus.getDefault());
     }
 }

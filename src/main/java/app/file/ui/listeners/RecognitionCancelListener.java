@@ -23,12 +23,12 @@ public final class RecognitionCancelListener implements LoadingDialog.Builder.Ca
         Dialog dialog = activity.progressDialog;
         // Progress is stopped before dismissing, and only while the dialog is showing.
         if (dialog != null && dialog.isShowing()) {
-            activity.progressDialog.stopProgress();
+            activity.progressDialog.completeProgress();
             activity.progressDialog.dismiss();
         }
         // Set before cancelling so the result handler treats the coming failure as a user cancel.
         activity.isCancelServerRequest = true;
-        LogUtils.log(3, "TextRecognitionResultActivity", "cancel Server Request");
+        LogUtils.logTagged(3, "TextRecognitionResultActivity", "cancel Server Request");
         // scanFileList must have at least one entry here.
         if ((ScanFile) activity.scanFileList.get(0) != null) {
             ScanFileBusiness business = activity.scanFileBusiness;

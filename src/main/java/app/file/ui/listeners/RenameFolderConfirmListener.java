@@ -3,13 +3,13 @@ package app.file.ui.listeners;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
 import app.folder.FolderListUtils;
 import app.util.AppUtils;
 
-import common.text.StringUtils;
+import app.util.StringUtils;
 
 import com.dorrador.bigbang.ocr.common.model.FileInfoBean;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -55,7 +55,7 @@ public class RenameFolderConfirmListener implements View.OnClickListener {
         // separator is past the dot.
         final String suffix;
         final String oldName = fileInfo.getFilePath();
-        if (DensityUtils2.isEmpty(oldName)) {
+        if (DensityUtils.isNullOrEmpty(oldName)) {
             suffix = "";
         } else {
             int indexPoint = oldName.lastIndexOf('.');
@@ -70,7 +70,7 @@ public class RenameFolderConfirmListener implements View.OnClickListener {
         // open.
         final String name = dialogBuilder.getEditView().getText().toString().trim();
         if (TextUtils.isEmpty(name)) {//没有输入名字
-            ToastUtils.showToast(R.string.file_tips_empty_name);
+            ToastUtils.show(R.string.file_tips_empty_name);
             return;
         }
         // The dot is always added, so an empty suffix gives "notes." and not "notes". The
@@ -84,7 +84,7 @@ public class RenameFolderConfirmListener implements View.OnClickListener {
 
         //名字包含特殊字符
         if (FolderListUtils.containsSpecialChar(name)) {
-            ToastUtils.showText(activity.getString(R.string.special_char));
+            ToastUtils.show(activity.getString(R.string.special_char));
             return;
         }
 
@@ -105,7 +105,7 @@ public class RenameFolderConfirmListener implements View.OnClickListener {
             }
         }
         if (alreadyExist) {
-            ToastUtils.showText(DensityUtils2.getString(R.string.file_name_already_exists));
+            ToastUtils.show(DensityUtils.getString(R.string.file_name_already_exists));
             return;
         }
         // Rename first, then restart the transform and refresh the adapter; the dialog closes only

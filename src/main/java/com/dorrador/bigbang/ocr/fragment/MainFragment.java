@@ -26,7 +26,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.keyboard.KeyboardVisibilityListener;
 import app.common.ui.AppInfo;
-import shared.base.ocr.app.util.common.DensityUtils;
+import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
 import app.ui.popup.SubFolderNoticePopup;
 import app.paper.PermissionConstants;
@@ -62,7 +62,6 @@ import com.dorrador.bigbang.ocr.main.ui.fragment.HomeFragment;
 import com.dorrador.bigbang.ocr.viewmodel.MainFragmentViewModel;
 import com.xiaojinzi.component.impl.Router;
 
-import support.android.common.base.util.permission.PermissionUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -279,11 +278,11 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
         if (id == R.id.tv_home || id == R.id.ll_home) {
             // Labeled block: a break skips only the animation. Code after the block, such as
             // clearing the other radio, still runs. The animation starts only when this tab isn't
-            // checked and neither anim view passes its d() check.
+            // checked and neither anim view is animating.
             homeAnim:
             if(!homeRadio.isChecked() &&
                     homeAnimView != null && fileAnimView != null
-                    && !homeAnimView.d() && !fileAnimView.d()) {
+                    && !homeAnimView.isAnimating() && !fileAnimView.isAnimating()) {
                 if(AppInfo.isDarkMode) {
                     // The asset is checked first so a missing json never reaches setAnimation.
                     if(isAssetFileExist("select_home_black.json")){
@@ -299,8 +298,8 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
                     }
                 }
                 homeAnimView.setVisibility(View.VISIBLE);
-                homeAnimView.f();
-                homeAnimView.f.d.b.add(new ShootModeAnimListener(this));
+                homeAnimView.playAnimation();
+                homeAnimView.addAnimatorListener(new ShootModeAnimListener(this));
             }
 
             fileRadio.setChecked(false);
@@ -308,7 +307,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
             fileAnim:
             if(!fileRadio.isChecked() &&
                     homeAnimView != null && fileAnimView != null
-                    && !fileAnimView.d() && !homeAnimView.d()) {
+                    && !fileAnimView.isAnimating() && !homeAnimView.isAnimating()) {
                 if(AppInfo.isDarkMode) {
                     if(isAssetFileExist("select_file_black.json")){
                         fileAnimView.setAnimation("select_file_black.json");
@@ -323,8 +322,8 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
                     }
                 }
                 fileAnimView.setVisibility(View.VISIBLE);
-                fileAnimView.f();
-                fileAnimView.f.d.b.add(new ScanModeAnimListener(this));
+                fileAnimView.playAnimation();
+                fileAnimView.addAnimatorListener(new ScanModeAnimListener(this));
             }
             // Tapping the file tab while it is already checked and a folder is open posts
             // BackToEvent(true).
@@ -341,8 +340,8 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
             // permissions are then requested. fileOp3 is "1" when the visible fragment has
             // HomeFragment's class, otherwise "3". fileOp1 is set only when both fragments are
             // known.
-            MmkvStore.instance.store.putInt("_vcode_recent_doc", 3);
-            VCodeTracker.instance.reportFileOp("home_take_phone_icon", "", "", "", -1, "", "");
+            MmkvStore.instance.putInt("_vcode_recent_doc", 3);
+            VCodeTracker.INSTANCE.reportFileOp("home_take_phone_icon", "", "", "", -1, "", "");
             Fragment currentFragment = AppUtils.findVisibleStackFragment(getChildFragmentManager(), null, false);
             if(homeFragment != null && currentFragment != null) {
                 if(currentFragment.getClass().equals(homeFragment.getClass())) {
@@ -359,14 +358,14 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
             // opens with the current folder id, which may be "". The one-time folder shoot tip is
             // turned off only when inside a folder. Without them, request code 999 is answered in
             // onPermissionsGranted and onPermissionsDenied.
-            if(PermissionUtils.hasPermissions(getActivity(), PermissionConstants.SCAN_PERMISSIONS)) {
+            if(EasyPermissions.hasPermissions(getActivity(), PermissionConstants.SCAN_PERMISSIONS)) {
                 for (String permission : PermissionConstants.SCAN_PERMISSIONS) {
                     savePermanentlyDenied(permission, false);
                 }
                 String folderId = getCurrentFolderId();
                 if (AppInfo.fileFolderTakeShootTips && !TextUtils.isEmpty(folderId)) {
                     AppInfo.fileFolderTakeShootTips = false;
-                    MmkvStore.instance.store.putBoolean("file_folder_take_shoot_tips", false);
+                    MmkvStore.instance.putBoolean("file_folder_take_shoot_tips", false);
                 }
                 Router.with().hostAndPath("scan/main")
                     .putString("foler_fragment_folder_id",folderId)
@@ -518,7 +517,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
     public final void showPermissionSettingDialog() {
         // Created once and reused. onDestroy dismisses it and drops it.
         if (permissionDialog == null) {
-            permissionDialog = AppUtils.showSimpleAlertDialog(activity,
+            permissionDialog = AppUtils.showConfirmDialog(activity,
                     getString(R.string.permission_setting, getString(R.string.app_name), getString(R.string.app_name)),
                     getString(R.string.permission_go_open), getString(R.string.permission_cancel),
                     new OpenAppSettingsListener(this), NoOpClickListener.INSTANCE);
@@ -533,9 +532,9 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
      */
     public final void savePermanentlyDenied(String permission, boolean denied) {
         if (denied) {
-            MmkvStore.instance.store.putBoolean("PermanentlyDenied" + permission, true);
+            MmkvStore.instance.putBoolean("PermanentlyDenied" + permission, true);
         } else {
-            MmkvStore.instance.store.remove("PermanentlyDenied" + permission);
+            MmkvStore.instance.remove("PermanentlyDenied" + permission);
         }
     }
 
@@ -544,7 +543,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
         super.onActivityResult(requestCode, resultCode, data);
         // On return for request 995, the settings dialog shows again if camera, read or write
         // storage is still missing.
-        if (requestCode == 995 && !PermissionUtils.hasPermissions(activity, Manifest.permission.CAMERA,
+        if (requestCode == 995 && !EasyPermissions.hasPermissions(activity, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             showPermissionSettingDialog();
         }
@@ -553,7 +552,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -569,7 +568,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
                 String folderId = getCurrentFolderId();
                 if (AppInfo.fileFolderTakeShootTips && !TextUtils.isEmpty(folderId)) {
                     AppInfo.fileFolderTakeShootTips = false;
-                    MmkvStore.instance.store.putBoolean("file_folder_take_shoot_tips", false);
+                    MmkvStore.instance.putBoolean("file_folder_take_shoot_tips", false);
                 }
                 DensityUtils.setFileOpType("doc");
                 Router.with().hostAndPath("scan/main")

@@ -6,9 +6,9 @@ import android.util.Log
 import android.view.View
 import android.view.WindowInsets
 import android.widget.TextView
-import app.common.ui.DensityUtils2
+import app.common.ui.DensityUtils
 import app.event2.SignCropImageEvent
-import app.eventbus.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.fileops.VCodeTracker
 import app.image.glide.GlideImageLoader
 import app.util.AppUtils
@@ -27,7 +27,7 @@ class TackPhotoDialogActivity : BaseActivity2<BaseViewModel>(), View.OnClickList
     /**
      * The page source is read once, when the activity is constructed.
      */
-    val sourceTag: String = DensityUtils2.getPageSource()
+    val sourceTag: String = DensityUtils.getPageSource()
 
     override fun getLayoutId(): Int  = R.layout.activity_tack_photo_dialog
 
@@ -60,7 +60,7 @@ class TackPhotoDialogActivity : BaseActivity2<BaseViewModel>(), View.OnClickList
         // On large screens in landscape with no left inset, 30 dp is used so content stays off the
         // edges. The left value pads both sides.
         if(isLargeScreen && isLandscape() && leftRightPadding == 0) {
-            leftRightPadding = DensityUtils2.dp2px(30f)
+            leftRightPadding = DensityUtils.dp2px(30f)
         }
         if(sysBarInsetsContainer != null) {
             sysBarInsetsContainer.setPadding(leftRightPadding, barsArray[1], leftRightPadding, barsArray[3])
@@ -90,13 +90,13 @@ class TackPhotoDialogActivity : BaseActivity2<BaseViewModel>(), View.OnClickList
             Setting.showPuzzleMenu = false
             Setting.cropAfterSelect = true
             builder.start(100)
-            VCodeTracker.instance.reportWithExtras("album_import", buildTrackParams())
+            VCodeTracker.INSTANCE.reportClickWithExtras("album_import", buildTrackParams())
         } else if(v?.id == R.id.tvSignHandWrite) {
             LogUtils.logTagged(Log.DEBUG, "TackPhotoDialogActivity", "click sign hand write")
             // Request code 110 opens the shooting screen. This dialog closes through
             // SignCropImageEvent.
             startActivityForResult(Intent(this@TackPhotoDialogActivity, EasyShootActivity::class.java), 110)
-            VCodeTracker.instance.reportWithExtras("scan_handwritten", buildTrackParams())
+            VCodeTracker.INSTANCE.reportClickWithExtras("scan_handwritten", buildTrackParams())
         }
     }
 
@@ -107,7 +107,7 @@ class TackPhotoDialogActivity : BaseActivity2<BaseViewModel>(), View.OnClickList
         findViewById<TextView>(R.id.tvSignHandWrite).setOnClickListener(this)
         // Registered here and unregistered in onDestroy. The two calls must stay paired so the bus
         // drops this activity.
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun supportsFolding(): Boolean {
@@ -116,12 +116,12 @@ class TackPhotoDialogActivity : BaseActivity2<BaseViewModel>(), View.OnClickList
 
     override fun onDestroy() {
         super.onDestroy()
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        VCodeTracker.instance.reportSubModeClick("add_sign", false)
+        VCodeTracker.INSTANCE.reportSubModeClick("add_sign", false)
     }
 
     /**

@@ -12,7 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import app.bitmap.util.BitmapUtil;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.network.NetworkRepository;
 import app.fileops.VCodeTracker;
 import app.share2.PendingTaskRegistry;
@@ -274,7 +275,7 @@ public abstract class PictureEditModel extends BaseViewModel {
         // Recorded before the network check, so the offline report also measures from here.
         recognizeStartTime = System.currentTimeMillis();
 
-        if (!DensityUtils2.isNetworkConnected(appContext)) {
+        if (!ResourceUtils.isNetworkConnected()) {
             LogUtils.logTagged(Log.DEBUG, "PictureEditModel", "recognizeByBitmap Network is not Connected");
             errorLiveData.setValue(appContext.getString(R.string.sync_no_net_tip));
             //网络原因失败
@@ -381,6 +382,6 @@ public abstract class PictureEditModel extends BaseViewModel {
         long endTime = System.currentTimeMillis();
         // Measures from the most recent recognizeByBitmap call.
         long usedTime = endTime - recognizeStartTime;
-        VCodeTracker.instance.reportSumResult(success, reason, type, String.valueOf(size), String.valueOf(usedTime));
+        VCodeTracker.INSTANCE.reportSumResult(success, reason, type, String.valueOf(size), String.valueOf(usedTime));
     }
 }

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.views;
 
+import app.common.ui.DensityUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrador.bigbang.ocr.common.base.bean.EventMessage;
+import app.event2.EventMessage;
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
@@ -35,19 +36,19 @@ import com.dorrador.bigbang.ocr.file.ui.adapter.MoveFolderAdapter;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.support.Action;
 
-import ext.app.util.AppUtils;
-import ext.compat.app.helper.MiscUtils;
-import ext.lib.app.core.common.exec.thread.ThreadPool;
-import ext.lib.app.core.common.manager.EventTracker;
-import ext.lib.app.core.common.manager.ViewUtils;
-import ext.lib.app.core.common.util.FileUtils;
-import ext.lib.app.core.common.util.ResourceUtils;
-import ext.lib.app.core.common.util.ToastUtils;
+import app.util.AppUtils;
+import app.util.StringUtils;
+import app.thread.ThreadPool;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
+import app.bitmap.util.BitmapUtil;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.ToastUtils;
 import ext.lib.app.core.file.action.OpenFolderAction;
 import ext.lib.app.core.file.bean.ImportFile;
-import ext.lib.app.core.file.helper.FolderNameValidator;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,7 +144,7 @@ public class ClassifyFolderDialog extends Dialog {
                         }
                         break;
                     case 10004:
-                        ToastUtils.showToast(context.getString(R.string.dialog_classify_success));
+                        ToastUtils.show(context.getString(R.string.dialog_classify_success));
                         // The detail list is closed in both branches. With a folder open, it is
                         // reopened on that folder to show the result.
                         AppUtils.finishActivity(FolderDetailListActivity.class);
@@ -161,7 +162,7 @@ public class ClassifyFolderDialog extends Dialog {
                             AppUtils.finishActivity(ScanFileListActivity.class);
                             // With nothing open, the result went to the root, so the list screens
                             // close and listeners reload on this event.
-                            MiscUtils.postEvent("update_classify_folder_list", 1010, EventDispatcher.getDefault());
+                            StringUtils.postEvent("update_classify_folder_list", 1010, EventBus.getDefault());
                         }
 
                         // Here dismissal and cleanup come after routing; in the import case below
@@ -193,7 +194,7 @@ public class ClassifyFolderDialog extends Dialog {
                             AppUtils.finishActivity(FolderDetailListActivity.class);
                             // For a root import, listeners refresh on this event before the import
                             // screen closes.
-                            EventDispatcher.getDefault().post(new EventMessage("import_file_success", 1010));
+                            EventBus.getDefault().post(new EventMessage("import_file_success", 1010));
                             AppUtils.finishActivity(ImportFileActivity2.class);
                         }
                         break;
@@ -369,7 +370,7 @@ public class ClassifyFolderDialog extends Dialog {
                 public void run() {
                     long mkdirTime = System.currentTimeMillis();
                     Folder folder = new Folder();
-                    folder.setId(AppUtils.generateId());
+                    folder.setId(DensityUtils.generateId());
                     folder.setName(folderName);
                     folder.setCoverURL("");
                     folder.setCreateTime(mkdirTime);
@@ -639,7 +640,7 @@ public class ClassifyFolderDialog extends Dialog {
         private ScanFile createNewScanFile(ScanFolderFile file) {
             final long createTime = System.currentTimeMillis();
             ScanFile tempFile = new ScanFile();
-            tempFile.fileId = AppUtils.generateId();
+            tempFile.fileId = DensityUtils.generateId();
             tempFile.type = file.getType();
             tempFile.createTime = createTime;
             tempFile.updateTime = createTime;
@@ -665,7 +666,7 @@ public class ClassifyFolderDialog extends Dialog {
          */
         private Folder createNewFolder(ScanFile tempScanFile, String tempName, final long time) {
             Folder newFolder = new Folder();
-            newFolder.setId(AppUtils.generateId());
+            newFolder.setId(DensityUtils.generateId());
             newFolder.setName(tempName);
             newFolder.setCreateTime(time);
             newFolder.setUpdateTime(time);
@@ -699,7 +700,7 @@ public class ClassifyFolderDialog extends Dialog {
                 ScanFile oldFile = oldScanFiles.get(i);
                 String defaultName = FolderNameValidator.DEFAULT_NAME;
                 ScanFile newFile = new ScanFile();
-                newFile.fileId = AppUtils.generateId();
+                newFile.fileId = DensityUtils.generateId();
                 newFile.createTime = time;
                 newFile.updateTime = time;
                 newFile.type = oldFile.type;
@@ -730,12 +731,12 @@ public class ClassifyFolderDialog extends Dialog {
             if (oldScanFiles.size() != 0 && newList.size() != 0) {
                 // All three directories come from the same time value, so the files of one call
                 // land together.
-                String coverPath = AppUtils.getPathProvider().getCoverDir(time);
-                ResourceUtils.createDir(coverPath);
-                String cropPath = AppUtils.getPathProvider().getCropDir(time);
-                ResourceUtils.createDir(cropPath);
-                String tempPath = AppUtils.getPathProvider().getTempDir(time);
-                ResourceUtils.createDir(tempPath);
+                String coverPath = DensityUtils.getPathProvider().getCoverDir(time);
+                AppUtils.ensureDirectoryPath(coverPath);
+                String cropPath = DensityUtils.getPathProvider().getCropDir(time);
+                AppUtils.ensureDirectoryPath(cropPath);
+                String tempPath = DensityUtils.getPathProvider().getTempDir(time);
+                AppUtils.ensureDirectoryPath(tempPath);
 
                 // Copies are named by index. A source that is a .vsc file keeps .vsc, and any
                 // other becomes .jpg. Example: the third file, a plain image, becomes the cover
@@ -744,15 +745,15 @@ public class ClassifyFolderDialog extends Dialog {
                 for (int i = 0; i < oldScanFiles.size(); i++) {
                     ScanFile scanFile = oldScanFiles.get(i);
                     String oldPath = scanFile.path;
-                    ResourceUtils.copyFile(oldPath, coverPath + i + (FileUtils.isVscFile(scanFile.path) ? ".vsc" : ".jpg"));
-                    ResourceUtils.copyFile(scanFile.ocrFilePath, cropPath + i + (FileUtils.isVscFile(scanFile.ocrFilePath) ? ".vsc" : ".jpg"));
-                    ResourceUtils.copyFile(scanFile.tempPath, tempPath + i + (FileUtils.isVscFile(scanFile.tempPath) ? ".vsc" : ".jpg"));
+                    AppUtils.copyPath(oldPath, coverPath + i + (BitmapUtil.isEncryptedPath(scanFile.path) ? ".vsc" : ".jpg"));
+                    AppUtils.copyPath(scanFile.ocrFilePath, cropPath + i + (BitmapUtil.isEncryptedPath(scanFile.ocrFilePath) ? ".vsc" : ".jpg"));
+                    AppUtils.copyPath(scanFile.tempPath, tempPath + i + (BitmapUtil.isEncryptedPath(scanFile.tempPath) ? ".vsc" : ".jpg"));
 
-                    newList.get(i).path = coverPath + i + (FileUtils.isVscFile(scanFile.path) ? ".vsc" : ".jpg");
-                    newList.get(i).ocrFilePath = cropPath + i + (FileUtils.isVscFile(scanFile.ocrFilePath) ? ".vsc" : ".jpg");
-                    newList.get(i).tempPath = tempPath + i + (FileUtils.isVscFile(scanFile.tempPath) ? ".vsc" : ".jpg");
+                    newList.get(i).path = coverPath + i + (BitmapUtil.isEncryptedPath(scanFile.path) ? ".vsc" : ".jpg");
+                    newList.get(i).ocrFilePath = cropPath + i + (BitmapUtil.isEncryptedPath(scanFile.ocrFilePath) ? ".vsc" : ".jpg");
+                    newList.get(i).tempPath = tempPath + i + (BitmapUtil.isEncryptedPath(scanFile.tempPath) ? ".vsc" : ".jpg");
                     // The display name follows the cover file's extension.
-                    newList.get(i).fileName = i + (FileUtils.isVscFile(scanFile.path) ? ".vsc" : ".jpg");
+                    newList.get(i).fileName = i + (BitmapUtil.isEncryptedPath(scanFile.path) ? ".vsc" : ".jpg");
                 }
             }
 
@@ -771,7 +772,7 @@ public class ClassifyFolderDialog extends Dialog {
                         List<ScanFile> newScanFiles = new ArrayList<>();
                         for (ImportFile file : selectedFiles) {
                             ScanFile newFile = new ScanFile();
-                            newFile.fileId = AppUtils.generateId();
+                            newFile.fileId = DensityUtils.generateId();
                             newFile.fileName = file.name;
                             newFile.coverURL = "";
                             newFile.createTime = time;
@@ -796,7 +797,7 @@ public class ClassifyFolderDialog extends Dialog {
             ThreadPool.getHandler().post(processFoldersRunnable);
 
             if (selectedFiles != null) {
-                ThreadUtils.a(new ThreadUtils.a<String>() {
+                ThreadUtils.execute(new ThreadUtils.Task<String>() {
                     @Override
                     public String doInBackground() throws Throwable {
                         Map<String, String> typeMap = new HashMap<>();
@@ -825,7 +826,7 @@ public class ClassifyFolderDialog extends Dialog {
                             builder.append(key).append("|");
                         }
                         // Tab type 2 is reported as 2, and any other value as 1.
-                        EventTracker.INSTANCE.trackImport("import", builder.toString(), selectedFiles.size(), tabType == 2 ? 2 : 1, EventTracker.INSTANCE.source);
+                        VCodeTracker.INSTANCE.trackImport("import", builder.toString(), selectedFiles.size(), tabType == 2 ? 2 : 1, VCodeTracker.INSTANCE.source);
                         return null;
                     }
 
@@ -844,20 +845,20 @@ public class ClassifyFolderDialog extends Dialog {
                     .setLeftButton(context.getString(R.string.cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            EventTracker.INSTANCE.trackEvent("dialog_mkdir_cancel", "", false);
+                            VCodeTracker.INSTANCE.reportClick("dialog_mkdir_cancel", "", false);
                             builder.cancelDialog();
                         }
                     })
                     .setRightButton(context.getString(R.string.conform), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            EventTracker.INSTANCE.trackEvent("dialog_mkdir_define", "", false);
-                            String mInputText = MiscUtils.getInputText(builder);
+                            VCodeTracker.INSTANCE.reportClick("dialog_mkdir_define", "", false);
+                            String mInputText = builder.getEditView().getText().toString();
                             // The name is checked against mFolders, the folders currently listed.
-                            if (FolderNameValidator.isInvalidName(mInputText)) {
-                                ToastUtils.showToast(context.getString(R.string.special_char));
+                            if (FolderNameValidator.containsSpecialChar(mInputText)) {
+                                ToastUtils.show(context.getString(R.string.special_char));
                             } else if (FolderNameValidator.isNameExists(mInputText, mFolders)) {
-                                ToastUtils.showToast(context.getString(R.string.folder1_name_already_exists));
+                                ToastUtils.show(context.getString(R.string.folder1_name_already_exists));
                             } else {
                                 String labelName = builder.getFolderLabel();
                                 labelName = FolderNameValidator.buildLabel(labelName);
@@ -868,7 +869,7 @@ public class ClassifyFolderDialog extends Dialog {
                             }
                         }
                     }).create().show();
-            EventTracker.INSTANCE.trackAction("mkdir", false);
+            VCodeTracker.INSTANCE.reportSubModeClick("mkdir", false);
         }
 
         /**

@@ -32,7 +32,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.file.ui.adapter.listener.WaterMarkAdapter;
 import app.common.ui.TapThrottle;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
@@ -115,7 +115,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
             // The limit toast fires whenever any input is cut, including a full rejection when
             // keep is zero or less.
             if (keep < end - start) {
-                ToastUtils.showToast(mContext.getResources().getQuantityString(R.plurals.enter_max_char_limit, mMaxLength, mMaxLength));
+                ToastUtils.show(mContext.getResources().getQuantityString(R.plurals.enter_max_char_limit, mMaxLength, mMaxLength));
             }
             if (keep <= 0) {
                 return "";
@@ -177,7 +177,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
          * 添加标签配置字段
          */
         public HashMap<String, String> mCommonParams;
-        private String mScannerSource = DensityUtils2.getScannerSource();
+        private String mScannerSource = DensityUtils.getScannerSource();
 
         public Builder(Activity context, String dialogType) {
             initView(context, dialogType);
@@ -318,7 +318,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
             // One map is reused and cleared on every call, so a map returned earlier, or the
             // public mCommonParams, changes on the next call.
             mCommonParams.clear();
-            String subMode = DensityUtils2.getSubMode();
+            String subMode = DensityUtils.getSubMode();
             mCommonParams.put("sub_mode", subMode);
             // Source is captured when the Builder is constructed. Sub-mode is read fresh on each
             // call.
@@ -565,7 +565,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
             if (TextUtils.isEmpty(editable)) {
                 if (editable.toString().trim().length() > MAX_LENGTH - 1) {
                     String message = mContext.getString(R.string.rename_content_length);
-                    ToastUtils.showToast(message, 1);
+                    ToastUtils.show(message, 1);
                 }
             }
         }

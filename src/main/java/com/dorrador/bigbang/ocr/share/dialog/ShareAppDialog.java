@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.share.dialog;
 
+import app.common.ui.DensityUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
@@ -23,13 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrador.bigbang.ocr.common.net.bean.ShareAppBean;
 import com.dorrador.bigbang.ocr.common.ui.R;
 
-import lib.android.util.AppUtils;
-import lib.ocr.app.core.common.async.executor.ThreadPool;
+import app.util.AppUtils;
+import app.thread.ThreadPool;
 import lib.ocr.app.core.common.net.RequestManager;
-import lib.ocr.app.core.common.track.EventTracker;
-import lib.ocr.app.core.common.util.ClickUtils;
-import lib.ocr.app.core.common.util.ResourceUtils;
-import lib.ocr.app.core.common.util.ScreenUtils;
+import app.fileops.VCodeTracker;
+import app.common.ui.TapThrottle;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.ScreenUtils;
 import lib.ocr.app.core.share.dialog.ShareAppInitTask;
 import lib.ocr.app.core.share.dialog.ShareTargetClickListener;
 
@@ -64,7 +65,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
      * Every event is logged under "page_rec", with ope as the action.
      */
     public final void reportPageEvent(String ope) {
-        EventTracker.instance.trackEvent("page_rec", ope);
+        VCodeTracker.INSTANCE.trackEvent("page_rec", ope);
     }
 
     /**
@@ -147,7 +148,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
             super(itemView);
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             params.width = itemSize;
-            params.height = itemSize + AppUtils.dp2px(32);
+            params.height = itemSize + DensityUtils.dp2px(32);
 
             imageView = (ImageView) itemView.findViewById(R.id.iv_pic);
             appName = (TextView) itemView.findViewById(R.id.tv_app_name);
@@ -202,7 +203,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         // Taps on the same view id within 1000 ms of each other are ignored.
-        if (ClickUtils.isFastClick(1000L, String.valueOf(id))) {
+        if (TapThrottle.isRepeatedKey(1000L, String.valueOf(id))) {
             return;
         }
 
@@ -256,7 +257,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_share_app);
-        ThreadPool.getInstance().post(new ShareAppInitTask(this));
+        ThreadPool.getInstance().execute(new ShareAppInitTask(this));
         topView = (View) findViewById(R.id.rl_share_app_top_view);
         shareTargetList = (RecyclerView) findViewById(R.id.rv_share_target);
         qrCodeView = (ImageView) findViewById(R.id.iv_share_qr_code);
@@ -282,7 +283,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
         shareTargetList.setLayoutManager(layoutManager);
         // Example: a 1080 px screen where 120dp is 360 px gives (1080 - 360) / 4 = 180 px per
         // item.
-        int itemWidth = (screenWidth - AppUtils.dp2px(paddingX)) / spanCount;
+        int itemWidth = (screenWidth - DensityUtils.dp2px(paddingX)) / spanCount;
         // Eight targets exactly fill two rows of 4 or one row of 8. The list height below assumes
         // that count.
         List<ShareTarget> targets = new ArrayList<>();
@@ -304,7 +305,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
                 AppUtils.context.getDrawable(R.drawable.ic_share_item_sms), "share_type_sms"));
         shareTargets = targets;
 
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(AppUtils.dp2px(18), spanCount);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(DensityUtils.dp2px(18), spanCount);
         shareTargetList.addItemDecoration(itemDecoration);
 
         targetAdapter = new ShareTargetAdapter(activityRef.get(), shareTargets, itemWidth);
@@ -316,9 +317,9 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
         int targetListHeight = 0;
         ViewGroup.LayoutParams params = shareTargetList.getLayoutParams();
         if (isExtraLargeScreen) {
-            targetListHeight = (itemWidth + AppUtils.dp2px(48)) + AppUtils.dp2px(8);
+            targetListHeight = (itemWidth + DensityUtils.dp2px(48)) + DensityUtils.dp2px(8);
         } else {
-            targetListHeight = (itemWidth + AppUtils.dp2px(48)) * 2 + AppUtils.dp2px(8);
+            targetListHeight = (itemWidth + DensityUtils.dp2px(48)) * 2 + DensityUtils.dp2px(8);
         }
         params.height = targetListHeight;
         shareTargetList.setLayoutParams(params);

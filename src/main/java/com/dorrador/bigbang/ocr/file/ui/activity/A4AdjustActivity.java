@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -30,7 +31,7 @@ import butterknife.OnClick;
 import com.google.android.material.snackbar.Snackbar;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -43,12 +44,12 @@ import com.dorrador.bigbang.ocr.file.viewmodel.A4AdjustViewModel;
 import com.dorrador.bigbang.ocr.file.views.SimplePhotoView;
 import com.xiaojinzi.component.anno.RouterAnno;
 
-import core.app.base.module.common.dialog.LoadingDialog2;
-import core.app.base.module.common.helper.EventTracker;
-import core.app.base.module.common.helper.ViewUtils;
-import core.app.base.module.common.util.ClickUtils;
-import core.app.base.module.common.util.ResourceUtils;
-import core.app.base.module.common.util.ScreenUtils;
+import app.ui.loading.LoadingDialog;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
+import app.common.ui.TapThrottle;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.ScreenUtils;
 import core.app.base.module.file.data.PageRepository;
 import core.app.base.module.file.image.ImageTask;
 import core.app.base.module.file.task.ClearScanFilesTask;
@@ -96,8 +97,8 @@ import core.app.base.module.file.ui.page.PageItem;
 import core.app.base.module.file.ui.repair.RepairController;
 import core.app.base.module.file.util.SnackbarUtils;
 import core.app.base.module.net.RecognitionManager;
-import core.support.util.AppUtils;
-import core.text.format.helper.TextJoiner;
+import app.util.AppUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +158,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
     public A4PagerAdapter mPagerAdapter;
     public PagerSnapHelper mPagerSnapHelper;
     public CustomHorizontalLayoutManager mPagerLayoutManager;
-    public LoadingDialog2 mLoadingDialog;
+    public LoadingDialog mLoadingDialog;
     public boolean requestCanceled;
     public AnimatorSet mNoticeAnimator;
     public ColorEditController mColorEditController;
@@ -340,12 +341,12 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         mPagerRecyclerView.scrollToPosition(currentIndex);
         mTvRecognition.setVisibility(View.VISIBLE);
         // Outside touches are ignored. Cancelling the dialog goes to cancelRecognition.
-        LoadingDialog2.LoadingDialogBuilder builder = new LoadingDialog2.LoadingDialogBuilder(this);
-        builder.cancelDisable = true;
-        builder.loadingMessage = getString(R.string.recognizing);
-        builder.outOfAreaDisable = true;
-        builder.cancelListener = this::cancelRecognition;
-        mLoadingDialog = builder.build();
+        LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
+        builder.cancelable = false;
+        builder.message = getString(R.string.recognizing);
+        builder.canceledOnTouchOutside = false;
+        builder.cancelCallback = this::cancelRecognition;
+        mLoadingDialog = builder.create();
 
         toastViewWhenRecognizing = findViewById(R.id.snack_bar_container);
         if (mColorNoticeImageView != null) {
@@ -373,7 +374,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             mNoticeAnimator.playTogether(scaleX, scaleY, alpha);
             mNoticeAnimator.start();
         }
-        EventTracker.INSTANCE.trackSwitch("default_enhance", false);
+        VCodeTracker.INSTANCE.reportSubModeClick("default_enhance", false);
 
         // The 0 passed to make is overridden by the 5000 ms duration set below, so the snackbar
         // stays up for five seconds.
@@ -473,8 +474,8 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         // running.
         startTimeMillis = System.currentTimeMillis();
 
-        EventTracker.INSTANCE.trackPageShow(ResourceUtils.getString(R.string.vcode_page_recpro),
-                ViewUtils.getPageFrom(),
+        VCodeTracker.INSTANCE.reportPageExposure(ResourceUtils.getString(R.string.vcode_page_recpro),
+                DensityUtils.getPageSource(),
                 scanFiles == null ? 0 : scanFiles.size(),
                 "");
     }
@@ -489,17 +490,17 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         int viewId = view.getId();
         if (R.id.iv_left_arrow == viewId) {
             flipPage(-1);
-            EventTracker.INSTANCE.trackClick("click_flipover");
+            VCodeTracker.INSTANCE.reportClick("click_flipover");
         } else if (R.id.iv_right_arrow == viewId) {
             flipPage(1);
-            EventTracker.INSTANCE.trackClick("click_flipover");
+            VCodeTracker.INSTANCE.reportClick("click_flipover");
         }
 
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (viewId == R.id.btn_back) {
-            EventTracker.INSTANCE.trackClick("recpro_back");
+            VCodeTracker.INSTANCE.reportClick("recpro_back");
             //返回
             onBackPressed();
         } else if (viewId == R.id.btn_color_checkbox) {
@@ -514,7 +515,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         } else if (viewId == R.id.tv_retake) {
             dismissNoticeAnimator();
             SnackbarUtils.dismiss(mSnackbar);
-            EventTracker.INSTANCE.trackClick("recpro_retry");
+            VCodeTracker.INSTANCE.reportClick("recpro_retry");
             // Each dialog is built once and reused. The isShowing check keeps repeated taps from
             // stacking it.
             if (retakeDialog == null) {
@@ -525,10 +526,10 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             if (!retakeDialog.isShowing()) {
                 retakeDialog.show();
             }
-            EventTracker.INSTANCE.trackPosClick("retake", "other");
+            VCodeTracker.INSTANCE.reportRenamed("retake", "other");
         } else if (viewId == R.id.tv_color_edit_finish) {
             //完成
-            EventTracker.INSTANCE.trackClickWithValue("recpro_finish", String.valueOf(finishClickCount));
+            VCodeTracker.INSTANCE.trackClickWithValue("recpro_finish", String.valueOf(finishClickCount));
             // The report runs on every tap, before the guard below.
             reportEditEvent("1");
             if (!finishEnabled) {
@@ -544,7 +545,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             }
         } else if (R.id.tv_color_edit_cancel == viewId) {
             //取消
-            EventTracker.INSTANCE.trackClick("recpro_cancel");
+            VCodeTracker.INSTANCE.reportClick("recpro_cancel");
             if (cancelDialog == null) {
                 cancelDialog = AppUtils.showConfirmDialog(this, getString(R.string.edit_cancel_dialog_msg),
                         getString(R.string.cancel), getString(R.string.conform),
@@ -553,10 +554,10 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             if (!cancelDialog.isShowing()) {
                 cancelDialog.show();
             }
-            EventTracker.INSTANCE.trackPosClick("cancel", "other");
+            VCodeTracker.INSTANCE.reportRenamed("cancel", "other");
         } else if (R.id.tv_crop_rotate == viewId) {
             //切图 裁切
-            EventTracker.INSTANCE.trackClick("recpro_prune");
+            VCodeTracker.INSTANCE.reportClick("recpro_prune");
             dismissNoticeAnimator();
             SnackbarUtils.dismiss(mSnackbar);
             ViewUtils.hideBars(mTopBar, mBottomBtn);
@@ -596,7 +597,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
                 // The batch colour checkbox is offered only with more than one page.
                 btnColorCheckbox.setVisibility(hasMultipleScanFiles ? View.VISIBLE : View.GONE);
             }
-            if (AppUtils.isVisible(btnColorCheckbox) && AppUtils.isVisible(includeIndex)) {
+            if (DensityUtils.isVisible(btnColorCheckbox) && DensityUtils.isVisible(includeIndex)) {
                 ViewUtils.showColorCheckboxAnim(null, btnColorCheckbox, includeIndex);
             }
             if (mColorEditController != null) {
@@ -610,7 +611,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         } else if (R.id.tv_watermark == viewId) {
             dismissNoticeAnimator();
             SnackbarUtils.dismiss(mSnackbar);
-            EventTracker.INSTANCE.trackClick("recpro_water_mark");
+            VCodeTracker.INSTANCE.reportClick("recpro_water_mark");
             mWatermarkController.show(scanFileList.get(currentIndex));
         } else if (R.id.tv_recognition == viewId) {
             //识别
@@ -625,7 +626,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             if (btnRecognizeCheckbox != null) {
                 btnRecognizeCheckbox.setVisibility(hasMultipleScanFiles ? View.VISIBLE : View.GONE);
             }
-            if (AppUtils.isVisible(btnRecognizeCheckbox) && AppUtils.isVisible(includeIndex)) {
+            if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(includeIndex)) {
                 ViewUtils.showRecognizeCheckboxAnim(null, btnRecognizeCheckbox, includeIndex);
             }
             if (mRecognizeController != null) {
@@ -646,7 +647,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             mViewModel.submit(new RepairTask(mViewModel, scanFileList.getGroup(currentIndex)));
         } else if (viewId == R.id.tv_rotate) {
             rotateCount++;
-            EventTracker.INSTANCE.trackClick("recpro_rotate");
+            VCodeTracker.INSTANCE.reportClick("recpro_rotate");
             ArrayList<ScanFile> selectedFiles = new ArrayList<>();
             ArrayList<SimplePhotoView> selectedViews = new ArrayList<>();
             // Files and views are collected as parallel lists. Index i in one must belong to index
@@ -658,9 +659,9 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
                 mRotateController.rotate(scanFile, selectedViews.get(i), "rotate_anticlockwise");
             }
         } else if (viewId == R.id.tv_delete) {
-            EventTracker.INSTANCE.trackClick("recpro_delete");
+            VCodeTracker.INSTANCE.reportClick("recpro_delete");
             if (deleteDialog == null) {
-                deleteDialog = AppUtils.showGravityConfirmDialog(this,
+                deleteDialog = AppUtils.showConfirmDialog(this,
                         getString(R.string.color_delete_dialog_msg),
                         getString(R.string.cancel), getString(R.string.sure),
                         1,
@@ -792,7 +793,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             // and 3 live files give 2.
             deleteDelta = copyPictures.size() - scanFiles.size();
         } else {
-            LogUtils.log(3, "A4AdjustActivity",
+            LogUtils.logTagged(3, "A4AdjustActivity",
                     "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         }
         // Only types "2" and "3" report as not finished. Back passes "3" and the finish button
@@ -808,9 +809,9 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         String rotateValue = rotateCount + "-" + angleChangedCount;
         // Both halves carry the same value, for example "1200-1200". The same applies to the
         // repeat, sumA and sumB values below.
-        String durationValue = TextJoiner.concat(lastDuration, "-", lastDuration);
+        String durationValue = StringUtils.concat(lastDuration, "-", lastDuration);
         String deleteValue = deleteEditCount + "-" + deleteDelta;
-        String eventSource = ViewUtils.getEventSource();
+        String eventSource = DensityUtils.getPageSource();
         String extraValue = extraCountA + "-" + extraCountB;
         String extraRepeatValue = extraCountB + "-" + extraCountB;
         String cropCountValue = cropCountA + "-" + cropCountB;
@@ -820,7 +821,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         String repairCountValue = repairCountA + "-" + repairCountB;
         String sumAValue = sumA + "-" + sumA;
         String sumBValue = sumB + "-" + sumB;
-        EventTracker.INSTANCE.reportEditResult(pictureCount, type, finishFlag, duration, recognizeValue, cropValue,
+        VCodeTracker.INSTANCE.reportEditResult(pictureCount, type, finishFlag, duration, recognizeValue, cropValue,
                 filterValue, watermarkValue, rotateValue, durationValue, deleteValue, rotationChangedFlag,
                 batchRecogFlag, batchColorFlag, recognizeFlag, eventSource, extraValue, extraRepeatValue,
                 cropCountValue, filterCountValue, enhanceCountValue, watermarkCountValue, repairCountValue,
@@ -944,7 +945,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
                 view.setVisibility(visibility);
             }
         } else {
-            LogUtils.log(3, "A4AdjustActivity", "setVisibility : view status set error");
+            LogUtils.logTagged(3, "A4AdjustActivity", "setVisibility : view status set error");
         }
     }
 
@@ -1031,7 +1032,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             if (!backDialog.isShowing()) {
                 backDialog.show();
             }
-            EventTracker.INSTANCE.trackPosClick("back", "other");
+            VCodeTracker.INSTANCE.reportRenamed("back", "other");
         } else if (editStatus == Status.COLOR_EDIT) {
             restoreColorEditUi();
             ViewUtils.showBars(mTopBar, mBottomBtn);
@@ -1052,7 +1053,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
     public final void resetRecognizeEditUi() {
         editStatus = Status.NORMAL;
         mIncludeMinorMenu.setVisibility(View.VISIBLE);
-        if (AppUtils.isVisible(btnRecognizeCheckbox) && AppUtils.isVisible(includeIndex)) {
+        if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(includeIndex)) {
             ViewUtils.hideRecognizeCheckboxAnim(null, btnRecognizeCheckbox, includeIndex);
         }
         if (mRecognizeController != null) {
@@ -1074,7 +1075,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
     public final void restoreColorEditUi() {
         editStatus = Status.NORMAL;
         mIncludeMinorMenu.setVisibility(View.VISIBLE);
-        if (AppUtils.isVisible(btnColorCheckbox) && AppUtils.isVisible(includeIndex)) {
+        if (DensityUtils.isVisible(btnColorCheckbox) && DensityUtils.isVisible(includeIndex)) {
             View finalButton = btnColorCheckbox;
             View finalIndexView = includeIndex;
             if (finalButton != null) {

@@ -16,13 +16,14 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
 import com.google.gson.Gson;
-import com.dorrador.bigbang.ocr.common.base.config.CacheConfig;
-import com.dorrador.bigbang.ocr.common.base.thread.ThreadPool;
+import app.storage.MmkvStore;
+import app.util.StringUtils;
+import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
-import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
-import com.dorrador.bigbang.ocr.common.utils.ClickUtils;
-import com.dorrador.bigbang.ocr.common.utils.FileUtils;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import app.ui.loading.LoadingDialog;
+import app.common.ui.TapThrottle;
+import app.bitmap.util.BitmapUtil;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
@@ -59,7 +60,7 @@ public class CropSingleActivity extends BaseMvpActivity<CropPresenter>  implemen
     @BindView(R2.id.doc_edit_select_all)
     public TextView docEditSelectAll;
     public ScanFile scanFile;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     /**
      * Puts this.scanFile, not the argument, into the result, then closes the screen.
@@ -87,20 +88,20 @@ public class CropSingleActivity extends BaseMvpActivity<CropPresenter>  implemen
         if (null != intent) {
             scanFile = intent.getParcelableExtra("path_data");
             CropInfo cropInfo = componentInitializer.fromJson(scanFile.cropCoords, CropInfo.class);
-            Bitmap bitmap = FileUtils.decodeBitmap(scanFile.path);
-            // The signature joins Glide's cache key. It is built from CacheConfig.keyPrefix, so it
-            // is the same for every load made here.
+            Bitmap bitmap = BitmapUtil.decodeFile(scanFile.path);
+            // The signature joins Glide's cache key. It comes from the stored "glide_cache_key"
+            // time, so a new stored time makes Glide load the picture again.
             Glide.with(this)
                 .asBitmap()
                 .load(bitmap)
-                .signature(new ObjectKey(CacheConfig.keyPrefix + "glide_cache_key"))
+                .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                 .into(new CropImageTarget(this, cropInfo));
         }
     }
 
     @Override
     public void initLayout() {
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
+        loadingDialog = new LoadingDialog.Builder(this).create();
         ivContent.setMoveListener(new CropMoveListener(this));
     }
 
@@ -108,7 +109,7 @@ public class CropSingleActivity extends BaseMvpActivity<CropPresenter>  implemen
     public void onViewClicked(View view) {
         int id = view.getId();
         // Returns early on a fast click, on top of the debouncing in the view binding.
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (id == R.id.back) {
@@ -177,7 +178,7 @@ public class CropSingleActivity extends BaseMvpActivity<CropPresenter>  implemen
                 // off the UI thread.
                 mCropPresenter.view.showProgressDialog();
                 mCropPresenter.cropRunnable =  new CropBitmapsRunnable(mCropPresenter,scanFiles);
-                ThreadPool.getInstance().post(mCropPresenter.cropRunnable);
+                ThreadPool.getInstance().execute(mCropPresenter.cropRunnable);
             }
         }
     }

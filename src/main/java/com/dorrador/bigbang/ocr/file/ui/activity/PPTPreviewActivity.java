@@ -39,10 +39,11 @@ import app.file.task.PptGenerateStartTask;
 import app.file.task.PptPreviewExecTask;
 import app.file.task.RefreshPptTask;
 import app.ui.loading.LoadingDialog;
-import app.ocr.lib.base.common.util.ResUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
-import app.storage.KeyValueStore;
+import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
+import app.common.ui.DensityUtils;
 import app.util.AppUtils;
 
 import butterknife.BindView;
@@ -131,7 +132,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
                 // finish_loading is reported when the running count equals the number of scan
                 // files, for example 3 loaded pages out of 3 files.
                 if (files != null && loadedPageCount == files.size()) {
-                    VCodeTracker.INSTANCE.reportWithPage("finish_loading", true, buildStatParams());
+                    VCodeTracker.INSTANCE.reportClickWithSubMode("finish_loading", true, buildStatParams());
                 }
             }
         }
@@ -209,13 +210,13 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
             this.generating = false;
             if (TextUtils.isEmpty(this.pptFilePath)) {
                 TextView generateView = this.mTvGeneratePpt;
-                String text = ResUtils.getString(R.string.generate_ppt);
+                String text = ResourceUtils.getString(R.string.generate_ppt);
                 if (generateView != null) {
                     generateView.setText(text);
                 }
             } else {
                 TextView generateView = this.mTvGeneratePpt;
-                String text = ResUtils.getString(R.string.open_ppt);
+                String text = ResourceUtils.getString(R.string.open_ppt);
                 if (generateView != null) {
                     generateView.setText(text);
                 }
@@ -237,7 +238,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         pageCache.clear();
 
         // shot_mode is "1" when single_photo_select is true or unset, and "2" otherwise.
-        boolean singlePhoto = KeyValueStore.getBoolean("single_photo_select", true);
+        boolean singlePhoto = MmkvStore.instance.getBoolean("single_photo_select", true);
         pageCache.put("shot_mode", singlePhoto ? "1" : "2");
 
         return pageCache;
@@ -253,12 +254,12 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         int id = v.getId();
 
         if (R.id.iv_finish == id) {
-            VCodeTracker.INSTANCE.reportWithPage("close", true, buildStatParams());
+            VCodeTracker.INSTANCE.reportClickWithSubMode("close", true, buildStatParams());
             exitPage();
         } else if (R.id.rl_generate_ppt == id || R.id.tv_generate_ppt == id || R.id.pb_generate_ppt == id) {
             if (generating) {
                 ToastUtils.show(R.string.ppt_file_generating_wait);
-            } else if (!TextUtils.isEmpty(this.pptFilePath) && AppUtils.isExistingFilePath(this.pptFilePath)) {
+            } else if (!TextUtils.isEmpty(this.pptFilePath) && AppUtils.isFileExists(this.pptFilePath)) {
                 String path = this.pptFilePath;
                 if (TextUtils.isEmpty(path)) {
                     ToastUtils.show(R.string.ppt_toast_open_ppt_fail);
@@ -272,13 +273,13 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
                         ToastUtils.show(R.string.ppt_toast_open_ppt_fail);
                     }
                 }
-                VCodeTracker.INSTANCE.reportWithPage("open_ppt", true, buildStatParams());
+                VCodeTracker.INSTANCE.reportClickWithSubMode("open_ppt", true, buildStatParams());
             } else {
-                VCodeTracker.INSTANCE.reportWithPage("generate_ppt", true, buildStatParams());
+                VCodeTracker.INSTANCE.reportClickWithSubMode("generate_ppt", true, buildStatParams());
                 startGenerate();
             }
         } else if (R.id.tv_export == id) {
-            VCodeTracker.INSTANCE.reportWithPage("share_more", true, buildStatParams());
+            VCodeTracker.INSTANCE.reportClickWithSubMode("share_more", true, buildStatParams());
             this.exportDialogHelper = new ShareManager(this);
             Folder folder = mViewModel.folder;
             // Without a folder, the name and id are both sent as empty strings.
@@ -291,7 +292,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
             this.exportDialogHelper.shareDataType = 2;
             this.exportDialogHelper.show2();
         } else if (R.id.tv_save_share == id) {
-            VCodeTracker.INSTANCE.reportWithPage("share_ppt", true, buildStatParams());
+            VCodeTracker.INSTANCE.reportClickWithSubMode("share_ppt", true, buildStatParams());
             if (generating) {
                 ToastUtils.show(R.string.ppt_file_generating_wait);
                 return;
@@ -361,7 +362,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         // The external storage prefix is shown as "Sdcard". For example, <root>/Documents/a.ppt is
         // displayed as Sdcard/Documents/a.ppt.
         String displayPath = !TextUtils.isEmpty(externalPath) ? pdfPath.replace(externalPath, "Sdcard") : pdfPath;
-        this.saveDialog = AppUtils.showAlertDialogWithButtons(this,
+        this.saveDialog = AppUtils.showConfirmDialog(this,
                 getString(R.string.pdf_save_dialog_msg),
                 getString(R.string.pdf_save_path, displayPath),
                 getString(R.string.finish),
@@ -374,7 +375,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         if (loadingDialog3 != null && loadingDialog3.isShowing()) {
             loadingDialog3.dismiss();
         }
-        loadingDialog3 = AppUtils.showSimpleAlertDialog(this, title, getString(R.string.cancel), getString(R.string.conform), null, new RunnableClickListener(confirmAction));
+        loadingDialog3 = AppUtils.showConfirmDialog(this, title, getString(R.string.cancel), getString(R.string.conform), null, new RunnableClickListener(confirmAction));
         TextView contentView = loadingDialog3.findViewById(R.id.content);
         if (contentView != null) {
             // 17 is Gravity.CENTER.
@@ -427,7 +428,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
 
         if (waitDialog == null) {
             LoadingDialog.Builder dialogBuilder = new LoadingDialog.Builder(this);
-            dialogBuilder.closeButton = true;
+            dialogBuilder.showCloseButton = true;
             dialogBuilder.textCallback = new PPTPreviewCancelListener(this);
             // Tapping outside does not close the loading dialog; it closes through its close
             // button or from code.
@@ -497,15 +498,15 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
     public void onResume() {
         super.onResume();
 
-        boolean singlePhoto = KeyValueStore.getBoolean("single_photo_select", true);
+        boolean singlePhoto = MmkvStore.instance.getBoolean("single_photo_select", true);
         // A fresh map, separate from the shared pageCache, so this report leaves buildStatParams
         // callers untouched.
         HashMap<String, String> params = new HashMap<>();
-        params.put("sub_mode", ResUtils.getSubMode());
+        params.put("sub_mode", DensityUtils.getSubMode());
         List<ScanFile> files = this.mViewModel.scanFiles;
         params.put("pic_num", String.valueOf(files != null ? files.size() : 0));
         params.put("shot_mode", singlePhoto ? "1" : "2");
-        VCodeTracker.INSTANCE.reportPageWithExtras(ResUtils.getString(R.string.vcode_page_view_ppt), params);
+        VCodeTracker.INSTANCE.reportPageWithExtras(ResourceUtils.getString(R.string.vcode_page_view_ppt), params);
         params.clear();
     }
 

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import app.common.ui.DensityUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,18 +16,17 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.utils.AppUtils;
+import app.util.AppUtils;
 import com.dorrador.bigbang.ocr.common.base.bean.SingleTranslationResult;
-import com.dorrador.bigbang.ocr.common.base.thread.ThreadPool;
+import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
-import com.dorrador.bigbang.ocr.common.dialog.LoadingDialog2;
-import com.dorrador.bigbang.ocr.common.helper.EventTracker;
-import com.dorrador.bigbang.ocr.common.helper.ViewUtils;
+import app.ui.loading.LoadingDialog;
+import app.fileops.VCodeTracker;
+import base.ocr.app.core.common.helper.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
-import com.dorrador.bigbang.ocr.common.utils.ClickUtils;
-import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
-import com.dorrador.bigbang.ocr.common.utils.ToastUtils;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import app.common.ui.TapThrottle;
+import app.common.ui.ToastUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -43,7 +43,7 @@ import com.dorrador.bigbang.ocr.file.views.RecognizeRecyclerView;
 import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Router;
 
-import e.e.c.i;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
     /**
      * 等待进度条
      */
-    public LoadingDialog2 progressDialog;
+    public LoadingDialog progressDialog;
     /**
      * 识别结果的横向页卡列表
      */
@@ -125,7 +125,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
     /**
      * 识别中、翻译中的 loading 弹框
      */
-    public LoadingDialog2 recognizingDialog, translatingDialog;
+    public LoadingDialog recognizingDialog, translatingDialog;
     public boolean isRecognizing;
     /**
      * 纠错 / 翻译 模式
@@ -215,7 +215,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
     public boolean isTranslated;
 
     public RecognitionResultActivity() {
-        new i();
+        new Gson();
     }
 
     /**
@@ -360,21 +360,21 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
         recognizeRecyclerView.addOnScrollListener(new RvViewPageChangeListener(pagerSnapHelper, new PageChangeCallback(this)));
         adapter.itemListener = new ResultItemListener(this);
         //识别中 进度条loading
-        LoadingDialog2.LoadingDialogBuilder recognizeDialogBuilder = new LoadingDialog2.LoadingDialogBuilder(this);
+        LoadingDialog.Builder recognizeDialogBuilder = new LoadingDialog.Builder(this);
         // The recognizing and translating dialogs can be cancelled by back or an outside touch,
         // and their listeners handle the cancel.
         recognizeDialogBuilder.cancelable = true;
         recognizeDialogBuilder.message = getString(R.string.recognizing);
-        recognizeDialogBuilder.cancelOnTouchOutside = true;
-        recognizeDialogBuilder.listener = new RecognizingDialogListener(this);
-        recognizingDialog = recognizeDialogBuilder.build();
+        recognizeDialogBuilder.canceledOnTouchOutside = true;
+        recognizeDialogBuilder.cancelCallback = new RecognizingDialogListener(this);
+        recognizingDialog = recognizeDialogBuilder.create();
         //翻译中
-        LoadingDialog2.LoadingDialogBuilder translateDialogBuilder = new LoadingDialog2.LoadingDialogBuilder(this);
+        LoadingDialog.Builder translateDialogBuilder = new LoadingDialog.Builder(this);
         translateDialogBuilder.cancelable = true;
         translateDialogBuilder.message = getString(R.string.translating);
-        translateDialogBuilder.cancelOnTouchOutside = true;
-        translateDialogBuilder.listener = new TranslatingDialogListener(this);
-        translatingDialog = translateDialogBuilder.build();
+        translateDialogBuilder.canceledOnTouchOutside = true;
+        translateDialogBuilder.cancelCallback = new TranslatingDialogListener(this);
+        translatingDialog = translateDialogBuilder.create();
 
         //前后翻页 按钮
         findViewById(R.id.iv_left_arrow).setOnClickListener(this);
@@ -392,7 +392,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
         retakeButton.setOnClickListener(this);  //重拍
 
         //通用loading弹框
-        progressDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
+        progressDialog = new LoadingDialog.Builder(this).create();
     }
 
     @Override
@@ -465,7 +465,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
 
             //执行识别任务 recognize
             presenter.recognizeTask = new RecognitionResultTask(presenter, pictures);
-            ThreadPool.getInstance().post(presenter.recognizeTask);
+            ThreadPool.getInstance().execute(presenter.recognizeTask);
 
             //是否 识别到文字
             int index = currentPage - 1;
@@ -528,7 +528,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
     public void onResume() {
         super.onResume();
         startTime = System.currentTimeMillis();  //用于 上报时计算耗时
-        EventTracker.instance.trackPageShow(pageId, ViewUtils.getPageSource(), pictures != null ? pictures.size() : 0, "");
+        VCodeTracker.INSTANCE.reportPageExposure(pageId, DensityUtils.getPageSource(), pictures != null ? pictures.size() : 0, "");
     }
 
     /**
@@ -767,7 +767,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                     contentView.clearFocus();
                 }
             }
-            EventTracker.instance.trackClick("click_flipover");
+            VCodeTracker.INSTANCE.reportClick("click_flipover");
             if (getCurrentPosition() - 1 >= 0) {
                 isScrollingByArrow = true;
                 recognizeRecyclerView.scrollToPosition(getCurrentPosition() - 1);
@@ -785,7 +785,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                     contentView.clearFocus();
                 }
             }
-            EventTracker.instance.trackClick("click_flipover");
+            VCodeTracker.INSTANCE.reportClick("click_flipover");
             if (getCurrentPosition() + 1 < pictures.size()) {
                 isScrollingByArrow = true;
                 recognizeRecyclerView.scrollToPosition(getCurrentPosition() + 1);
@@ -796,15 +796,15 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             }
         }
         //防止快速重复点击
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (id == R.id.tv_word_save_or_share) {
             shareCount++;
             if (!isTranslated) {
-                EventTracker.instance.trackClick("share_trans");
+                VCodeTracker.INSTANCE.reportClick("share_trans");
             } else {
-                EventTracker.instance.trackClick("share");
+                VCodeTracker.INSTANCE.reportClick("share");
             }
             // A new exporter is built on every share click, and onConvertSuccess clears the field
             // when it is done.
@@ -862,9 +862,9 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             // re-recognizing), and filter screens return the list. Anything else, including a null
             // path, reports "1" and saves.
             if ("page_recpro".equals(pageId)) {
-                EventTracker.instance.trackClick("recpro_finish");
+                VCodeTracker.INSTANCE.reportClick("recpro_finish");
             } else {
-                EventTracker.instance.trackClick("save");
+                VCodeTracker.INSTANCE.reportClick("save");
             }
             if (fromActivityPath != null) {
                 LogUtils.log(3, "finish and save on " + "mFromActivityPath =" + fromActivityPath);
@@ -919,7 +919,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             if (!TextUtils.isEmpty(text)) {
                 AppUtils.copyToClipboard(this.getApplicationContext(), text, ResourceUtils.getString(R.string.clip_success));
             }
-            EventTracker.instance.trackClick("copy");
+            VCodeTracker.INSTANCE.reportClick("copy");
         } else if (id == R.id.tv_word_check) {
             //普通模式 切换为 纠错模式
             if (checkMode == CheckAndTranslationMode.NORMAL) {
@@ -928,14 +928,14 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                 checkButton.setText(getString(R.string.cancel_check));
                 translateButton.setAlpha(0.25f);
                 translateButton.setEnabled(false);
-                EventTracker.instance.trackClick("check");
+                VCodeTracker.INSTANCE.reportClick("check");
                 //纠错模式 切换回 普通模式
             } else if (checkMode == CheckAndTranslationMode.IS_CHECKED) {
                 checkMode = CheckAndTranslationMode.NORMAL;
                 checkButton.setText(getString(R.string.check));
                 translateButton.setAlpha(1f);
                 translateButton.setEnabled(true);
-                EventTracker.instance.trackClick("cancel_check");
+                VCodeTracker.INSTANCE.reportClick("cancel_check");
             }
             adapter.mode = checkMode;
             adapter.notifyDataSetChanged();
@@ -946,7 +946,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             LogUtils.log(3, "click tv translate");
             //普通模式 下 翻译全部图片的文字
             if (checkMode == CheckAndTranslationMode.NORMAL) {
-                EventTracker.instance.trackClick("translate");
+                VCodeTracker.INSTANCE.reportClick("translate");
                 translateCount++;
                 runOnUiThread(new TranslateLoadingTask(RecognitionResultActivity.this));
                 ArrayList<String> texts = new ArrayList<>();
@@ -962,7 +962,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
 
                 //翻译模式 切换回 普通模式
             } else if (checkMode == CheckAndTranslationMode.IS_TRANSLATION) {
-                EventTracker.instance.trackClick("cancel_trans");
+                VCodeTracker.INSTANCE.reportClick("cancel_trans");
                 checkMode = CheckAndTranslationMode.NORMAL;
                 translateButton.setText(getString(R.string.translate));
                 recognizeAgainButton.setAlpha(1f);
@@ -973,7 +973,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                 adapter.notifyDataSetChanged();
             }
         } else if (id == R.id.tv_recognize_again) {
-            EventTracker.instance.trackClick("rerec");
+            VCodeTracker.INSTANCE.reportClick("rerec");
             recognizeAgainCount++;
             translatePosition = getCurrentPosition();
             // Only the button state, the counter and the start time are set here. This method does
@@ -982,10 +982,10 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             isRecognizing = false;
             recognizeStartTime = System.currentTimeMillis();
         } else if (id == R.id.btn_back) {
-            EventTracker.instance.trackClick("back");
+            VCodeTracker.INSTANCE.reportClick("back");
             onBackPressed();
         } else if (id == R.id.tv_cancel) {
-            EventTracker.instance.trackClick("cancel");
+            VCodeTracker.INSTANCE.reportClick("cancel");
             if (editCancelDialog == null) {
                 editCancelDialog = AppUtils.createConfirmDialog(this,
                         getString(R.string.edit_cancel_dialog_msg), getString(R.string.cancel), getString(R.string.conform),
@@ -1001,7 +1001,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             AppUtils.retakeStartTime = startTime;
             AppUtils.retakeCount = retakeCount;
 
-            EventTracker.instance.trackClick("rephoto");
+            VCodeTracker.INSTANCE.reportClick("rephoto");
             int position = getCurrentPosition();
             ScanFile retake = pictures.get(position);
             Router.with(this).hostAndPath("scan/main")
@@ -1030,7 +1030,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
 
 
         if (pictures == null) {
-            LogUtils.log(3, "RecognitionResultActivity",
+            LogUtils.logTagged(3, "RecognitionResultActivity",
                     "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         } else {
             // Totals are scaled by page count. For example, 2 re-recognitions on 3 pages report
@@ -1068,7 +1068,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
         String translate = translateCount + "-" + translateTotal;
         // The retake count is sent as the same number on both sides of the dash, e.g. "2-2".
         String retakeCountRang = retakeCountToReport + "-" + retakeCountToReport;
-        EventTracker.instance.trackRecognizeResult(picCount, resultType, isCopy, scanTime,
+        VCodeTracker.INSTANCE.trackRecognizeResult(picCount, resultType, isCopy, scanTime,
                 rerec, copy, check, share, translate, retakeCountRang, sourceTag, "", "");
         // The static retake values are reset so the next report does not reuse them.
         AppUtils.retakeStartTime = 0L;
@@ -1095,7 +1095,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             if (!backConfirmDialog.isShowing()) {
                 backConfirmDialog.show();
             }
-            EventTracker.instance.trackAction("back", "other");
+            VCodeTracker.INSTANCE.reportRenamed("back", "other");
         } else {
             if (hasEdits) {
                 if (exitDialog == null) {

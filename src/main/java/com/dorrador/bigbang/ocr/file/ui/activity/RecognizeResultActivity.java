@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
-import com.dorrador.bigbang.ocr.common.utils.log.LogUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFile;
@@ -25,15 +25,14 @@ import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.Action;
 
-import ext.support.util.AppUtils;
-import ext.ocr.app.core.common.manager.stack.ActivityStack;
-import ext.ocr.app.core.common.manager.thread.ThreadPool;
-import ext.ocr.app.core.common.dialog.LoadingDialog2;
-import ext.ocr.app.core.common.util.FileUtils;
-import ext.ocr.app.core.common.util.ResourceUtils;
-import ext.ocr.app.core.common.util.ClickUtils;
-import ext.ocr.app.core.common.util.ToastUtils;
-import ext.ocr.app.core.common.ui.ViewUtils;
+import app.util.AppUtils;
+import app.thread.ThreadPool;
+import app.ui.loading.LoadingDialog;
+import app.bitmap.util.BitmapUtil;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.TapThrottle;
+import app.common.ui.ToastUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
 import ext.ocr.app.core.file.ui.activity.DocEditResultCallback;
 import ext.ocr.app.core.file.ui.activity.AdapterItemClickListener;
 import ext.ocr.app.core.file.ui.activity.DialogCancelListener;
@@ -81,7 +80,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
     public TextView literacyRecognize, literacyCrop, literacyCopy, literacyShare; // 普通文字的功能
 
     public EditStyleDialog styleDialog; // 保存文件的弹框
-    public LoadingDialog2 loadingDialog; // 加载的弹框
+    public LoadingDialog loadingDialog; // 加载的弹框
 
     /**
      * Exports by the type taken from the first file. An unknown type does nothing, and only the
@@ -114,7 +113,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
         // Until a word export has been started (see tv_word_export in onClick), saving first asks
         // the user to look at the word result. After that it exports directly.
         if (!wordExported) {
-            AppUtils.showDialog(this, getString(R.string.word_save_tips),
+            AppUtils.showConfirmDialog(this, getString(R.string.word_save_tips),
                     getString(R.string.look_word), getString(R.string.cancel),
                     new LookWordListener(this, savePath),
                     DialogCancelListener.INSTANCE);
@@ -148,7 +147,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
     public void onClick(View v) {
         int id = v.getId();
         // Clicks closer than 100 ms apart are dropped before any button is dispatched.
-        if (ClickUtils.isFastClick(100L)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
         if (R.id.recognition_result_back == id) {
@@ -177,7 +176,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
                 // toast is shown.
                 exportByType(this.scanFiles.get(getCurrentPosition()).excelPath);
             } else {
-                ToastUtils.showToast(getString(R.string.no_file));
+                ToastUtils.show(getString(R.string.no_file));
             }
         } else if (R.id.tv_excel_save == id) {
             // 保存
@@ -228,9 +227,9 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
                     default:
                         break;
                 }
-                LogUtils.log(3, "cz", "createFolder");
+                LogUtils.logTagged(3, "cz", "createFolder");
                 presenter.createFolderTask = new CreateFolderTask(presenter, scanFiles, folderName);
-                ThreadPool.getInstance().post(presenter.createFolderTask);
+                ThreadPool.getInstance().execute(presenter.createFolderTask);
             } else {
                 // 文件传递的使用原来的folder
                 navigateToFolder(folder);
@@ -252,7 +251,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
             for (ScanFile file : scanFiles) {
                 // Temporary bitmaps of every file are deleted here. After this the list is null,
                 // so getCurrentFile() returns null.
-                FileUtils.deleteFile(file.tempBitmap);
+                BitmapUtil.recycleBitmap(file.tempBitmap);
             }
             this.scanFiles.clear();
             this.scanFiles = null;
@@ -354,7 +353,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
             // The scan task runs on the thread pool and gets the same list instance the activity
             // holds.
             presenter.scanFilesTask = new ScanFilesTask(scanFiles);
-            ThreadPool.getInstance().post(presenter.scanFilesTask);
+            ThreadPool.getInstance().execute(presenter.scanFilesTask);
 
             // A from_activity value of 3 hides the action button. The default of 0 shows it.
             if (3 == fromActivity) {
@@ -406,7 +405,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
         backButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
         adapter.onItemClickListener = new AdapterItemClickListener(this);
-        loadingDialog = new LoadingDialog2.LoadingDialogBuilder(this).build();
+        loadingDialog = new LoadingDialog.Builder(this).create();
     }
 
 
@@ -473,7 +472,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
                     public void run() {
                         // Runs after the document list has been opened: the edit screen is closed,
                         // the exit interceptor is notified, then this activity finishes.
-                        ActivityStack.getInstance().finishActivity(DocumentEditActivity.class);
+                        AppUtils.finishActivity(DocumentEditActivity.class);
                         ServiceManager.get(ExitInterceptor.class).exit();
                         finish();
                     }
@@ -487,7 +486,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
         if (styleDialog == null) {
             EditStyleDialog.Builder builder = new EditStyleDialog.Builder(this);
             // The path is only shown to the user as the save location.
-            String path = AppUtils.getExternalPath() + "/inote";
+            String path = AppUtils.getExternalStoragePath() + "/inote";
             styleDialog = builder.setTitle(getString(R.string.save_file))
                     .setShowFilePath(View.VISIBLE, String.format(getString(R.string.save_path), path))
                     .setLeftButton(getString(R.string.cancel), new View.OnClickListener() {

@@ -46,13 +46,15 @@ import app.ui.loading.LoadingDialog;
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
 import app.network.tip.MobileDataTip;
-import app.common.ui.DensityUtils2;
-import app.ocr.base.lib.common.util.AppUtils;
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.util.AppUtils;
 import app.common.ui.ToastUtils;
 import app.common.ui.AppInfo;
 import app.common.ui.TapThrottle;
 import app.ocr.base.lib.common.mvp.base.view.contract.BaseView;
 import app.storage.MmkvStore;
+import app.util.StringUtils;
 import app.fileops.VCodeTracker;
 import app.fileops.FileOpUtils;
 import app.thread.TimedTask;
@@ -60,7 +62,6 @@ import app.thread.HeavyworkThreadHelper;
 import app.folder.model.FolderState;
 import app.scan.stub.ScanOptions;
 import app.doc.engine.DocScanner;
-import app.shared.global.AppGlobals;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
@@ -71,7 +72,7 @@ import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ShareType;
 import com.dorrador.bigbang.ocr.file.ui.presenter.ScanCompletePresenter;
@@ -154,16 +155,16 @@ import java.util.List;
         Glide.with(ScanCompleteActivity.this)
                 .load(source)
                 .signature(new ObjectKey(
-                        MmkvStore.Companion.instance.getString("glide_cache_key"))).into(coverImage);
+                        StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(coverImage);
     }
 
     @Override
     public void showShareInfo(ScanCompletePresenter.OnCompleteListener completeListener) {
         // When offline, completeListener never runs. When online, it runs only after the user
         // proceeds past the mobile-data tip.
-        if (!DensityUtils2.isNetworkAvailable(getApplicationContext())) {
+        if (!ResourceUtils.isNetworkConnected()) {
             LogUtils.logTagged(3, "ScanCompleteActivity", "generatePPTFile Network is not Connected");
-            ToastUtils.showToast(R.string.sync_no_net_tip);
+            ToastUtils.show(R.string.sync_no_net_tip);
             return;
         }
         MobileDataTip.showMobileDataTip(ScanCompleteActivity.this,
@@ -190,7 +191,7 @@ import java.util.List;
             fromActivityPath = intent.getStringExtra("from_activity_path");
         }
         if (folder != null) {
-            MmkvStore.Companion.instance
+            MmkvStore.instance
                     .putString("scan_file_id", folder.getId());
             ScanCompletePresenter presenter = mPresenter;
             // The timed query task is kept in presenter.currentTask as well as being posted.
@@ -261,7 +262,7 @@ import java.util.List;
     }
 
     public final void notifyScanFinished() {
-        j.b.a.c_2.b().g(new ScanOptions(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ScanOptions(true));
     }
 
     /**
@@ -274,7 +275,7 @@ import java.util.List;
 
         // The same map is reused on every call. shot_mode and source are overwritten, and any
         // other keys already in the map stay.
-        boolean isSingleFile = MmkvStore.Companion.instance.getBoolean("single_photo_select", true);
+        boolean isSingleFile = MmkvStore.instance.getBoolean("single_photo_select", true);
         HashMap<String, String> params = reportParams;
         params.put("shot_mode", isSingleFile ? "1" : "2");
         params.put("source", sourceId);
@@ -284,7 +285,7 @@ import java.util.List;
     @Override
     public void showFileInfo(int folderId, String fileId, String operate) {
         if (TextUtils.equals(operate, "toPdf")) {
-            ToastUtils.showToast(ModuleApplication.getApplication().getString(R.string
+            ToastUtils.show(ModuleApplication.getApplication().getString(R.string
                     .toast_create_pdf_fail));
 
         }
@@ -310,7 +311,7 @@ import java.util.List;
     public final void navigateToMain() {
         notifyScanFinished();
         // folder must be non-null here, because its id is read without a check.
-        j.b.a.c_2.b().g(new FolderState(folder.getId(), AppInfo.enabled ? 0 : 1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FolderState(folder.getId(), AppInfo.enabled ? 0 : 1));
         Router.with(this).host("Router")
                 .path("main_activity")
                 .putSerializable("folder", folder)
@@ -445,10 +446,10 @@ import java.util.List;
                 return;
             }
             // 数据采集 -- 照片添加页 － 入口
-            DensityUtils2.recordEntry("4");
+            DensityUtils.recordEntry("4");
             // The "1" set here is sent as the extra in reportExitStats.
-            AppGlobals.entryFlag = "1";
-            DensityUtils2.setCurrentStep(3);
+            AppUtils.cachedString = "1";
+            DensityUtils.setCurrentStep(3);
             VCodeTracker.INSTANCE.reportTapExtrasAlt("continuea_adding",
                     buildReportParams());  // 添加页
 
@@ -464,7 +465,7 @@ import java.util.List;
                 if (picCount < maxLimit) {
                     navigateToScanAdd(maxLimit - picCount);
                 } else {
-                    ToastUtils.showToast(
+                    ToastUtils.show(
                             getResources().getQuantityString(R.plurals.cetificate_max_num_common_tips, maxLimit,
                                     maxLimit));
                 }
@@ -474,7 +475,7 @@ import java.util.List;
                 if (picCount < maxLimit) {
                     navigateToScanAdd(maxLimit - picCount);
                 } else {
-                    ToastUtils.showToast(
+                    ToastUtils.show(
                             getResources().getQuantityString(R.plurals.scan_max_num_common_tips, maxLimit,
                                     maxLimit));
                 }
@@ -484,23 +485,23 @@ import java.util.List;
                 if (picCount < maxLimit) {
                     navigateToScanAdd(maxLimit - picCount);
                 } else {
-                    ToastUtils.showToast(
+                    ToastUtils.show(
                             getResources().getQuantityString(R.plurals.scan_max_num_common_tips, maxLimit,
                                     maxLimit));
                 }
             }
 
         } else if (i == R.id.scan_complete_picture_layout) {
-            if (!DensityUtils2.isNetworkAvailable(getApplicationContext())) {
+            if (!ResourceUtils.isNetworkConnected()) {
                 LogUtils.logTagged(3, "ScanCompleteActivity", "share image to wechat Network is not Connected");
-                ToastUtils.showToast(R.string.sync_no_net_tip);
+                ToastUtils.show(R.string.sync_no_net_tip);
                 return;
             }
             if ("doc_ppt".equals(documentType)) {
                 VCodeTracker.INSTANCE.reportTapExtrasAlt("share_ppt",
                         buildReportParams()); // 如果是ppt则分享ppt类型文件
                 if (!AppUtils.isAppInstalled(this, "com.tencent.mm")) {
-                    ToastUtils.showToast(R.string.share_app_msg_not_install_wechat);
+                    ToastUtils.show(R.string.share_app_msg_not_install_wechat);
                 } else {
                     ScanCompletePresenter presenter = mPresenter;
                     List<ScanFile> pptFiles = getFilteredFiles();
@@ -535,13 +536,13 @@ import java.util.List;
                     buildReportParams());
             // 分享pdf文件
             VCodeTracker.INSTANCE.reportTapExtrasAlt("share_pdf", buildReportParams());
-            if (!DensityUtils2.isNetworkAvailable(getApplicationContext())) {
+            if (!ResourceUtils.isNetworkConnected()) {
                 LogUtils.logTagged(3, "ScanCompleteActivity", "share pdf to wechat Network is not Connected");
-                ToastUtils.showToast(R.string.sync_no_net_tip);
+                ToastUtils.show(R.string.sync_no_net_tip);
                 return;
             }
             if (!AppUtils.isAppInstalled(this, "com.tencent.mm")) {
-                ToastUtils.showToast(R.string.share_app_msg_not_install_wechat);
+                ToastUtils.show(R.string.share_app_msg_not_install_wechat);
             } else {
                 // The compress switch state is passed as the isSelectAll flag.
                 mPresenter.share(getFilteredFiles(), folder.getName(), ScanCompletePresenter.ShareType.WECHAT,
@@ -575,7 +576,7 @@ import java.util.List;
                 // backToFileFolderFragment is true when the folder has no parent file id.
                 folderState.backToFileFolderFragment = TextUtils.isEmpty(
                         folder != null ? folder.getParentFileId() : "");
-                j.b.a.c_2.b().g(folderState);
+                org.greenrobot.eventbus.EventBus.getDefault().post(folderState);
                 Router.with(this).host("Router")
                         .path("main_activity")
                         .putSerializable("folder", folder)
@@ -587,9 +588,9 @@ import java.util.List;
             notifyScanFinished();
             // Existing file list pages are finished before a new one opens, so only the new one
             // stays on the stack.
-            AppGlobals.finishActivitiesOfClass(ScanFileListActivity.class);
+            AppUtils.finishActivity(ScanFileListActivity.class);
             FolderState folderState = new FolderState(folder.getId(), 1);
-            j.b.a.c_2.b().g(folderState);
+            org.greenrobot.eventbus.EventBus.getDefault().post(folderState);
             Router.with(this)
                     .host("file")
                     .path("scan_file_list_activity")
@@ -624,14 +625,14 @@ import java.util.List;
         String fileid = folder == null ? "":folder.getId();
         String clickaction = clickedOtherAction ? "1" : "0";
         String folderedit = folderNameChanged ? "1" : "0";
-        String extra = AppGlobals.entryFlag;
+        String extra = AppUtils.cachedString;
         // The second argument is "0" when the folder has no parent file id, or when there is no
         // folder, and "1" otherwise.
         VCodeTracker.INSTANCE.reportFileAction(fileid, TextUtils.isEmpty(folder != null ? folder.getParentFileId() :
                 "") ? "0" : "1", numcat, timespent,
                 clickaction, folderedit, extra);
-        AppGlobals.entryFlag = "0";
-        DensityUtils2.saveFlag("1");
+        AppUtils.cachedString = "0";
+        DensityUtils.saveFlag("1");
     }
 
     public final void shareMore() {
@@ -674,7 +675,7 @@ import java.util.List;
         // An empty path sends nothing.
         if (ScanCompletePresenter.ShareType.WECHAT == shareType) {
             if (!AppUtils.isAppInstalled(this, "com.tencent.mm")) {
-                ToastUtils.showToast("您还没有安装微信");
+                ToastUtils.show("您还没有安装微信");
             } else if (!TextUtils.isEmpty(fileShareType)) {
                 AppUtils.clearSharedState();
                 File file = new File(fileShareType);
@@ -727,7 +728,7 @@ import java.util.List;
     public HashMap<String, String> reportParams;
 
 
-    public String sourceId = DensityUtils2.generateSourceId(); // 用来建立页面之间的联系
+    public String sourceId = DensityUtils.generateId(); // 用来建立页面之间的联系
 
     // 文件夹名称是否修改过
     public boolean folderNameChanged;
@@ -780,14 +781,14 @@ import java.util.List;
         // The timer restarts on every resume, so the reported time covers only the last visible
         // stretch.
         startTime = System.currentTimeMillis();
-        boolean isSingleFile = MmkvStore.Companion.instance.getBoolean("single_photo_select", true);
+        boolean isSingleFile = MmkvStore.instance.getBoolean("single_photo_select", true);
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("sub_mode", DensityUtils2.getSubMode());
+        params.put("sub_mode", DensityUtils.getSubMode());
         // This reports 0 until the file query has delivered a list.
         params.put("pic_num", String.valueOf(scanFileList != null ? scanFileList.size() : 0));
         params.put("shot_mode", isSingleFile ? "1" : "2");
-        VCodeTracker.INSTANCE.reportPageWithExtras(DensityUtils2.getStringRes(R.string.vcode_page_sfinish), params);
+        VCodeTracker.INSTANCE.reportPageWithExtras(DensityUtils.getString(R.string.vcode_page_sfinish), params);
         params.clear();
     }
 

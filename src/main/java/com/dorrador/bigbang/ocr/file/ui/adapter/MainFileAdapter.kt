@@ -21,9 +21,9 @@ import app.bitmap.util.BitmapUtil
 import app.bitmap.util.StringImageSource
 import app.common.ui.AppInfo
 import app.common.ui.DateUtils2
-import app.common.ui.DensityUtils2
-import app.main.ocr.base.core.storage.KV
-import app.main.ocr.base.core.track.event.EventTracker
+import app.common.ui.DensityUtils
+import app.storage.MmkvStore
+import app.fileops.VCodeTracker
 import app.util.AppUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -52,9 +52,9 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
     /**
      * Cover heights are converted from dp to px once, when the adapter is created.
      */
-    private val unfoldedHeight = DensityUtils2.dp2px(138f)
-    private val foldedHeight = DensityUtils2.dp2px(114f)
-    private val listHeight = DensityUtils2.dp2px(80f)
+    private val unfoldedHeight = DensityUtils.dp2px(138f)
+    private val foldedHeight = DensityUtils.dp2px(114f)
+    private val listHeight = DensityUtils.dp2px(80f)
 
     val typeFilter = HashSet<String>()
 
@@ -119,7 +119,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
             val doAnim = holder.mainAdapter.animatedFolderId.isNotEmpty() && bean.id == holder.mainAdapter.animatedFolderId
 
             if (doAnim) {
-                LogUtils.log(3, holder.mainAdapter.tag, "Do add Anim for ${holder.mainAdapter.animatedFolderId}")
+                LogUtils.logTagged(3, holder.mainAdapter.tag, "Do add Anim for ${holder.mainAdapter.animatedFolderId}")
                 holder.mainAdapter.animatedFolderId = ""
             }
 
@@ -130,7 +130,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FileCountObserver(holder))
 
-            LogUtils.log(4, holder.mainAdapter.tag, "Adapter:position name  ${bean.name}  time:${bean.createTime}}")
+            LogUtils.logTagged(4, holder.mainAdapter.tag, "Adapter:position name  ${bean.name}  time:${bean.createTime}}")
 
             FolderBusiness.updateCoverIfMissing(bean)
 
@@ -156,11 +156,11 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
                 // When "glide_cache_key" is unset, the current time is used instead, so the tag
                 // and the signature can change on every bind.
                 val cacheTime = DateUtils2.formatDateTime(
-                    KV.get().getLong("glide_cache_key", System.currentTimeMillis())
+                    MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis())
                 )
                 val isTheSame = bitmapTag is String && TextUtils.equals(
                     bitmapPath + DateUtils2.formatDateTime(
-                        KV.get().getLong("glide_cache_key", System.currentTimeMillis())
+                        MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis())
                     ), bitmapTag as? String
                 )
                 if (!isTheSame) {
@@ -169,7 +169,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
                     // invalidates cached covers.
                     AppUtils.getGlideRequests(context).load(StringImageSource(bitmapPath))
                         .skipMemoryCache(false)
-                        .signature(ObjectKey(KV.get().getLong("glide_cache_key", System.currentTimeMillis()).toString()))
+                        .signature(ObjectKey(MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis()).toString()))
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(imageView)
                     imageView.setTag(R.id.folder_cover, "$bitmapPath$cacheTime")
                 }
@@ -177,7 +177,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
                 Glide.with(context).load(
                     bitmapPath
                 ).skipMemoryCache(false)
-                    .signature(ObjectKey(KV.get().getLong("glide_cache_key", System.currentTimeMillis()).toString()))
+                    .signature(ObjectKey(MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis()).toString()))
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.folderCover)
             }
 
@@ -203,27 +203,27 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
             // Unknown folder types hide the label.
             when (bean.type) {
                 "recognize" -> {
-                    holder.typeView.text = DensityUtils2.getString(R.string.text_extraction)
+                    holder.typeView.text = DensityUtils.getString(R.string.text_extraction)
                     holder.typeView.background.setTint(ContextCompat.getColor(AppInfo.app, R.color.Label_orange))
                 }
 
                 "doc_scan" -> {
-                    holder.typeView.text = DensityUtils2.getString(R.string.doc_scan)
+                    holder.typeView.text = DensityUtils.getString(R.string.doc_scan)
                     holder.typeView.background.setTint(ContextCompat.getColor(AppInfo.app, R.color.Label_yellow))
                 }
 
                 "table" -> {
-                    holder.typeView.text = DensityUtils2.getString(R.string.table_recognize)
+                    holder.typeView.text = DensityUtils.getString(R.string.table_recognize)
                     holder.typeView.background.setTint(ContextCompat.getColor(AppInfo.app, R.color.Label_green))
                 }
 
                 "certificate" -> {
-                    holder.typeView.text = DensityUtils2.getString(R.string.card_scan)
+                    holder.typeView.text = DensityUtils.getString(R.string.card_scan)
                     holder.typeView.background.setTint(ContextCompat.getColor(AppInfo.app, R.color.Label_blue))
                 }
 
                 "doc_ppt" -> {
-                    holder.typeView.text = DensityUtils2.getString(R.string.ppt_scan)
+                    holder.typeView.text = DensityUtils.getString(R.string.ppt_scan)
                     holder.typeView.background.setTint(ContextCompat.getColor(AppInfo.app, R.color.Label_red))
                 }
 
@@ -254,7 +254,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
         // The position is read at click time, so the listener picks the item that sits there now
         // rather than at bind time.
         holder.selectButton.setOnClickListener {
-            EventTracker.reportSimpleClick("select_file_circle")
+            VCodeTracker.INSTANCE.reportClick("select_file_circle")
             enterSelecting(differ.currentList[holder.bindingAdapterPosition])
         }
     }

@@ -21,10 +21,10 @@ import app.file.ui.adapter.listener.PicturePagerClickListener;
 import app.file.ui.adapter.listener.PicturePagerTapListener;
 import app.cardlayout.CardPage;
 import app.share2.ThumbnailCache;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.util.AppUtils;
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -66,7 +66,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         // Page width is the real screen width minus 26dp on each side, and height starts at 0. For
         // example, a 1080px screen at density 3 gives 1080 - 2*78 = 924px.
-        pageSize = new Size(ScreenUtils.getRealScreenWidth() - DensityUtils2.dpToPx(26) * 2, 0);
+        pageSize = new Size(ScreenUtils.getRealScreenWidth() - DensityUtils.dp2px(26) * 2, 0);
     }
 
     public boolean fullWidthAdd = false;
@@ -161,7 +161,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         float scaleRatio = isPortrait ? (isPad ? 0.75f : 0.9f) : 1.0f;
         int length = (int) (scaleRatio * AppUtils.getScreenWidth(context));
 
-        pageSize = new Size(length - DensityUtils2.dpToPx(26) * 2, 0);
+        pageSize = new Size(length - DensityUtils.dp2px(26) * 2, 0);
 
         if (isScanView) {
             // This rebuilds from the last list given to setScanFiles, so that must have been
@@ -216,7 +216,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // side.
             if (fullWidthAdd) {
                 ViewGroup.LayoutParams lp1 = addHolder.itemView.getLayoutParams();
-                lp1.width = AppUtils.getScreenWidth(context) - DensityUtils2.dpToPx(20) * 2;
+                lp1.width = AppUtils.getScreenWidth(context) - DensityUtils.dp2px(20) * 2;
                 addHolder.itemView.setLayoutParams(lp1);
             }
             addHolder.addLayout.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +237,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ArrayList<ScanFile> scanFiles = pageItems.get(position).scanFiles;
         // Empty groups are logged and left unbound instead of throwing on get(0).
         if (scanFiles == null || scanFiles.isEmpty()) {
-            LogUtils.a(Log.ERROR, "PicturePagerAdapter", "update position =" + position + ", scanFiles params error");
+            LogUtils.logTagged(Log.ERROR, "PicturePagerAdapter", "update position =" + position + ", scanFiles params error");
             return;
         }
 
@@ -250,11 +250,11 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 CardPage page = a4Pages.get(position);
 
                 if (page == null) {
-                    LogUtils.a(Log.ERROR, "PicturePagerAdapter", "update position =" + position + ", page == null");
+                    LogUtils.logTagged(Log.ERROR, "PicturePagerAdapter", "update position =" + position + ", page == null");
                     return;
                 }
 
-                StringUtils.logWithValue("update a4 page for position: ", position, 4, "PicturePagerAdapter");
+                StringUtils.log("update a4 page for position: ", position, 4, "PicturePagerAdapter");
 
                 ViewGroup.LayoutParams lp = holderview.cardBackground.getLayoutParams();
                 lp.width = page.width;
@@ -288,7 +288,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 holderview.deleteIcon.setOnClickListener(new PicturePagerTapListener(this, position));
             } else if (type == 3) { // origin
-                LogUtils.a(Log.INFO, "PicturePagerAdapter", "update origin photo for position: " + position);
+                LogUtils.logTagged(Log.INFO, "PicturePagerAdapter", "update origin photo for position: " + position);
 
                 ScanFile scanFile = scanFiles.get(0);
                 // The origin photo is fitted whole and turned by its temporary angle.
@@ -299,7 +299,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holderview.deleteIcon.setOnClickListener(new PicturePagerClickListener(this, position));
             }
         } else { // doc
-            LogUtils.a(Log.INFO, "PicturePagerAdapter", "update doc page for position: " + position);
+            LogUtils.logTagged(Log.INFO, "PicturePagerAdapter", "update doc page for position: " + position);
 
             ScanFile scanFile = scanFiles.get(0);
             // Only the doc layout has this view, so other layouts skip the block.
@@ -333,7 +333,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(new RotatedDrawableTarget(imageView, scanFile.tempAngle));
         } else {
-            LogUtils.a(Log.ERROR, "PicturePagerAdapter", "setCardPhotoView with null photoView or null bitmap bytes");
+            LogUtils.logTagged(Log.ERROR, "PicturePagerAdapter", "setCardPhotoView with null photoView or null bitmap bytes");
         }
     }
 
@@ -408,7 +408,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setBitmapToPhoneView(@NonNull AdjustPhotoView imageView, @NonNull ScanFile scanFile) {
         // Without bytes, the view keeps its current size and image.
         if (scanFile.tempBitmapBytes == null) {
-            LogUtils.a(Log.ERROR, "PicturePagerAdapter", "setBitmapToPhoneView with null bitmap bytes");
+            LogUtils.logTagged(Log.ERROR, "PicturePagerAdapter", "setBitmapToPhoneView with null bitmap bytes");
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.person.ui.fragment
 
+import app.common.ui.AppInfo
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
@@ -19,15 +20,14 @@ import com.dorrador.bigbang.ocr.person.protocol.CheckAppNewVersionRequest
 import com.dorrador.bigbang.ocr.person.viewmodel.PersonMainViewModel
 import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout
 import com.xiaojinzi.component.anno.FragmentAnno
-import kit.permission.PermissionUtils
 import lib.scan.app.core.common.util.DownloadHelper
-import lib.scan.app.core.common.util.ResourceUtils
-import lib.scan.app.core.common.util.ToastUtils
-import lib.scan.app.core.person.dialog.LoadingDialog
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
+import app.common.ui.ToastUtils
+import app.ui.loading.LoadingDialog
 import lib.scan.app.core.person.ui.fragment.NetworkDialogListener
 import lib.scan.app.core.person.ui.fragment.NoOpDialogListener
 import lib.scan.app.core.person.viewmodel.VersionCheckCallback
-import lib.support.util.AppUtils
+import app.util.AppUtils
 import me.hgj.jetpackmvvm.ext.download.DownloadResultState
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -74,7 +74,7 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
                 // name with the flag off.
                 if (t == null) {
                     //无新版本
-                    requireView().findViewById<PersonMainItemLayout>(R.id.pil_new_version).setEndState("当前版本${AppUtils.getAppVersionName()}", false)
+                    requireView().findViewById<PersonMainItemLayout>(R.id.pil_new_version).setEndState("当前版本${AppInfo.getVersionName()}", false)
                 } else {
                     //有新版本
                     versionText = "新版本${t.versionName}"
@@ -93,7 +93,7 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
                 if (t) {
                     // The loading dialog is created once and reused on later bind events.
                     if (loadingDialog == null) {
-                        loadingDialog = LoadingDialog(mActivity)
+                        loadingDialog = LoadingDialog.Builder(mActivity).create()
                     }
                     loadingDialog?.show()
                 }
@@ -172,7 +172,7 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
         // On return from settings (994), only the storage permissions are rechecked; if either is
         // still missing, the dialog reappears.
         if (requestCode == 994) {
-            if (!PermissionUtils.hasPermissions(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!EasyPermissions.hasPermissions(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showPermissionSettingDialog()
                 return
             }
@@ -182,8 +182,8 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Results go to PermissionUtils with this fragment as the callback receiver.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        // Results go to EasyPermissions with this fragment as the callback receiver.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun isLazyLoad(): Boolean = true

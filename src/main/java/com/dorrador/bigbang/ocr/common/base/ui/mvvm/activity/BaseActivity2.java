@@ -19,7 +19,7 @@ import app.skin.cache.SkinFactory;
 import app.ui.loading.LoadingDialog;
 import app.document.engine.ActivityStackManager;
 import app.common.ui.AppInfo;
-import app.common.ui.DensityUtils2;
+import app.common.ui.DensityUtils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -58,13 +58,13 @@ public abstract class BaseActivity2<VM extends BaseViewModel> extends BaseActivi
         // UI_MODE_TYPE_NORMAL yields UI_MODE_NIGHT_YES.
         int mode = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean isNightModeCurConfig = mode == Configuration.UI_MODE_NIGHT_YES;
-        LogUtils.log(4, "BaseActivity2", "isNightModeNow:" + isNightMode + ",isNightModeCurConfig:" + isNightModeCurConfig);
+        LogUtils.logTagged(4, "BaseActivity2", "isNightModeNow:" + isNightMode + ",isNightModeCurConfig:" + isNightModeCurConfig);
         if (isNightMode != isNightModeCurConfig) {
             if (themeHelper != null) {
                 isNightMode = isNightModeCurConfig;
                 themeHelper.changeSkin(isNightModeCurConfig);
                 AppInfo.updateDarkMode(configuration);
-                DensityUtils2.setSystemBarColor(this, supportsFolding(), getBackgroundColor());
+                DensityUtils.setSystemBarColor(this, supportsFolding(), getBackgroundColor());
             }
         }
     }
@@ -118,7 +118,7 @@ public abstract class BaseActivity2<VM extends BaseViewModel> extends BaseActivi
         themeHelper.injectBeforeOnCreate();
         super.onCreate(savedInstanceState);
         themeHelper.injectAfterOnCreate();
-        DensityUtils2.setSystemBarColor(this, supportsFolding(), getBackgroundColor());
+        DensityUtils.setSystemBarColor(this, supportsFolding(), getBackgroundColor());
         // This seeds the cached mode from the app-wide flag, so the check in onResume reskins only
         // if the current configuration differs.
         isNightMode = AppInfo.darkMode;
