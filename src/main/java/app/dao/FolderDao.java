@@ -19,7 +19,7 @@ public interface FolderDao extends DataLoadListener {
      * Methods returning LiveData are observed by callers; the other methods return or write once
      * per call.
      */
-    LiveData<List<Folder>> observeFoldersByOwner(String ver);
+    LiveData<List<Folder>> observeSubFoldersByUpdateTime(String parentDir);
 
     /**
      * Folder ids are strings, separate from the long row id taken by findFolderByRowId.
@@ -32,21 +32,21 @@ public interface FolderDao extends DataLoadListener {
 
     List<Folder> getFoldersByParentId(String id);
 
-    LiveData<List<Folder>> observeFoldersByLabel(String olabel);
+    LiveData<List<Folder>> observeFilesByUpdateTime(String parentDir);
 
-    LiveData<List<Folder>> observeFoldersByParentId(String ver);
+    LiveData<List<Folder>> observeFilesByName(String parentDir);
 
     List<Folder> getFoldersByNameAndLabel(String name, String label);
 
-    LiveData<List<Folder>> observeFoldersByCover(String coverURL);
+    LiveData<List<Folder>> observeFilesByUpdateTimeDesc(String parentDir);
 
-    LiveData<List<Folder>> observeFoldersByName(String name);
+    LiveData<List<Folder>> observeSubFoldersByNameDesc(String parentDir);
 
-    LiveData<List<Folder>> observeFoldersByType(String ver);
+    LiveData<List<Folder>> observeFilesByNameDesc(String parentDir);
 
-    LiveData<List<Folder>> observeFoldersByLabelAlt(String label);
+    LiveData<List<Folder>> observeSubFoldersByUpdateTimeDesc(String parentDir);
 
-    LiveData<List<Folder>> observeFoldersByTab(String tabType);
+    LiveData<List<Folder>> observeSubFoldersByName(String parentDir);
 
     /**
      * The write methods below take either whole Folder objects or a string folder id plus the new
@@ -54,23 +54,19 @@ public interface FolderDao extends DataLoadListener {
      */
     void updateFolder(Folder folder);
 
-    void insertFolderSimple(String id,
-                            String coverURL,
-                            long createTime,
-                            String name
-    );
+    void renameFile(String id, String name, long updateTime, String label);
 
-    long insertFolderReturnId(Folder folder);
+    long insertFolder(Folder folder);
 
     JsonArray getPreferences();
 
     void deleteFolder(Folder folder);
 
-    void deleteFolders(List<Folder> folders);
+    void insertFolders(List<Folder> folders);
 
     void deleteFolderById(String id);
 
-    void updateNameTimeParent(String id, String name, long now, String parentFileId, int tabType);
+    void updateFolderInfo(String id, String name, long now, String parentFileId, int tabType);
 
     void updateFolderTime(String id, long now);
 

@@ -11,13 +11,13 @@ import java.util.List;
  */
 public interface SavingPathDao extends DataLoadListener {
     /**
-     * Here folders are addressed by a long id, unlike the string ids used in FolderDao.
+     * The paths recorded under a version lower than the given one.
      */
-    List<SavingPath> getSavingPathsByFolderId(long folderId);
+    List<SavingPath> getSavingPathsBelowVersion(long version);
 
     long insertSavingPath(SavingPath savingPath);
 
     void deleteSavingPaths(SavingPath... savingPaths);
 
-    void deleteSavingPath(String id);
+    void deleteSavingPath(String path);
 }

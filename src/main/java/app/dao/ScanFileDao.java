@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface ScanFileDao extends DataLoadListener {
     /**
-     * A scan file is located by its own id together with the id of the folder that holds it.
+     * The pages a folder holds; findScanFile finds the page that keeps a picture path.
      */
-    List<ScanFile> getScanFilesByFolder(String folderId);
+    List<ScanFile> getScanFilesByFolderId(String folderId);
 
     /**
      * The varargs methods accept any number of entries, including none.
@@ -30,7 +30,7 @@ public interface ScanFileDao extends DataLoadListener {
 
     void deleteScanFile(ScanFile savingPath);
 
-    void deleteScanFilesByFolder(String folderId);
+    void deleteByFileId(String fileId);
 
-    ScanFile findScanFile(String id, String folderId);
+    ScanFile findScanFile(String key, String path);
 }

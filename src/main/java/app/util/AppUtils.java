@@ -46,6 +46,16 @@ import app.common.ui.ActivityUtils;
 import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
+import app.dao.FolderDao;
+import app.dao.SavingPathDao;
+import app.dao.ScanFileDao;
+import app.dao.SearchHistoryDao;
+import app.dao.SignatureRepository;
+import app.db.repo.SavingPathDaoImpl;
+import app.db.repo.SearchHistoryDaoImpl;
+import app.folder.repo.FolderRepositoryImpl;
+import app.folder.repo.ScanFileDaoImpl;
+import app.folder.repo.SignatureRepositoryImpl;
 import app.network.tip.TaggedClickListener;
 import app.storage.MmkvStore;
 
@@ -610,5 +620,46 @@ public final class AppUtils {
     public static void saveToken(String token) {
         MmkvStore.instance.putString("server_token", token);
         MmkvStore.instance.putLong("_server_token_save_last_time", System.currentTimeMillis());
+    }
+
+    public static FolderDao scanService;
+    public static ScanFileDao imageService;
+    public static SearchHistoryDao ocrService;
+    public static SavingPathDao taskService;
+    public static SignatureRepository dataService;
+
+    /**
+     * The folder table: folders and documents, their tree, sort orders and names.
+     */
+    public static synchronized FolderDao getScanService() {
+        return scanService != null ? scanService : (scanService = new FolderRepositoryImpl());
+    }
+
+    /**
+     * The scanFile table: the pages of each document.
+     */
+    public static synchronized ScanFileDao getImageService() {
+        return imageService != null ? imageService : (imageService = new ScanFileDaoImpl());
+    }
+
+    /**
+     * The search_history table.
+     */
+    public static synchronized SearchHistoryDao getOcrService() {
+        return ocrService != null ? ocrService : (ocrService = new SearchHistoryDaoImpl());
+    }
+
+    /**
+     * The savingPath table: picture files written and the version they were written under.
+     */
+    public static synchronized SavingPathDao getTaskService() {
+        return taskService != null ? taskService : (taskService = new SavingPathDaoImpl());
+    }
+
+    /**
+     * The signature_info table.
+     */
+    public static synchronized SignatureRepository getDataService() {
+        return dataService != null ? dataService : (dataService = new SignatureRepositoryImpl());
     }
 }

@@ -12,17 +12,17 @@ import androidx.room.PrimaryKey
 data class SignatureInfo(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
-    val id: Long,   //id
+    @JvmField val id: Long,   //id
     @ColumnInfo(name = "uuid")
-    val uuid : String,   //uuid
+    @JvmField val uuid : String,   //uuid
     @ColumnInfo(name = "path")
-    val path : String,//签名路径
+    @JvmField val path : String,//签名路径
     @ColumnInfo(name = "deleted")
-    val deleted : Boolean,//是否已删除
+    @JvmField val deleted : Boolean,//是否已删除
     @ColumnInfo(name = "date")
-    val date : Long,//生成到签名时间
+    @JvmField val date : Long,//生成到签名时间
     @ColumnInfo(name = "width")
-    val width : Int,//签名到宽度
+    @JvmField val width : Int,//签名到宽度
     @ColumnInfo(name = "height")
-    val height : Int,//签名到高度
+    @JvmField val height : Int,//签名到高度
 )

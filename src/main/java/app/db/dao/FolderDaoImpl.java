@@ -32,9 +32,9 @@ public final class FolderDaoImpl implements FolderEmptyDao {
 
     public final SharedSQLiteStatement updateTimeStatement;
 
-    public final SharedSQLiteStatement updateNameTimeLabelStatement;
+    public final SharedSQLiteStatement updateFolderStatement;
 
-    public final SharedSQLiteStatement updateNameTimeParentStatement;
+    public final SharedSQLiteStatement updateFolderWithTabStatement;
 
     public final SharedSQLiteStatement deleteByIdStatement;
 
@@ -210,7 +210,7 @@ public final class FolderDaoImpl implements FolderEmptyDao {
             }
         };
         // Bind order is name, updateTime, label, folderId.
-        this.updateNameTimeLabelStatement = new SharedSQLiteStatement(database) {
+        this.updateFolderStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE folder SET name= ?,updateTime = ?,label = ? WHERE folderId = ?";
@@ -223,7 +223,7 @@ public final class FolderDaoImpl implements FolderEmptyDao {
             }
         };
         // Bind order is name, updateTime, parentFileId, tabType, folderId.
-        this.updateNameTimeParentStatement = new SharedSQLiteStatement(database) {
+        this.updateFolderWithTabStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "UPDATE folder SET name= ?,updateTime = ?,parentFileId = ?,tabType = ? WHERE folderId = ?";
@@ -246,7 +246,7 @@ public final class FolderDaoImpl implements FolderEmptyDao {
 
     // Returns children of a parent, most recently updated first. A null id binds NULL, which
     // matches nothing, so it returns an empty list rather than folders whose parent is null.
-    public List<Folder> queryFoldersByParentId(String id) {
+    public List<Folder> getByParentId(String id) {
         final String _sql = "SELECT * FROM folder where parentFileId=?  ORDER by updateTime desc ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

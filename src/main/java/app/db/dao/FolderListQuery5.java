@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
 public class FolderListQuery5 implements Callable {
     public final RoomSQLiteQuery statement;
 
-    public final FolderDao.Impl dao;
+    public final FolderDaoImpl dao;
 
-    public FolderListQuery5(FolderDao.Impl dao, RoomSQLiteQuery statement) {
+    public FolderListQuery5(FolderDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -27,7 +27,7 @@ public class FolderListQuery5 implements Callable {
     @Override
     public Object call() throws Exception {
         // With no cancellation signal, a started query runs to completion.
-        Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             // A missing column throws here, inside the try, so the query must select all fifteen
             // columns.

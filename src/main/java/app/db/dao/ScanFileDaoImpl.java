@@ -43,158 +43,158 @@ public final class ScanFileDaoImpl implements FolderDao {
             public void bind(SupportSQLiteStatement statement, ScanFile value) {
                 // A null String field is bound as SQL NULL, because binding a null through
                 // `bindString` throws. Every nullable field below follows the same pattern.
-                if (value.a_4 == null) {
+                if (value.fileId == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.a_4);
+                    statement.bindString(1, value.fileId);
                 }
-                if (value.b_5 == null) {
+                if (value.fileName == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.b_5);
+                    statement.bindString(2, value.fileName);
                 }
-                if (value.d == null) {
+                if (value.user == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.d);
+                    statement.bindString(3, value.user);
                 }
                 // These fields are primitives with no null branch, so an unset value is stored as
                 // 0, never NULL.
-                statement.bindLong(4, value.e);
-                statement.bindLong(5, value.f);
-                statement.bindLong(6, value.g);
-                if (value.h == null) {
+                statement.bindLong(4, value.createTime);
+                statement.bindLong(5, value.updateTime);
+                statement.bindLong(6, value.fileSize);
+                if (value.coverUrl == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, value.h);
+                    statement.bindString(7, value.coverUrl);
                 }
-                if (value.i == null) {
+                if (value.fileDownloadUrl == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, value.i);
+                    statement.bindString(8, value.fileDownloadUrl);
                 }
-                if (value.j == null) {
+                if (value.type == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, value.j);
+                    statement.bindString(9, value.type);
                 }
-                if (value.k == null) {
+                if (value.label == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.k);
+                    statement.bindString(10, value.label);
                 }
                 // The int-to-long cast widens without loss, so a value such as -90 is stored as
                 // -90.
-                statement.bindLong(11, (long) value.l);
-                statement.bindLong(12, (long) value.m);
-                if (value.n == null) {
+                statement.bindLong(11, (long) value.count);
+                statement.bindLong(12, (long) value.tabType);
+                if (value.parentFileId == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, value.n);
+                    statement.bindString(13, value.parentFileId);
                 }
-                if (value.o == null) {
+                if (value.originPictureUrl == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(14, value.o);
+                    statement.bindString(14, value.originPictureUrl);
                 }
-                if (value.p_2 == null) {
+                if (value.ocrPictureUrl == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, value.p_2);
+                    statement.bindString(15, value.ocrPictureUrl);
                 }
-                if (value.q == null) {
+                if (value.ocrResult == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(16, value.q);
+                    statement.bindString(16, value.ocrResult);
                 }
-                if (value.t == null) {
+                if (value.formatOcrResult == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, value.t);
+                    statement.bindString(17, value.formatOcrResult);
                 }
-                if (value.u == null) {
+                if (value.excelResult == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, value.u);
+                    statement.bindString(18, value.excelResult);
                 }
-                if (value.v == null) {
+                if (value.excelUrl == null) {
                     statement.bindNull(19);
                 } else {
-                    statement.bindString(19, value.v);
+                    statement.bindString(19, value.excelUrl);
                 }
-                if (value.w == null) {
+                if (value.coords == null) {
                     statement.bindNull(20);
                 } else {
-                    statement.bindString(20, value.w);
+                    statement.bindString(20, value.coords);
                 }
-                if (value.x == null) {
+                if (value.cropCoords == null) {
                     statement.bindNull(21);
                 } else {
-                    statement.bindString(21, value.x);
+                    statement.bindString(21, value.cropCoords);
                 }
-                statement.bindLong(22, (long) value.y);
-                statement.bindLong(23, (long) value.z);
-                statement.bindLong(24, (long) value.A);
-                if (value.B == null) {
+                statement.bindLong(22, (long) value.color);
+                statement.bindLong(23, (long) value.angle);
+                statement.bindLong(24, (long) value.initAngle);
+                if (value.watermark == null) {
                     statement.bindNull(25);
                 } else {
-                    statement.bindString(25, value.B);
+                    statement.bindString(25, value.watermark);
                 }
-                if (value.C == null) {
+                if (value.ver == null) {
                     statement.bindNull(26);
                 } else {
-                    statement.bindString(26, value.C);
+                    statement.bindString(26, value.ver);
                 }
-                if (value.D == null) {
+                if (value.tempPath == null) {
                     statement.bindNull(27);
                 } else {
-                    statement.bindString(27, value.D);
+                    statement.bindString(27, value.tempPath);
                 }
-                if (value.E == null) {
+                if (value.path == null) {
                     statement.bindNull(28);
                 } else {
-                    statement.bindString(28, value.E);
+                    statement.bindString(28, value.path);
                 }
-                if (value.F == null) {
+                if (value.ocrFilePath == null) {
                     statement.bindNull(29);
                 } else {
-                    statement.bindString(29, value.F);
+                    statement.bindString(29, value.ocrFilePath);
                 }
-                if (value.G == null) {
+                if (value.recognize == null) {
                     statement.bindNull(30);
                 } else {
-                    statement.bindString(30, value.G);
+                    statement.bindString(30, value.recognize);
                 }
-                if (value.H == null) {
+                if (value.words == null) {
                     statement.bindNull(31);
                 } else {
-                    statement.bindString(31, value.H);
+                    statement.bindString(31, value.words);
                 }
-                if (value.I == null) {
+                if (value.excelPath == null) {
                     statement.bindNull(32);
                 } else {
-                    statement.bindString(32, value.I);
+                    statement.bindString(32, value.excelPath);
                 }
-                statement.bindLong(33, (long) value.J);
-                statement.bindLong(34, (long) value.Q);
-                statement.bindLong(35, (long) value.R);
-                if (value.S == null) {
+                statement.bindLong(33, (long) value.tempAngle);
+                statement.bindLong(34, (long) value.operatingType);
+                statement.bindLong(35, (long) value.cardType);
+                if (value.a4ImgPath == null) {
                     statement.bindNull(36);
                 } else {
-                    statement.bindString(36, value.S);
+                    statement.bindString(36, value.a4ImgPath);
                 }
-                if (value.T == null) {
+                if (value.groupId == null) {
                     statement.bindNull(37);
                 } else {
-                    statement.bindString(37, value.T);
+                    statement.bindString(37, value.groupId);
                 }
-                statement.bindLong(38, (long) value.U);
-                statement.bindLong(39, value.V);
-                statement.bindLong(40, value.W);
-                if (value.X == null) {
+                statement.bindLong(38, (long) value.repairFlag);
+                statement.bindLong(39, value.classyQualityByte);
+                statement.bindLong(40, value.inferiorQualityByte);
+                if (value.signatures == null) {
                     statement.bindNull(41);
                 } else {
-                    statement.bindString(41, value.X);
+                    statement.bindString(41, value.signatures);
                 }
             }
         };
@@ -208,10 +208,10 @@ public final class ScanFileDaoImpl implements FolderDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, ScanFile value) {
-                if (value.a_4 == null) {
+                if (value.fileId == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.a_4);
+                    statement.bindString(1, value.fileId);
                 }
             }
         };
@@ -227,162 +227,162 @@ public final class ScanFileDaoImpl implements FolderDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, ScanFile value) {
-                if (value.a_4 == null) {
+                if (value.fileId == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.a_4);
+                    statement.bindString(1, value.fileId);
                 }
-                if (value.b_5 == null) {
+                if (value.fileName == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.b_5);
+                    statement.bindString(2, value.fileName);
                 }
-                if (value.d == null) {
+                if (value.user == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.d);
+                    statement.bindString(3, value.user);
                 }
-                statement.bindLong(4, value.e);
-                statement.bindLong(5, value.f);
-                statement.bindLong(6, value.g);
-                if (value.h == null) {
+                statement.bindLong(4, value.createTime);
+                statement.bindLong(5, value.updateTime);
+                statement.bindLong(6, value.fileSize);
+                if (value.coverUrl == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, value.h);
+                    statement.bindString(7, value.coverUrl);
                 }
-                if (value.i == null) {
+                if (value.fileDownloadUrl == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, value.i);
+                    statement.bindString(8, value.fileDownloadUrl);
                 }
-                if (value.j == null) {
+                if (value.type == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, value.j);
+                    statement.bindString(9, value.type);
                 }
-                if (value.k == null) {
+                if (value.label == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, value.k);
+                    statement.bindString(10, value.label);
                 }
-                statement.bindLong(11, (long) value.l);
-                statement.bindLong(12, (long) value.m);
-                if (value.n == null) {
+                statement.bindLong(11, (long) value.count);
+                statement.bindLong(12, (long) value.tabType);
+                if (value.parentFileId == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, value.n);
+                    statement.bindString(13, value.parentFileId);
                 }
-                if (value.o == null) {
+                if (value.originPictureUrl == null) {
                     statement.bindNull(14);
                 } else {
-                    statement.bindString(14, value.o);
+                    statement.bindString(14, value.originPictureUrl);
                 }
-                if (value.p_2 == null) {
+                if (value.ocrPictureUrl == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, value.p_2);
+                    statement.bindString(15, value.ocrPictureUrl);
                 }
-                if (value.q == null) {
+                if (value.ocrResult == null) {
                     statement.bindNull(16);
                 } else {
-                    statement.bindString(16, value.q);
+                    statement.bindString(16, value.ocrResult);
                 }
-                if (value.t == null) {
+                if (value.formatOcrResult == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, value.t);
+                    statement.bindString(17, value.formatOcrResult);
                 }
-                if (value.u == null) {
+                if (value.excelResult == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, value.u);
+                    statement.bindString(18, value.excelResult);
                 }
-                if (value.v == null) {
+                if (value.excelUrl == null) {
                     statement.bindNull(19);
                 } else {
-                    statement.bindString(19, value.v);
+                    statement.bindString(19, value.excelUrl);
                 }
-                if (value.w == null) {
+                if (value.coords == null) {
                     statement.bindNull(20);
                 } else {
-                    statement.bindString(20, value.w);
+                    statement.bindString(20, value.coords);
                 }
-                if (value.x == null) {
+                if (value.cropCoords == null) {
                     statement.bindNull(21);
                 } else {
-                    statement.bindString(21, value.x);
+                    statement.bindString(21, value.cropCoords);
                 }
-                statement.bindLong(22, (long) value.y);
-                statement.bindLong(23, (long) value.z);
-                statement.bindLong(24, (long) value.A);
-                if (value.B == null) {
+                statement.bindLong(22, (long) value.color);
+                statement.bindLong(23, (long) value.angle);
+                statement.bindLong(24, (long) value.initAngle);
+                if (value.watermark == null) {
                     statement.bindNull(25);
                 } else {
-                    statement.bindString(25, value.B);
+                    statement.bindString(25, value.watermark);
                 }
-                if (value.C == null) {
+                if (value.ver == null) {
                     statement.bindNull(26);
                 } else {
-                    statement.bindString(26, value.C);
+                    statement.bindString(26, value.ver);
                 }
-                if (value.D == null) {
+                if (value.tempPath == null) {
                     statement.bindNull(27);
                 } else {
-                    statement.bindString(27, value.D);
+                    statement.bindString(27, value.tempPath);
                 }
-                if (value.E == null) {
+                if (value.path == null) {
                     statement.bindNull(28);
                 } else {
-                    statement.bindString(28, value.E);
+                    statement.bindString(28, value.path);
                 }
-                if (value.F == null) {
+                if (value.ocrFilePath == null) {
                     statement.bindNull(29);
                 } else {
-                    statement.bindString(29, value.F);
+                    statement.bindString(29, value.ocrFilePath);
                 }
-                if (value.G == null) {
+                if (value.recognize == null) {
                     statement.bindNull(30);
                 } else {
-                    statement.bindString(30, value.G);
+                    statement.bindString(30, value.recognize);
                 }
-                if (value.H == null) {
+                if (value.words == null) {
                     statement.bindNull(31);
                 } else {
-                    statement.bindString(31, value.H);
+                    statement.bindString(31, value.words);
                 }
-                if (value.I == null) {
+                if (value.excelPath == null) {
                     statement.bindNull(32);
                 } else {
-                    statement.bindString(32, value.I);
+                    statement.bindString(32, value.excelPath);
                 }
-                statement.bindLong(33, (long) value.J);
-                statement.bindLong(34, (long) value.Q);
-                statement.bindLong(35, (long) value.R);
-                if (value.S == null) {
+                statement.bindLong(33, (long) value.tempAngle);
+                statement.bindLong(34, (long) value.operatingType);
+                statement.bindLong(35, (long) value.cardType);
+                if (value.a4ImgPath == null) {
                     statement.bindNull(36);
                 } else {
-                    statement.bindString(36, value.S);
+                    statement.bindString(36, value.a4ImgPath);
                 }
-                if (value.T == null) {
+                if (value.groupId == null) {
                     statement.bindNull(37);
                 } else {
-                    statement.bindString(37, value.T);
+                    statement.bindString(37, value.groupId);
                 }
-                statement.bindLong(38, (long) value.U);
-                statement.bindLong(39, value.V);
-                statement.bindLong(40, value.W);
-                if (value.X == null) {
+                statement.bindLong(38, (long) value.repairFlag);
+                statement.bindLong(39, value.classyQualityByte);
+                statement.bindLong(40, value.inferiorQualityByte);
+                if (value.signatures == null) {
                     statement.bindNull(41);
                 } else {
-                    statement.bindString(41, value.X);
+                    statement.bindString(41, value.signatures);
                 }
                 // Position 42 gets the same value as position 1. As a result, SET `fileId` always
                 // writes the key it matched on, so an update can never move a row to a new
                 // `fileId`.
-                if (value.a_4 == null) {
+                if (value.fileId == null) {
                     statement.bindNull(42);
                 } else {
-                    statement.bindString(42, value.a_4);
+                    statement.bindString(42, value.fileId);
                 }
             }
         };
@@ -501,51 +501,51 @@ public final class ScanFileDaoImpl implements FolderDao {
             // Only the first row is mapped. An empty result gives null, not an empty `ScanFile`.
             if (_cursor.moveToFirst()) {
                 _result = new ScanFile();
-                _result.a_4 = _cursor.getString(_cursorIndexOfFileId);
-                _result.b_5 = _cursor.getString(_cursorIndexOfFileName);
-                _result.d = _cursor.getString(_cursorIndexOfUser);
+                _result.fileId = _cursor.getString(_cursorIndexOfFileId);
+                _result.fileName = _cursor.getString(_cursorIndexOfFileName);
+                _result.user = _cursor.getString(_cursorIndexOfUser);
                 // A NULL in a numeric column is read back as 0, and a NULL in a text column as
                 // null. So NULL and 0 cannot be told apart after a round trip.
-                _result.e = _cursor.getLong(_cursorIndexOfCreateTime);
-                _result.f = _cursor.getLong(_cursorIndexOfUpdateTime);
-                _result.g = _cursor.getLong(_cursorIndexOfFileSize);
-                _result.h = _cursor.getString(_cursorIndexOfCoverURL);
-                _result.i = _cursor.getString(_cursorIndexOfFileDownloadUrl);
-                _result.j = _cursor.getString(_cursorIndexOfType);
-                _result.k = _cursor.getString(_cursorIndexOfLabel);
+                _result.createTime = _cursor.getLong(_cursorIndexOfCreateTime);
+                _result.updateTime = _cursor.getLong(_cursorIndexOfUpdateTime);
+                _result.fileSize = _cursor.getLong(_cursorIndexOfFileSize);
+                _result.coverUrl = _cursor.getString(_cursorIndexOfCoverURL);
+                _result.fileDownloadUrl = _cursor.getString(_cursorIndexOfFileDownloadUrl);
+                _result.type = _cursor.getString(_cursorIndexOfType);
+                _result.label = _cursor.getString(_cursorIndexOfLabel);
                 // `getInt` keeps only the low 32 bits: a stored 4294967301 (2^32 + 5) would come
                 // back as 5. Values written through the adapters above never exceed int range.
-                _result.l = _cursor.getInt(_cursorIndexOfCount);
-                _result.m = _cursor.getInt(_cursorIndexOfTabType);
-                _result.n = _cursor.getString(_cursorIndexOfParentFileId);
-                _result.o = _cursor.getString(_cursorIndexOfOriginPictureUrl);
-                _result.p_2 = _cursor.getString(_cursorIndexOfOcrPictureUrl);
-                _result.q = _cursor.getString(_cursorIndexOfOcrResult);
-                _result.t = _cursor.getString(_cursorIndexOfFormatOcrResult);
-                _result.u = _cursor.getString(_cursorIndexOfExcelResult);
-                _result.v = _cursor.getString(_cursorIndexOfExcelUrl);
-                _result.w = _cursor.getString(_cursorIndexOfCoords);
-                _result.x = _cursor.getString(_cursorIndexOfCropCoords);
-                _result.y = _cursor.getInt(_cursorIndexOfColor);
-                _result.z = _cursor.getInt(_cursorIndexOfAngle);
-                _result.A = _cursor.getInt(_cursorIndexOfInitAngle);
-                _result.B = _cursor.getString(_cursorIndexOfWatermark);
-                _result.C = _cursor.getString(_cursorIndexOfVer);
-                _result.D = _cursor.getString(_cursorIndexOfTempPath);
-                _result.E = _cursor.getString(_cursorIndexOfPath);
-                _result.F = _cursor.getString(_cursorIndexOfOcrFilePath);
-                _result.G = _cursor.getString(_cursorIndexOfRecognize);
-                _result.H = _cursor.getString(_cursorIndexOfWords);
-                _result.I = _cursor.getString(_cursorIndexOfExcelPath);
-                _result.J = _cursor.getInt(_cursorIndexOfTempAngle);
-                _result.Q = _cursor.getInt(_cursorIndexOfOperatingType);
-                _result.R = _cursor.getInt(_cursorIndexOfCardType);
-                _result.S = _cursor.getString(_cursorIndexOfA4ImgPath);
-                _result.T = _cursor.getString(_cursorIndexOfGroupId);
-                _result.U = _cursor.getInt(_cursorIndexOfRepairFlag);
-                _result.V = _cursor.getLong(_cursorIndexOfClassyQualityByte);
-                _result.W = _cursor.getLong(_cursorIndexOfInferiorQualityByte);
-                _result.X = _cursor.getString(_cursorIndexOfSignatures);
+                _result.count = _cursor.getInt(_cursorIndexOfCount);
+                _result.tabType = _cursor.getInt(_cursorIndexOfTabType);
+                _result.parentFileId = _cursor.getString(_cursorIndexOfParentFileId);
+                _result.originPictureUrl = _cursor.getString(_cursorIndexOfOriginPictureUrl);
+                _result.ocrPictureUrl = _cursor.getString(_cursorIndexOfOcrPictureUrl);
+                _result.ocrResult = _cursor.getString(_cursorIndexOfOcrResult);
+                _result.formatOcrResult = _cursor.getString(_cursorIndexOfFormatOcrResult);
+                _result.excelResult = _cursor.getString(_cursorIndexOfExcelResult);
+                _result.excelUrl = _cursor.getString(_cursorIndexOfExcelUrl);
+                _result.coords = _cursor.getString(_cursorIndexOfCoords);
+                _result.cropCoords = _cursor.getString(_cursorIndexOfCropCoords);
+                _result.color = _cursor.getInt(_cursorIndexOfColor);
+                _result.angle = _cursor.getInt(_cursorIndexOfAngle);
+                _result.initAngle = _cursor.getInt(_cursorIndexOfInitAngle);
+                _result.watermark = _cursor.getString(_cursorIndexOfWatermark);
+                _result.ver = _cursor.getString(_cursorIndexOfVer);
+                _result.tempPath = _cursor.getString(_cursorIndexOfTempPath);
+                _result.path = _cursor.getString(_cursorIndexOfPath);
+                _result.ocrFilePath = _cursor.getString(_cursorIndexOfOcrFilePath);
+                _result.recognize = _cursor.getString(_cursorIndexOfRecognize);
+                _result.words = _cursor.getString(_cursorIndexOfWords);
+                _result.excelPath = _cursor.getString(_cursorIndexOfExcelPath);
+                _result.tempAngle = _cursor.getInt(_cursorIndexOfTempAngle);
+                _result.operatingType = _cursor.getInt(_cursorIndexOfOperatingType);
+                _result.cardType = _cursor.getInt(_cursorIndexOfCardType);
+                _result.a4ImgPath = _cursor.getString(_cursorIndexOfA4ImgPath);
+                _result.groupId = _cursor.getString(_cursorIndexOfGroupId);
+                _result.repairFlag = _cursor.getInt(_cursorIndexOfRepairFlag);
+                _result.classyQualityByte = _cursor.getLong(_cursorIndexOfClassyQualityByte);
+                _result.inferiorQualityByte = _cursor.getLong(_cursorIndexOfInferiorQualityByte);
+                _result.signatures = _cursor.getString(_cursorIndexOfSignatures);
             } else {
                 _result = null;
             }

@@ -8,14 +8,14 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.database.entity.SignatureInfo;
 
 public final class SignatureDaoImpl implements SignatureDao {
-  public final RoomDatabase __db;
+  public final RoomDatabase db;
 
   public final EntityInsertionAdapter<SignatureInfo> __insertionAdapter;
 
   public final SharedSQLiteStatement __preparedStmtOfDelete;
 
   public SignatureDaoImpl(RoomDatabase __db) {
-    this.__db = __db;
+    this.db = __db;
     this.__insertionAdapter = new EntityInsertionAdapter<SignatureInfo>(__db) {
       @Override
       public String createQuery() {

@@ -9,12 +9,13 @@ import androidx.room.util.DBUtil;
 import app.database.entity.SignatureInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * 签名查询任务
  */
-public class SignatureQueryTask implements Callable {
+public class SignatureQueryTask implements Callable<List<SignatureInfo>> {
     public final RoomSQLiteQuery statement;
     public final SignatureDaoImpl dao;
 
@@ -25,9 +26,9 @@ public class SignatureQueryTask implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public List<SignatureInfo> call() throws Exception {
         // The cursor is not copied and no cancellation signal is passed.
-        Cursor _cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.db, this.statement, false, null);
         try {
             // Columns are looked up by name once before the loop, so their order in the statement
             // does not matter. A missing column throws.

@@ -9,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.dao.SavingPathDao;
 import app.db.dao.SavingPathDao_Impl;
-import app.db.source.SavingPathDataSource;
 import app.mvvm.portal.AbstractHttpManager;
 
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
@@ -22,7 +21,7 @@ import java.util.List;
 /**
  * 保存路径表的数据库操作
  */
-public class SavingPathDaoImpl extends AbstractHttpManager implements SavingPathDataSource {
+public class SavingPathDaoImpl extends AbstractHttpManager implements app.dao.SavingPathDao {
 
 
     /**
@@ -41,7 +40,7 @@ public class SavingPathDaoImpl extends AbstractHttpManager implements SavingPath
         try {
             // All the given rows are removed in one transaction, so either all go or none do.
             // Empty varargs deletes nothing.
-            daoImpl.__deletionAdapter.handleMultiple(savingPaths);
+            daoImpl.deletionAdapterOfSavingPath.handleMultiple(savingPaths);
             // Without this mark, endTransaction rolls the work back.
             daoImpl.__db.setTransactionSuccessful();
         } finally {
@@ -56,7 +55,7 @@ public class SavingPathDaoImpl extends AbstractHttpManager implements SavingPath
         daoImpl.__db.beginTransaction();
         long insertedId;
         try {
-            insertedId = daoImpl.__insertionAdapter.insertAndReturnId(savingPath);
+            insertedId = daoImpl.insertionAdapterOfSavingPath.insertAndReturnId(savingPath);
             daoImpl.__db.setTransactionSuccessful();
         } finally {
             daoImpl.__db.endTransaction();
@@ -102,7 +101,7 @@ public class SavingPathDaoImpl extends AbstractHttpManager implements SavingPath
     public void deleteSavingPath(String path) {
         SavingPathDao_Impl daoImpl = (SavingPathDao_Impl) this.dao;
         daoImpl.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = daoImpl.__preparedStmtOfDelete.acquire();
+        SupportSQLiteStatement statement = daoImpl.deleteByPathStatement.acquire();
         // A null path is bound as SQL NULL rather than passed to bindString.
         if (path == null) {
             statement.bindNull(1);
@@ -117,7 +116,7 @@ public class SavingPathDaoImpl extends AbstractHttpManager implements SavingPath
             daoImpl.__db.endTransaction();
             // The shared statement goes back to its pool after the transaction ends, whether or
             // not the update succeeded.
-            daoImpl.__preparedStmtOfDelete.release(statement);
+            daoImpl.deleteByPathStatement.release(statement);
         }
     }
 

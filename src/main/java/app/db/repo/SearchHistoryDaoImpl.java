@@ -9,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.dao.SearchHistoryDao;
 import app.db.dao.SearchHistoryDao_Impl;
-import app.db.source.SearchHistoryDataSource;
 import app.mvvm.portal.AbstractHttpManager;
 
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
@@ -22,7 +21,7 @@ import java.util.List;
 /**
  * 搜索历史表的数据库操作
  */
-public class SearchHistoryDaoImpl extends AbstractHttpManager implements SearchHistoryDataSource {
+public class SearchHistoryDaoImpl extends AbstractHttpManager implements app.dao.SearchHistoryDao {
 
 
     /**
@@ -37,14 +36,14 @@ public class SearchHistoryDaoImpl extends AbstractHttpManager implements SearchH
         daoImpl.__db.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction starts and released in finally, after
         // the transaction ends, even on failure.
-        SupportSQLiteStatement statement = daoImpl.__preparedStmtOfClear.acquire();
+        SupportSQLiteStatement statement = daoImpl.__preparedStmtOfDeleteAll.acquire();
         daoImpl.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
             daoImpl.__db.setTransactionSuccessful();
         } finally {
             daoImpl.__db.endTransaction();
-            daoImpl.__preparedStmtOfClear.release(statement);
+            daoImpl.__preparedStmtOfDeleteAll.release(statement);
         }
     }
 
@@ -57,7 +56,7 @@ public class SearchHistoryDaoImpl extends AbstractHttpManager implements SearchH
         try {
             // This is the row id Room reports for the inserted row, returned once the transaction
             // is committed.
-            insertedId = daoImpl.__insertionAdapter.insertAndReturnId(searchHistory);
+            insertedId = daoImpl.__insertionAdapterOfSearchHistory.insertAndReturnId(searchHistory);
             daoImpl.__db.setTransactionSuccessful();
         } finally {
             daoImpl.__db.endTransaction();
@@ -103,7 +102,7 @@ public class SearchHistoryDaoImpl extends AbstractHttpManager implements SearchH
         daoImpl.__db.beginTransaction();
         try {
             // Room's deletion adapter removes the row whose primary key matches this entity.
-            daoImpl.__deletionAdapter.handle(searchHistory);
+            daoImpl.__deletionAdapterOfSearchHistory.handle(searchHistory);
             daoImpl.__db.setTransactionSuccessful();
         } finally {
             daoImpl.__db.endTransaction();

@@ -11,17 +11,17 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.dao.FolderDao;
-import app.db.dao.FilesByNameDescQuery;
-import app.db.dao.FilesByNameQuery;
-import app.db.dao.FilesByUpdateTimeDescQuery;
-import app.db.dao.FilesByUpdateTimeQuery;
+import app.db.dao.FolderListQuery4;
+import app.db.dao.FolderListQuery3;
+import app.db.dao.FolderListQuery6;
+import app.db.dao.FolderListQuery5;
 import app.db.dao.FolderDaoImpl;
 import app.db.dao.FolderEmptyDao;
 import app.db.dao.FolderDirectoryQuery;
-import app.db.dao.SubFoldersByNameDescQuery;
-import app.db.dao.SubFoldersByNameQuery;
-import app.db.dao.SubFoldersByUpdateTimeDescQuery;
-import app.db.dao.SubFoldersByUpdateTimeQuery;
+import app.db.dao.FolderListQuery;
+import app.db.dao.FolderListQueryAlt;
+import app.db.dao.FolderListQuery2;
+import app.db.dao.FolderListQuery1;
 import app.mvvm.portal.AbstractHttpManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -47,11 +47,11 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
         // The database is fetched once through the application context when the object is built.
         // All later calls share it.
         FilesDatabase filesDatabase = FilesDatabase.getInstance(ModuleApplication.getApplication());
-        this.folderDao = filesDatabase.folderDao();
+        this.folderDao = filesDatabase.folderEmptyDao();
     }
 
     @Override
-    public long insertFolderReturnId(Folder folder) {
+    public long insertFolder(Folder folder) {
         // The insert runs in its own transaction. endTransaction in finally rolls it back unless
         // setTransactionSuccessful was reached, and the exception then propagates without a return
         // value.
@@ -61,7 +61,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
         long insertedId;
         try {
             // insertAndReturnId returns the SQLite row id of the new row.
-            insertedId = dao.insertionAdapterOfFolder.insertAndReturnId(folder);
+            insertedId = dao.insertionAdapter.insertAndReturnId(folder);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();
@@ -81,7 +81,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
         // The LiveData re-runs the query whenever the "folder" table is invalidated by a write.
         // false means the query is not wrapped in a transaction.
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new SubFoldersByNameDescQuery(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new FolderListQuery(dao, query));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
                 1);
         query.bindString(1, parentDir);
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new SubFoldersByNameQuery(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new FolderListQueryAlt(dao, query));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
                 1);
         query.bindString(1, parentDir);
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new SubFoldersByUpdateTimeQuery(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new FolderListQuery1(dao, query));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
                 1);
         query.bindString(1, parentDir);
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new SubFoldersByUpdateTimeDescQuery(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new FolderListQuery2(dao, query));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
                 1);
         query.bindString(1, parentDir);
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new FilesByNameQuery(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new FolderListQuery3(dao, query));
     }
 
     @Override
@@ -132,7 +132,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
                 1);
         query.bindString(1, parentDir);
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new FilesByNameDescQuery(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new FolderListQuery4(dao, query));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
                 1);
         query.bindString(1, parentDir);
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new FilesByUpdateTimeQuery(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new FolderListQuery5(dao, query));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
                 1);
         query.bindString(1, parentDir);
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new FilesByUpdateTimeDescQuery(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new FolderListQuery6(dao, query));
     }
 
 
@@ -302,7 +302,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
     }
 
     @Override
-    public void insertFolderSimple(String id, String type, long updateTime, String name) {
+    public void renameFile(String id, String type, long updateTime, String name) {
         FolderDaoImpl dao = (FolderDaoImpl) folderDao;
         dao.database.assertNotSuspendingTransaction();
         // Binding positions 1 to 4 must follow the placeholder order of the statement held by the
@@ -335,7 +335,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
     }
 
     @Override
-    public void insertFolder(String id, String type, long time, String name, int tab) {
+    public void updateFolderInfo(String id, String type, long time, String name, int tab) {
         FolderDaoImpl dao = (FolderDaoImpl) folderDao;
         dao.database.assertNotSuspendingTransaction();
         // Here the positions are type, time, name, tab, id. tab is widened to long for bindLong.
@@ -472,7 +472,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
         dao.database.assertNotSuspendingTransaction();
         dao.database.beginTransaction();
         try {
-            dao.updateAdapterOfFolder.handle(folder);
+            dao.updateAdapter.handle(folder);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();
@@ -486,7 +486,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
         dao.database.assertNotSuspendingTransaction();
         dao.database.beginTransaction();
         try {
-            dao.deletionAdapterOfFolder.handle(folder);
+            dao.deletionAdapter.handle(folder);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();
@@ -676,13 +676,13 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
     }
 
     @Override
-    public void deleteFolders(List<Folder> folders) {
+    public void insertFolders(List<Folder> folders) {
         FolderDaoImpl dao = (FolderDaoImpl) folderDao;
         dao.database.assertNotSuspendingTransaction();
         // All rows in the list are written in one transaction, so either all succeed or none do.
         dao.database.beginTransaction();
         try {
-            dao.insertionAdapterOfFolder.insert(folders);
+            dao.insertionAdapter.insert(folders);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();

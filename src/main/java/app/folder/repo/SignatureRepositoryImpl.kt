@@ -2,17 +2,18 @@ package app.folder.repo
 
 import androidx.lifecycle.LiveData
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.dao.SignatureRepository
 import app.database.entity.SignatureInfo
 import app.db.dao.SignatureDao
 import app.db.dao.SignatureDaoImpl
 import app.db.dao.SignatureQueryTask
+import app.mvvm.portal.AbstractHttpManager
 import com.dorrador.bigbang.ocr.core.ModuleApplication
 import com.dorrador.bigbang.ocr.core.db.dao.FilesDatabase
 
-class SignatureRepositoryImpl : SignatureRepository {
+class SignatureRepositoryImpl : AbstractHttpManager(), SignatureRepository {
 
     private val dao: SignatureDao = FilesDatabase.getInstance(ModuleApplication.getApplication()).signatureDao()
 
@@ -24,17 +25,17 @@ class SignatureRepositoryImpl : SignatureRepository {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM signature_info ORDER BY id DESC", 0)
         // Runs synchronously on the calling thread and throws inside a suspending transaction.
         daoImpl.db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(daoImpl.db, query, false, null)
+        val cursor = query(daoImpl.db, query, false, null)
         // The finally block closes the cursor and returns the query to Room's pool, even if a
         // column lookup throws.
         val list = try {
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid")
-            val pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path")
-            val deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deleted")
-            val dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date")
-            val widthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width")
-            val heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val uuidIndex = getColumnIndexOrThrow(cursor, "uuid")
+            val pathIndex = getColumnIndexOrThrow(cursor, "path")
+            val deletedIndex = getColumnIndexOrThrow(cursor, "deleted")
+            val dateIndex = getColumnIndexOrThrow(cursor, "date")
+            val widthIndex = getColumnIndexOrThrow(cursor, "width")
+            val heightIndex = getColumnIndexOrThrow(cursor, "height")
             val result = ArrayList<SignatureInfo>(cursor.count)
             while (cursor.moveToNext()) {
                 val id = cursor.getLong(idIndex)
@@ -71,7 +72,7 @@ class SignatureRepositoryImpl : SignatureRepository {
         daoImpl.db.beginTransaction()
         val id = try {
             // With autoGenerate, an id of 0 counts as unset and the new row id is returned.
-            val insertedId = daoImpl.insertionAdapter.insertAndReturnId(signatureInfo)
+            val insertedId = daoImpl.__insertionAdapter.insertAndReturnId(signatureInfo)
             daoImpl.db.setTransactionSuccessful()
             insertedId
         } finally {
@@ -85,7 +86,7 @@ class SignatureRepositoryImpl : SignatureRepository {
         return signatureInfo?.let {
             val daoImpl = dao as SignatureDaoImpl
             daoImpl.db.assertNotSuspendingTransaction()
-            val statement = daoImpl.deleteStatement.acquire()
+            val statement = daoImpl.__preparedStmtOfDelete.acquire()
             statement.bindLong(1, it.id)
             daoImpl.db.beginTransaction()
             try {
@@ -96,7 +97,7 @@ class SignatureRepositoryImpl : SignatureRepository {
                 daoImpl.db.endTransaction()
                 // The statement goes back to the pool only after the transaction has ended,
                 // whether or not it succeeded.
-                daoImpl.deleteStatement.release(statement)
+                daoImpl.__preparedStmtOfDelete.release(statement)
             }
         } ?: -1
     }

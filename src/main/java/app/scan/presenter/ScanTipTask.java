@@ -63,7 +63,7 @@ public final class ScanTipTask implements Runnable {
                 if (scanFiles != null && !scanFiles.isEmpty()) {
                     // 获取已经存在的文件夹中的文件
                     List<ScanFile> filesInFolder = ConfiguredLogicPortal.getInstance().getLogicManager(ScanFileDaoImpl.class)
-                            .getScanFilesByFolder(scanFiles.get(0).folderId);
+                            .getScanFilesByFolderId(scanFiles.get(0).folderId);
 
                     // The limit tip needs the total to equal maxCount exactly; 7 in the folder
                     // plus 3 pages hits a max of 10, 11 does not.

@@ -33,7 +33,7 @@ import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.lib.core.R;
 
 /**
- * The version must equal the end version of the last migration added in getDatabase. A database
+ * The version must equal the end version of the last migration added in getInstance. A database
  * older than 5 has no migration path, so Room throws when it opens one.
  */
 @Database(entities = {Folder.class, ScanFile.class, Document.class, SearchHistory.class, SavingPath.class, SignatureInfo.class}, version = 17)
@@ -49,7 +49,7 @@ public abstract class FilesDatabase extends RoomDatabase {
 
     public abstract SignatureDao signatureDao();
 
-    // Volatile so that the double-checked locking in getDatabase never sees a partly built
+    // Volatile so that the double-checked locking in getInstance never sees a partly built
     // instance.
     public static volatile FilesDatabase instance;
 
@@ -334,7 +334,7 @@ public abstract class FilesDatabase extends RoomDatabase {
 
     // Lazily builds one shared instance on the application context. Queries are allowed on the
     // main thread.
-    public static FilesDatabase getDatabase(final Context context) {
+    public static FilesDatabase getInstance(final Context context) {
         if (instance == null) {
             synchronized (FilesDatabase.class) {
                 if (instance == null) {

@@ -11,13 +11,13 @@ import com.dorrador.bigbang.ocr.core.db.entity.SearchHistory;
 /**
  * Room data access for the `search_history` table, keyed by `_id`.
  */
-public final class SearchHistoryDaoImpl implements SearchHistoryDao {
+public final class SearchHistoryDao_Impl implements SearchHistoryDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<SearchHistory> __insertionAdapterOfSearchHistory;
     public final EntityDeletionOrUpdateAdapter<SearchHistory> __deletionAdapterOfSearchHistory;
     public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public SearchHistoryDaoImpl(RoomDatabase __db) {
+    public SearchHistoryDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfSearchHistory = new EntityInsertionAdapter<SearchHistory>(__db) {
             @Override

@@ -11,14 +11,14 @@ import com.dorrador.bigbang.ocr.core.db.entity.SavingPath;
 /**
  * DAO for the savingPath table. Its statements are built on the given database.
  */
-public final class SavingPathDaoImpl implements SavingPathDao {
-    public final RoomDatabase database;
+public final class SavingPathDao_Impl implements SavingPathDao {
+    public final RoomDatabase __db;
     public final EntityInsertionAdapter<SavingPath> insertionAdapterOfSavingPath;
     public final EntityDeletionOrUpdateAdapter<SavingPath> deletionAdapterOfSavingPath;
     public final SharedSQLiteStatement deleteByPathStatement;
 
-    public SavingPathDaoImpl(RoomDatabase roomDatabase) {
-        this.database = roomDatabase;
+    public SavingPathDao_Impl(RoomDatabase roomDatabase) {
+        this.__db = roomDatabase;
         this.insertionAdapterOfSavingPath = new EntityInsertionAdapter<SavingPath>(roomDatabase) {
             @Override // androidx.room.EntityInsertionAdapter
             public void bind(SupportSQLiteStatement supportSQLiteStatement, SavingPath savingPath) {
