@@ -42,7 +42,7 @@ public class FolderBusiness {
                 "doc_scan".equalsIgnoreCase(folderType) ||
                 "table".equalsIgnoreCase(folderType) ||
                 "doc_ppt".equalsIgnoreCase(folder.getType())) {
-            List<ScanFile> child = AppUtils.getScanFileDao().queryByFolderId(folder.getId());
+            List<ScanFile> child = AppUtils.getImageService().getScanFilesByFolderId(folder.getId());
             applyCover(folder, child);
         }
     }
@@ -57,7 +57,7 @@ public class FolderBusiness {
             return null;
         }
         //check 是否有重复createtime的文件夹,有的话不创建
-        Folder folder = AppUtils.getFolderDao().findFolderById(list.get(0).createTime);
+        Folder folder = AppUtils.getScanService().findFolderByRowId(list.get(0).createTime);
         if (folder == null) {
             //这个list的第一项,就是folder
             folder = new Folder();
@@ -77,7 +77,7 @@ public class FolderBusiness {
             folder.setTabType(TextUtils.isEmpty(parentId) ? FolderListUtils.TAB_TYPE_LIST : FolderListUtils.TAB_TYPE_GRID);
 
             folder.setCoverPath(list.get(0).ocrFilePath);
-            AppUtils.getFolderDao().insertFolder(folder);
+            AppUtils.getScanService().insertFolder(folder);
             for (ScanFile bean : list) {
                 // Parent ids must be set before insertAll below so the rows are stored under this
                 // folder.
@@ -99,23 +99,23 @@ public class FolderBusiness {
             // New scans are added onto the stored count with no duplicate check, e.g. 3 stored
             // plus 2 new gives 5.
             folder.setCount(curNum + num);
-            AppUtils.getFolderDao().updateFolder(folder);
+            AppUtils.getScanService().updateFolder(folder);
         }
         //新增
         ScanFile[] bArray = new ScanFile[list.size()];
-        AppUtils.getScanFileDao().insertAll(list.toArray(bArray));
+        AppUtils.getImageService().insertScanFiles(list.toArray(bArray));
 
         // 把图片路径交给文件清理器
         for (ScanFile file : list) {
             if (file != null) {
                 if (!TextUtils.isEmpty(file.path)) {
-                    AppUtils.getFileCleaner().scheduleDelete(file.path);
+                    AppUtils.getTaskService().deleteSavingPath(file.path);
                 }
                 if (!TextUtils.isEmpty(file.tempPath)) {
-                    AppUtils.getFileCleaner().scheduleDelete(file.tempPath);
+                    AppUtils.getTaskService().deleteSavingPath(file.tempPath);
                 }
                 if (!TextUtils.isEmpty(file.ocrFilePath)) {
-                    AppUtils.getFileCleaner().scheduleDelete(file.ocrFilePath);
+                    AppUtils.getTaskService().deleteSavingPath(file.ocrFilePath);
                 }
             }
         }
@@ -133,7 +133,7 @@ public class FolderBusiness {
         }
 
         ScanFile[] bArray = new ScanFile[scanFiles.size()];
-        AppUtils.getScanFileDao().deleteAll(scanFiles.toArray(bArray));
+        AppUtils.getImageService().deleteScanFiles(scanFiles.toArray(bArray));
         for (int i = 0; i < scanFiles.size(); i++) {
             ScanFile bean = scanFiles.get(i);
             AppUtils.deletePath(bean.path);
@@ -142,24 +142,24 @@ public class FolderBusiness {
             if (hasFolder) {
                 // The folder is looked up by the scan's createTime, while the remaining scans are
                 // queried by its parentFileId.
-                Folder folder = AppUtils.getFolderDao().findFolderById(bean.createTime);
+                Folder folder = AppUtils.getScanService().findFolderByRowId(bean.createTime);
                 if (folder == null) {
                     LogUtils.logTagged(6, "ScanFileBusiness", "deletePicture : folder is null");
                     continue;
                 }
                 folder.setUpdateTime(System.currentTimeMillis());
                 //更新folder里cover
-                List<ScanFile> scanFileFolderList = AppUtils.getScanFileDao().queryByFolderId(bean.parentFileId);
+                List<ScanFile> scanFileFolderList = AppUtils.getImageService().getScanFilesByFolderId(bean.parentFileId);
                 // With no scans left the folder row is deleted; otherwise its cover moves to the
                 // first remaining scan and its parent's update time is refreshed.
                 if (scanFileFolderList == null || scanFileFolderList.size() < 1) {
-                    AppUtils.getFolderDao().deleteFolder(folder);
+                    AppUtils.getScanService().deleteFolder(folder);
                 } else {
                     if (scanFileFolderList.size() > 0) {
                         folder.setCoverPath(FolderListUtils.getDisplayPath(scanFileFolderList.get(0)));
                     }
-                    AppUtils.getFolderDao().updateFolder(folder);
-                    AppUtils.getFolderDao().updateFolderTime(folder.getParentFileId(), System.currentTimeMillis());
+                    AppUtils.getScanService().updateFolder(folder);
+                    AppUtils.getScanService().updateFolderTime(folder.getParentFileId(), System.currentTimeMillis());
                 }
 
             }

@@ -301,14 +301,14 @@ public class FolderListUtils {
                     || "doc_ppt".equalsIgnoreCase(child.getType())) {
                 folders.add(FolderListUtils.toFolder(child));
                 //查询所有pictures
-                List<ScanFile> scanFileDTOS = AppUtils.getScanFileDao().queryByFolderId(child.getId());
+                List<ScanFile> scanFileDTOS = AppUtils.getImageService().getScanFilesByFolderId(child.getId());
                 if (scanFileDTOS != null && scanFileDTOS.size() > 0) {
                     scanFiles.addAll(scanFileDTOS);
                 }
             } else if ("normal".equalsIgnoreCase(child.getType())) {
                 folders.add(FolderListUtils.toFolder(child));
-                List<Folder> childFolders = AppUtils.getFolderDao().queryChildFolders(child.getId());
-                List<ScanFile> scanFileList = AppUtils.getScanFileDao().queryByFolderId(child.getId());
+                List<Folder> childFolders = AppUtils.getScanService().getFoldersByParentId(child.getId());
+                List<ScanFile> scanFileList = AppUtils.getImageService().getScanFilesByFolderId(child.getId());
                 scanFiles.addAll(scanFileList);
                 if (childFolders != null && childFolders.size() > 0) {
                     List<ScanFolderFile> childScanFolders = FolderListUtils.toScanFolderFiles(childFolders);

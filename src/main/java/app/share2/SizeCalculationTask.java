@@ -94,7 +94,7 @@ public final class SizeCalculationTask implements Runnable {
             }
             if (changedSize > 0) {
                 // A single batch update covers every counted file.
-                AppUtils.getDatabase().updateScanFiles((ScanFile[])changedFiles.toArray(new ScanFile[changedFiles.size()]));
+                AppUtils.getImageService().updateScanFiles((ScanFile[])changedFiles.toArray(new ScanFile[changedFiles.size()]));
             }
             long endTime = System.currentTimeMillis();
             LogUtils.logTagged(Log.ERROR, calculator.TAG, "elapsed time = " + (endTime-startTime) + "--- scanFile size = " + files.size());

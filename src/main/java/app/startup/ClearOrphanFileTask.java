@@ -39,7 +39,7 @@ public class ClearOrphanFileTask extends BaseStartupTask {
         LogUtils.logTagged(4, "ClearOrphanFileTask", " ClearOrphanFileTask start and curVersion =" + version);
         // Each row is deleted after handling, whether or not its file was removed, so a row is
         // checked once.
-        List<SavingPath> pathList = AppUtils.getTaskService().getSavingPaths(version);
+        List<SavingPath> pathList = AppUtils.getTaskService().getSavingPathsBelowVersion(version);
         if (pathList != null) {
             for (SavingPath dataPath : pathList) {
                 if (dataPath == null) {
@@ -48,13 +48,13 @@ public class ClearOrphanFileTask extends BaseStartupTask {
                 String path = dataPath.getPath();
                 // A null result means the image service does not know this file, so the file is
                 // deleted from disk.
-                if (AppUtils.getImageService().scanFile(dataPath.getPathKey(), path) != null) {
+                if (AppUtils.getImageService().findScanFile(dataPath.getPathKey(), path) != null) {
                     LogUtils.logTagged(3, "ClearOrphanFileTask", "scanFile exists");
                 } else {
                     LogUtils.logTagged(4, "ClearOrphanFileTask", "scanFile not exists");
                     AppUtils.deletePath(path);
                 }
-                AppUtils.getTaskService().delete(dataPath);
+                AppUtils.getTaskService().deleteSavingPaths(dataPath);
             }
         }
         // One-time pass guarded by an MMKV flag. The flag is set even when the save path is empty
@@ -116,7 +116,7 @@ public class ClearOrphanFileTask extends BaseStartupTask {
                     if (AppUtils.isFileExists(file)) {
                         LogUtils.logTagged(3, "ClearOrphanFileTask", "file absolute path=" + file.getAbsolutePath() + ";and key is " + key);
                         SavingPath imageSavingPath = new SavingPath(file.getAbsolutePath(), key, PathVersion.getInstance().version);
-                        AppUtils.getTaskService().insert(imageSavingPath);
+                        AppUtils.getTaskService().insertSavingPath(imageSavingPath);
                     }
                 }
             }

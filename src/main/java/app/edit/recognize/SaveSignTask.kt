@@ -79,7 +79,7 @@ class SaveSignTask(
         val signatureInfo =
             SignatureInfo(0, newId, newPath, false, System.currentTimeMillis(), 100, 100)
 
-        AppUtils.getDataService().insertSignature(signatureInfo)
+        AppUtils.getDataService().insert(signatureInfo)
         ThreadUtils.runOnUiThread(callback)
         return true
     }

@@ -41,14 +41,14 @@ public final class DeleteScanFileTask implements Runnable {
             AppUtils.deletePath(scanfile.tempPath);
 
             // 获取文件对应的文件夹
-            Folder folder = AppUtils.getScanService().queryFolder(scanfile.createTime);
+            Folder folder = AppUtils.getScanService().findFolderByRowId(scanfile.createTime);
             if (folder == null) {
                 LogUtils.logTagged(6, "ScanFileBusiness", "deletePicture : folder is null");
 
             } else {
 
 
-                List<ScanFile> list = AppUtils.getImageService().queryByParentId(scanfile.parentFileId);
+                List<ScanFile> list = AppUtils.getImageService().getScanFilesByFolderId(scanfile.parentFileId);
                 // If pages remain under the same parentFileId, the first becomes the folder cover;
                 // if none remain, the folder is deleted.
                 if (list != null && list.size() >= 1) {

@@ -18,7 +18,7 @@ public final class FileQueryTask implements Runnable {
     public final void run() {
         // The listing runs on the worker thread. The result goes to ScanListUpdater through the
         // presenter's main-thread handler.
-        List files = AppUtils.getImageService().listFiles(folderId);
+        List files = AppUtils.getImageService().getScanFilesByFolderId(folderId);
         presenter.mainHandler.post(new ScanListUpdater(presenter, files));
     }
 }

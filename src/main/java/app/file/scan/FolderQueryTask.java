@@ -25,7 +25,7 @@ public class FolderQueryTask implements Runnable {
         String folderId = folderFile.getId();
         // The listing runs on the calling worker thread. The Folder conversion and the view call
         // run on the main thread through the presenter's handler.
-        List<ScanFile> files = AppUtils.getImageService().listFiles(folderId);
+        List<ScanFile> files = AppUtils.getImageService().getScanFilesByFolderId(folderId);
 
         this.presenter.handler.post(new Runnable() {
             @Override

@@ -14,7 +14,7 @@ public class QueryAllFoldersTask implements Runnable {
     public void run() {
         // Queries on the calling thread, then posts to the owner's handler. The view is read at
         // delivery time and skipped if null.
-        List folders = AppUtils.getOcrService().queryAll();
+        List folders = AppUtils.getOcrService().getAllSearchHistory();
         owner.handler.post(new Runnable() {
             @Override
             public void run() {

@@ -68,7 +68,7 @@ public final class ScanFileSaveTask2 implements Runnable {
                 }
             }
             // Every file is updated, rotated or not, so the stored record carries the reset angle.
-            AppUtils.getImageService().updateFile(file);
+            AppUtils.getImageService().updateScanFile(file);
         }
         // The folder is created only after every file in the list has been updated.
         Folder folder = FolderBusiness.createFolder(scanFiles, context, folderName);

@@ -19,6 +19,6 @@ public class ScanFileSaveTask3 implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.getImageService().saveFiles((ScanFile[]) files.toArray(new ScanFile[files.size()]));
+        AppUtils.getImageService().insertScanFiles((ScanFile[]) files.toArray(new ScanFile[files.size()]));
     }
 }

@@ -14,7 +14,7 @@ public class SearchHistoryDeleteTask implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.getOcrService().deleteHistory(history);
+        AppUtils.getOcrService().deleteSearchHistory(history);
         // Reloads the latest 10 entries after the delete, so the shown list no longer has the
         // removed one.
         this.presenter.queryHistoryLimit(10);

@@ -15,7 +15,7 @@ public class SearchHistoryLoadTask implements Runnable {
     public void run() {
         // Clears the stored history, then queries again. The new task is stored on the presenter
         // so detachView can cancel it.
-        AppUtils.getOcrService().clearHistory();
+        AppUtils.getOcrService().clearSearchHistory();
         SearchPresenter presenter = this.presenter;
         presenter.historyTask = new TimedTask("queryHistory", new QueryAllFoldersTask(presenter));
         HeavyworkThreadHelper.postJob(presenter.historyTask);

@@ -15,6 +15,6 @@ public class SearchHistorySaveTask implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.getOcrService().saveHistory(history);
+        AppUtils.getOcrService().insertSearchHistory(history);
     }
 }

@@ -77,7 +77,7 @@ public class SearchPresenter extends BasePresenter<FolderSearchView> {
             public void run() {
                 // Runs on the worker thread, and the list reaches the view through the main-thread
                 // handler.
-                final List<SearchHistory> histories = AppUtils.getOcrService().findHistory(limit);
+                final List<SearchHistory> histories = AppUtils.getOcrService().getSearchHistoryLimit(limit);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -83,7 +83,7 @@ public final class CreateFolderTask2 implements Runnable {
                   while(iterator.hasNext()) {
                      ScanFile file = (ScanFile)iterator.next();
                      file.a4ImgPath = a4Path;
-                     AppUtils.getImageService().insertFiles(file);
+                     AppUtils.getImageService().insertScanFiles(file);
                   }
                }
             }

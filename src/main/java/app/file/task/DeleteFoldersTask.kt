@@ -69,7 +69,7 @@ internal class DeleteFoldersTask(
                     // Document folders: the folder row is deleted, along with every image file it
                     // holds.
                     newFolders.add(folder)
-                    val files = AppUtils.getImageService().getFiles(folder.id)
+                    val files = AppUtils.getImageService().getScanFilesByFolderId(folder.id)
                     if (!files.isNullOrEmpty()) {
                         newFiles.addAll(files)
                     }
@@ -77,8 +77,8 @@ internal class DeleteFoldersTask(
                     // "normal" folders recurse: their direct files plus everything collected from
                     // all child folders.
                     newFolders.add(folder)
-                    val childFolders = AppUtils.getScanService().getChildFolders(folder.id)
-                    val files = AppUtils.getImageService().getFiles(folder.id)
+                    val childFolders = AppUtils.getScanService().getFoldersByParentId(folder.id)
+                    val files = AppUtils.getImageService().getScanFilesByFolderId(folder.id)
                     newFiles.addAll(files)
                     if (!childFolders.isNullOrEmpty()) {
                         val scanFolderFiles = FolderListUtils.toScanFolderFiles(childFolders)
@@ -92,8 +92,8 @@ internal class DeleteFoldersTask(
             UploadHolder.mUploadHolder ?: UploadHolder().also { UploadHolder.mUploadHolder = it }
         }
         for (file in newFiles) {
-            AppUtils.getImageService().evictCache(file.fileId)
-            AppUtils.getImageService().evictCache(file.fileId)
+            AppUtils.getImageService().deleteByFileId(file.fileId)
+            AppUtils.getImageService().deleteByFileId(file.fileId)
             // Only document-type files have their OCR, image and temp paths deleted. Other types
             // only have their cache evicted.
             if (file.type.equals("doc_scan", ignoreCase = true) ||

@@ -26,11 +26,11 @@ public final class FolderCoverUpdateTask implements Runnable {
         // One array serves both calls; toArray fills it in place because it already has
         // files.size() slots.
         ScanFile[] items = new ScanFile[files.size()];
-        AppUtils.getImageService().updateFiles(files.toArray(items));
-        AppUtils.getImageService().syncFiles(files.toArray(items));
+        AppUtils.getImageService().updateScanFiles(files.toArray(items));
+        AppUtils.getImageService().insertScanFiles(files.toArray(items));
         // Files are read back from the database after saving, so the cover comes from the stored
         // first file of the folder.
-        List<ScanFile> dbFiles = AppUtils.getImageService().getFilesByFolderId(folder.getId());
+        List<ScanFile> dbFiles = AppUtils.getImageService().getScanFilesByFolderId(folder.getId());
         folder.setCoverPath(FolderListUtils.getDisplayPath(dbFiles.get(0)));
         folder.setCoverURL(dbFiles.get(0).coverUrl);
         AppUtils.getScanService().updateFolder(folder);

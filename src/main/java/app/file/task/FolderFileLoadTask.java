@@ -21,7 +21,7 @@ public final class FolderFileLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        List<ScanFile> list = AppUtils.getImageService().getFilesByFolderId(folder.getId());
+        List<ScanFile> list = AppUtils.getImageService().getScanFilesByFolderId(folder.getId());
         // A null or empty result posts null, so observers get a single value meaning no files.
         if (list == null || list.isEmpty()) {
             viewModel.scanFileListData.postValue(null);

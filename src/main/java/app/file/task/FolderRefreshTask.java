@@ -18,7 +18,7 @@ public final class FolderRefreshTask implements Runnable {
     public final void run() {
         // Posts the folder reloaded by id, not the passed instance, so observers see what is
         // stored.
-        Folder dbFolder = AppUtils.getScanService().getFolderById(folder.getId());
+        Folder dbFolder = AppUtils.getScanService().findFolderById(folder.getId());
         viewModel.folderData.postValue(dbFolder);
     }
 }

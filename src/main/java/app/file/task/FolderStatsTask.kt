@@ -19,7 +19,7 @@ internal class FolderStatsTask : ThreadUtils.Task<String?>() {
      */
     override fun doInBackground(): String? {
 
-        val folder = AppUtils.getScanService().getAllFolderData().toString()
+        val folder = AppUtils.getScanService().getPreferences().toString()
         // With no sort mode set yet, TIME_DESC is reported.
         val sortName = (BaseFileMainViewModel.sortModeLiveData.value ?: SortMode.TIME_DESC).toVCodeValue()
 

@@ -97,7 +97,7 @@ public final class FolderUpdateTask implements Runnable {
 
         // A null folder skips the cleanup and both events, but the files are still posted below.
         if (folder != null) {
-            List<ScanFile> all = AppUtils.getImageService().findByFolderId(folder.getId());
+            List<ScanFile> all = AppUtils.getImageService().getScanFilesByFolderId(folder.getId());
             // A folder with no images left is deleted. Otherwise its time and cover are refreshed
             // from the remaining images.
             if (all == null || all.size() == 0) {
@@ -112,7 +112,7 @@ public final class FolderUpdateTask implements Runnable {
             }
 
             // The parent time is updated in both branches, even when the folder was just deleted.
-            AppUtils.getScanService().updateParentTime(folder.getParentFileId(), System.currentTimeMillis());
+            AppUtils.getScanService().updateFolderTime(folder.getParentFileId(), System.currentTimeMillis());
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("update_folder_list", 1013));
 
             EventMessage eventMessage10 = new EventMessage("update_classify_folder_list", 1010);

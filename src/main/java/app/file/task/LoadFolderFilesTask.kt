@@ -24,7 +24,7 @@ internal class LoadFolderFilesTask(
         if (folders.size > 1) {
             val batchFiles = hashMapOf<String, ArrayList<ScanFile>>()
             for (folder in folders) {
-                val files = AppUtils.getImageService().getFiles(folder.id)
+                val files = AppUtils.getImageService().getScanFilesByFolderId(folder.id)
                 val list = ScanFileList.generate(ArrayList(files))
                 val printFiles = ArrayList<ScanFile>()
                 for (i in 0 until list.size()) {
@@ -40,7 +40,7 @@ internal class LoadFolderFilesTask(
             callback.invoke(null, folders, batchFiles)
         } else {
             val folder = folders[0]
-            val files = AppUtils.getImageService().getFiles(folder.id)
+            val files = AppUtils.getImageService().getScanFilesByFolderId(folder.id)
             val list = ScanFileList.generate(ArrayList(files))
             val printFiles = ArrayList<ScanFile>()
             for (i in 0 until list.size()) {

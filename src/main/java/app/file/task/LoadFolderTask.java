@@ -23,7 +23,7 @@ public final class LoadFolderTask implements Runnable {
       Objects.requireNonNull(model);
       // Re-reads the folder by id, so observers get the stored state rather than the instance
       // passed in.
-      Folder loadedFolder = AppUtils.getScanService().getFolderById(folder.getId());
+      Folder loadedFolder = AppUtils.getScanService().findFolderById(folder.getId());
       model.folderData.postValue(loadedFolder);
    }
 }

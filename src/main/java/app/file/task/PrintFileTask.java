@@ -39,8 +39,8 @@ public class PrintFileTask extends ThreadUtils.Task {
         }
         // The parent's and the folder's modify times are updated in both cases, even when printing
         // is unsupported.
-        AppUtils.getScanService().updateModifyTime(folder.getParentFileId(), System.currentTimeMillis());
-        AppUtils.getScanService().updateModifyTime(folder.getId(), System.currentTimeMillis());
+        AppUtils.getScanService().updateFolderTime(folder.getParentFileId(), System.currentTimeMillis());
+        AppUtils.getScanService().updateFolderTime(folder.getId(), System.currentTimeMillis());
         // Always returns TRUE, so the result does not tell whether a PDF was created.
         return Boolean.TRUE;
     }

@@ -32,7 +32,7 @@ internal class PrintFilesTask(
             callback.showMessage(ModuleApplication.getApplication().getString(R.string.no_support_print))
         } else {
 
-            val files = AppUtils.getImageService().getFiles(folder.id)
+            val files = AppUtils.getImageService().getScanFilesByFolderId(folder.id)
             // Files are read through ScanFileList and copied out in index order.
             val list = ScanFileList.generate(ArrayList(files))
             val printFiles = ArrayList<ScanFile>()

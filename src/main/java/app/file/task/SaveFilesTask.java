@@ -23,6 +23,6 @@ public final class SaveFilesTask implements Runnable {
       int initialCode = PictureListEditModel.INITIAL_CODE;
       ScanFile[] fileArray = new ScanFile[files.size()];
       // toArray fills the presized array, so insertFiles receives exactly files.size() entries.
-      AppUtils.getImageService().insertFiles((ScanFile[])files.toArray(fileArray));
+      AppUtils.getImageService().insertScanFiles((ScanFile[])files.toArray(fileArray));
    }
 }

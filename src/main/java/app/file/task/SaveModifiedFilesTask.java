@@ -103,7 +103,7 @@ public final class SaveModifiedFilesTask implements Runnable {
 
                while(saveIterator.hasNext()) {
                   ScanFile savedFile = (ScanFile)saveIterator.next();
-                  AppUtils.getImageService().updateFile(savedFile);
+                  AppUtils.getImageService().updateScanFile(savedFile);
                }
 
                StringBuilder message = new StringBuilder("save modified file success, index: ");

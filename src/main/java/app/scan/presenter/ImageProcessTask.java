@@ -346,41 +346,41 @@ public final class ImageProcessTask implements Runnable {
             // path before the save overwrites it.
             if ("type_retake".equals(presenter.view.getTakeType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
                 AppUtils.backupFile(presenter.currentFile.ocrFilePath, baseName + ".bak");
-                AppUtils.getSavingPathDao().insert(new SavingPath(presenter.currentFile.ocrFilePath + ".bak", "ocrFilePath", PathVersion.getInstance().currentVersion));
+                AppUtils.getTaskService().insertSavingPath(new SavingPath(presenter.currentFile.ocrFilePath + ".bak", "ocrFilePath", PathVersion.getInstance().currentVersion));
             }
             BitmapUtil.saveBitmap(filteredBitmap, presenter.currentFile.ocrFilePath, true);
             BitmapUtil.recycleBitmap(filteredBitmap);
         } else {
             if ("type_retake".equals(presenter.view.getTakeType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
                 AppUtils.backupFile(presenter.currentFile.ocrFilePath, baseName + ".bak");
-                AppUtils.getSavingPathDao().insert(new SavingPath(presenter.currentFile.ocrFilePath + ".bak", "ocrFilePath", PathVersion.getInstance().currentVersion));
+                AppUtils.getTaskService().insertSavingPath(new SavingPath(presenter.currentFile.ocrFilePath + ".bak", "ocrFilePath", PathVersion.getInstance().currentVersion));
             }
             BitmapUtil.saveBitmap(bitmap, presenter.currentFile.ocrFilePath, true);
         }
         // Every written path is recorded with the current PathVersion.
         SavingPath savingPath = new SavingPath(presenter.currentFile.ocrFilePath, "ocrFilePath", PathVersion.getInstance().currentVersion);
-        AppUtils.getSavingPathDao().insert(savingPath);
+        AppUtils.getTaskService().insertSavingPath(savingPath);
 
         long bitmapTime1 = System.currentTimeMillis();
         LogUtils.logTagged(4, "ScannerPresenter", "save bitmap start time :" + bitmapTime1);
 
         if ("type_retake".equals(presenter.view.getTakeType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
             AppUtils.backupFile(presenter.currentFile.tempPath, baseName + ".bak");
-            AppUtils.getSavingPathDao().insert(new SavingPath(presenter.currentFile.tempPath + ".bak", "tempPath", PathVersion.getInstance().currentVersion));
+            AppUtils.getTaskService().insertSavingPath(new SavingPath(presenter.currentFile.tempPath + ".bak", "tempPath", PathVersion.getInstance().currentVersion));
         }
         BitmapUtil.saveBitmap(bitmap, presenter.currentFile.tempPath, true);
         SavingPath savingPath2 = new SavingPath(presenter.currentFile.tempPath, "tempPath", PathVersion.getInstance().currentVersion);
-        AppUtils.getSavingPathDao().insert(savingPath2);
+        AppUtils.getTaskService().insertSavingPath(savingPath2);
 
         if ("type_retake".equals(presenter.view.getTakeType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
             AppUtils.backupFile(outputFile.getAbsolutePath(), baseName + ".bak");
-            AppUtils.getSavingPathDao().insert(new SavingPath(outputFile.getAbsolutePath() + ".bak", "path", PathVersion.getInstance().currentVersion));
+            AppUtils.getTaskService().insertSavingPath(new SavingPath(outputFile.getAbsolutePath() + ".bak", "path", PathVersion.getInstance().currentVersion));
         }
         // The output file gets the uncorrected, rotated frame. The OCR and temp files get the
         // corrected image.
         BitmapUtil.rotateBitmapToFile(bitmapCopy, outputFile.getAbsolutePath());
         SavingPath savingPath3 = new SavingPath(outputFile.getAbsolutePath(), "path", PathVersion.getInstance().currentVersion);
-        AppUtils.getSavingPathDao().insert(savingPath3);
+        AppUtils.getTaskService().insertSavingPath(savingPath3);
 
         // Recycling waits until every save above has finished.
         BitmapUtil.recycleBitmap(bitmapCopy);

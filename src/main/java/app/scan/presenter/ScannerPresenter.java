@@ -682,7 +682,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
                 AppUtils.renameFile(photoPath, fileName + ".bak");
                 LogUtils.logTagged(Log.INFO, TAG, "retake and back file path is =" + photoPath + ".bak");
                 SavingPath path = new SavingPath(photoPath + ".bak", "path", PathVersion.getInstance().version);
-                AppUtils.getTaskService().record(path);
+                AppUtils.getTaskService().insertSavingPath(path);
             }
         }
         // Each photo yields three files: the rotated photo at path, the corrected image at
@@ -690,7 +690,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         // SavingPath.
         BitmapUtil.saveBitmapAsJpg(rotateBitmap, photoPath);
         SavingPath recordPath = new SavingPath(photoPath, "path", PathVersion.getInstance().version);
-        AppUtils.getTaskService().record(recordPath);
+        AppUtils.getTaskService().insertSavingPath(recordPath);
 
         ScanFile scanFile = ScanFile.createEmpty();
         scanFile.path = photoPath;
@@ -736,14 +736,14 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
             if (!TextUtils.equals(view.getSelectMode(), "select_all")) {
                 AppUtils.renameFile(tempPhotoPath, fileName + ".bak");
                 SavingPath path = new SavingPath(tempPhotoPath + ".bak", "tempPath", PathVersion.getInstance().version);
-                AppUtils.getTaskService().record(path);
+                AppUtils.getTaskService().insertSavingPath(path);
             }
         }
 
         BitmapUtil.saveBitmap(certificateBitmap, tempPhotoPath, true);
 
         SavingPath tempPathRecord = new SavingPath(tempPhotoPath, "tempPath", PathVersion.getInstance().version);
-        AppUtils.getTaskService().record(tempPathRecord);
+        AppUtils.getTaskService().insertSavingPath(tempPathRecord);
 
         scanFile.tempPath = tempPhotoPath;
 
@@ -772,7 +772,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
                 if (!TextUtils.equals(view.getSelectMode(), "select_all")) {
                     AppUtils.renameFile(ocrPhotoPath, fileName + ".bak");
                     SavingPath path = new SavingPath(ocrPhotoPath + ".bak", "ocrFilePath", PathVersion.getInstance().version);
-                    AppUtils.getTaskService().record(path);
+                    AppUtils.getTaskService().insertSavingPath(path);
                 }
             }
             BitmapUtil.saveBitmapAsJpg(recoverColorBitmap, ocrPhotoPath);
@@ -783,14 +783,14 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
                 if (!TextUtils.equals(view.getSelectMode(), "select_all")) {
                     AppUtils.renameFile(ocrPhotoPath, fileName + ".bak");
                     SavingPath path = new SavingPath(ocrPhotoPath + ".bak", "ocrFilePath", PathVersion.getInstance().version);
-                    AppUtils.getTaskService().record(path);
+                    AppUtils.getTaskService().insertSavingPath(path);
                 }
             }
             BitmapUtil.saveBitmapAsJpg(certificateBitmap, ocrPhotoPath);
         }
 
         SavingPath ocrFilePathRecord = new SavingPath(ocrPhotoPath, "ocrFilePath", PathVersion.getInstance().version);
-        AppUtils.getTaskService().record(ocrFilePathRecord);
+        AppUtils.getTaskService().insertSavingPath(ocrFilePathRecord);
 
         scanFile.ocrFilePath = ocrPhotoPath;
 

@@ -18,7 +18,7 @@ class SignatureCache private constructor() {
 
     val listeners = ArrayList<Listener>()
 
-    val signatureLiveData: LiveData<List<SignatureInfo>> = AppUtils.getDataService().queryAllLiveData()
+    val signatureLiveData: LiveData<List<SignatureInfo>> = AppUtils.getDataService().getAllLiveData()
 
     val bitmapCache = HashMap<String, Pair<Boolean, Bitmap?>>()
 
@@ -40,7 +40,7 @@ class SignatureCache private constructor() {
     fun getSignatures(): List<SignatureInfo> {
         // Until the LiveData has delivered its first value, signatures are read straight from the
         // data service.
-        return signatureLiveData.value ?: AppUtils.getDataService().queryAll()
+        return signatureLiveData.value ?: AppUtils.getDataService().getAll()
     }
 
     fun filterDisabled(signatures: List<SignatureInfo>): List<SignatureInfo> {

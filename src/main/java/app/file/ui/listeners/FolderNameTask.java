@@ -18,7 +18,7 @@ public class FolderNameTask extends ThreadUtils.Task {
     @Override
     public Object doInBackground() throws Throwable {
         // An empty parent id yields "" without any lookup.
-        return TextUtils.isEmpty(activity.folder.getParentFileId()) ? "" : AppUtils.getScanService().findFileById(activity.folder.getParentFileId()).getName();
+        return TextUtils.isEmpty(activity.folder.getParentFileId()) ? "" : AppUtils.getScanService().findFolderById(activity.folder.getParentFileId()).getName();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class FolderUpdateTask extends ThreadUtils.Task {
     public Object doInBackground() throws Throwable {
         LogUtils.logTagged(3, "PictureScanEditActivity", "onCreateFolderSuccess for updatetime");
         // This updates the parent's id, not the folder's own.
-        AppUtils.getScanService().updateModifiedTime(folder.getParentFileId(), System.currentTimeMillis());
+        AppUtils.getScanService().updateFolderTime(folder.getParentFileId(), System.currentTimeMillis());
         return true;
     }
 }

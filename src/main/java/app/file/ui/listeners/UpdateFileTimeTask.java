@@ -19,8 +19,8 @@ public class UpdateFileTimeTask extends ThreadUtils.Task {
     @Override
     public Object doInBackground() throws Throwable {
         activity.folder.setUpdateTime(System.currentTimeMillis());
-        AppUtils.getScanService().updateParentTime(activity.folder.getParentFileId(), System.currentTimeMillis());
-        AppUtils.getScanService().update(activity.folder);
+        AppUtils.getScanService().updateFolderTime(activity.folder.getParentFileId(), System.currentTimeMillis());
+        AppUtils.getScanService().updateFolder(activity.folder);
         return true;
     }
 }

@@ -12,7 +12,7 @@ class FolderFileCountSource<T>(private val folder: Folder): ObservableOnSubscrib
      * completes.
      */
     override fun subscribe(emitter: ObservableEmitter<String>) {
-        val files = AppUtils.getImageService().getFilesByFolderId(folder.id)
+        val files = AppUtils.getImageService().getScanFilesByFolderId(folder.id)
         val count = if ("certificate" == folder.type) {
             AppUtils.countUniqueRecords(files)
         } else {

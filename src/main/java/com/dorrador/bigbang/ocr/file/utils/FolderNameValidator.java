@@ -1,6 +1,6 @@
 package com.dorrador.bigbang.ocr.file.utils;
 
-import com.dorrador.bigbang.ocr.file.bean.Folder;
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
 
 import java.util.ArrayList;

@@ -5,10 +5,10 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import app.business.manager.BusinessFileManager
 import app.file.task.FileCounts
 import app.share2.PdfCreator
 import app.storage.MmkvStore
+import app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel
 import com.dorrador.bigbang.ocr.common.ui.views.Directory
 import com.dorrador.bigbang.ocr.core.db.entity.Folder
@@ -91,20 +91,20 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
     val folders: LiveData<List<Folder>> =
         Transformations.switchMap(sSortMode.value) { sortMode ->
             when (sortMode) {
-                SortMode.NAME_DESC -> BusinessFileManager.folderManager().observeFoldersByName(
+                SortMode.NAME_DESC -> AppUtils.getScanService().observeSubFoldersByNameDesc(
                     currentFolderId
                 )
 
-                SortMode.TIME_ASC -> BusinessFileManager.folderManager().observeFoldersByOwner(
+                SortMode.TIME_ASC -> AppUtils.getScanService().observeSubFoldersByUpdateTime(
                     currentFolderId
                 )
 
-                SortMode.NAME_ASC -> BusinessFileManager.folderManager().observeFoldersByTab(
+                SortMode.NAME_ASC -> AppUtils.getScanService().observeSubFoldersByName(
                     currentFolderId
                 )
 
                 else -> // SortMode.TIME_DESC
-                    BusinessFileManager.folderManager().observeFoldersByLabelAlt(currentFolderId)
+                    AppUtils.getScanService().observeSubFoldersByUpdateTimeDesc(currentFolderId)
             }
         }
 
@@ -114,20 +114,20 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
     val foldersByType: LiveData<List<Folder>> =
         Transformations.switchMap(sSortMode.value) { sortMode ->
             when (sortMode) {
-                SortMode.NAME_DESC -> BusinessFileManager.folderManager().observeFoldersByType(
+                SortMode.NAME_DESC -> AppUtils.getScanService().observeFilesByNameDesc(
                     currentFolderId
                 )
 
-                SortMode.TIME_ASC -> BusinessFileManager.folderManager().observeFoldersByLabel(
+                SortMode.TIME_ASC -> AppUtils.getScanService().observeFilesByUpdateTime(
                     currentFolderId
                 )
 
-                SortMode.NAME_ASC -> BusinessFileManager.folderManager().observeFoldersByParentId(
+                SortMode.NAME_ASC -> AppUtils.getScanService().observeFilesByName(
                     currentFolderId
                 )
 
                 else -> // SortMode.TIME_DESC
-                    BusinessFileManager.folderManager().observeFoldersByCover(currentFolderId)
+                    AppUtils.getScanService().observeFilesByUpdateTimeDesc(currentFolderId)
             }
         }
 

@@ -415,7 +415,7 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
                 // differ slightly.
                 folder.setUpdateTime(System.currentTimeMillis());
                 AppUtils.getScanService().updateFolder(folder);
-                AppUtils.getScanService().updateModifyTime(folder.getParentFileId(), System.currentTimeMillis());
+                AppUtils.getScanService().updateFolderTime(folder.getParentFileId(), System.currentTimeMillis());
                 return Boolean.TRUE;
             }
         });

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.event2.EventMessage;
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.file.R;
-import com.dorrador.bigbang.ocr.file.bean.Folder;
-import com.dorrador.bigbang.ocr.file.bean.ScanFile;
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocPictureListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
@@ -644,7 +644,7 @@ public class ClassifyFolderDialog extends Dialog {
             tempFile.type = file.getType();
             tempFile.createTime = createTime;
             tempFile.updateTime = createTime;
-            tempFile.coverURL = file.getCoverURL();
+            tempFile.coverUrl = file.getCoverURL();
             tempFile.fileName = file.getName();
             tempFile.tabType = tabType;
             tempFile.label = file.getLabel();
@@ -774,7 +774,7 @@ public class ClassifyFolderDialog extends Dialog {
                             ScanFile newFile = new ScanFile();
                             newFile.fileId = DensityUtils.generateId();
                             newFile.fileName = file.name;
-                            newFile.coverURL = "";
+                            newFile.coverUrl = "";
                             newFile.createTime = time;
                             newFile.updateTime = time;
                             newFile.type = file.type;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrador.bigbang.ocr.common.ui.widget.LongTextButton;
 import com.dorrador.bigbang.ocr.file.R;
-import com.dorrador.bigbang.ocr.file.bean.Folder;
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
 import com.dorrador.bigbang.ocr.file.ui.adapter.FileNameLevelAdapter;
@@ -412,7 +412,7 @@ public class MoveFolderDialog extends Dialog {
             public void run() {
                // Parent id "" selects top-level folders. Results are narrowed to the builder's
                // tabType.
-               List<Folder> foldersTemp = ViewUtils.getFolderDao().queryByParentId("");
+               List<Folder> foldersTemp = AppUtils.getScanService().getFoldersByParentId("");
                List<Folder> modifyfoldersTemp = FolderNameValidator.filterByTab(foldersTemp,
                      tabType);
                Message msg = mHandler.obtainMessage(QUERY_FOLDER);
@@ -426,7 +426,7 @@ public class MoveFolderDialog extends Dialog {
          queryFolderByIdRunnable = new Runnable() {
             @Override
             public void run() {
-               List<Folder> foldersTemp = ViewUtils.getFolderDao().queryByParentId(parentId);
+               List<Folder> foldersTemp = AppUtils.getScanService().getFoldersByParentId(parentId);
                List<Folder> modifyfoldersTemp = FolderNameValidator.filterByTab(foldersTemp,
                      tabType);
                Message msg = mHandler.obtainMessage(QUERY_CHILD_FOLDER);
@@ -459,7 +459,7 @@ public class MoveFolderDialog extends Dialog {
                if (folderLabel != null) {
                   folder.setLabel(folderLabel);
                }
-               ViewUtils.getFolderDao().insert(folder);
+               AppUtils.getScanService().insertFolder(folder);
                Message msg = mHandler.obtainMessage(INSERT_FOLDER);
                msg.obj = folder;
                mHandler.sendMessage(msg);

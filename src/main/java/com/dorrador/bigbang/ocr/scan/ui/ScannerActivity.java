@@ -1603,11 +1603,11 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                         if ("type_retake".equals(actionType)
                                 && !TextUtils.equals(retakeSelectPage, "select_all") && _retakeScanFile != null) {
                             AppUtils.deletePath(_retakeScanFile.sourcePath + ".bak");
-                            AppUtils.getTaskService().cancelTask(_retakeScanFile.sourcePath + ".bak");
+                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.sourcePath + ".bak");
                             AppUtils.deletePath(_retakeScanFile.displayPath + ".bak");
-                            AppUtils.getTaskService().cancelTask(_retakeScanFile.displayPath + ".bak");
+                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.displayPath + ".bak");
                             AppUtils.deletePath(_retakeScanFile.resultPath + ".bak");
-                            AppUtils.getTaskService().cancelTask(_retakeScanFile.resultPath + ".bak");
+                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.resultPath + ".bak");
                             return Boolean.TRUE;
                         }
                         return Boolean.FALSE;
@@ -2629,11 +2629,11 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                         if ("type_retake".equals(actionType)
                                 && !TextUtils.equals(retakeSelectPage, "select_all") && _retakeScanFile != null) {
                             AppUtils.deletePath(_retakeScanFile.sourcePath + ".bak");
-                            AppUtils.getTaskService().cancelTask(_retakeScanFile.sourcePath + ".bak");
+                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.sourcePath + ".bak");
                             AppUtils.deletePath(_retakeScanFile.displayPath + ".bak");
-                            AppUtils.getTaskService().cancelTask(_retakeScanFile.displayPath + ".bak");
+                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.displayPath + ".bak");
                             AppUtils.deletePath(_retakeScanFile.resultPath + ".bak");
-                            AppUtils.getTaskService().cancelTask(_retakeScanFile.resultPath + ".bak");
+                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.resultPath + ".bak");
                             return Boolean.TRUE;
                         }
 
@@ -2768,13 +2768,13 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     // 取消重拍时用 .bak 备份恢复原文件
                     AppUtils.deletePath(_retakeScanFile.sourcePath);
                     boolean _fileRenamed = AppUtils.renameFile(_retakeScanFile.sourcePath + ".bak", _retakeScanFile.fileName);
-                    AppUtils.getTaskService().cancelTask(_retakeScanFile.sourcePath + ".bak");
+                    AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.sourcePath + ".bak");
                     AppUtils.deletePath(_retakeScanFile.displayPath);
                     AppUtils.renameFile(_retakeScanFile.displayPath + ".bak", _retakeScanFile.fileName);
-                    AppUtils.getTaskService().cancelTask(_retakeScanFile.displayPath + ".bak");
+                    AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.displayPath + ".bak");
                     AppUtils.deletePath(_retakeScanFile.resultPath);
                     AppUtils.renameFile(_retakeScanFile.resultPath + ".bak", _retakeScanFile.fileName);
-                    AppUtils.getTaskService().cancelTask(_retakeScanFile.resultPath + ".bak");
+                    AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.resultPath + ".bak");
                     LogUtils.logTagged(4, TAG, "cancelPhotoOnSinglePhotoMode retake reName:" + _fileRenamed);
 
                     return Boolean.TRUE;

@@ -34,8 +34,8 @@ import com.dorrador.bigbang.ocr.common.ui.widget.LinearBackground;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
-import com.dorrador.bigbang.ocr.file.bean.Folder;
-import com.dorrador.bigbang.ocr.file.bean.ScanFile;
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
 import com.dorrador.bigbang.ocr.file.views.ShareFileDialog;
 import com.dorrador.bigbang.ocr.file.views.Watermark;
@@ -364,7 +364,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
     @Override
     public void setFolder(Folder folder) {
         this.folder = folder;
-        this.scanFiles = (ArrayList) ViewUtils.getScanFileDao().queryByFolderId(this.folder.getId());
+        this.scanFiles = (ArrayList) AppUtils.getImageService().getScanFilesByFolderId(this.folder.getId());
     }
 
     @Override
@@ -482,7 +482,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                     ThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            ViewUtils.getScanFileDao().update(scanFiles.get(0));
+                            AppUtils.getImageService().updateScanFile(scanFiles.get(0));
                         }
                     });
                 }
@@ -573,7 +573,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
         // When opened from the document list, the stored folder name is used. Otherwise the name
         // is the card type label followed by the create time in yyyy-MM-dd HH:mm:ss.
         if ("from_doc_list_activity".equals(sourceActivity)) {
-            Folder folder = ViewUtils.getFolderDao().queryById(folderId);
+            Folder folder = AppUtils.getScanService().findFolderById(folderId);
             if (folder != null) {
                 cardName = folder.getName();
             }

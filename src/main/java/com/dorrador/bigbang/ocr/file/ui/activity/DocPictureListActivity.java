@@ -26,8 +26,8 @@ import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import com.dorrador.bigbang.ocr.common.ui.widget.TextButton;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
-import com.dorrador.bigbang.ocr.file.bean.Folder;
-import com.dorrador.bigbang.ocr.file.bean.ScanFile;
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.adapter.DocListAdapter;
 import com.dorrador.bigbang.ocr.file.views.ClassifyFolderDialog;
 import com.dorrador.bigbang.ocr.file.views.ClassifyTipDialog;
@@ -214,14 +214,14 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                 // The array is sized to the list, so toArray fills it in list order. Both DAO
                 // calls get the same array, which carries the order the drag produced.
                 ScanFile[] scanFilesArray = new ScanFile[scanFiles.size()];
-                ViewUtils.getScanFileDao().updateAll(DocPictureListActivity.this.scanFiles.toArray(scanFilesArray));
-                ViewUtils.getScanFileDao().saveAll(DocPictureListActivity.this.scanFiles.toArray(scanFilesArray));
+                AppUtils.getImageService().updateScanFiles(DocPictureListActivity.this.scanFiles.toArray(scanFilesArray));
+                AppUtils.getImageService().insertScanFiles(DocPictureListActivity.this.scanFiles.toArray(scanFilesArray));
 
                 // 修改文件夹封面
-                List<ScanFile> files = ViewUtils.getScanFileDao().getByFolderId(folder.getId());
+                List<ScanFile> files = AppUtils.getImageService().getScanFilesByFolderId(folder.getId());
                 folder.setCoverPath(FolderNameValidator.getCoverPath(files.get(0)));
-                folder.setCoverURL(files.get(0).coverURL);
-                ViewUtils.getFolderDao().update(folder);
+                folder.setCoverURL(files.get(0).coverUrl);
+                AppUtils.getScanService().updateFolder(folder);
             }
         };
     }

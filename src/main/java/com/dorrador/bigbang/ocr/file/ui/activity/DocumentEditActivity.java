@@ -28,8 +28,8 @@ import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
-import com.dorrador.bigbang.ocr.file.bean.Folder;
-import com.dorrador.bigbang.ocr.file.bean.ScanFile;
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.adapter.DocEditAdapter;
 import com.dorrador.bigbang.ocr.file.views.CropImageView;
 import com.dorrador.bigbang.ocr.file.views.ViewPagerScroller;
@@ -973,7 +973,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                 return;
             }
             for (int i = 0; i < retakeFiles.size(); i++) {
-                if (retakeFiles.get(i).isSelectedFlag) {
+                if (retakeFiles.get(i).hasExtraFlag) {
                     scanFiles.add(retakeFiles.get(i));
                 }
             }

@@ -545,7 +545,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
                         // using the first file's createTime.
                         if (folder == null) {
                             if (scanFiles != null && scanFiles.size() > 0) {
-                                folder = AppUtils.getScanService().getFolderById(scanFiles.get(0).createTime);
+                                folder = AppUtils.getScanService().findFolderByRowId(scanFiles.get(0).createTime);
                             }
                         }
                         tvTitle.setVisibility(View.GONE);
@@ -1411,8 +1411,8 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
                 @Override
                 public Object doInBackground() throws Throwable {
                     LogUtils.logTagged(3, TAG, "onModifiedPicturesSaved for updatetime");
-                    AppUtils.getScanService().updateTime(folder.getParentFileId(), System.currentTimeMillis());
-                    AppUtils.getScanService().updateTime(folder.getId(), System.currentTimeMillis());
+                    AppUtils.getScanService().updateFolderTime(folder.getParentFileId(), System.currentTimeMillis());
+                    AppUtils.getScanService().updateFolderTime(folder.getId(), System.currentTimeMillis());
                     return Boolean.TRUE;
                 }
             });
@@ -1454,7 +1454,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
                 @Override
                 public Object doInBackground() throws Throwable {
                     LogUtils.logTagged(3, TAG, "onCreateFolderSuccess for updatetime");
-                    AppUtils.getScanService().updateTime(targetFolder.getParentFileId(), System.currentTimeMillis());
+                    AppUtils.getScanService().updateFolderTime(targetFolder.getParentFileId(), System.currentTimeMillis());
                     return Boolean.TRUE;
                 }
             });

@@ -21,7 +21,7 @@ import app.bitmap.util.BitmapUtil;
 import app.common.ui.ScreenUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
-import com.dorrador.bigbang.ocr.file.bean.ScanFile;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 import java.util.List;

@@ -37,7 +37,7 @@ import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
-import com.dorrador.bigbang.ocr.file.bean.ScanFile;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.model.CropInfo;
 import com.dorrador.bigbang.ocr.file.ui.activity.CropChangeListener;
 import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;

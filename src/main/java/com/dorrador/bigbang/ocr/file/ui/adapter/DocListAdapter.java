@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.ObjectKey;
 import com.dorrador.bigbang.ocr.file.R;
-import com.dorrador.bigbang.ocr.file.bean.ScanFile;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocPictureListActivity;
 import com.dorrador.bigbang.ocr.file.ui.holder.DocListAddHolder;
 import com.dorrador.bigbang.ocr.file.ui.holder.DocListHolder;

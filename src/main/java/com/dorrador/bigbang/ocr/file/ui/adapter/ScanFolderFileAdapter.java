@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.ObjectKey;
 import com.dorrador.bigbang.ocr.file.R;
-import com.dorrador.bigbang.ocr.file.bean.Folder;
-import com.dorrador.bigbang.ocr.file.bean.ScanFile;
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.FolderHolder;
 
@@ -137,8 +137,8 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if ("normal".equalsIgnoreCase(bean.getType())) {
             // For "normal" folders the count is child folders plus files in the folder. For
             // example, 2 subfolders and 3 files give 5. Both lookups run on every bind.
-            List<Folder> folders = ViewUtils.getFolderDao().getChildFolders(bean.getId());
-            List<ScanFile> childFiles = ViewUtils.getScanFileDao().getFilesInFolder(bean.getId());
+            List<Folder> folders = AppUtils.getScanService().getFoldersByParentId(bean.getId());
+            List<ScanFile> childFiles = AppUtils.getImageService().getScanFilesByFolderId(bean.getId());
             if (folders != null) {
                 count += folders.size();
             }
@@ -148,7 +148,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             folderHolder.countText.setText(String.valueOf(count));
             bean.setCount(count);
         } else {
-            List<ScanFile> childFiles = ViewUtils.getScanFileDao().getFilesInFolder(bean.getId());
+            List<ScanFile> childFiles = AppUtils.getImageService().getScanFilesByFolderId(bean.getId());
             if ("certificate".equals(bean.getType())) {
                 count = ViewUtils.countCertificates(childFiles);
                 folderHolder.countText.setText(String.valueOf(count));

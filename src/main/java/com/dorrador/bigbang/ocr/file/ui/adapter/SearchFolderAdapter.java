@@ -101,8 +101,8 @@ public class SearchFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // 8.
         int count = 0;
         if ("normal".equalsIgnoreCase(folder.getType())) {
-            List<Folder> childFolders = AppUtils.getScanService().getChildFolders(folder.getId());
-            List<ScanFile> files = AppUtils.getImageService().getFilesByFolder(folder.getId());
+            List<Folder> childFolders = AppUtils.getScanService().getFoldersByParentId(folder.getId());
+            List<ScanFile> files = AppUtils.getImageService().getScanFilesByFolderId(folder.getId());
             if (childFolders != null) {
                 count += childFolders.size();
             }
@@ -113,7 +113,7 @@ public class SearchFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The count is written back into the shared Folder entity, not just displayed.
             folder.setCount(count);
         } else {
-            List<ScanFile> files = AppUtils.getImageService().getFilesByFolder(folder.getId());
+            List<ScanFile> files = AppUtils.getImageService().getScanFilesByFolderId(folder.getId());
             if ("certificate".equals(folder.getType())) {
                 count = AppUtils.countUniqueRecords(files);
                 folderCountText.setText(String.valueOf(count));

@@ -188,7 +188,7 @@ public class SharePdfAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(a4TempPath)) {
                         bitmapPath = a4TempPath;
                         scanFile.a4ImgPath = bitmapPath;
-                        AppUtils.getScanFileDao().updateScanFile(scanFile);
+                        AppUtils.getImageService().updateScanFile(scanFile);
                     }
                     BitmapUtil.recycleBitmap(a4ImgBitmap);
                 }

@@ -22,7 +22,7 @@ import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;
 import com.dorrador.bigbang.ocr.file.R;
-import com.dorrador.bigbang.ocr.file.bean.ScanFile;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.model.CropPoints;
 import com.dorrador.bigbang.ocr.file.ui.adapter.A4CropPagerAdapter;
 import com.dorrador.bigbang.ocr.file.ui.base.BaseController;

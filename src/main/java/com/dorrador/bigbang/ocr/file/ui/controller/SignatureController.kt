@@ -137,7 +137,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
                     ThreadUtils.execute(object : ThreadUtils.Task<Any>() {
                         override fun doInBackground(): Any {
-                            AppUtils.getDataService().deleteSignature(signatureInfo)
+                            AppUtils.getDataService().delete(signatureInfo)
                             return true
                         }
                     })

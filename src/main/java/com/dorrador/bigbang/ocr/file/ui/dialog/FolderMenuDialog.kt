@@ -140,7 +140,7 @@ class FolderMenuDialog(context: Activity, private val listener: FolderActionList
                     result.add(folder)
 
                     val childFolders = AppUtils.getScanService()
-                        .getChildFolders(folder.id)
+                        .getFoldersByParentId(folder.id)
 
                     // A null or empty child list ends this branch. Recursion depth equals the
                     // folder nesting depth.

@@ -173,7 +173,7 @@ public class FileSearchFragment extends BaseMvpFragment<SearchPresenter>
         if (searchHistories != null && searchHistories.size() > 0) {
             for (int i = 0; i < histories.size(); i++) {
                 if (keyword.equals(histories.get(i).getSearch())) {
-                    AppUtils.getOcrService().delete(histories.get(i));
+                    AppUtils.getOcrService().deleteSearchHistory(histories.get(i));
                 }
             }
         }
@@ -224,7 +224,7 @@ public class FileSearchFragment extends BaseMvpFragment<SearchPresenter>
                     scanFiles.get(0).certificateStatus = 1;
                 }
                 ScanFile[] scanFileData = new ScanFile[scanFiles.size()];
-                AppUtils.getImageService().update(scanFiles.toArray(scanFileData));
+                AppUtils.getImageService().updateScanFiles(scanFiles.toArray(scanFileData));
             }
             openFolder(folder);
         } else {

@@ -26,8 +26,8 @@ import com.dorrador.bigbang.ocr.common.base.bean.ScanCompleteEvent;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.fragment.BaseMvpFragment;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.file.R;
-import com.dorrador.bigbang.ocr.file.bean.Folder;
-import com.dorrador.bigbang.ocr.file.bean.ScanFile;
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
 import com.dorrador.bigbang.ocr.file.ui.adapter.ScanFolderFileAdapter;
 import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
@@ -703,7 +703,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
                 // The array is sized to the list so toArray fills it, and the new card types are
                 // stored through the DAO.
                 ScanFile[] scanFiles=new ScanFile[scanFileList.size()];
-                ViewUtils.getScanFileDao().updateAll(scanFileList.toArray(scanFiles));
+                AppUtils.getImageService().updateScanFiles(scanFileList.toArray(scanFiles));
             }
             openScanFileList(folder);
             return;
