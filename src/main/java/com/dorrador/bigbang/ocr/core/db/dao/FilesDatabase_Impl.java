@@ -5,8 +5,10 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.db.dao.FolderDao;
 import app.db.dao.FolderDaoImpl;
@@ -18,6 +20,9 @@ import app.db.dao.SearchHistoryDao;
 import app.db.dao.SearchHistoryDao_Impl;
 import app.db.dao.SignatureDao;
 import app.db.dao.SignatureDaoImpl;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The class Room.databaseBuilder looks up by name for FilesDatabase (the build runs no Room
@@ -46,7 +51,7 @@ public final class FilesDatabase_Impl extends FilesDatabase {
 
     @NonNull
     @Override
-    protected SupportSQLiteOpenHelper createOpenHelper(@NonNull DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
         RoomOpenHelper callback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(17) {
             @Override
             public void createAllTables(@NonNull SupportSQLiteDatabase db) {
@@ -82,10 +87,43 @@ public final class FilesDatabase_Impl extends FilesDatabase {
                 }
             }
 
+            /**
+             * After migrating, each table must read back as it does in a scratch in-memory
+             * database made with CREATE_TABLES (column names, types, not-null and key).
+             */
             @NonNull
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull SupportSQLiteDatabase db) {
-                return new RoomOpenHelper.ValidationResult(true, null);
+                SupportSQLiteOpenHelper scratchHelper = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration
+                        .builder(config.context).callback(new SupportSQLiteOpenHelper.Callback(1) {
+                            @Override
+                            public void onCreate(@NonNull SupportSQLiteDatabase scratch) {
+                                createAllTables(scratch);
+                            }
+
+                            @Override
+                            public void onUpgrade(@NonNull SupportSQLiteDatabase scratch, int oldVersion, int newVersion) {
+                            }
+                        }).build());
+                SupportSQLiteDatabase expected = scratchHelper.getWritableDatabase();
+                try {
+                    for (String table : TABLES) {
+                        // Read back as an entity's columns, whose defaults Room does not compare.
+                        TableInfo scratch = TableInfo.read(expected, table);
+                        Map<String, TableInfo.Column> columns = new HashMap<>();
+                        for (TableInfo.Column c : scratch.columns.values()) {
+                            columns.put(c.name, new TableInfo.Column(c.name, c.type, c.notNull, c.primaryKeyPosition, null, TableInfo.CREATED_FROM_ENTITY));
+                        }
+                        TableInfo want = new TableInfo(table, columns, scratch.foreignKeys, scratch.indices);
+                        TableInfo found = TableInfo.read(db, table);
+                        if (!want.equals(found)) {
+                            return new RoomOpenHelper.ValidationResult(false, table + "\n Expected:\n" + want + "\n Found:\n" + found);
+                        }
+                    }
+                    return new RoomOpenHelper.ValidationResult(true, null);
+                } finally {
+                    scratchHelper.close();
+                }
             }
         }, IDENTITY_HASH, IDENTITY_HASH);
         return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)

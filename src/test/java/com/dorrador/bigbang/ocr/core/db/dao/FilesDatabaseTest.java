@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +83,27 @@ public class FilesDatabaseTest {
                 app.getString(R.string.working_data) + "/label_folder_work/normal/2/");
         expected.sort(null);
         assertEquals(expected, found);
+    }
+
+    @Test
+    public void aVersion5DatabaseIsMigratedTo17() {
+        File file = app.getDatabasePath("big_bang_ocr.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE folder (id TEXT NOT NULL PRIMARY KEY, coverURL TEXT, createTime INTEGER NOT NULL, updateTime INTEGER NOT NULL, name TEXT, type TEXT, label TEXT, count INTEGER NOT NULL)");
+        old.execSQL("CREATE TABLE picture (file_id TEXT NOT NULL PRIMARY KEY, file_name TEXT, time_stamp INTEGER NOT NULL, file_size INTEGER NOT NULL, type TEXT, coords TEXT, cropCoords TEXT, color INTEGER NOT NULL, angle INTEGER NOT NULL, watermark TEXT, tempPath TEXT, recognize TEXT, words TEXT, excel_path TEXT, path TEXT, ocrfilepath TEXT, tempAngle INTEGER NOT NULL)");
+        old.execSQL("CREATE TABLE document (file_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, in_time_stamp INTEGER NOT NULL, out_time_stamp INTEGER NOT NULL, file_name TEXT, file_type TEXT, page_number INTEGER NOT NULL, file_size INTEGER NOT NULL, file_path TEXT, coverURL TEXT)");
+        old.execSQL("CREATE TABLE search_history (_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, search TEXT, time INTEGER NOT NULL)");
+        old.execSQL("INSERT INTO folder VALUES ('f1', '/cover.jpg', 1, 2, 'old scans', 'doc_scan', '', 1)");
+        old.execSQL("INSERT INTO picture (file_id, file_name, time_stamp, file_size, type, color, angle, tempAngle, path) VALUES ('p1', 'page', 3, 10, 'doc_scan', 0, 0, 0, '/p1.jpg')");
+        old.setVersion(5);
+        old.close();
+
+        Folder folder = AppUtils.getScanService().findFolderById("f1");
+        assertEquals("old scans /cover.jpg 1 0", folder.getName() + " " + folder.getCoverPath() + " " + folder.getTabType() + " " + folder.getPriority());
+        ScanFile page = AppUtils.getImageService().findScanFile("path", "/p1.jpg");
+        assertEquals("p1 page 3 -1", page.fileId + " " + page.fileName + " " + page.updateTime + " " + page.cardType);
+        assertEquals(17, FilesDatabase.instance.getOpenHelper().getReadableDatabase().getVersion());
     }
 
     @Test
