@@ -305,8 +305,8 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
     public void renameFile(String id, String type, long updateTime, String name) {
         FolderDaoImpl dao = (FolderDaoImpl) folderDao;
         dao.database.assertNotSuspendingTransaction();
-        // Binding positions 1 to 4 must follow the placeholder order of the statement held by the
-        // dao: type, updateTime, name, id.
+        // The statement sets name, updateTime and label of folderId: type carries the new name and
+        // name the label, bound in that order with the id last.
         SupportSQLiteStatement statement = dao.updateFolderStatement.acquire();
         if (type == null) {
             statement.bindNull(1);
@@ -338,7 +338,8 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
     public void updateFolderInfo(String id, String type, long time, String name, int tab) {
         FolderDaoImpl dao = (FolderDaoImpl) folderDao;
         dao.database.assertNotSuspendingTransaction();
-        // Here the positions are type, time, name, tab, id. tab is widened to long for bindLong.
+        // The statement sets name, updateTime, parentFileId and tabType of folderId: type carries the
+        // new name and name the parent id. tab is widened to long for bindLong.
         SupportSQLiteStatement statement = dao.updateFolderWithTabStatement.acquire();
         if (type == null) {
             statement.bindNull(1);

@@ -3,9 +3,8 @@ package app.scan.presenter;
 import android.view.View;
 import android.widget.TextView;
 
-import app.folder.repo.ScanFileDaoImpl;
-import app.mvvm.portal.ConfiguredLogicPortal;
 import app.storage.MmkvStore;
+import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.scan.R;
@@ -62,7 +61,7 @@ public final class ScanTipTask implements Runnable {
                 // compared below.
                 if (scanFiles != null && !scanFiles.isEmpty()) {
                     // 获取已经存在的文件夹中的文件
-                    List<ScanFile> filesInFolder = ConfiguredLogicPortal.getInstance().getLogicManager(ScanFileDaoImpl.class)
+                    List<ScanFile> filesInFolder = AppUtils.getImageService()
                             .getScanFilesByFolderId(scanFiles.get(0).folderId);
 
                     // The limit tip needs the total to equal maxCount exactly; 7 in the folder

@@ -27,7 +27,6 @@ import com.dorrador.bigbang.ocr.core.db.entity.SearchHistory;
 import com.dorrador.bigbang.ocr.lib.core.R;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +55,6 @@ public class FilesDatabaseTest {
         AppUtils.imageService = null;
         AppUtils.ocrService = null;
         AppUtils.taskService = null;
-    }
-
-    @After
-    public void close() {
-        FilesDatabase.instance.close();
     }
 
     @Test
