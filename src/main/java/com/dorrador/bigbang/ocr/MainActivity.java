@@ -1046,7 +1046,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     }
 
     @Override
-    public int getMainFragmentId() {
+    public int getStartDestinationId() {
         return R.id.mainfragment;
     }
 
@@ -1056,12 +1056,12 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     }
 
     @Override
-    public int getHostFragmentId() {
+    public int getNavHostId() {
         return R.id.host_fragment;
     }
 
     @Override
-    public Activity getActivity() {
+    public Activity getHostActivity() {
         return this;
     }
 }

@@ -171,7 +171,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
             return;
         }
         if (TextUtils.isEmpty(PhoneIdManager.deviceId)) {
-            ThreadUtils.execute(new DeviceIdTask(viewModel, this));
+            ThreadUtils.execute(new DeviceIdTask(mViewModel, this));
         }
     }
 
@@ -229,7 +229,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
             .observe(this, new VersionObserver(this));
         // The dialog is shown only for true. Null and false are ignored. The store package must be
         // installed at MIN_STORE_VERSION_CODE or above, so 5019 logs "too low" and shows nothing.
-        viewModel.flagLiveData.observe(this, new Observer<Boolean>() {
+        mViewModel.flagLiveData.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean == null || !aBoolean) {
@@ -667,7 +667,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         LogUtils.logTagged(Log.DEBUG, "MainActivity", "receive EvaluateMessage");
         // setValue must run on the main thread, which the MAIN thread mode guarantees. Setting
         // true triggers the evaluate dialog observer in createObserver.
-        viewModel.flagLiveData.setValue(true);
+        mViewModel.flagLiveData.setValue(true);
     }
 
     @Override

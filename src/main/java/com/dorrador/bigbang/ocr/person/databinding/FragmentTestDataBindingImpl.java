@@ -231,7 +231,7 @@ public class FragmentTestDataBindingImpl extends FragmentTestDataBinding impleme
                     // The request is built from the fragment's own view model, not the one set on
                     // this binding; with no click handler nothing happens.
                     BaseMvvmFragment fragment = clickHandler.this$0;
-                    TestDataViewModel viewModel = (TestDataViewModel) fragment.mViewModel;
+                    TestDataViewModel viewModel = (TestDataViewModel) fragment.viewModel;
                     // only send the unbind request when a phone number was entered
                     if (!TextUtils.isEmpty(viewModel.content.get())) {
                         UnBindPhoneRequest request = new UnBindPhoneRequest();

@@ -19,7 +19,7 @@ import com.xiaojinzi.component.anno.RouterAnno
 )
 /**
  * Reached through the router as host "Router", path "login_activity". The login screens run as
- * fragments inside the container given by getHostFragmentId.
+ * fragments inside the container given by getNavHostId.
  */
 class LoginModuleMainActivity :
     BaseMvvmActivity<LoginMainActivityViewModel, ActivityLoginModuleMainBinding>() {
@@ -31,11 +31,11 @@ class LoginModuleMainActivity :
     override fun createObserver() {
     }
 
-    override fun getOtherFragmentId(): Int {
+    override fun getStartDestinationId(): Int {
         return R.id.login_other_fragment
     }
 
-    override fun getHostFragmentId(): Int {
+    override fun getNavHostId(): Int {
         return R.id.host_fragment
     }
 

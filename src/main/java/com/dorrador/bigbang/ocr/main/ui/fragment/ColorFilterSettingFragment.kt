@@ -126,11 +126,11 @@ class ColorFilterSettingFragment : BaseMvvmFragment<ScanSettingViewModel, Fragme
         LogUtils.d("ColorFilterSettingFragment", "clickItemForSelected item:${item.colorStr}")
         when (scanType) {
             "color_filter_doc_type" -> {
-                mViewModel.docColorIdLiveData.postValue(item.colorId)
+                viewModel.docColorIdLiveData.postValue(item.colorId)
                 MmkvStore.instance.putInt("doc_color_filter", item.colorId)
             }
             "color_filter_card_type" -> {
-                mViewModel.cardColorIdLiveData.postValue(item.colorId)
+                viewModel.cardColorIdLiveData.postValue(item.colorId)
                 MmkvStore.instance.putInt("card_color_filter", item.colorId)
             }
         }

@@ -33,7 +33,7 @@ class ScanSettingFragment : BaseMvvmFragment<ScanSettingViewModel, FragmentScanS
 
         // Reports each color filter whose current value differs from the one stored when the page opened.
         fun reportColorFilter(scanSettingFragment: ScanSettingFragment) {
-            val curCardColorId = scanSettingFragment.mViewModel.cardColorId.value
+            val curCardColorId = scanSettingFragment.viewModel.cardColorId.value
             // A null value also counts as changed and is reported with a null name. When both
             // filters differ, two separate events are sent.
             if (curCardColorId == null || curCardColorId != scanSettingFragment.cardColorFilterId) {
@@ -50,7 +50,7 @@ class ScanSettingFragment : BaseMvvmFragment<ScanSettingViewModel, FragmentScanS
                 )
             }
 
-            val curDocColorId = scanSettingFragment.mViewModel.docColorId.value
+            val curDocColorId = scanSettingFragment.viewModel.docColorId.value
             if (curDocColorId == null || curDocColorId != scanSettingFragment.docColorFilterId) {
                 val oldColorName = if (curDocColorId == null) {
                     null
@@ -80,8 +80,8 @@ class ScanSettingFragment : BaseMvvmFragment<ScanSettingViewModel, FragmentScanS
 
     override fun createObserver() {
         // The index picks which row ScanSettingObserver updates: 0 is card, 1 is doc.
-        mViewModel.cardColorId.observe(viewLifecycleOwner, ScanSettingObserver(defaultIndex, this))
-        mViewModel.docColorId.observe(viewLifecycleOwner, ScanSettingObserver(1, this))
+        viewModel.cardColorId.observe(viewLifecycleOwner, ScanSettingObserver(defaultIndex, this))
+        viewModel.docColorId.observe(viewLifecycleOwner, ScanSettingObserver(1, this))
     }
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {

@@ -12,13 +12,13 @@ class ScanSettingObserver<T>(val index: Int, val fragment: Any) : Observer<T> {
             0 -> {
                 val cardColorId = t as Int
                 val fragment = fragment as ScanSettingFragment
-                fragment.mDataBind.tvCardColorFilter.setContent(fragment.mViewModel.getColorDisplayName(cardColorId),false)
+                fragment.mDataBind.tvCardColorFilter.setContent(fragment.viewModel.getColorDisplayName(cardColorId),false)
             }
 
             1 -> {
                 val docColorId = t as Int
                 val fragment = fragment as ScanSettingFragment
-                fragment.mDataBind.tvDocColorFilter.setContent(fragment.mViewModel.getColorDisplayName(docColorId),false)
+                fragment.mDataBind.tvDocColorFilter.setContent(fragment.viewModel.getColorDisplayName(docColorId),false)
             }
 
             else -> {

@@ -80,7 +80,7 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
 
-        mDataBind.viewModel = mViewModel
+        mDataBind.viewModel = viewModel
         //绑定点击事件
         mDataBind.proxy = ClickProxy()
 
@@ -233,7 +233,7 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
                     adapterTemp.photos.clear()
                     adapterTemp.photos.addAll(photos)
                     adapterTemp.notifyDataSetChanged()
-                    mViewModel.photos.set(photos)
+                    viewModel.photos.set(photos)
                 }
             }
         }
@@ -245,7 +245,7 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
 
     override fun createObserver() {
         // Observed with the activity as lifecycle owner; a true value leaves this screen.
-        mViewModel.feedbackSuccess.observe(mActivity) {
+        viewModel.feedbackSuccess.observe(mActivity) {
             if (it) {
                 nav().navigateUp()
             }

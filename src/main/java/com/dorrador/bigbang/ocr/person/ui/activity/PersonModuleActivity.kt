@@ -20,8 +20,8 @@ class PersonModuleActivity : BaseMvvmActivity<PersonModuleViewModel, ActivityPer
     /**
      * Both fragment ids must exist in activity_person_module, or the navigation host cannot start.
      */
-    override fun getMainFragmentId(): Int = R.id.person_main_fragment
-    override fun getHostFragmentId(): Int = R.id.host_fragment
+    override fun getStartDestinationId(): Int = R.id.person_main_fragment
+    override fun getNavHostId(): Int = R.id.host_fragment
     override fun getHostActivity(): Activity = this
     override fun onDestinationChanged(destination: NavDestination?) {}
     override fun initView(savedInstanceState: Bundle?) {}

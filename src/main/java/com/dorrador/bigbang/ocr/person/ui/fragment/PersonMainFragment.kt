@@ -68,7 +68,7 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
     }
 
     override fun createObserver() {
-        mViewModel.upgradeInfo.observe(mActivity, object : Observer<UpgradeInfo?> {
+        viewModel.upgradeInfo.observe(mActivity, object : Observer<UpgradeInfo?> {
             override fun onChanged(t: UpgradeInfo?) {
                 // A null UpgradeInfo means no newer version; the entry shows the installed version
                 // name with the flag off.
@@ -82,13 +82,13 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
                 }
             }
         })
-        mViewModel.appData.observe(mActivity, object : Observer<AppData> {
+        viewModel.appData.observe(mActivity, object : Observer<AppData> {
             override fun onChanged(t: AppData) {
                 requireView().findViewById<PersonMainItemLayout>(R.id.pil_wx).setEndState(if (t.bindWxTag == 1) "已绑定" else "未绑定", false)
             }
         })
-        mViewModel.loadingEvent.observe(mActivity, Observer<Boolean> { })
-        mViewModel.wxBound.observe(mActivity, object : Observer<Boolean> {
+        viewModel.loadingEvent.observe(mActivity, Observer<Boolean> { })
+        viewModel.wxBound.observe(mActivity, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 if (t) {
                     // The loading dialog is created once and reused on later bind events.
@@ -100,7 +100,7 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
                 requireView().findViewById<PersonMainItemLayout>(R.id.pil_wx).setEndState(if (t) "已绑定" else "未绑定", false)
             }
         })
-        mViewModel.newVersion.observe(mActivity, object : Observer<AppNewVersion> {
+        viewModel.newVersion.observe(mActivity, object : Observer<AppNewVersion> {
             override fun onChanged(t: AppNewVersion) {
                 val url = t.url
                 // The target path is downloadDir plus the url from its first '/' onward; e.g.
@@ -112,10 +112,10 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
                 showLoading()
                 // The path is stored on DownloadHelper before the download starts, so the same
                 // value is used here and for the download.
-                mViewModel.downloadViewModel.download(DownloadHelper.downloadPath, url)
+                viewModel.downloadViewModel.download(DownloadHelper.downloadPath, url)
             }
         })
-        mViewModel.downloadViewModel.downloadState.observe(mActivity, object : Observer<DownloadResultState> {
+        viewModel.downloadViewModel.downloadState.observe(mActivity, object : Observer<DownloadResultState> {
             override fun onChanged(t: DownloadResultState) {
                 // Loading is dismissed on success or error only; any other state leaves it
                 // showing.
@@ -135,7 +135,7 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mDataBind.viewModel = mViewModel
+        mDataBind.viewModel = viewModel
         mDataBind.clickHandler = ClickHandler()
     }
 
@@ -164,7 +164,7 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
 
     override fun lazyLoadData() {
         // Runs on lazy load; a null from Beta flows into the observer as "no new version".
-        mViewModel.upgradeInfo.value = Beta.getUpgradeInfo()
+        viewModel.upgradeInfo.value = Beta.getUpgradeInfo()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -198,7 +198,7 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
             } else {
                 if (ResourceUtils.isWifiConnected()) {
                     val request = CheckAppNewVersionRequest(false)
-                    mViewModel.repository.checkAppNewVersion(request, VersionCheckCallback(mViewModel))
+                    viewModel.repository.checkAppNewVersion(request, VersionCheckCallback(viewModel))
                 } else {
                     if (networkDialog == null) {
                         networkDialog = AppUtils.createConfirmDialog(

@@ -22,7 +22,7 @@ class TestDataFragment : BaseMvvmFragment<TestDataViewModel, FragmentTestDataBin
 
         // Both bindings are set before anything else in initView so the layout's binding
         // expressions can resolve them.
-        mDataBind.viewModel = mViewModel
+        mDataBind.viewModel = viewModel
 
         mDataBind.clickHandler = ClickHandler()
 

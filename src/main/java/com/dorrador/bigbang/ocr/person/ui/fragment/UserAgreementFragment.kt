@@ -67,7 +67,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
         // Both arguments are optional: a missing URL or title leaves the current value unchanged.
         arguments?.let {
             it.getString("user_agreement_url")?.let { url ->
-                mViewModel.url.set(url)
+                viewModel.url.set(url)
             }
             it.getString("title")?.let { title ->
                 requireView().findViewById<TitleView>(R.id.tv_user_agreement_title).setTitleText(title)
@@ -127,7 +127,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mDataBind.viewModel = mViewModel
+        mDataBind.viewModel = viewModel
         requireView().findViewById<TitleView>(R.id.tv_user_agreement_title).setLeftIconClickListener { nav().navigateUp() }
         requireView().findViewById<X5Webview>(R.id.web_view).let {
             it.x5WebChromeClient.callback = this

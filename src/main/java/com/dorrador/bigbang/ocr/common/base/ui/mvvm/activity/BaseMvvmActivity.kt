@@ -58,7 +58,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, DB : ViewDataBinding> : Base
         handleConfigChange(newConfig)
     }
 
-    lateinit var viewModel: VM
+    lateinit var mViewModel: VM
 
     lateinit var binding: DB
 
@@ -92,7 +92,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, DB : ViewDataBinding> : Base
         binding.lifecycleOwner = this
         // viewModel and binding must both be assigned before initView and createObserver, which
         // may use them.
-        viewModel = ViewModelProvider(this).get(getVmClazz(this))
+        mViewModel = ViewModelProvider(this).get(getVmClazz(this))
         initView(savedInstanceState)
         createObserver()
         // Needs the nav host from the layout just set, so it must stay after setContentView.
@@ -105,7 +105,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, DB : ViewDataBinding> : Base
                 destination: NavDestination,
                 arguments: Bundle?
             ) {
-                onDestinationChanged2(destination)
+                onDestinationChanged(destination)
             }
         })
     }
@@ -120,7 +120,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, DB : ViewDataBinding> : Base
 
     abstract fun getStartDestinationId(): Int
 
-    abstract fun onDestinationChanged2(destination: NavDestination)
+    abstract fun onDestinationChanged(destination: NavDestination?)
 
     abstract fun getHostActivity(): Activity
 

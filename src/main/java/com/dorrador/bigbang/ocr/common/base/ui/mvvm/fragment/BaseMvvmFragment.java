@@ -31,10 +31,10 @@ import me.hgj.jetpackmvvm.ext.GetViewModelExtKt;
 public abstract class BaseMvvmFragment<VM extends BaseViewModel, DB extends ViewDataBinding> extends BaseFragment {
 
     //上下文
-    public AppCompatActivity activity;
+    public AppCompatActivity mActivity;
 
     //该类绑定的ViewDataBinding
-    public DB binding;
+    public DB mDataBind;
 
     //该类绑定的视图模型
     public VM viewModel;
@@ -60,16 +60,16 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel, DB extends View
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host must be an AppCompatActivity, otherwise this cast throws at attach.
-        activity = (AppCompatActivity) context;
+        mActivity = (AppCompatActivity) context;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false; the fragment manager adds the root to the container.
-        binding = DataBindingUtil.inflate(inflater, layoutId(), container, false);
-        binding.setLifecycleOwner(this);
-        return binding.getRoot();
+        mDataBind = DataBindingUtil.inflate(inflater, layoutId(), container, false);
+        mDataBind.setLifecycleOwner(this);
+        return mDataBind.getRoot();
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel, DB extends View
         //是否第一次加载
         isFirst = true;
         //获取ViewModel
-        Class<VM> vmClass = GetViewModelExtKt.getVmClazz(this);
+        Class<?> vmClass = GetViewModelExtKt.getVmClazz(this);
         viewModel = (VM) new ViewModelProvider(this).get((Class<ViewModel>) vmClass);
         //初始化View
         initView(view, savedInstanceState);
@@ -91,7 +91,7 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel, DB extends View
         if(isLoadingEnabled()){
             // The dialog is built only when isLoadingEnabled is overridden to return true, and it
             // cannot be cancelled by back or an outside tap.
-            LoadingDialog.Builder builder = new LoadingDialog.Builder(activity);
+            LoadingDialog.Builder builder = new LoadingDialog.Builder(mActivity);
             builder.cancelable = false;
             builder.canceledOnTouchOutside = false;
             loadingDialog = builder.create();//实例化loading dialog
@@ -126,7 +126,7 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel, DB extends View
     public void onPause() {
         super.onPause();
         // 隐藏虚拟键盘
-        Window window = activity.getWindow();
+        Window window = mActivity.getWindow();
         View v = window.getCurrentFocus();
         if (v == null) {
             ViewGroup parent = (ViewGroup) window.getDecorView();
@@ -178,7 +178,7 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel, DB extends View
     @Override
     public View getInsetsView() {
         // binding is null until onCreateView, so this must not be called before the view exists.
-        return binding.getRoot();
+        return mDataBind.getRoot();
     }
 
 }
