@@ -67,7 +67,7 @@ class FeedbackAdapter(
                 // Only reached for type 0, so position is below photos.size.
                 photos[position].run photo@{
                     holder.photoView?.run {
-                        Glide.with(context).load(d).into(this)
+                        Glide.with(context).load(path).into(this)
                         // The listener captures the position at bind time.
                         holder.deleteView?.setOnClickListener(PhotoClickListener(holder, this@photo, position))
                     }

@@ -10,9 +10,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import com.huantansheng.easyphotos.Builder.AlbumBuilder
+import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import com.huantansheng.easyphotos.setting.Setting
 import com.dorrador.bigbang.ocr.common.base.constant.ModuleConfig
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView
@@ -52,7 +51,7 @@ class UserFeedbackFragment :
         mDataBind.clickProxy = ClickProxy()
         requireView().findViewById<TitleView>(R.id.tv_user_feedback_title)
             .setLeftIconClickListener { nav().navigateUp() }
-        // The 9 here matches the 9 assigned to Setting.d in openAlbum, so keep the two in step.
+        // The 9 here matches the 9 passed to setCount in openAlbum, so keep the two in step.
         feedbackAdapter = FeedbackAdapter(mActivity.applicationContext, 9)
         feedbackAdapter?.apply {
             // The adapter starts with an empty list. The !! throws if the adapter exposes a null
@@ -99,7 +98,7 @@ class UserFeedbackFragment :
                 showPermissionDialog()
             }
         }
-        // 5 matches the value passed to builder.b in openAlbum. A cancelled result or a missing
+        // 5 matches the value passed to start in openAlbum. A cancelled result or a missing
         // extra leaves the current photos unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == 5) {
             if (data != null) {
@@ -126,26 +125,7 @@ class UserFeedbackFragment :
         VCodeTracker.INSTANCE
             .trackPageView(ResourceUtils.getString(R.string.vcode_page_pic_chopic))
         val engine = AlbumImageEngine.getInstance()
-        // The engine is only reassigned when a different instance is held.
-        if (Setting.u !== engine) {
-            Setting.u = engine
-        }
-        Setting.q = true
-        AlbumBuilder.a()
-        val builder = AlbumBuilder(this, AlbumBuilder.StartupType.ALBUM)
-        AlbumBuilder.d = builder
-        Setting.d = 9
-        Setting.o = false
-        Setting.t = false
-        Setting.v = false
-        // Cleared on every open so an earlier selection never carries over. With an empty list
-        // nothing is preselected and Setting.k keeps its old value.
-        Setting.i.clear()
-        if (selectImages.isNotEmpty()) {
-            Setting.i.addAll(selectImages)
-            Setting.k = selectImages[0].n
-        }
-        builder.b(5)
+        EasyPhotos.createAlbum(this, engine).setCount(9).setSelectedPhotos(selectImages).start(5)
     }
 
     fun showPermissionDialog() {
