@@ -101,7 +101,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
     public ScaleGestureDetector scaleDetector;
     public Camera camera;
     public ProcessCameraProvider cameraProvider;
-    public b.e.b.a.a.a<ProcessCameraProvider> cameraProviderFuture;
+    public com.google.common.util.concurrent.ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     public ImageAnalysis imageAnalysis;
     public Preview preview;
     public ImageCapture imageCapture;

@@ -1205,12 +1205,12 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                         // Message 100 is sent 5 seconds later carrying this capture's start time,
                         // which equals takePictureTime. Earlier pending messages are removed
                         // first, so only the newest timeout remains.
-                        scannerPresenter.timeoutHandler.removeMessages(100);
+                        scannerPresenter.handler.removeMessages(100);
                         scannerPresenter.takePictureTime = currentTimeMillis;
-                        Handler handler = scannerPresenter.timeoutHandler;
+                        Handler handler = scannerPresenter.handler;
                         handler.sendMessageDelayed(handler.obtainMessage(100, Long.valueOf(currentTimeMillis)), 5000L);
                         LogUtils.logTagged(4, "ScannerPresenter", "[" + currentTimeMillis + "] TakePicture start...");
-                        scannerPresenter.imageCapture.takePicture(scannerPresenter.cameraExecutor,
+                        scannerPresenter.imageCapture.takePicture(scannerPresenter.executor,
                                 new TakePictureCallback(scannerPresenter, currentTimeMillis, stamp, file, fileName));
                     }
                 }
