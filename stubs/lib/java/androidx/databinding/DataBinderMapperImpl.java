@@ -11,12 +11,13 @@ import java.util.Set;
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * The app's mapper (which lists the file and main modules and the libraries) and the person
-     * module's, which the app's mapper does not list. Loaded by name so that a module left out of
-     * the build leaves only its own layouts unbound.
+     * and login modules' mappers, which the app's mapper does not list. Loaded by name so that a
+     * module left out of the build leaves only its own layouts unbound.
      */
     private static final String[] ROOT_MAPPERS = {
         "com.dorrador.bigbang.ocr.DataBinderMapperImpl",
         "com.dorrador.bigbang.ocr.person.DataBinderMapperImpl",
+        "com.dorrador.bigbang.ocr.login.DataBinderMapperImpl",
     };
 
     private final List<DataBinderMapper> mappers = new ArrayList<>();
