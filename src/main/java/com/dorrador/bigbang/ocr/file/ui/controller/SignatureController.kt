@@ -399,7 +399,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
         // the toolbar. Adds from onSignaturesChanged fail silently.
         if (signatureCount >= maxSignatures) {
             if (userClick) {
-                val y: Int = toolbarBinding.rootViewSignature.height
+                val y: Int = toolbarBinding.linearBackground.height
                 ToastUtils.setGravity(Gravity.BOTTOM, 0, y)
                 ToastUtils.show(
                     mActivity.resources.getQuantityString(
@@ -482,7 +482,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
         val empty = notDeletedSignatureInfos.isEmpty()
         val recyclerView = toolbarBinding.rvSignatureInfo
         recyclerView.visibility = if (empty) View.GONE else View.VISIBLE
-        toolbarBinding.tvEmptySignatures.visibility = if (empty) View.VISIBLE else View.GONE
+        toolbarBinding.tvTitle.visibility = if (empty) View.VISIBLE else View.GONE
         infoAdapter.setDeleting(false)
         infoAdapter.submitList(notDeletedSignatureInfos, Runnable {
             // 列表提交完成后滚动到顶部
