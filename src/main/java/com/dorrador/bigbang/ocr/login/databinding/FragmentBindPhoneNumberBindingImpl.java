@@ -23,7 +23,7 @@ import com.dorrador.bigbang.ocr.login.ui.fragment.BindPhoneNumberFragment;
 import com.dorrador.bigbang.ocr.login.viewmodel.BindPhoneNumberViewModel;
 
 import app.storage.MmkvStore;
-import ocr.app.module.core.login.binding.callback.LoginMainClickListener;
+import com.dorrador.bigbang.ocr.login.binding.callback.LoginMainClickListener;
 import ocr.app.module.core.login.callback.BindPhoneCallback;
 import ocr.app.module.core.login.callback.NoOpCallback;
 import ocr.app.module.core.login.timer.GetCodeCountDownTimer;
@@ -34,7 +34,7 @@ import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
 /**
  * 绑定手机号
  */
-public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberBinding implements LoginMainClickListener.ClickListener {
+public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberBinding implements LoginMainClickListener.Listener {
 
     /**
      * Views found by id rather than by binding tag, mapped to their index in the bindings array.
@@ -132,7 +132,7 @@ public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberB
         setRootTag(root);
         // listeners
         mCallback2 = new LoginMainClickListener(this, 2);
-        // Each listener's source id picks a branch in _internalCallbackOnClick: 1 clears the
+        // Each listener's source id picks a branch in onClick: 1 clears the
         // phone, 2 requests a code, 3 submits.
         mCallback3 = new LoginMainClickListener(this, 3);
         mCallback1 = new LoginMainClickListener(this, 1);
@@ -264,7 +264,7 @@ public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberB
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // clickProxy != null
         boolean clickProxyJavaLangObjectNull = false;
         // Read once so the branch works with a single handler; with no handler a click does

@@ -38,7 +38,7 @@ import app.util.AppUtils;
 import app.fileops.VCodeTracker;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
-import app.shared.base.core.login.generated.callback.LoginMainClickListener;
+import com.dorrador.bigbang.ocr.login.binding.callback.LoginMainClickListener;
 import app.shared.base.core.login.ui.listener.CheckBoxAnimationListener;
 import app.shared.base.core.login.viewmodel.GetCodeCallback;
 import app.shared.base.core.login.viewmodel.LoginCallback;

@@ -19,7 +19,7 @@ import com.dorrador.bigbang.ocr.person.R;
 import com.dorrador.bigbang.ocr.person.ui.fragment.AllUserAgreementFragment;
 import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout;
 
-import base.lib.app.module.person.binding.click.BindingClickListener;
+import base.ocr.app.core.person.binding.callback.BindingClickListener;
 import base.lib.app.module.person.dialog.AlertDialogHelper;
 import base.lib.app.module.person.fragment.listener.AgreementDialogListener;
 

@@ -24,7 +24,7 @@ import com.dorrador.bigbang.ocr.person.ui.fragment.TestDataFragment;
 import com.dorrador.bigbang.ocr.person.viewmodel.TestDataViewModel;
 
 import app.ui.loading.LoadingDialog;
-import app.shared.core.base.person.binding.callback.BindingClickListener;
+import base.ocr.app.core.person.binding.callback.BindingClickListener;
 import app.shared.core.base.person.net.UnbindPhoneCallback;
 
 import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
@@ -33,7 +33,7 @@ import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
  * Binds the test-data layout: the phone field two-way to viewModel.content, and two buttons
  * through onClick callback ids 1 and 2.
  */
-public class FragmentTestDataBindingImpl extends FragmentTestDataBinding implements BindingClickListener.Listener {
+public class FragmentTestDataBindingImpl extends FragmentTestDataBinding implements BindingClickListener.ClickHandler {
 
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();

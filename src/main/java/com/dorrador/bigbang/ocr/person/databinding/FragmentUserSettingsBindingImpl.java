@@ -22,13 +22,13 @@ import com.dorrador.bigbang.ocr.person.ui.fragment.UserSettingsFragment;
 import com.dorrador.bigbang.ocr.person.viewmodel.UserSettingsViewModel;
 
 import app.fileops.VCodeTracker;
-import app.shared.core.base.person.binding.callback.BindingClickListener;
+import base.ocr.app.core.person.binding.callback.BindingClickListener;
 
 /**
  * Binds two sync checkboxes to LiveData on the view model and routes row clicks through callback
  * ids 1 (cloud sync) and 2 (any network).
  */
-public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding implements BindingClickListener.Listener {
+public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding implements BindingClickListener.ClickHandler {
 
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
