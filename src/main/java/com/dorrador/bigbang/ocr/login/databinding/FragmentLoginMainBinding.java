@@ -33,9 +33,9 @@ public abstract class FragmentLoginMainBinding extends ViewDataBinding {
     @NonNull
     public final TextView privacyTextView;
     @Bindable
-    public LoginMainViewModel mViewModel;
+    public LoginMainViewModel viewModel;
     @Bindable
-    public LoginMainFragment.ClickHandler mClickProxy;
+    public LoginMainFragment.ClickHandler clickProxy;
 
     /**
      * Eleven views, taken positionally. loginModuleIconImageView, switchLoginMethodTextView, the

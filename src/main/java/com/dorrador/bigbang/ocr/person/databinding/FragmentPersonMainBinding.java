@@ -40,10 +40,10 @@ public abstract class FragmentPersonMainBinding extends ViewDataBinding {
    * Both variables are set through the abstract setters below, and either may be null.
    */
   @Bindable
-  public PersonMainViewModel mViewModel;
+  public PersonMainViewModel viewModel;
 
   @Bindable
-  public PersonMainFragment.ClickHandler mClickHandler;
+  public PersonMainFragment.ClickHandler clickHandler;
 
   /**
    * The parameter order must match the order in which the concrete binding passes its bindings

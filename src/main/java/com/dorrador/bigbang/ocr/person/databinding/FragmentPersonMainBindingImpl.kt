@@ -82,7 +82,7 @@ class FragmentPersonMainBindingImpl : FragmentPersonMainBinding, BindingClickLis
         var variableSet = true
         // Any id other than 1 or 2 returns false, telling the caller the variable was not taken.
         if (1 == variableId) {
-            setClickHandler(variable as PersonMainFragment.ClickProxy?)
+            setClickHandler(variable as PersonMainFragment.ClickHandler?)
         } else if (2 == variableId) {
             setViewModel(variable as PersonMainViewModel?)
         } else {
@@ -101,7 +101,7 @@ class FragmentPersonMainBindingImpl : FragmentPersonMainBinding, BindingClickLis
         super.requestRebind()
     }
 
-    override fun setClickHandler(clickHandler: PersonMainFragment.ClickProxy?) {
+    override fun setClickHandler(clickHandler: PersonMainFragment.ClickHandler?) {
         this.clickHandler = clickHandler
         synchronized(this) {
             // Bit 2 is in no executeBindings mask. onClick reads clickHandler at click time

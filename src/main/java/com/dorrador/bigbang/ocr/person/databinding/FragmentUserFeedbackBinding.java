@@ -19,10 +19,10 @@ import com.dorrador.bigbang.ocr.person.viewmodel.UserFeedbackViewModel;
  */
 public abstract class FragmentUserFeedbackBinding extends ViewDataBinding {
     @Bindable
-    public UserFeedbackViewModel mViewModel;
+    public UserFeedbackViewModel viewModel;
 
     @Bindable
-    public UserFeedbackFragment.ClickProxy mClickProxy;
+    public UserFeedbackFragment.ClickProxy clickProxy;
 
     @NonNull
     public final EditText feedbackEditText;

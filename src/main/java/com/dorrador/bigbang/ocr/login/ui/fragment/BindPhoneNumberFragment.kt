@@ -79,8 +79,8 @@ class BindPhoneNumberFragment :
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mDataBind.viewModel = viewModel
-        mDataBind.clickProxy = ClickHandler()
+        mDataBind.setViewModel(viewModel)
+        mDataBind.setClickProxy(ClickHandler())
         requireView().findViewById<TitleView>(R.id.tv_phone_number_title).setLeftIconClickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View?) {

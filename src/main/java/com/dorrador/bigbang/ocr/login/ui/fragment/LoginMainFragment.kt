@@ -92,8 +92,8 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mDataBind.viewModel = viewModel
-        mDataBind.clickProxy = ClickHandler()
+        mDataBind.setViewModel(viewModel)
+        mDataBind.setClickProxy(ClickHandler())
     }
 
     override fun isLightStatusBar(): Boolean {

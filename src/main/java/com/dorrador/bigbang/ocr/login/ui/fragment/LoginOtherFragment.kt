@@ -43,8 +43,8 @@ class LoginOtherFragment : BaseMvvmFragment<LoginOtherViewModel, FragmentLoginOt
     var permissionDialog: AlertDialog? = null
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mDataBind.model = viewModel
-        mDataBind.clickProxy = ClickHandler()
+        mDataBind.setViewModel(viewModel)
+        mDataBind.setClickProxy(ClickHandler())
         // Builds the agreement line as tip, clickable service agreement, "and", clickable privacy
         // policy, all at size 12; the clickable parts use Brand_function and the rest
         // Tertiary_info.

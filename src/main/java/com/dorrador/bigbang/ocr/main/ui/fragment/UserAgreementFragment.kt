@@ -76,7 +76,7 @@ class UserAgreementFragment :
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
-        mDataBind.vm = viewModel
+        mDataBind.setViewModel(viewModel)
         // On the first app entry, back leaves through the activity instead of popping the
         // navigation stack.
         requireView().findViewById<TitleView>(R.id.tv_user_agreement_title).setLeftIconClickListener {

@@ -80,9 +80,9 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
 
-        mDataBind.viewModel = viewModel
+        mDataBind.setViewModel(viewModel)
         //绑定点击事件
-        mDataBind.proxy = ClickProxy()
+        mDataBind.setProxy(ClickProxy())
 
         requireView().findViewById<TitleView>(R.id.tv_user_feedback_title).setLeftIconClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {

@@ -26,7 +26,7 @@ class AllUserAgreementFragment : BaseMvvmFragment<AllUserAgreementViewModel, Fra
     }
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
-        mDataBind.clickHandler = AgreementNavigator()
+        mDataBind.setClickHandler(AgreementNavigator())
         // If the service lookup returns null, neither branch runs and the remove-account button
         // keeps its layout visibility.
         ServiceManager.get(UserAccountService::class.java)?.apply {

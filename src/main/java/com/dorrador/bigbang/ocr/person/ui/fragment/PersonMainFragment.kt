@@ -135,8 +135,8 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mDataBind.viewModel = viewModel
-        mDataBind.clickHandler = ClickHandler()
+        mDataBind.setViewModel(viewModel)
+        mDataBind.setClickHandler(ClickHandler())
     }
 
     private fun showPermissionSettingDialog() {

@@ -22,9 +22,9 @@ class TestDataFragment : BaseMvvmFragment<TestDataViewModel, FragmentTestDataBin
 
         // Both bindings are set before anything else in initView so the layout's binding
         // expressions can resolve them.
-        mDataBind.viewModel = viewModel
+        mDataBind.setViewModel(viewModel)
 
-        mDataBind.clickHandler = ClickHandler()
+        mDataBind.setClickHandler(ClickHandler())
 
         val tvTestBack = requireView().findViewById<TitleView>(R.id.tv_test_back)
 

@@ -127,7 +127,7 @@ class UserAgreementFragment : BaseMvvmFragment<UserAgreementViewModel, FragmentU
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mDataBind.viewModel = viewModel
+        mDataBind.setViewModel(viewModel)
         requireView().findViewById<TitleView>(R.id.tv_user_agreement_title).setLeftIconClickListener { nav().navigateUp() }
         requireView().findViewById<X5Webview>(R.id.web_view).let {
             it.x5WebChromeClient.callback = this

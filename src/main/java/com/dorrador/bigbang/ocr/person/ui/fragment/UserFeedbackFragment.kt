@@ -47,8 +47,8 @@ class UserFeedbackFragment :
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mDataBind.viewModel = viewModel
-        mDataBind.clickProxy = ClickProxy()
+        mDataBind.setViewModel(viewModel)
+        mDataBind.setClickProxy(ClickProxy())
         requireView().findViewById<TitleView>(R.id.tv_user_feedback_title)
             .setLeftIconClickListener { nav().navigateUp() }
         // The 9 here matches the 9 passed to setCount in openAlbum, so keep the two in step.

@@ -29,7 +29,7 @@ class UserSettingsFragment : BaseMvvmFragment<UserSettingsViewModel,
     }
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
-        mDataBind.clickProxy = SettingsClickProxy()
+        mDataBind.setClickProxy(SettingsClickProxy())
         requireView().findViewById<ImgButton>(R.id.iv_user_settings_back)
             .setOnClickListener { v ->
                 VCodeTracker.INSTANCE.reportClick("user_settings_back")
