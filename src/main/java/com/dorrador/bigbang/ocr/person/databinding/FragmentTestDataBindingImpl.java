@@ -24,7 +24,7 @@ import com.dorrador.bigbang.ocr.person.ui.fragment.TestDataFragment;
 import com.dorrador.bigbang.ocr.person.viewmodel.TestDataViewModel;
 
 import app.ui.loading.LoadingDialog;
-import app.shared.core.base.person.binding.callback.BindingClickListener;
+import base.ocr.app.core.person.binding.callback.BindingClickListener;
 import app.shared.core.base.person.net.UnbindPhoneCallback;
 
 import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
@@ -33,7 +33,7 @@ import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
  * Binds the test-data layout: the phone field two-way to viewModel.content, and two buttons
  * through onClick callback ids 1 and 2.
  */
-public class FragmentTestDataBindingImpl extends FragmentTestDataBinding implements BindingClickListener.Listener {
+public class FragmentTestDataBindingImpl extends FragmentTestDataBinding implements BindingClickListener.ClickHandler {
 
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -231,7 +231,7 @@ public class FragmentTestDataBindingImpl extends FragmentTestDataBinding impleme
                     // The request is built from the fragment's own view model, not the one set on
                     // this binding; with no click handler nothing happens.
                     BaseMvvmFragment fragment = clickHandler.this$0;
-                    TestDataViewModel viewModel = (TestDataViewModel) fragment.mViewModel;
+                    TestDataViewModel viewModel = (TestDataViewModel) fragment.viewModel;
                     // only send the unbind request when a phone number was entered
                     if (!TextUtils.isEmpty(viewModel.content.get())) {
                         UnBindPhoneRequest request = new UnBindPhoneRequest();

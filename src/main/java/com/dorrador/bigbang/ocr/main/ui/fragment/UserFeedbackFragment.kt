@@ -80,9 +80,9 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
 
-        mDataBind.viewModel = mViewModel
+        mDataBind.setViewModel(viewModel)
         //绑定点击事件
-        mDataBind.proxy = ClickProxy()
+        mDataBind.setProxy(ClickProxy())
 
         requireView().findViewById<TitleView>(R.id.tv_user_feedback_title).setLeftIconClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
@@ -233,7 +233,7 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
                     adapterTemp.photos.clear()
                     adapterTemp.photos.addAll(photos)
                     adapterTemp.notifyDataSetChanged()
-                    mViewModel.photos.set(photos)
+                    viewModel.photos.set(photos)
                 }
             }
         }
@@ -245,7 +245,7 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
 
     override fun createObserver() {
         // Observed with the activity as lifecycle owner; a true value leaves this screen.
-        mViewModel.feedbackSuccess.observe(mActivity) {
+        viewModel.feedbackSuccess.observe(mActivity) {
             if (it) {
                 nav().navigateUp()
             }
