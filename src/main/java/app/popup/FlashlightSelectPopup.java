@@ -59,7 +59,7 @@ public class FlashlightSelectPopup extends TipPopupWindow {
                 new CameraPixelSelectAdatapter(this.context, items);
             recyclerView.setAdapter(pixelSelectAdatapter);
             // The binder keeps this builder and the adapter, so selections can reach the popup.
-            pixelSelectAdatapter.itemSelectListener = new PopupItemClickBinder(this, pixelSelectAdatapter);
+            pixelSelectAdatapter.listener = new PopupItemClickBinder(this, pixelSelectAdatapter);
             if (popupWindow == null) {
                 popupWindow = new PopupWindow(view.getContext());
             }

@@ -5,7 +5,7 @@ import com.dorrador.bigbang.ocr.common.adatapter.CameraPixelSelectAdatapter;
 /**
  * Listener bound to one popup builder and its adapter, so a row selection can reach both.
  */
-public class PopupItemClickBinder implements CameraPixelSelectAdatapter.ItemSelectListener {
+public class PopupItemClickBinder implements CameraPixelSelectAdatapter.ItemClickListener {
     public final FlashlightSelectPopup.Builder owner;
     public final CameraPixelSelectAdatapter adapter;
 

@@ -46,7 +46,12 @@ import app.common.ui.ActivityUtils;
 import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
+import app.bitmap.util.BitmapUtil;
 import app.dao.FolderDao;
+import app.doc.engine.DocEngine;
+import app.doc.engine.ImageFilter;
+import app.document.engine.DocumentFilterImpl;
+import app.document.engine.DocumentRegionDetector;
 import app.dao.SavingPathDao;
 import app.dao.ScanFileDao;
 import app.dao.SearchHistoryDao;
@@ -661,5 +666,86 @@ public final class AppUtils {
      */
     public static synchronized SignatureRepository getDataService() {
         return dataService != null ? dataService : (dataService = new SignatureRepositoryImpl());
+    }
+
+    public static DocEngine fileService;
+    public static ImageFilter generalService;
+
+    /**
+     * The document engine: corners, perspective rectify and JPEG decode.
+     */
+    public static synchronized DocEngine getFileService() {
+        return fileService != null ? fileService : (fileService = new DocumentRegionDetector());
+    }
+
+    /**
+     * The picture filters (colour modes, signature ink).
+     */
+    public static synchronized ImageFilter getGeneralService() {
+        return generalService != null ? generalService : (generalService = new DocumentFilterImpl());
+    }
+
+    /**
+     * The quarter turn (0 or 90) that brings a certificate picture to its card's orientation:
+     * driving and vehicle licences (card types 5 and 6) stand upright, the other cards lie
+     * landscape. Other document types are never turned.
+     */
+    public static int getCertificateAngle(String documentType, int cardType, Bitmap bitmap) {
+        if (!"certificate".equals(documentType) || bitmap == null) {
+            return 0;
+        }
+        boolean landscape = bitmap.getWidth() >= bitmap.getHeight();
+        boolean upright = cardType == 5 || cardType == 6;
+        return landscape == upright ? 90 : 0;
+    }
+
+    /**
+     * For each page (ScanFile): the picture sent for recognition (its filtered file, else its
+     * corrected one), decoded and turned by the page's angle. Unreadable pages are left out.
+     */
+    public static void decodeAndRotateBitmaps(List files, List<String> paths, List<Bitmap> bitmaps) {
+        for (Object item : files) {
+            ScanFile file = (ScanFile) item;
+            String path = TextUtils.isEmpty(file.ocrFilePath) ? file.tempPath : file.ocrFilePath;
+            Bitmap bitmap = BitmapUtil.decodeFile(path);
+            if (bitmap != null) {
+                paths.add(path);
+                bitmaps.add(rotateBitmap(file.angle, bitmap));
+            }
+        }
+    }
+
+    /**
+     * Text recognition results onto their pages (by result index): the paragraphs as lines in
+     * ocrResult and as a JSON list in formatOcrResult.
+     */
+    public static void applyParagraphResults(List results, List files) {
+        for (Object item : results) {
+            com.dorrador.bigbang.ocr.core.net.bean.UploadImageRecognizeResult.ResultBean result =
+                    (com.dorrador.bigbang.ocr.core.net.bean.UploadImageRecognizeResult.ResultBean) item;
+            if (result == null || result.getIndex() < 0 || result.getIndex() >= files.size() || result.getParagraphs() == null) {
+                continue;
+            }
+            ScanFile file = (ScanFile) files.get(result.getIndex());
+            file.ocrResult = TextUtils.join("\n", result.getParagraphs());
+            file.formatOcrResult = new com.google.gson.Gson().toJson(result.getParagraphs());
+        }
+    }
+
+    /**
+     * Table recognition results onto their pages (by result index): the cells in excelResult and
+     * the made sheet's address in excelUrl.
+     */
+    public static void applyTableResults(List results, List files) {
+        for (Object item : results) {
+            com.dorrador.bigbang.ocr.core.net.bean.TableRecognizeResult.TableResult result =
+                    (com.dorrador.bigbang.ocr.core.net.bean.TableRecognizeResult.TableResult) item;
+            if (result == null || result.getIndex() < 0 || result.getIndex() >= files.size()) {
+                continue;
+            }
+            ScanFile file = (ScanFile) files.get(result.getIndex());
+            file.excelResult = result.getTableRecg() == null ? "" : result.getTableRecg().toString();
+            file.excelUrl = result.getExcelUrl();
+        }
     }
 }

@@ -36,35 +36,7 @@ public interface ScannerView extends LoadingView {
 
     void updatePoints(DocumentPoint[] points, PointList pointList);
 
-    long getDelayTime();
-
-    long getTimestamp();
-
-    void setTimestamp(long time);
-
-    void showScanFiles(ArrayList<ScanFile> scanFiles);
-
-    void onScanFilesReady(ArrayList<ScanFile> scanFiles, String modelDir, String sdCardDir, String type);
-
-    void hideProgress();
-
     boolean isCapturing();
-
-    /**
-     * 显示扫描结果
-     */
-    void showResult(boolean result, String msg, ArrayList<ScanFile> scanFiles, String tag);
-
-    /**
-     * 显示裁切结果
-     */
-    void showCropResult(ArrayList<ScanFile> scanFiles, Bitmap cropBitmap, Bitmap originBitmap);
-
-    void setPreviewSize(int width, int height);
-
-    void setRotation(int rotation);
-
-    boolean isFlashOn();
 
     void resetScan();
 
@@ -72,43 +44,11 @@ public interface ScannerView extends LoadingView {
 
     String getSourceType();
 
-    String getDocType();
-
-    void setStartTime(long startTime);
-
-    /**
-     * Callers multiply this by 90 to get degrees, so 3 steps means 270.
-     */
-    int getRotationSteps();
-
-    void setScanState(int scanIdentityPic);
-
     SurfaceView getSurfaceView();
 
     SurfaceHolder getSurfaceHolder();
 
-    int getCurrentIndex();
-
-    int getImageCount();
-
-    void setTipAlpha(float alpha);
-
-    /**
-     * 卡证类型的图片数量。
-     *
-     * @return int
-     */
-    int getCertificateCount();
-
     int getPageCount();
-
-    ScanFile getCurrentScanFile();
-
-    /**
-     * Takes an int while getSelectMode returns a string; retake handling maps the string modes
-     * onto 0 or 1.
-     */
-    void setSelectMode(int itemSelectMode);
 
     String getImagePath();
 
@@ -124,11 +64,56 @@ public interface ScannerView extends LoadingView {
      */
     String getSelectMode();
 
-    int getMaxCount();
-
     TextView getTipView();
 
-    StringScrollPicker getPicker();
+    int getCardType();
 
-    void releaseCamera();
+    int getCurrentPhotoCount();
+
+    int getDeviceOrientation();
+
+    long getDocumentId();
+
+    String getDocumentType();
+
+    int getPhotoLimit();
+
+    ScanFile getRetakeFile();
+
+    StringScrollPicker getScrollPicker();
+
+    long getTimeStamp();
+
+    boolean isCertificateMode();
+
+    void onAlbumPhotos(ArrayList<ScanFile> scanFiles);
+
+    void onEditRequested();
+
+    void onMemoryChanged(long remainingBytes);
+
+    void onPhotoCountUpdated(int i);
+
+    void onPhotosCleared(int count);
+
+    void onPhotosReady(ArrayList<ScanFile> files, Bitmap bitmap, Bitmap cropBitmap);
+
+    void onPreviewStarted();
+
+    void onSaveFinished(boolean empty, String key, ArrayList<ScanFile> files, String path);
+
+    void onScaleChanged(int first, int second);
+
+    void setDocumentId(long docId);
+
+    void setShootAlpha(float alpha);
+
+    void showRecognizeDialog(ArrayList<ScanFile> files, String fromParams, String fromType, String sourcePath);
+
+    void switchRetakeFile(int offset);
+
+    /**
+     * The display rotation (0 to 3, Surface.ROTATION_*).
+     */
+    int getSensorRotation();
 }

@@ -3,6 +3,7 @@ package app.bitmap.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -11,6 +12,8 @@ import app.common.ui.DensityUtils;
 import app.network.config.BitmapUtils;
 import app.storage.MmkvStore;
 import app.util.AppUtils;
+
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.lib.core.R;
@@ -21,6 +24,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +35,7 @@ import java.util.Locale;
  * plain JPEG data. Readers strip that prefix from the first chunk they read.
  */
 public class BitmapUtil {
+    public static final String TAG = "BitmapUtil";
 
     /**
      * Writers emit encryptHeader.getBytes(), but readers skip encryptHeader.length() bytes. The
@@ -101,6 +106,24 @@ public class BitmapUtil {
         return result;
     }
 
+
+    /**
+     * Whether path is a content:// address rather than a file path.
+     */
+    public static boolean isUriPath(String path) {
+        return path != null && path.startsWith("content://");
+    }
+
+    /**
+     * Decodes the picture behind a content:// address; null when it can't be read.
+     */
+    public static Bitmap decodeUri(String uri, BitmapFactory.Options options) {
+        try (InputStream in = ModuleApplication.getApplication().getContentResolver().openInputStream(Uri.parse(uri))) {
+            return in == null ? null : BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
+    }
 
     /**
      * 文件解码（兼容解密）

@@ -33,6 +33,13 @@ public class DocumentRegionDetector extends AbstractDataManager implements DocEn
         toolsApi = null;
     }
 
+    /**
+     * Nothing to do: initEngine loads the model.
+     */
+    @Override
+    public void onDataFailed() {
+    }
+
     @Override
     public DocPoint[] detectCorners(Bitmap bitmap) {
         // Returns the native result as is, which can be null. detectBorders substitutes a

@@ -30,7 +30,7 @@ class SaveSignTask(
         // A null result makes the non-null assertion below throw, ending the task before the
         // source file is deleted.
         val signBitmap =
-            AppUtils.getGeneralService().createSignBitmap(bitmap)
+            AppUtils.getGeneralService().enhanceColor(bitmap)
         // The decoded source is recycled right away. Only signBitmap is used from here on.
         BitmapUtil.recycleBitmap(bitmap)
         // 填充透明背景

@@ -1,6 +1,6 @@
 package app.photo.pick;
 
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
 
@@ -17,4 +17,7 @@ public class PickerConfig {
     public boolean enableMultiSelect = true;
     public java.util.ArrayList<Photo> selectedPhotos = null;
     public boolean isPreview = false;
+    public boolean selectOriginal;
+    public boolean showGif;
+    public boolean pairMode;
 }

@@ -91,7 +91,7 @@ public class FocusTouchListener implements View.OnTouchListener {
         // Focus needs one pointer, an up, and an end point within minWidth and minHeight of the
         // start.
         if (!presenter.autoCapturing && event.getPointerCount() == 1 && event.getAction() == 1 && Math.abs(presenter.pendingScale - event.getX()) <= presenter.minWidth && Math.abs(presenter.lastScale - event.getY()) <= presenter.minHeight) {
-            FocusMeteringAction action = new FocusMeteringAction.Builder(presenter.view.getCameraPreview().getMeteringPointFactory().createPoint(event.getX(), event.getY())).build();
+            FocusMeteringAction action = new FocusMeteringAction.Builder(presenter.view.getPreviewView().getMeteringPointFactory().createPoint(event.getX(), event.getY())).build();
             Camera camera = presenter.camera;
             if (camera != null) {
                 try {

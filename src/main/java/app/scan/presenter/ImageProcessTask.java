@@ -76,7 +76,7 @@ public final class ImageProcessTask implements Runnable {
         int height = imageProxy.getHeight();
         long startTime = System.currentTimeMillis();
         LogUtils.logTagged(4, "ScannerPresenter", "start time :" + startTime);
-        Bitmap source = AppUtils.getFileService().decodeToBitmap(bytes, bytes.length, width, height, destCropWidth, destCropHeight, rotation);
+        Bitmap source = AppUtils.getFileService().cropFromNv21(bytes, bytes.length, width, height, destCropWidth, destCropHeight, rotation);
 
         int previewHeight = -1;
         int previewWidth = -1;
@@ -89,7 +89,7 @@ public final class ImageProcessTask implements Runnable {
         int originalHeight = previewHeight;
         // Rotations 1 and 3 are quarter turns, so the preview is sideways and width and height
         // swap.
-        if (presenter.view.getDisplayRotation() == 1 || presenter.view.getDisplayRotation() == 3) {
+        if (presenter.view.getSensorRotation() == 1 || presenter.view.getSensorRotation() == 3) {
             previewWidth = originalHeight;
             previewHeight = originalWidth;
         }
@@ -162,7 +162,7 @@ public final class ImageProcessTask implements Runnable {
         LogUtils.logTagged(3, "ScannerPresenter", "angle = " + rotation + ", view{w = " + previewWidth + ", h = " + previewHeight + "}, origin{w = " + source.getWidth() + ", h = " + source.getHeight() + "}, result{w = " + result.getWidth() + ", h = " + result.getHeight() + "}");
         // 为显示图片
         Bitmap show = result.copy(Bitmap.Config.RGB_565, true);
-        presenter.cachedBitmap = BitmapUtil.rotateBitmap(show, presenter.view.getDisplayRotation() * (-90), true);
+        presenter.cachedBitmap = BitmapUtil.rotateBitmap(show, presenter.view.getSensorRotation() * (-90), true);
         // 清空之前的旧值
         if (presenter.scanFiles != null) {
             presenter.scanFiles.clear();
@@ -189,16 +189,16 @@ public final class ImageProcessTask implements Runnable {
         } else if (presenter.pendingCount <= 225 || presenter.pendingCount > 315) {
             angle = 0;
         }
-        int previewRotation = presenter.view == null ? 0 : presenter.view.getDisplayRotation();
+        int previewRotation = presenter.view == null ? 0 : presenter.view.getSensorRotation();
         DocPoint[] rawPoints;
         DocumentPoint[] bestPoints;
         Bitmap bitmapCopy;
 
-        if (presenter.view != null && presenter.view.isDocumentMode()) {
+        if (presenter.view != null && presenter.view.isCertificateMode()) {
             boolean shouldRot180 = false;
             // Tabs 5 and 6 take the ID-card branch, which turns the image 180 degrees at display
             // rotation 3 instead of 1.
-            boolean isIDCard = presenter.view.getScanTab() == 6 || presenter.view.getScanTab() == 5;
+            boolean isIDCard = presenter.view.getCardType() == 6 || presenter.view.getCardType() == 5;
             if (previewRotation == 3 && isIDCard || previewRotation == 1 && !isIDCard) {
                 shouldRot180 = true;
             }
@@ -286,17 +286,17 @@ public final class ImageProcessTask implements Runnable {
         // When corners 2 and 3 both have y 0, correction is skipped and corrected is the same
         // object as bitmapCopy. Mode 1 is document mode, 0 otherwise.
         if (!(rawPoints[2].getY() == 0f && rawPoints[3].getY() == 0f)) {
-            corrected = docScanner.correctPerspective(bitmapCopy, rawPoints, presenter.view.isDocumentMode() ? 1 : 0);
+            corrected = docScanner.correctPerspective(bitmapCopy, rawPoints, presenter.view.isCertificateMode() ? 1 : 0);
         }
 
-        Bitmap bitmap = presenter.rotateForCertificate(presenter.view.getScanTab(), corrected);
+        Bitmap bitmap = presenter.rotateForCertificate(presenter.view.getCardType(), corrected);
 
         String fileName;
-        fileName = DensityUtils.getPathProvider().getDocPath(presenter.currentFile.createTime);
-        presenter.currentFile.tempPath = fileName + fileName + baseName;
+        fileName = DensityUtils.getPathProvider().getTempPath(presenter.currentFile.createTime);
+        presenter.currentFile.tempPath = fileName + baseName;
 
-        fileName = DensityUtils.getPathProvider().getOcrPath(presenter.currentFile.createTime);
-        presenter.currentFile.ocrFilePath = fileName + fileName + baseName;
+        fileName = DensityUtils.getPathProvider().getTempPhotoPath(presenter.currentFile.createTime);
+        presenter.currentFile.ocrFilePath = fileName + baseName;
 
         // coordinates has four slots, so rawPoints must not hold more than four points.
         for (int i = 0; i < rawPoints.length; i++) {
@@ -307,8 +307,8 @@ public final class ImageProcessTask implements Runnable {
             presenter.currentFile.parentFileId = presenter.view.getImagePath();
             presenter.currentFile.tabType = 2;
         }
-        presenter.currentFile.scanTab = presenter.view.getScanTab();
-        presenter.currentFile.type = presenter.view.getScanType();
+        presenter.currentFile.cardType = presenter.view.getCardType();
+        presenter.currentFile.type = presenter.view.getDocumentType();
         PointList pl = new PointList();
         pl.setPoints(coordinates);
         presenter.currentFile.coords = presenter.gson.toJson(pl);
@@ -318,9 +318,9 @@ public final class ImageProcessTask implements Runnable {
             presenter.currentFile.path = outputFile.getAbsolutePath();
         }
         presenter.currentFile.fileName = baseName;
-        if ("doc_scan".equals(presenter.view.getScanType())) {
+        if ("doc_scan".equals(presenter.view.getDocumentType())) {
             presenter.currentFile.color = presenter.docColorFilter;
-        } else if ("certificate".equals(presenter.view.getScanType())) {
+        } else if ("certificate".equals(presenter.view.getDocumentType())) {
             presenter.currentFile.color = presenter.cardColorFilter;
         }
         // After the clear above, scanFiles holds only this file.
@@ -332,8 +332,8 @@ public final class ImageProcessTask implements Runnable {
             Bitmap selectedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             Bitmap bitmapCopy1 = bitmapCopy.copy(Bitmap.Config.ARGB_8888, true);
             if (presenter.view != null) {
-                presenter.view.hideLoading();
-                presenter.view.showCaptureResult(presenter.scanFiles, selectedBitmap, bitmapCopy1);
+                presenter.view.showContent();
+                presenter.view.onPhotosReady(presenter.scanFiles, selectedBitmap, bitmapCopy1);
                 presenter.handler.post(new PointCheckTask(presenter, bestPoints, pl));
             }
         }
@@ -344,42 +344,42 @@ public final class ImageProcessTask implements Runnable {
             Bitmap filteredBitmap = presenter.applyFilter(bitmap, presenter.currentFile.color, docScanner);
             // A retake that is not "select_all" backs up the existing file and records the .bak
             // path before the save overwrites it.
-            if ("type_retake".equals(presenter.view.getTakeType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
+            if ("type_retake".equals(presenter.view.getSourceType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
                 AppUtils.backupFile(presenter.currentFile.ocrFilePath, baseName + ".bak");
-                AppUtils.getTaskService().insertSavingPath(new SavingPath(presenter.currentFile.ocrFilePath + ".bak", "ocrFilePath", PathVersion.getInstance().currentVersion));
+                AppUtils.getTaskService().insertSavingPath(new SavingPath(presenter.currentFile.ocrFilePath + ".bak", "ocrFilePath", PathVersion.getInstance().version));
             }
             BitmapUtil.saveBitmap(filteredBitmap, presenter.currentFile.ocrFilePath, true);
             BitmapUtil.recycleBitmap(filteredBitmap);
         } else {
-            if ("type_retake".equals(presenter.view.getTakeType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
+            if ("type_retake".equals(presenter.view.getSourceType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
                 AppUtils.backupFile(presenter.currentFile.ocrFilePath, baseName + ".bak");
-                AppUtils.getTaskService().insertSavingPath(new SavingPath(presenter.currentFile.ocrFilePath + ".bak", "ocrFilePath", PathVersion.getInstance().currentVersion));
+                AppUtils.getTaskService().insertSavingPath(new SavingPath(presenter.currentFile.ocrFilePath + ".bak", "ocrFilePath", PathVersion.getInstance().version));
             }
             BitmapUtil.saveBitmap(bitmap, presenter.currentFile.ocrFilePath, true);
         }
         // Every written path is recorded with the current PathVersion.
-        SavingPath savingPath = new SavingPath(presenter.currentFile.ocrFilePath, "ocrFilePath", PathVersion.getInstance().currentVersion);
+        SavingPath savingPath = new SavingPath(presenter.currentFile.ocrFilePath, "ocrFilePath", PathVersion.getInstance().version);
         AppUtils.getTaskService().insertSavingPath(savingPath);
 
         long bitmapTime1 = System.currentTimeMillis();
         LogUtils.logTagged(4, "ScannerPresenter", "save bitmap start time :" + bitmapTime1);
 
-        if ("type_retake".equals(presenter.view.getTakeType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
+        if ("type_retake".equals(presenter.view.getSourceType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
             AppUtils.backupFile(presenter.currentFile.tempPath, baseName + ".bak");
-            AppUtils.getTaskService().insertSavingPath(new SavingPath(presenter.currentFile.tempPath + ".bak", "tempPath", PathVersion.getInstance().currentVersion));
+            AppUtils.getTaskService().insertSavingPath(new SavingPath(presenter.currentFile.tempPath + ".bak", "tempPath", PathVersion.getInstance().version));
         }
         BitmapUtil.saveBitmap(bitmap, presenter.currentFile.tempPath, true);
-        SavingPath savingPath2 = new SavingPath(presenter.currentFile.tempPath, "tempPath", PathVersion.getInstance().currentVersion);
+        SavingPath savingPath2 = new SavingPath(presenter.currentFile.tempPath, "tempPath", PathVersion.getInstance().version);
         AppUtils.getTaskService().insertSavingPath(savingPath2);
 
-        if ("type_retake".equals(presenter.view.getTakeType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
+        if ("type_retake".equals(presenter.view.getSourceType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
             AppUtils.backupFile(outputFile.getAbsolutePath(), baseName + ".bak");
-            AppUtils.getTaskService().insertSavingPath(new SavingPath(outputFile.getAbsolutePath() + ".bak", "path", PathVersion.getInstance().currentVersion));
+            AppUtils.getTaskService().insertSavingPath(new SavingPath(outputFile.getAbsolutePath() + ".bak", "path", PathVersion.getInstance().version));
         }
         // The output file gets the uncorrected, rotated frame. The OCR and temp files get the
         // corrected image.
-        BitmapUtil.rotateBitmapToFile(bitmapCopy, outputFile.getAbsolutePath());
-        SavingPath savingPath3 = new SavingPath(outputFile.getAbsolutePath(), "path", PathVersion.getInstance().currentVersion);
+        BitmapUtil.saveBitmapAsJpg(bitmapCopy, outputFile.getAbsolutePath());
+        SavingPath savingPath3 = new SavingPath(outputFile.getAbsolutePath(), "path", PathVersion.getInstance().version);
         AppUtils.getTaskService().insertSavingPath(savingPath3);
 
         // Recycling waits until every save above has finished.

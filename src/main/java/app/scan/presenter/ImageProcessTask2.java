@@ -52,7 +52,7 @@ public class ImageProcessTask2 implements Runnable {
                     ? 1 : 0));
         }
         // 核心旋转处理
-        Bitmap rotatedBitmap = presenter.postProcessBmp(correctedBitmap, ((ScannerView) presenter.view).isCertificateMode(), scanFile.rotation);
+        Bitmap rotatedBitmap = presenter.rotateForCertificate(scanFile.cardType, correctedBitmap);
         // 处理色彩
         if (2 == scanFile.color) {
             // Only color 2 is filtered, and the filtered image goes to ocrFilePath. tempPath

@@ -64,13 +64,13 @@ public final class PointCheckTask implements Runnable {
                 // For a retake, only "select_all" maps to mode 1; every other mode, including
                 // unknown ones, maps to 0.
                 if (TextUtils.equals(((ScannerView) presenter.view).getSelectMode(), "select_first_page")) {
-                    ((ScannerView) presenter.view).setSelectMode(0);
+                    ((ScannerView) presenter.view).switchRetakeFile(0);
                 } else if (TextUtils.equals(((ScannerView) presenter.view).getSelectMode(), "select_second_page")) {
-                    ((ScannerView) presenter.view).setSelectMode(0);
+                    ((ScannerView) presenter.view).switchRetakeFile(0);
                 } else if (TextUtils.equals(((ScannerView) presenter.view).getSelectMode(), "select_all")) {
-                    ((ScannerView) presenter.view).setSelectMode(1);
+                    ((ScannerView) presenter.view).switchRetakeFile(1);
                 } else {
-                    ((ScannerView) presenter.view).setSelectMode(0);
+                    ((ScannerView) presenter.view).switchRetakeFile(0);
                 }
             }
         } else {

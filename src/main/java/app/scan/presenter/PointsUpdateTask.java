@@ -49,7 +49,7 @@ public final class PointsUpdateTask implements Runnable {
                         // 角点旋转处理
                         ScannerView scannerView = presenter.view;
                         // With 3 rotation steps the points are turned by 270 degrees.
-                        int rotateDegree = (scannerView == null ? 0 : ((ScannerView) scannerView).getRotationSteps()) * 90;
+                        int rotateDegree = (scannerView == null ? 0 : ((ScannerView) scannerView).getSensorRotation()) * 90;
                         docPoints = presenter.rotatePoints(rotateDegree, docPoints, presenter.imageHeight, presenter.imageWidth);
 
                         // For example, image rotation 90 plus 270 gives 360, stored as 0.

@@ -16,7 +16,7 @@ public final class ReleaseRetryTask implements Runnable {
         // Skipped once the view is gone; content is shown first, then the camera is released.
         if (imageProcessTask2.presenter.view != null) {
             ((ScannerView) imageProcessTask2.presenter.view).showContent();
-            ((ScannerView) imageProcessTask2.presenter.view).releaseCamera();
+            ((ScannerView) imageProcessTask2.presenter.view).onEditRequested();
         }
     }
 }

@@ -43,16 +43,16 @@ public final class ScanTipTask implements Runnable {
 
             // Certificates are limited by certificate count; other types by page count plus files
             // already in the folder.
-            if ("certificate".equals(((ScannerView) presenter.view).getDocType())) {
+            if ("certificate".equals(((ScannerView) presenter.view).getDocumentType())) {
                 // 3. 证件类型 当全部图片数量大于等于最大上线时
-                if (((ScannerView) presenter.view).getCertificateCount() >= threshold) {
+                if (((ScannerView) presenter.view).getCurrentPhotoCount() >= threshold) {
                     tipView.setVisibility(View.VISIBLE);
-                    tipView.setText(presenter.getMaxCountTip("certificate"));
-                    ((ScannerView) presenter.view).setTipAlpha(0.3f);
+                    tipView.setText(presenter.getMaxNumTips("certificate"));
+                    ((ScannerView) presenter.view).setShootAlpha(0.3f);
                     // Returning early leaves the shown-tips counter in MMKV untouched.
                     return;
                 } else {
-                    ((ScannerView) presenter.view).setTipAlpha(1.0f);
+                    ((ScannerView) presenter.view).setShootAlpha(1.0f);
                 }
             } else {
                 // 4. 其他类型
@@ -62,18 +62,18 @@ public final class ScanTipTask implements Runnable {
                 if (scanFiles != null && !scanFiles.isEmpty()) {
                     // 获取已经存在的文件夹中的文件
                     List<ScanFile> filesInFolder = AppUtils.getImageService()
-                            .getScanFilesByFolderId(scanFiles.get(0).folderId);
+                            .getScanFilesByFolderId(scanFiles.get(0).parentFileId);
 
                     // The limit tip needs the total to equal maxCount exactly; 7 in the folder
                     // plus 3 pages hits a max of 10, 11 does not.
                     if (((ScannerView) presenter.view).getPageCount() >= threshold
                             && (filesInFolder.size() + ((ScannerView) presenter.view).getPageCount() == maxCount)) {
                         tipView.setVisibility(View.VISIBLE);
-                        tipView.setText(presenter.getMaxCountTip(((ScannerView) presenter.view).getDocType()));
-                        ((ScannerView) presenter.view).setTipAlpha(0.3f);
+                        tipView.setText(presenter.getMaxNumTips(((ScannerView) presenter.view).getDocumentType()));
+                        ((ScannerView) presenter.view).setShootAlpha(0.3f);
                         return;
                     } else {
-                        ((ScannerView) presenter.view).setTipAlpha(1.0f);
+                        ((ScannerView) presenter.view).setShootAlpha(1.0f);
                     }
                 }
             }
@@ -94,9 +94,9 @@ public final class ScanTipTask implements Runnable {
                 } else {
                     tipView.setVisibility(View.GONE);
                 }
-                ((ScannerView) presenter.view).setTipAlpha(1.0f);
+                ((ScannerView) presenter.view).setShootAlpha(1.0f);
             } else { // 拍照到达上限的提示
-                ((ScannerView) presenter.view).setTipAlpha(0.3f);
+                ((ScannerView) presenter.view).setShootAlpha(0.3f);
                 // At the limit the tip is dimmed to 0.3 alpha and its text includes maxCount.
                 tipView.setVisibility(View.VISIBLE);
                 tipView.setText(presenter.context.getResources().getString(R.string.picture_is_up_to_limit_2, Integer.valueOf(maxCount)));

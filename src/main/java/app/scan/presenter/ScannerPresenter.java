@@ -28,6 +28,7 @@ import android.view.Gravity;
 import android.view.ScaleGestureDetector;
 import android.view.Surface;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -43,7 +44,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.bitmap.util.BitmapUtil;
-import app.common.PaperPoints;
+import app.geometry.PointConstants;
 import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
@@ -63,7 +64,7 @@ import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 import com.dorrador.bigbang.ocr.core.db.entity.SavingPath;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.dorrador.bigbang.ocr.scan.ModuleApp;
 import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
@@ -111,14 +112,14 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
     public ValueAnimator valueAnimator;
     public Runnable pendingTask1;
     public Runnable pendingTask2;
-    public Runnable pendingTask3;
+    public Runnable storageStatsTask;
     public Runnable pendingTask4;
 
     public static int cameraRefCount;
     public Context context;
     public ScannerHandler handler;
     public float lastScale;
-    public float lastSpan;
+    public float pendingScale;
     public long currentTaskId = -1;
     public ScanFile currentFile;
     /**
@@ -128,7 +129,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
     public int cardColorFilter = MmkvStore.instance.mmkv.decodeInt("card_color_filter", 0);
     public com.google.gson.Gson gson = new com.google.gson.Gson();
     public static int pageLimit = 2;
-    public final int sdkMode = AppUtils.getFileService().getSdkMode();
+    public final int sdkMode = AppUtils.getFileService().getEngineVersion();
 
     public ArrayList<ScanFile> scanFiles = new ArrayList<>();
     public ArrayList<ScanFile> resultFiles = new ArrayList<>();
@@ -153,6 +154,11 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
     public int[] cornerOffsets;
     public long startTime = 0;
     public int pendingCount;
+    public boolean previewActive = true;
+    public Size[] supportedSizes;
+    public String fhdSizeText = "";
+    public String hdSizeText = "";
+    public String sdSizeText = "";
 
 
     /**
@@ -193,6 +199,53 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The JPEG sizes of camera "0", kept in supportedSizes for the resolution menu.
+     */
+    public Size[] getCameraSizes(Context context) {
+        supportedSizes = getSizes(context);
+        return supportedSizes;
+    }
+
+    /**
+     * Of the 4:3 sizes in sizes, the one whose pixel count is nearest to size (a later entry wins
+     * a tie), or null when there is none.
+     */
+    public final Size findClosestSize(Size[] sizes, int size) {
+        if (sizes == null || sizes.length == 0) {
+            return null;
+        }
+        int minValue = Math.abs(sizes[0].getHeight() * sizes[0].getWidth() - size);
+        int pos = -1;
+        for (int i = 0; i < sizes.length; i++) {
+            if ((float) sizes[i].getHeight() / sizes[i].getWidth() == 0.75) {
+                int temp = Math.abs(sizes[i].getHeight() * sizes[i].getWidth() - size);
+                if (temp <= minValue) {
+                    minValue = temp;
+                    pos = i;
+                }
+            }
+        }
+        return pos >= 0 ? sizes[pos] : null;
+    }
+
+    /**
+     * Stops the live outline: pending detection results are dropped and the canvas is cleared.
+     */
+    public void stopDetection() {
+        handler.removeMessages(0);
+        clearCanvas();
+    }
+
+    /**
+     * Shows the page-limit tip for the current document type in tipView and shakes it.
+     */
+    public void showLimitTip(TextView tipView) {
+        tipView.setVisibility(View.VISIBLE);
+        tipView.setText(getMaxNumTips(view.getDocumentType()));
+        shakeView(tipView);
     }
 
     /**
@@ -291,8 +344,8 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         if (pendingTask2 != null) {
             ScannerThreadHolder.getHandler().removeCallbacks(pendingTask2);
         }
-        if (pendingTask3 != null) {
-            ScannerThreadHolder.getHandler().removeCallbacks(pendingTask3);
+        if (storageStatsTask != null) {
+            ScannerThreadHolder.getHandler().removeCallbacks(storageStatsTask);
         }
         if (pendingTask4 != null) {
             ScannerThreadHolder.getHandler().removeCallbacks(pendingTask4);
@@ -505,7 +558,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         // Matches the ROTATION_90 that bindPreview sets on the analysis use case. The detector is
         // told the frame is rotated by 90 degrees.
         imageRotation = 90;
-        DocPoint[] point = AppUtils.getFileService().detectPoints(bytes, imageWidth, imageHeight, imageRotation, false);
+        DocPoint[] point = AppUtils.getFileService().detectCornersFromNv21(bytes, imageWidth, imageHeight, imageRotation, false);
 
         // Detected points are handed to the handler as message 0, which forwards them to the
         // executor. With checking off, any outline already drawn is wiped.
@@ -560,12 +613,12 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         if (cancelled) {
             processing = false;
             resultFiles.clear();
-            view.hideLoading();
+            view.showContent();
             return;
         }
         if (index == selectedPhotos.size()) {
             if (view != null) {
-                view.hideLoading();
+                view.showContent();
                 view.onAlbumPhotos(resultFiles);
                 return;
             }
@@ -643,7 +696,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         if (cancelled) {
             processing = false;
             resultFiles.clear();
-            view.hideLoading();
+            view.showContent();
             return;
         }
         PointList pointList = new PointList();
@@ -654,24 +707,24 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         long id;
         if ("type_add".equals(view.getSourceType())) {
             id = view.getDocumentId();
-            itemDir = DensityUtils.getPathProvider().getSaveDir(id);
+            itemDir = DensityUtils.getPathProvider().getPhotoPath(id);
             fileName = StringUtils.buildFileName(new StringBuilder(), ".vsc");
         } else if ("type_retake".equals(view.getSourceType())) {
             id = view.getDocumentId();
-            itemDir = DensityUtils.getPathProvider().getSaveDir(id);
+            itemDir = DensityUtils.getPathProvider().getPhotoPath(id);
             fileName = view.getRetakeFile().fileName;
-            view.setRetakeState(1);
+            view.switchRetakeFile(1);
         } else {
             // For new documents this id is passed on to the next call, so every photo of the batch
             // shares the same createTime and directories.
             id = currentTime;
-            itemDir = DensityUtils.getPathProvider().getSaveDir(id);
+            itemDir = DensityUtils.getPathProvider().getPhotoPath(id);
             fileName = StringUtils.buildFileName(new StringBuilder(), ".vsc");
         }
         if (cancelled) {
             processing = false;
             resultFiles.clear();
-            view.hideLoading();
+            view.showContent();
             return;
         }
         String photoPath = StringUtils.concat(itemDir, fileName);
@@ -701,7 +754,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         scanFile.coords = coordinate;
         scanFile.cropCoords = coordinate;
         scanFile.fileName = fileName;
-        scanFile.rotation = view.getCardType();
+        scanFile.cardType = view.getCardType();
         scanFile.type = view.getDocumentType();
         if (!TextUtils.isEmpty(view.getImagePath())) {
             scanFile.parentFileId = view.getImagePath();
@@ -729,7 +782,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
             }
         }
         Bitmap certificateBitmap = rotateForCertificate(view.getCardType(), correctedBitmap);
-        String tempPhotoPath = DensityUtils.getPathProvider().getTempDir(scanFile.createTime);
+        String tempPhotoPath = DensityUtils.getPathProvider().getTempPath(scanFile.createTime);
 
         tempPhotoPath = StringUtils.concat(tempPhotoPath, fileName);
         if ("type_retake".equals(view.getSourceType())) {
@@ -747,12 +800,12 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
 
         scanFile.tempPath = tempPhotoPath;
 
-        String ocrPhotoPath = DensityUtils.getPathProvider().getOcrDir(id);
+        String ocrPhotoPath = DensityUtils.getPathProvider().getTempPhotoPath(id);
         AppUtils.ensureDirectoryPath(ocrPhotoPath);
         if (cancelled) {
             processing = false;
             resultFiles.clear();
-            view.hideLoading();
+            view.showContent();
             return;
         }
         // Only doc_scan and certificate get a stored filter. Other types keep the color of the
@@ -803,7 +856,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         if (cancelled) {
             processing = false;
             resultFiles.clear();
-            view.hideLoading();
+            view.showContent();
             return;
         }
         resultFiles.add(scanFile);
@@ -811,7 +864,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         if (index == selectedPhotos.size() - 1) {
             if (view != null) {
                 view.onScaleChanged(selectedPhotos.size(), selectedPhotos.size());
-                view.hideLoading();
+                view.showContent();
                 processing = false;
                 view.onAlbumPhotos(resultFiles);
                 return;
@@ -887,10 +940,10 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
      * 0 means no task yet. The id reuses startTime, which only clearResults resets.
      */
     public final long getOrCreateTaskId() {
-        long taskId = view.getTaskId();
+        long taskId = view.getDocumentId();
         if (taskId == 0) {
             taskId = getStartTime();
-            view.setTaskId(taskId);
+            view.setDocumentId(taskId);
         }
         return taskId;
     }
@@ -959,7 +1012,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
             case "certificate":
                 return context.getResources().getQuantityString(R.plurals.cetificate_max_num_common_tips, 10, 10);
             default:
-                return context.getResources().getQuantityString(R.plurals.scan_max_num_common_tips, view.getPhotoCount(), 10);
+                return context.getResources().getQuantityString(R.plurals.scan_max_num_common_tips, view.getCurrentPhotoCount(), 10);
         }
     }
 
@@ -1010,7 +1063,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
             return null;
         }
         if (view.isCertificateMode()) {
-            int cardRotate = AppUtils.getCertificateRotation("certificate", cardType, correctedBitmap);
+            int cardRotate = AppUtils.getCertificateAngle("certificate", cardType, correctedBitmap);
             int rotateBitmap = (cardRotate == 0) ? 0 : cardRotate;
             if (rotateBitmap != 0) {
                 return BitmapUtil.rotate(correctedBitmap, rotateBitmap);
@@ -1069,10 +1122,10 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
                 mCropView.resetCropPoints();
             } else {
                 Point[] ps = pointList.getPoints();
-                // Points equal to PaperPoints.DEFAULT_POINTS count as no crop and reset the view.
-                if (ps == null || Arrays.equals(PaperPoints.DEFAULT_POINTS, ps)) {
+                // Points equal to PointConstants.DEFAULT_POINTS count as no crop and reset the view.
+                if (ps == null || Arrays.equals(PointConstants.DEFAULT_POINTS, ps)) {
                     ps = pointList.getPoints();
-                    if (ps == null || Arrays.equals(PaperPoints.DEFAULT_POINTS, ps)) {
+                    if (ps == null || Arrays.equals(PointConstants.DEFAULT_POINTS, ps)) {
                         mCropView.resetCropPoints();
                     } else {
                         mCropView.setCropPoints(ps);

@@ -30,6 +30,6 @@ public class StorageStatsTask implements Runnable {
         }
         // Always stores the latest figure, so the next run compares against it.
         MmkvStore.instance.putLong("current_device_memory", availableBytes);
-        scannerView.updateAvailableStorage(availableBytes);
+        scannerView.onMemoryChanged(availableBytes);
     }
 }

@@ -56,7 +56,7 @@ public class TakePictureCallback extends ImageCapture.OnImageCapturedCallback {
         buildEvent.addParam(1, exception.getMessage());
         buildEvent.report();
         if (presenter.view != null) {
-            presenter.view.hideLoading();
+            presenter.view.showContent();
             // ResetScanTask is posted only while a view exists.
             presenter.handler.post(new ResetScanTask(this));
         }

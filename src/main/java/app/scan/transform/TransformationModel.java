@@ -89,7 +89,7 @@ public final class TransformationModel {
 
         if (preview) {
             CardCorrectTransformation cardCorrect
-                    = new CardCorrectTransformation(scanFile.cardCorrectData);
+                    = new CardCorrectTransformation(scanFile.cardType);
             typeToIndex.put(TRANSFORMATION_CARD_CORRECT, step);
             steps.add(cardCorrect);
             ++step;
@@ -104,7 +104,7 @@ public final class TransformationModel {
         // 位图变换临时文件（裁剪+修复），未指定路径时按目录和文件名拼接
         String tempPath = scanFile.tempPath;
         FileImageData milestoneTemp = new FileImageData(TextUtils.isEmpty(tempPath)
-                ? DensityUtils.getPathProvider().getTempDir(scanFile.dirId) + scanFile.fileName
+                ? DensityUtils.getPathProvider().getTempPath(scanFile.createTime) + scanFile.fileName
                 : tempPath);
         milestoneToIndex.put(MILESTONE_TEMP, step);
         steps.add(milestoneTemp);

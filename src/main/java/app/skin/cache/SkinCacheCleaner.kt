@@ -9,6 +9,11 @@ object SkinCacheCleaner {
     @JvmField
     var lastClearTime = 0L
 
+    @JvmStatic
+    fun register(factory: SkinFactory) {
+        viewRefs.add(WeakReference(factory))
+    }
+
     /**
      * Runs at most one pass per 5000 ms; calls inside that window return without doing anything.
      */
@@ -29,7 +34,7 @@ object SkinCacheCleaner {
                             // entries are removed; the finally block releases it.
                             lock.writeLock().lock()
                             val before = views.size
-                            views.removeIf { view -> view.get() == null }
+                            views.removeIf { view -> view.view?.get() == null }
                             val now = views.size
                             LogUtils.logTagged(
                                 3, "SkinFactory",

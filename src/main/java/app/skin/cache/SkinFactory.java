@@ -254,7 +254,7 @@ public class SkinFactory implements LayoutInflater.Factory2 {
         if (customTextFontWeight <= 0) {
             return;
         }
-        Typeface typeface = TypefaceUtils.getTypeface(customTextFontWeight);
+        Typeface typeface = TypefaceUtils.getTypefaceByWeight(customTextFontWeight);
         if (typeface != null) {
             textView.setTypeface(typeface);
         }

@@ -36,11 +36,11 @@ public class CameraSizeItemClickListener implements FlashlightSelectPopup.Builde
         List pixelItems = this.pixelItems;
 
         // Reselecting the current index returns early and skips a camera rebind.
-        if (activity.selectedHdIndex == position) {
+        if (activity.hdSelectedIndex == position) {
             return;
         }
 
-        activity.selectedHdIndex = position;
+        activity.hdSelectedIndex = position;
 
         if (pixelItems == null || pixelItems.size() == 0) {
             // No items - skip selection marker logic, just set preview size

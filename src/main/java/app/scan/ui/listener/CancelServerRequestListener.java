@@ -24,7 +24,7 @@ public final class CancelServerRequestListener implements LoadingDialog.Builder.
             a.processingDialog.completeProgress();
             a.processingDialog.dismiss();
         }
-        a.requestCancelled = true;
+        a.cancelProcessing = true;
         ScannerPresenter p = (ScannerPresenter) a.presenter;
         LogUtils.logTagged(3, "ScannerPresenter", "cancelServerRequest");
         NetworkRepository.getInstance().cancelCall("scanner_activity_tag");

@@ -52,7 +52,7 @@ public final class CaptureResultRunnable implements Runnable {
                         .apply(circleCropOptions).into(activity.thumbnailView);
                 if (activity.scannedFiles != null && activity.scannedFiles
                         .size() > 0) {
-                    activity.presenter.refreshPhotoLimit(activity.photoLimit, activity.numberOfPhotosAllowed, true);
+                    activity.presenter.postUpdate(activity.photoLimit, activity.allowedCount, true);
                 }
             } else if (activity.certificateSideCount % 2 == 0) {
                 activity.pageOffset++;
@@ -65,7 +65,7 @@ public final class CaptureResultRunnable implements Runnable {
                         .apply(circleCropOptions2).into(activity.thumbnailView);
                 if (activity.pageOffset > 0) {
                     // Each two-sided card holds two photos, so the limit is doubled.
-                    activity.presenter.refreshPhotoLimit(activity.photoLimit * 2, activity.numberOfPhotosAllowed, true);
+                    activity.presenter.postUpdate(activity.photoLimit * 2, activity.allowedCount, true);
                 }
             }
             long currentTime = System.currentTimeMillis();

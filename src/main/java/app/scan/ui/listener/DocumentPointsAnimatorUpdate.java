@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Point;
 
 import com.dorrador.bigbang.ocr.common.model.DocumentPoint;
-import com.dorrador.bigbang.ocr.common.views.FrameImageView;
+import com.dorrador.bigbang.ocr.scan.ui.view.FrameImageView;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
 
 /**
@@ -37,7 +37,7 @@ public final class DocumentPointsAnimatorUpdate implements ValueAnimator.Animato
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         ScannerActivity activity = this.activity;
         // The animator must yield Float values, as ofFloat does; any other type fails this cast.
-        activity.updateDocumentPoints(this.documentPoints,
+        activity.applyPointTransform(this.documentPoints,
                 this.framePoints,
                 this.fromWidth,
                 this.fromHeight,

@@ -21,8 +21,7 @@ public class HollowCardAnimatorListener implements Animator.AnimatorListener {
         ScannerActivity a = activity;
         int toY = a.transitionEndY;
         int fromY = a.transitionStartY;
-        // The start x is taken from scanPhotoList.
-        int fromX = a.scanPhotoList;
+        int fromX = a.transitionStartX;
         int toX = a.transitionEndX;
         a.hollowCardView.setVisibility(View.VISIBLE);
         a.hollowCardView.post(new PreviewTransitionRunnable(a, fromX, fromY, toX, toY));

@@ -87,7 +87,7 @@ public final class PhotoListUpdateTask implements Runnable {
                 } else if (photoList == null) {
                     LogUtils.logTagged(Log.WARN, "ScannerPresenter", "getA4BackgroundBitmap() : mAllPhotoList is null !");
                 } else {
-                    hollowCardView.clear();
+                    hollowCardView.clearBitmaps();
                     hollowCardView.setCardType(sliverBgId);
                     // 没有可绘制的图片时不生成缩略图
                     boolean hasSource = true;
@@ -127,7 +127,7 @@ public final class PhotoListUpdateTask implements Runnable {
 
                 // The card view is cleared once drawn. Its result survives only in
                 // a4BackgroundBitmap.
-                activity.hollowCardView.clear();
+                activity.hollowCardView.clearBitmaps();
 
                 if ("type_retake".equals(activity.actionType) && activity.scannedFiles.size() == 1) {
                     ScanFile scanFile = activity.scannedFiles.get(0);
@@ -250,7 +250,7 @@ public final class PhotoListUpdateTask implements Runnable {
                     }
                     // This counts single-photo retakes and is compared with retakeSize below.
                     activity.certificatePageCount++;
-                    activity.setSelectMode(0);
+                    activity.switchRetakeFile(0);
                 }
 
                 // A one-file retake stops at the crop view. doc_scan never starts processing here.
@@ -269,10 +269,10 @@ public final class PhotoListUpdateTask implements Runnable {
             {
                 // A two-sided card takes two photos, so the limit doubles; for example, photoLimit
                 // 5 becomes 10.
-                activity.presenter.postUpdate(activity.photoLimit * 2, activity.currentIndex, true);
+                activity.presenter.postUpdate(activity.photoLimit * 2, activity.allowedCount, true);
             } else {
 
-                activity.presenter.postUpdate(activity.photoLimit, activity.currentIndex, true);
+                activity.presenter.postUpdate(activity.photoLimit, activity.allowedCount, true);
             }
         }
     }

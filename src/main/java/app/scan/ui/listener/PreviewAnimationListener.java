@@ -23,7 +23,7 @@ public class PreviewAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // 动画结束后更新UI
         if (activity.ivPreview != null) {
-            activity.ivPreview.clear();
+            activity.ivPreview.clearImage();
             activity.presenter.releaseBitmap();
             activity.ivPreview.setClipToOutline(false);
         }

@@ -22,7 +22,7 @@ public class PreviewBitmapAnimationListener implements Animation.AnimationListen
         // 动画结束后更新UI
         if (activity.documentType.equals("certificate")) {
             if (activity.ivPreview != null) {
-                activity.ivPreview.clear();
+                activity.ivPreview.clearImage();
             }
         } else {
             Bitmap bitmap = ((ScannerPresenter) activity.presenter).cachedBitmap;
@@ -31,7 +31,7 @@ public class PreviewBitmapAnimationListener implements Animation.AnimationListen
                     // 显示处理后的图片
                     activity.ivPreview.setImageBitmap(bitmap);
                 } else {
-                    activity.ivPreview.clear();
+                    activity.ivPreview.clearImage();
                 }
             }
         }

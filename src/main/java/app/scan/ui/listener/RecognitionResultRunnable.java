@@ -46,16 +46,16 @@ public final class RecognitionResultRunnable implements Runnable {
                     || "retake_from_activity_table_recognition_on_text"
                     .equals(activity.retakeSource)) {
                 folderCallback.onStop();
-                activity.showResultDialog(files, resultPath,
+                activity.routeToRecognition(files, resultPath,
                         "recognition_result_edit_activity", false);
             } else {
                 folderCallback.onStart();
-                activity.showResultDialog(files, resultPath,
+                activity.routeToRecognition(files, resultPath,
                         "recognition_result_edit_activity", false);
             }
-        } else if (activity.cancelServerRequest) {
+        } else if (activity.cancelProcessing) {
             LogUtils.logTagged(3, ScannerActivity.TAG, "cancelServerRequest and process after finishRecognition");
-            activity.cancelServerRequest = false;
+            activity.cancelProcessing = false;
         } else {
             ToastUtils.show(activity.getString(R.string.sync_error_tip));
         }

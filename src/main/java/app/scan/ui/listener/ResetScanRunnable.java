@@ -37,7 +37,7 @@ public final class ResetScanRunnable implements Runnable {
                 a.hollowCardView.invalidate();
             }
             if (a.ivPreview != null) {
-                a.ivPreview.reset();
+                a.ivPreview.clearImage();
             }
         }
 
@@ -65,7 +65,7 @@ public final class ResetScanRunnable implements Runnable {
                     }
                 }
                 a.certificatePageCount = a.certificatePageCount + 1;
-                a.setSelectMode(0);
+                a.switchRetakeFile(0);
             }
         }
     }

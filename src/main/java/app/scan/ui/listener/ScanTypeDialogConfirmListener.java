@@ -22,13 +22,13 @@ public final class ScanTypeDialogConfirmListener implements View.OnClickListener
         a.certificateSideCount = 0;
         a.pageOffset = 0;
         a.hollowCardView.setVisibility(View.GONE);
-        a.hollowCardView.clearHole();
+        a.hollowCardView.clearBitmaps();
         a.scanAlbumLayout.setVisibility(View.VISIBLE);
         a.bottomBackView.setVisibility(View.INVISIBLE);
         a.presenter.clearResults();
         a.documentId = 0L;
         a.mHorizontalSelectedView.setSelectedPosition(a.pendingIndex);
-        a.onRecognitionModeSelected(a.pendingIndex);
+        a.setSelectModeByIndex(a.pendingIndex);
         VCodeTracker.INSTANCE.reportClick("dialog_switch_scantype_define", "", false);
         // The reset is posted after the new mode is selected. Then the thumbnail is cleared and
         // the shoot button set fully opaque.

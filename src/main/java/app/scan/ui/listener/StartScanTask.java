@@ -108,6 +108,6 @@ public final class StartScanTask implements Runnable {
                 return;
         }
         // Only certificate, ppt and doc scans get here.
-        activity.showResultDialog(photos, outputTag, scanType, needCrop);
+        activity.routeToRecognition(photos, outputTag, scanType, needCrop);
     }
 }

@@ -32,7 +32,7 @@ class TakePhotoCallback(private val activity: EasyShootActivity, private val rot
         buffers.get(data)
         val imageWidth = image.width
         val imageHeight = image.height
-        var bitmap = AppUtils.getFileService().decodeYuv(
+        var bitmap = AppUtils.getFileService().cropFromNv21(
             data,
             data.size,
             imageWidth,

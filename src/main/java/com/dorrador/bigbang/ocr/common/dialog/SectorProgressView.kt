@@ -20,11 +20,12 @@ class SectorProgressView @JvmOverloads constructor(
     private var bounds: RectF? = null
     private var paint: Paint? = null
     var startPosition = 0f
+    @JvmField
     var sweepAngle = 0f
-        private set
     private var shapeColor = 0
     private var bgColor = 0
-    private var progress = 0f
+    @JvmField
+    var progress = 0f
     fun getProgress(): Double {
         return progress.toDouble()
     }

@@ -18,7 +18,7 @@ public class MultiScanFileList extends ScanFileList {
     public MultiScanFileList(ArrayList<ScanFile> list) {
         mList = new ArrayList<>();
         // The list type comes from the first file.
-        mType = list.get(0).type;
+        mType = list.get(0).cardType;
 
         mList.clear();
         if (!list.isEmpty()) {
@@ -26,7 +26,7 @@ public class MultiScanFileList extends ScanFileList {
             for (ScanFile scanFile : list) {
                 ScanGroupFile group;
                 // type 20 files always form a group of their own
-                if (20 == scanFile.type) {
+                if (20 == scanFile.cardType) {
                     group = new ScanGroupFile();
                     mList.add(group);
                     group.getScanFiles().add(scanFile);

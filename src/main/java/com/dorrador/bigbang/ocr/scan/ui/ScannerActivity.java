@@ -80,7 +80,6 @@ import app.scan.ui.listener.FailedShootDialogRunnable;
 import app.scan.ui.listener.FinishClickListener;
 import app.scan.ui.listener.FlashWhiteAnimationRunnable;
 import app.scan.ui.listener.HideCropOriginRunnable;
-import app.scan.listener.IgnoreClickListener;
 import app.scan.ui.listener.LoadingStyleTask;
 import app.scan.listener.LowMemoryRunnable;
 import app.scan.ui.listener.MemoryWarningRunnable;
@@ -105,12 +104,12 @@ import app.scan.ui.listener.ToggleScanRunnable;
 import app.scan.ui.listener.UndoClickListener;
 import app.ui.memoryhint.ButlerLaunchClickListener;
 import app.ui.memoryhint.QuitClickListener;
-import app.scan.model.ScannerModel;
-import app.scan.presenter.AlbumImportTask;
-import app.scan.presenter.CropTask;
+import app.scan.model2.ScannerViewStub;
+import app.scan.presenter.DelayedStartTask;
+import app.scan.presenter.ImageProcessTask2;
 import app.scan.presenter.RecognizeTask;
 import app.scan.presenter.RotationAnimatorListener;
-import app.scan.presenter.RotationAnimatorUpdateListener;
+import app.scan.presenter.CropAnimationListener;
 import app.scan.presenter.ScannerPresenter;
 import app.scan.presenter.StorageStatsTask;
 import app.scan.presenter.TakePictureCallback;
@@ -136,10 +135,10 @@ import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 import com.dorrador.bigbang.ocr.common.ui.widget.CusRelativeLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
-import com.dorrador.bigbang.ocr.common.views.FrameImageView;
+import com.dorrador.bigbang.ocr.scan.ui.view.FrameImageView;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ui.adapter.CardsSelectAdapter;
 import com.dorrador.bigbang.ocr.scan.ui.view.CardScanTextTipsView;
@@ -279,6 +278,15 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     public boolean cancelProcessing;
     public int retryScanCount;
     public ArrayList<ScanFile> scanPhotoList;
+    /** The card outline's box as the capture animation leaves it: right, left, bottom, top. */
+    public int transitionStartX;
+    public int transitionStartY;
+    public int transitionEndX;
+    public int transitionEndY;
+    public boolean autoCrop = true;
+    /** The mode picker position a confirmed switch goes to, and the one a cancelled switch returns to. */
+    public int pendingIndex;
+    public int savedIndex;
     public Bitmap originalBitmap;
     @BindView(3336)
     public RelativeLayout rlCardTips;
@@ -357,7 +365,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
     @Override
     public void initView() {
-        presenter = new ScannerPresenter(this, new ScannerModel(), this);
+        presenter = new ScannerPresenter(this, new ScannerViewStub(), this);
     }
 
     /**
@@ -417,14 +425,14 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             allowedCount = Math.min(requestedPhotoCount = intent.getIntExtra("number_of_photos_allowed", photoLimit), photoLimit);
             // pathDataList 不为空 则 timestamp 取 pathDataList 第一条的时间戳
             if (pathDataList != null && pathDataList.size() > 0) {
-                timeStamp = pathDataList.get(0).timeStamp;
-                documentType = pathDataList.get(0).documentType;
+                timeStamp = pathDataList.get(0).createTime;
+                documentType = pathDataList.get(0).type;
             }
             // This runs after the pathDataList block, so a retake file's timestamp and document
             // type take precedence over the list's first entry.
             if (retakeFile != null) {
-                timeStamp = retakeFile.timeStamp;
-                documentType = retakeFile.documentType;
+                timeStamp = retakeFile.createTime;
+                documentType = retakeFile.type;
             }
             if (documentType.equals("certificate")) {
                 isCertificateMode = true;
@@ -519,7 +527,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 completedPicLayout.setVisibility(View.VISIBLE);
                 int currentPhotoCount = getCurrentPhotoCount();
                 picCountView.setText(String.valueOf(currentPhotoCount));
-                String photoPath = latest.displayPath;
+                String photoPath = latest.tempPath;
                 // BitmapUtil.isEncryptedPath decides whether the path is wrapped. The time-based
                 // signature and the skipped memory cache make Glide reload the file even for a
                 // path shown before.
@@ -583,7 +591,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
         cardsAdapter = new CardsSelectAdapter(this, cardMenuItems, cardVisibleItemCount);
         rvCardMenu.setAdapter(cardsAdapter);
-        cardsAdapter.callback = new CardSelectCallback(this);
+        cardsAdapter.selectedCard = new CardSelectCallback(this);
         setPickerItems(scanTypes);
 
         LoadingDialog.Builder exitBuilder = new LoadingDialog.Builder(this);
@@ -658,7 +666,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             return;
         } else {
             if (ivPreview != null) {
-                ivPreview.setImageBitmap(presenter.captureBitmap);
+                ivPreview.setImageBitmap(presenter.cachedBitmap);
                 ivPreview.setVisibility(View.VISIBLE);
             }
             // Surface bounds fall back to 0 when the view is absent, and the corners then grow
@@ -953,10 +961,10 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         if (file == null) {
             return null;
         }
-        if (TextUtils.isEmpty(file.detectPointsJson)) {
+        if (TextUtils.isEmpty(file.coords)) {
             return null;
         }
-        return jsonConverter.fromJson(file.detectPointsJson, PointList.class);
+        return jsonConverter.fromJson(file.coords, PointList.class);
     }
 
     public final void showCardGuide(int type) {
@@ -1001,10 +1009,10 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     ((ScannerView) scannerPresenter.view).onPhotoCountUpdated(photos.size());
                 }
                 scannerPresenter.scanFiles.clear();
-                scannerPresenter.albumPhotos = photos;
+                scannerPresenter.selectedPhotos = photos;
                 LogUtils.logArgs(3, "ScannerPresenter", photos);
-                long stamp = scannerPresenter.createTimeStamp();
-                ScannerThreadHolder.getHandler().post(new AlbumImportTask(scannerPresenter, stamp));
+                long stamp = scannerPresenter.getStartTime();
+                ScannerThreadHolder.getHandler().post(new DelayedStartTask(scannerPresenter, stamp));
             }
         }
     }
@@ -1026,7 +1034,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 }
             } else {
                 AppUtils.showConfirmDialog(this, getString(R.string.take_pic_close_tips), getString(R.string.cancel),
-                        getString(R.string.sure), EmptyClickListener.INSTANCE, new FinishClickListener(this));
+                        getString(R.string.sure), EmptyClickListener.instance, new FinishClickListener(this));
             }
         } else {
             if ("type_retake".equals(actionType)) {
@@ -1173,10 +1181,10 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     String dir;
                     // Without a document timestamp, a newly created one names the directory.
                     if (stamp == 0L) {
-                        long newStamp = scannerPresenter.createTimeStamp();
-                        dir = DensityUtils.getPathProvider().getDocumentDir(newStamp);
+                        long newStamp = scannerPresenter.getStartTime();
+                        dir = DensityUtils.getPathProvider().getPhotoPath(newStamp);
                     } else {
-                        dir = DensityUtils.getPathProvider().getDocumentDir(stamp);
+                        dir = DensityUtils.getPathProvider().getPhotoPath(stamp);
                     }
                     AppUtils.ensureDirectoryPath(dir);
                     String fileName;
@@ -1199,14 +1207,14 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     File file = new File(dir, fileName);
                     // The orientation is recorded before the capture starts, so turning the device
                     // during the capture does not change it.
-                    scannerPresenter.captureOrientation = scannerPresenter.view.getDeviceOrientation();
+                    scannerPresenter.pendingCount = scannerPresenter.view.getDeviceOrientation();
                     if (scannerPresenter.imageCapture != null) {
                         long currentTimeMillis = System.currentTimeMillis();
                         // Message 100 is sent 5 seconds later carrying this capture's start time,
                         // which equals takePictureTime. Earlier pending messages are removed
                         // first, so only the newest timeout remains.
                         scannerPresenter.handler.removeMessages(100);
-                        scannerPresenter.takePictureTime = currentTimeMillis;
+                        scannerPresenter.currentTaskId = currentTimeMillis;
                         Handler handler = scannerPresenter.handler;
                         handler.sendMessageDelayed(handler.obtainMessage(100, Long.valueOf(currentTimeMillis)), 5000L);
                         LogUtils.logTagged(4, "ScannerPresenter", "[" + currentTimeMillis + "] TakePicture start...");
@@ -1221,7 +1229,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 ivCardGuide.setVisibility(View.VISIBLE);
                 groupCardTips.setVisibility(View.VISIBLE);
                 hollowCardView.setVisibility(View.GONE);
-                hollowCardView.reset();
+                hollowCardView.clearBitmaps();
                 scanAlbumLayout.setVisibility(View.VISIBLE);
                 bottomBackView.setVisibility(View.INVISIBLE);
                 if (scannedFiles != null) {
@@ -1275,7 +1283,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     goToEdit();
                 } else {
                     AppUtils.showConfirmDialog(this, getString(R.string.abandon_pic_tips), getString(R.string.cancel),
-                            getString(R.string.sure), IgnoreClickListener.INSTANCE, new UndoClickListener(this));
+                            getString(R.string.sure), NoOpClickListener.INSTANCE, new UndoClickListener(this));
                 }
             } else {
                 goToEdit();
@@ -1305,14 +1313,14 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         }
         if (this.scannedFiles != null) {
             for (ScanFile file : this.scannedFiles) {
-                BitmapUtil.recycleBitmap(file.bitmap);
+                BitmapUtil.recycleBitmap(file.tempBitmap);
             }
             this.scannedFiles.clear();
         }
 
         if (this.pathDataList != null) {
             for (ScanFile file : this.pathDataList) {
-                BitmapUtil.recycleBitmap(file.bitmap);
+                BitmapUtil.recycleBitmap(file.tempBitmap);
             }
             this.pathDataList.clear();
             this.pathDataList = null;
@@ -1455,23 +1463,23 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 if (fhdSize != null) {
                     String sizeText = scannerPresenter.fhdSizeText = fhdSize.getWidth() + "x" + fhdSize.getHeight();
                     PixelSelectItem item = new PixelSelectItem(sizeText, -1, false);
-                    item.description = getString(R.string.fhd_million_pixels,
+                    item.title = getString(R.string.fhd_million_pixels,
                             Integer.valueOf(DensityUtils.getMillionPixels(fhdSize.getHeight(), fhdSize.getWidth())));
                     item.size = fhdSize;
                     // The FHD entry is selected when its name contains the saved size.
-                    item.selected = item.name.contains(savedSize);
+                    item.selected = item.path.contains(savedSize);
                     sizeList.add(item);
                 }
                 Size hdSize = scannerPresenter.findClosestSize(scannerPresenter.supportedSizes, 8000000);
                 if (hdSize != null) {
                     String sizeText = scannerPresenter.hdSizeText = hdSize.getWidth() + "x" + hdSize.getHeight();
                     PixelSelectItem item = new PixelSelectItem(sizeText, -1, false);
-                    item.description = getString(R.string.hd_million_pixels,
+                    item.title = getString(R.string.hd_million_pixels,
                             Integer.valueOf(DensityUtils.getMillionPixels(hdSize.getHeight(), hdSize.getWidth())));
                     item.size = hdSize;
                     // The HD entry is selected when no size was saved or when its name contains
                     // the saved one.
-                    if (!TextUtils.isEmpty(savedSize) && !item.name.contains(savedSize)) {
+                    if (!TextUtils.isEmpty(savedSize) && !item.path.contains(savedSize)) {
                         item.selected = false;
                     } else {
                         item.selected = true;
@@ -1484,10 +1492,10 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 if (sdSize != null) {
                     String sizeText = scannerPresenter.sdSizeText = sdSize.getWidth() + "x" + sdSize.getHeight();
                     PixelSelectItem item = new PixelSelectItem(sizeText, -1, false);
-                    item.description = getString(R.string.sd_million_pixels,
+                    item.title = getString(R.string.sd_million_pixels,
                             Integer.valueOf(DensityUtils.getMillionPixels(sdSize.getHeight(), sdSize.getWidth())));
                     item.size = sdSize;
-                    if (item.name.contains(savedSize)) {
+                    if (item.path.contains(savedSize)) {
                         item.selected = true;
                     } else {
                         item.selected = false;
@@ -1505,7 +1513,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 int indexOf = 0;
                 if (!TextUtils.isEmpty(savedSize) && sizeList.size() != 0) {
                     for (PixelSelectItem item : sizeList) {
-                        if (item != null && savedSize.equals(item.name)) {
+                        if (item != null && savedSize.equals(item.path)) {
                             indexOf = sizeList.indexOf(item);
                             break;
                         }
@@ -1519,9 +1527,9 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             // change.
             FlashlightSelectPopup.Builder builder = new FlashlightSelectPopup.Builder();
             hdMenuBuilder = builder;
-            builder.callback = this;
+            builder.context = this;
             builder.items = sizeItems;
-            builder.onItemClickListener = new CameraSizeItemClickListener(this, sizeItems);
+            builder.itemClickListener = new CameraSizeItemClickListener(this, sizeItems);
             builder.show(this, anchor, false);
         } else if (_vid == R.id.iv_grid_line) { // 网格线
             gridOn = !gridOn;
@@ -1588,8 +1596,8 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                         if (scannerPresenter.view != null) {
                             ((ScannerView) scannerPresenter.view).hideContent();
                         }
-                        scannerPresenter.cropTask = new CropTask(scannerPresenter, _lastPage, pointsJson);
-                        ScannerThreadHolder.getHandler().post(scannerPresenter.cropTask);
+                        scannerPresenter.pendingTask4 = new ImageProcessTask2(scannerPresenter, _lastPage, pointsJson);
+                        ScannerThreadHolder.getHandler().post(scannerPresenter.pendingTask4);
                     }
                     return;
                 }
@@ -1602,12 +1610,12 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                         ScanFile _retakeScanFile = AppUtils.getOrNull(retakePosition, pathDataList, null);
                         if ("type_retake".equals(actionType)
                                 && !TextUtils.equals(retakeSelectPage, "select_all") && _retakeScanFile != null) {
-                            AppUtils.deletePath(_retakeScanFile.sourcePath + ".bak");
-                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.sourcePath + ".bak");
-                            AppUtils.deletePath(_retakeScanFile.displayPath + ".bak");
-                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.displayPath + ".bak");
-                            AppUtils.deletePath(_retakeScanFile.resultPath + ".bak");
-                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.resultPath + ".bak");
+                            AppUtils.deletePath(_retakeScanFile.path + ".bak");
+                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.path + ".bak");
+                            AppUtils.deletePath(_retakeScanFile.tempPath + ".bak");
+                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.tempPath + ".bak");
+                            AppUtils.deletePath(_retakeScanFile.ocrFilePath + ".bak");
+                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.ocrFilePath + ".bak");
                             return Boolean.TRUE;
                         }
                         return Boolean.FALSE;
@@ -1633,7 +1641,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             ScannerPresenter scannerPresenter = presenter;
             CropImageView cropView = this.cropOriginPhotoView;
             if (_latestFile != null && cropView != null) {
-                ValueAnimator runningAnimator = scannerPresenter.rotationAnimators.get(_latestFile.fileId);
+                ValueAnimator runningAnimator = scannerPresenter.animators.get(_latestFile.fileId);
                 // A rotation still running for the same file is ended first, so the new one starts
                 // from its final angle.
                 if (runningAnimator != null && runningAnimator.isRunning()) {
@@ -1642,7 +1650,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 int width = cropView.getWidth();
                 int height = cropView.getHeight();
                 float rotation = cropView.getRotation();
-                int orientation = _latestFile.orientation;
+                int orientation = _latestFile.cardType;
                 // Orientation values 3, 4, 5 and 7 turn by -180 and all others by -90. A quarter
                 // turn swaps the target width and height.
                 int degrees = (orientation == 4 || orientation == 5 || orientation == 7 || orientation == 3 ? 180 : 90) * -1;
@@ -1656,8 +1664,8 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     targetHeight = cropView.getHeight();
                 }
                 ValueAnimator rotateAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-                scannerPresenter.rotationAnimators.put(_latestFile.fileId, rotateAnimator);
-                rotateAnimator.addUpdateListener(new RotationAnimatorUpdateListener(width, targetWidth, height, targetHeight,
+                scannerPresenter.animators.put(_latestFile.fileId, rotateAnimator);
+                rotateAnimator.addUpdateListener(new CropAnimationListener(width, targetWidth, height, targetHeight,
                         cropView, rotation, degrees));
                 rotateAnimator.setDuration(100L);
                 rotateAnimator.setInterpolator(new LinearInterpolator());
@@ -1786,7 +1794,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     }
 
     @Override
-    public void refreshCropOrigin() {
+    public void onSizeChanged() {
         //刷新裁剪页面
         if (this.cropOriginPictureRootLayout != null
                 && this.cropOriginPictureRootLayout.getVisibility() == View.VISIBLE) {
@@ -1835,7 +1843,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      */
     public final boolean isCropChanged(ScanFile file) {
         if (file == null) return false;
-        Point[] _cropPoints = presenter.parsePoints(file.cropPointsJson);
+        Point[] _cropPoints = presenter.parsePoints(file.cropCoords);
         return !AppUtils.samePoints(presenter.parsePoints(cropPointsJson), _cropPoints);
     }
 
@@ -2137,7 +2145,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         // Moves to the entry at retakePosition + offset, if it lies within the list, and takes
         // that entry's timestamp.
         if (retakePosition + offset < pathDataList.size()) {
-            timeStamp = (retakeFile = pathDataList.get(retakePosition + offset)).timeStamp;
+            timeStamp = (retakeFile = pathDataList.get(retakePosition + offset)).createTime;
         }
     }
 
@@ -2512,7 +2520,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 }
                 if (_v instanceof HollowCardView) {
                     showCardGuide(cardType);
-                    hollowCardView.reset();
+                    hollowCardView.clearBitmaps();
                 }
                 final Animation _animation = AnimationUtils.loadAnimation(ScannerActivity.this,
                         R.anim.thumbnail_scale_animation);
@@ -2578,7 +2586,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         }
         requestCameraPermissions();
         presenter.postReset();
-        hollowCardView.reset();
+        hollowCardView.clearBitmaps();
         hollowCardView.setVisibility(View.GONE);
         if (documentType.equals("certificate")) {
             rvCardMenu.setVisibility(View.VISIBLE);
@@ -2592,15 +2600,30 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     }
 
 
+    /**
+     * After the first side of a two-sided card is dropped: the card guide and album entry come
+     * back, and the pages taken so far go to the editor.
+     */
+    public void refreshAfterUndo() {
+        certificateSideCount = 0;
+        ivCardGuide.setVisibility(View.VISIBLE);
+        groupCardTips.setVisibility(View.VISIBLE);
+        hollowCardView.setVisibility(View.GONE);
+        hollowCardView.clearBitmaps();
+        scanAlbumLayout.setVisibility(View.VISIBLE);
+        bottomBackView.setVisibility(View.INVISIBLE);
+        goToEdit();
+    }
+
     public final void showMemoryHint(String _title, String _message, String _positiveText, String _negativeText) {
         memoryHintDialog = new MemoryHintDialog.DialogViews(this);
-        memoryHintDialog.titleView.setText(_title);
-        memoryHintDialog.messageView.setText(_message);
-        memoryHintDialog.checkTime = lastMemoryCheckTime;
-        memoryHintDialog.negativeButton.setText(_negativeText);
-        memoryHintDialog.negativeButton.setOnClickListener(new ButlerLaunchClickListener(memoryHintDialog, _negativeText, this));
-        memoryHintDialog.positiveButton.setText(_positiveText);
-        memoryHintDialog.positiveButton.setOnClickListener(new QuitClickListener(memoryHintDialog, _positiveText, this));
+        memoryHintDialog.titleTextView.setText(_title);
+        memoryHintDialog.contentTextView.setText(_message);
+        memoryHintDialog.shownAt = lastMemoryCheckTime;
+        memoryHintDialog.disagreeButton.setText(_negativeText);
+        memoryHintDialog.disagreeButton.setOnClickListener(new ButlerLaunchClickListener(memoryHintDialog, _negativeText, this));
+        memoryHintDialog.agreeButton.setText(_positiveText);
+        memoryHintDialog.agreeButton.setOnClickListener(new QuitClickListener(memoryHintDialog, _positiveText, this));
         Window window = memoryHintDialog.dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = memoryHintDialog.dialog.getFixedWidth();
@@ -2628,12 +2651,12 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                         ScanFile _retakeScanFile = AppUtils.getOrNull(retakePosition, pathDataList, null);
                         if ("type_retake".equals(actionType)
                                 && !TextUtils.equals(retakeSelectPage, "select_all") && _retakeScanFile != null) {
-                            AppUtils.deletePath(_retakeScanFile.sourcePath + ".bak");
-                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.sourcePath + ".bak");
-                            AppUtils.deletePath(_retakeScanFile.displayPath + ".bak");
-                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.displayPath + ".bak");
-                            AppUtils.deletePath(_retakeScanFile.resultPath + ".bak");
-                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.resultPath + ".bak");
+                            AppUtils.deletePath(_retakeScanFile.path + ".bak");
+                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.path + ".bak");
+                            AppUtils.deletePath(_retakeScanFile.tempPath + ".bak");
+                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.tempPath + ".bak");
+                            AppUtils.deletePath(_retakeScanFile.ocrFilePath + ".bak");
+                            AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.ocrFilePath + ".bak");
                             return Boolean.TRUE;
                         }
 
@@ -2766,15 +2789,15 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 if ("type_retake".equals(actionType)
                         && !TextUtils.equals(retakeSelectPage, "select_all") && _retakeScanFile != null) {
                     // 取消重拍时用 .bak 备份恢复原文件
-                    AppUtils.deletePath(_retakeScanFile.sourcePath);
-                    boolean _fileRenamed = AppUtils.renameFile(_retakeScanFile.sourcePath + ".bak", _retakeScanFile.fileName);
-                    AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.sourcePath + ".bak");
-                    AppUtils.deletePath(_retakeScanFile.displayPath);
-                    AppUtils.renameFile(_retakeScanFile.displayPath + ".bak", _retakeScanFile.fileName);
-                    AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.displayPath + ".bak");
-                    AppUtils.deletePath(_retakeScanFile.resultPath);
-                    AppUtils.renameFile(_retakeScanFile.resultPath + ".bak", _retakeScanFile.fileName);
-                    AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.resultPath + ".bak");
+                    AppUtils.deletePath(_retakeScanFile.path);
+                    boolean _fileRenamed = AppUtils.renameFile(_retakeScanFile.path + ".bak", _retakeScanFile.fileName);
+                    AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.path + ".bak");
+                    AppUtils.deletePath(_retakeScanFile.tempPath);
+                    AppUtils.renameFile(_retakeScanFile.tempPath + ".bak", _retakeScanFile.fileName);
+                    AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.tempPath + ".bak");
+                    AppUtils.deletePath(_retakeScanFile.ocrFilePath);
+                    AppUtils.renameFile(_retakeScanFile.ocrFilePath + ".bak", _retakeScanFile.fileName);
+                    AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.ocrFilePath + ".bak");
                     LogUtils.logTagged(4, TAG, "cancelPhotoOnSinglePhotoMode retake reName:" + _fileRenamed);
 
                     return Boolean.TRUE;
@@ -3009,7 +3032,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             } else {
                 cVisibleItemCount = 5.5f;
             }
-            cardsAdapter.visibleItemCount = cVisibleItemCount;
+            cardsAdapter.spanCount = cVisibleItemCount;
             cardsAdapter.notifyDataSetChanged();
         }
         if (hdMenuBuilder != null && llHd != null) {

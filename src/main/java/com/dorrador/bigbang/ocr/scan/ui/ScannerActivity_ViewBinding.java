@@ -19,7 +19,7 @@ import butterknife.internal.Utils;
 import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 import com.dorrador.bigbang.ocr.common.ui.widget.CusRelativeLayout;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
-import com.dorrador.bigbang.ocr.common.views.FrameImageView;
+import com.dorrador.bigbang.ocr.scan.ui.view.FrameImageView;
 import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ui.view.CardScanTextTipsView;
 import com.dorrador.bigbang.ocr.scan.ui.view.GridSurfaceView;

@@ -246,7 +246,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDispla
      */
     public int getSensorRotation() {
         // Reports 0 unless the screen is large and the watcher exists with its isTablet flag set.
-        return isLargeScreen && orientationSensor != null && orientationSensor.isTablet ? orientationSensor.rotation : 0;
+        return isLargeScreen && orientationSensor != null && orientationSensor.foldable ? orientationSensor.rotation : 0;
     }
 
     public boolean supportsFolding() {

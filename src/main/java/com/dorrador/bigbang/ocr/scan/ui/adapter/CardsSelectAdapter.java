@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dorrador.bigbang.ocr.scan.R;
-import com.dorrador.bigbang.ocr.scan.R2;
 
 import java.util.List;
 
@@ -96,11 +95,11 @@ public class CardsSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     public final class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.iv_card_cover)
+        @BindView(R.id.iv_card_cover)
         public ImageView ivCardCover;
-        @BindView(R2.id.tv_describe)
+        @BindView(R.id.tv_describe)
         public TextView tvDescribe;
-        @BindView(R2.id.ll_bg_select)
+        @BindView(R.id.ll_bg_select)
         public LinearLayout llBgSelect;
 
         public ViewHolder(View itemView) {

@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dorrador.bigbang.ocr.scan.R;
-import com.dorrador.bigbang.ocr.scan.R2;
 
 public class FlashlightSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -53,11 +52,11 @@ public class FlashlightSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
      * and fails if any id is missing from item_flashlight_select.
      */
     public static final class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.tv_title)
+        @BindView(R.id.tv_title)
         public TextView tvTitle;
-        @BindView(R2.id.iv_selected)
+        @BindView(R.id.iv_selected)
         public ImageView ivSelected;
-        @BindView(R2.id.item)
+        @BindView(R.id.item)
         public LinearLayout item;
 
         public ViewHolder(View itemView) {

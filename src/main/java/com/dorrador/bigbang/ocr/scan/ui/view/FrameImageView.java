@@ -47,6 +47,15 @@ public class FrameImageView extends AppCompatImageView {
         invalidate();
     }
 
+    /**
+     * Drops the picture and the outline.
+     */
+    public void clearImage() {
+        corners = null;
+        dirty = false;
+        setImageBitmap(null);
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -132,7 +132,7 @@ public abstract class BaseActivity2<VM extends BaseViewModel> extends BaseActivi
         // are discarded first, and a destroyed lifecycle is not observed, so owner then stays
         // null.
         if (observer.owner == null) {
-            observer.events.clear();
+            observer.pendingEvents.clear();
             if (getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                 getLifecycle().addObserver(observer);
                 observer.owner = this;

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import app.loading.viewmodel.ViewModelLoadingRunnable;
+import app.loading.viewmodel.ViewModelPostRunnable;
 import androidx.annotation.StringRes;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.Lifecycle;
