@@ -1,0 +1,226 @@
+package com.dorrador.bigbang.ocr.scan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Looper;
+
+import app.api.service.photopick.helper.IPhotoPickHelper;
+import app.api.service.photopick.helper.PhotoPickHelper;
+import app.common.ui.AppInfo;
+import app.common.ui.DensityUtils;
+import app.doc.engine.DocScanner;
+import app.scanner.service.ScannerServiceImpl;
+import app.storage.MmkvStore;
+import app.util.AppUtils;
+
+import com.dorrador.bigbang.ocr.core.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.db.dao.FilesDatabase;
+import com.tencent.mmkv.MMKV;
+import com.xiaojinzi.component.Component;
+import com.xiaojinzi.component.Config;
+import com.xiaojinzi.component.bean.RouterBean;
+import com.xiaojinzi.component.impl.RouterCenter;
+import com.xiaojinzi.component.impl.service.ServiceManager;
+import com.xiaojinzi.component.support.SingletonCallable;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the scanner tests share: the app's boot steps the scanner needs, a photographed page for
+ * the camera stand-in, and waiting for the scanner's threads.
+ */
+public final class ScannerTestSupport {
+    /** The editors' routes: issue 12 builds the editors, so a plain page receives them here. */
+    public static final String[] EDITOR_ROUTES = {"file/doc_scan_edit_activity", "file/ppt_scan_edit_activity",
+            "file/a4_scan_edit_activity", "file/recognition_result_edit_activity"};
+
+    private ScannerTestSupport() {
+    }
+
+    /** A page the editor routes open in these tests. */
+    public static class EditorPage extends Activity {
+    }
+
+    /**
+     * The boot steps the app's start runs before the scanner opens (store, modules, router, the
+     * scan host's services, the document engine), with the camera and storage granted.
+     */
+    public static Application boot() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInfo.app = app;
+        new ModuleApplication().onCreate(app);
+        new ModuleApp().onCreate(app);
+        MMKV.initialize(app);
+        MmkvStore.instance = new MmkvStore(MMKV.mmkvWithID("__big_bang_ocr_", MMKV.MULTI_PROCESS_MODE));
+        FilesDatabase.instance = null;
+        AppUtils.scanService = null;
+        AppUtils.imageService = null;
+        AppUtils.ocrService = null;
+        AppUtils.taskService = null;
+        AppUtils.dataService = null;
+        Component.init(false, Config.with(app).build());
+        // the scan host's @ServiceAnno registrations (the start issue writes the generated table)
+        ServiceManager.register(DocScanner.class, new SingletonCallable<ScannerServiceImpl>() {
+            @Override
+            public ScannerServiceImpl getRaw() {
+                return new ScannerServiceImpl();
+            }
+        });
+        ServiceManager.register(IPhotoPickHelper.class, new SingletonCallable<PhotoPickHelper>() {
+            @Override
+            public PhotoPickHelper getRaw() {
+                return new PhotoPickHelper();
+            }
+        });
+        Map<String, RouterBean> routes = new HashMap<>();
+        for (String route : EDITOR_ROUTES) {
+            RouterBean bean = new RouterBean();
+            bean.setDesc(route);
+            bean.setTargetClass(EditorPage.class);
+            routes.put(route, bean);
+        }
+        RouterCenter.register(routes);
+        // what AiManagerStartTask does at start
+        AppUtils.getGeneralService().onDataFailed();
+        AppUtils.getFileService().initEngine(app, 0);
+        // the camera's picture size (camera2 sizes of camera "0" are not on the host)
+        DensityUtils.savePreference(app, "size", "1600x1200");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return app;
+    }
+
+    /** The scan/main route's intent, as Home's entrances send it. */
+    public static Intent scanIntent(Application app, String documentType, int documentPosition) {
+        Intent intent = new Intent(app, com.dorrador.bigbang.ocr.scan.ui.ScannerActivity.class);
+        intent.putExtra("document_type", documentType);
+        intent.putExtra("document_position", documentPosition);
+        return intent;
+    }
+
+    /**
+     * A photograph of a printed page (white, with black lines of text) lying turned on a dark
+     * table, width x height pixels; the page's corners, clockwise from the top left, go to corners.
+     */
+    public static Bitmap pagePhoto(int width, int height, float pageWidth, float pageHeight, float degrees, float[] corners) {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.rgb(52, 40, 34));
+        canvas.save();
+        canvas.rotate(degrees, width / 2f, height / 2f);
+        float left = (width - pageWidth) / 2f;
+        float top = (height - pageHeight) / 2f;
+        Paint paper = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paper.setColor(Color.rgb(250, 250, 246));
+        canvas.drawRect(left, top, left + pageWidth, top + pageHeight, paper);
+        Paint ink = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ink.setColor(Color.rgb(20, 20, 20));
+        float lineHeight = pageHeight / 14f;
+        for (int i = 1; i < 12; i++) {
+            float y = top + lineHeight * (i + 1);
+            float end = left + pageWidth * (i % 3 == 0 ? 0.6f : 0.88f);
+            canvas.drawRect(left + pageWidth * 0.1f, y - lineHeight * 0.35f, end, y, ink);
+        }
+        canvas.restore();
+        if (corners != null) {
+            float[] pts = {left, top, left + pageWidth, top, left + pageWidth, top + pageHeight, left, top + pageHeight};
+            Matrix m = new Matrix();
+            m.setRotate(degrees, width / 2f, height / 2f);
+            m.mapPoints(pts);
+            System.arraycopy(pts, 0, corners, 0, 8);
+        }
+        return photo;
+    }
+
+    /** Saves bitmap as a JPEG in dir and returns the file. */
+    public static File saveJpeg(Bitmap bitmap, File dir, String name) throws IOException {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 92, out);
+        }
+        return file;
+    }
+
+    /** Runs the main looper and lets the camera and scanner threads work until done holds. */
+    public static void waitFor(String what, long timeoutMillis, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The mean brightness (0..255) of the pixels of bitmap inside rect (fractions of its size). */
+    public static double meanBrightness(Bitmap bitmap, RectF rect) {
+        int x0 = (int) (rect.left * bitmap.getWidth());
+        int y0 = (int) (rect.top * bitmap.getHeight());
+        int x1 = Math.max(x0 + 1, (int) (rect.right * bitmap.getWidth()));
+        int y1 = Math.max(y0 + 1, (int) (rect.bottom * bitmap.getHeight()));
+        long sum = 0;
+        int n = 0;
+        for (int y = y0; y < y1; y += 2) {
+            for (int x = x0; x < x1; x += 2) {
+                int c = bitmap.getPixel(x, y);
+                sum += (Color.red(c) + Color.green(c) + Color.blue(c)) / 3;
+                n++;
+            }
+        }
+        return n == 0 ? 0 : (double) sum / n;
+    }
+
+    /**
+     * Whether the picture shows straight horizontal lines of print: many rows mostly ink and many
+     * rows with hardly any, as a level page gives (a tilted or turned one does not).
+     */
+    public static boolean hasHorizontalLines(Bitmap bitmap) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int inkRows = 0;
+        int blankRows = 0;
+        for (int y = (int) (h * 0.05); y < h * 0.95; y++) {
+            int dark = 0;
+            int n = 0;
+            for (int x = (int) (w * 0.15); x < w * 0.55; x += 2) {
+                int c = bitmap.getPixel(x, y);
+                if ((Color.red(c) + Color.green(c) + Color.blue(c)) / 3 < 100) {
+                    dark++;
+                }
+                n++;
+            }
+            if (dark > n * 0.9) {
+                inkRows++;
+            } else if (dark < n * 0.02) {
+                blankRows++;
+            }
+        }
+        return inkRows > h * 0.1 && blankRows > h * 0.3;
+    }
+}
