@@ -728,6 +728,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
             return;
         }
         String photoPath = StringUtils.concat(itemDir, fileName);
+        AppUtils.ensureDirectoryPath(itemDir);
         // On a retake outside select_all, the existing file is renamed to .bak and that path is
         // recorded before it is overwritten. The temp and OCR files below follow the same rule.
         if ("type_retake".equals(view.getSourceType())) {

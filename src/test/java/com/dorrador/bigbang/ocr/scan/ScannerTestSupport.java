@@ -223,4 +223,30 @@ public final class ScannerTestSupport {
         }
         return inkRows > h * 0.1 && blankRows > h * 0.3;
     }
+
+    /**
+     * A photograph of an ID-sized card (light, with a darker band and lines of print; side 1 or 2
+     * differ in their print) lying turned on a dark table.
+     */
+    public static Bitmap cardPhoto(int width, int height, float cardWidth, float degrees, int side) {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.rgb(40, 36, 44));
+        float cardHeight = cardWidth * 54f / 85.6f;
+        canvas.save();
+        canvas.rotate(degrees, width / 2f, height / 2f);
+        float left = (width - cardWidth) / 2f;
+        float top = (height - cardHeight) / 2f;
+        Paint card = new Paint(Paint.ANTI_ALIAS_FLAG);
+        card.setColor(side == 1 ? Color.rgb(236, 242, 250) : Color.rgb(250, 244, 232));
+        canvas.drawRect(left, top, left + cardWidth, top + cardHeight, card);
+        Paint ink = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ink.setColor(Color.rgb(30, 40, 60));
+        for (int i = 0; i < (side == 1 ? 5 : 3); i++) {
+            float y = top + cardHeight * (0.25f + i * 0.13f);
+            canvas.drawRect(left + cardWidth * 0.08f, y, left + cardWidth * (side == 1 ? 0.55f : 0.9f), y + cardHeight * 0.05f, ink);
+        }
+        canvas.restore();
+        return photo;
+    }
 }

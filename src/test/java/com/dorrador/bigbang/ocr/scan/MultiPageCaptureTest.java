@@ -1,0 +1,93 @@
+package com.dorrador.bigbang.ocr.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.bitmap.util.BitmapUtil;
+import app.storage.MmkvStore;
+
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * In multi-shot document mode each shot adds a page; the thumbnail opens the editor with all of
+ * them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MultiPageCaptureTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+    private ActivityController<ScannerActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        app = ScannerTestSupport.boot();
+        // the user's last choice: several pages per document
+        MmkvStore.instance.putBoolean("single_photo_select", false);
+        Bitmap photo = ScannerTestSupport.pagePhoto(1200, 1600, 760, 1040, -7f, null);
+        File jpeg = ScannerTestSupport.saveJpeg(photo, tmp.getRoot(), "page.jpg");
+        System.setProperty("camera.image", jpeg.getAbsolutePath());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("camera.image");
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void twoShotsGiveTwoPages() {
+        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.scanIntent(app, "doc_scan", 2)).setup();
+        ScannerActivity activity = controller.get();
+        ScannerTestSupport.waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
+
+        for (int shot = 1; shot <= 2; shot++) {
+            final int pages = shot;
+            activity.shootButton.performClick();
+            ScannerTestSupport.waitFor("page " + shot, 20000, () -> activity.scannedFiles.size() == pages
+                    && !activity.presenter.processing && !activity.allClicksDisabled);
+            ScannerTestSupport.waitFor("the counter", 5000, () -> String.valueOf(pages).equals(activity.picCountView.getText().toString()));
+        }
+        assertEquals(View.VISIBLE, activity.completedPicLayout.getVisibility());
+
+        activity.thumbnailView.performClick();
+        ScannerTestSupport.waitFor("the editor", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        ArrayList<ScanFile> pages = editor.getParcelableArrayListExtra("path_data_list");
+        assertEquals(2, pages.size());
+        assertNotEquals(pages.get(0).path, pages.get(1).path);
+        for (ScanFile page : pages) {
+            Bitmap corrected = BitmapUtil.decodeFile(page.tempPath);
+            assertTrue(corrected.getHeight() > corrected.getWidth());
+            assertTrue(ScannerTestSupport.hasHorizontalLines(corrected));
+            assertTrue(new File(page.path).isFile());
+            assertTrue(new File(page.ocrFilePath).isFile());
+        }
+    }
+}
