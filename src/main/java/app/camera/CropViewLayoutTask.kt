@@ -11,14 +11,14 @@ class CropViewLayoutTask(private val activity: EasyCropActivity) : Runnable {
         val cropView = activity.findViewById<CropImageView>(R.id.cropOriginPhotoView)
         val root = cropView.parent as ViewGroup
         // Uses the parent width minus a margin, which is wider on large screens or in landscape.
-        val cropWidth = root.width - (if (activity.isLargeScreen() || activity.isLandscape) {
+        val cropWidth = root.width - (if (activity.isLargeScreen || activity.isLandscape) {
             EasyCropActivity.wideMarginPx
         }else{
             EasyCropActivity.narrowMarginPx
         })
         // Reserves 80 dp of the parent height.
         val cropHeight =
-            root.height - DensityUtils.dp2px(80)
+            root.height - DensityUtils.dp2px(80f)
         // Rotation is counted in whole quarter turns. For example, -90 gives -1, and -1 % 2 is -1,
         // so it still counts as rotated and width and height swap.
         val rotationAngle = (activity.findViewById<CropImageView>(R.id.cropOriginPhotoView).getRotation() / 90).toInt()

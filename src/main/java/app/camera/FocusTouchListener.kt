@@ -12,7 +12,7 @@ class FocusTouchListener(
     private val activity: EasyShootActivity
 ) : View.OnTouchListener {
     override fun onTouch(v: View?, motionEvent: MotionEvent?): Boolean {
-        motionEvent?.let {
+        motionEvent?.also {
             if (it.action == MotionEvent.ACTION_DOWN) {
                 activity.run {
                     it.x

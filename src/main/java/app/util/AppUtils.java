@@ -748,4 +748,14 @@ public final class AppUtils {
             file.excelUrl = result.getExcelUrl();
         }
     }
+
+    /**
+     * The album picker for activity, its pictures drawn by imageLoader; the caller sets the
+     * picker's Setting and starts it.
+     */
+    public static com.huantansheng.easyphotos.Builder.AlbumBuilder createAlbumBuilder(Activity activity, boolean showCamera,
+            boolean useWidth, app.photo.pick.ImageLoader imageLoader) {
+        com.huantansheng.easyphotos.setting.Setting.showCamera = showCamera;
+        return new com.huantansheng.easyphotos.Builder.AlbumBuilder(activity, imageLoader::loadInto);
+    }
 }

@@ -320,6 +320,16 @@ public class LoadingDialog extends Dialog {
             void accept(String str);
         }
 
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setCancelOutside(boolean cancelOutside) {
+            this.canceledOnTouchOutside = cancelOutside;
+            return this;
+        }
+
         public LoadingDialog create() {
             return createDialog(false);
         }

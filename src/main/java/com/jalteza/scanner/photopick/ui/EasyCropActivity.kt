@@ -158,7 +158,7 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
             rotateAnimator = ValueAnimator.ofFloat(0f, 1f)
             // Each tap rotates another -90 degrees from the current rotation, using the view's
             // size before the turn.
-            rotateAnimator?.addUpdateListener(CropAnimationListener(this, preHeight, findViewById<CropImageView>(R.id.cropOriginPhotoView).height, preWidth, findViewById<CropImageView>(R.id.cropOriginPhotoView).width, findViewById<CropImageView>(R.id.cropOriginPhotoView), currentRotation, -90))
+            rotateAnimator?.addUpdateListener(CropAnimationListener(this, preHeight, findViewById<CropImageView>(R.id.cropOriginPhotoView).height, preWidth, findViewById<CropImageView>(R.id.cropOriginPhotoView).width, findViewById<CropImageView>(R.id.cropOriginPhotoView), currentRotation))
             rotateAnimator?.duration = 100
             rotateAnimator?.interpolator = LinearInterpolator()
             rotateAnimator?.addListener(AnimationEndListener())
@@ -211,7 +211,7 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
         findViewById<TextView>(R.id.tvRotatePhoto).setOnClickListener(this)
         findViewById<TextView>(R.id.tvCropSelect).setOnClickListener(this)
         findViewById<TextView>(R.id.tvNextPage).setOnClickListener(this)
-        findViewById<CusRelativeLayout>(R.id.cropRootView).setSizeChangedListener(CropLayoutListener(this))
+        findViewById<CusRelativeLayout>(R.id.cropRootView).sizeChangedListener = CropLayoutListener(this)
         findViewById<CropImageView>(R.id.cropOriginPhotoView).setMoveListener(CropPointsListener(this))
     }
 

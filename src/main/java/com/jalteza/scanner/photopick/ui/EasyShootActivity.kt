@@ -96,7 +96,7 @@ class EasyShootActivity : BaseActivity2<EasyShootViewModel>(), EasyPermissions.P
                 if (TextUtils.isEmpty(listValue)) {
                     viewModel.pageCountLiveData.postValue(ZERO)
                 } else if (it.isNullOrEmpty().not()) {
-                    val pixelSelectItem = it.find { item -> listValue == item.content }
+                    val pixelSelectItem = it.find { item -> listValue == item.path }
                     // Falls back to index 0 when the stored value matches no item's content.
                     // Posting here also makes the page-count observer open the menu, because
                     // sizeItems is already set.
@@ -440,7 +440,7 @@ class EasyShootActivity : BaseActivity2<EasyShootViewModel>(), EasyPermissions.P
             val builder = FlashlightSelectPopup.Builder()
             builder.context = activity
             builder.items = items
-            builder.itemClickListener = ItemClickListener(activity, items)
+            builder.itemClickListener = ItemClickListener(activity, items!!)
             builder.show(activity, anchor, false)
         }
 

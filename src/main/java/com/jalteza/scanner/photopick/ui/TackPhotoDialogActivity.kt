@@ -13,7 +13,7 @@ import app.fileops.VCodeTracker
 import app.image.glide.GlideImageLoader
 import app.util.AppUtils
 import com.jalteza.scanner.photopick.R
-import com.jalteza.scanner.photopick.setting.Setting
+import com.huantansheng.easyphotos.setting.Setting
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils

@@ -10,6 +10,7 @@ import android.os.Build
 import android.util.Size
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.MutableLiveData
+import app.common.ui.DensityUtils
 import app.model.PixelSelectItem
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
@@ -67,5 +68,40 @@ class EasyShootViewModel(application: Application) : BaseViewModel(application) 
             LogUtils.logTagged(6, tag, e.toString())
         }
         return sizes
+    }
+
+    /**
+     * The picture size chosen last, as "WxH" (the size menu stores it under "size").
+     */
+    fun getListValue(): String {
+        return DensityUtils.getPreference(appContext, "size", "")
+    }
+
+    /**
+     * The size menu's entries from the camera's sizes: the 4:3 sizes nearest 12, 8 and 5 million
+     * pixels (each once), the stored choice ticked; they go to photoItemsLiveData.
+     */
+    fun buildData(sizes: Array<Size>?) {
+        val items = ArrayList<PixelSelectItem>()
+        if (sizes != null && sizes.isNotEmpty()) {
+            val stored = getListValue()
+            for (pixels in intArrayOf(12000000, 8000000, 5000000)) {
+                val size = findClosestPreviewSize(pixels) ?: continue
+                val name = "${size.width}x${size.height}"
+                if (items.any { it.path == name }) continue
+                val item = PixelSelectItem(name, -1, name == stored)
+                item.title = "${Math.round(size.width * size.height / 1000000f)}MP"
+                item.size = size
+                items.add(item)
+            }
+        }
+        photoItemsLiveData.postValue(items)
+    }
+
+    /**
+     * Ticks the entry at position and unticks the others.
+     */
+    fun changeSelectedItem(items: List<PixelSelectItem>, position: Int) {
+        items.forEachIndexed { index, item -> item.selected = index == position }
     }
 }

@@ -18,6 +18,7 @@ import app.api.service.photopick.helper.IPhotoPickHelper;
 import app.api.service.photopick.helper.PhotoPickHelper;
 import app.common.ui.AppInfo;
 import app.common.ui.DensityUtils;
+import app.common.ui.TapThrottle;
 import app.doc.engine.DocScanner;
 import app.scanner.service.ScannerServiceImpl;
 import app.storage.MmkvStore;
@@ -64,6 +65,9 @@ public final class ScannerTestSupport {
      */
     public static Application boot() {
         Application app = RuntimeEnvironment.getApplication();
+        // a new process: no tap seen yet (the throttle keeps the last tap in a static field)
+        TapThrottle.lastTimedTapTime = 0;
+        TapThrottle.lastTapTime = 0;
         AppInfo.app = app;
         new ModuleApplication().onCreate(app);
         new ModuleApp().onCreate(app);
