@@ -10,7 +10,7 @@ import com.dorrador.bigbang.ocr.App
 import com.dorrador.bigbang.ocr.core.ModuleApplication
 class UpgradeModule : BaseStartupTask() {
     override fun execute() {
-        val app = App.getInstance()
+        val app = App.instance
         // The library reads device ids through the overrides below.
         UpgrageModleHelper.getInstance().initialize(app, DeviceIdentifier(app))
     }

@@ -1,13 +1,13 @@
 package app.task;
 
 /**
- * Mutable holder for one priority value; no range is checked here.
+ * Mutable holder for one task's count of unfinished dependencies; no range is checked here.
  */
 public class PriorityHolder {
 
-    public int priority;
+    public int inDegree;
 
-    public PriorityHolder(int priority) {
-        this.priority = priority;
+    public PriorityHolder(int inDegree) {
+        this.inDegree = inDegree;
     }
 }

@@ -56,7 +56,7 @@ public class TaskRunnable implements Runnable {
          * 2.isCounted 为 true
          */
         if (!finishedTask.isBlocking() && finishedTask.isCounted()) {
-            finishedScheduler.blockingLatch.countDown();
+            finishedScheduler.latch.countDown();
             finishedScheduler.runningCount.getAndDecrement();
         }
 

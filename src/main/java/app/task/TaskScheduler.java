@@ -7,7 +7,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class TaskScheduler {
-    public List<BootTask> allTasks;
+    public List<BootTask> sortedTasks;
 
     // 根据类查任务 map集合
     public HashMap<Class<? extends BootTask>, BootTask> tasksByClass = new HashMap<>();
@@ -21,21 +21,21 @@ public final class TaskScheduler {
     // 非阻塞且需计数的任务数，addTask 时累加，任务执行完后递减
     public AtomicInteger runningCount = new AtomicInteger();
 
-    public List<BootTask> initTasks = new ArrayList<>();
+    public List<BootTask> mainThreadTasks = new ArrayList<>();
 
     public List<BootTask> asyncTasks = new ArrayList<>();
 
-    public CountDownLatch blockingLatch;
+    public CountDownLatch latch;
 
-    public boolean finished;
+    public boolean broadcastWaitFinish;
 
     public long startTime;
-    public long endTime;
-    public long elapsedTime;
+    public long awaitTimeout;
+    public long costTime;
 
     /**
      * Counts only non-blocking tasks whose isCounted is true. For each such task, TaskRunnable
-     * counts down blockingLatch and runningCount once when it finishes. Returns this for chaining.
+     * counts down latch and runningCount once when it finishes. Returns this for chaining.
      */
     public TaskScheduler addTask(BootTask task) {
         addedTasks.add(task);

@@ -21,7 +21,7 @@ public final class VaidFetcher implements Runnable {
     @Override
     public final void run() {
         // An empty or null VAID is only logged; any value stored earlier is kept.
-        String vaid = IdentifierManager.getVAID(App.context);
+        String vaid = IdentifierManager.getVAID(App.instance);
         if (TextUtils.isEmpty(vaid)) {
             LogUtils.logTagged(6, "MainActivity", "vaid is null ");
         } else {

@@ -101,9 +101,9 @@ public class App extends Application {
             scheduler.startTime = System.currentTimeMillis();
 
             // 按依赖关系对任务做拓扑排序
-            List<BootTask> tasks = scheduler.taskList;
-            HashMap taskMap = scheduler.taskMap;
-            HashMap childrenMap = scheduler.childrenMap;
+            List<BootTask> tasks = scheduler.addedTasks;
+            HashMap taskMap = scheduler.tasksByClass;
+            HashMap childrenMap = scheduler.dependentsByClass;
             ArrayList<BootTask> sorted = new ArrayList<>();
             HashMap<Class, PriorityHolder> inDegrees = new HashMap<>();
             ArrayDeque<Class> queue = new ArrayDeque<>();
@@ -115,7 +115,7 @@ public class App extends Application {
                 taskMap.put(task.getClass(), task);
                 // The in-degree is the number of declared dependencies, and a null list counts as
                 // zero. Tasks with no dependencies are queued in the order they were added.
-                inDegrees.put(task.getClass(), new PriorityHolder(task.dependencies() != null ? task.dependencies().size() : 0));
+                inDegrees.put(task.getClass(), new PriorityHolder(task.getDependencies() != null ? task.getDependencies().size() : 0));
                 childrenMap.put(task.getClass(), new ArrayList<>());
                 if (inDegrees.get(task.getClass()).inDegree == 0) {
                     queue.offer(task.getClass());
@@ -126,8 +126,8 @@ public class App extends Application {
             // never added has no entry, so the lookup returns null and the add throws
             // NullPointerException.
             for (BootTask task : tasks) {
-                if (task.dependencies() != null) {
-                    for (Class dependency : task.dependencies()) {
+                if (task.getDependencies() != null) {
+                    for (Class dependency : task.getDependencies()) {
                         ((List) childrenMap.get(dependency)).add(task.getClass());
                     }
                 }
@@ -152,7 +152,7 @@ public class App extends Application {
             scheduler.sortedTasks = sorted;
             // Each list keeps the dependency order from sorted.
             for (BootTask task : sorted) {
-                if (task.runOnMainThread()) {
+                if (task.isBlocking()) {
                     scheduler.mainThreadTasks.add(task);
                 } else {
                     scheduler.asyncTasks.add(task);
@@ -164,7 +164,7 @@ public class App extends Application {
             }
             // The count is read once from needWaitCount, and the latch exists before any task is
             // dispatched.
-            scheduler.latch = new CountDownLatch(scheduler.needWaitCount.get());
+            scheduler.latch = new CountDownLatch(scheduler.runningCount.get());
             for (BootTask task : scheduler.asyncTasks) {
                 Objects.requireNonNull(task);
                 // The shared pool is created lazily under a double-checked lock.

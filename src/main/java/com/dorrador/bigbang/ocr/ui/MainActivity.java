@@ -614,7 +614,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         // The identifier is fetched only when nothing is cached and the identifier service reports
         // support. Otherwise the cached value is only logged.
         if (TextUtils.isEmpty(kvVaid)) {
-            if (IdentifierManager.isSupported(App.context)) {
+            if (IdentifierManager.isSupported(App.instance)) {
                 ThreadPool.getInstance().execute(VaidFetcher.INSTANCE);
             } else {
                 LogUtils.logTagged(Log.ERROR, "MainActivity", "IdentifierManager is not Supported");
