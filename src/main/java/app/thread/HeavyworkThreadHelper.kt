@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Process
+import app.alvalio.FfpmEventFactory
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 import kotlin.jvm.JvmStatic
 
@@ -29,7 +30,7 @@ object HeavyworkThreadHelper : TaskTimingListener {
         val handler = getHandler() ?: return
         // This is true when something is still queued on this handler (posted runnables carry what
         // 0), so the task knows it waited behind other work.
-        r.isTiming = handler.hasMessages(0)
+        r.timing = handler.hasMessages(0)
         r.startTime = System.currentTimeMillis()
         // Lets the task report its delay back through onTaskTimed.
         r.listener = this

@@ -1,7 +1,6 @@
 package app.util;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -36,6 +35,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -74,6 +74,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -104,26 +105,26 @@ public final class AppUtils {
      * A message with two buttons, left then right, built but not shown. A button click closes the
      * dialog and then calls its listener, which may be null.
      */
-    public static Dialog createConfirmDialog(Context context, CharSequence message, String left, String right, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+    public static AlertDialog createConfirmDialog(Context context, CharSequence message, String left, String right, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         return createConfirmDialog(context, message, left, right, 0, leftListener, rightListener);
     }
 
     /**
      * Style 1 draws the right button in red, for an action that deletes.
      */
-    public static Dialog createConfirmDialog(Context context, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+    public static AlertDialog createConfirmDialog(Context context, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         return buildDialog(context, null, message, left, right, style, leftListener, rightListener);
     }
 
-    public static Dialog showConfirmDialog(Context context, CharSequence message, String left, String right, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+    public static AlertDialog showConfirmDialog(Context context, CharSequence message, String left, String right, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         return show(createConfirmDialog(context, message, left, right, leftListener, rightListener));
     }
 
-    public static Dialog showConfirmDialog(Context context, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+    public static AlertDialog showConfirmDialog(Context context, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         return show(createConfirmDialog(context, message, left, right, style, leftListener, rightListener));
     }
 
-    public static Dialog showConfirmDialog(Context context, String title, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+    public static AlertDialog showConfirmDialog(Context context, String title, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         return show(buildDialog(context, title, message, left, right, style, leftListener, rightListener));
     }
 
@@ -131,7 +132,7 @@ public final class AppUtils {
      * Shows a title, a message and a check box such as "do not remind me again" above the two
      * buttons. Each listener learns from the box's tag whether it was checked.
      */
-    public static Dialog showDialog(Context context, String title, CharSequence message, String positive, String negative, String checkText, boolean checked, int style, TaggedClickListener positiveListener, TaggedClickListener negativeListener, boolean cancelable) {
+    public static AlertDialog showDialog(Context context, String title, CharSequence message, String positive, String negative, String checkText, boolean checked, int style, TaggedClickListener positiveListener, TaggedClickListener negativeListener, boolean cancelable) {
         final LinearLayout checkLayout = new LinearLayout(context);
         final CheckBox checkBox = new CheckBox(context);
         checkBox.setText(checkText);
@@ -146,13 +147,13 @@ public final class AppUtils {
         });
         positiveListener.layoutRef = new WeakReference<>(checkLayout);
         negativeListener.layoutRef = new WeakReference<>(checkLayout);
-        AlertDialog dialog = (AlertDialog) buildDialog(context, title, message, negative, positive, style, negativeListener, positiveListener);
+        AlertDialog dialog = buildDialog(context, title, message, negative, positive, style, negativeListener, positiveListener);
         dialog.setView(checkLayout);
         dialog.setCancelable(cancelable);
         return show(dialog);
     }
 
-    public static Dialog buildDialog(Context context, String title, CharSequence message, String left, String right, final int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+    public static AlertDialog buildDialog(Context context, String title, CharSequence message, String left, String right, final int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).create();
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, left, new ButtonClick(dialog, leftListener));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, right, new ButtonClick(dialog, rightListener));
@@ -167,7 +168,7 @@ public final class AppUtils {
         return dialog;
     }
 
-    public static Dialog show(Dialog dialog) {
+    public static <T extends Dialog> T show(T dialog) {
         if (!dialog.isShowing()) {
             dialog.show();
         }
@@ -334,6 +335,24 @@ public final class AppUtils {
 
     public static boolean isCertificateFile(ScanFile file) {
         return file != null && "certificate".equals(file.type);
+    }
+
+    /**
+     * Counts the cards among the pages of a certificate folder: the pages of one card share a
+     * groupId, and a page without one is a card of its own. A null list counts as zero.
+     */
+    public static int countUniqueRecords(List<ScanFile> files) {
+        if (files == null) {
+            return 0;
+        }
+        HashSet<String> groups = new HashSet<>();
+        int count = 0;
+        for (ScanFile file : files) {
+            if (file.groupId == null || file.groupId.isEmpty() || groups.add(file.groupId)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**

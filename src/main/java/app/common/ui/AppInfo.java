@@ -15,6 +15,14 @@ public class AppInfo {
 	public static boolean enabled = true;
 	public static boolean flag;
 	public static boolean darkMode;
+	/**
+	 * True while the main pager shows the home page.
+	 */
+	public static boolean isHomePage;
+	/**
+	 * True on a tablet or an unfolded foldable; nothing sets it on a phone.
+	 */
+	public static boolean isTabletOrFlod;
 
 	public static void refreshDarkMode() {
 		// 0x30 is the night-mode mask of uiMode, and 32 means night mode is on.

@@ -10,6 +10,10 @@ object ConfigChangeDispatcher {
      */
     val listeners = CopyOnWriteArrayList<ConfigChangeListener>()
 
+    fun dispatchChanges(newConfig: Configuration) {
+        listeners.forEach { it.onConfigurationChanged(newConfig) }
+    }
+
     interface ConfigChangeListener {
         fun onConfigurationChanged(newConfig: Configuration)
     }

@@ -134,7 +134,7 @@ class FolderDialogController {
             this.folderType = folderType
             cancelTv.text = DensityUtils.getString(R.string.cancel)
             cancelClickListener = View.OnClickListener {
-                VCodeTracker.popupType = "move"
+                VCodeTracker.INSTANCE.popupType = "move"
                 params["file_id"] = joinFolderIds(folders)
                 VCodeTracker.INSTANCE.reportClickWithSubMode("cancel", false, params)
                 dialog?.cancel()
@@ -143,7 +143,7 @@ class FolderDialogController {
             // The new-folder button forwards to onConfirm, not onCreateFolder.
             newFolderClickListener = ConfirmClickListener(this@FolderDialogController)
             resultListener = MoveCopyFolderDialog.OnMoveResultListener {
-                VCodeTracker.popupType = "move"
+                VCodeTracker.INSTANCE.popupType = "move"
                 params["is_namerep"] = if (it) "1" else "0"
                 params["file_id"] = joinFolderIds(folders)
                 VCodeTracker.INSTANCE.reportClickWithSubMode("define", false, params)
@@ -269,7 +269,7 @@ class FolderDialogController {
                     // calling onRename.
                     if ((folder.name != newTitle) || hasChanged) {
                         //判断非法字符
-                        if (FolderListUtils.hasIllegalChar(newTitle)) {
+                        if (FolderListUtils.hasInvalidChars(newTitle)) {
                             ToastUtils.show(DensityUtils.getString(R.string.special_char))
                             return@OnClickListener
                         }

@@ -29,7 +29,7 @@ internal class DeleteFoldersTask(
      */
     override fun doInBackground(): Boolean? {
         // 记录当前目录的最新操作时间
-        AppUtils.getScanService().updateFolderTime(viewModel.currentParentId(), System.currentTimeMillis())
+        AppUtils.getScanService().updateFolderTime(viewModel.currentFolderId, System.currentTimeMillis())
 
         // Folders whose rows are deleted at the end. Child folders found by collectFiles are
         // appended here too.

@@ -53,7 +53,7 @@ internal class PrintFilesTask(
         AppUtils.getScanService().updateFolder(folder)
 
         // 记录当前目录的最新操作时间
-        AppUtils.getScanService().updateFolderTime(viewModel.currentParentId(), System.currentTimeMillis())
+        AppUtils.getScanService().updateFolderTime(viewModel.currentFolderId, System.currentTimeMillis())
         return true
     }
 

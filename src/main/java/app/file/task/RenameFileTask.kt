@@ -23,7 +23,7 @@ internal class RenameFileTask(
      */
     override fun doInBackground(): Boolean? {
         // 记录当前目录的最新操作时间
-        AppUtils.getScanService().updateFolderTime(viewModel.currentParentId(), System.currentTimeMillis())
+        AppUtils.getScanService().updateFolderTime(viewModel.currentFolderId, System.currentTimeMillis())
         val time = System.currentTimeMillis()
         val scanService = AppUtils.getScanService()
         scanService.renameFile(folder.id, name, time, parentId)

@@ -2,30 +2,28 @@ package app.folder.model;
 
 public class FolderState {
 
-    public final String compoundName;
-    public int adjustResize;
+    public final String scanFolderId;
+    public int mainFragmentId;
     /**
      * Not set by the constructor, so it starts false.
      */
-    public boolean gateFailed;
+    public boolean isBackToFileFolderFragment;
 
-    public FolderState(String compoundName, int adjustResize) {
-        this.compoundName = compoundName;
-        this.adjustResize = adjustResize;
+    public FolderState(String scanFolderId, int mainFragmentId) {
+        this.scanFolderId = scanFolderId;
+        this.mainFragmentId = mainFragmentId;
     }
 
     @Override
     public String toString() {
-        // The printed labels differ from the field names; search logs for these keys, not the
-        // fields.
         return "{"
                 + "scanFolderId='"
-                + compoundName
+                + scanFolderId
                 + '\''
                 + ", mainFragmentId="
-                + adjustResize
+                + mainFragmentId
                 + ", mIsBackToFileFolderFragment="
-                + gateFailed
+                + isBackToFileFolderFragment
                 + '}';
     }
 }

@@ -4,5 +4,5 @@ public class RouterHolder {
     /**
      * Starts null; nothing in this class assigns it.
      */
-    public static RouterHolder instance;
+    public static RouterHolder mRouterHolder;
 }

@@ -8,7 +8,7 @@ public class UploadHolder {
     /**
      * Starts null; nothing in this class assigns it.
      */
-    public static UploadHolder instance;
+    public static UploadHolder mUploadHolder;
 
     static {
         MediaType.parse("multipart/form-data");

@@ -29,7 +29,7 @@ object SkinCacheCleaner {
                             // entries are removed; the finally block releases it.
                             lock.writeLock().lock()
                             val before = views.size
-                            views.removeIf { view -> view.get() == null }
+                            views.removeIf { view -> view.view?.get() == null }
                             val now = views.size
                             LogUtils.logTagged(
                                 3, "SkinFactory",

@@ -123,7 +123,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void initView(View root, Bundle savedInstanceState) {
-        isDarkMode = AppInfo.isDarkMode;
+        isDarkMode = AppInfo.darkMode;
         homeRadio = root.findViewById(R.id.tv_home);
         RelativeLayout tv_home = root.findViewById(R.id.ll_home);
 
@@ -283,7 +283,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
             if(!homeRadio.isChecked() &&
                     homeAnimView != null && fileAnimView != null
                     && !homeAnimView.isAnimating() && !fileAnimView.isAnimating()) {
-                if(AppInfo.isDarkMode) {
+                if(AppInfo.darkMode) {
                     // The asset is checked first so a missing json never reaches setAnimation.
                     if(isAssetFileExist("select_home_black.json")){
                         homeAnimView.setAnimation("select_home_black.json");
@@ -308,7 +308,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
             if(!fileRadio.isChecked() &&
                     homeAnimView != null && fileAnimView != null
                     && !fileAnimView.isAnimating() && !homeAnimView.isAnimating()) {
-                if(AppInfo.isDarkMode) {
+                if(AppInfo.darkMode) {
                     if(isAssetFileExist("select_file_black.json")){
                         fileAnimView.setAnimation("select_file_black.json");
                     }else{
@@ -363,8 +363,8 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
                     savePermanentlyDenied(permission, false);
                 }
                 String folderId = getCurrentFolderId();
-                if (AppInfo.fileFolderTakeShootTips && !TextUtils.isEmpty(folderId)) {
-                    AppInfo.fileFolderTakeShootTips = false;
+                if (AppInfo.flag && !TextUtils.isEmpty(folderId)) {
+                    AppInfo.flag = false;
                     MmkvStore.instance.putBoolean("file_folder_take_shoot_tips", false);
                 }
                 Router.with().hostAndPath("scan/main")
@@ -566,8 +566,8 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
                     perms.contains(Manifest.permission.READ_EXTERNAL_STORAGE) &&
                     perms.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String folderId = getCurrentFolderId();
-                if (AppInfo.fileFolderTakeShootTips && !TextUtils.isEmpty(folderId)) {
-                    AppInfo.fileFolderTakeShootTips = false;
+                if (AppInfo.flag && !TextUtils.isEmpty(folderId)) {
+                    AppInfo.flag = false;
                     MmkvStore.instance.putBoolean("file_folder_take_shoot_tips", false);
                 }
                 DensityUtils.setFileOpType("doc");

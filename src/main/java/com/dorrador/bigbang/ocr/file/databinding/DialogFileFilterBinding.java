@@ -21,10 +21,10 @@ public abstract class DialogFileFilterBinding extends ViewDataBinding {
   public final ImageView ivSubmit;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rv;
 
   /**
-   * divider and tvTittle are accepted but not stored. Only ivClose, ivSubmit and recyclerView are
+   * divider and tvTittle are accepted but not stored. Only ivClose, ivSubmit and rv (recyclerView) are
    * reachable as fields.
    */
   public DialogFileFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -33,6 +33,6 @@ public abstract class DialogFileFilterBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivClose = ivClose;
     this.ivSubmit = ivSubmit;
-    this.recyclerView = recyclerView;
+    this.rv = recyclerView;
   }
 }

@@ -11,19 +11,19 @@ public abstract class DialogFileFilterItemBinding extends ViewDataBinding {
   public static final int LOCAL_FIELD_COUNT = 0;
 
   @NonNull
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout bg;
 
   @NonNull
   public final TextView tvContent;
 
   /**
-   * rootLayout is the layout root itself. The Impl passes slot 0 here instead of keeping its own
+   * bg is the layout root itself. The Impl passes slot 0 here instead of keeping its own
    * root field.
    */
   public DialogFileFilterItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout rootLayout, TextView tvContent) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.bg = rootLayout;
     this.tvContent = tvContent;
   }
 }

@@ -44,7 +44,7 @@ public class DialogFileFilterItemBindingImpl extends DialogFileFilterItemBinding
                 (TextView) bindings[1]);
         // rootLayout was assigned by the superclass from slot 0, so it is read only after super
         // returns.
-        this.rootLayout.setTag(null);
+        this.bg.setTag(null);
 
         setRootTag(root);
         invalidateAll();

@@ -23,6 +23,12 @@ public abstract class DialogFolderMenuBinding extends ViewDataBinding {
   public final TextView tvFolderCount;
 
   @NonNull
+  public final TextView tvFolderName;
+
+  @NonNull
+  public final TextView tvFolderUpdateTime;
+
+  @NonNull
   public final TextView tvMove;
 
   @NonNull
@@ -35,6 +41,8 @@ public abstract class DialogFolderMenuBinding extends ViewDataBinding {
     this.tvCancel = tvCancel;
     this.tvDelete = tvDelete;
     this.tvFolderCount = tvFolderCount;
+    this.tvFolderName = tvFolderName;
+    this.tvFolderUpdateTime = tvFolderUpdateTime;
     this.tvMove = tvMove;
     this.tvRename = tvRename;
   }

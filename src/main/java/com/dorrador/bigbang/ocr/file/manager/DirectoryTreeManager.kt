@@ -6,7 +6,7 @@ import com.dorrador.bigbang.ocr.core.bean.FolderDirectory
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.math.max
 
-class DirectoryTreeManager private constructor() : Observer<Any> {
+class DirectoryTreeManager private constructor() : Observer<Any?> {
 
     val lock = ReentrantReadWriteLock()
     // Must exist before observing: observeForever may deliver the current value immediately

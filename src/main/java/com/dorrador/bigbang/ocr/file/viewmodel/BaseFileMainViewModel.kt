@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.file.task.FileCounts
 import app.share2.PdfCreator
 import app.storage.MmkvStore
@@ -24,10 +24,10 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
         private const val TAG: String = "FileMainViewModel"
 
         // 排序
-        private val sSortMode = lazy {
+        val sortMode: MutableLiveData<SortMode> by lazy {
             // Held in the companion, so every view model instance shares one sort mode. A missing
             // or unknown stored value falls back to TIME_DESC.
-            MutableLiveData(
+            MutableLiveData<SortMode>(
                 SortMode.fromValue(
                     MmkvStore.instance.getString("key_file_list_sort_mode", "")
                 )
@@ -38,6 +38,11 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
          * 目录路径
          */
         private val pathsLiveData = MutableLiveData<List<String>>()
+
+        /**
+         * The file types the list is filtered by; empty or null shows every type.
+         */
+        val filterInfo = MutableLiveData<List<String>>()
 
         /**
          * True shows the loading state with an empty message. False clears it by setting null.
@@ -51,21 +56,21 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
          */
         fun updateDataSize(
             viewModel: BaseFileMainViewModel,
-            folderTotal: Int = -1,
-            folderDone: Int = -1,
-            fileTotal: Int = -1,
+            folderCount: Int = -1,
+            shownFolderCount: Int = -1,
+            totalFileCount: Int = -1,
             fileDone: Int = -1
         ) {
             val builder = viewModel.dataSize.value
             if (builder != null) {
-                if (folderTotal != -1) {
-                    builder.folderTotal = folderTotal
+                if (folderCount != -1) {
+                    builder.folderCount = folderCount
                 }
-                if (folderDone != -1) {
-                    builder.folderDone = folderDone
+                if (shownFolderCount != -1) {
+                    builder.shownFolderCount = shownFolderCount
                 }
-                if (fileTotal != -1) {
-                    builder.fileTotal = fileTotal
+                if (totalFileCount != -1) {
+                    builder.totalFileCount = totalFileCount
                 }
                 if (fileDone != -1) {
                     builder.fileDone = fileDone
@@ -82,14 +87,14 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
     var isLoaded = false
 
     //标签列表 文件夹导航
-    val directories = ArrayList<Directory>()
+    val dirs = ArrayList<Directory>()
 
     /**
      * Re-queries only when the sort mode changes. currentFolderId is read at that moment, so
      * changing directories alone does not switch the source.
      */
-    val folders: LiveData<List<Folder>> =
-        Transformations.switchMap(sSortMode.value) { sortMode ->
+    val folderList: LiveData<List<Folder>> =
+        sortMode.switchMap { sortMode ->
             when (sortMode) {
                 SortMode.NAME_DESC -> AppUtils.getScanService().observeSubFoldersByNameDesc(
                     currentFolderId
@@ -111,8 +116,8 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
     /**
      * Same rule as folders: currentFolderId is read only when the sort mode emits.
      */
-    val foldersByType: LiveData<List<Folder>> =
-        Transformations.switchMap(sSortMode.value) { sortMode ->
+    val fileList: LiveData<List<Folder>> =
+        sortMode.switchMap { sortMode ->
             when (sortMode) {
                 SortMode.NAME_DESC -> AppUtils.getScanService().observeFilesByNameDesc(
                     currentFolderId
@@ -135,33 +140,33 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
      * Returns an empty string when no directory has been entered.
      */
     val currentFolderId: String
-        get() = lastDirectoryId(directories)
+        get() = getPath(dirs)
 
     // 列表显示的文件夹数量上限
-    val spanCount = MutableLiveData(0)
+    val folderShowCount = MutableLiveData(0)
 
-    val oldClassifyTipsVisible = MutableLiveData(false)
+    val showOldClassifyTips = MutableLiveData(false)
 
     /**
      * postValue, so this may be called from a background thread.
      */
-    fun loadGridStyle() {
+    fun refreshData() {
         val isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false)
-        this.gridStyle.postValue(isGridStyle)
+        this.isGridStyle.postValue(isGridStyle)
     }
 
     /**
      * Persisted first, so the tip stays hidden on later launches.
      */
-    fun dismissOldClassifyTips() {
+    fun closeOldClassifyTips() {
         MmkvStore.instance.putBoolean("need_show_old_classify_tips", false)
-        oldClassifyTipsVisible.value = false
+        showOldClassifyTips.value = false
     }
 
     /**
      * 是否为网格样式
      */
-    var gridStyle = MutableLiveData(MmkvStore.instance.getBoolean("is_grid_style", false))
+    var isGridStyle = MutableLiveData(MmkvStore.instance.getBoolean("is_grid_style", false))
 
     /**
      * 是否第一次加载
@@ -170,11 +175,23 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
 
     val dataSize = MutableLiveData(FileCounts())
 
+    /**
+     * Set to true by the file tasks once a change is written.
+     */
+    val refreshTrigger = MutableLiveData<Boolean>()
+
+    /**
+     * True while a folder move or copy runs; the page shows its loading dialog meanwhile.
+     */
+    val subTaskRunning = MutableLiveData<Boolean>()
+
+    fun getFilterList(): List<String>? = filterInfo.value
+
     val paths: List<String>?
         get() = pathsLiveData.value
 
     ////region_files region_files region_files 处理文件相关操作
-    fun lastDirectoryId(ids: List<Directory>): String {
+    fun getPath(ids: List<Directory>): String {
         // For an empty list getOrNull(-1) returns null, which maps to "".
         val size = ids.size
         val id = ids.getOrNull(size - 1)?.id
@@ -206,10 +223,10 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
      * @param showingCollapseButton 是否有折叠按钮
      * @param unfold 当前按钮的折叠状态
      */
-    fun updateSpanCount(isHomePage: Boolean, showingCollapseButton: Boolean, unfold: Boolean) {
+    fun refreshSectionState(isHomePage: Boolean, showingCollapseButton: Boolean, unfold: Boolean) {
         // For example, the home page without a collapse button shows 10 items unfolded and 6
         // folded. Everywhere else, Int.MAX_VALUE means no limit.
-        spanCount.value = if (isHomePage && !showingCollapseButton) {
+        folderShowCount.value = if (isHomePage && !showingCollapseButton) {
             if (unfold) {
                 10
             } else {

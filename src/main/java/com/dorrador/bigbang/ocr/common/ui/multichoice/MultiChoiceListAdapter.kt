@@ -25,7 +25,7 @@ abstract class MultiChoiceListAdapter<BEAN, KEY, VH : MultiChoiceViewHolder>(dif
     /**
      * Defaults are evaluated at each call, so the listener sees the state after the change.
      */
-    private fun notifyListener(
+    fun notifyListener(
         selecting: Boolean = isSelecting(),
         itemCount: Int = currentList.size,
         selectedCount: Int = getSelectedCount(),
@@ -174,13 +174,13 @@ abstract class MultiChoiceListAdapter<BEAN, KEY, VH : MultiChoiceViewHolder>(dif
     }
 
     @Deprecated("Maybe poor performance because of looping the list", replaceWith = ReplaceWith("getSelectedResult()"))
-    fun getSelectedKeys(): List<KEY> {
+    fun getSelectedKeys(): MutableList<KEY> {
         // In REVERSE mode the whole list is walked, and keys come back in list order.
         selection.let { helper ->
             val result = mutableListOf<KEY>()
             when (helper.selectMode) {
                 SelectMode.NORMAL -> {
-                    return helper.selectedKeys.toList()
+                    return helper.selectedKeys.toMutableList()
                 }
                 SelectMode.REVERSE -> {
                     currentList.forEach {

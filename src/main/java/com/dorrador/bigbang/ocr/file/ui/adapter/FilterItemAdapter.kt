@@ -12,7 +12,7 @@ import com.dorrador.bigbang.ocr.common.ui.multichoice.SelectMode
 import com.dorrador.bigbang.ocr.file.R
 import com.dorrador.bigbang.ocr.file.databinding.DialogFileFilterItemBinding
 
-class FilterItemAdapter : MultiChoiceListAdapter<FilterInfo>(diffCallback) {
+class FilterItemAdapter : MultiChoiceListAdapter<FilterInfo, String, MultiChoiceViewHolder>(diffCallback) {
 
     companion object {
         /**
@@ -85,7 +85,7 @@ class FilterItemAdapter : MultiChoiceListAdapter<FilterInfo>(diffCallback) {
         }
     }
 
-    override fun getItemKey(bean: FilterInfo): Any {
+    override fun getKey(bean: FilterInfo): String {
         return bean.type
     }
 
@@ -110,7 +110,7 @@ class FilterItemAdapter : MultiChoiceListAdapter<FilterInfo>(diffCallback) {
             )
         }
 
-        override fun isSelectable(): Boolean {
+        override fun isSelectMode(): Boolean {
             return true
         }
 

@@ -45,7 +45,7 @@ import java.io.File
  * Lists folders in a grid or a list layout with multi-select. Items are keyed by folder id, and
  * each layout has its own view holder constructor.
  */
-class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, String>(diffCallback) {
+class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, String, MainFileAdapter.ViewHolder>(diffCallback) {
     private val tag = "MainFileAdapter"
     var positionMapper: PositionMapper? = null
     var gridMode = false
@@ -97,7 +97,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return when (viewType) {
             31 -> {
                 ViewHolder(this, ItemMainFileGridBinding.inflate(LayoutInflater.from(parent.context), parent, false))

@@ -18,7 +18,7 @@ import com.dorrador.bigbang.ocr.file.databinding.ItemMainFolderBinding
 /**
  * Folder rows. Only the first maxShowCount folders are handed to the differ.
  */
-class MainFolderAdapter(val isHome: Boolean) : ListAdapter<Folder>(DIFF_CALLBACK) {
+class MainFolderAdapter(val isHome: Boolean) : ListAdapter<Folder, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
 

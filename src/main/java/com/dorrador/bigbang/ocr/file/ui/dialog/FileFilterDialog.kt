@@ -20,7 +20,7 @@ import com.dorrador.bigbang.ocr.file.ui.adapter.FilterItemAdapter
  * which is the baseline for enabling submit and the state restored on cancel.
  */
 class FileFilterDialog(context: Activity, private val listener: FilterListener) :
-    FullWidthBottomDialog(context), SelectionCallback, ConfigChangeDispatcher.ConfigChangeListener {
+    FullWidthBottomDialog(context), SelectionCallback<FilterInfo>, ConfigChangeDispatcher.ConfigChangeListener {
 
     private val dialogBinding: DialogFileFilterBinding
 
@@ -34,7 +34,7 @@ class FileFilterDialog(context: Activity, private val listener: FilterListener) 
     private val filterItems: ArrayList<FilterInfo>
 
     interface FilterListener {
-        fun onFilterConfirmed(types: List<String>?)
+        fun onFilterDataChanges(types: List<String>?)
     }
 
     init {
@@ -63,7 +63,7 @@ class FileFilterDialog(context: Activity, private val listener: FilterListener) 
 
     }
 
-    override fun initView(): View {
+    override fun getContentView(): View {
         // 进入选择模式
         adapter.enterSelecting(null)
 
@@ -97,7 +97,7 @@ class FileFilterDialog(context: Activity, private val listener: FilterListener) 
 
             // 更新已选状态
             selectedTypes = finalSelected
-            listener.onFilterConfirmed(finalSelected)
+            listener.onFilterDataChanges(finalSelected)
             dismiss()
         }
 
@@ -136,11 +136,11 @@ class FileFilterDialog(context: Activity, private val listener: FilterListener) 
     }
 
 
-    override fun onItemSelected(item: Any?) {
+    override fun onItemSelected(item: FilterInfo?) {
         val filterInfo = item as FilterInfo
     }
 
-    override fun onItemDeselected(item: Any?) {
+    override fun onItemDeselected(item: FilterInfo?) {
         val filterInfo = item as FilterInfo
     }
 
@@ -162,7 +162,7 @@ class FileFilterDialog(context: Activity, private val listener: FilterListener) 
         super.onAttachedToWindow()
         // Registered on attach and removed on detach, so the dispatcher holds the dialog only
         // while it is in a window.
-        ConfigChangeDispatcher.addListener(this)
+        ConfigChangeDispatcher.listeners.add(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -172,7 +172,7 @@ class FileFilterDialog(context: Activity, private val listener: FilterListener) 
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        ConfigChangeDispatcher.removeListener(this)
+        ConfigChangeDispatcher.listeners.remove(this)
     }
 
 

@@ -30,7 +30,7 @@ class FileSortModeDialog(context: Activity, private val listener: SortModeListen
         dialogBinding = DialogFileSortBinding.inflate(LayoutInflater.from(context))
     }
 
-    override fun initView(): View {
+    override fun getContentView(): View {
         dialogBinding.itemSortByTimeDesc.setOnClickListener { view: View? ->
             VCodeTracker.INSTANCE.reportClick("no", "", false)
             selectSortMode(SortMode.TIME_DESC)
@@ -130,7 +130,7 @@ class FileSortModeDialog(context: Activity, private val listener: SortModeListen
          * Every mode has a selected and an unselected icon. Any mode outside the four falls back
          * to the time-descending icons.
          */
-        private fun getSortIconRes(sortMode: SortMode, selected: Boolean): Int {
+        fun getSortIconRes(sortMode: SortMode, selected: Boolean): Int {
             return when (sortMode) {
                 SortMode.TIME_DESC -> if (selected) R.drawable.ic_sort_by_time_desc_1 else R.drawable.ic_sort_by_time_desc_0
                 SortMode.TIME_ASC -> if (selected) R.drawable.ic_sort_by_time_asc_1 else R.drawable.ic_sort_by_time_asc_0

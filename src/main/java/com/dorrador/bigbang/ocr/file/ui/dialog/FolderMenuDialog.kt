@@ -21,7 +21,7 @@ import com.dorrador.bigbang.ocr.file.databinding.DialogFolderMenuBinding
 class FolderMenuDialog(context: Activity, private val listener: FolderActionListener) : FullWidthBottomDialog(
     context
 ), View.OnClickListener, LifecycleEventObserver {
-    private val dialogBinding: DialogFolderMenuBinding
+    val dialogBinding: DialogFolderMenuBinding
 
     /**
      * Set by the caller before showing. It may be null, and each action passes it to the listener
@@ -41,7 +41,7 @@ class FolderMenuDialog(context: Activity, private val listener: FolderActionList
         fun onFolderMenuAction(action: String, folder: Folder?)
     }
 
-    override fun initView(): View {
+    override fun getContentView(): View {
         dialogBinding.tvRename.setOnClickListener(this)
         dialogBinding.tvMove.setOnClickListener(this)
         dialogBinding.tvDelete.setOnClickListener(this)

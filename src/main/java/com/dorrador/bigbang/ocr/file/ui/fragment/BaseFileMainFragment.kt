@@ -56,9 +56,7 @@ import app.storage.MmkvStore
 import app.fileops.VCodeTracker
 import app.fileops.FileOpUtils
 import app.event2.EventMessage
-import app.view.ext.util.setDisabledAlpha
-import app.view.ext.util.setTextColorRes
-import app.view.ext.util.setTopDrawable
+import app.util.AppUtils
 import app.util.StringUtils
 import org.greenrobot.eventbus.EventBus
 import kotlin.math.ceil
@@ -203,10 +201,10 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                 if (count.fileDone + count.folderCount == 0) {
                     if (count.totalFileCount == 0) {
                         mBinding.tvEmptyView.setText(R.string.file_tips_empty_folder)
-                        mBinding.tvEmptyView.setTopDrawable(R.drawable.svg_no_file)
+                        AppUtils.setDrawableTop(mBinding.tvEmptyView, R.drawable.svg_no_file)
                     } else {
                         mBinding.tvEmptyView.setText(R.string.file_tips_empty_filter_result)
-                        mBinding.tvEmptyView.setTopDrawable(R.drawable.ic_empty_filtered)
+                        AppUtils.setDrawableTop(mBinding.tvEmptyView, R.drawable.ic_empty_filtered)
                     }
                     mBinding.rv.visibility = View.GONE
                     mBinding.tvEmptyView.visibility = View.VISIBLE
@@ -251,7 +249,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
 
     override fun initData() {
         // Records the starting night mode so onConfigurationChanged can detect a switch.
-        nightMode = AppInfo.isDarkMode
+        nightMode = AppInfo.darkMode
         DirectoryTreeManager.getInstance()
         presenter = FolderDialogController(this)
         mBinding.llFileNameLevelView.visibility = if (isHomeMode()) View.GONE else View.VISIBLE
@@ -436,11 +434,11 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
     fun updateFilterStatus(filterInfoList: List<String>) {
         if (filterInfoList.isEmpty()) {
             mBinding.tvDataFilter.setText(R.string.file_not_filtered)
-            mBinding.tvDataFilter.setTextColorRes(R.color.Secondary_info)
+            AppUtils.setTextColorRes(mBinding.tvDataFilter, R.color.Secondary_info)
             mBinding.ivDataFilter.setImageDrawable(activity?.getDrawable(R.drawable.ic_filter_0))
         } else {
             mBinding.tvDataFilter.setText(R.string.file_filtered)
-            mBinding.tvDataFilter.setTextColorRes(R.color.Brand_function_txt)
+            AppUtils.setTextColorRes(mBinding.tvDataFilter, R.color.Brand_function_txt)
             mBinding.ivDataFilter.setImageDrawable(activity?.getDrawable(R.drawable.ic_filter_1))
         }
     }
@@ -560,7 +558,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             }
         }
 
-        mBinding.topSettingLayout.setDisabledAlpha(!selecting)
+        AppUtils.setDisabledAlpha(mBinding.topSettingLayout, !selecting)
         if (!isHomeMode() && AppInfo.isTabletOrFlod) {
             if (selecting) StringUtils.postEvent(
                 "main_hide_file_take_shoot_tip",
@@ -633,10 +631,10 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                     DateUtils2.formatDateTime(folder.updateTime)
             }
             val runningTask = it.countTask
-            if (runningTask != null && !runningTask.isDone()) {
+            if (runningTask != null && !runningTask.isCancelled()) {
                 ThreadUtils.cancel(it.countTask)
             }
-            val countTask = it.CountTask(folder)
+            val countTask = it.FolderCountTask(folder)
             it.countTask = countTask
             ThreadUtils.execute(countTask)
             VCodeTracker.INSTANCE.reportSubModeClick("folder_op", false)
@@ -705,8 +703,9 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         )
         // The shown folder count is capped by the real count. For example, a limit of 6 with 10
         // folders gives 6; with no limit, all 10 are shown.
-        viewModel.updateDataSize(
-            showFolderCount = min(
+        BaseFileMainViewModel.updateDataSize(
+            viewModel,
+            shownFolderCount = min(
                 viewModel.folderShowCount.value ?: Int.MAX_VALUE,
                 adapters?.folderAdapter?.folderCount ?: 0
             )
@@ -837,7 +836,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                     }
                     // The loading state set here is paired with queryShareFileSuccess, which
                     // shares only when at least one folder came back.
-                    viewModel.setLoading(true)
+                    viewModel.setLoadingVisible(true)
                     val task = LoadFolderFilesTask(
                         viewModel,
                         checkArray, ::queryShareFileSuccess
@@ -1019,7 +1018,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         trackParams["file_find_type"] =
             if (filterInfoList.isNotEmpty() && (filterInfoList.size != 1 || filterInfoList[0] != "all_doc")) "filtrate" else "view"
         VCodeTracker.INSTANCE.reportClickWithSubMode("click_file", false, trackParams)
-        Router.with(mActivity).host("file").path("scan_file_list_activity")
+        Router.with(activity).host("file").path("scan_file_list_activity")
             .putString("page_id", getString(R.string.vcode_page_fscan_fview_textrec))
             .putInt("from_activity", 1)
             .putSerializable("folder", file).forward()
@@ -1052,11 +1051,11 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
     }
 
     val folderCallback: (List<ScanFile>?) -> Unit = {
-        viewModel.setLoading(false)
+        viewModel.setLoadingVisible(false)
     }
 
     override fun onDelete(folder: List<Folder>) {
-        viewModel.setLoading(true)
+        viewModel.setLoadingVisible(true)
         ThreadUtils.execute(DeleteFoldersTask(viewModel, folder))
     }
 

@@ -30,7 +30,7 @@ class FileFolderFragment: BaseFileMainFragment<FileFolderViewModel>() {
     override fun isHomeMode(): Boolean = false
 
     override fun onBack(): Boolean {
-        val navController = Navigation.findNavController(binding.root)
+        val navController = Navigation.findNavController(mBinding.root)
         // Returns whether a destination was popped, and false when nothing was left to pop.
         return navController.popBackStack()
     }

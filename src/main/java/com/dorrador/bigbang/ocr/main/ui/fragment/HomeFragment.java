@@ -142,7 +142,7 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
         seeAlsoList.setAdapter(bannerAdapter);
 
         bannerAdapter.clickListener = new BannerItemListener(this);
-        isDarkMode = AppInfo.isDarkMode;
+        isDarkMode = AppInfo.darkMode;
         //注册更新观察者
         UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
         // With this fragment as the lifecycle owner, LiveData stops delivering to the observer

@@ -118,7 +118,7 @@ class UserAgreementFragment :
         webView.settings.textZoom = 100
         // The page calls the @JavascriptInterface methods below through this name.
         webView.addJavascriptInterface(this, "SMGJSSDK")
-        if (AppInfo.isDarkMode) {
+        if (AppInfo.darkMode) {
             webView.setBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(), R.color.webview_bg_night
@@ -139,7 +139,7 @@ class UserAgreementFragment :
      */
     fun adjustUrlForNightMode(url: String?): String? {
         var adjustedUrl = url
-        val isDarkMode = AppInfo.isDarkMode
+        val isDarkMode = AppInfo.darkMode
         if (TextUtils.equals(
                 url,
                 "file:///android_asset/user_agreement_local.html"
@@ -227,7 +227,7 @@ class UserAgreementFragment :
     //夜间模式js回调
     fun callJsMethod(jsCallMethod: String) {
         view?.findViewById<CustomWebView>(R.id.web_view)?.let {
-            val isDarkMode = AppInfo.isDarkMode
+            val isDarkMode = AppInfo.darkMode
             val jsonObject = JSONObject()
             jsonObject.put("code", 0)
             jsonObject.put("data", isDarkMode.toString())

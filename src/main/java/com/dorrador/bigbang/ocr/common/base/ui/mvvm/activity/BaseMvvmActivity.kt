@@ -12,7 +12,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import app.common.ui.AppInfo
-import com.dorrador.bigbang.ocr.common.utils.ConfigChangeManager
+import app.common.ui.ConfigChangeDispatcher
 import app.common.ui.DensityUtils
 import app.skin.cache.SkinFactory
 import app.ui.loading.LoadingDialog
@@ -42,7 +42,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, DB : ViewDataBinding> : Base
         // calling it again from onResume is harmless.
         if (isNightMode xor isNightModeCurConfig) {
             layoutHelper?.apply {
-                ConfigChangeManager.getInstance().dispatchChanges(newConfig)
+                ConfigChangeDispatcher.dispatchChanges(newConfig)
                 // isNightMode changes only when layoutHelper exists, so without it every later
                 // call still sees a difference.
                 isNightMode = isNightModeCurConfig
