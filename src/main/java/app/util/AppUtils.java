@@ -41,6 +41,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import app.alvalio.FfpmEventFactory;
 import app.common.ui.ActivityUtils;
 import app.common.ui.DensityUtils;
@@ -341,6 +344,14 @@ public final class AppUtils {
      * Counts the cards among the pages of a certificate folder: the pages of one card share a
      * groupId, and a page without one is a card of its own. A null list counts as zero.
      */
+    /**
+     * The request manager for context; the app's model loaders (StringImageSource ...) are
+     * registered with Glide by its AppGlideModule.
+     */
+    public static RequestManager getGlideRequests(Context context) {
+        return Glide.with(context);
+    }
+
     public static int countUniqueRecords(List<ScanFile> files) {
         if (files == null) {
             return 0;

@@ -1,7 +1,7 @@
 package app.feedback.compress
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.dorrador.bigbang.ocr.main.ui.UserFeedbackViewModel
 import top.zibin.luban.OnCompressListener
 import java.io.File
@@ -29,6 +29,6 @@ class LubanCompressCallback(
     override fun onError(e: Throwable) {
         LogUtils.w("luban", e.message)
         // Any error submits the original photos and ignores files already compressed.
-        viewModel.submitFeedback(photos)
+        viewModel.submitFeedback(ArrayList(photos.map { File(it.path) }))
     }
 }

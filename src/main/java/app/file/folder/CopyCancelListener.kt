@@ -16,7 +16,7 @@ class CopyCancelListener(
     private val dialog: MoveCopyFolderDialog.DialogController,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        VCodeTracker.popupType = "copy"
+        VCodeTracker.INSTANCE.popupType = "copy"
         params["file_id"] = owner.joinFolderIds(folders)
         VCodeTracker.INSTANCE.reportClickWithExtras("cancel", params)
         dialog.dialog?.cancel()

@@ -14,7 +14,7 @@ class CopyCheckListener(
     private val folders: List<Folder>,
 ) : MoveCopyFolderDialog.OnMoveResultListener {
     override fun onResult(isChecked: Boolean) {
-        VCodeTracker.popupType = "copy"
+        VCodeTracker.INSTANCE.popupType = "copy"
         params["file_id"] = owner.joinFolderIds(folders)
         params["is_namerep"] = if (isChecked) "1" else "0"
         VCodeTracker.INSTANCE.reportClickWithSubMode("define", false, params)

@@ -53,7 +53,7 @@ public class CreateFolderClickListener implements View.OnClickListener {
             ToastUtils.show(R.string.file_tips_empty_name);
             return;
         }
-        if (FolderListUtils.hasIllegalChar(name)) {//包含特殊字符
+        if (FolderListUtils.hasInvalidChars(name)) {//包含特殊字符
             ToastUtils.show(activity.getString(R.string.special_char));
             return;
         }

@@ -153,6 +153,95 @@ class FolderDialogController {
         VCodeTracker.INSTANCE.reportPopupEvent("move", false, params)
     }
 
+    /**
+     * Lets the user choose between move and copy; the choice goes to onSelectType.
+     */
+    fun showSelectTypeDialog(activity: Activity?) {
+        if (activity == null || activity.isFinishing) {
+            return
+        }
+        val dialog = selectTypeDialog ?: MoveCopySelectTypeDialog(activity).also { selectTypeDialog = it }
+        dialog.setListener(object : MoveCopySelectTypeDialog.TypeSelectListener {
+            override fun onTypeSelected(type: String) {
+                listener?.onSelectType(type)
+            }
+        })
+        dialog.show()
+    }
+
+    /**
+     * Same dialog as showMoveDialog, copying instead of moving.
+     */
+    fun showCopyFolderDialog(
+        activity: Activity?,
+        folderType: String,
+        folders: List<Folder>?
+    ) {
+        if (activity == null || activity.isFinishing || folders == null || folders.isEmpty()) {
+            return
+        }
+
+        val params = resetParams()
+        params["op_subj"] = "file"
+        if (FolderListUtils.hasNormalFolder(folders)) {
+            params["op_subj"] = "folder"
+        }
+
+        val builder = MoveCopyFolderDialog.DialogController(activity)
+        builder.apply {
+            selectedFiles.run {
+                clear()
+                addAll(folders)
+            }
+            operationType = "type_copy_folder"
+            this.folderType = folderType
+            cancelTv.text = DensityUtils.getString(R.string.cancel)
+            cancelClickListener = CopyCancelListener(this@FolderDialogController, params, folders, builder)
+            confirmTv.text = DensityUtils.getString(R.string.conform)
+            newFolderClickListener = ConfirmClickListener(this@FolderDialogController)
+            resultListener = CopyCheckListener(this@FolderDialogController, params, folders)
+        }
+        builder.createDialog(activity).show()
+        VCodeTracker.INSTANCE.reportPopupEvent("copy", false, params)
+    }
+
+    /**
+     * Asks for a new folder name under parentFileId; a valid name that no folder in folders has
+     * goes to onCreateFolder with the chosen label.
+     */
+    fun showMkdirDialog(activity: Activity?, parentFileId: String, folders: List<Folder>?) {
+        if (activity == null || activity.isFinishing) {
+            return
+        }
+        val builder = FolderEditDialog.Builder(activity)
+        builder.setTitle(DensityUtils.getString(R.string.new_folder))
+            .setMessage(DensityUtils.getString(R.string.name))
+            .setIvEditTextClearVisibility(true)
+            .setLeftButton(DensityUtils.getString(R.string.cancel), View.OnClickListener {
+                VCodeTracker.INSTANCE.reportClick("dialog_mkdir_cancel", "", false)
+                builder.cancelDialog()
+            })
+            .setRightButton(DensityUtils.getString(R.string.conform), View.OnClickListener {
+                VCodeTracker.INSTANCE.reportClick("dialog_mkdir_define", "", false)
+                val name = builder.editView.text.toString().trim()
+                if (TextUtils.isEmpty(name)) {
+                    ToastUtils.show(R.string.file_tips_empty_name)
+                    return@OnClickListener
+                }
+                if (FolderListUtils.hasInvalidChars(name)) {
+                    ToastUtils.show(DensityUtils.getString(R.string.special_char))
+                    return@OnClickListener
+                }
+                if (FolderListUtils.hasNormalFolderNamed(name, folders)) {
+                    ToastUtils.show(DensityUtils.getString(R.string.folder1_name_already_exists))
+                    return@OnClickListener
+                }
+                listener?.onCreateFolder(name, parentFileId, FolderListUtils.filterLabel(builder.folderLabel))
+                builder.cancelDialog()
+            }).create().show()
+        VCodeTracker.INSTANCE.reportPopupEvent("mkdir", false, resetParams())
+    }
+
     class RenameCancelListener(
         private val params: HashMap<String, String>,
         private val builder: FolderEditDialog.Builder

@@ -17,7 +17,7 @@ import java.util.ArrayList
  */
 internal class PrintFilesTask(
     private val viewModel: BaseFileMainViewModel,
-    private val callback: BaseFileMainViewModel.FileCallback,
+    private val callback: BaseFileMainViewModel.OperationCallback,
     private val folder: Folder,
     private val isPreview: Boolean
 ) : ThreadUtils.Task<Boolean>() {
@@ -29,7 +29,7 @@ internal class PrintFilesTask(
     override fun doInBackground(): Boolean? {
 
         if (!DensityUtils.isPrintSupported()) {
-            callback.showMessage(ModuleApplication.getApplication().getString(R.string.no_support_print))
+            callback.onToast(ModuleApplication.getApplication().getString(R.string.no_support_print))
         } else {
 
             val files = AppUtils.getImageService().getScanFilesByFolderId(folder.id)
@@ -45,7 +45,7 @@ internal class PrintFilesTask(
             if (isPreview) {
                 viewModel.printFiles(printFiles, folder.name, callback, false, true)
             } else {
-                callback.onUris(viewModel.getTempPdfUris(printFiles))
+                callback.onShareFiles(viewModel.getTempPdfUris(printFiles))
             }
         }
 

@@ -31,7 +31,7 @@ internal class ZipExportTask(
     private val allFolders: List<Folder>,
     private val zipName: String,
     private val filesByFolder: Map<String, List<ScanFile>>?,
-    private val callback: BaseFileMainViewModel.FileCallback,
+    private val callback: BaseFileMainViewModel.OperationCallback,
     private val fromRecent: Boolean
 ) : ObservableOnSubscribe<String?> {
 
@@ -133,12 +133,12 @@ internal class ZipExportTask(
                 }
 
                 override fun onStart() {
-                    callback.hideProgress()
+                    callback.hideLoading()
                     ToastUtils.show(ModuleApplication.getApplication().getString(R.string.toast_create_pdf_fail))
                 }
 
                 override fun onCancel() {
-                    callback.hideProgress()
+                    callback.hideLoading()
                     // Sets the flag that the loop checks before each folder.
                     viewModel.isCancelled = true
                 }

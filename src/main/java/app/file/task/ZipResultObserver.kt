@@ -9,12 +9,12 @@ import io.reactivex.disposables.Disposable
  * ignored.
  */
 internal class ZipResultObserver(
-    private val callback: BaseFileMainViewModel.FileCallback
+    private val callback: BaseFileMainViewModel.OperationCallback
 ) : Observer<String> {
     override fun onSubscribe(d: Disposable) {}
     override fun onNext(path: String) {
-        callback.hideProgress()
-        callback.onSuccess(path)
+        callback.hideLoading()
+        callback.onPdfReady(path)
     }
     override fun onError(e: Throwable) {}
     override fun onComplete() {}

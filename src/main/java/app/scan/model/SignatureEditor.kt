@@ -74,14 +74,14 @@ class SignatureEditor(
         val color = context.getColor(R.color.Brand_function)
         alpha = 128
         this.color = color
-        strokeWidth = DensityUtils.dp2px(2f)
+        strokeWidth = DensityUtils.dp2px(2f).toFloat()
     }
     private val guidePaint = Paint().apply {
         style = Paint.Style.STROKE
         val color = context.getColor(R.color.Brand_function)
         this.color = color
-        strokeWidth = DensityUtils.dp2px(2f)
-        pathEffect = DashPathEffect(floatArrayOf(DensityUtils.dp2px(8f), DensityUtils.dp2px(4f)), 0f)
+        strokeWidth = DensityUtils.dp2px(2f).toFloat()
+        pathEffect = DashPathEffect(floatArrayOf(DensityUtils.dp2px(8f).toFloat(), DensityUtils.dp2px(4f).toFloat()), 0f)
     }
     /**
      * Black at alpha 0x1A, about 10% opacity.
@@ -145,7 +145,7 @@ class SignatureEditor(
 
             // 绘制辅助线（仅在显示辅助线标志为true且角度接近直角时）
             if (showGuides) {
-                val angle: Double = BitmapUtils.normalizeAngle(signature.rotation.toDouble())
+                val angle: Double = BitmapUtils.normalizeAngle(signature.rotation.toFloat()).toDouble()
                 // Guides show only when the rotation is within 1 degree of a multiple of 90.
                 if ((angle >= 0 && angle <= 1) ||
                     (angle >= 89 && angle <= 91) ||

@@ -6,17 +6,16 @@ import app.common.ui.DensityUtils
 import app.common.ui.ScreenUtils
 import com.dorrador.bigbang.ocr.file.ui.adapter.MainFileAdapter
 import com.dorrador.bigbang.ocr.file.ui.view.FixedTimeSmoothScroller
-import kotlin.jvm.internal.Ref
 
 class FileScrollRunnable(
     private val adapter: MainFileAdapter,
-    private val positionRef: Ref.IntRef
+    private val position: Int
 ) : Runnable {
 
     override fun run() {
         adapter.recyclerView?.let { recyclerView ->
             val view: View? =
-                recyclerView.layoutManager?.findViewByPosition(positionRef.element)
+                recyclerView.layoutManager?.findViewByPosition(position)
             var needScroll = false
             // A row that is not laid out or not visible always needs scrolling.
             if (view != null && view.visibility == View.VISIBLE) {
@@ -36,7 +35,7 @@ class FileScrollRunnable(
             if (needScroll) {
                 val scroller: RecyclerView.SmoothScroller =
                     FixedTimeSmoothScroller(recyclerView.context, 100)
-                scroller.targetPosition = positionRef.element
+                scroller.targetPosition = position
                 // Nothing happens if the layout manager is gone.
                 recyclerView.layoutManager?.startSmoothScroll(scroller)
             }

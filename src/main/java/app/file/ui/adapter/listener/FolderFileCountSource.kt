@@ -5,7 +5,7 @@ import com.dorrador.bigbang.ocr.core.db.entity.Folder
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
-class FolderFileCountSource<T>(private val folder: Folder): ObservableOnSubscribe<String> {
+class FolderFileCountSource(private val folder: Folder): ObservableOnSubscribe<String> {
 
     /**
      * The lookup runs on the subscribing thread. It emits exactly one count string, then

@@ -5,7 +5,7 @@ import com.dorrador.bigbang.ocr.core.db.entity.Folder
 
 class MainFileEventRelay(
     private val helper: MainFileAdapterHelper
-) : SelectionCallback<Folder?> {
+) : SelectionCallback<Folder> {
 
     /**
      * Counts are passed through unchanged.

@@ -27,7 +27,7 @@ import com.dorrador.bigbang.ocr.common.ui.views.CropImageView
 import com.dorrador.bigbang.ocr.common.ui.widget.CusRelativeLayout
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import pub.devrel.easypermissions.EasyPermissions
 
 /**

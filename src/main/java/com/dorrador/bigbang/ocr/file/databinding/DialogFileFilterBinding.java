@@ -1,11 +1,15 @@
 package com.dorrador.bigbang.ocr.file.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.dorrador.bigbang.ocr.file.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class DialogFileFilterBinding extends ViewDataBinding {
@@ -34,5 +38,10 @@ public abstract class DialogFileFilterBinding extends ViewDataBinding {
     this.ivClose = ivClose;
     this.ivSubmit = ivSubmit;
     this.rv = recyclerView;
+  }
+
+  @NonNull
+  public static DialogFileFilterBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_file_filter, null, false);
   }
 }

@@ -1,11 +1,15 @@
 package com.dorrador.bigbang.ocr.file.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.dorrador.bigbang.ocr.file.R;
 
 public abstract class DialogFileFilterItemBinding extends ViewDataBinding {
   public static final int LOCAL_FIELD_COUNT = 0;
@@ -25,5 +29,10 @@ public abstract class DialogFileFilterItemBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.bg = rootLayout;
     this.tvContent = tvContent;
+  }
+
+  @NonNull
+  public static DialogFileFilterItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_file_filter_item, null, false);
   }
 }

@@ -198,14 +198,14 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
         return id ?: ""
     }
 
-    fun createPdf(
+    fun printFiles(
         files: List<ScanFile>?,
         fileName: String?,
-        callback: FileMainCallback,
+        callback: OperationCallback,
         isCompressFile: Boolean,
         isToPrint: Boolean
     ) {
-        // Null or empty input returns without any callback, so onDismiss is not called.
+        // Null or empty input returns without any callback, so hideLoading is not called.
         if (files == null || files.isEmpty()) {
             return
         }
@@ -216,6 +216,15 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
             isCompressFile,
             "FileMainFragment2"
         )
+    }
+
+    /**
+     * Content URIs of the pages' pictures, which the system print service takes as images.
+     */
+    fun getTempPdfUris(files: List<ScanFile>): ArrayList<Parcelable> {
+        val uris = ArrayList<Parcelable>()
+        files.forEach { uris.add(AppUtils.getFileUri(it.path)) }
+        return uris
     }
 
     /**
@@ -238,7 +247,7 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
     }
 
     private class PdfCallbackAdapter(
-        private val callback: FileMainCallback,
+        private val callback: OperationCallback,
         private val isToPrint: Boolean
     ) : PdfCreator.PdfCallback {
         /**
@@ -246,34 +255,34 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
          * path is not a regular file.
          */
         override fun onSuccess(pdfPath: String) {
-            callback.onDismiss()
+            callback.hideLoading()
             if (isToPrint) {
                 LogUtils.logTagged(4, TAG, "createPdfSuccess and print")
                 val file = File(pdfPath)
                 if (file.isFile) {
-                    callback.onPrint(pdfPath)
+                    callback.onPrintFile(pdfPath)
                 }
             } else {
-                callback.onSaved(pdfPath)
+                callback.onPdfReady(pdfPath)
             }
         }
 
         override fun onCancel() {
             LogUtils.logTagged(4, TAG, "cancelCreatePdf")
-            callback.onDismiss()
+            callback.hideLoading()
         }
 
         override fun onStart() {
             LogUtils.logTagged(4, TAG, "createPdfFail")
             val app = ModuleApplication.getApplication()
-            callback.onError(
+            callback.onToast(
                 app.getString(R.string.toast_create_pdf_fail)
             )
-            callback.onDismiss()
+            callback.hideLoading()
         }
 
         override fun onFinish() {
-            callback.onFinish()
+            callback.showLoading()
         }
 
         override fun onProgress(processed: Int, total: Int) {
@@ -284,20 +293,20 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
     /**
      * 回调接口，传递给页面
      */
-    interface FileMainCallback {
-        fun onSaved(path: String)
+    interface OperationCallback {
+        fun onPdfReady(pdfFilePath: String)
 
-        fun onPrint(pdf: String)
+        fun onPrintFile(path: String)
 
-        fun onError(msg: String)
+        fun onToast(string: String)
 
-        fun onDismiss()
+        fun hideLoading()
 
-        fun onFinish()
+        fun showLoading()
 
-        fun onProgress(n: Int, m: Int)
+        fun onProgress(progress: Int, index: Int)
 
-        fun onFilesReady(files: ArrayList<Parcelable>)
+        fun onShareFiles(files: ArrayList<Parcelable>)
     }
 
     ////endregion_files region_files region_files 处理文件相关操作

@@ -23,7 +23,7 @@ import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView;
 import com.dorrador.bigbang.ocr.common.ui.widget.LongTextButton;
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.main.R;
 import com.dorrador.bigbang.ocr.main.protocol.UserFeedbackRequest;

@@ -139,7 +139,7 @@ import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.common.views.FrameImageView;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ui.adapter.CardsSelectAdapter;
 import com.dorrador.bigbang.ocr.scan.ui.view.CardScanTextTipsView;

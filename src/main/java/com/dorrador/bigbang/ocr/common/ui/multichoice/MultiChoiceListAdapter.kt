@@ -144,6 +144,7 @@ abstract class MultiChoiceListAdapter<BEAN, KEY, VH : MultiChoiceViewHolder>(dif
                     }
                 }
             }
+            Unit
         }.let {
             notifyItemRangeChanged(0, currentList.size)
             notifyListener()

@@ -45,6 +45,11 @@ class FileNameLevelView( context: Context, attrs: AttributeSet?) :
         )
     }
 
+    fun updateList(list: List<Directory>) {
+        adapter.directories = list
+        adapter.notifyDataSetChanged()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (scrollListener != null) {

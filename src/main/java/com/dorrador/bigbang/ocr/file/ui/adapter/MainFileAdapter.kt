@@ -56,7 +56,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
     private val foldedHeight = DensityUtils.dp2px(114f)
     private val listHeight = DensityUtils.dp2px(80f)
 
-    val typeFilter = HashSet<String>()
+    val filters = HashSet<String>()
 
     /**
      * Holds the id of a folder that gets a one-time highlight and scroll. An empty string means no
@@ -275,11 +275,11 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
         var matchedList = list
 
         if (!list.isNullOrEmpty()) {
-            if (typeFilter.isNotEmpty()) {
-                if (!(typeFilter.size == 1 && typeFilter.contains("all_doc"))) {
+            if (filters.isNotEmpty()) {
+                if (!(filters.size == 1 && filters.contains("all_doc"))) {
                     matchedList = ArrayList<Folder>().apply {
                         matchedList?.forEach {
-                            if (typeFilter.contains(it.type)) {
+                            if (filters.contains(it.type)) {
                                 add(it)
                             }
                         }

@@ -17,7 +17,7 @@ class MainFileSectionAdapter(val isHome: Boolean) : RecyclerView.Adapter<Recycle
 
     var showEmptyTips = false
     var noFilesAtAll = true
-    var extraBottomPadding = false
+    var gridStyle = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v: View = LayoutInflater.from(parent.context).inflate(R.layout.item_main_folder_section, parent, false)
@@ -38,7 +38,7 @@ class MainFileSectionAdapter(val isHome: Boolean) : RecyclerView.Adapter<Recycle
             holder.sectionLayout.paddingStart,
             DensityUtils.dp2px(8f),
             holder.sectionLayout.paddingEnd,
-            if (extraBottomPadding) {
+            if (gridStyle) {
                 DensityUtils.dp2px(10f)
             } else 0
         )

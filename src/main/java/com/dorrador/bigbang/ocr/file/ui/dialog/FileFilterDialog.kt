@@ -152,6 +152,15 @@ class FileFilterDialog(context: Activity, private val listener: FilterListener) 
         setSubmitEnabled(enable)
     }
 
+    /**
+     * The types the list is filtered by now; they are checked when the sheet shows and restored
+     * on cancel.
+     */
+    fun setSelectedTypes(types: List<String>?) {
+        selectedTypes = types ?: emptyList()
+        adapter.selectMulti(true, selectedTypes)
+    }
+
     private fun setSubmitEnabled(enable: Boolean) {
         dialogBinding.ivSubmit.setEnabled(enable)
         // A disabled submit is shown at 30% opacity.

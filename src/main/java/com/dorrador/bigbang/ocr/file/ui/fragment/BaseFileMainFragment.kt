@@ -167,14 +167,14 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                     folders.add(0, folder)
                 }
                 adapters?.let { helper ->
-                    helper.folderAdapter.submitList(folders, FolderListCommitCallback(helper, this, folders))
+                    helper.folderAdapter.submitList(folders, FolderListCommitCallback(helper, this@BaseFileMainFragment, folders))
                 }
             }
         })
         viewModel.fileList.observe(viewLifecycleOwner, object : Observer<List<Folder>> {
             override fun onChanged(list: List<Folder>) {
                 adapters?.let { helper ->
-                    helper.fileAdapter.submitList(list, FileListCommitCallback(helper, this, list))
+                    helper.fileAdapter.submitList(list, FileListCommitCallback(helper, this@BaseFileMainFragment, list))
                 }
             }
         })
@@ -189,9 +189,9 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                 adapters?.fileSectionAdapter?.let { fileSectionAdapter ->
                     val fileEmpty = count.fileDone == 0
                     val totalEmpty = count.totalFileCount == 0
-                    if (fileEmpty != fileSectionAdapter.isFileEmpty || totalEmpty != fileSectionAdapter.isTotalEmpty) {
-                        fileSectionAdapter.isFileEmpty = fileEmpty
-                        fileSectionAdapter.isTotalEmpty = totalEmpty
+                    if (fileEmpty != fileSectionAdapter.showEmptyTips || totalEmpty != fileSectionAdapter.noFilesAtAll) {
+                        fileSectionAdapter.showEmptyTips = fileEmpty
+                        fileSectionAdapter.noFilesAtAll = totalEmpty
                         fileSectionAdapter.notifyItemChanged(0)
                     }
                 }
@@ -230,7 +230,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         // rebound after the flag changes.
         viewModel.isGridStyle.observe(viewLifecycleOwner, Observer<Boolean> { isGridStyle ->
             adapters?.let { helper ->
-                helper.fileAdapter.isGridMode = isGridStyle ?: false
+                helper.fileAdapter.gridMode = isGridStyle ?: false
                 helper.fileSectionAdapter.gridStyle = isGridStyle ?: false
                 helper.fileSectionAdapter.notifyItemChanged(0)
                 helper.fileAdapter.notifyDataSetChanged()
@@ -289,16 +289,16 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                 val fileStart = folderEnd + helper.fileSectionAdapter.itemCount
                 return when {
                     position in folderStart until folderEnd -> if (isLargeScreen()) 6 else 10
-                    // Grid mode is read live on every call, so changing isGridMode takes effect on
+                    // Grid mode is read live on every call, so changing gridMode takes effect on
                     // the next layout pass without a new layout manager.
-                    position >= fileStart && helper.fileAdapter.isGridMode -> if (isLargeScreen()) 10 else 15
+                    position >= fileStart && helper.fileAdapter.gridMode -> if (isLargeScreen()) 10 else 15
                     else -> 30
                 }
             }
         }
         // Grid mode is set before the layout manager is attached, so the first layout already uses
         // the right span sizes.
-        helper.fileAdapter.isGridMode = viewModel.isGridStyle.value ?: false
+        helper.fileAdapter.gridMode = viewModel.isGridStyle.value ?: false
         helper.fileSectionAdapter.gridStyle = viewModel.isGridStyle.value ?: false
         mBinding.rv.addOnScrollListener(mScrollListener)
         // With no item animator, the notifyItemChanged calls in this class redraw in place without
@@ -482,7 +482,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             builder.tipEnabled = true
             builder.textCallback = LoadingDialog.Builder.TextCallback { text ->
                 if (text == "save_bitmap_to_album") {
-                    saveHelper?.isCancelled = true
+                    saveHelper?.loading = true
                 }
 
                 cancelLoadingDialog()
@@ -857,10 +857,10 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                     if (checkArray.isNullOrEmpty()) {
                         return
                     }
-                    // Only the first selected item is printed. folderCallback clears the loading
+                    // Only the first selected item is printed. Its view callback clears the loading
                     // state when the task reports back.
                     val task = PrintFilesTask(
-                        viewModel, folderCallback, checkArray[0], true
+                        viewModel, ViewCallback(this), checkArray[0], true
                     )
 
                     ThreadUtils.execute(task)
@@ -1078,6 +1078,13 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
                 ::prepareNewFolderAnim
             )
         )
+    }
+
+    /**
+     * The scanned document gets the file list's one-time highlight and scroll once it shows up.
+     */
+    fun animateScannedFolder(folderId: String) {
+        adapters?.fileAdapter?.animatedFolderId = folderId
     }
 
     fun prepareNewFolderAnim(folderId: String) {

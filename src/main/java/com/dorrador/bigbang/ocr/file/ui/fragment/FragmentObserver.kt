@@ -41,7 +41,7 @@ class FragmentObserver<T>(private val kind: Int, private val fragment: BaseFileM
                 adapters?.let {
                     it.fileAdapter.gridMode = isGrid
                     it.fileAdapter.notifyDataSetChanged()
-                    it.fileSectionAdapter.gridMode = isGrid
+                    it.fileSectionAdapter.gridStyle = isGrid
                     it.fileSectionAdapter.notifyDataSetChanged()
                 }
             }

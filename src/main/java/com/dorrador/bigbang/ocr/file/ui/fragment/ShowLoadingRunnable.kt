@@ -10,9 +10,9 @@ class ShowLoadingRunnable(private val vc: ViewCallback) : Runnable {
             // The dialog is built once and reused, so later runs only show it again.
             if (secondaryDialog == null) {
                 val builder = LoadingDialog.Builder(activity)
-                builder.setShowCloseButton(true)
-                builder.setCancelCallback(DialogCancelHandler(this))
-                builder.setCanceledOnTouchOutside(false)
+                builder.showCloseButton = true
+                builder.cancelCallback = DialogCancelHandler(this)
+                builder.canceledOnTouchOutside = false
                 secondaryDialog = builder.create()
             }
             secondaryDialog?.let {

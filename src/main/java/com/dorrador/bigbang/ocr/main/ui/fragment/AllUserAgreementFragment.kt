@@ -22,7 +22,7 @@ class AllUserAgreementFragment : BaseMvvmFragment<AllUserAgreementViewModel, Fra
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         // The layout's data binding calls openAgreement on this navigator, so the flag values come
         // from the layout.
-        mDataBind.listener = AgreementNavigator()
+        mDataBind.setListener(AgreementNavigator())
 
         val allUserAgreementTitle = requireView().findViewById<TitleView>(R.id.tv_all_user_agreement_title)
 

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 
 import app.common.ui.AppInfo
 import app.cache.web.WebStateListener
-import app.base.core.lib.common.util.DomainChecker
+import app.common.ui.VendorDomainChecker
 import app.common.ui.TapThrottle
 import app.common.ui.DensityUtils
 import app.common.ui.ScreenUtils
@@ -76,7 +76,7 @@ class UserAgreementFragment :
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
-        mDataBind.vm = viewModel
+        mDataBind.setViewModel(viewModel)
         // On the first app entry, back leaves through the activity instead of popping the
         // navigation stack.
         requireView().findViewById<TitleView>(R.id.tv_user_agreement_title).setLeftIconClickListener {
@@ -88,7 +88,7 @@ class UserAgreementFragment :
             }
         }
         getDeviceInfo(context)
-        updateInitialScale(isLargeScreen, isLandScape)
+        updateInitialScale(isLargeScreen(), isLandscape())
         initWebViewSetting()
         initRefreshButton()
 
@@ -105,14 +105,14 @@ class UserAgreementFragment :
         // Scale is recomputed only on fold or rotation changes, not on every screen state update.
         if (unfoldChanges || orientationChanges) {
             getDeviceInfo(context)
-            updateInitialScale(isLargeScreen, isLandScape)
+            updateInitialScale(isLargeScreen(), isLandscape())
         }
     }
 
     private fun initWebViewSetting() {
         val webView = requireView().findViewById<CustomWebView>(R.id.web_view)
-        webView.customWebChromeClient.webStateListener = this
-        webView.customWebViewClient.webStateListener = this
+        webView.customWebChromeClient.listener = this
+        webView.customWebViewClient.listener = this
         // Pins text zoom at 100% so the system font size does not enlarge page text on top of the
         // initial scale.
         webView.settings.textZoom = 100
@@ -338,7 +338,7 @@ class UserAgreementFragment :
         // JS接口方法不在主线程执行，切到主线程处理
         requireView().findViewById<CustomWebView>(R.id.web_view).post {
             val webView = requireView().findViewById<CustomWebView>(R.id.web_view)
-            if (!DomainChecker.isTrustedDomain(webView.url)) {
+            if (!VendorDomainChecker.isVendorDomain(webView.url)) {
                 LogUtils.e(TAG, "js getAppVersionCode domain check failed: ${webView.url}")
                 return@post
             }
@@ -358,7 +358,7 @@ class UserAgreementFragment :
     fun isNightMode(jsCallMethod: String) {
         requireView().findViewById<CustomWebView>(R.id.web_view).post {
             val webView = requireView().findViewById<CustomWebView>(R.id.web_view)
-            if (!DomainChecker.isTrustedDomain(webView.url)) {
+            if (!VendorDomainChecker.isVendorDomain(webView.url)) {
                 LogUtils.e(TAG, "js isNightMode domain check failed: ${webView.url}")
                 return@post
             }
@@ -376,7 +376,7 @@ class UserAgreementFragment :
         // JS接口方法不在主线程执行，切到主线程处理
         requireView().findViewById<CustomWebView>(R.id.web_view).post {
             val webView = requireView().findViewById<CustomWebView>(R.id.web_view)
-            if (!DomainChecker.isTrustedDomain(webView.url)) {
+            if (!VendorDomainChecker.isVendorDomain(webView.url)) {
                 LogUtils.e(TAG, "js jumpToScan domain check failed: ${webView.url}")
                 return@post
             }

@@ -27,7 +27,7 @@ import app.util.AppUtils
 import com.vivo.responsivecore.DeviceInfo
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.dorrador.bigbang.ocr.main.R
 import com.dorrador.bigbang.ocr.main.databinding.FragmentUserFeedbackBinding
 import com.dorrador.bigbang.ocr.main.ui.UserFeedbackViewModel
@@ -179,7 +179,7 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
                 isPreview = false
                 selectedPhotos = selectImages
             }
-            startPicker(this@UserFeedbackFragment, REQUEST_CODE_PHOTO_PICKER, pickerConfig, GlideImageLoader.getInstance())
+            launchFromFragment(this@UserFeedbackFragment, REQUEST_CODE_PHOTO_PICKER, pickerConfig, GlideImageLoader.getInstance())
         }
     }
 
