@@ -1,8 +1,6 @@
 package app.share2;
 
-import androidx.appcompat.widget.SwitchCompat;
 
-import app.file.ui.listeners.ScanCompleteCallback;
 import app.fileops.VCodeTracker;
 
 import com.dorrador.bigbang.ocr.file.views.CommonShareDialog;
@@ -24,12 +22,7 @@ public final class CompressSwitchListener implements CommonShareDialog.SwitchCom
 
         ShareHandler.ShareDoneListener listener = owner.doneListener;
         if (listener != null) {
-            // The cast needs doneListener to be a ScanCompleteCallback; any other type throws
-            // ClassCastException.
-            SwitchCompat switchCompat = ((ScanCompleteCallback) listener).activity.compressSwitch;
-            if (switchCompat != null) {
-                switchCompat.setChecked(checked);
-            }
+            listener.onCompressChecked(checked);
         }
 
         String sg = owner.getTypeName(owner.shareDialog.getShareType());

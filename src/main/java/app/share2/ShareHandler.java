@@ -428,6 +428,11 @@ public class ShareHandler implements SoftInputCallback {
     }
 
     public interface ShareDoneListener {
+        /**
+         * The sheet's compress switch changed; a page with its own switch mirrors it.
+         */
+        default void onCompressChecked(boolean checked) {
+        }
     }
 
     public interface ProgressCallback {

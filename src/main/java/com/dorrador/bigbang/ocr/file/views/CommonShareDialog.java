@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.share.ShareTypeEntry;
+import app.share.ShareEntry;
 import app.keyboard.SoftInputCallback;
 import app.share2.ImageQualityEvaluator;
 import app.share2.ShareHandler;
@@ -60,7 +60,6 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ShareType;
-import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
 import com.dorrador.bigbang.ocr.file.ui.adapter.ShareExcelPreviewAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.ShareImagePreviewAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.SharePreviewAdapter;
@@ -99,7 +98,7 @@ public final class CommonShareDialog extends FullWidthDialog {
     private RecyclerView mPPTPreviewRecyclerView;
     private int mSelectedPictureCount = 0;
     private List<Integer> mCacheSelectedList;
-    private List<ShareTypeEntry> mShareTypeBeanList;
+    private List<ShareEntry> mShareTypeBeanList;
     private List<String> mShareTextList;
     private String mShareText;
     private String mShareTextWithSpace;
@@ -254,7 +253,7 @@ public final class CommonShareDialog extends FullWidthDialog {
                 } else if (ShareType.IMG.equals(shareType)) {
                     mImgIndexInShareTypeAdapter = i;
                 }
-                ShareTypeEntry bean = new ShareTypeEntry(shareType);
+                ShareEntry bean = new ShareEntry(shareType);
                 mShareTypeBeanList.add(bean);
             }
         }
@@ -461,10 +460,10 @@ public final class CommonShareDialog extends FullWidthDialog {
         tvFileCount = contentView.findViewById(R.id.tv_file_count);
         switchCompress = contentView.findViewById(R.id.sc_compress);
         ivShareType = contentView.findViewById(R.id.iv_share_type);
-        if (mContext instanceof ScanCompleteActivity) {
-            // The switch starts in the activity's select-all state when opened from
-            // ScanCompleteActivity.
-            boolean isSelectAll = ((ScanCompleteActivity) mContext).isSelectAll();
+        if (mContext instanceof CompressStateHost) {
+            // The switch starts in the opening page's select-all state when that page keeps one
+            // (ScanCompleteActivity).
+            boolean isSelectAll = ((CompressStateHost) mContext).isSelectAll();
             switchCompress.setChecked(isSelectAll);
         }
         switchCompress.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -1440,5 +1439,12 @@ public final class CommonShareDialog extends FullWidthDialog {
             this.mShareExcelFiles = shareExcelFiles;
             return this;
         }
+    }
+
+    /**
+     * A page whose own compress switch the sheet's switch starts from.
+     */
+    public interface CompressStateHost {
+        boolean isSelectAll();
     }
 }

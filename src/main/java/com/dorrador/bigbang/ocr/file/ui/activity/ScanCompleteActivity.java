@@ -76,6 +76,7 @@ import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ShareType;
 import com.dorrador.bigbang.ocr.file.ui.presenter.ScanCompletePresenter;
+import com.dorrador.bigbang.ocr.file.views.CommonShareDialog;
 import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Navigator;
 import com.xiaojinzi.component.impl.Router;
@@ -91,7 +92,7 @@ import java.util.List;
  */
 @RouterAnno(
         desc = "扫描完成页", path = "scan_file_complete_activity"
-) public class ScanCompleteActivity extends BaseMvpActivity<ScanCompletePresenter> implements ScanCompleteView, View.OnClickListener {
+) public class ScanCompleteActivity extends BaseMvpActivity<ScanCompletePresenter> implements ScanCompleteView, View.OnClickListener, CommonShareDialog.CompressStateHost {
     public static final int DEFAULT_MODE = 0;
 
     public ImageView finishButton;

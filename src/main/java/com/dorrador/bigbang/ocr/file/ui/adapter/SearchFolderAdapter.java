@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.folder.FolderBusiness;
-import app.ocr.lib.base.common.image.ImageCryptor;
+import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
 import app.common.ui.DateUtils2;
 import app.storage.MmkvStore;
@@ -161,7 +161,7 @@ public class SearchFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // signature ties cached images to the value stored under "glide_cache_key", so
             // changing that value forces a reload. Disk caching is off, so only the memory cache
             // is reused.
-            Glide.with(context).load(ImageCryptor.isEncryptedPath(coverPath) ? new StringImageSource(coverPath) : coverPath)
+            Glide.with(context).load(BitmapUtil.isEncryptedPath(coverPath) ? new StringImageSource(coverPath) : coverPath)
                     .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.folder.FolderBusiness;
-import app.ocr.lib.base.common.image.ImageCryptor;
+import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
 import app.common.ui.DateUtils2;
 import app.storage.MmkvStore;
@@ -117,7 +117,7 @@ public class ShareFolderPreviewAdapter extends RecyclerView.Adapter {
         }
         // For encrypted covers, the view tag stores the cover path plus the formatted cache time.
         // A load is skipped when the view already shows the same path under the same cache key.
-        if (ImageCryptor.isEncryptedPath(coverPath)) {
+        if (BitmapUtil.isEncryptedPath(coverPath)) {
             // 设置文件夹封面
             String cacheKey = DateUtils2.formatDateTime(
                     MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis()));

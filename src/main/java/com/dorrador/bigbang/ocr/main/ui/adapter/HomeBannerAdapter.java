@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tab.model.TabItem2;
-import app.base.code.ocr.main.ui.adapter.BannerItemClickListener;
 
 import com.dorrador.bigbang.ocr.main.R;
 
@@ -80,7 +79,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter {
             bannerHolder.contentText.setText(item.label);
             // The position is captured at bind time, so the listener keeps it until the holder is
             // bound again.
-            bannerHolder.rootLayout.setOnClickListener(new BannerItemClickListener(this, position));
+            bannerHolder.rootLayout.setOnClickListener(new app.feedback.adapter.BannerClickListener(this, position));
         }
     }
 
