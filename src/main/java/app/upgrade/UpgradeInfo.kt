@@ -3,4 +3,4 @@ package app.upgrade
 /**
  * Holds either an available release (hasUpdate true) or the installed version (hasUpdate false).
  */
-data class UpgradeInfo(val versionCode: Int, val versionName: String, val hasUpdate: Boolean)
+data class UpgradeInfo(val versionCode: Int, @JvmField val versionName: String, @JvmField val hasUpdate: Boolean)

@@ -341,11 +341,11 @@ public class ClassifyFolderTask implements Runnable {
         // as many, because entry i of one is matched to entry i of the other.
         if (sourceFiles.size() != 0 && copiedFiles.size() != 0) {
             // All three directories come from the same time value the caller passes in.
-            String imageDir = DensityUtils.getPathProvider().getImageDir(time);
+            String imageDir = DensityUtils.getPathProvider().getPhotoPath(time);
             AppUtils.ensureDirectoryPath(imageDir);
-            String ocrImageDir = DensityUtils.getPathProvider().getOcrImageDir(time);
+            String ocrImageDir = DensityUtils.getPathProvider().getTempPhotoPath(time);
             AppUtils.ensureDirectoryPath(ocrImageDir);
-            String tempImageDir = DensityUtils.getPathProvider().getTempImageDir(time);
+            String tempImageDir = DensityUtils.getPathProvider().getTempPath(time);
             AppUtils.ensureDirectoryPath(tempImageDir);
             for (int i = 0; i < sourceFiles.size(); i++) {
                 ScanFile scanFile = sourceFiles.get(i);

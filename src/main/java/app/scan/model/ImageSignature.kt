@@ -4,16 +4,16 @@ import app.scan.service.SignatureCache
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 
 data class ImageSignature(
-    val id: Long,
-    val uuid: String,
-    val timeId: Long,
+    @JvmField val id: Long,
+    @JvmField val uuid: String,
+    @JvmField val timeId: Long,
     var updateTime: Long,
     var color: Int,
-    var transX: Float,
-    var transY: Float,
-    var scale: Float,
-    var rotation: Float,
-    var docRotation: Int,
+    @JvmField var transX: Float,
+    @JvmField var transY: Float,
+    @JvmField var scale: Float,
+    @JvmField var rotation: Float,
+    @JvmField var docRotation: Int,
     var bold: Int,
     var imageW: Int,
     var imageH: Int
@@ -26,6 +26,7 @@ data class ImageSignature(
     val saved: Boolean =
         SignatureCache.getInstance().uuidKeys.contains("$id-$uuid")
 
+    @JvmField
     var displayScale = 1f
     /** displayScale = max(viewW, viewH) / max(imageW, imageH) */
     fun updateDisplayScale(viewW: Int, viewH: Int) {

@@ -7,13 +7,16 @@ import android.graphics.DashPathEffect
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
+import android.graphics.Point
 import android.graphics.PointF
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.RectF
 import app.common.ui.DensityUtils
 import app.share2.BitmapUtils
+import android.view.MotionEvent
 import com.dorrador.bigbang.ocr.common.lib.R
+import kotlin.math.atan2
 import kotlin.math.sqrt
 
 /**
@@ -21,15 +24,15 @@ import kotlin.math.sqrt
  */
 class SignatureEditor(
     context: Context,
-    private val signature: ImageSignature,
+    @JvmField val signature: ImageSignature,
     private val bitmap: Bitmap,
     private val listener: EditListener,
-    private val density: Float
+    @JvmField val density: Float
 ) {
 
     // Bitmap尺寸
-    private val imageWidth: Int = bitmap.width
-    private val imageHeight: Int = bitmap.height
+    @JvmField val imageWidth: Int = bitmap.width
+    @JvmField val imageHeight: Int = bitmap.height
     private var selected = false
     var showGuides = false
     private var fixed = false
@@ -48,10 +51,10 @@ class SignatureEditor(
         0f, imageHeight.toFloat(), // sp 4,5
         imageWidth.toFloat(), imageHeight.toFloat()  // sp 6,7
     )
-    private val dstPoints = FloatArray(8)
-    private val removeIconRect = RectF()
+    @JvmField val dstPoints = FloatArray(8)
+    @JvmField val removeIconRect = RectF()
     private val removeIcon: Bitmap = BitmapUtils.loadBitmap(context, R.drawable.ic_signature_remove)
-    private val dragIconRect = RectF()
+    @JvmField val dragIconRect = RectF()
     private val dragIcon: Bitmap = BitmapUtils.loadBitmap(context, R.drawable.ic_signature_drag)
     private val removeIconHalfW: Int = removeIcon.width / 2
     private val dragIconHalfW: Int = dragIcon.width / 2
@@ -90,8 +93,13 @@ class SignatureEditor(
     private val outlinePath = Path()
     private var maxScale = 100f
     private var minScale = 0.01f
-    private val srcBounds = floatArrayOf(0f, 0f, 0f, 0f) // left, top, right, bottom
-    private val dstBounds = floatArrayOf(0f, 0f, 0f, 0f) // left, top, right, bottom
+    @JvmField val srcBounds = floatArrayOf(0f, 0f, 0f, 0f) // left, top, right, bottom
+    @JvmField val dstBounds = floatArrayOf(0f, 0f, 0f, 0f) // left, top, right, bottom
+
+    /**
+     * Scratch for Matrix.getValues, shared with the view that places the signature.
+     */
+    @JvmField val tempMatrixValues = FloatArray(9)
     /**
      * Once set, this is never reset here, so the remove icon stays on the same corner after later
      * moves.
@@ -304,6 +312,50 @@ class SignatureEditor(
 
 
     /**
+     * One event of a gesture on this signature, in view coordinates. touchMode 2 moves it by the
+     * finger's travel, 1 scales and rotates it around its centre as the finger drags the corner
+     * icon, 0 (a first tap on the remove icon) only keeps the focus. The place is kept in image
+     * units, so view travel is divided by the page zoom, displayScale and density, the factors
+     * updateMatrix multiplies. Returns whether the event was taken.
+     */
+    fun onTouchEvent(event: MotionEvent, touchMode: Int, baseMatrix: Matrix, imageSize: Point?): Boolean {
+        val x = event.x
+        val y = event.y
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                touchPoint.set(x, y)
+                return true
+            }
+            MotionEvent.ACTION_MOVE -> {
+                if (touchMode == 2) {
+                    baseMatrix.getValues(tempMatrixValues)
+                    val unit = tempMatrixValues[Matrix.MSCALE_X] * signature.displayScale * density
+                    signature.transX += (x - touchPoint.x) / unit
+                    signature.transY += (y - touchPoint.y) / unit
+                } else if (touchMode == 1) {
+                    // Corners 0 and 3 are opposite, so their midpoint is the centre.
+                    val cx = (dstPoints[0] + dstPoints[6]) / 2
+                    val cy = (dstPoints[1] + dstPoints[7]) / 2
+                    val lastDistance = distance(cx, cy, touchPoint.x, touchPoint.y)
+                    if (lastDistance > 0) {
+                        setScale(signature.scale * distance(cx, cy, x, y) / lastDistance)
+                    }
+                    val lastAngle = Math.toDegrees(atan2((touchPoint.y - cy).toDouble(), (touchPoint.x - cx).toDouble()))
+                    val angle = Math.toDegrees(atan2((y - cy).toDouble(), (x - cx).toDouble()))
+                    signature.rotation += (angle - lastAngle).toFloat()
+                } else {
+                    return false
+                }
+                touchPoint.set(x, y)
+                updateMatrix(baseMatrix)
+                return true
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> return touchMode != 0
+        }
+        return false
+    }
+
+    /**
      * 计算两点之间的距离
      */
     private fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float {
@@ -315,7 +367,7 @@ class SignatureEditor(
     /**
      * 计算向量 (x2-x1, y2-y1) 与 (x3-x1, y3-y1) 的叉积
      */
-    private fun crossProduct(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float): Float {
+    fun crossProduct(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float): Float {
         return (x2 - x1) * (y3 - y1) - (x3 - x1) * (y2 - y1)
     }
 

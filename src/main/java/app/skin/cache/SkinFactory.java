@@ -90,7 +90,7 @@ public class SkinFactory implements LayoutInflater.Factory2 {
     public SkinFactory(Activity activity, LayoutInflater lfi) {
         this.activityRef = new WeakReference<>(activity);
         this.inflater = lfi;
-        SkinCacheCleaner.INSTANCE.register(this);
+        SkinCacheCleaner.viewRefs.add(new WeakReference<>(this));
     }
 
     /**
@@ -254,7 +254,7 @@ public class SkinFactory implements LayoutInflater.Factory2 {
         if (customTextFontWeight <= 0) {
             return;
         }
-        Typeface typeface = TypefaceUtils.getTypeface(customTextFontWeight);
+        Typeface typeface = TypefaceUtils.getTypefaceByWeight(customTextFontWeight);
         if (typeface != null) {
             textView.setTypeface(typeface);
         }

@@ -173,12 +173,8 @@ public class LoadingDialog extends Dialog {
                     int index = (int) (((aLong.longValue() * maxValue) / 33) + 1);
                     float realProgress = progress / 100.0f;
                     LogUtils.logTagged(3, "SectorProgressView", "index:" + index + ",progress:" + realProgress);
-                    // Redraw only when the sweep changes by more than one degree
-                    float angleDelta = Math.abs(360 * realProgress - sectorProgressView.sweepAngle);
-                    if (realProgress != sectorProgressView.progress && angleDelta > 1) {
-                        sectorProgressView.invalidate();
-                    }
-                    sectorProgressView.progress = realProgress;
+                    // The view redraws only when the sweep changes by more than one degree.
+                    sectorProgressView.setProgress(realProgress);
                 }
             }
 

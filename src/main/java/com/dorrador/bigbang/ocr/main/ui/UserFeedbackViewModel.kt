@@ -27,8 +27,10 @@ import java.io.IOException
 
 class UserFeedbackViewModel : BaseViewModel() {
 
+    @JvmField
     var feedbackIdea = StringObservableField()//留下宝贵的意见
 
+    @JvmField
     var feedbackContact = StringObservableField()//您的联系方式
 
     val TAG = "UserFeedbackViewModel"

@@ -37,6 +37,7 @@ import app.util.AppUtils;
 import com.vivo.responsivecore.DeviceInfo;
 import com.dorrador.bigbang.ocr.common.ui.dialog.base.FullWidthDialog;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.manager.DirectoryTreeManager;
@@ -557,6 +558,87 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
             cancelTv.setOnClickListener(new MoveCopyDialogClickListener(this));
             updateDialogSize(dialog, context);
             return dialog;
+        }
+
+        /**
+         * A copy of a scanned folder for the chosen target: a new id, the given (unique) name, the
+         * copy time, the type of its pages. It is stored later with the other copies.
+         */
+        public Folder genNewFolder(long time, ScanFile firstFile, String name) {
+            Folder folder = new Folder();
+            folder.setId(DensityUtils.generateId());
+            folder.setName(name);
+            folder.setType(firstFile.type);
+            folder.setCoverURL("");
+            folder.setCreateTime(time);
+            folder.setUpdateTime(time);
+            folder.setParentFileId(currentFolder == null ? "" : currentFolder.getId());
+            folder.setTabType(currentFolder == null ? filterType : currentFolder.getTabType());
+            return folder;
+        }
+
+        /**
+         * Copies of the pages for the folder folderId, made at time; their picture paths are set
+         * when the pictures themselves are copied.
+         */
+        public List<ScanFile> copyScanFiles(List<ScanFile> files, long time, String folderId) {
+            List<ScanFile> copies = new ArrayList<>(files.size());
+            for (ScanFile file : files) {
+                ScanFile copy;
+                try {
+                    copy = file.clone();
+                } catch (CloneNotSupportedException e) {
+                    continue;
+                }
+                copy.fileId = DensityUtils.generateId();
+                copy.parentFileId = folderId;
+                copy.createTime = time;
+                copy.updateTime = time;
+                copies.add(copy);
+            }
+            return copies;
+        }
+
+        /**
+         * The copied folder shows its copied pages: their number and the first one as cover.
+         */
+        public void copyOldFolder(Folder newFolder, List<ScanFile> files) {
+            newFolder.setCount(files.size());
+            if (!files.isEmpty()) {
+                newFolder.setCoverPath(files.get(0).path);
+            }
+        }
+
+        /**
+         * Copies an office document (Word, Excel, PPT, PDF) into the target: the file beside the
+         * original under a new name, and a new entry for it. Returns the copied file.
+         */
+        public ScanFile copyFile(Folder folder) {
+            long time = System.currentTimeMillis();
+            String source = folder.getFileDownloadUrl();
+            java.io.File sourceFile = new java.io.File(source == null ? "" : source);
+            String target = new java.io.File(sourceFile.getParentFile(), time + "_" + sourceFile.getName()).getPath();
+            AppUtils.copyPath(source, target);
+            Folder copy;
+            try {
+                copy = folder.clone();
+            } catch (CloneNotSupportedException e) {
+                copy = new Folder();
+                copy.setType(folder.getType());
+                copy.setName(folder.getName());
+            }
+            copy.setId(DensityUtils.generateId());
+            copy.setFileDownloadUrl(target);
+            copy.setCreateTime(time);
+            copy.setUpdateTime(time);
+            copy.setParentFileId(currentFolder == null ? "" : currentFolder.getId());
+            AppUtils.getScanService().insertFolder(copy);
+            ScanFile file = new ScanFile();
+            file.fileName = copy.getName();
+            file.path = target;
+            file.type = copy.getType();
+            file.parentFileId = copy.getParentFileId();
+            return file;
         }
 
         /*

@@ -9,6 +9,7 @@ import org.greenrobot.eventbus.EventBus
 
 class FileFolderFragment: BaseFileMainFragment<FileFolderViewModel>() {
 
+    @JvmField
     var folderId : String = ""
 
     override fun initArguments(args: Bundle?) {

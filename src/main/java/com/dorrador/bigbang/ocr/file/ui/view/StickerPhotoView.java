@@ -115,7 +115,7 @@ public class StickerPhotoView extends PhotoView implements SignatureEditor.EditL
         ArrayList<SignatureEditor> editors = new ArrayList<>();
         for (final ImageSignature sticker : stickers) {
             SignatureCache signatureCache = SignatureCache.Companion.getInstance();
-            Bitmap bitmap = signatureCache.getSignatureBitmap(sticker.signatureId, sticker.uuid);
+            Bitmap bitmap = signatureCache.getBitmap(sticker.id, sticker.uuid);
             // Stickers without a cached bitmap are left out of the rebuilt list.
             if (bitmap == null) {
                 continue;
