@@ -31,7 +31,7 @@ public final class ImageQualityEvaluator {
         if (scanFiles != null) {
             if (scanFiles.size() != 0) {
                 // Each call gets its own fresh result list.
-                List list = new ArrayList();
+                ArrayList list = new ArrayList();
                 ThreadPool.getInstance().execute(new SizeCalculationTask(this, scanFiles, callback, list));
             }
         }

@@ -14,8 +14,9 @@ public class AiManagerStartTask extends BaseStartupTask {
     public void execute() {
         App application = App.instance;
         LogUtils.logTagged(4, "AIManager", "AIManager--->init");
-        AppUtils.getGeneralService().init();
-        AppUtils.getFileService().init(application,0);
+        // onDataFailed creates the filters' native wrappers.
+        AppUtils.getGeneralService().onDataFailed();
+        AppUtils.getFileService().initEngine(application, 0);
     }
 
     @Override

@@ -44,6 +44,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
+import app.document.engine.DocumentFilterImpl;
+import app.document.engine.DocumentRegionDetector;
 import app.alvalio.FfpmEventFactory;
 import app.common.ui.ActivityUtils;
 import app.common.ui.DensityUtils;
@@ -215,7 +217,7 @@ public final class AppUtils {
     /**
      * Left, top, right and bottom insets of the system bars.
      */
-    public static int[] getSystemBarInsets(Activity activity, WindowInsets insets) {
+    public static int[] getSystemBarInsets(Context context, WindowInsets insets) {
         if (insets == null) {
             return new int[4];
         }
@@ -350,6 +352,39 @@ public final class AppUtils {
      */
     public static RequestManager getGlideRequests(Context context) {
         return Glide.with(context);
+    }
+
+    /**
+     * 0 when name is not among names, else the smallest n from 1 for which "name(n)" is not.
+     */
+    public static int getNextFileIndexFromList(List<String> names, String name) {
+        if (!names.contains(name)) {
+            return 0;
+        }
+        int index = 1;
+        while (names.contains(name + "(" + index + ")")) {
+            index++;
+        }
+        return index;
+    }
+
+    /**
+     * Sorts certificate pages into cards: pages without a groupId are taken in order two by two,
+     * front and back, and each pair gets a new groupId.
+     */
+    public static void assignTags(List<ScanFile> files) {
+        String groupId = null;
+        int sides = 0;
+        for (ScanFile file : files) {
+            if (file.groupId != null && !file.groupId.isEmpty()) {
+                continue;
+            }
+            if (sides % 2 == 0) {
+                groupId = DensityUtils.generateId();
+            }
+            file.groupId = groupId;
+            sides++;
+        }
     }
 
     public static int countUniqueRecords(List<ScanFile> files) {
@@ -691,5 +726,22 @@ public final class AppUtils {
      */
     public static synchronized SignatureRepository getDataService() {
         return dataService != null ? dataService : (dataService = new SignatureRepositoryImpl());
+    }
+
+    public static DocumentFilterImpl generalService;
+    public static DocumentRegionDetector fileService;
+
+    /**
+     * The picture filters of the doc engine (gray, sharpen, whiten, remove shadow, ...).
+     */
+    public static synchronized DocumentFilterImpl getGeneralService() {
+        return generalService != null ? generalService : (generalService = new DocumentFilterImpl());
+    }
+
+    /**
+     * The doc engine's page detection and perspective correction.
+     */
+    public static synchronized DocumentRegionDetector getFileService() {
+        return fileService != null ? fileService : (fileService = new DocumentRegionDetector());
     }
 }

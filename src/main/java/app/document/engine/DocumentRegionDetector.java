@@ -34,6 +34,10 @@ public class DocumentRegionDetector extends AbstractDataManager implements DocEn
     }
 
     @Override
+    public void onDataFailed() {
+    }
+
+    @Override
     public DocPoint[] detectCorners(Bitmap bitmap) {
         // Returns the native result as is, which can be null. detectBorders substitutes a
         // full-frame quad instead.

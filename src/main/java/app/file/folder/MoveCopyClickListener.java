@@ -33,7 +33,7 @@ public final class MoveCopyClickListener implements View.OnClickListener {
             // Built once and reused on later clicks. Closing it marks the controller cancelled
             // through MoveCopyCancelListener.
             if (dialogState.loadingDialog == null) {
-                LoadingDialog.Builder builder = new LoadingDialog.Builder(dialogState.activity);
+                LoadingDialog.Builder builder = new LoadingDialog.Builder(dialogState.mActivity);
                 builder.tipEnabled = true;
                 builder.showCloseButton = true;
                 builder.cancelCallback = new MoveCopyCancelListener(dialogState);

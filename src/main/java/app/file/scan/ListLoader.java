@@ -28,7 +28,7 @@ public final class ListLoader implements Runnable {
         Objects.requireNonNull(presenter);
         // Results are stored before posting, so the presenter holds them even when no view
         // receives them.
-        List list = presenter.searchResults = AppUtils.getScanService().getFoldersByNameAndLabel(folder, keyword);
+        List list = presenter.folders = AppUtils.getScanService().getFoldersByNameAndLabel(folder, keyword);
         presenter.handler.post(new RecognizeResultNotifier(presenter, list));
     }
 }

@@ -24,7 +24,7 @@ public final class RecognizeResultNotifier implements Runnable {
         List list = results;
         View2 view = presenter.view;
         if (view != null) {
-            ((FolderSearchView) view).showSearchResults(list);
+            ((FolderSearchView) view).showFolders(list);
         }
     }
 }

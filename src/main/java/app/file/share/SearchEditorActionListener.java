@@ -48,7 +48,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
             SearchPresenter presenter = fragment.presenter;
             // The history query is handed to the heavy-work helper and kept in
             // presenter.historyTask. The folder query follows immediately.
-            HeavyworkThreadHelper.execute(presenter.historyTask = new TimedTask("queryHistory", new QueryAllFoldersTask(presenter)));
+            HeavyworkThreadHelper.postJob(presenter.historyTask = new TimedTask("queryHistory", new QueryAllFoldersTask(presenter)));
             fragment.presenter.queryFolder(fragment.keyword, fragment.searchPath);
             return true;
         }

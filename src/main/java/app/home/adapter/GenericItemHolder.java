@@ -1,9 +1,10 @@
 package app.home.adapter;
 
 import app.mvp.presenter.BasePresenter;
+import app.mvp.view.View2;
 
 /**
- * Adds nothing to BasePresenter; the type parameter is Object.
+ * Adds nothing to BasePresenter; its view is any View2.
  */
-public class GenericItemHolder extends BasePresenter<Object> {
+public class GenericItemHolder extends BasePresenter<View2> {
 }

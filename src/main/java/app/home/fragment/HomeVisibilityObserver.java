@@ -21,6 +21,6 @@ public final class HomeVisibilityObserver implements Observer {
         // The observed value must be a non-null UpgradeInfo, or this throws.
         UpgradeInfo it = (UpgradeInfo) o;
         // INVISIBLE keeps the dot's space, so the layout does not shift.
-        fragment.redDot.setVisibility(it.hasUpdate ? View.VISIBLE : View.INVISIBLE);
+        fragment.red_dot.setVisibility(it.hasUpdate ? View.VISIBLE : View.INVISIBLE);
     }
 }

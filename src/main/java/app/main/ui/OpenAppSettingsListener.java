@@ -21,9 +21,9 @@ public final class OpenAppSettingsListener implements View.OnClickListener {
         Objects.requireNonNull(mainFragment);
         Intent intent = new Intent();
         // Opens the system details page of this app's own package. The result comes back to the
-        // fragment under request code 995. mainFragment.activity must be set when clicked.
+        // fragment under request code 995. mainFragment.mActivity must be set when clicked.
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.fromParts("package", mainFragment.activity.getPackageName(), null));
+        intent.setData(Uri.fromParts("package", mainFragment.mActivity.getPackageName(), null));
         mainFragment.startActivityForResult(intent, 995);
     }
 }

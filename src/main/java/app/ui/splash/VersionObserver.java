@@ -32,15 +32,15 @@ public final class VersionObserver implements Observer {
         MainActivity activity = this.activity;
         UpgradeInfo info = (UpgradeInfo) o;
         // The flag is cleared first so an update without a new version resets it, even while
-        // personView is still null.
+        // the drawer is still null.
         activity.hasNewVersion = false;
-        if (activity.personView != null) {
-            if (info.hasNewVersion) {
-                // Only this branch stores the text in versionText; the other branch leaves the
+        if (activity.navigationContainer != null) {
+            if (info.hasUpdate) {
+                // Only this branch stores the text in pendingTitle; the other branch leaves the
                 // previous value in place.
-                activity.versionText = activity.getString(R.string.person_app_current_new_version, info.versionName);
+                activity.pendingTitle = activity.getString(R.string.person_app_current_new_version, info.versionName);
                 activity.hasNewVersion = true;
-                TextView newVersionView = activity.newVersionView;
+                TextView newVersionView = activity.versionTitleText;
                 SpanUtils utils = new SpanUtils(newVersionView);
                 utils.append(ResourceUtils.getString(R.string.person_app_new_version));
                 // followed by a red dot image
@@ -54,18 +54,18 @@ public final class VersionObserver implements Observer {
                 utils.fontSize = 16;
                 utils.fontSizeIsDp = true;
                 utils.create();
-                activity.versionView.setText(activity.versionText);
+                activity.versionNameText.setText(activity.pendingTitle);
             } else {
                 // The same label is built here but without the red dot.
                 String text = activity.getString(R.string.person_app_current_version, info.versionName);
-                TextView newVersionView = activity.newVersionView;
+                TextView newVersionView = activity.versionTitleText;
                 SpanUtils utils = new SpanUtils(newVersionView);
                 utils.append(ResourceUtils.getString(R.string.person_app_new_version));
                 utils.foregroundColor = ResourceUtils.getColor(R.color.Secondary_info);
                 utils.fontSize = 16;
                 utils.fontSizeIsDp = true;
                 utils.create();
-                activity.versionView.setText(text);
+                activity.versionNameText.setText(text);
             }
         }
     }

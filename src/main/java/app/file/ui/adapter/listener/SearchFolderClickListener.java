@@ -52,7 +52,7 @@ public final class SearchFolderClickListener implements View.OnClickListener {
         if (onFolderActionListener != null) {
             SearchFolderCallback callback = (SearchFolderCallback) onFolderActionListener;
             FileSearchFragment fileSearchFragment = callback.fragment;
-            int flag = FileSearchFragment.INIT_FLAG;
+            int flag = FileSearchFragment.DEFAULT_VALUE;
             // History is saved before branching, so every folder type records the search.
             fileSearchFragment.saveSearchHistory();
             FileSearchFragment fileSearchFragment2 = callback.fragment;

@@ -37,10 +37,10 @@ public final class SearchHistoryDeleteListener implements View.OnClickListener {
             SearchHistory search = searchAdapter.histories.get(position);
 
             BaseMvpFragment fragment = ((SearchFragmentCallback) onSearchActionListener).fragment;
-            int flag = FileSearchFragment.INIT_FLAG;
+            int flag = FileSearchFragment.DEFAULT_VALUE;
             SearchPresenter presenter = (SearchPresenter) fragment.presenter;
             // The task reference is kept on the presenter, replacing any earlier delete task.
-            HeavyworkThreadHelper.postJob(presenter.deleteHistoryTask = new TimedTask("deleteSingleHistory", new SearchHistoryDeleteTask(presenter, search)));
+            HeavyworkThreadHelper.postJob(presenter.deleteTask = new TimedTask("deleteSingleHistory", new SearchHistoryDeleteTask(presenter, search)));
         }
     }
 }

@@ -352,7 +352,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
                 DensityUtils.setFileOp1(1);
             }
             DensityUtils.setFileOp2("1");
-            FileOpUtils.pmRequestId = "";
+            FileOpUtils.fileOpId = "";
 
             // With all scan permissions, each stored denied flag is cleared and the scan page
             // opens with the current folder id, which may be "". The one-time folder shoot tip is
@@ -456,7 +456,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
             mainViewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         }
         if (layoutListener != null) {
-            View rootView = layoutListener.rootView;
+            View rootView = layoutListener.contentView;
             if (rootView != null) {
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             }
@@ -517,7 +517,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
     public final void showPermissionSettingDialog() {
         // Created once and reused. onDestroy dismisses it and drops it.
         if (permissionDialog == null) {
-            permissionDialog = AppUtils.showConfirmDialog(activity,
+            permissionDialog = AppUtils.showConfirmDialog(mActivity,
                     getString(R.string.permission_setting, getString(R.string.app_name), getString(R.string.app_name)),
                     getString(R.string.permission_go_open), getString(R.string.permission_cancel),
                     new OpenAppSettingsListener(this), NoOpClickListener.INSTANCE);
@@ -543,7 +543,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
         super.onActivityResult(requestCode, resultCode, data);
         // On return for request 995, the settings dialog shows again if camera, read or write
         // storage is still missing.
-        if (requestCode == 995 && !EasyPermissions.hasPermissions(activity, Manifest.permission.CAMERA,
+        if (requestCode == 995 && !EasyPermissions.hasPermissions(mActivity, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             showPermissionSettingDialog();
         }
@@ -592,7 +592,7 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
             // flag is found, and the dialog shows. An empty list also shows it.
             boolean hasTip = true;
             for (String p : perms) {
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, p)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(mActivity, p)) {
                     if (!MmkvStore.instance.getBoolean("PermanentlyDenied" + p, false)) {
                         savePermanentlyDenied(p, true);
                         hasTip = false;

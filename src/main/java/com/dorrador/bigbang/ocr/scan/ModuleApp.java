@@ -38,7 +38,7 @@ public class ModuleApp implements IComponentApplication {
     @Override
     public void onDestroy() {
         // Releases the AppUtils general and file services when the module is destroyed.
-        AppUtils.getGeneralService().release();
-        AppUtils.getFileService().release();
+        AppUtils.getGeneralService().onDataLoaded();
+        AppUtils.getFileService().onDataLoaded();
     }
 }

@@ -170,7 +170,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         if (!forceReFetch && MmkvStore.instance.getBoolean("is_first_entry_app", true)) {
             return;
         }
-        if (TextUtils.isEmpty(PhoneIdManager.deviceId)) {
+        if (TextUtils.isEmpty(PhoneIdManager.cachedDeviceId)) {
             ThreadUtils.execute(new DeviceIdTask(mViewModel, this));
         }
     }
@@ -267,14 +267,14 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     EvaluateNegativeListener secondListener = new EvaluateNegativeListener(activity);
                     EvaluateNeutralListener thirdListener = new EvaluateNeutralListener();
                     View view = LayoutInflater.from(activity).inflate(R.layout.dialog_tri_button, null);
-                    TextView contentTV = (TextView) view.findViewById(R.id.title);
+                    TextView contentTV = (TextView) view.findViewById(R.id.content);
                     if (!TextUtils.isEmpty(content)) {
                         contentTV.setVisibility(View.VISIBLE);
                         contentTV.setText(content);
                     } else {
                         contentTV.setVisibility(View.GONE);
                     }
-                    TextView titleTV = (TextView) view.findViewById(R.id.content);
+                    TextView titleTV = (TextView) view.findViewById(R.id.title);
                     if (!TextUtils.isEmpty(title)) {
                         titleTV.setVisibility(View.VISIBLE);
                         titleTV.setText(title);
@@ -420,11 +420,11 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                                 // as handled, even when no adapter is present to cancel.
                                 if (baseFileFragment.isSelecting()) {
                                     // 多选状态下先退出多选
-                                    MainFileAdapterHelper adapterHelper = baseFileFragment.adapterHelper;
+                                    MainFileAdapterHelper adapterHelper = baseFileFragment.getAdapters();
                                     if (adapterHelper != null) {
-                                        MultiChoiceListAdapter adapter = adapterHelper.adapter;
+                                        MultiChoiceListAdapter adapter = adapterHelper.getFileAdapter();
                                         if (adapter != null) {
-                                            adapter.cancelSelect();
+                                            adapter.exitSelecting();
                                         }
                                     }
                                     handled = true;

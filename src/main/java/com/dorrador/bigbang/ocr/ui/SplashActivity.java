@@ -56,18 +56,18 @@ public class SplashActivity extends AppCompatActivity {
      * in order, so a name containing both "appstore" and "launcher" yields 4.
      */
     public final void resolveCallingPackage() {
-        Object activityManager = VCodeIntentReflection.activityManager;
+        Object activityManager = VCodeIntentReflection.serviceBinder;
         String callingPackage = null;
         // 通过反射获取启动本页面的调用方包名
-        if (activityManager != null && VCodeIntentReflection.getCallingPackageMethod != null) {
-            Method getActivityTokenMethod = VCodeIntentReflection.getActivityTokenMethod;
+        if (activityManager != null && VCodeIntentReflection.launchedFromPackageMethod != null) {
+            Method getActivityTokenMethod = VCodeIntentReflection.activityTokenMethod;
             if (getActivityTokenMethod != null) {
                 try {
                     // Any reflection failure is only logged and leaves callingPackage null, which
                     // falls through to type 1.
                     IBinder token = (IBinder) getActivityTokenMethod.invoke(this);
-                    callingPackage = (String) VCodeIntentReflection.getCallingPackageMethod
-                            .invoke(VCodeIntentReflection.activityManager, token);
+                    callingPackage = (String) VCodeIntentReflection.launchedFromPackageMethod
+                            .invoke(VCodeIntentReflection.serviceBinder, token);
                 } catch (Exception e) {
                     LogUtils.logTagged(6, "VCodeIntentFromCall", "getCallingPackage: " + e.toString());
                 }
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
             // Every branch above sets type to at least 1, so here only the cold-start setting
             // decides whether the event is sent.
             if (MmkvStore.instance.getBoolean("_cold_start", false) && type > 0) {
-                tracker.launchType = type;
+                tracker.type = type;
                 // Cold start is cleared only when trackEvent returns true.
                 if (tracker.sendEvent("A553|1|1|7", new HashMap<>())) {
                     DensityUtils.setColdStart(false);
@@ -125,31 +125,31 @@ public class SplashActivity extends AppCompatActivity {
         // while the prompt is up.
         if (!"vivo".equalsIgnoreCase(deviceBrand) && !isOtherBrandConfirmed) {
             SingleButtonDialog.Builder builder = new SingleButtonDialog.Builder(SplashActivity.this);
-            builder.titleText.setText(DensityUtils.getString(R.string.warm_prompt));
-            builder.contentText.setText(DensityUtils.getString(R.string.dialog_content_ev_not_match_continue_do));
+            builder.titleView.setText(DensityUtils.getString(R.string.warm_prompt));
+            builder.messageView.setText(DensityUtils.getString(R.string.dialog_content_ev_not_match_continue_do));
             String noRemindersText = DensityUtils.getString(R.string.no_more_reminders);
             // An empty "no more reminders" string hides that row. Otherwise the row is shown and
             // the content is left-aligned.
             if (TextUtils.isEmpty(noRemindersText)) {
-                View noRemindersLayout = builder.noRemindersLayout;
+                View noRemindersLayout = builder.checkboxLayout;
                 if (noRemindersLayout != null) {
                     noRemindersLayout.setVisibility(View.GONE);
                 }
             } else {
-                View noRemindersLayout = builder.noRemindersLayout;
+                View noRemindersLayout = builder.checkboxLayout;
                 if (noRemindersLayout != null) {
                     noRemindersLayout.setVisibility(View.VISIBLE);
                 }
-                TextView noRemindersView = builder.noRemindersView;
+                TextView noRemindersView = builder.checkboxText;
                 if (noRemindersView != null) {
                     noRemindersView.setText(noRemindersText);
                 }
-                builder.contentText.setGravity(Gravity.LEFT);
+                builder.messageView.setGravity(Gravity.LEFT);
             }
             String positiveText = DensityUtils.getString(R.string.sure);
             AgreementDialogCallback callback = new AgreementDialogCallback(this);
             builder.positiveButton.setText(positiveText);
-            builder.positiveListener = callback;
+            builder.checkListener = callback;
             builder.dialog.dismiss();
             builder.positiveButton.setOnClickListener(new SingleButtonDelegateClickListener(builder));
             dialog = builder.dialog;

@@ -17,16 +17,16 @@ public class MultiScanFileList extends ScanFileList {
 
     public MultiScanFileList(ArrayList<ScanFile> list) {
         mList = new ArrayList<>();
-        // The list type comes from the first file.
-        mType = list.get(0).type;
+        // The list type comes from the first file's tab type.
+        mType = list.get(0).tabType;
 
         mList.clear();
         if (!list.isEmpty()) {
             HashMap<String, ScanGroupFile> map = new HashMap<>();
             for (ScanFile scanFile : list) {
                 ScanGroupFile group;
-                // type 20 files always form a group of their own
-                if (20 == scanFile.type) {
+                // card type 20 files (copies) always form a group of their own
+                if (20 == scanFile.cardType) {
                     group = new ScanGroupFile();
                     mList.add(group);
                     group.getScanFiles().add(scanFile);

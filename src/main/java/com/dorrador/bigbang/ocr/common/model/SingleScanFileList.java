@@ -15,7 +15,7 @@ public class SingleScanFileList extends ScanFileList {
     private final SparseArray<ArrayList<ScanFile>> mCache = new SparseArray<>();
 
     public SingleScanFileList(ArrayList<ScanFile> list) {
-        mType = list.get(0).type;
+        mType = list.get(0).tabType;
         // Wraps the caller's list without copying, so changes here change that list too, and the
         // reverse.
         mList = list;

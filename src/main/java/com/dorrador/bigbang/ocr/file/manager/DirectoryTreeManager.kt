@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import app.util.AppUtils
 import com.dorrador.bigbang.ocr.core.bean.FolderDirectory
 import java.util.concurrent.locks.ReentrantReadWriteLock
+import kotlin.concurrent.read
 import kotlin.math.max
 
 class DirectoryTreeManager private constructor() : Observer<Any?> {
@@ -43,6 +44,23 @@ class DirectoryTreeManager private constructor() : Observer<Any?> {
             depth = max(depth, childDeep)
         }
         return depth
+    }
+
+    /**
+     * The path down to folder id: the root name, then each folder's name, joined by separator.
+     * Example: ("/", "Home", id of b in a→b) gives "Home/a/b"; an unknown id gives the root name.
+     */
+    fun buildPath(separator: String, rootName: String, id: String?): String {
+        val names = ArrayList<String>()
+        lock.read {
+            var node = if (id == null) null else directoryMap[id]
+            while (node != null && node.selfName.isNotEmpty()) {
+                names.add(0, node.selfName)
+                node = directoryMap[node.parentId]
+            }
+        }
+        names.add(0, rootName)
+        return names.joinToString(separator)
     }
 
     /**

@@ -64,6 +64,7 @@ import com.dorrador.bigbang.ocr.file.ui.adapter.ShareExcelPreviewAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.ShareImagePreviewAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.SharePreviewAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.ShareTypeAdapter;
+import com.dorrador.bigbang.ocr.main.ui.view.GridSpacingItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;

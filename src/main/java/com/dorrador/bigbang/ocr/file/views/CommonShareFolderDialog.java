@@ -49,6 +49,7 @@ import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.bean.ShareType;
 import com.dorrador.bigbang.ocr.file.ui.adapter.ShareFolderPreviewAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.ShareTypeAdapter;
+import com.dorrador.bigbang.ocr.main.ui.view.GridSpacingItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public final class CommonShareFolderDialog extends FullWidthDialog {
                 // The network check applies only to WeChat and QQ targets. Local save and "more"
                 // proceed offline.
                 if (!ResourceUtils.isNetworkConnected() &&
-                        (ShareHandler.isWechatTarget(shareBean) || ShareHandler.isQqTarget(shareBean))) {
+                        (ShareHandler.isWechatShare(shareBean) || ShareHandler.isQqShare(shareBean))) {
                     LogUtils.logTagged(Log.DEBUG, TAG, "share to wechat or qq Network is not Connected");
                     ToastUtils.show(R.string.sync_no_net_tip);
                     return;
@@ -466,7 +467,7 @@ public final class CommonShareFolderDialog extends FullWidthDialog {
         mShareTypeRecyclerView.addItemDecoration(itemDecoration);
         mShareTypeAdapter = new ShareTypeAdapter(mContext, mShareTypeBeanList);
         boolean isFoldable = AppUtils.isFoldable(getDeviceInfo(mContext));
-        mShareTypeAdapter.foldMode = isFoldable;
+        mShareTypeAdapter.unfolded = isFoldable;
         mShareTypeAdapter.clickListener = mShareTypeItemOnClickListener;
         mShareTypeRecyclerView.setAdapter(mShareTypeAdapter);
 
@@ -556,11 +557,11 @@ public final class CommonShareFolderDialog extends FullWidthDialog {
                 calculateFolderSize(selectScanFiles, shareTypes);
             }
         };
-        if (adapter.items == null) {
-            adapter.items = new ArrayList<>();
+        if (adapter.folders == null) {
+            adapter.folders = new ArrayList<>();
         }
-        adapter.items.clear();
-        adapter.items.addAll(folders);
+        adapter.folders.clear();
+        adapter.folders.addAll(folders);
         int size = folders.size();
         // Every folder starts selected. The getSelectIndexes call below then fills the index cache
         // with 0..size-1, but only if the cache is still null.
@@ -636,7 +637,7 @@ public final class CommonShareFolderDialog extends FullWidthDialog {
         setWindowAttribute();
 
         if (mShareTypeAdapter != null) {
-            mShareTypeAdapter.foldMode = AppUtils.isFoldable(newConfig);
+            mShareTypeAdapter.unfolded = AppUtils.isFoldable(newConfig);
             mShareTypeAdapter.notifyDataSetChanged();
         }
     }

@@ -14,7 +14,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -128,7 +127,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
         }
     }
 
-    public static class Builder implements TextWatcher, OnClickListener {
+    public static class Builder implements TextWatcher, View.OnClickListener {
 
         private static final int MAX_COUNT = 5;
 
@@ -239,7 +238,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
                     mWaterMarklist.add(stringValue);
                 }
             }
-            waterMarkAdapter.data = mWaterMarklist;
+            waterMarkAdapter.items = mWaterMarklist;
             waterMarkAdapter.notifyDataSetChanged();
         }
 
@@ -276,7 +275,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
             listPopupWindow.setAdapter(waterMarkAdapter);
             listPopupWindow.setBackgroundDrawable(null);
             listPopupWindow.setAnchorView(mEditLayout);
-            waterMarkAdapter.waterMarkItemListener = new WaterMarkAdapter.WaterMarkItemListener() {
+            waterMarkAdapter.listener = new WaterMarkAdapter.WaterMarkItemListener() {
 
                 @Override
                 public void onItemClick(String waterMarkName, int position) {
@@ -294,7 +293,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
                     // history icon.
                     kv.mmkv.clearAll();
                     mWaterMarklist.clear();
-                    waterMarkAdapter.data = mWaterMarklist;
+                    waterMarkAdapter.items = mWaterMarklist;
                     waterMarkAdapter.notifyDataSetChanged();
                     listPopupWindow.dismiss();
                     mIvEditTextList.setVisibility(View.GONE);
@@ -457,14 +456,14 @@ public final class FolderEditDialog extends FixedWidthDialog {
         }
 
         public FolderEditDialog create() {
-            mCancel.setOnClickListener(new OnClickListener() {
+            mCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mLeftClickListener.onClick(v);
                 }
             });
 
-            mConform.setOnClickListener(new OnClickListener() {
+            mConform.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The caller's listener runs before the history is recorded. Both button
@@ -570,7 +569,7 @@ public final class FolderEditDialog extends FixedWidthDialog {
             }
         }
 
-        private final OnClickListener mFoldrTypeSelectOnClickListener = new OnClickListener() {
+        private final View.OnClickListener mFoldrTypeSelectOnClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (view.getId() == R.id.folder_type_work_btn) {

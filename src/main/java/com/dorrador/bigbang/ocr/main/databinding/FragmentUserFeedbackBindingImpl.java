@@ -234,7 +234,7 @@ public class FragmentUserFeedbackBindingImpl extends FragmentUserFeedbackBinding
         List<Photo> photos;
         UserFeedbackFragment.ClickProxy clickProxy = this.proxy;
         if (clickProxy != null) {
-            UserFeedbackFragment userFeedbackFragment = clickProxy.this$0;
+            UserFeedbackFragment userFeedbackFragment = clickProxy.fragment;
             UserFeedbackViewModel userFeedbackViewModel = userFeedbackFragment.viewModel;
             FeedbackAdapter feedbackAdapter = userFeedbackFragment.adapter;
             if (feedbackAdapter != null) {
@@ -257,7 +257,7 @@ public class FragmentUserFeedbackBindingImpl extends FragmentUserFeedbackBinding
             ArrayList compressedFiles = new ArrayList();
             if (photos != null) {
                 for (Photo photo : photos) {
-                    files.add(new File(photo.d));
+                    files.add(new File(photo.path));
                 }
             }
             // With pictures, this path returns without calling submitFeedback. The compress
@@ -278,7 +278,7 @@ public class FragmentUserFeedbackBindingImpl extends FragmentUserFeedbackBinding
                 String targetDir = dirBuilder.toString();
                 new File(targetDir).mkdirs();
                 builder.setTargetDir(targetDir);
-                builder.setCompressListener(new LubanCompressCallback(userFeedbackViewModel, compressedFiles, files));
+                builder.setCompressListener(new LubanCompressCallback(userFeedbackViewModel, compressedFiles, new ArrayList<>(photos)));
                 builder.launch();
                 return;
             }

@@ -245,8 +245,8 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDispla
      * @return 当前传感器的旋转角度，未启用时为0
      */
     public int getSensorRotation() {
-        // Reports 0 unless the screen is large and the watcher exists with its isTablet flag set.
-        return isLargeScreen && orientationSensor != null && orientationSensor.isTablet ? orientationSensor.rotation : 0;
+        // Reports 0 unless the screen is large and the watcher exists with its foldable flag set.
+        return isLargeScreen && orientationSensor != null && orientationSensor.foldable ? orientationSensor.rotation : 0;
     }
 
     public boolean supportsFolding() {

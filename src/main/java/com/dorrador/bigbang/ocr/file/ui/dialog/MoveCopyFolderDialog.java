@@ -161,7 +161,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
                 // The adapter is given the currentFolders list itself, so every later change to
                 // that list must be followed by notifyDataSetChanged.
                 folderAdapter.folders = currentFolders;
-                folderAdapter.canCreateFolder = !isFull;
+                folderAdapter.enabled = !isFull;
                 folderAdapter.notifyDataSetChanged();
             }
 
@@ -267,6 +267,18 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
         /**
          * 更新【新建】文件夹按钮显示与隐藏
          */
+        /**
+         * The folder rows' click target: MoveFolderAdapter opens the clicked folder on this
+         * controller.
+         */
+        public static class FolderSelectionHandler implements MoveFolderAdapter.FolderClickListener {
+            public final DialogController controller;
+
+            public FolderSelectionHandler(DialogController controller) {
+                this.controller = controller;
+            }
+        }
+
         public static void updateNewFolderVisibility(DialogController dialogController) {
             int size = dialogController.folderStack == null ? 0 : dialogController.folderStack.size();
             int visibility = View.VISIBLE;
@@ -463,27 +475,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
 
             // Opening a folder pushes it, refreshes the breadcrumb and loads its children. Confirm
             // and new-folder state are rechecked for the new depth.
-            folderAdapter.folderClickListener = new MoveFolderAdapter.FolderClickListener() {
-                @Override
-                public void onFolderClick(Folder folder) {
-                    if (folder == null) {
-                        return;
-                    }
-                    currentFolder = folder;
-                    folderStack.add(folder);
-                    fileNameAdapter.folders = folderStack;
-                    fileNameAdapter.notifyDataSetChanged();
-
-                    String parentFileId = "" + folder.getId();
-                    queryFoldersById(parentFileId);
-                    fileNameRecycler.scrollToPosition(folderStack.size() - 1);//分层导航列表滑动到最后
-
-                    //检测确定按钮是否可用
-                    checkConfirmEnable();
-                    //检测新建文件夹按钮显示/不显示
-                    updateNewFolderVisibility(DialogController.this);
-                }
-            };
+            folderAdapter.folderClickListener = new FolderSelectionHandler(this);
             newFolderTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -534,7 +526,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
             });
             fileNameAdapter.levelListener = new FileNameLevelAdapter.LevelClickListener() {
                 @Override
-                public void onLevelClick(int position) {
+                public void onLevelClick(Folder folder, int position) {
                 }
             };
             nameTv.setOnClickListener(new View.OnClickListener() {

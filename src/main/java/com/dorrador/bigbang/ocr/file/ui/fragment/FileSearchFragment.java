@@ -181,7 +181,7 @@ public class FileSearchFragment extends BaseMvpFragment<SearchPresenter>
         searchHistory.setSearch(keyword);
         searchHistory.setTime(System.currentTimeMillis());
         SearchPresenter searchPresenter = presenter;
-        HeavyworkThreadHelper.submit(searchPresenter.insertHistoryTask =
+        HeavyworkThreadHelper.postJob(searchPresenter.saveTask =
             new TimedTask("insertHistory", new SearchHistorySaveTask(searchPresenter, searchHistory)));
     }
 
@@ -251,7 +251,7 @@ public class FileSearchFragment extends BaseMvpFragment<SearchPresenter>
             Navigation.findNavController(rootView).popBackStack();
         } else if (R.id.clear_search_history == id) {
             SearchPresenter searchPresenter = presenter;
-            HeavyworkThreadHelper.submit(searchPresenter.clearHistoryTask =
+            HeavyworkThreadHelper.postJob(searchPresenter.clearTask =
                 new TimedTask("clearHistory", new SearchHistoryClearTask(searchPresenter)));
             // The panel is hidden at once, without waiting for the background clear task to
             // finish.

@@ -17,6 +17,7 @@ import com.dorrador.bigbang.ocr.main.R
 class FeedbackAdapter(var context: Context, var maxImageCount: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     val photos = arrayListOf<Photo>()
 
     var deleteListener : OnDeleteClickListener? = null

@@ -43,7 +43,8 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
 
     private lateinit var currentFeedback: String
     private var cursorPosition = 0
-    private var adapter: FeedbackAdapter? = null
+    @JvmField
+    var adapter: FeedbackAdapter? = null
 
     private var layoutManager: GridLayoutManager? = null
     private var dividerItem: FeedbackRvDividerItem? = null
@@ -292,6 +293,8 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
 
     //点击事件
     inner class ClickProxy {
+        @JvmField
+        val fragment = this@UserFeedbackFragment
 
     }
 }

@@ -28,7 +28,8 @@ import me.hgj.jetpackmvvm.ext.getVmClazz
 abstract class BaseMvvmActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseActivity() {
 
     private var layoutHelper: SkinFactory? = null
-    private var navigationHelper: LoadingDialog? = null
+    @JvmField
+    var navigationHelper: LoadingDialog? = null
     private var isNightMode: Boolean = false
     private var isFirstStart: Boolean = true
 

@@ -17,6 +17,9 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
+import app.loading.viewmodel.ViewModelLoadingRunnable;
+import app.loading.viewmodel.ViewModelPostRunnable;
+
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import java.util.ArrayList;
