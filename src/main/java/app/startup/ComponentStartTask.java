@@ -19,7 +19,7 @@ public class ComponentStartTask extends BaseStartupTask {
                 .build());
 
         //注册组件模块
-        ModuleManager.getInstance().registerArr("app", "scan", "file", "share", "main", "base", "libapi", "photopick");
+        ModuleManager.getInstance().registerArr("app", "scan", "file", "share", "main", "base", "libapi", "photopick", "login", "person");
     }
 
     /**

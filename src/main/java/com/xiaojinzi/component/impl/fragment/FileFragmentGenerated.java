@@ -1,0 +1,63 @@
+package com.xiaojinzi.component.impl.fragment;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.Keep;
+
+import com.dorrador.bigbang.ocr.file.ui.fragment.FileContainerFragment;
+import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
+import com.xiaojinzi.component.support.Function1;
+
+import java.util.HashSet;
+
+/**
+ * 这个类是动态生成的, 请不要手动修改
+ */
+@Keep
+@ComponentGeneratedAnno
+// file_main_fragment, file_list_fragment and folder_fragment (@FragmentAnno too) join this table
+// once their fragments are built.
+final public class FileFragmentGenerated extends MuduleFragmentImpl {
+
+  @Override
+  public void onCreate(Application module) {
+    super.onCreate(module);
+{
+      FragmentManager.register("file_container_fragment", new Function1<Bundle,FileContainerFragment>() {
+        @Override
+        public FileContainerFragment apply(final Bundle t) {
+          Bundle bundle = t;
+          if (bundle == null) {
+            bundle = new Bundle();
+          }
+          FileContainerFragment fragment = new FileContainerFragment();
+          fragment.setArguments(bundle);
+          return fragment;
+        }
+      });
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+{
+      FragmentManager.unregister("file_container_fragment");
+    }
+  }
+
+  @Override
+  public HashSet<String> getFragmentNameSet() {
+    final HashSet<String> set = new HashSet<>();
+{
+      set.add("file_container_fragment");
+    }
+    return set;
+  }
+
+    @Override
+    public String getHost() {
+        return "file";
+    }
+}
