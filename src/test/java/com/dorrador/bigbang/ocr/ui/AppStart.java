@@ -1,0 +1,95 @@
+package com.dorrador.bigbang.ocr.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.common.ui.TapThrottle;
+import app.network.NetworkRepository;
+import app.network.RetrofitClient;
+
+import com.jalteza.scanner.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+
+import standin.server.StandInServer;
+
+/**
+ * Starts the app the way a user does: SplashActivity from the launcher, then each screen it
+ * starts, with the stand-in server answering the app's calls.
+ */
+final class AppStart {
+    private static StandInServer server;
+
+    private AppStart() {
+    }
+
+    static void startServer() throws IOException {
+        System.setProperty("server.data", "target/stand-in-server");
+        server = StandInServer.start(0);
+        System.setProperty("server.base", server.baseUrl());
+        RetrofitClient.instance = null;
+        NetworkRepository.instance = null;
+    }
+
+    static void stopServer() {
+        if (server != null) server.stop();
+        server = null;
+        System.clearProperty("server.base");
+        System.clearProperty("server.data");
+        RetrofitClient.instance = null;
+        NetworkRepository.instance = null;
+    }
+
+    static SplashActivity launch() {
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    /** The host is no phone of the brand, so the splash warns first; the user confirms it. */
+    static void confirmBrand(SplashActivity splash, boolean noMoreReminders) {
+        assertNotNull("brand warning", splash.dialog);
+        assertTrue(splash.dialog.isShowing());
+        if (noMoreReminders) {
+            splash.dialog.findViewById(R.id.checkbox_layout).performClick();
+        }
+        splash.dialog.findViewById(R.id.btn_positive).performClick();
+    }
+
+    /** The screen the activity started, built and shown. */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        idle();
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T shown = Robolectric.buildActivity(expected, next).setup().get();
+        idle();
+        return shown;
+    }
+
+    /** First launch: brand warning, agreement, agree, main screen. */
+    static MainActivity firstLaunchToMain() {
+        SplashActivity splash = launch();
+        confirmBrand(splash, false);
+        WidgetToTrackActivity agreement = follow(splash, WidgetToTrackActivity.class);
+        tap(agreement.findViewById(R.id.bt_agree));
+        return follow(agreement, MainActivity.class);
+    }
+
+    /** A user's tap, a moment after the last one (the app ignores taps within a second). */
+    static void tap(android.view.View view) {
+        TapThrottle.lastTapTime = 0;
+        view.performClick();
+        idle();
+    }
+
+    static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
