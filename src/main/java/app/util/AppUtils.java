@@ -1,7 +1,6 @@
 package app.util;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -36,11 +35,17 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+import app.document.engine.DocumentFilterImpl;
+import app.document.engine.DocumentRegionDetector;
 import app.alvalio.FfpmEventFactory;
 import app.common.ui.ActivityUtils;
 import app.common.ui.DensityUtils;
@@ -48,10 +53,6 @@ import app.common.ui.ScreenUtils;
 import app.common.ui.ToastUtils;
 import app.bitmap.util.BitmapUtil;
 import app.dao.FolderDao;
-import app.doc.engine.DocEngine;
-import app.doc.engine.ImageFilter;
-import app.document.engine.DocumentFilterImpl;
-import app.document.engine.DocumentRegionDetector;
 import app.dao.SavingPathDao;
 import app.dao.ScanFileDao;
 import app.dao.SearchHistoryDao;
@@ -79,6 +80,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -109,26 +111,26 @@ public final class AppUtils {
      * A message with two buttons, left then right, built but not shown. A button click closes the
      * dialog and then calls its listener, which may be null.
      */
-    public static Dialog createConfirmDialog(Context context, CharSequence message, String left, String right, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+    public static AlertDialog createConfirmDialog(Context context, CharSequence message, String left, String right, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         return createConfirmDialog(context, message, left, right, 0, leftListener, rightListener);
     }
 
     /**
      * Style 1 draws the right button in red, for an action that deletes.
      */
-    public static Dialog createConfirmDialog(Context context, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+    public static AlertDialog createConfirmDialog(Context context, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         return buildDialog(context, null, message, left, right, style, leftListener, rightListener);
     }
 
-    public static Dialog showConfirmDialog(Context context, CharSequence message, String left, String right, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+    public static AlertDialog showConfirmDialog(Context context, CharSequence message, String left, String right, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         return show(createConfirmDialog(context, message, left, right, leftListener, rightListener));
     }
 
-    public static Dialog showConfirmDialog(Context context, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+    public static AlertDialog showConfirmDialog(Context context, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         return show(createConfirmDialog(context, message, left, right, style, leftListener, rightListener));
     }
 
-    public static Dialog showConfirmDialog(Context context, String title, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+    public static AlertDialog showConfirmDialog(Context context, String title, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         return show(buildDialog(context, title, message, left, right, style, leftListener, rightListener));
     }
 
@@ -136,7 +138,7 @@ public final class AppUtils {
      * Shows a title, a message and a check box such as "do not remind me again" above the two
      * buttons. Each listener learns from the box's tag whether it was checked.
      */
-    public static Dialog showDialog(Context context, String title, CharSequence message, String positive, String negative, String checkText, boolean checked, int style, TaggedClickListener positiveListener, TaggedClickListener negativeListener, boolean cancelable) {
+    public static AlertDialog showDialog(Context context, String title, CharSequence message, String positive, String negative, String checkText, boolean checked, int style, TaggedClickListener positiveListener, TaggedClickListener negativeListener, boolean cancelable) {
         final LinearLayout checkLayout = new LinearLayout(context);
         final CheckBox checkBox = new CheckBox(context);
         checkBox.setText(checkText);
@@ -151,13 +153,13 @@ public final class AppUtils {
         });
         positiveListener.layoutRef = new WeakReference<>(checkLayout);
         negativeListener.layoutRef = new WeakReference<>(checkLayout);
-        AlertDialog dialog = (AlertDialog) buildDialog(context, title, message, negative, positive, style, negativeListener, positiveListener);
+        AlertDialog dialog = buildDialog(context, title, message, negative, positive, style, negativeListener, positiveListener);
         dialog.setView(checkLayout);
         dialog.setCancelable(cancelable);
         return show(dialog);
     }
 
-    public static Dialog buildDialog(Context context, String title, CharSequence message, String left, String right, final int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+    public static AlertDialog buildDialog(Context context, String title, CharSequence message, String left, String right, final int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).create();
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, left, new ButtonClick(dialog, leftListener));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, right, new ButtonClick(dialog, rightListener));
@@ -172,7 +174,7 @@ public final class AppUtils {
         return dialog;
     }
 
-    public static Dialog show(Dialog dialog) {
+    public static <T extends Dialog> T show(T dialog) {
         if (!dialog.isShowing()) {
             dialog.show();
         }
@@ -216,7 +218,7 @@ public final class AppUtils {
     /**
      * Left, top, right and bottom insets of the system bars.
      */
-    public static int[] getSystemBarInsets(Activity activity, WindowInsets insets) {
+    public static int[] getSystemBarInsets(Context context, WindowInsets insets) {
         if (insets == null) {
             return new int[4];
         }
@@ -339,6 +341,65 @@ public final class AppUtils {
 
     public static boolean isCertificateFile(ScanFile file) {
         return file != null && "certificate".equals(file.type);
+    }
+
+    /**
+     * Counts the cards among the pages of a certificate folder: the pages of one card share a
+     * groupId, and a page without one is a card of its own. A null list counts as zero.
+     */
+    /**
+     * The request manager for context; the app's model loaders (StringImageSource ...) are
+     * registered with Glide by its AppGlideModule.
+     */
+    public static RequestManager getGlideRequests(Context context) {
+        return Glide.with(context);
+    }
+
+    /**
+     * 0 when name is not among names, else the smallest n from 1 for which "name(n)" is not.
+     */
+    public static int getNextFileIndexFromList(List<String> names, String name) {
+        if (!names.contains(name)) {
+            return 0;
+        }
+        int index = 1;
+        while (names.contains(name + "(" + index + ")")) {
+            index++;
+        }
+        return index;
+    }
+
+    /**
+     * Sorts certificate pages into cards: pages without a groupId are taken in order two by two,
+     * front and back, and each pair gets a new groupId.
+     */
+    public static void assignTags(List<ScanFile> files) {
+        String groupId = null;
+        int sides = 0;
+        for (ScanFile file : files) {
+            if (file.groupId != null && !file.groupId.isEmpty()) {
+                continue;
+            }
+            if (sides % 2 == 0) {
+                groupId = DensityUtils.generateId();
+            }
+            file.groupId = groupId;
+            sides++;
+        }
+    }
+
+    public static int countUniqueRecords(List<ScanFile> files) {
+        if (files == null) {
+            return 0;
+        }
+        HashSet<String> groups = new HashSet<>();
+        int count = 0;
+        for (ScanFile file : files) {
+            if (file.groupId == null || file.groupId.isEmpty() || groups.add(file.groupId)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
@@ -668,21 +729,21 @@ public final class AppUtils {
         return dataService != null ? dataService : (dataService = new SignatureRepositoryImpl());
     }
 
-    public static DocEngine fileService;
-    public static ImageFilter generalService;
+    public static DocumentFilterImpl generalService;
+    public static DocumentRegionDetector fileService;
 
     /**
-     * The document engine: corners, perspective rectify and JPEG decode.
+     * The picture filters of the doc engine (gray, sharpen, whiten, remove shadow, ...).
      */
-    public static synchronized DocEngine getFileService() {
-        return fileService != null ? fileService : (fileService = new DocumentRegionDetector());
+    public static synchronized DocumentFilterImpl getGeneralService() {
+        return generalService != null ? generalService : (generalService = new DocumentFilterImpl());
     }
 
     /**
-     * The picture filters (colour modes, signature ink).
+     * The doc engine's page detection and perspective correction.
      */
-    public static synchronized ImageFilter getGeneralService() {
-        return generalService != null ? generalService : (generalService = new DocumentFilterImpl());
+    public static synchronized DocumentRegionDetector getFileService() {
+        return fileService != null ? fileService : (fileService = new DocumentRegionDetector());
     }
 
     /**

@@ -33,9 +33,6 @@ public class DocumentRegionDetector extends AbstractDataManager implements DocEn
         toolsApi = null;
     }
 
-    /**
-     * Nothing to do: initEngine loads the model.
-     */
     @Override
     public void onDataFailed() {
     }

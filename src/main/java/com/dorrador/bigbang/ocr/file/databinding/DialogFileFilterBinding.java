@@ -1,11 +1,15 @@
 package com.dorrador.bigbang.ocr.file.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.dorrador.bigbang.ocr.file.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class DialogFileFilterBinding extends ViewDataBinding {
@@ -21,10 +25,10 @@ public abstract class DialogFileFilterBinding extends ViewDataBinding {
   public final ImageView ivSubmit;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rv;
 
   /**
-   * divider and tvTittle are accepted but not stored. Only ivClose, ivSubmit and recyclerView are
+   * divider and tvTittle are accepted but not stored. Only ivClose, ivSubmit and rv (recyclerView) are
    * reachable as fields.
    */
   public DialogFileFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -33,6 +37,11 @@ public abstract class DialogFileFilterBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivClose = ivClose;
     this.ivSubmit = ivSubmit;
-    this.recyclerView = recyclerView;
+    this.rv = recyclerView;
+  }
+
+  @NonNull
+  public static DialogFileFilterBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_file_filter, null, false);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the vivo responsive SDK's GridViewResponse (not served): the column count of a GridView.
+// Stand-in for com.vivo.responsivecore.rxuiattrs.impl.view.GridViewResponse (vivo responsive SDK, not served): a GridView takes the response column count.
 package com.vivo.responsivecore.rxuiattrs.impl.view;
 
 import android.view.View;
@@ -9,13 +9,11 @@ import com.vivo.responsivecore.rxuiattrs.api.IViewResponse;
 
 public class GridViewResponse implements IViewResponse {
     @Override
-    public boolean onResponseChanged(View view, boolean response, RxuiAttrs rxuiAttrs) {
-        if (!(view instanceof GridView)) {
-            return false;
-        }
-        if (rxuiAttrs.getCurNumColumns() > 0) {
+    public boolean onResponseChanged(View view, boolean responseMode, RxuiAttrs rxuiAttrs) {
+        if (view instanceof GridView && rxuiAttrs.getCurNumColumns() > 0) {
             ((GridView) view).setNumColumns(rxuiAttrs.getCurNumColumns());
+            return true;
         }
-        return true;
+        return false;
     }
 }

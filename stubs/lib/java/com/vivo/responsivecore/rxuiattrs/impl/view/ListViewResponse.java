@@ -1,19 +1,17 @@
-// Stand-in for the vivo responsive SDK's ListViewResponse (not served): a ListView lays its rows out again.
+// Stand-in for com.vivo.responsivecore.rxuiattrs.impl.view.ListViewResponse (vivo responsive SDK, not served): a ListView has no response attribute of its own beyond the generic ones.
 package com.vivo.responsivecore.rxuiattrs.impl.view;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.vivo.responsivecore.rxuiattrs.RxuiAttrs;
 import com.vivo.responsivecore.rxuiattrs.api.IViewResponse;
 
 public class ListViewResponse implements IViewResponse {
+    /**
+     * Nothing specific to apply; false lets the walk go on to the children.
+     */
     @Override
-    public boolean onResponseChanged(View view, boolean response, RxuiAttrs rxuiAttrs) {
-        if (!(view instanceof ListView)) {
-            return false;
-        }
-        view.requestLayout();
-        return true;
+    public boolean onResponseChanged(View view, boolean responseMode, RxuiAttrs rxuiAttrs) {
+        return false;
     }
 }

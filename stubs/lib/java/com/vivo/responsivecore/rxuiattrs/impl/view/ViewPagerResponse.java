@@ -1,23 +1,17 @@
-// Stand-in for the vivo responsive SDK's ViewPagerResponse (not served): a ViewPager rebuilds its pages.
+// Stand-in for com.vivo.responsivecore.rxuiattrs.impl.view.ViewPagerResponse (vivo responsive SDK, not served): a ViewPager has no response attribute of its own beyond the generic ones.
 package com.vivo.responsivecore.rxuiattrs.impl.view;
 
 import android.view.View;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.vivo.responsivecore.rxuiattrs.RxuiAttrs;
 import com.vivo.responsivecore.rxuiattrs.api.IViewResponse;
 
 public class ViewPagerResponse implements IViewResponse {
+    /**
+     * Nothing specific to apply; false lets the walk go on to the children.
+     */
     @Override
-    public boolean onResponseChanged(View view, boolean response, RxuiAttrs rxuiAttrs) {
-        if (!(view instanceof ViewPager)) {
-            return false;
-        }
-        ViewPager pager = (ViewPager) view;
-        if (pager.getAdapter() != null) {
-            pager.getAdapter().notifyDataSetChanged();
-        }
+    public boolean onResponseChanged(View view, boolean responseMode, RxuiAttrs rxuiAttrs) {
         return false;
     }
 }

@@ -9,6 +9,7 @@ import org.greenrobot.eventbus.EventBus
 
 class FileFolderFragment: BaseFileMainFragment<FileFolderViewModel>() {
 
+    @JvmField
     var folderId : String = ""
 
     override fun initArguments(args: Bundle?) {
@@ -30,7 +31,7 @@ class FileFolderFragment: BaseFileMainFragment<FileFolderViewModel>() {
     override fun isHomeMode(): Boolean = false
 
     override fun onBack(): Boolean {
-        val navController = Navigation.findNavController(binding.root)
+        val navController = Navigation.findNavController(mBinding.root)
         // Returns whether a destination was popped, and false when nothing was left to pop.
         return navController.popBackStack()
     }

@@ -11,12 +11,13 @@ import app.feedback.adapter.AddPhotoClickListener
 import app.feedback.adapter.RemovePhotoClickListener
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.dorrador.bigbang.ocr.main.R
 
 class FeedbackAdapter(var context: Context, var maxImageCount: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     val photos = arrayListOf<Photo>()
 
     var deleteListener : OnDeleteClickListener? = null
@@ -97,6 +98,8 @@ class FeedbackAdapter(var context: Context, var maxImageCount: Int) :
     }
 
     inner class RvHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter: FeedbackAdapter
+            get() = this@FeedbackAdapter
         var picture: RoundedImageView? = null
         var deleteView: ImageView? = null
 
