@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import app.common.ui.TapThrottle;
 import app.network.NetworkRepository;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import standin.server.StandInServer;
 
@@ -83,10 +87,20 @@ final class AppStart {
     }
 
     /** A user's tap, a moment after the last one (the app ignores taps within a second). */
-    static void tap(android.view.View view) {
+    static void tap(View view) {
         TapThrottle.lastTapTime = 0;
+        View root = view.getRootView();
         view.performClick();
-        idle();
+        frames(root);
+    }
+
+    /** A second of frames passes, drawn, so drawers and pages finish their animations. */
+    static void frames(View root) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            root.draw(frame);
+        }
     }
 
     static void idle() {

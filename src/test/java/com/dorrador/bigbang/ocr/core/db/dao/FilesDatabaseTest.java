@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ import java.util.List;
 
 /** The files database big_bang_ocr.db through the repositories the app reaches with AppUtils. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // a process without App's boot tasks: the test opens the database itself
 public class FilesDatabaseTest {
     private Application app;
 
