@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.storage.MmkvStore;
 
@@ -139,6 +140,18 @@ public class StartTest {
             AppStart.frames(main.getWindow().getDecorView());
             assertEquals(R.id.mainfragment, main.navController.getCurrentDestination().getId());
         }
+    }
+
+    @Test
+    public void homeBannersOpenTheirPages() {
+        MainActivity main = AppStart.firstLaunchToMain();
+        RecyclerView banners = main.findViewById(R.id.rv_see_also);
+        assertEquals(3, banners.getChildCount());
+        AppStart.tap(banners.getChildAt(1));
+        assertEquals(R.id.user_agreement_fragment, main.navController.getCurrentDestination().getId());
+        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
+        Fragment page = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(page.requireArguments().getString("user_agreement_url").endsWith("#/cardScan"));
     }
 
     @Test
