@@ -69,9 +69,11 @@ public class AlbumImportTest {
         File first = ScannerTestSupport.saveJpeg(ScannerTestSupport.pagePhoto(1200, 1600, 800, 1100, 6f, null), tmp.getRoot(), "IMG_0001.jpg");
         File second = ScannerTestSupport.saveJpeg(ScannerTestSupport.pagePhoto(1200, 1600, 700, 980, -10f, null), tmp.getRoot(), "IMG_0002.jpg");
 
-        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.scanIntent(app, "doc_scan", 2)).setup();
+        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(R.id.fragment_home_doc_scant_layout)).setup();
         ScannerActivity activity = controller.get();
         ScannerTestSupport.waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
+
+        ScannerTestSupport.userPause();
 
         activity.scanAlbumLayout.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
@@ -87,6 +89,8 @@ public class AlbumImportTest {
                 new Intent().putParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS, picked));
         ScannerTestSupport.waitFor("the imported pages", 30000, () -> activity.scannedFiles.size() == 2 && !activity.presenter.processing);
         ScannerTestSupport.waitFor("the counter", 5000, () -> "2".equals(activity.picCountView.getText().toString()));
+
+        ScannerTestSupport.userPause();
 
         activity.thumbnailView.performClick();
         ScannerTestSupport.waitFor("the editor", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -63,13 +63,16 @@ public class DocumentCaptureTest {
 
     @Test
     public void aShotOpensTheEditorWithThePageFoundAndStraightened() {
-        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.scanIntent(app, "doc_scan", 2)).setup();
+        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(R.id.fragment_home_doc_scant_layout)).setup();
         ScannerActivity activity = controller.get();
         ScannerTestSupport.waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
+
+        ScannerTestSupport.userPause();
 
         activity.shootButton.performClick();
         // one page in single-shot mode: the crop page shows the page found
         ScannerTestSupport.waitFor("the crop page", 20000, () -> activity.cropOriginPictureRootLayout.getVisibility() == android.view.View.VISIBLE);
+        ScannerTestSupport.userPause();
         activity.findViewById(R.id.iv_next_page).performClick();
         ScannerTestSupport.waitFor("the editor", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);
 

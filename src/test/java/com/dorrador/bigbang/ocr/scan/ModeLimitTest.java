@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.View;
 
+
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 
 /**
- * Each mode's page limit: a document takes 30 pages, PPT, card, text and table scans 10. The album
+ * Each mode's page limit, opened from Home's entrances: a document takes 30 pages, PPT, card, text
+ * and table scans 10. The album
  * offers no more than the room left, and at the limit the shutter takes nothing and says why.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,15 +54,14 @@ public class ModeLimitTest {
         }
     }
 
-    private ScannerActivity open(String documentType, int position) {
+    private ScannerActivity open(int homeEntrance) {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.scanIntent(app, documentType, position)).setup();
+        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(homeEntrance)).setup();
         ScannerActivity activity = controller.get();
         ScannerTestSupport.waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
-        // a user's taps are more than a moment apart (the screen ignores taps within 100 ms)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        ScannerTestSupport.userPause();
         return activity;
     }
 
@@ -73,25 +74,27 @@ public class ModeLimitTest {
 
     @Test
     public void eachModeHoldsItsLimit() {
-        assertEquals(30, albumRoom(open("doc_scan", 2)));
-        assertEquals(10, albumRoom(open("doc_ppt", 0)));
-        // the bank card, a one-sided card
-        assertEquals(10, albumRoom(open("certificate", 1)));
-        assertEquals(10, albumRoom(open("recognize", 3)));
+        assertEquals(30, albumRoom(open(R.id.fragment_home_doc_scant_layout)));
+        assertEquals(10, albumRoom(open(R.id.fragment_home_ppt_scant_layout)));
+        // 10 ID cards, each two pictures (front and back)
+        assertEquals(20, albumRoom(open(R.id.fragment_home_card_scant_layout)));
+        assertEquals(10, albumRoom(open(R.id.fragment_home_text_scant_layout)));
 
-        ScannerActivity activity = open("table", 4);
+        ScannerActivity activity = open(R.id.fragment_home_table_scant_layout);
+        assertEquals("table", activity.documentType);
         assertEquals(10, activity.photoLimit);
         for (int shot = 1; shot <= 10; shot++) {
             final int pages = shot;
+            ScannerTestSupport.userPause();
             activity.shootButton.performClick();
             ScannerTestSupport.waitFor("page " + shot, 20000, () -> activity.scannedFiles.size() == pages
                     && !activity.presenter.processing && !activity.allClicksDisabled);
         }
         // no room left: the album does not open
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        ScannerTestSupport.userPause();
         activity.scanAlbumLayout.performClick();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        ScannerTestSupport.userPause();
         // the eleventh shot takes nothing and shows the limit
         activity.shootButton.performClick();
         ScannerTestSupport.waitFor("the limit tip", 5000, () -> activity.tvScanTips.getVisibility() == View.VISIBLE);

@@ -63,18 +63,21 @@ public class MultiPageCaptureTest {
 
     @Test
     public void twoShotsGiveTwoPages() {
-        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.scanIntent(app, "doc_scan", 2)).setup();
+        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(R.id.fragment_home_doc_scant_layout)).setup();
         ScannerActivity activity = controller.get();
         ScannerTestSupport.waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
 
         for (int shot = 1; shot <= 2; shot++) {
             final int pages = shot;
+            ScannerTestSupport.userPause();
             activity.shootButton.performClick();
             ScannerTestSupport.waitFor("page " + shot, 20000, () -> activity.scannedFiles.size() == pages
                     && !activity.presenter.processing && !activity.allClicksDisabled);
             ScannerTestSupport.waitFor("the counter", 5000, () -> String.valueOf(pages).equals(activity.picCountView.getText().toString()));
         }
         assertEquals(View.VISIBLE, activity.completedPicLayout.getVisibility());
+
+        ScannerTestSupport.userPause();
 
         activity.thumbnailView.performClick();
         ScannerTestSupport.waitFor("the editor", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);

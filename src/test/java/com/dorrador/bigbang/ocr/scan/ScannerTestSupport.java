@@ -24,7 +24,7 @@ import app.scanner.service.ScannerServiceImpl;
 import app.storage.MmkvStore;
 import app.util.AppUtils;
 
-import com.dorrador.bigbang.ocr.core.ModuleApplication;
+import com.dorrador.bigbang.ocr.fragment.MainFragment;
 import com.dorrador.bigbang.ocr.core.db.dao.FilesDatabase;
 import com.tencent.mmkv.MMKV;
 import com.xiaojinzi.component.Component;
@@ -34,6 +34,7 @@ import com.xiaojinzi.component.impl.RouterCenter;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 import com.xiaojinzi.component.support.SingletonCallable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -68,31 +69,12 @@ public final class ScannerTestSupport {
         // a new process: no tap seen yet (the throttle keeps the last tap in a static field)
         TapThrottle.lastTimedTapTime = 0;
         TapThrottle.lastTapTime = 0;
-        AppInfo.app = app;
-        new ModuleApplication().onCreate(app);
-        new ModuleApp().onCreate(app);
-        MMKV.initialize(app);
-        MmkvStore.instance = new MmkvStore(MMKV.mmkvWithID("__big_bang_ocr_", MMKV.MULTI_PROCESS_MODE));
         FilesDatabase.instance = null;
         AppUtils.scanService = null;
         AppUtils.imageService = null;
         AppUtils.ocrService = null;
         AppUtils.taskService = null;
         AppUtils.dataService = null;
-        Component.init(false, Config.with(app).build());
-        // the scan host's @ServiceAnno registrations (the start issue writes the generated table)
-        ServiceManager.register(DocScanner.class, new SingletonCallable<ScannerServiceImpl>() {
-            @Override
-            public ScannerServiceImpl getRaw() {
-                return new ScannerServiceImpl();
-            }
-        });
-        ServiceManager.register(IPhotoPickHelper.class, new SingletonCallable<PhotoPickHelper>() {
-            @Override
-            public PhotoPickHelper getRaw() {
-                return new PhotoPickHelper();
-            }
-        });
         Map<String, RouterBean> routes = new HashMap<>();
         for (String route : EDITOR_ROUTES) {
             RouterBean bean = new RouterBean();
@@ -101,9 +83,6 @@ public final class ScannerTestSupport {
             routes.put(route, bean);
         }
         RouterCenter.register(routes);
-        // what AiManagerStartTask does at start
-        AppUtils.getGeneralService().onDataFailed();
-        AppUtils.getFileService().initEngine(app, 0);
         // the camera's picture size (camera2 sizes of camera "0" are not on the host)
         DensityUtils.savePreference(app, "size", "1600x1200");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -112,12 +91,48 @@ public final class ScannerTestSupport {
         return app;
     }
 
-    /** The scan/main route's intent, as Home's entrances send it. */
-    public static Intent scanIntent(Application app, String documentType, int documentPosition) {
-        Intent intent = new Intent(app, com.dorrador.bigbang.ocr.scan.ui.ScannerActivity.class);
-        intent.putExtra("document_type", documentType);
-        intent.putExtra("document_position", documentPosition);
-        return intent;
+    /**
+     * The user starts the app (brand notice, agreement, main screen) and taps one of Home's scan
+     * entrances; returns the scan/main route's intent it starts.
+     */
+    public static Intent fromHome(int entranceId) {
+        com.dorrador.bigbang.ocr.ui.SplashActivity splash = Robolectric.buildActivity(com.dorrador.bigbang.ocr.ui.SplashActivity.class).setup().get();
+        if (splash.dialog != null && splash.dialog.isShowing()) {
+            splash.dialog.findViewById(R.id.btn_positive).performClick();
+        }
+        Activity main = follow(splash);
+        if (main instanceof com.dorrador.bigbang.ocr.ui.WidgetToTrackActivity) {
+            // the first launch: the user agrees
+            main.findViewById(R.id.bt_agree).performClick();
+            main = follow(main);
+        }
+        androidx.fragment.app.Fragment host = ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.host_fragment);
+        MainFragment mainFragment = (MainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        // a while after any earlier visit (the router refuses one route twice within a second)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        TapThrottle.lastTapTime = 0;
+        mainFragment.homeFragment.requireView().findViewById(entranceId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (route == null || !com.dorrador.bigbang.ocr.scan.ui.ScannerActivity.class.getName().equals(route.getComponent().getClassName())) {
+            throw new AssertionError("Home's entrance did not open the scanner: " + route);
+        }
+        TapThrottle.lastTapTime = 0;
+        return route;
+    }
+
+    private static Activity follow(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen;
+        try {
+            screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity shown = Robolectric.buildActivity(screen, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown;
     }
 
     /**
@@ -162,6 +177,19 @@ public final class ScannerTestSupport {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 92, out);
         }
         return file;
+    }
+
+    /**
+     * A user's taps are more than a moment apart: the screen ignores a tap within 100 ms (of the
+     * wall clock) of the one before.
+     */
+    public static void userPause() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        try {
+            Thread.sleep(150);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Runs the main looper and lets the camera and scanner threads work until done holds. */

@@ -66,24 +66,28 @@ public class TwoSidedCardTest {
     @Test
     public void frontAndBackMakeOneA4Page() throws Exception {
         // Home's ID card entrance: certificate mode, the card menu's second entry (the ID card)
-        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.scanIntent(app, "certificate", 2)).setup();
+        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(R.id.fragment_home_card_scant_layout)).setup();
         ScannerActivity activity = controller.get();
         assertEquals(9, activity.cardType);
         assertTrue(activity.isTwoSidedCard);
         ScannerTestSupport.waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
 
         look(ScannerTestSupport.cardPhoto(1200, 1600, 980, 6f, 1), "front.jpg");
+        ScannerTestSupport.userPause();
         activity.shootButton.performClick();
         ScannerTestSupport.waitFor("the front", 20000, () -> activity.scannedFiles.size() == 1
                 && !activity.presenter.processing && !activity.allClicksDisabled);
         assertEquals(1, activity.certificateSideCount);
 
         look(ScannerTestSupport.cardPhoto(1200, 1600, 980, -4f, 2), "back.jpg");
+        ScannerTestSupport.userPause();
         activity.shootButton.performClick();
         ScannerTestSupport.waitFor("the back", 20000, () -> activity.scannedFiles.size() == 2
                 && !activity.presenter.processing && !activity.allClicksDisabled);
         ScannerTestSupport.waitFor("the pair counted", 5000, () -> "1".equals(activity.picCountView.getText().toString()));
         assertEquals(1, activity.getCurrentPhotoCount());
+
+        ScannerTestSupport.userPause();
 
         activity.thumbnailView.performClick();
         ScannerTestSupport.waitFor("the editor", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);
