@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.dorrador.bigbang.ocr.common.ui.BaseActivity;
+import com.dorrador.bigbang.ocr.common.base.ui.BaseActivity;
 import com.dorrador.bigbang.ocr.login.R;
 import com.xiaojinzi.component.anno.RouterAnno;
 

@@ -1,0 +1,28 @@
+package base.lib.app.module.login.watcher;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.dorrador.bigbang.ocr.login.ui.SetPwdActivity;
+
+/** Copies the typed text into SetPwdActivity.pwd. */
+public class SetPwdPasswordWatcher implements TextWatcher {
+    private final SetPwdActivity activity;
+
+    public SetPwdPasswordWatcher(SetPwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.pwd = s.toString();
+    }
+}
