@@ -682,6 +682,13 @@ public final class AppUtils {
         return MmkvStore.instance.getString("server_token", "");
     }
 
+    /**
+     * The token of the user now signed in, empty when there is none.
+     */
+    public static String getCurrentUser() {
+        return getToken();
+    }
+
     public static void saveToken(String token) {
         MmkvStore.instance.putString("server_token", token);
         MmkvStore.instance.putLong("_server_token_save_last_time", System.currentTimeMillis());

@@ -1,6 +1,7 @@
 package base.ocr.app.core.common.helper;
 
 import app.storage.MmkvStore;
+import base.ocr.app.core.login.manager.LoginManager;
 
 /**
  * State the file pages share for their reports.
@@ -13,5 +14,12 @@ public final class ViewUtils {
      */
     public static int getRecentDocument() {
         return MmkvStore.instance.getInt("_vcode_recent_doc", 0);
+    }
+
+    private static LoginManager loginManager;
+
+    /** The one sender of the sign-in requests. */
+    public static synchronized LoginManager loginManager() {
+        return loginManager != null ? loginManager : (loginManager = new LoginManager());
     }
 }

@@ -3,10 +3,14 @@ package com.dorrador.bigbang.ocr.common.utils;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ClickableSpan;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -30,6 +34,9 @@ public final class SpanUtils {
     public int foregroundColor = COLOR_DEFAULT;
     public int fontSize = -1;
     public boolean fontSizeIsDp;
+    public View.OnClickListener clickListener;
+    public int clickColor;
+    public boolean clickUnderline;
 
     public SpanUtils(TextView textView) {
         this.textView = textView;
@@ -62,6 +69,16 @@ public final class SpanUtils {
     }
 
     /**
+     * Makes the segment a link in the given colour that calls the listener when tapped.
+     */
+    public SpanUtils setClickSpan(int color, boolean underline, View.OnClickListener listener) {
+        clickColor = color;
+        clickUnderline = underline;
+        clickListener = listener;
+        return this;
+    }
+
+    /**
      * Adds the pending segment with its styles, then clears them for the next one.
      */
     public void flush() {
@@ -84,12 +101,33 @@ public final class SpanUtils {
             if (fontSize != -1) {
                 builder.setSpan(new AbsoluteSizeSpan(fontSize, fontSizeIsDp), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+            if (clickListener != null) {
+                final View.OnClickListener listener = clickListener;
+                final int color = clickColor;
+                final boolean underline = clickUnderline;
+                builder.setSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        listener.onClick(widget);
+                    }
+
+                    @Override
+                    public void updateDrawState(TextPaint ds) {
+                        ds.setColor(color);
+                        ds.setUnderlineText(underline);
+                    }
+                }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (textView != null) {
+                    textView.setMovementMethod(LinkMovementMethod.getInstance());
+                }
+            }
         }
         type = -1;
         text = "";
         foregroundColor = COLOR_DEFAULT;
         fontSize = -1;
         fontSizeIsDp = false;
+        clickListener = null;
     }
 
     public SpannableStringBuilder create() {

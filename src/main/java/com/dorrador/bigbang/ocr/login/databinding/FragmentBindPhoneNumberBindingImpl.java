@@ -26,7 +26,7 @@ import app.storage.MmkvStore;
 import com.dorrador.bigbang.ocr.login.binding.callback.LoginMainClickListener;
 import ocr.app.module.core.login.callback.BindPhoneCallback;
 import ocr.app.module.core.login.callback.NoOpCallback;
-import ocr.app.module.core.login.timer.GetCodeCountDownTimer;
+import app.shared.base.core.login.widget.GetCodeCountDownTimer;
 
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField;
 import me.hgj.jetpackmvvm.callback.databind.StringObservableField;
@@ -64,14 +64,14 @@ public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberB
     public InverseBindingListener phoneChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.phoneNumber.get()
+            // Inverse of viewModel.getPhoneNumber().get()
             String phoneInputTextString = TextViewBindingAdapter.getTextString(phoneEditText);
             // Two-way path back into viewModel.phoneNumber; with no view model or field set yet,
             // the typed text is not stored.
             BindPhoneNumberViewModel viewModel = mViewModel;
             if ((viewModel != null)) {
 
-                StringObservableField phoneNumber = viewModel.phoneNumber;
+                StringObservableField phoneNumber = viewModel.getPhoneNumber();
                 if ((phoneNumber != null)) {
                     phoneNumber.set(phoneInputTextString);
                 }
@@ -81,13 +81,13 @@ public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberB
     public InverseBindingListener codeChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.verifyCode.get()
+            // Inverse of viewModel.getVerifyCode().get()
             String verificationCodeInputTextString = TextViewBindingAdapter.getTextString(codeEditText);
             // Same as the phone listener, for viewModel.verifyCode.
             BindPhoneNumberViewModel viewModel = mViewModel;
             if ((viewModel != null)) {
 
-                StringObservableField verifyCode = viewModel.verifyCode;
+                StringObservableField verifyCode = viewModel.getVerifyCode();
                 if ((verifyCode != null)) {
                     verifyCode.set(verificationCodeInputTextString);
                 }
@@ -276,8 +276,8 @@ public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberB
                 clickProxyJavaLangObjectNull = (clickProxy) != (null);
                 if (clickProxyJavaLangObjectNull) {
                     // clear the phone number
-                    BindPhoneNumberFragment fragment = clickProxy.this$0;
-                    ((BindPhoneNumberViewModel) fragment.viewModel).phoneNumber.set("");
+                    BindPhoneNumberFragment fragment = clickProxy.getFragment();
+                    ((BindPhoneNumberViewModel) fragment.viewModel).getPhoneNumber().set("");
                 }
                 break;
             }
@@ -285,26 +285,26 @@ public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberB
                 clickProxyJavaLangObjectNull = (clickProxy) != (null);
                 if (clickProxyJavaLangObjectNull) {
                     // request a verification code and start the resend countdown
-                    BindPhoneNumberFragment fragment = clickProxy.this$0;
+                    BindPhoneNumberFragment fragment = clickProxy.getFragment();
                     // The timer is created on the first tap and kept on the fragment; later taps
                     // restart the same one. 60000 ms in 1000 ms steps gives 60 ticks.
-                    if (fragment.countDownTimer == null) {
-                        TextView getCodeView = (TextView) clickProxy.this$0._$_findCachedViewById(R.id.tv_get_code);
-                        String getCodeText = clickProxy.this$0.getString(R.string.login_get_code);
-                        fragment.countDownTimer = new GetCodeCountDownTimer(getCodeView, "\u91cd\u65b0\u83b7\u53d6", getCodeText, 60000L, 1000L);
+                    if (fragment.getPhoneInputState() == null) {
+                        TextView getCodeView = (TextView) clickProxy.getFragment().requireView().findViewById(R.id.tv_get_code);
+                        String getCodeText = clickProxy.getFragment().getString(R.string.login_get_code);
+                        fragment.setPhoneInputState(new GetCodeCountDownTimer(getCodeView, "\u91cd\u65b0\u83b7\u53d6", getCodeText, 60000L, 1000L));
                     }
-                    BindPhoneNumberViewModel viewModel = (BindPhoneNumberViewModel) clickProxy.this$0.viewModel;
+                    BindPhoneNumberViewModel viewModel = (BindPhoneNumberViewModel) clickProxy.getFragment().viewModel;
                     BindPhoneNumberRequest request = new BindPhoneNumberRequest();
                     request.setmRequestMethod("POST");
                     // The two requests differ only in url type (0 here, 1 on submit) and the added
                     // msm_code parameter.
                     request.setUrlType(0);
                     request.addParamStringValue("token", MmkvStore.instance.getString("temp_server_token", ""));
-                    request.addParamStringValue("phone", viewModel.phoneNumber.get());
+                    request.addParamStringValue("phone", viewModel.getPhoneNumber().get());
                     // The response is handed to NoOpCallback, and the timer is started right after
                     // the request is issued, not conditioned on its result.
-                    viewModel.repository.requestVerifyCode(request, new NoOpCallback());
-                    CountDownTimer countDownTimer = clickProxy.this$0.countDownTimer;
+                    viewModel.getLoginManager().requestVerifyCode(request, new NoOpCallback());
+                    CountDownTimer countDownTimer = clickProxy.getFragment().getPhoneInputState();
                     if (countDownTimer != null) {
                         countDownTimer.start();
                     }
@@ -315,17 +315,17 @@ public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberB
                 clickProxyJavaLangObjectNull = (clickProxy) != (null);
                 if (clickProxyJavaLangObjectNull) {
                     // bind the phone number with the entered verification code
-                    BindPhoneNumberFragment fragment = clickProxy.this$0;
+                    BindPhoneNumberFragment fragment = clickProxy.getFragment();
                     BindPhoneNumberViewModel viewModel = (BindPhoneNumberViewModel) fragment.viewModel;
                     BindPhoneNumberRequest request = new BindPhoneNumberRequest();
                     request.setmRequestMethod("POST");
                     request.setUrlType(1);
                     request.addParamStringValue("token", MmkvStore.instance.getString("temp_server_token", ""));
-                    request.addParamStringValue("phone", viewModel.phoneNumber.get());
-                    request.addParamStringValue("msm_code", viewModel.verifyCode.get());
+                    request.addParamStringValue("phone", viewModel.getPhoneNumber().get());
+                    request.addParamStringValue("msm_code", viewModel.getVerifyCode().get());
                     // Handling of the bind result is left to BindPhoneCallback, which gets the
                     // view model.
-                    viewModel.repository.bindPhoneNumber(request, new BindPhoneCallback(viewModel));
+                    viewModel.getLoginManager().bindPhoneNumber(request, new BindPhoneCallback(viewModel));
                 }
                 break;
             }
@@ -353,7 +353,7 @@ public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberB
         // the same pattern with 0x2, 0x4 and 0x8.
         if ((dirtyFlags & 0x61L) != 0) {
 
-            BooleanObservableField viewModelSubmitEnabled = viewModel != null ? viewModel.submitEnabled : null;
+            BooleanObservableField viewModelSubmitEnabled = viewModel != null ? viewModel.getAgreementChecked() : null;
             // Registering on each pass makes a replaced view model's field the one observed, not
             // the old one.
             updateRegistration(0, viewModelSubmitEnabled);
@@ -363,14 +363,14 @@ public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberB
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            StringObservableField viewModelPhoneNumber = viewModel != null ? viewModel.phoneNumber : null;
+            StringObservableField viewModelPhoneNumber = viewModel != null ? viewModel.getPhoneNumber() : null;
             updateRegistration(1, viewModelPhoneNumber);
 
-            // read viewModel.phoneNumber.get()
+            // read viewModel.getPhoneNumber().get()
             viewModelPhoneGet = viewModelPhoneNumber != null ? viewModelPhoneNumber.get() : null;
 
 
-            // read viewModel.phoneNumber.get().length()
+            // read viewModel.getPhoneNumber().get().length()
             viewModelPhoneGetJavaLangStringLength0 = ((viewModelPhoneGet != null ? viewModelPhoneGet.length() : 0) > 0);
             if ((dirtyFlags & 0x62L) != 0) {
                 if (viewModelPhoneGetJavaLangStringLength0) {
@@ -381,12 +381,12 @@ public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberB
             }
 
 
-            // read viewModel.phoneNumber.get().length() > 0 ? View.VISIBLE : View.GONE
+            // read viewModel.getPhoneNumber().get().length() > 0 ? View.VISIBLE : View.GONE
             viewModelPhoneGetJavaLangStringLength0ViewVISIBLEViewGONE = ((viewModelPhoneGetJavaLangStringLength0) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            BooleanObservableField viewModelGetCodeEnabled = viewModel != null ? viewModel.getCodeEnabled : null;
+            BooleanObservableField viewModelGetCodeEnabled = viewModel != null ? viewModel.getSendCodeEnabled() : null;
             updateRegistration(2, viewModelGetCodeEnabled);
 
             // read viewModel.getCodeEnabled.get()
@@ -394,10 +394,10 @@ public class FragmentBindPhoneNumberBindingImpl extends FragmentBindPhoneNumberB
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            StringObservableField viewModelVerifyCode = viewModel != null ? viewModel.verifyCode : null;
+            StringObservableField viewModelVerifyCode = viewModel != null ? viewModel.getVerifyCode() : null;
             updateRegistration(3, viewModelVerifyCode);
 
-            // read viewModel.verifyCode.get()
+            // read viewModel.getVerifyCode().get()
             viewModelCodeGet = viewModelVerifyCode != null ? viewModelVerifyCode.get() : null;
         }
         if ((dirtyFlags & 0x62L) != 0) {

@@ -46,9 +46,9 @@ public abstract class FragmentLoginOtherBinding extends ViewDataBinding {
 
 
     @Bindable
-    public LoginOtherViewModel mViewModel;
+    public LoginOtherViewModel viewModel;
     @Bindable
-    public LoginOtherFragment.ClickHandler mClickProxy;
+    public LoginOtherFragment.ClickHandler clickProxy;
 
     /**
      * Eighteen views, taken positionally. Only phoneEditText, passwordEditText, clearButton,

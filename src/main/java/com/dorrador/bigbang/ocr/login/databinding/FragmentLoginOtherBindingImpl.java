@@ -63,7 +63,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
             String io = TextViewBindingAdapter.getTextString(FragmentLoginOtherBindingImpl.this.phoneEditText);
             LoginOtherViewModel loginOtherViewModel = FragmentLoginOtherBindingImpl.this.viewModel;
             if (loginOtherViewModel != null) {
-                ObservableField phone = loginOtherViewModel.phone;
+                ObservableField phone = loginOtherViewModel.getAccount();
                 if (phone != null) {
                     phone.set(io);
                 }
@@ -79,7 +79,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
             String io = TextViewBindingAdapter.getTextString(FragmentLoginOtherBindingImpl.this.passwordEditText);
             LoginOtherViewModel loginOtherViewModel = FragmentLoginOtherBindingImpl.this.viewModel;
             if (loginOtherViewModel != null) {
-                ObservableField code = loginOtherViewModel.code;
+                ObservableField code = loginOtherViewModel.getPassword();
                 if (code != null) {
                     code.set(io);
                 }
@@ -299,7 +299,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
         // onClick, not here.
         if ((223 & currentFlags) != 0) {
             if ((193 & currentFlags) != 0) {
-                StringObservableField phoneField = viewModel != null ? viewModel.phone : null;
+                StringObservableField phoneField = viewModel != null ? viewModel.getAccount() : null;
                 updateRegistration(0, phoneField);
                 phone = phoneField != null ? phoneField.get() : null;
                 boolean hasClear = (phone != null ? phone.length() : 0) > 0;
@@ -310,21 +310,21 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
             if ((194 & currentFlags) != 0) {
                 // A missing or null agree value unboxes to false, which leaves titleTextView
                 // disabled.
-                BooleanObservableField agreeField = viewModel != null ? viewModel.agree : null;
+                BooleanObservableField agreeField = viewModel != null ? viewModel.getAgreementChecked() : null;
                 updateRegistration(1, agreeField);
                 agree = ViewDataBinding.safeUnbox(agreeField != null ? agreeField.get() : null);
             }
             // safeUnbox turns a missing or null value into 0.0f, so qqButton stays fully
             // transparent until buttonAlpha holds a value.
             if ((196 & currentFlags) != 0) {
-                LiveData buttonAlphaData = viewModel != null ? viewModel.buttonAlpha : null;
+                LiveData buttonAlphaData = viewModel != null ? viewModel.getButtonAlpha() : null;
                 updateLiveDataRegistration(2, buttonAlphaData);
                 buttonAlpha = ViewDataBinding.safeUnbox(buttonAlphaData != null ? (Float) buttonAlphaData.getValue() : null);
             }
             // A missing LiveData or null value leaves viewAlpha at 0.0f, so loginButton stays
             // fully transparent until a value is posted.
             if ((200 & currentFlags) != 0) {
-                LiveData viewAlphaData = viewModel != null ? viewModel.viewAlpha : null;
+                LiveData viewAlphaData = viewModel != null ? viewModel.getEnabledAlpha() : null;
                 updateLiveDataRegistration(3, viewAlphaData);
                 Float viewAlphaValue = viewAlphaData != null ? (Float) viewAlphaData.getValue() : null;
                 if (viewAlphaValue != null) {
@@ -332,7 +332,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
                 }
             }
             if ((currentFlags & 208) != 0) {
-                StringObservableField codeField = viewModel != null ? viewModel.code : null;
+                StringObservableField codeField = viewModel != null ? viewModel.getPassword() : null;
                 updateRegistration(4, codeField);
                 if (codeField != null) {
                     code = codeField.get();
@@ -382,7 +382,7 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
                 VCodeTracker.INSTANCE.reportClick("login_phone_back");
                 // getActivity is null once the fragment is detached, in which case the click only
                 // records the event.
-                Activity activity = clickProxy.this$0.getActivity();
+                Activity activity = clickProxy.getFragment().getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -392,9 +392,9 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
             // button with GONE (8).
             LoginOtherFragment.ClickHandler clickProxy = this.clickProxy;
             if (clickProxy != null) {
-                BaseMvvmFragment fragment = clickProxy.this$0;
+                BaseMvvmFragment fragment = clickProxy.getFragment();
                 int index = LoginOtherFragment.DEFAULT_INDEX;
-                ((LoginOtherViewModel) fragment.viewModel).phone.set("");
+                ((LoginOtherViewModel) fragment.viewModel).getAccount().set("");
             }
         } else if (sourceId == 3) {
             LoginOtherFragment.ClickHandler clickProxy = this.clickProxy;
@@ -402,25 +402,25 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
                 VCodeTracker.INSTANCE.reportClick("login_phone_get_code");
                 // Without a network only a toast is shown, and no timer is created or started.
                 if (ResourceUtils.isNetworkConnected()) {
-                    LoginOtherFragment fragment = clickProxy.this$0;
+                    LoginOtherFragment fragment = clickProxy.getFragment();
                     // The timer is built once per fragment and reused on later taps. 60000 ms with
                     // 1000 ms ticks gives 60 one-second steps.
-                    if (fragment.countDownTimer == null) {
-                        TextView getCodeView = (TextView) clickProxy.this$0._$_findCachedViewById(R.id.tv_get_code);
-                        String getCodeText = clickProxy.this$0.getString(R.string.login_get_code);
-                        fragment.countDownTimer = new GetCodeCountDownTimer(getCodeView, "\u91cd\u65b0\u83b7\u53d6", getCodeText, 60000L,
-                                1000L);
+                    if (fragment.getPrivacyState() == null) {
+                        TextView getCodeView = (TextView) clickProxy.getFragment().requireView().findViewById(R.id.tv_get_code);
+                        String getCodeText = clickProxy.getFragment().getString(R.string.login_get_code);
+                        fragment.setPrivacyState(new GetCodeCountDownTimer(getCodeView, "\u91cd\u65b0\u83b7\u53d6", getCodeText, 60000L,
+                                1000L));
                     }
-                    LoginOtherViewModel loginViewModel = (LoginOtherViewModel) clickProxy.this$0.viewModel;
+                    LoginOtherViewModel loginViewModel = (LoginOtherViewModel) clickProxy.getFragment().viewModel;
                     PhoneNumberLoginRequest request = new PhoneNumberLoginRequest();
                     request.setmRequestMethod("POST");
                     request.setUrlType(0);
-                    request.addParamStringValue("phone", loginViewModel.phone.get());
+                    request.addParamStringValue("phone", loginViewModel.getAccount().get());
                     request.addParamStringValue("current_device", AppUtils.getCurrentDevice());
-                    loginViewModel.repository.getVerifyCode(request, new GetCodeCallback());
+                    loginViewModel.getLoginManager().getVerifyCode(request, new GetCodeCallback());
                     // The countdown is started after the code request has been handed to the
                     // repository.
-                    CountDownTimer timer = clickProxy.this$0.countDownTimer;
+                    CountDownTimer timer = clickProxy.getFragment().getPrivacyState();
                     if (timer != null) {
                         timer.start();
                     }
@@ -432,12 +432,12 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
             LoginOtherFragment.ClickHandler clickProxy = this.clickProxy;
             if (clickProxy != null) {
                 VCodeTracker.INSTANCE.reportClick("login_phone_login");
-                BaseMvvmFragment fragment = clickProxy.this$0;
+                BaseMvvmFragment fragment = clickProxy.getFragment();
                 int index = LoginOtherFragment.DEFAULT_INDEX;
                 // Login is sent only when loginEnabled is true. Otherwise the only feedback is the
                 // privacy reminder below, and nothing happens when the box is already checked.
-                if (((LoginOtherViewModel) fragment.viewModel).loginEnabled.get()) {
-                    LoginOtherViewModel loginViewModel = (LoginOtherViewModel) clickProxy.this$0.viewModel;
+                if (((LoginOtherViewModel) fragment.viewModel).getPasswordVisible().get()) {
+                    LoginOtherViewModel loginViewModel = (LoginOtherViewModel) clickProxy.getFragment().viewModel;
                     PhoneNumberLoginRequest request = new PhoneNumberLoginRequest();
                     request.setmRequestMethod("POST");
                     // urlType 1 here and 0 for the code request distinguish the two calls made
@@ -456,19 +456,19 @@ public class FragmentLoginOtherBindingImpl extends FragmentLoginOtherBinding imp
                         // through.
                         showDialog.setValue(loadingText);
                         request.addParamStringValue("token", token);
-                        request.addParamStringValue("phone", loginViewModel.phone.get());
-                        request.addParamStringValue("msm_code", loginViewModel.code.get());
+                        request.addParamStringValue("phone", loginViewModel.getAccount().get());
+                        request.addParamStringValue("msm_code", loginViewModel.getPassword().get());
                         request.addParamStringValue("current_device", AppUtils.getCurrentDevice());
-                        loginViewModel.repository.login(request, new LoginCallback(loginViewModel));
+                        loginViewModel.getLoginManager().login(request, new LoginCallback(loginViewModel));
                     }
-                } else if (!((LoginOtherViewModel) clickProxy.this$0.viewModel).privacyChecked.get()) {
+                } else if (!((LoginOtherViewModel) clickProxy.getFragment().viewModel).isSending().get()) {
                     // Remind the user to accept the privacy policy and flash its check box
-                    ToastUtils.show(clickProxy.this$0.getString(R.string.login_privacy_policy_tips));
-                    LoginOtherFragment loginFragment = clickProxy.this$0;
+                    ToastUtils.show(clickProxy.getFragment().getString(R.string.login_privacy_policy_tips));
+                    LoginOtherFragment loginFragment = clickProxy.getFragment();
                     Animation animation = AnimationUtils.loadAnimation(loginFragment.getActivity(),
                             R.anim.alpha_check_box_anim);
                     animation.setAnimationListener(new CheckBoxAnimationListener(loginFragment));
-                    ((CheckBox) loginFragment._$_findCachedViewById(R.id.ck_privacy_policy))
+                    ((CheckBox) loginFragment.requireView().findViewById(R.id.ck_privacy_policy))
                             .startAnimation(animation);
                 }
             }

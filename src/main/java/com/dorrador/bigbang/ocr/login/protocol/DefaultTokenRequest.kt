@@ -1,6 +1,6 @@
 package com.dorrador.bigbang.ocr.login.protocol
 
-import com.dorrador.bigbang.ocr.common.base.framework.basenetwork.http.BaseHttpRequest
+import com.dorrador.bigbang.ocr.core.oldfrmwk.basenetwork.http.BaseHttpRequest
 import com.dorrador.bigbang.ocr.login.api.PhoneNumberLoginApi
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.dorrador.bigbang.ocr.login.R
-import com.dorrador.bigbang.ocr.login.bean.LoginInfo
+import com.dorrador.bigbang.ocr.core.oldnet.bean.LoginInfo
 import app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import app.common.ui.ToastUtils

@@ -1,5 +1,8 @@
 package com.dorrador.bigbang.ocr.common.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class IconButton extends AppCompatImageView {
@@ -8,5 +11,9 @@ public class IconButton extends AppCompatImageView {
      */
     protected IconButton() {
         super(null);
+    }
+
+    public IconButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

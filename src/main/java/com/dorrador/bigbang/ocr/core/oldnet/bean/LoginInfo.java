@@ -20,6 +20,10 @@ public class LoginInfo implements Parcelable {
 
     }
 
+    public LoginInfo(String token) {
+        this.token = token;
+    }
+
     @Override
     public String toString() {
         return "LoginInfo{" +

@@ -9,7 +9,7 @@ import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView
 import com.dorrador.bigbang.ocr.login.R
 import com.dorrador.bigbang.ocr.login.databinding.FragmentBindPhoneNumberBinding
-import com.dorrador.bigbang.ocr.login.timer.GetCodeCountDownTimer
+import app.shared.base.core.login.widget.GetCodeCountDownTimer
 import com.dorrador.bigbang.ocr.login.viewmodel.BindPhoneNumberViewModel
 import com.xiaojinzi.component.impl.Router
 import me.hgj.jetpackmvvm.ext.nav
@@ -20,13 +20,14 @@ import me.hgj.jetpackmvvm.ext.nav
 class BindPhoneNumberFragment :
     BaseMvvmFragment<BindPhoneNumberViewModel, FragmentBindPhoneNumberBinding>() {
 
-    private var phoneInputState: GetCodeCountDownTimer? = null
+    var phoneInputState: GetCodeCountDownTimer? = null
 
     override fun layoutId(): Int {
         return R.layout.fragment_bind_phone_number
     }
 
     inner class ClickHandler {
+        val fragment get() = this@BindPhoneNumberFragment
     }
 
     override fun createObserver() {

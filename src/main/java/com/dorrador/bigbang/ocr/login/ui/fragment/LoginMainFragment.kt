@@ -35,7 +35,7 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
 
     override fun initData() {
         // Request code 997 is how the permission callbacks below recognise this storage request.
-        requestPermissions(ModuleConfig.StoragePermissions.permissions, 997)
+        requestPermissions(ModuleConfig.StoragePermissions.PERMISSIONS, 997)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
@@ -96,7 +96,7 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
         mDataBind.setClickProxy(ClickHandler())
     }
 
-    override fun isLightStatusBar(): Boolean {
+    fun isLightStatusBar(): Boolean {
         return true
     }
 
@@ -158,7 +158,9 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    inner class ClickHandler
+    inner class ClickHandler {
+        val fragment get() = this@LoginMainFragment
+    }
 
     companion object {
         const val DEFAULT_POSITION = 0

@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.databinding.Observable
 import com.dorrador.bigbang.ocr.common.base.bean.DialogStatus
-import com.dorrador.bigbang.ocr.common.base.bean.DrawerLayoutEventBus
+import com.dorrador.bigbang.ocr.lib.api.main.event.DrawerLayoutEventBus
 import com.dorrador.bigbang.ocr.common.base.bean.OauthPageEventBus
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
 import com.dorrador.bigbang.ocr.common.utils.SpanUtils
 import com.dorrador.bigbang.ocr.login.R
-import com.dorrador.bigbang.ocr.login.bean.LoginInfo
+import com.dorrador.bigbang.ocr.core.oldnet.bean.LoginInfo
 import com.dorrador.bigbang.ocr.login.databinding.FragmentLoginOtherBinding
 import com.dorrador.bigbang.ocr.login.viewmodel.LoginOtherViewModel
 import app.util.AppUtils
@@ -28,7 +28,7 @@ import app.common.ui.ToastUtils
 import app.fileops.VCodeTracker
 import e.l.a.a.l.e.e.PrivacyPolicyClickListener
 import e.l.a.a.l.e.e.ServiceAgreementClickListener
-import e.l.a.a.l.f.GetCodeCountDownTimer
+import app.shared.base.core.login.widget.GetCodeCountDownTimer
 import org.greenrobot.eventbus.EventBus
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -159,10 +159,10 @@ class LoginOtherFragment : BaseMvvmFragment<LoginOtherViewModel, FragmentLoginOt
     }
 
     inner class ClickHandler {
-
+        val fragment get() = this@LoginOtherFragment
     }
 
-    override fun isImmersive(): Boolean = true
+    fun isImmersive(): Boolean = true
     override fun initData() {
         // The extra defaults to false, so the event is posted only when the caller asks for it.
         if (mActivity.intent.getBooleanExtra("finish_oauth_page", false)) {
@@ -179,7 +179,7 @@ class LoginOtherFragment : BaseMvvmFragment<LoginOtherViewModel, FragmentLoginOt
         EventBus.getDefault().post(DrawerLayoutEventBus(DrawerLayoutEventBus.Action.CLOSE))
         EventBus.getDefault().post(DialogStatus(true))
         VCodeTracker.INSTANCE
-            .trackPage(ResourceUtils.getString(R.string.vcode_page_login_phnum))
+            .reportPageOnly(ResourceUtils.getString(R.string.vcode_page_login_phnum))
 
     }
 
@@ -262,7 +262,7 @@ class LoginOtherFragment : BaseMvvmFragment<LoginOtherViewModel, FragmentLoginOt
     override fun onPause() {
         super.onPause()
         Log.e("LoginOtherFragment", "onPause: ")
-        viewModel.hideDialog()
+        dismissLoading()
     }
 
     companion object {

@@ -1,0 +1,145 @@
+package com.dorrador.bigbang.ocr.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorrador.bigbang.ocr.login.protocol.DefaultTokenRequest;
+import com.dorrador.bigbang.ocr.login.ui.activity.LoginModuleMainActivity;
+import com.dorrador.bigbang.ocr.login.ui.fragment.LoginOtherFragment;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.util.AppUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
+import base.ocr.app.core.login.manager.LoginManager;
+import standin.server.StandInServer;
+
+/** SMS-code sign-in against the sign-in stand-in: LoginModuleMainActivity opens on LoginOtherFragment. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("server.data", "target/stand-in-server");
+        System.setProperty("sms.code", "123456");
+        server = StandInServer.start(0);
+        System.setProperty("server.base", server.baseUrl());
+        // the host is online: the active network reaches the internet
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("server.base");
+        System.clearProperty("server.data");
+        System.clearProperty("sms.code");
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The anonymous token the code asks the server for before a login (DefaultTokenRequest). */
+    private static String defaultToken() {
+        ViewUtils.loginManager().sendRequest(new DefaultTokenRequest(), new LoginManager.Callback() {
+            @Override
+            public void onSuccess(JsonElement result) {
+                AppUtils.saveToken(result.getAsJsonObject().get("token").getAsString());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        waitFor(() -> !AppUtils.getToken().isEmpty());
+        return AppUtils.getToken();
+    }
+
+    private static LoginOtherFragment open() {
+        LoginModuleMainActivity activity = Robolectric.buildActivity(LoginModuleMainActivity.class).setup().get();
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
+        return (LoginOtherFragment) host.getChildFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void phoneAndIssuedCodeStoreTheToken() {
+        String anonymous = defaultToken();
+        LoginOtherFragment page = open();
+        page.mDataBind.phoneEditText.setText("13800000000");
+        ((CheckBox) page.requireView().findViewById(R.id.ck_privacy_policy)).setChecked(true);
+        page.requireView().findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> page.getPrivacyState() != null && page.getPrivacyState().isRunning());
+        assertTrue(page.getPrivacyState().isRunning());
+        page.mDataBind.passwordEditText.setText("123456");
+        page.mDataBind.qqButton.performClick();
+        waitFor(() -> !anonymous.equals(AppUtils.getToken()));
+        assertNotEquals(anonymous, AppUtils.getToken());
+        assertTrue(AppUtils.getToken().startsWith("u"));
+        assertEquals(page.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void fiveDigitCodeIsNotSent() {
+        String anonymous = defaultToken();
+        LoginOtherFragment page = open();
+        page.mDataBind.phoneEditText.setText("13800000000");
+        ((CheckBox) page.requireView().findViewById(R.id.ck_privacy_policy)).setChecked(true);
+        page.mDataBind.passwordEditText.setText("12345");
+        assertFalse(page.viewModel.getPasswordVisible().get());
+        assertEquals(0.45f, page.viewModel.getEnabledAlpha().getValue(), 0f);
+        page.mDataBind.qqButton.performClick();
+        waitFor(() -> false);
+        assertEquals(anonymous, AppUtils.getToken());
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(page.requireActivity().isFinishing());
+    }
+
+    @Test
+    public void untickedBoxShowsTheReminder() {
+        defaultToken();
+        LoginOtherFragment page = open();
+        page.mDataBind.phoneEditText.setText("13800000000");
+        page.mDataBind.passwordEditText.setText("123456");
+        page.mDataBind.qqButton.performClick();
+        assertEquals(page.getString(R.string.login_privacy_policy_tips), ShadowToast.getTextOfLatestToast());
+    }
+}
