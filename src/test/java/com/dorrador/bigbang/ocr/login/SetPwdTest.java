@@ -3,14 +3,20 @@ package com.dorrador.bigbang.ocr.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.widget.EditText;
 
+import com.dorrador.bigbang.ocr.login.ui.ResetPwdActivity;
 import com.dorrador.bigbang.ocr.login.ui.SetPwdActivity;
+import com.dorrador.bigbang.ocr.login.ui.activity.LoginModuleMainActivity;
+import com.xiaojinzi.component.impl.Router;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +35,20 @@ public class SetPwdTest {
         assertEquals("两次密码输入不一致，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("", pwd.getText().toString());
         assertEquals("", confirm.getText().toString());
+    }
+
+    /** The login host's routes open its pages. */
+    @Test
+    public void loginRoutesOpenThePages() {
+        String[][] routes = {{"login", "set_activity", SetPwdActivity.class.getName()},
+                {"login", "reset_activity", ResetPwdActivity.class.getName()},
+                {"Router", "login_activity", LoginModuleMainActivity.class.getName()}};
+        for (String[] route : routes) {
+            Router.with(RuntimeEnvironment.getApplication()).host(route[0]).path(route[1]).navigate();
+            ShadowLooper.idleMainLooper();
+            Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(route[2], started.getComponent().getClassName());
+        }
     }
 
     @Test
