@@ -22,7 +22,7 @@ public class VendorDomainChecker {
      * @param url url.
      * @return isVendorDomain.
      */
-    public static boolean isVendorDomain(String url) {
+    public static boolean isTrustedDomain(String url) {
         boolean result;
         try {
             // Any failure, including a null or malformed url, is logged and counts as not a vendor

@@ -1,7 +1,7 @@
 package app.feedback.adapter
 
 import android.view.View
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.dorrador.bigbang.ocr.main.ui.adapter.FeedbackAdapter
 
 class RemovePhotoClickListener(

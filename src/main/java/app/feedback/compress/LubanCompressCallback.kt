@@ -1,7 +1,6 @@
 package app.feedback.compress
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo
 import com.dorrador.bigbang.ocr.main.ui.UserFeedbackViewModel
 import top.zibin.luban.OnCompressListener
 import java.io.File
@@ -9,7 +8,7 @@ import java.io.File
 class LubanCompressCallback(
     private val viewModel: UserFeedbackViewModel,
     private val compressedFiles: ArrayList<File>,
-    private val photos: ArrayList<Photo>
+    private val photos: ArrayList<File>
 ) : OnCompressListener {
     override fun onStart() {
         LogUtils.i("luban", "onStart")

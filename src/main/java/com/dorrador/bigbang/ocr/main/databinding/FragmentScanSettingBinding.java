@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
 
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView;
-import com.dorrador.bigbang.ocr.main.ui.view.PersonMainItemLayout;
+import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout;
 
 /**
  * Only four of the eight views passed in are kept as fields; the rest are taken but not stored.
@@ -19,13 +19,13 @@ public abstract class FragmentScanSettingBinding extends ViewDataBinding {
   public final SwitchCompat flashSwitch;
 
   @NonNull
-  public final LinearLayout flashView;
+  public final LinearLayout scanSettingFlashView;
 
   @NonNull
-  public final PersonMainItemLayout docColorFilter;
+  public final PersonMainItemLayout tvDocColorFilter;
 
   @NonNull
-  public final PersonMainItemLayout cardColorFilter;
+  public final PersonMainItemLayout tvCardColorFilter;
 
   /**
    * Argument order must match the Impl call, which passes bindings[5], [4], [1], [6], [3], [2],
@@ -37,8 +37,8 @@ public abstract class FragmentScanSettingBinding extends ViewDataBinding {
       PersonMainItemLayout tvCardColorFilter, PersonMainItemLayout tvDocColorFilter) {
     super(_bindingComponent, _root, _localFieldCount);
     this.flashSwitch = flashSwitch;
-    this.flashView = flashView;
-    this.docColorFilter = tvCardColorFilter;
-    this.cardColorFilter = tvDocColorFilter;
+    this.scanSettingFlashView = flashView;
+    this.tvDocColorFilter = tvDocColorFilter;
+    this.tvCardColorFilter = tvCardColorFilter;
   }
 }

@@ -23,7 +23,7 @@ import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView;
 import com.dorrador.bigbang.ocr.common.ui.widget.LongTextButton;
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.main.R;
 import com.dorrador.bigbang.ocr.main.protocol.UserFeedbackRequest;
@@ -234,7 +234,7 @@ public class FragmentUserFeedbackBindingImpl extends FragmentUserFeedbackBinding
         List<Photo> photos;
         UserFeedbackFragment.ClickProxy clickProxy = this.proxy;
         if (clickProxy != null) {
-            UserFeedbackFragment userFeedbackFragment = clickProxy.this$0;
+            UserFeedbackFragment userFeedbackFragment = clickProxy.fragment;
             UserFeedbackViewModel userFeedbackViewModel = userFeedbackFragment.viewModel;
             FeedbackAdapter feedbackAdapter = userFeedbackFragment.adapter;
             if (feedbackAdapter != null) {
@@ -257,7 +257,7 @@ public class FragmentUserFeedbackBindingImpl extends FragmentUserFeedbackBinding
             ArrayList compressedFiles = new ArrayList();
             if (photos != null) {
                 for (Photo photo : photos) {
-                    files.add(new File(photo.d));
+                    files.add(new File(photo.path));
                 }
             }
             // With pictures, this path returns without calling submitFeedback. The compress

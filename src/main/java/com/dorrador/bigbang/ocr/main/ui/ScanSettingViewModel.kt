@@ -44,7 +44,7 @@ class ScanSettingViewModel : BaseViewModel() {
      * Maps a filter code from 0 to 5 to its display name; any other code falls back to the
      * original-image name, same as 0.
      */
-    fun getColorName(code: Int): String {
+    fun getColorDisplayName(code: Int): String {
         return when (code) {
             0 -> {
                 StringUtils.getString(R.string.color_original)

@@ -15,7 +15,7 @@ import app.alvalio.FfpmEventFactory
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
 import com.dorrador.bigbang.ocr.core.net.bean.RspMsg
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.dorrador.bigbang.ocr.main.R
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.callback.databind.StringObservableField

@@ -11,7 +11,7 @@ import app.feedback.adapter.AddPhotoClickListener
 import app.feedback.adapter.RemovePhotoClickListener
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.dorrador.bigbang.ocr.main.R
 
 class FeedbackAdapter(var context: Context, var maxImageCount: Int) :
@@ -99,6 +99,7 @@ class FeedbackAdapter(var context: Context, var maxImageCount: Int) :
     inner class RvHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var picture: RoundedImageView? = null
         var deleteView: ImageView? = null
+        val adapter = this@FeedbackAdapter
 
         init {
             picture = itemView.findViewById(R.id.iv)

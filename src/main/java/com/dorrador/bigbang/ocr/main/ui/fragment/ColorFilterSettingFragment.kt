@@ -126,11 +126,11 @@ class ColorFilterSettingFragment : BaseMvvmFragment<ScanSettingViewModel, Fragme
         LogUtils.d("ColorFilterSettingFragment", "clickItemForSelected item:${item.colorStr}")
         when (scanType) {
             "color_filter_doc_type" -> {
-                viewModel.docColorIdLiveData.postValue(item.colorId)
+                viewModel.docColorId.postValue(item.colorId)
                 MmkvStore.instance.putInt("doc_color_filter", item.colorId)
             }
             "color_filter_card_type" -> {
-                viewModel.cardColorIdLiveData.postValue(item.colorId)
+                viewModel.cardColorId.postValue(item.colorId)
                 MmkvStore.instance.putInt("card_color_filter", item.colorId)
             }
         }

@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import androidx.activity.OnBackPressedCallback
 import app.common.ui.AppInfo
 import app.fileops.VCodeTracker
-import app.base.core.lib.data.report.event.getColorName
+import app.fileops.FileOpUtils.getColorName
 import app.storage.MmkvStore
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView

@@ -14,12 +14,12 @@ import android.webkit.JavascriptInterface
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AlertDialog
+import android.app.Dialog
 import androidx.core.content.ContextCompat
 
 import app.common.ui.AppInfo
 import app.cache.web.WebStateListener
-import app.base.core.lib.common.util.DomainChecker
+import app.common.ui.VendorDomainChecker as DomainChecker
 import app.common.ui.TapThrottle
 import app.common.ui.DensityUtils
 import app.common.ui.ScreenUtils
@@ -60,7 +60,7 @@ class UserAgreementFragment :
     val REQUEST_PERMISSION_CODE = 999
     val REQUEST_SETTING_CODE = 995
     val TAG = "UserAgreementFragment"
-    var mPermissionDialog: AlertDialog? = null
+    var mPermissionDialog: Dialog? = null
     var mContext: Context? = null
     var mainH5PageClosed = false
     var documentType: String? = null
@@ -88,7 +88,7 @@ class UserAgreementFragment :
             }
         }
         getDeviceInfo(context)
-        updateInitialScale(isLargeScreen, isLandScape)
+        updateInitialScale(isLargeScreen(), isLandscape)
         initWebViewSetting()
         initRefreshButton()
 
@@ -105,14 +105,14 @@ class UserAgreementFragment :
         // Scale is recomputed only on fold or rotation changes, not on every screen state update.
         if (unfoldChanges || orientationChanges) {
             getDeviceInfo(context)
-            updateInitialScale(isLargeScreen, isLandScape)
+            updateInitialScale(isLargeScreen(), isLandscape)
         }
     }
 
     private fun initWebViewSetting() {
         val webView = requireView().findViewById<CustomWebView>(R.id.web_view)
-        webView.customWebChromeClient.webStateListener = this
-        webView.customWebViewClient.webStateListener = this
+        webView.customWebChromeClient.listener = this
+        webView.customWebViewClient.listener = this
         // Pins text zoom at 100% so the system font size does not enlarge page text on top of the
         // initial scale.
         webView.settings.textZoom = 100

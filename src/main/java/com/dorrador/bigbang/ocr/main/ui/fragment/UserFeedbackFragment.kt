@@ -12,7 +12,7 @@ import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
+import android.app.Dialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.DensityUtils
@@ -27,7 +27,7 @@ import app.util.AppUtils
 import com.vivo.responsivecore.DeviceInfo
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseMvvmFragment
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView
-import com.dorrador.bigbang.ocr.lib.api.photopick.entity.Photo
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.dorrador.bigbang.ocr.main.R
 import com.dorrador.bigbang.ocr.main.databinding.FragmentUserFeedbackBinding
 import com.dorrador.bigbang.ocr.main.ui.UserFeedbackViewModel
@@ -39,11 +39,11 @@ import pub.devrel.easypermissions.EasyPermissions
 
 class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUserFeedbackBinding>(),
     EasyPermissions.PermissionCallbacks {
-    private var permissionDialog: AlertDialog? = null
+    private var permissionDialog: Dialog? = null
 
     private lateinit var currentFeedback: String
     private var cursorPosition = 0
-    private var adapter: FeedbackAdapter? = null
+    @JvmField var adapter: FeedbackAdapter? = null
 
     private var layoutManager: GridLayoutManager? = null
     private var dividerItem: FeedbackRvDividerItem? = null
@@ -179,7 +179,7 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
                 isPreview = false
                 selectedPhotos = selectImages
             }
-            startPicker(this@UserFeedbackFragment, REQUEST_CODE_PHOTO_PICKER, pickerConfig, GlideImageLoader.getInstance())
+            launchFromFragment(this@UserFeedbackFragment, REQUEST_CODE_PHOTO_PICKER, pickerConfig, GlideImageLoader.getInstance())
         }
     }
 
@@ -292,6 +292,6 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
 
     //点击事件
     inner class ClickProxy {
-
+        @JvmField val fragment = this@UserFeedbackFragment
     }
 }
