@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView;
 import com.dorrador.bigbang.ocr.main.ui.fragment.AllUserAgreementFragment;
-import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout;
+import com.dorrador.bigbang.ocr.main.ui.view.PersonMainItemLayout;
 
 /**
  * Base binding for the agreement list; the Impl supplies the views from mapBindings and implements

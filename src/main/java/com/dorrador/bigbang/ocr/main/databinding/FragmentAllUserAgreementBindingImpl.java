@@ -13,7 +13,7 @@ import app.click.item.ItemClickListener;
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView;
 import com.dorrador.bigbang.ocr.main.R;
 import com.dorrador.bigbang.ocr.main.ui.fragment.AllUserAgreementFragment;
-import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout;
+import com.dorrador.bigbang.ocr.main.ui.view.PersonMainItemLayout;
 
 /**
  * Routes clicks on the three agreement items to mListener.openAgreement with the item's index.

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
 
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView;
-import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout;
+import com.dorrador.bigbang.ocr.main.ui.view.PersonMainItemLayout;
 
 /**
  * Only four of the eight views passed in are kept as fields; the rest are taken but not stored.

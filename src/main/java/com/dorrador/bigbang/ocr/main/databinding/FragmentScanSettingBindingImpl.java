@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.dorrador.bigbang.ocr.common.ui.views.TitleView;
 import com.dorrador.bigbang.ocr.main.R;
-import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout;
+import com.dorrador.bigbang.ocr.main.ui.view.PersonMainItemLayout;
 
 public class FragmentScanSettingBindingImpl extends FragmentScanSettingBinding  {
 

@@ -8,22 +8,18 @@ import app.cache.web.WebPageClient;
 import app.cache.web.WebProgressClient;
 
 /**
- * The in-app web page view: its chrome client reports progress and titles, its view client page
- * errors, both to the listener a page sets on them.
+ * WebView that comes with the app's page and progress clients installed; a page sets their
+ * listener to hear of progress, titles, errors and the end of loading.
  */
 public class CustomWebView extends WebView {
-    public final WebProgressClient customWebChromeClient;
     public final WebPageClient customWebViewClient;
-
-    public CustomWebView(Context context) {
-        this(context, null);
-    }
+    public final WebProgressClient customWebChromeClient;
 
     public CustomWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        customWebChromeClient = new WebProgressClient();
         customWebViewClient = new WebPageClient(this, context);
-        setWebChromeClient(customWebChromeClient);
+        customWebChromeClient = new WebProgressClient();
         setWebViewClient(customWebViewClient);
+        setWebChromeClient(customWebChromeClient);
     }
 }

@@ -97,9 +97,10 @@ class FeedbackAdapter(var context: Context, var maxImageCount: Int) :
     }
 
     inner class RvHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter: FeedbackAdapter
+            get() = this@FeedbackAdapter
         var picture: RoundedImageView? = null
         var deleteView: ImageView? = null
-        val adapter = this@FeedbackAdapter
 
         init {
             picture = itemView.findViewById(R.id.iv)

@@ -4,27 +4,27 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.common.ui.DensityUtils
 
 /**
- * Even gaps between the cells of the feedback picture grid of spanCount columns; refresh() lays
- * the grid out again after spanCount changes.
+ * Even gaps between the cells of the feedback picture grid: every column gives up the same width,
+ * so the outer cells are as wide as the inner ones. Call refresh after changing spanCount.
  */
 class FeedbackRvDividerItem(context: Context, var spanCount: Int) : RecyclerView.ItemDecoration() {
-    private val space = (8 * context.resources.displayMetrics.density).toInt()
-    private var recyclerView: RecyclerView? = null
-
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        recyclerView = parent
-        val position = parent.getChildAdapterPosition(view)
-        val column = position % spanCount
-        outRect.left = column * space / spanCount
-        outRect.right = space - (column + 1) * space / spanCount
-        if (position >= spanCount) {
-            outRect.top = space
-        }
-    }
+    private val space = DensityUtils.dp2px(8f)
+    private var perColumn = space * (spanCount - 1) / spanCount
 
     fun refresh() {
-        recyclerView?.invalidateItemDecorations()
+        perColumn = space * (spanCount - 1) / spanCount
+    }
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        if (position < 0) {
+            return
+        }
+        val column = position % spanCount
+        val left = column * space / spanCount
+        outRect.set(left, 0, perColumn - left, space)
     }
 }
