@@ -60,6 +60,14 @@ public final class VCodeTracker {
         return sendEvent("A553|1|2|10", params);
     }
 
+    /** A button event of the given page (the share-the-app dialog reports its targets so). */
+    public boolean trackEvent(String pageId, String btn) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page_id", pageId);
+        params.put("btn", btn);
+        return sendEvent("A553|2|2|10", params);
+    }
+
     public boolean reportClick(String eventKey) {
         return reportFileOp(eventKey, "", "", "", -1, "", "");
     }

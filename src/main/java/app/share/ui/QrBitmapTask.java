@@ -18,8 +18,6 @@ public final class QrBitmapTask implements Runnable {
 
     @Override
     public final void run() {
-        // Always ends in a NullPointerException.
-        Objects.requireNonNull(this.task.dialog);
-        throw null;
+        this.task.dialog.qrCodeView.setImageBitmap(this.bitmap);
     }
 }

@@ -14,7 +14,7 @@ import app.storage.MmkvStore;
 import com.google.gson.JsonObject;
 
 import com.dorrador.bigbang.ocr.common.lib.R;
-import com.dorrador.bigbang.ocr.common.share.ShareAppDialog;
+import com.dorrador.bigbang.ocr.share.dialog.ShareAppDialog;
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
 import com.dorrador.bigbang.ocr.core.net.bean.ShareAppBean;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;

@@ -7,7 +7,7 @@ import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
 
 import com.dorrador.bigbang.ocr.common.lib.R;
-import com.dorrador.bigbang.ocr.common.share.ShareAppDialog;
+import com.dorrador.bigbang.ocr.share.dialog.ShareAppDialog;
 import com.dorrador.bigbang.ocr.core.net.bean.ShareAppBean;
 
 import java.util.Objects;

@@ -21,18 +21,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorrador.bigbang.ocr.common.net.bean.ShareAppBean;
+import com.dorrador.bigbang.ocr.core.net.bean.ShareAppBean;
 import com.dorrador.bigbang.ocr.common.ui.R;
 
 import app.util.AppUtils;
 import app.thread.ThreadPool;
-import lib.ocr.app.core.common.net.RequestManager;
+import app.network.NetworkRepository;
 import app.fileops.VCodeTracker;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ScreenUtils;
-import lib.ocr.app.core.share.dialog.ShareAppInitTask;
-import lib.ocr.app.core.share.dialog.ShareTargetClickListener;
+import app.share.ui.ShareRequestTask;
+import app.share.ui.ShareTargetClickListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -108,8 +108,8 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
-        RequestManager.RequestHolder request = RequestManager.getInstance()
-                .requests.get("share_app_request_tag");
+        NetworkRepository.CallTrace request = NetworkRepository.getInstance()
+                .callTraces.get("share_app_request_tag");
         if (request != null) {
             Call call = request.call;
             if (call != null) {
@@ -156,6 +156,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
     }
 
     public class ShareTargetAdapter extends RecyclerView.Adapter {
+        public final ShareAppDialog owner = ShareAppDialog.this;
         public final int itemWidth;
         public final WeakReference<FragmentActivity> activityRef;
         public final List<ShareTarget> targets;
@@ -257,7 +258,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_share_app);
-        ThreadPool.getInstance().execute(new ShareAppInitTask(this));
+        ThreadPool.getInstance().execute(new ShareRequestTask(this));
         topView = (View) findViewById(R.id.rl_share_app_top_view);
         shareTargetList = (RecyclerView) findViewById(R.id.rv_share_target);
         qrCodeView = (ImageView) findViewById(R.id.iv_share_qr_code);

@@ -14,7 +14,7 @@ import android.webkit.JavascriptInterface
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import android.app.Dialog
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 
 import app.common.ui.AppInfo
@@ -60,7 +60,7 @@ class UserAgreementFragment :
     val REQUEST_PERMISSION_CODE = 999
     val REQUEST_SETTING_CODE = 995
     val TAG = "UserAgreementFragment"
-    var mPermissionDialog: Dialog? = null
+    var mPermissionDialog: AlertDialog? = null
     var mContext: Context? = null
     var mainH5PageClosed = false
     var documentType: String? = null

@@ -12,7 +12,7 @@ import android.text.TextWatcher
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.app.Dialog
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.DensityUtils
@@ -39,7 +39,7 @@ import pub.devrel.easypermissions.EasyPermissions
 
 class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUserFeedbackBinding>(),
     EasyPermissions.PermissionCallbacks {
-    private var permissionDialog: Dialog? = null
+    private var permissionDialog: AlertDialog? = null
 
     private lateinit var currentFeedback: String
     private var cursorPosition = 0
