@@ -278,7 +278,7 @@ public class FragmentUserFeedbackBindingImpl extends FragmentUserFeedbackBinding
                 String targetDir = dirBuilder.toString();
                 new File(targetDir).mkdirs();
                 builder.setTargetDir(targetDir);
-                builder.setCompressListener(new LubanCompressCallback(userFeedbackViewModel, compressedFiles, files));
+                builder.setCompressListener(new LubanCompressCallback(userFeedbackViewModel, compressedFiles, new ArrayList<>(photos)));
                 builder.launch();
                 return;
             }
