@@ -228,6 +228,18 @@ public class DrawerPagesTest {
     }
 
     @Test
+    public void offlineFeedbackShowsTheNetworkMessage() {
+        main = AppStart.firstLaunchToMain();
+        UserFeedbackFragment feedback = open(R.id.user_feedback_fragment);
+        type(feedback, R.id.et_feedback, "离线时的意见");
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        tap(feedback.mDataBind.btnSubmit);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue("still on the feedback page", page() instanceof UserFeedbackFragment);
+    }
+
+    @Test
     public void versionCheckWithoutUpdateSaysLatest() {
         main = AppStart.firstLaunchToMain();
         openDrawer();
