@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -97,6 +98,11 @@ public class DrawerPagesTest {
         main = AppStart.firstLaunchToMain();
         ScanSettingFragment settings = open(R.id.scan_setting_fragment);
         assertTrue("flash starts on", settings.mDataBind.flashSwitch.isChecked());
+        // a switch to the night theme restyles the switch
+        Configuration night = new Configuration(settings.getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL;
+        settings.onConfigurationChanged(night);
+        assertNotNull(settings.mDataBind.flashSwitch.getTrackTintList());
         tap(settings.mDataBind.scanSettingFlashView);
         assertFalse(settings.mDataBind.flashSwitch.isChecked());
 
