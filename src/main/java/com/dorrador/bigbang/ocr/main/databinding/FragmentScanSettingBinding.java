@@ -19,13 +19,13 @@ public abstract class FragmentScanSettingBinding extends ViewDataBinding {
   public final SwitchCompat flashSwitch;
 
   @NonNull
-  public final LinearLayout flashView;
+  public final LinearLayout scanSettingFlashView;
 
   @NonNull
-  public final PersonMainItemLayout docColorFilter;
+  public final PersonMainItemLayout tvDocColorFilter;
 
   @NonNull
-  public final PersonMainItemLayout cardColorFilter;
+  public final PersonMainItemLayout tvCardColorFilter;
 
   /**
    * Argument order must match the Impl call, which passes bindings[5], [4], [1], [6], [3], [2],
@@ -37,8 +37,8 @@ public abstract class FragmentScanSettingBinding extends ViewDataBinding {
       PersonMainItemLayout tvCardColorFilter, PersonMainItemLayout tvDocColorFilter) {
     super(_bindingComponent, _root, _localFieldCount);
     this.flashSwitch = flashSwitch;
-    this.flashView = flashView;
-    this.docColorFilter = tvCardColorFilter;
-    this.cardColorFilter = tvDocColorFilter;
+    this.scanSettingFlashView = flashView;
+    this.tvDocColorFilter = tvDocColorFilter;
+    this.tvCardColorFilter = tvCardColorFilter;
   }
 }
