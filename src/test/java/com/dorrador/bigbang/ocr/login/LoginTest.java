@@ -134,6 +134,18 @@ public class LoginTest {
     }
 
     @Test
+    public void offlineGetCodeShowsTheNetworkMessage() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        LoginOtherFragment page = open();
+        page.mDataBind.phoneEditText.setText("13800000000");
+        page.requireView().findViewById(R.id.tv_get_code).performClick();
+        assertEquals(page.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertNull(page.getPrivacyState());
+    }
+
+    @Test
     public void untickedBoxShowsTheReminder() {
         defaultToken();
         LoginOtherFragment page = open();

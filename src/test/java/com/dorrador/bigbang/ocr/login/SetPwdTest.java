@@ -37,6 +37,20 @@ public class SetPwdTest {
         assertEquals("", confirm.getText().toString());
     }
 
+    @Test
+    public void resetWithDifferentEntriesShowsTheMismatch() {
+        ResetPwdActivity activity = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
+        EditText pwd = activity.findViewById(R.id.reset_pwd);
+        EditText confirm = activity.findViewById(R.id.reset_pwd_ok);
+        pwd.setText("abc12345");
+        confirm.setText("xyz12345");
+        activity.findViewById(R.id.reset_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("两次密码输入不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("", pwd.getText().toString());
+        assertEquals("", confirm.getText().toString());
+    }
+
     /** The login host's routes open its pages. */
     @Test
     public void loginRoutesOpenThePages() {
