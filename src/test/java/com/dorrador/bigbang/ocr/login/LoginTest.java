@@ -118,6 +118,22 @@ public class LoginTest {
     }
 
     @Test
+    public void wrongCodeShowsTheServerMessage() {
+        String anonymous = defaultToken();
+        LoginOtherFragment page = open();
+        page.mDataBind.phoneEditText.setText("13800000000");
+        ((CheckBox) page.requireView().findViewById(R.id.ck_privacy_policy)).setChecked(true);
+        page.requireView().findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> page.getPrivacyState() != null && page.getPrivacyState().isRunning());
+        page.mDataBind.passwordEditText.setText("654321");
+        page.mDataBind.qqButton.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("wrong or expired verification code", ShadowToast.getTextOfLatestToast());
+        assertEquals(anonymous, AppUtils.getToken());
+        assertFalse(page.requireActivity().isFinishing());
+    }
+
+    @Test
     public void fiveDigitCodeIsNotSent() {
         String anonymous = defaultToken();
         LoginOtherFragment page = open();
