@@ -16,7 +16,10 @@ import androidx.fragment.app.Fragment;
 
 import com.dorrador.bigbang.ocr.login.protocol.DefaultTokenRequest;
 import com.dorrador.bigbang.ocr.login.ui.activity.LoginModuleMainActivity;
+import com.dorrador.bigbang.ocr.login.ui.fragment.BindPhoneNumberFragment;
 import com.dorrador.bigbang.ocr.login.ui.fragment.LoginOtherFragment;
+import androidx.navigation.fragment.NavHostFragment;
+import app.storage.MmkvStore;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
@@ -131,6 +134,29 @@ public class LoginTest {
         assertEquals("wrong or expired verification code", ShadowToast.getTextOfLatestToast());
         assertEquals(anonymous, AppUtils.getToken());
         assertFalse(page.requireActivity().isFinishing());
+    }
+
+    /** Bind phone (after a sign-in without phone): the token kept as temp_server_token and the issued code give the user's token. */
+    @Test
+    public void bindPhoneStoresTheUserToken() {
+        String temp = defaultToken();
+        MmkvStore.instance.putString("temp_server_token", temp);
+        LoginModuleMainActivity activity = Robolectric.buildActivity(LoginModuleMainActivity.class).setup().get();
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
+        NavHostFragment.findNavController(host).navigate(R.id.bind_phone_number_fragment);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        BindPhoneNumberFragment page = (BindPhoneNumberFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        page.mDataBind.phoneEditText.setText("13800000001");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.mDataBind.getCodeTextView.isEnabled());
+        page.mDataBind.getCodeTextView.performClick();
+        waitFor(() -> page.getPhoneInputState() != null && page.getPhoneInputState().isRunning());
+        page.mDataBind.codeEditText.setText("123456");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.mDataBind.submitButton.isEnabled());
+        page.mDataBind.submitButton.performClick();
+        waitFor(() -> !temp.equals(AppUtils.getToken()));
+        assertTrue(AppUtils.getToken().startsWith("u"));
     }
 
     @Test
