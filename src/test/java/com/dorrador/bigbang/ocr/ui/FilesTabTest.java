@@ -2,19 +2,27 @@ package com.dorrador.bigbang.ocr.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.dorrador.bigbang.ocr.fragment.MainFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileHomeFragment;
+import app.util.AppUtils;
+
+import com.dorrador.bigbang.ocr.core.db.dao.FilesDatabase;
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.jalteza.scanner.R;
 
 import org.junit.After;
@@ -23,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +57,98 @@ public class FilesTabTest {
         List<String> names = shownNames(home);
         assertTrue(names.toString(), names.contains("Alpha"));
         assertTrue(names.toString(), names.contains("Beta"));
+    }
+
+    @Test
+    public void sortByNameDescending() {
+        FileHomeFragment home = openFilesTab();
+        mkdir(home, "Beta");
+        mkdir(home, "Alpha");
+        List<String> byTime = shownNames(home);
+        assertTrue(byTime.toString(), byTime.indexOf("Alpha") >= 0 && byTime.indexOf("Alpha") < byTime.indexOf("Beta"));
+        AppStart.tap(home.getView().findViewById(R.id.dataSort));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.groupSortByNameDesc));
+        settle(home);
+        List<String> names = shownNames(home);
+        assertTrue(names.toString(), names.indexOf("Beta") >= 0 && names.indexOf("Beta") < names.indexOf("Alpha"));
+        assertEquals(home.getString(R.string.file_sort_by_name_desc),
+                ((TextView) home.getView().findViewById(R.id.tvDataSort)).getText().toString());
+    }
+
+    @Test
+    public void renameFolderWithTheChecksForEmptyAndDuplicateNames() {
+        FileHomeFragment home = openFilesTab();
+        mkdir(home, "Alpha");
+        mkdir(home, "Beta");
+        Dialog rename = folderMenu(home, "Alpha", R.id.tv_rename);
+        ((EditText) rename.findViewById(R.id.edit_rename)).setText("  ");
+        AppStart.tap(rename.findViewById(R.id.edit_dialog_conform));
+        assertEquals(home.getString(R.string.file_tips_empty_name), ShadowToast.getTextOfLatestToast());
+        ((EditText) rename.findViewById(R.id.edit_rename)).setText("Beta");
+        AppStart.tap(rename.findViewById(R.id.edit_dialog_conform));
+        assertEquals(home.getString(R.string.folder1_name_already_exists), ShadowToast.getTextOfLatestToast());
+        assertTrue(rename.isShowing());
+        ((EditText) rename.findViewById(R.id.edit_rename)).setText("Omega");
+        AppStart.tap(rename.findViewById(R.id.edit_dialog_conform));
+        settle(home);
+        List<String> names = shownNames(home);
+        assertTrue(names.toString(), names.contains("Omega") && !names.contains("Alpha"));
+    }
+
+    @Test
+    public void deleteFolderWithItsDocuments() throws Exception {
+        FileHomeFragment home = openFilesTab();
+        mkdir(home, "Alpha");
+        Folder alpha = folderNamed("Alpha");
+        Folder doc = FilesDatabase.createFolder("Receipt", 0, "");
+        doc.setParentFileId(alpha.getId());
+        doc.setType("doc_scan");
+        AppUtils.getScanService().insertFolder(doc);
+        ScanFile page = ScanFile.createEmpty();
+        page.parentFileId = doc.getId();
+        page.type = "doc_scan";
+        page.path = "/pages/receipt.jpg";
+        AppUtils.getImageService().insertScanFiles(page);
+
+        folderMenu(home, "Alpha", R.id.tv_delete);
+        AlertDialog confirm = home.getPresenter().getAlertDialog();
+        assertEquals(home.getString(R.string.tips_confirm_delete_folder_and_its_files),
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        AppStart.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        settle(home);
+        assertTrue(shownNames(home).toString(), !shownNames(home).contains("Alpha"));
+        assertNull(AppUtils.getScanService().findFolderById(alpha.getId()));
+        assertNull(AppUtils.getScanService().findFolderById(doc.getId()));
+        assertTrue(AppUtils.getImageService().getScanFilesByFolderId(doc.getId()).isEmpty());
+    }
+
+    static Folder folderNamed(String name) throws Exception {
+        for (Folder f : AppUtils.getScanService().getAllFolders()) {
+            if (name.equals(f.getName())) return f;
+        }
+        throw new AssertionError("no folder " + name);
+    }
+
+    /** The edit mark on the folder's card, then an item of its menu; the dialog it opens. */
+    static Dialog folderMenu(FileHomeFragment home, String folder, int item) {
+        View card = card(home.getView().findViewById(R.id.rv), folder);
+        assertNotNull("card " + folder, card);
+        AppStart.tap(card.findViewById(R.id.ivEdit));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(item));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static View card(View v, String name) {
+        if (v instanceof ViewGroup) {
+            View nameView = v.findViewById(R.id.tvName);
+            if (v.getId() != R.id.rv && nameView instanceof TextView && name.equals(((TextView) nameView).getText().toString())
+                    && ((ViewGroup) v).indexOfChild(nameView) >= 0) return v;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View in = card(((ViewGroup) v).getChildAt(i), name);
+                if (in != null) return in;
+            }
+        }
+        return null;
     }
 
     static FileHomeFragment openFilesTab() {
