@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dorrador.bigbang.ocr.fragment.MainFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileHomeFragment;
+import com.dorrador.bigbang.ocr.file.ui.fragment.FileSearchFragment;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.core.db.dao.FilesDatabase;
@@ -122,6 +124,79 @@ public class FilesTabTest {
         assertTrue(AppUtils.getImageService().getScanFilesByFolderId(doc.getId()).isEmpty());
     }
 
+    @Test
+    public void moveDocumentIntoAFolder() throws Exception {
+        MainActivity main = AppStart.firstLaunchToMain();
+        Folder doc = document("", "Receipt");
+        FileHomeFragment home = openFilesTab(main);
+        mkdir(home, "Alpha");
+        mkdir(home, "Beta");
+        View card = row(home.getView().findViewById(R.id.rv), R.id.folder_name, "Receipt");
+        assertNotNull("document card", card);
+        card.performLongClick();
+        settle(home);
+        AppStart.tap(home.getView().findViewById(R.id.tvMoveCopy));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_move));
+        Dialog move = ShadowDialog.getLatestDialog();
+        settle(home);
+        AppStart.tap(row(move.findViewById(R.id.folder_list_recycler), R.id.move_folder_name, "Beta"));
+        settle(home);
+        AppStart.tap(move.findViewById(R.id.confirm_tv));
+        settle(home);
+        assertEquals(folderNamed("Beta").getId(), AppUtils.getScanService().findFolderById(doc.getId()).getParentFileId());
+        assertNull(row(home.getView().findViewById(R.id.rv), R.id.folder_name, "Receipt"));
+    }
+
+    @Test
+    public void searchFindsADocumentByNameAndKeepsTheQuery() throws Exception {
+        MainActivity main = AppStart.firstLaunchToMain();
+        document("", "Receipt");
+        document("", "Contract");
+        FileHomeFragment home = openFilesTab(main);
+        AppStart.tap(home.getView().findViewById(R.id.iv_toolbar_search));
+        AppStart.frames(main.getWindow().getDecorView());
+        FileSearchFragment search = find(main.getSupportFragmentManager(), FileSearchFragment.class);
+        assertNotNull("search page", search);
+        EditText edit = search.getView().findViewById(R.id.search_edit);
+        edit.setText("Rece");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(search);
+        View results = search.getView().findViewById(R.id.search_result_rv);
+        assertNotNull(row(results, R.id.tv_folder_name, "Receipt"));
+        assertNull(row(results, R.id.tv_folder_name, "Contract"));
+
+        edit.setText("");
+        settle(search);
+        View history = search.getView().findViewById(R.id.search_history_rv);
+        assertNotNull("query kept in history", row(history, R.id.search_history_text, "Rece"));
+    }
+
+    /** A scanned document of one page in the folder parentId ("" is the root). */
+    static Folder document(String parentId, String name) {
+        Folder doc = FilesDatabase.createFolder(name, 0, "");
+        doc.setParentFileId(parentId);
+        doc.setType("doc_scan");
+        AppUtils.getScanService().insertFolder(doc);
+        ScanFile page = ScanFile.createEmpty();
+        page.parentFileId = doc.getId();
+        page.type = "doc_scan";
+        page.path = "/pages/" + name + ".jpg";
+        AppUtils.getImageService().insertScanFiles(page);
+        return doc;
+    }
+
+    /** The list's row whose text view textId shows text. */
+    static View row(View list, int textId, String text) {
+        if (!(list instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View t = child.findViewById(textId);
+            if (t instanceof TextView && text.equals(((TextView) t).getText().toString())) return child;
+        }
+        return null;
+    }
+
     static Folder folderNamed(String name) throws Exception {
         for (Folder f : AppUtils.getScanService().getAllFolders()) {
             if (name.equals(f.getName())) return f;
@@ -152,7 +227,10 @@ public class FilesTabTest {
     }
 
     static FileHomeFragment openFilesTab() {
-        MainActivity main = AppStart.firstLaunchToMain();
+        return openFilesTab(AppStart.firstLaunchToMain());
+    }
+
+    static FileHomeFragment openFilesTab(MainActivity main) {
         AppStart.tap(mainFragment(main).fileRadio);
         FileHomeFragment home = find(main.getSupportFragmentManager(), FileHomeFragment.class);
         assertNotNull("file home", home);
