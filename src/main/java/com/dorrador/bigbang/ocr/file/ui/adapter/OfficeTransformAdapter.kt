@@ -19,7 +19,7 @@ import com.dorrador.bigbang.ocr.file.R
  * the same item.
  */
 class OfficeTransformAdapter :
-    MultiChoiceListAdapter<FileInfoBean, OfficeTransformAdapter.ViewHolder>(DiffCallback()) {
+    MultiChoiceListAdapter<FileInfoBean, Any, OfficeTransformAdapter.ViewHolder>(DiffCallback()) {
     override fun getKey(item: FileInfoBean): Any {
         return item.filePath + item.fileName
     }
