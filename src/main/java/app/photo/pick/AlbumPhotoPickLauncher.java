@@ -1,14 +1,13 @@
 package app.photo.pick;
 
-import android.content.Intent;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.Builder.AlbumBuilder;
-import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.xiaojinzi.component.anno.ServiceAnno;
+
+import app.api.service.photopick.helper.PhotoPickHelper;
 
 /**
  * The album picker behind PhotoPickLauncher: EasyPhotos lists the device's pictures, with
@@ -29,12 +28,6 @@ public class AlbumPhotoPickLauncher implements PhotoPickLauncher {
 
     @Override
     public void launchFromActivity(FragmentActivity activity, int requestCode, PickerConfig config, ImageLoader imageLoader) {
-        EasyPhotosActivity.imageEngine = imageLoader::loadInto;
-        Intent intent = new Intent(activity, EasyPhotosActivity.class);
-        intent.putExtra(EasyPhotosActivity.EXTRA_COUNT, config.maxCount);
-        if (config.selectedPhotos != null) {
-            intent.putParcelableArrayListExtra(EasyPhotosActivity.EXTRA_SELECTED, config.selectedPhotos);
-        }
-        activity.startActivityForResult(intent, requestCode);
+        new PhotoPickHelper().openAlbum(activity, requestCode, config, imageLoader);
     }
 }
