@@ -4,10 +4,12 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieImageAsset;
+
 /**
  * Implementations may return null from a, so callers must check it.
  */
 public interface b_2 {
     @Nullable
-    Bitmap a(m_2 asset);
+    Bitmap a(LottieImageAsset asset);
 }

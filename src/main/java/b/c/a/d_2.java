@@ -2,12 +2,15 @@ package b.c.a;
 
 import androidx.annotation.RestrictTo;
 
+import com.airbnb.lottie.network.NetworkCache;
+import com.airbnb.lottie.network.NetworkFetcher;
+
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class d_2 {
     public static int a = 0;
-    public static volatile b.c.a.a0.e_2 b;
+    public static volatile NetworkFetcher b;
 
-    public static volatile b.c.a.a0.d_2 c;
+    public static volatile NetworkCache c;
 
     /**
      * Decrements the counter while it is positive; always returns 0.

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import base.app.core.ui.common.util.TextViewUtils
+import app.common.ui.TypefaceUtils
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton
 import com.dorrador.bigbang.ocr.file.R
 
@@ -116,7 +116,7 @@ class ToolBarTitleView : RelativeLayout {
         tvTitle.text = titleText
         mIsShowedRenameIcon = isNeedShowRenameIcon
         setRenameIconShowed(isNeedShowRenameIcon)
-        TextViewUtils.setTextWeight(tvTitle, 80)
+        TypefaceUtils.setTextWeight(tvTitle, 80)
     }
 
     /**
@@ -183,7 +183,7 @@ class ToolBarTitleView : RelativeLayout {
     fun setSelectNumText(text: String) {
         findViewById<AppCompatTextView>(R.id.selected_num_tv).apply {
             this.text = text
-            TextViewUtils.setTextWeight(this, 80)
+            TypefaceUtils.setTextWeight(this, 80)
         }
     }
 
