@@ -166,7 +166,7 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
             VCodeTracker.INSTANCE.reportClickWithSubMode("left_rotation", false, buildTrackParams())
         } else if(v?.id == R.id.tvCropSelect) {
             LogUtils.logTagged(Log.DEBUG, "EasyCropActivity", "click crop select")
-            findViewById<CropImageView>(R.id.cropOriginPhotoView).selectFullArea()
+            findViewById<CropImageView>(R.id.cropOriginPhotoView).setFullImgCrop()
             setCropSelectEnabled(false)
             VCodeTracker.INSTANCE.reportClickWithSubMode("all_selected", false, buildTrackParams())
         } else if(v?.id == R.id.tvNextPage) {

@@ -100,7 +100,7 @@ public class CropImageView extends AppCompatImageView {
     }
 
     /** Selects the whole picture and tells the listeners. */
-    public void selectFullArea() {
+    public void setFullImgCrop() {
         resetCropPoints();
         notifyMoved();
     }

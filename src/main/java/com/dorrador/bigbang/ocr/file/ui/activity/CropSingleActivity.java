@@ -36,7 +36,7 @@ import com.dorrador.bigbang.ocr.file.ui.callback.ShowProgressRunnable;
 import com.dorrador.bigbang.ocr.file.ui.contract.ICropView;
 import com.dorrador.bigbang.ocr.file.ui.presenter.CropBitmapsRunnable;
 import com.dorrador.bigbang.ocr.file.ui.presenter.CropPresenter;
-import com.dorrador.bigbang.ocr.file.views.CropImageView;
+import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 import com.xiaojinzi.component.anno.RouterAnno;
 
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public class CropSingleActivity extends BaseMvpActivity<CropPresenter>  implemen
     }
 
     @Override
-    public void initLayout() {
+    public void initView() {
         loadingDialog = new LoadingDialog.Builder(this).create();
         ivContent.setMoveListener(new CropMoveListener(this));
     }

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dorrador.bigbang.ocr.file.R;
-import com.dorrador.bigbang.ocr.file.views.CropImageView;
+import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 
 /**
  * Binds CropSingleActivity's views and sends all four clicks to target.onViewClicked, which tells

@@ -102,6 +102,7 @@ public abstract class BaseMvpActivity<P extends BaseModelPresenter>
             e.printStackTrace();
         }
 
+        createPresenter();
         initView();
         // The presenter is linked to this view only if it is already set by now, for example in
         // initView.
@@ -151,7 +152,23 @@ public abstract class BaseMvpActivity<P extends BaseModelPresenter>
     /**
      * 初始化监听
      */
-    public abstract void initListener();
+    public void initListener() {
+    }
+
+    /**
+     * The older screens create their presenter here, before initView; it is then linked to the
+     * screen like one set in initView.
+     */
+    public void createPresenter() {
+    }
+
+    @Override
+    public void showContent() {
+    }
+
+    @Override
+    public void hideContent() {
+    }
 
     /**
      * 初始化数据
