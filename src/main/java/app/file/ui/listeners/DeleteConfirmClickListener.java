@@ -24,10 +24,10 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
         // The click is reported even when nothing is selected.
         VCodeTracker.INSTANCE.reportClick("dialog_del_define", "", false);
         OfficeTransformViewModel viewModel = (OfficeTransformViewModel) activity.viewModel;
-        List<FileInfoBean> list = activity.adapter.getSelectedFiles();
+        List<FileInfoBean> list = activity.adapter.getSelectedItems();
         // An empty selection starts no delete task.
         if (list.size() != 0) {
-            viewModel.execute(new ClearOfficeFilesTask(viewModel, list));
+            viewModel.postHeavyTask(new ClearOfficeFilesTask(viewModel, list));
         }
     }
 }

@@ -20,7 +20,7 @@ public final class FileDeletedObserver implements Observer {
         int value_none = OfficeTransformFolderActivity.DEFAULT_INDEX;
         ToastUtils.show(activity.getString(R.string.file_deleted_tip));
         // Selection is cleared before the transform starts again.
-        activity.adapter.clearSelection();
+        activity.adapter.unselectAll();
         ((OfficeTransformViewModel) activity.viewModel).startTransform();
     }
 

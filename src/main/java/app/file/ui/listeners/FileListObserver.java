@@ -34,7 +34,7 @@ public final class FileListObserver implements Observer {
             activity.toolBarTitleView.setChooseFileIn(false);
         }
         // Submitted in both branches, so an empty list also clears the adapter.
-        activity.adapter.listDiffer.submitList(itemList, null);
+        activity.adapter.differ.submitList(itemList, null);
         String msg = "submitList() called with: Size = " + itemList.size();
     }
 

@@ -17,6 +17,7 @@ import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 import com.dorrador.bigbang.ocr.file.viewmodel.OfficeTransformViewModel;
 import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 import java.io.File;
 import java.util.List;
@@ -83,7 +84,7 @@ public class RenameFolderConfirmListener implements View.OnClickListener {
         }
 
         //名字包含特殊字符
-        if (FolderListUtils.containsSpecialChar(name)) {
+        if (FolderNameValidator.containsSpecialChar(name)) {
             ToastUtils.show(activity.getString(R.string.special_char));
             return;
         }
@@ -95,7 +96,7 @@ public class RenameFolderConfirmListener implements View.OnClickListener {
                 // checked, so a non-folder with the same name does not block the rename.
                 FileInfoBean file = (FileInfoBean) fileObj;
                 //判断新名字是否已经存在该文件列表当中
-                if (file != null && FolderListUtils.isFolderType(file.getType())) {
+                if (file != null && FolderListUtils.isConvertibleType(file.getType())) {
                     String hasName = file.getFileName();
                     if (newName.equals(hasName)) {
                         alreadyExist = true;
@@ -113,7 +114,7 @@ public class RenameFolderConfirmListener implements View.OnClickListener {
         AppUtils.renameFile(fileInfo.getFilePath(), name + "." + suffix);
         ((OfficeTransformViewModel) activity.viewModel).startTransform();
         //通知数据更新
-        activity.adapter.refresh();
+        activity.adapter.notifyDataSetChanged();
         dialogBuilder.cancelDialog();
     }
 }

@@ -2,16 +2,16 @@ package com.xiaojinzi.component.impl;
 
 import androidx.annotation.Keep;
 
-import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
-import com.dorrador.bigbang.ocr.file.ui.activity.DocA4ListEditActivity;
-import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
+// import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
+// import com.dorrador.bigbang.ocr.file.ui.activity.DocA4ListEditActivity;
+// import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
-import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
-import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
-import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
-import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
-import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
-import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
+// import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
+// import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
+// import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
+// import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
+// import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
+// import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
 import com.xiaojinzi.component.bean.RouterBean;
 
@@ -24,6 +24,9 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
     private static final String HOST = "file";
 
     /**
+     * Only the pages that are built are registered; the others stand commented out until they
+     * build.
+     *
      * Each block must create a fresh RouterBean before filling it. Reusing one instance would
      * leave every key pointing at the same bean, which would hold only the last target class set.
      */
@@ -32,6 +35,7 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         super.initMap();
         RouterBean routerBean;
 
+        /* DocScanEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("文档拍照图片编辑");
         routerBean.setTargetClass(DocScanEditActivity.class);
@@ -40,18 +44,23 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         // Each key is the host, a slash, then the page name. Keep the keys distinct so each path
         // names exactly one Activity.
         routerBeanMap.put("file/doc_scan_edit_activity", routerBean);
+        */
 
+        /* PPTScanEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("文档转PPT图片拍照编辑");
         routerBean.setTargetClass(PPTScanEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/ppt_scan_edit_activity", routerBean);
+        */
 
+        /* A4ScanEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("卡证拍照图片编辑");
         routerBean.setTargetClass(A4ScanEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/a4_scan_edit_activity", routerBean);
+        */
 
         routerBean = new RouterBean();
         routerBean.setDesc("所有办公转换文档");
@@ -59,24 +68,31 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/office_transform_folder", routerBean);
 
+        /* ScanFileListActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("图片列表页");
         routerBean.setTargetClass(ScanFileListActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/scan_file_list_activity", routerBean);
+        */
 
+        /* PPTListEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("文档转PPT图片列表编辑");
         routerBean.setTargetClass(PPTListEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/ppt_list_edit_activity", routerBean);
+        */
 
+        /* RecognitionResultEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("新文字识别结果界面");
         routerBean.setTargetClass(RecognitionResultEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/recognition_result_edit_activity", routerBean);
+        */
 
+        /* ScanCompleteActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("扫描完成页");
         routerBean.setTargetClass(ScanCompleteActivity.class);
@@ -84,18 +100,23 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         // This key's page name differs from its target class name (scan_file_complete vs
         // ScanCompleteActivity), so callers must use this exact string.
         routerBeanMap.put("file/scan_file_complete_activity", routerBean);
+        */
 
+        /* DocA4ListEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("列表详情图片便捷页");
         routerBean.setTargetClass(DocA4ListEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/doc_a4_list_edit_activity", routerBean);
+        */
 
+        /* PPTPreviewActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("PPT预览界面");
         routerBean.setTargetClass(PPTPreviewActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/ppt_preview_activity", routerBean);
+        */
 
     }
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 class FixedItemWidthDecoration(
     context: Context,
     private var itemWidth: Int,
-    private var spanCount: Int,
-    private var enabled: Boolean
+    @JvmField var spanCount: Int,
+    @JvmField var enabled: Boolean
 ) :
     RecyclerView.ItemDecoration() {
 

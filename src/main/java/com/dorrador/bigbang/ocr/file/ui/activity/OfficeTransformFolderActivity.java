@@ -161,7 +161,7 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
                 return;
             }
             FileInfoBean selectedFile = list.get(0);
-            List<FileInfoBean> fileInfoBeans = adapter.currentFolder.fileList;
+            List<FileInfoBean> fileInfoBeans = adapter.getCurrentList();
             FolderEditDialog.Builder builder = new FolderEditDialog.Builder(this);
             builder.setTitle(getString(R.string.folder_rename_dialog_title))
                     .setMessage(getString(R.string.name))
@@ -225,7 +225,7 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
             onBackPressed();
         } else if (R.id.iv_toolbar_choose_file == id) {
             // Null enters selection mode with nothing preselected. A long press goes through
-            // onItemSelectToggled and passes the item instead.
+            // onItemSelected and passes the item instead.
             adapter.enterSelecting(null);
         } else if (R.id.cancel_select_tv == id) {
             adapter.exitSelecting();
@@ -238,7 +238,7 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
             VCodeTracker.INSTANCE.reportFileOp("folder_page_change_layout",
                     "", "", "", -1, "", "");
             // An empty list keeps its current style.
-            if (adapter.currentFolder.fileList.isEmpty()) {
+            if (adapter.getCurrentList().isEmpty()) {
                 return;
             }
             // Flips the persisted "is_grid_style" flag. updateListStyle reads the same key, and
@@ -254,7 +254,7 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
     }
 
     @Override
-    public void onItemClick(@Nullable Object item) {
+    public void onItemDeselected(@Nullable Object item) {
         FileInfoBean item1 = (FileInfoBean) item;
         // A null item or an empty path shows the no_file toast instead of opening anything.
         String filePathStr = item1 == null ? null : item1.getFilePath();
@@ -270,7 +270,7 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
     }
 
     @Override
-    public void onItemSelectToggled(@Nullable Object item) {
+    public void onItemSelected(@Nullable Object item) {
         FileInfoBean bean = (FileInfoBean) item;
         adapter.enterSelecting(bean);
     }
@@ -322,7 +322,7 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
         }
         boolean isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false);
         if (!isGridStyle) {
-            itemDecoration.gridStyle = false;
+            itemDecoration.enabled = false;
             gridLayoutManager.setSpanCount(1);
             toolBarTitleView.setChangeStyleImage(R.drawable.svg_grid_sort);
         } else {
@@ -330,8 +330,8 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
             if (isLargeScreen) {
                 column = 5;
             }
-            itemDecoration.gridStyle = true;
-            itemDecoration.column = column;
+            itemDecoration.enabled = true;
+            itemDecoration.spanCount = column;
             gridLayoutManager.setSpanCount(column);
             toolBarTitleView.setChangeStyleImage(R.drawable.svg_list_sort);
         }

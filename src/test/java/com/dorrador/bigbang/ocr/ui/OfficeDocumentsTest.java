@@ -1,0 +1,73 @@
+package com.dorrador.bigbang.ocr.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.folder.FolderListUtils;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
+import com.dorrador.bigbang.ocr.file.ui.fragment.FileHomeFragment;
+import com.jalteza.scanner.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** The office documents list: the files the exports left under HupoScanner/{pdf,word,...}. */
+@RunWith(RobolectricTestRunner.class)
+public class OfficeDocumentsTest {
+    @Before
+    public void setUp() throws Exception {
+        AppStart.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stopServer();
+    }
+
+    @Test
+    public void theOfficeListShowsAPdfPutInItsFolder() throws Exception {
+        put(FolderListUtils.PDF_DIR, "report.pdf");
+        OfficeTransformFolderActivity office = openOfficeList();
+        assertNotNull("row of report.pdf", FilesTabTest.row(office.fileListRecycler, R.id.folder_name, "report.pdf"));
+        assertTrue(office.noFile.getVisibility() != View.VISIBLE);
+    }
+
+    static void put(String dir, String name) throws IOException {
+        new File(dir).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            out.write("%PDF-1.4\n".getBytes());
+        }
+    }
+
+    /** Files tab, then the office documents card the home list puts first. */
+    static OfficeTransformFolderActivity openOfficeList() {
+        MainActivity main = AppStart.firstLaunchToMain();
+        FileHomeFragment home = FilesTabTest.openFilesTab(main);
+        String title = home.getString(R.string.folder_transform);
+        View card = FilesTabTest.row(home.getView().findViewById(R.id.rv), R.id.tvName, title);
+        assertNotNull("office documents card", card);
+        AppStart.tap(card);
+        OfficeTransformFolderActivity office = AppStart.follow(main, OfficeTransformFolderActivity.class);
+        settle(office);
+        return office;
+    }
+
+    static void settle(OfficeTransformFolderActivity office) {
+        for (int i = 0; i < 5; i++) {
+            AppStart.idle();
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            AppStart.frames(office.getWindow().getDecorView());
+        }
+    }
+}
