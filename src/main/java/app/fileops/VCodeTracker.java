@@ -68,6 +68,16 @@ public final class VCodeTracker {
         return sendEvent("A553|2|2|10", params);
     }
 
+    /** A button event of a page, with the kind of button and where the page was opened from. */
+    public boolean onClickEvent(String pageId, String btn, String btnType, String pageSource) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page_id", pageId);
+        params.put("btn", btn);
+        params.put("btn_type", btnType);
+        params.put("source", pageSource);
+        return sendEvent("A553|2|2|10", params);
+    }
+
     public boolean reportClick(String eventKey) {
         return reportFileOp(eventKey, "", "", "", -1, "", "");
     }

@@ -174,6 +174,14 @@ public final class AppUtils {
         return dialog;
     }
 
+    /**
+     * A title, a message and two buttons, left then right; the right button's listener comes
+     * first. Built but not shown.
+     */
+    public static AlertDialog createTipDialog(Context context, String title, CharSequence message, String left, String right, int style, View.OnClickListener rightListener, View.OnClickListener leftListener) {
+        return buildDialog(context, title, message, left, right, style, leftListener, rightListener);
+    }
+
     public static <T extends Dialog> T show(T dialog) {
         if (!dialog.isShowing()) {
             dialog.show();

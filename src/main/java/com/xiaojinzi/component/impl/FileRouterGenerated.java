@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 // import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.DocA4ListEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.CardsCollectionActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CropSingleActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
@@ -124,6 +125,12 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setTargetClass(CropSingleActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/crop_list_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("证件归档");
+        routerBean.setTargetClass(CardsCollectionActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/cards_collection_activity", routerBean);
     }
 
     /**

@@ -1,7 +1,16 @@
 package base.ocr.app.core.common.helper;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import app.storage.MmkvStore;
+import app.util.AppUtils;
 import base.ocr.app.core.login.manager.LoginManager;
+
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * State the file pages share for their reports.
@@ -14,6 +23,29 @@ public final class ViewUtils {
      */
     public static int getRecentDocument() {
         return MmkvStore.instance.getInt("_vcode_recent_doc", 0);
+    }
+
+    /** Keeps the kind of the last export ("card", ...) for the reports. */
+    public static void recordExport(String type) {
+        MmkvStore.instance.putString("_vcode_export_type", type);
+    }
+
+    /** Offers the pages' shown pictures to any app that takes pictures. */
+    public static void shareImages(Activity activity, List<ScanFile> scanFiles) {
+        List<String> paths = new ArrayList<>();
+        for (ScanFile scanFile : scanFiles) {
+            paths.add(scanFile.ocrFilePath);
+        }
+        AppUtils.shareImages(activity, null, paths, null, null);
+    }
+
+    /** Offers the file to any app that takes the MIME type. */
+    public static void shareFile(Activity activity, String path, String mimeType) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, AppUtils.getFileUri(path));
+        intent.setType(mimeType);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, "Share"));
     }
 
     private static LoginManager loginManager;

@@ -2,6 +2,7 @@ package com.dorrador.bigbang.ocr.common.pic;
 
 import android.content.Context;
 
+import app.bitmap.util.EncryptedPathLoader;
 import app.bitmap.util.ImageSource;
 import app.bitmap.util.ImageSourceLoader;
 
@@ -46,5 +47,7 @@ public class MyCustomGlideModule extends AppGlideModule {
         // append places this loader after the built-in ones, letting Glide turn ImageSource models
         // into an InputStream.
         registry.append(ImageSource.class, InputStream.class, new ImageSourceLoader.Factory());
+        // the older pages load the encrypted pictures by their paths
+        registry.prepend(String.class, InputStream.class, new EncryptedPathLoader.Factory());
     }
 }

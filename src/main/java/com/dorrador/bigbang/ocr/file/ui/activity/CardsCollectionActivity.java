@@ -615,7 +615,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
         }
         // The page count is reported as 0 when there is no list.
         VCodeTracker.INSTANCE
-            .onPageEvent(ResourceUtils.getString(R.string.vcode_page_recpro),
+            .reportPageExposure(ResourceUtils.getString(R.string.vcode_page_recpro),
                 DensityUtils.getPageSource(),
                 scanFiles == null ? 0 : scanFiles.size(),
                 "");
@@ -635,7 +635,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
      * Both dialogs are built here. The show and dismiss methods assume they already exist.
      */
     @Override
-    public void initLayout() {
+    public void initView() {
         context = this;
         LoadingDialog.Builder builder
             = new LoadingDialog.Builder(this);
@@ -679,7 +679,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                     ScanFile scanFile = scanFiles.get(i);
 
                     File pic = new File(
-                        TextUtils.isEmpty(scanFile.localPath) ? scanFile.ocrFilePath : scanFile.localPath);
+                        TextUtils.isEmpty(scanFile.albumPath) ? scanFile.ocrFilePath : scanFile.albumPath);
                     uri = presenter.getFileUri(this, pic);
                     uris.add(uri);
                 }
@@ -688,7 +688,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                     ScanFile scanFile = scanFiles.get(i);
 
                     File pic = new File(
-                        TextUtils.isEmpty(scanFile.localPath) ? scanFile.ocrFilePath : scanFile.localPath);
+                        TextUtils.isEmpty(scanFile.albumPath) ? scanFile.ocrFilePath : scanFile.albumPath);
                     // The authority is the package name plus ".fileProvider". It must match the
                     // authority declared for the provider, or getUriForFile throws.
                     uri = FileProvider
@@ -735,7 +735,7 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             if (Build.VERSION.SDK_INT > 29) {
                 ScanFile scanFile = scanFiles.get(0);
                 File pic = new File(
-                    TextUtils.isEmpty(scanFile.localPath) ? scanFile.ocrFilePath : scanFile.localPath);
+                    TextUtils.isEmpty(scanFile.albumPath) ? scanFile.ocrFilePath : scanFile.albumPath);
                 Uri uriForFile = FileProvider
                     .getUriForFile(CardsCollectionActivity.this,
                         ModuleApplication.getApplication().getPackageName() + ".fileProvider",
