@@ -695,6 +695,14 @@ public final class AppUtils {
         MmkvStore.instance.putLong("_server_token_save_last_time", System.currentTimeMillis());
     }
 
+    /**
+     * What the user settings' sync rows go by: the signed-in user's token, empty when no one is
+     * signed in (the page greys those rows out then).
+     */
+    public static String getSyncTip() {
+        return getToken();
+    }
+
     public static FolderDao scanService;
     public static ScanFileDao imageService;
     public static SearchHistoryDao ocrService;

@@ -9,12 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dorrador.bigbang.ocr.person.databinding.ActivityPersonModuleBindingImpl;
-import com.dorrador.bigbang.ocr.person.databinding.FragmentAllUserAgreementBindingImpl;
+import com.dorrador.bigbang.ocr.main.databinding.FragmentAllUserAgreementBindingImpl;
 import com.dorrador.bigbang.ocr.person.databinding.FragmentPersonMainBindingImpl;
 import com.dorrador.bigbang.ocr.person.databinding.FragmentPersonModuleBindingImpl;
 import com.dorrador.bigbang.ocr.person.databinding.FragmentTestDataBindingImpl;
-import com.dorrador.bigbang.ocr.person.databinding.FragmentUserAgreementBindingImpl;
-import com.dorrador.bigbang.ocr.person.databinding.FragmentUserFeedbackBindingImpl;
+import com.dorrador.bigbang.ocr.main.databinding.FragmentUserAgreementBindingImpl;
+import com.dorrador.bigbang.ocr.main.databinding.FragmentUserFeedbackBindingImpl;
 import com.dorrador.bigbang.ocr.person.databinding.FragmentUserSettingsBindingImpl;
 
 import java.util.ArrayList;

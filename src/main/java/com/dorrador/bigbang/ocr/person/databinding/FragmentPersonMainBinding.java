@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dorrador.bigbang.ocr.person.ui.fragment.PersonMainFragment;
 import com.dorrador.bigbang.ocr.person.viewmodel.PersonMainViewModel;
-import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout;
+import com.dorrador.bigbang.ocr.main.ui.view.PersonMainItemLayout;
 
 /**
  * Binding for the person main screen. The six item and text views are set once in the constructor

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.dorrador.bigbang.ocr.person.ui.fragment.PersonMainFragment
 import com.dorrador.bigbang.ocr.person.viewmodel.PersonMainViewModel
-import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout
+import com.dorrador.bigbang.ocr.main.ui.view.PersonMainItemLayout
 import base.ocr.app.core.person.binding.callback.BindingClickListener
 import me.hgj.jetpackmvvm.callback.databind.BooleanObservableField
 

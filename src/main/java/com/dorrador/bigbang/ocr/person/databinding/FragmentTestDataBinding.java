@@ -19,10 +19,10 @@ public abstract class FragmentTestDataBinding extends ViewDataBinding {
    * Set through setViewModel and setClickHandler. Either may be null.
    */
   @Bindable
-  public TestDataViewModel mViewModel;
+  public TestDataViewModel viewModel;
 
   @Bindable
-  public TestDataFragment.ClickHandler mClickHandler;
+  public TestDataFragment.ClickHandler clickHandler;
 
   public FragmentTestDataBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TitleView titleView) {

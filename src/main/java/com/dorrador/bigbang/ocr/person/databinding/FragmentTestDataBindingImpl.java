@@ -230,13 +230,13 @@ public class FragmentTestDataBindingImpl extends FragmentTestDataBinding impleme
                 if (clickHandlerJavaLangObjectNull) {
                     // The request is built from the fragment's own view model, not the one set on
                     // this binding; with no click handler nothing happens.
-                    BaseMvvmFragment fragment = clickHandler.this$0;
+                    BaseMvvmFragment fragment = clickHandler.getFragment();
                     TestDataViewModel viewModel = (TestDataViewModel) fragment.viewModel;
                     // only send the unbind request when a phone number was entered
                     if (!TextUtils.isEmpty(viewModel.content.get())) {
                         UnBindPhoneRequest request = new UnBindPhoneRequest();
                         request.addParamStringValue("phone", viewModel.content.get());
-                        viewModel.repository.unbindPhone(request, new UnbindPhoneCallback());
+                        viewModel.getRepository().unBindPhone(request, new UnbindPhoneCallback());
                     }
                 }
                 break;
@@ -247,7 +247,7 @@ public class FragmentTestDataBindingImpl extends FragmentTestDataBinding impleme
                 if (clickHandlerJavaLangObjectNull) {
                     // the dialog is created lazily on first click
                     if (clickHandler.dialog == null) {
-                        BaseMvvmFragment fragment = clickHandler.this$0;
+                        BaseMvvmFragment fragment = clickHandler.getFragment();
                         AppCompatActivity activity = fragment.mActivity;
                         // The dialog is stored on the click handler, so later clicks reuse the
                         // same LoadingDialog.

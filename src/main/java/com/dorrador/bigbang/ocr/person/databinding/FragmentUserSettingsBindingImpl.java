@@ -171,9 +171,9 @@ public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding
         // are null and the row is not clickable.
         if ((dirtyFlags & 0x14L) != 0) {
             if (clickProxy != null) {
-                clickProxyCloudSyncListener = clickProxy.cloudSyncListener;
+                clickProxyCloudSyncListener = clickProxy.getCloudSyncListener();
                 isReadDirtyValue = clickProxy.isReadDirty();
-                clickProxyAnyNetSyncListener = clickProxy.anyNetSyncListener;
+                clickProxyAnyNetSyncListener = clickProxy.getAnyNetSyncListener();
             }
         }
         // 0x1b = 0x1 | 0x2 | 0x8 | 0x10. The inner masks narrow it per checkbox: 0x19 for cloud
@@ -181,7 +181,7 @@ public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding
         if ((dirtyFlags & 0x1bL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
                 // read viewModel.cloudSync.getValue()
-                LiveData viewModelCloudSync = viewModel != null ? viewModel.cloudSync : null;
+                LiveData viewModelCloudSync = viewModel != null ? viewModel.getCloudSync() : null;
                 // Moves observation to the current LiveData; its updates arrive through
                 // onFieldChange.
                 updateLiveDataRegistration(0, viewModelCloudSync);
@@ -191,7 +191,7 @@ public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 // read viewModel.anyNetSync.getValue()
-                LiveData viewModelAnyNetSync = viewModel != null ? viewModel.anyNetSync : null;
+                LiveData viewModelAnyNetSync = viewModel != null ? viewModel.getWifiAutoUpload() : null;
                 updateLiveDataRegistration(1, viewModelAnyNetSync);
                 anyNetSyncChecked = ViewDataBinding.safeUnbox(viewModelAnyNetSync != null ? (java.lang.Boolean) viewModelAnyNetSync.getValue() : null);
             }
@@ -230,10 +230,10 @@ public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding
                     // Toggles the cloud-sync checkbox; setting it also fires that box's
                     // checked-change listener.
                     VCodeTracker.INSTANCE.reportClick("user_settings_colud");
-                    UserSettingsFragment fragment = clickProxy.this$0;
+                    UserSettingsFragment fragment = clickProxy.getFragment();
                     int cloudSyncCheckBoxId = R.id.user_settings_cloud_sync_checkbox;
-                    CheckBox box = (CheckBox) fragment._$_findCachedViewById(cloudSyncCheckBoxId);
-                    CheckBox currentBox = (CheckBox) clickProxy.this$0._$_findCachedViewById(cloudSyncCheckBoxId);
+                    CheckBox box = (CheckBox) fragment.requireView().findViewById(cloudSyncCheckBoxId);
+                    CheckBox currentBox = (CheckBox) clickProxy.getFragment().requireView().findViewById(cloudSyncCheckBoxId);
                     box.setChecked(!currentBox.isChecked());
                 }
                 break;
@@ -245,7 +245,7 @@ public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding
                     // the any-network option only toggles while allowed and cloud sync is checked
                     boolean canToggle = false;
                     if (clickProxy.isReadDirty()) {
-                        CheckBox cloudSyncBox = (CheckBox) clickProxy.this$0._$_findCachedViewById(R.id.user_settings_cloud_sync_checkbox);
+                        CheckBox cloudSyncBox = (CheckBox) clickProxy.getFragment().requireView().findViewById(R.id.user_settings_cloud_sync_checkbox);
                         if (cloudSyncBox.isChecked()) {
                             canToggle = true;
                         }
@@ -253,10 +253,10 @@ public class FragmentUserSettingsBindingImpl extends FragmentUserSettingsBinding
                     if (canToggle) {
                         // The event is logged only when the toggle actually happens.
                         VCodeTracker.INSTANCE.reportClick("user_settings_any_net_sync");
-                        UserSettingsFragment fragment = clickProxy.this$0;
+                        UserSettingsFragment fragment = clickProxy.getFragment();
                         int anyNetSyncCheckBoxId = R.id.user_settings_any_net_sync_checkbox;
-                        CheckBox box = (CheckBox) fragment._$_findCachedViewById(anyNetSyncCheckBoxId);
-                        CheckBox currentBox = (CheckBox) clickProxy.this$0._$_findCachedViewById(anyNetSyncCheckBoxId);
+                        CheckBox box = (CheckBox) fragment.requireView().findViewById(anyNetSyncCheckBoxId);
+                        CheckBox currentBox = (CheckBox) clickProxy.getFragment().requireView().findViewById(anyNetSyncCheckBoxId);
                         box.setChecked(!currentBox.isChecked());
                     }
                 }

@@ -3,7 +3,7 @@ package com.dorrador.bigbang.ocr.person.manager
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.tencent.bugly.beta.Beta
-import com.dorrador.bigbang.ocr.common.base.bean.BaseData
+import com.dorrador.bigbang.ocr.core.net.bean.RspMsg as BaseData
 import app.storage.MmkvStore
 import com.dorrador.bigbang.ocr.common.base.framework.callback.ComponentCallback
 import com.dorrador.bigbang.ocr.common.base.framework.logicmanager.http.BaseComponentManager

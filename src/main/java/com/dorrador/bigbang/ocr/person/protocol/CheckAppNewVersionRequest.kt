@@ -1,6 +1,6 @@
 package com.dorrador.bigbang.ocr.person.protocol
 
-import com.dorrador.bigbang.ocr.common.base.framework.logicmanager.http.protocol.BaseHttpLogicRequest
+import com.dorrador.bigbang.ocr.core.oldfrmwk.logicmanager.http.protocol.BaseHttpLogicRequest
 
 /**
  * When isAutoCheck is true, checkAppNewVersion shows no toast if no update exists.

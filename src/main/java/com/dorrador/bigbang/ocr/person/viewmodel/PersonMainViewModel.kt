@@ -39,12 +39,12 @@ class PersonMainViewModel : BaseViewModel() {
      */
     val upgradeInfo = MutableLiveData<UpgradeInfo?>()
 
-    val newVersion = MutableLiveData<AppNewVersion?>()
+    val newVersion = MutableLiveData<AppNewVersion>()
 
     /**
      * 服务
      */
-    val moduleService = BaseHttpLogicManagerPort.getInstance().getManager(PersonModuleManager::class.java) as PersonModuleApi
+    val repository = BaseHttpLogicManagerPort.getInstance().getManager(PersonModuleManager::class.java) as PersonModuleApi
 
     /**
      * Registered on construction so WxBindInfo events reach this model. It is paired with

@@ -15,7 +15,8 @@ class TestDataViewModel : BaseViewModel() {
      * Assumes the manager registered for PersonModuleManager implements PersonModuleApi; otherwise
      * construction throws ClassCastException.
      */
-    val moduleService = BaseHttpLogicManagerPort.getInstance().getManager(PersonModuleManager::class.java) as PersonModuleApi
+    val repository = BaseHttpLogicManagerPort.getInstance().getManager(PersonModuleManager::class.java) as PersonModuleApi
 
+    @JvmField
     val content = StringObservableField()
 }

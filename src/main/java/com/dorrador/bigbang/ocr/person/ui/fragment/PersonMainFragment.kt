@@ -18,7 +18,7 @@ import com.dorrador.bigbang.ocr.person.model.AppData
 import com.dorrador.bigbang.ocr.person.model.AppNewVersion
 import com.dorrador.bigbang.ocr.person.protocol.CheckAppNewVersionRequest
 import com.dorrador.bigbang.ocr.person.viewmodel.PersonMainViewModel
-import com.dorrador.bigbang.ocr.person.views.PersonMainItemLayout
+import com.dorrador.bigbang.ocr.main.ui.view.PersonMainItemLayout
 import com.xiaojinzi.component.anno.FragmentAnno
 import lib.scan.app.core.common.util.DownloadHelper
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
@@ -29,6 +29,10 @@ import lib.scan.app.core.person.ui.fragment.NoOpDialogListener
 import lib.scan.app.core.person.viewmodel.VersionCheckCallback
 import app.util.AppUtils
 import me.hgj.jetpackmvvm.ext.download.DownloadResultState
+import me.hgj.jetpackmvvm.ext.nav
+import me.hgj.jetpackmvvm.ext.navigateAction
+import app.event2.EventMessage
+import org.greenrobot.eventbus.EventBus
 import pub.devrel.easypermissions.EasyPermissions
 
 @FragmentAnno("person_fragment")
@@ -74,17 +78,17 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
                 // name with the flag off.
                 if (t == null) {
                     //无新版本
-                    requireView().findViewById<PersonMainItemLayout>(R.id.pil_new_version).setEndState("当前版本${AppInfo.getVersionName()}", false)
+                    requireView().findViewById<PersonMainItemLayout>(R.id.pil_new_version).setContent("当前版本${AppInfo.getVersionName()}", false)
                 } else {
                     //有新版本
                     versionText = "新版本${t.versionName}"
-                    requireView().findViewById<PersonMainItemLayout>(R.id.pil_new_version).setEndState(versionText, true)
+                    requireView().findViewById<PersonMainItemLayout>(R.id.pil_new_version).setContent(versionText, true)
                 }
             }
         })
         viewModel.appData.observe(mActivity, object : Observer<AppData> {
             override fun onChanged(t: AppData) {
-                requireView().findViewById<PersonMainItemLayout>(R.id.pil_wx).setEndState(if (t.bindWxTag == 1) "已绑定" else "未绑定", false)
+                requireView().findViewById<PersonMainItemLayout>(R.id.pil_wx).setContent(if (t.bindWxTag == 1) "已绑定" else "未绑定", false)
             }
         })
         viewModel.loadingEvent.observe(mActivity, Observer<Boolean> { })
@@ -97,12 +101,12 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
                     }
                     loadingDialog?.show()
                 }
-                requireView().findViewById<PersonMainItemLayout>(R.id.pil_wx).setEndState(if (t) "已绑定" else "未绑定", false)
+                requireView().findViewById<PersonMainItemLayout>(R.id.pil_wx).setContent(if (t) "已绑定" else "未绑定", false)
             }
         })
         viewModel.newVersion.observe(mActivity, object : Observer<AppNewVersion> {
             override fun onChanged(t: AppNewVersion) {
-                val url = t.url
+                val url = t.newVersionUrl
                 // The target path is downloadDir plus the url from its first '/' onward; e.g.
                 // "files/app.apk" gives downloadDir + "/app.apk". A url with no '/' makes
                 // substring throw.
@@ -190,6 +194,37 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
 
     inner class ClickHandler() {
         var networkDialog: AlertDialog? = null
+        val fragment get() = this@PersonMainFragment
+
+        fun clickBack() {
+            mActivity.finish()
+        }
+
+        fun clickAgreement() {
+            nav().navigateAction(R.id.all_user_agreement_fragment)
+        }
+
+        fun clickFeedback() {
+            nav().navigateAction(R.id.user_feedback_fragment)
+        }
+
+        // The permission page: the agreement page with no address and the permission title.
+        fun clickPermission() {
+            val bundle = Bundle()
+            bundle.putString("user_agreement_url", "")
+            bundle.putString("title", resources.getString(R.string.person_user_permission))
+            nav().navigateAction(R.id.user_agreement_fragment, bundle)
+        }
+
+        fun clickTestData() {
+            nav().navigateAction(R.id.test_data_fragment)
+        }
+
+        // As the drawer's log-out button: the pages that show the user hear it.
+        fun clickLogout() {
+            EventBus.getDefault().post(EventMessage("loginout_success", 1022))
+        }
+
         fun checkUpdate() {
             // Offline shows a toast only. On Wi-Fi the check runs at once; on other networks the
             // user must confirm first.

@@ -35,8 +35,10 @@ class TestDataFragment : BaseMvvmFragment<TestDataViewModel, FragmentTestDataBin
     }
 
     inner class ClickHandler {
+        val fragment get() = this@TestDataFragment
 
-        var state: LoadingDialog? = null
+        @JvmField
+        var dialog: LoadingDialog? = null
     }
 
     override fun onDestroyView() {

@@ -37,7 +37,7 @@ class UserSettingsFragment : BaseMvvmFragment<UserSettingsViewModel,
             }
         // Logged in, the cloud sync title is black and the any-network label uses the secondary
         // color. Otherwise both use the quaternary grey.
-        if (viewModel.isLoggedIn) {
+        if (viewModel.isLoggedIn()) {
             val cloudSyncTv = requireView().findViewById<TextView>(R.id.user_settings_cloud_sync_tv)
             // Title at 16 and tip at 12. The true flag makes both sizes dp.
             SpanUtils(cloudSyncTv)
@@ -64,7 +64,7 @@ class UserSettingsFragment : BaseMvvmFragment<UserSettingsViewModel,
                 .setTextColor(ResourceUtils.getColor(R.color.Quaternary_info))
         }
         VCodeTracker.INSTANCE
-            .trackPageView(ResourceUtils.getString(R.string.vcode_page_set))
+            .reportPageOnly(ResourceUtils.getString(R.string.vcode_page_set))
     }
 
     override fun createObserver() {
@@ -74,6 +74,7 @@ class UserSettingsFragment : BaseMvvmFragment<UserSettingsViewModel,
     }
 
     inner class SettingsClickProxy {
+        val fragment get() = this@UserSettingsFragment
         val cloudSyncListener: CompoundButton.OnCheckedChangeListener =
             CheckedChangeListener(0)
         val anyNetSyncListener: CompoundButton.OnCheckedChangeListener =
@@ -82,7 +83,7 @@ class UserSettingsFragment : BaseMvvmFragment<UserSettingsViewModel,
         /**
          * False when the tip is null or empty, because TextUtils.isEmpty covers both.
          */
-        fun hasSyncTip(): Boolean {
+        fun isReadDirty(): Boolean {
             val syncTip = AppUtils.getSyncTip()
             return !TextUtils.isEmpty(syncTip)
         }
@@ -90,11 +91,11 @@ class UserSettingsFragment : BaseMvvmFragment<UserSettingsViewModel,
         private inner class CheckedChangeListener(private val index: Int) :
             CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-                // Index 0 (cloudSyncListener) calls updateWifiAutoUpload, and index 1
-                // (anyNetSyncListener) calls updateCloudSync.
+                // Index 0 (cloudSyncListener) calls setWifiAutoUpload, and index 1
+                // (anyNetSyncListener) calls setCloudSync.
                 when (index) {
-                    0 -> viewModel.updateWifiAutoUpload(isChecked)
-                    1 -> viewModel.updateCloudSync(isChecked)
+                    0 -> viewModel.setWifiAutoUpload(isChecked)
+                    1 -> viewModel.setCloudSync(isChecked)
                 }
             }
         }

@@ -118,8 +118,20 @@ public abstract class BaseMvvmFragment<VM extends BaseViewModel, DB extends View
      */
     public final void onVisible() {
         if (getLifecycle().getCurrentState() == Lifecycle.State.STARTED && isFirst) {
+            lazyLoadData();
             isFirst = false;
         }
+    }
+
+    /**
+     * Runs once, when the page first becomes visible.
+     */
+    public void lazyLoadData() {
+
+    }
+
+    public boolean isLazyLoad() {
+        return false;
     }
 
     @Override

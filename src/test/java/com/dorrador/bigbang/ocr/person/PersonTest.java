@@ -1,0 +1,211 @@
+package com.dorrador.bigbang.ocr.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.dorrador.bigbang.ocr.login.protocol.PhoneNumberLoginRequest;
+import com.dorrador.bigbang.ocr.main.ui.view.PersonMainItemLayout;
+import com.dorrador.bigbang.ocr.person.databinding.FragmentTestDataBindingImpl;
+import com.dorrador.bigbang.ocr.person.ui.activity.PersonModuleActivity;
+import com.dorrador.bigbang.ocr.person.ui.fragment.PersonMainFragment;
+import com.dorrador.bigbang.ocr.person.ui.fragment.TestDataFragment;
+import com.dorrador.bigbang.ocr.person.ui.fragment.UserSettingsFragment;
+import com.google.gson.JsonElement;
+import com.xiaojinzi.component.impl.Router;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.event2.EventMessage;
+import app.storage.MmkvStore;
+import app.util.AppUtils;
+import base.ocr.app.core.common.helper.ViewUtils;
+import base.ocr.app.core.login.manager.LoginManager;
+import standin.server.StandInServer;
+
+/** The person centre (person/person_activity) and its pages, against the person stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("server.data", "target/stand-in-server");
+        System.setProperty("sms.code", "123456");
+        server = StandInServer.start(0);
+        System.setProperty("server.base", server.baseUrl());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("server.base");
+        System.clearProperty("server.data");
+        System.clearProperty("sms.code");
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Sends one sign-in request the way the login pages build it and waits for its answer. */
+    private static void send(int urlType, String phone) {
+        PhoneNumberLoginRequest request = new PhoneNumberLoginRequest();
+        request.setmRequestMethod("POST");
+        request.setUrlType(urlType);
+        request.addParamStringValue("token", "anonymous");
+        request.addParamStringValue("phone", phone);
+        request.addParamStringValue("msm_code", "123456");
+        request.addParamStringValue("current_device", AppUtils.getCurrentDevice());
+        boolean[] done = {false};
+        ViewUtils.loginManager().sendRequest(request, new LoginManager.Callback() {
+            @Override
+            public void onSuccess(JsonElement result) {
+                if (result != null && result.isJsonObject()) {
+                    AppUtils.saveToken(result.getAsJsonObject().get("token").getAsString());
+                }
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    private static Fragment openPersonCentre() {
+        Router.with(RuntimeEnvironment.getApplication()).host("person").path("person_activity").navigate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PersonModuleActivity.class.getName(), started.getComponent().getClassName());
+        PersonModuleActivity activity = Robolectric.buildActivity(PersonModuleActivity.class, started).setup().get();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
+    }
+
+    private static Fragment navigate(Fragment host, int destination) {
+        NavHostFragment.findNavController(host).navigate(destination);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void personCentreOpensWithWeChatStateAndVersion() {
+        Fragment host = openPersonCentre();
+        PersonMainFragment page = (PersonMainFragment) host.getChildFragmentManager().getFragments().get(0);
+        PersonMainItemLayout wx = page.requireView().findViewById(R.id.pil_wx);
+        assertEquals("未绑定", wx.contentView.getText().toString());
+        PersonMainItemLayout version = page.requireView().findViewById(R.id.pil_new_version);
+        assertTrue(version.contentView.getText().toString().startsWith("当前版本"));
+    }
+
+    @Test
+    public void agreementsItemOpensTheAgreementsPage() {
+        Fragment host = openPersonCentre();
+        PersonMainFragment page = (PersonMainFragment) host.getChildFragmentManager().getFragments().get(0);
+        page.mDataBind.itemAgreement.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.all_user_agreement_fragment,
+                NavHostFragment.findNavController(host).getCurrentDestination().getId());
+    }
+
+    public static class LogoutSubscriber {
+        final List<EventMessage> got = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(EventMessage message) {
+            got.add(message);
+        }
+    }
+
+    @Test
+    public void logOutReachesTheSubscribers() {
+        LogoutSubscriber subscriber = new LogoutSubscriber();
+        EventBus.getDefault().register(subscriber);
+        Fragment host = openPersonCentre();
+        PersonMainFragment page = (PersonMainFragment) host.getChildFragmentManager().getFragments().get(0);
+        page.mDataBind.versionText.performClick();
+        EventBus.getDefault().unregister(subscriber);
+        assertEquals(1, subscriber.got.size());
+        assertEquals("loginout_success", subscriber.got.get(0).getType());
+    }
+
+    @Test
+    public void cloudSyncIsKeptWhenLoggedIn() {
+        send(0, "13800000000");
+        send(1, "13800000000");
+        Fragment host = openPersonCentre();
+        UserSettingsFragment settings = (UserSettingsFragment) navigate(host, R.id.user_settings_fragment);
+        CheckBox cloudSync = settings.requireView().findViewById(R.id.user_settings_cloud_sync_checkbox);
+        assertTrue(cloudSync.isChecked());
+        settings.mDataBind.cloudSyncLayout.performClick();
+        assertFalse(cloudSync.isChecked());
+        assertFalse(MmkvStore.instance.getBoolean("settings_cloud_sync", true));
+    }
+
+    @Test
+    public void cloudSyncIsNotKeptWhenLoggedOut() {
+        Fragment host = openPersonCentre();
+        UserSettingsFragment settings = (UserSettingsFragment) navigate(host, R.id.user_settings_fragment);
+        CheckBox cloudSync = settings.requireView().findViewById(R.id.user_settings_cloud_sync_checkbox);
+        assertFalse(cloudSync.isChecked());
+        cloudSync.setChecked(true);
+        assertFalse(MmkvStore.instance.getBoolean("settings_cloud_sync", false));
+    }
+
+    @Test
+    public void testDataUnbindsAPhone() {
+        send(0, "13800000002");
+        send(1, "13800000002");
+        Fragment host = openPersonCentre();
+        TestDataFragment page = (TestDataFragment) navigate(host, R.id.test_data_fragment);
+        FragmentTestDataBindingImpl binding = (FragmentTestDataBindingImpl) page.mDataBind;
+        binding.phoneEditText.setText("13800000002");
+        binding.unbindButton.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("ok", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        binding.unbindButton.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("phone not bound", ShadowToast.getTextOfLatestToast());
+    }
+}
