@@ -182,6 +182,24 @@ public class PersonTest {
         assertFalse(MmkvStore.instance.getBoolean("settings_cloud_sync", true));
     }
 
+    /** The any-network row toggles only while cloud sync is on. */
+    @Test
+    public void anyNetworkSyncNeedsCloudSync() {
+        send(0, "13800000003");
+        send(1, "13800000003");
+        Fragment host = openPersonCentre();
+        UserSettingsFragment settings = (UserSettingsFragment) navigate(host, R.id.user_settings_fragment);
+        CheckBox anyNet = settings.requireView().findViewById(R.id.user_settings_any_net_sync_checkbox);
+        settings.mDataBind.cloudSyncLayout.performClick();
+        settings.mDataBind.anyNetSyncLayout.performClick();
+        assertFalse(anyNet.isChecked());
+        assertFalse(MmkvStore.instance.getBoolean("settings_wifi_auto_upload", false));
+        settings.mDataBind.cloudSyncLayout.performClick();
+        settings.mDataBind.anyNetSyncLayout.performClick();
+        assertTrue(anyNet.isChecked());
+        assertTrue(MmkvStore.instance.getBoolean("settings_wifi_auto_upload", false));
+    }
+
     @Test
     public void cloudSyncIsNotKeptWhenLoggedOut() {
         Fragment host = openPersonCentre();

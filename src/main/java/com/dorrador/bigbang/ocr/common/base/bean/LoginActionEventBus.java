@@ -1,6 +1,8 @@
 package com.dorrador.bigbang.ocr.common.base.bean;
 
-public class LoginActionEventBus extends BaseEventBus {
+import app.model.PlaceholderBean;
+
+public class LoginActionEventBus extends PlaceholderBean {
 
     private String form;
 

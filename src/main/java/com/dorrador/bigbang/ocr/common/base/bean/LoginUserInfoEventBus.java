@@ -1,6 +1,8 @@
 package com.dorrador.bigbang.ocr.common.base.bean;
 
-public class LoginUserInfoEventBus extends BaseEventBus {
+import app.model.PlaceholderBean;
+
+public class LoginUserInfoEventBus extends PlaceholderBean {
 
     private String mHeadUrl;
     private String mNickName;
