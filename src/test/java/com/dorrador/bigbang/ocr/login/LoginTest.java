@@ -176,6 +176,15 @@ public class LoginTest {
     }
 
     @Test
+    public void badPhoneShowsTheServerMessage() {
+        LoginOtherFragment page = open();
+        page.mDataBind.phoneEditText.setText("12345");
+        page.requireView().findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("bad phone number", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void offlineGetCodeShowsTheNetworkMessage() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
