@@ -15,6 +15,7 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -26,6 +27,7 @@ import app.path.AppPathProvider;
 import app.path.PathProvider;
 
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import java.io.File;
@@ -257,6 +259,17 @@ public class DensityUtils {
      */
     public static PathProvider getPathProvider() {
         return pathProvider;
+    }
+
+    /**
+     * The page's finished (filtered) picture: its ocrFilePath, or, when none is set yet, the file
+     * name under the tempPhoto directory of its creation time, where the scanner writes it.
+     */
+    public static String getResultPath(ScanFile scanFile) {
+        if (!TextUtils.isEmpty(scanFile.ocrFilePath)) {
+            return scanFile.ocrFilePath;
+        }
+        return pathProvider.getTempPhotoPath(scanFile.createTime) + scanFile.fileName;
     }
 
     public static String getPreference(Context context, String key, String defaultValue) {

@@ -15,7 +15,7 @@ public final class ClearPagesTask implements Runnable {
     @Override
     public final void run() {
         PictureEditModel viewModel = this.viewModel;
-        viewModel.transformQueue.clear();
+        viewModel.transformQueue.cancelAll();
         for (TransformationModel model : viewModel.transformMap.values()) {
             model.reset();
         }

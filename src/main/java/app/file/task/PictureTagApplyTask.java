@@ -28,7 +28,7 @@ public final class PictureTagApplyTask implements Runnable {
             // A certificate file counts only if applyWatermark returns true; other files always
             // count.
             if (AppUtils.isCertificateFile(rf)) {
-                if (model.fileOperator.applyWatermark(rf)) {
+                if (model.fileOperator.drawThumbnail(rf)) {
                     succeed = true;
                 }
             } else {

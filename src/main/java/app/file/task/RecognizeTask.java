@@ -64,18 +64,18 @@ public final class RecognizeTask implements Runnable {
             paramMap.put("recg_type", "table");
             // The key is set and its cancel mark cleared before the blocking request, so a cancel
             // made during the request is still visible afterwards.
-            viewModel.currentRecognition = "table_recognition_";
+            viewModel.mode = "table_recognition_";
             viewModel.cancelledRecognitions.remove("table_recognition_");
-            List<TableRecognizeResult.TableResult> recognizeResult = NetworkRepository.getInstance().recognizeTable(viewModel.currentRecognition, paramMap, fileNames, bas64Images, "img");
+            List<TableRecognizeResult.TableResult> recognizeResult = NetworkRepository.getInstance().recognizeTable(viewModel.mode, paramMap, fileNames, bas64Images, "img");
             ThreadUtils.runOnUiThread(new TableResultTask(viewModel,  recognizeResult, files));
             return;
         }
         //否则就是文本识别
         paramMap.put("recg_type", "text");
         // Same ordering as the table branch, under the "text_recognition" key.
-        viewModel.currentRecognition = "text_recognition";
+        viewModel.mode = "text_recognition";
         viewModel.cancelledRecognitions.remove("text_recognition");
-        List<UploadImageRecognizeResult.ResultBean>  recognizeResult = NetworkRepository.getInstance().recognizeText(viewModel.currentRecognition, paramMap, fileNames, bas64Images, "img");
+        List<UploadImageRecognizeResult.ResultBean>  recognizeResult = NetworkRepository.getInstance().recognizeText(viewModel.mode, paramMap, fileNames, bas64Images, "img");
         ThreadUtils.runOnUiThread(new TextRecognitionTask(viewModel, recognizeResult, files));
     }
 

@@ -11,6 +11,7 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureEditModel;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -53,7 +54,7 @@ public final class RepairPicturesTask implements Runnable {
          state.prepareTransformations(snapshot, state.steps);
          LogUtils.logTagged(3, "TransformationModel", "updateApplyGetDisplay --> update");
          state.updateTransformation(2, file);
-         TransformationModel.ApplyResult result = state.applyTo2(1002, (TransformationModel.ApplyCallback)null, false);
+         TransformationModel.ApplyResult result = state.applyTo2(1002, new ArrayList<>(), false);
          Bitmap bitmap;
          if (result.succeeded) {
             LogUtils.logTagged(3, "TransformationModel", "updateApplyGetDisplay --> success");
@@ -65,7 +66,7 @@ public final class RepairPicturesTask implements Runnable {
             // Put the transformations back the way they were before this update
             LogUtils.logTagged(3, "TransformationModel", "updateApplyGetDisplay --> failed rollback");
             state.update2(snapshot);
-            state.getTransformation(state.getTransformationIndex(2)).restoreFrom(file);
+            state.getTransformation(state.getTransformationIndex(2)).updateScanFile(file);
             state.restoreBackup();
             bitmap = null;
          }

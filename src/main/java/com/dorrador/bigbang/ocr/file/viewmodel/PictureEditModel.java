@@ -109,11 +109,11 @@ public abstract class PictureEditModel extends BaseViewModel {
                 if (applying) {
                     if (applying) {
                         LogUtils.logTagged(Log.DEBUG, "TransformationModel", "cancelApply() start");
-                        model.cancelled = true;
-                        final Transformation transformation = model.transformation;
+                        model.canceled = true;
+                        final Transformation transformation = model.activeTransformation;
                         if (transformation != null) {
-                            transformation.cancelled = true;
-                            transformation.cancel();
+                            transformation.cancelRequested = true;
+                            transformation.reset();
                         }
                         continue;
                     }
@@ -243,7 +243,7 @@ public abstract class PictureEditModel extends BaseViewModel {
                 file.setTempBitmapBytes(bytes);
             } else if ("certificate".equals(file.type)) {
                 TransformationModel model;
-                if (20 == file.certificateType) {
+                if (20 == file.cardType) {
                     model = new TransformationModel(file, false, true);
                 } else {
                     model = new TransformationModel(file, true, true);
@@ -262,7 +262,7 @@ public abstract class PictureEditModel extends BaseViewModel {
         }
 
         final IntHolder data = new IntHolder(key);
-        liveEventObserver.post(data);
+        liveEventObserver.postEvent(data);
     }
 
     public void recognizeByBitmap(final ArrayList<ScanFile> scanPictures, final String subMode) {
@@ -339,12 +339,12 @@ public abstract class PictureEditModel extends BaseViewModel {
             boolean enable = false;
 
             // 取出队首的待处理变换并尝试执行，失败时清空该文件的队列
-            if (scanPicture != null && !transformQueue.getTasks(scanPicture).isEmpty()) {
+            if (scanPicture != null && !transformQueue.stackFor(scanPicture).isEmpty()) {
                 final PendingTaskRegistry.PendingTask pending =
-                    (PendingTaskRegistry.PendingTask) transformQueue.getTasks(scanPicture).peek();
-                enable = pending.action.apply(pending.file);
+                    (PendingTaskRegistry.PendingTask) transformQueue.stackFor(scanPicture).peek();
+                enable = pending.processor.update2(pending.file);
                 if (!enable) {
-                    transformQueue.removeTasks(scanPicture);
+                    transformQueue.cancelLatest(scanPicture);
                 }
             }
 
