@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 // import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.DocA4ListEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.CropSingleActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
@@ -118,6 +119,11 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBeanMap.put("file/ppt_preview_activity", routerBean);
         */
 
+        routerBean = new RouterBean();
+        routerBean.setDesc("详情界面");
+        routerBean.setTargetClass(CropSingleActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/crop_list_activity", routerBean);
     }
 
     /**
