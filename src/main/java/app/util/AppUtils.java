@@ -768,6 +768,18 @@ public final class AppUtils {
     }
 
     /**
+     * The same turn as getCertificateAngle, for a crop of the given width and height.
+     */
+    public static int getRotationDegrees(String documentType, int cardType, int width, int height) {
+        if (!"certificate".equals(documentType)) {
+            return 0;
+        }
+        boolean landscape = width >= height;
+        boolean upright = cardType == 5 || cardType == 6;
+        return landscape == upright ? 90 : 0;
+    }
+
+    /**
      * For each page (ScanFile): the picture sent for recognition (its filtered file, else its
      * corrected one), decoded and turned by the page's angle. Unreadable pages are left out.
      */

@@ -26,7 +26,7 @@ import app.share2.ScaleHelper;
 
 import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
-import app.crop.PaperUtils;
+import app.geometry.PointConstants;
 import app.fileops.VCodeTracker;
 import com.google.gson.Gson;
 import app.storage.MmkvStore;
@@ -191,10 +191,8 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
         // A null view means no page is snapped, and then both the file and the edit map stay
         // untouched.
         if (cropView != null) {
-            // The view's points are refreshed before they are read, so the read below depends on
-            // this order.
-            cropView.updateCropPoints();
-            Point[] points = cropView.getFullImgCropPoints();
+            // The quad the user set on the view, in picture pixels.
+            Point[] points = cropView.getCropPoints();
             PointList pointList = new PointList();
             pointList.setPoints(points);
             String newCrop = new Gson().toJson((Object) pointList);
@@ -335,9 +333,9 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
                 PointList target = new Gson().fromJson(file.coords, PointList.class);
                 Point[] points = target.getPoints();
 
-                // Null points, or points equal to PaperUtils.DEFAULT_POINTS, are not applied. The
+                // Null points, or points equal to PointConstants.DEFAULT_POINTS, are not applied. The
                 // view's current points are saved instead, and the mode still becomes 2.
-                if (points != null && !Arrays.equals(PaperUtils.DEFAULT_POINTS, points)) {
+                if (points != null && !Arrays.equals(PointConstants.DEFAULT_POINTS, points)) {
                     if (cropImageView != null) {
                         cropImageView.setCropPoints(points);
                         // cropCoords is set equal to coords, so computeSelectState later returns 2
@@ -552,7 +550,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
                 }
 
                 if (file != null) {
-                    int angleType = file.orientation;
+                    int angleType = file.cardType;
                     // The listed orientations turn by 180, all others by 90. The sign is then
                     // negated, giving -180 or -90, which is counterclockwise in View rotation.
                     boolean reverse =
@@ -793,8 +791,17 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
 
         scrollListener = new ItemScaleScrollListener();
         pageChangeListener = new RvViewPageChangeListener(snapHelper, new CropPageChangeListener(this));
-        // This listener is empty, so the adapter's actions have no effect here.
-        pagerAdapter.actionListener = new RecognizeCropPagerAdapter.PagerActionListener() {};
+        // A moved corner becomes that page's crop, on the file and in the edit map.
+        pagerAdapter.actionListener = new RecognizeCropPagerAdapter.PagerActionListener() {
+            @Override
+            public void onPointsChanged(int position, Point[] points) {
+                PointList pointList = new PointList();
+                pointList.setPoints(points);
+                String newCrop = new Gson().toJson((Object) pointList);
+                scanFiles.get(position).cropCoords = newCrop;
+                updateEditedCrop(position, newCrop);
+            }
+        };
     }
     /**
      * 界面尺寸变化时调用

@@ -18,7 +18,7 @@ import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
 import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
-import app.main.base.ocr.core.paper.PaperDefaults;
+import app.geometry.PointConstants;
 import app.util.AppUtils;
 import app.storage.MmkvStore;
 import com.google.gson.Gson;
@@ -202,11 +202,11 @@ public class RecognizeCropPagerAdapter extends RecyclerView.Adapter<RecyclerView
                     holder.photoView.resetCropPoints();
                 } else {
                     Point[] points = pointList.getPoints();
-                    // Missing points, or points equal to PaperDefaults.points, reset the crop
+                    // Missing points, or points equal to PointConstants.DEFAULT_POINTS, reset the crop
                     // frame instead of setting it.
-                    if (points == null || Arrays.equals(PaperDefaults.points, points)) {
+                    if (points == null || Arrays.equals(PointConstants.DEFAULT_POINTS, points)) {
                         Point[] retryPoints = pointList.getPoints();
-                        if (points == null || Arrays.equals(PaperDefaults.points, retryPoints)) {
+                        if (points == null || Arrays.equals(PointConstants.DEFAULT_POINTS, retryPoints)) {
                             holder.photoView.resetCropPoints();
                         } else {
                             holder.photoView.setCropPoints(retryPoints);
@@ -250,7 +250,7 @@ public class RecognizeCropPagerAdapter extends RecyclerView.Adapter<RecyclerView
         // move a corner.
         holder.photoView.setMoveListener(new CropImageView.MoveListener() {
             @Override
-            public void onPointsChanged(Point[] points) {
+            public void onMove(Point[] points) {
                 // 通知修改点值
                 actionListener.onPointsChanged(position, points);
             }
