@@ -48,7 +48,7 @@ object SignatureUtils {
                 value.updateDisplayScale(file.tempWidth, file.tempHeight)
                 signatures.add(value)
             } catch (e: Exception) {
-                LogUtils.logTagged(6, TAG, e)
+                LogUtils.logThrowable(6, TAG, "loadSignatures", e)
             }
         }
         // Sorted by ImageSignature's own ordering, which sets the order signatures are drawn in.
@@ -79,7 +79,7 @@ object SignatureUtils {
         val array = JSONArray()
         for (signature in signatures) {
             val o = JSONObject()
-            o.put("id", signature.signatureId)
+            o.put("id", signature.id)
             o.put("uuid", signature.uuid)
             o.put("timeId", signature.timeId)
             o.put("updateTime", signature.updateTime)

@@ -259,6 +259,16 @@ public class DensityUtils {
         return pathProvider;
     }
 
+    /**
+     * The page's edited picture (the filtered file the scanner writes): ocrFilePath, or, when it
+     * is not set, the file's name in the task's tempPhoto directory.
+     */
+    public static String getResultPath(com.dorrador.bigbang.ocr.core.db.entity.ScanFile scanFile) {
+        return android.text.TextUtils.isEmpty(scanFile.ocrFilePath)
+                ? pathProvider.getTempPhotoPath(scanFile.createTime) + scanFile.fileName
+                : scanFile.ocrFilePath;
+    }
+
     public static String getPreference(Context context, String key, String defaultValue) {
         return getPreferences(context).getString(key, defaultValue);
     }

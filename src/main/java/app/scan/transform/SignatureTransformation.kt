@@ -8,6 +8,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import app.scan.model.ImageSignature
 import app.scan.service.SignatureCache
+import app.scan.transform.TransformationModel.logInfo
 import app.share2.BitmapUtils
 import app.share2.SignatureUtils
 import app.util.AppUtils
@@ -15,7 +16,8 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile
 import com.dorrador.bigbang.ocr.file.transform.Transformation
 
 class SignatureTransformation private constructor() : Transformation() {
-    private var signatures: List<ImageSignature>? = null
+    @JvmField
+    var signatures: List<ImageSignature>? = null
 
     constructor(signatures: List<ImageSignature>?) : this() {
         this.signatures = signatures
@@ -51,7 +53,7 @@ class SignatureTransformation private constructor() : Transformation() {
         val canvas = Canvas(bitmap)
         val matrix = Matrix()
         signatures.orEmpty().forEach { signature ->
-            val mask = SignatureCache.getInstance().getBitmap(signature.signatureId, signature.uuid)
+            val mask = SignatureCache.getInstance().getBitmap(signature.id, signature.uuid)
             // A signature whose bitmap cannot be loaded is skipped; the rest are still drawn.
             if (null == mask) {
                 logInfo("can not get signature bitmap for $signature")

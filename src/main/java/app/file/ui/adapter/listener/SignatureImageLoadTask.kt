@@ -19,7 +19,7 @@ class SignatureImageLoadTask(
             holder.loadImage(file, screen.x, screen.y, "NotFirstLoad")
         } else {
             holder.binding.ivPhotoview.setImageDrawable(null) //防止显示上一张图片
-            holder.adapter.interaction.requestImage(file, holder)
+            holder.adapter.interaction.onFileClick(file, holder)
         }
     }
 }

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrador.bigbang.ocr.file.R;
+import com.dorrador.bigbang.ocr.file.ui.view.StickerColorView;
 
 /**
  * Bottom bar of the signature editor while a signature is selected: its colour palette, or the
@@ -19,13 +19,13 @@ import com.dorrador.bigbang.ocr.file.R;
  */
 public abstract class IncludeSignatureBottomColorViewBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView colorRv;
+  public final StickerColorView colorRv;
 
   @NonNull
   public final TextView tvDeletedTips;
 
   public IncludeSignatureBottomColorViewBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, RecyclerView colorRv, TextView tvDeletedTips) {
+      int _localFieldCount, StickerColorView colorRv, TextView tvDeletedTips) {
     super(_bindingComponent, _root, _localFieldCount);
     this.colorRv = colorRv;
     this.tvDeletedTips = tvDeletedTips;

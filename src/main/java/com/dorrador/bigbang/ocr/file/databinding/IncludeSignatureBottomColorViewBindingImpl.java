@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrador.bigbang.ocr.file.R;
+import com.dorrador.bigbang.ocr.file.ui.view.StickerColorView;
 
 public class IncludeSignatureBottomColorViewBindingImpl extends IncludeSignatureBottomColorViewBinding {
 
@@ -34,7 +34,7 @@ public class IncludeSignatureBottomColorViewBindingImpl extends IncludeSignature
     }
 
     private IncludeSignatureBottomColorViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RecyclerView) bindings[1], (TextView) bindings[2]);
+        super(bindingComponent, root, 0, (StickerColorView) bindings[1], (TextView) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

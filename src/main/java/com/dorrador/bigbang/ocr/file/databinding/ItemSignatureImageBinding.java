@@ -1,11 +1,17 @@
 package com.dorrador.bigbang.ocr.file.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.dorrador.bigbang.ocr.file.R;
 
 import com.dorrador.bigbang.ocr.file.ui.view.StickerPhotoView;
 
@@ -16,7 +22,7 @@ import com.dorrador.bigbang.ocr.file.ui.view.StickerPhotoView;
 public abstract class ItemSignatureImageBinding extends ViewDataBinding {
   public static final int DEFAULT_ID = 0x0;
   @NonNull
-  public final StickerPhotoView photoView;
+  public final StickerPhotoView ivPhotoview;
   @NonNull
   public final RelativeLayout container;
 
@@ -26,7 +32,13 @@ public abstract class ItemSignatureImageBinding extends ViewDataBinding {
         , RelativeLayout container
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-this.photoView = photoView;
+this.ivPhotoview = photoView;
 this.container = container;
+  }
+
+  @NonNull
+  public static ItemSignatureImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.item_signature_image, root, attachToRoot);
   }
 }

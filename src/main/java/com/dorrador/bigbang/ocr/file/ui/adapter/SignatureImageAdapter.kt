@@ -16,8 +16,8 @@ import com.dorrador.bigbang.ocr.file.ui.view.StickerPhotoView
  * 签名图片的adapter
  */
 class SignatureImageAdapter(
-    private val mInteraction: SignatureInteraction,
-    private val mListener: StickerPhotoView.Listener
+    val interaction: SignatureInteraction,
+    private val mListener: StickerPhotoView.StickerListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -46,6 +46,8 @@ class SignatureImageAdapter(
     inner class ViewHolder(val binding: ItemSignatureImageBinding) :
         RecyclerView.ViewHolder(binding.root),
         SignatureCallback {
+        val adapter: SignatureImageAdapter get() = this@SignatureImageAdapter
+
         /**
          * 签发位图
          */
@@ -70,7 +72,7 @@ class SignatureImageAdapter(
             bmH: Int,
             from: String
         ) {
-            val stickers = mInteraction.getStickers(file.fileId)
+            val stickers = interaction.getStickers(file.fileId)
             // The pending zoom is used once, for the matching file, and then cleared. Every other
             // load passes -1.
             if (file.fileId == pendingFileId) {
@@ -106,7 +108,7 @@ class SignatureImageAdapter(
                     showFrame = editMode
                     invalidate()
                 }
-                setListener(mListener)
+                listener = mListener
                 docId = it.fileId
                 docRotation = it.angle
                 // The image load is posted, so it runs after this bind returns rather than inside

@@ -23,7 +23,8 @@ class SignatureInfoAdapter :
 
     var listener: SignatureActionListener? = null
 
-    private var isDeleting = false
+    var isDeleting = false
+        private set
 
 
     /**
@@ -32,7 +33,9 @@ class SignatureInfoAdapter :
     inner class ViewHolder(
         val binding: ItemSignatureBinding
     ) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val adapter: SignatureInfoAdapter get() = this@SignatureInfoAdapter
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ItemSignatureBinding
@@ -61,7 +64,7 @@ class SignatureInfoAdapter :
             // The cache key is built from id and uuid. For example, id 7 with uuid "a" gives
             // "7-a", so a new uuid at the same path forces a reload. The image is decoded at 50dp
             // square.
-            AppUtils.with(root.context)
+            AppUtils.getGlideRequests(root.context)
                 .load(data.path)
                 .signature(ObjectKey("${data.id}-${data.uuid}"))
                 .override(DensityUtils.dp2px(50F), DensityUtils.dp2px(50F))
