@@ -68,6 +68,7 @@ class FileFilterDialog(context: Activity, private val listener: FilterListener) 
         adapter.enterSelecting(null)
 
         adapter.setListener(this)
+        adapter.differ.submitList(filterItems)
 
         // 设置 GridLayoutManager：共3列，首项占满一行
         val gridLayoutManager = GridLayoutManager(dialogBinding.root.context, 3).apply {
