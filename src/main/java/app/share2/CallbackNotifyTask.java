@@ -24,7 +24,7 @@ public final class CallbackNotifyTask implements Runnable {
         owner.dismissDialog();
         FolderRenamer.RenameCallback callback = owner.callback;
         if (callback != null) {
-            callback.onRenamed(path);
+            callback.onSearchQueryChanged(path);
         }
     }
 }

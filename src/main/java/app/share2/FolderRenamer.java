@@ -33,7 +33,7 @@ public class FolderRenamer {
     public String pendingName;
 
     public interface RenameCallback {
-        void onRenamed(String newName);
+        void onSearchQueryChanged(String newName);
     }
 
     public FolderRenamer(Activity activity, Folder folder, RenameCallback callback) {
@@ -68,12 +68,12 @@ public class FolderRenamer {
         if (folder != null && newName.equals(folder.getName())) {
             dismissDialog();
             if (callback != null) {
-                callback.onRenamed(newName);
+                callback.onSearchQueryChanged(newName);
             }
             return;
         }
 
-        if (FolderListUtils.hasIllegalChar(newName)) {
+        if (FolderListUtils.hasInvalidChars(newName)) {
             final String tip = activity.getString(R.string.special_char);
             handler.post(() -> ToastUtils.show(tip));
         } else {

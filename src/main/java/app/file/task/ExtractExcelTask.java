@@ -33,7 +33,7 @@ public final class ExtractExcelTask implements Runnable {
         String tag = this.tag;
         // The pending marker is set and cleared before the blocking request. A cancel during the
         // request adds "extract_excel" back, and that is what the null check below reads.
-        viewModel.pendingName = "extract_excel";
+        viewModel.pageName = "extract_excel";
         viewModel.pendingSet.remove("extract_excel");
         ArrayList filesForFolder = viewModel.copyFilesForFolder(files, "table");
         ArrayList<String> fileNames = new ArrayList<>();

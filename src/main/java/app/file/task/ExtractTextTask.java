@@ -40,7 +40,7 @@ public final class ExtractTextTask implements Runnable {
         String requestId = "extract_text";
         // Removing the id clears an earlier mark; finding the id in pendingSet after the request
         // is read as a cancel below.
-        viewModel.pendingName = requestId;
+        viewModel.pageName = requestId;
         viewModel.pendingSet.remove(requestId);
 
         // The returned list, not files, is decoded, filled with paragraphs and posted.

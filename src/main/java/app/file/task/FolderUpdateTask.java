@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.event2.EventMessage;
-import app.file.version.VersionDataManager;
-import app.file.version.VersionUpdateCallback;
 import app.folder.FolderBusiness;
 import app.network.config.LongTimeoutHttpConfig;
 import app.network.config.VersionCheckObserver;
 import app.network.config.VersionNetworkManager;
 import app.network.config.VersionRequestSource;
+import app.scan.service.ManagerHolder;
+import app.scan.service.TaskCallback;
 import app.storage.MmkvStore;
 import app.util.AppUtils;
 
@@ -60,16 +60,16 @@ public final class FolderUpdateTask implements Runnable {
 
         // Created lazily once. The lock is LongTimeoutHttpConfig.class, so any other code that
         // creates this instance must take the same lock.
-        if (VersionDataManager.instance == null) {
+        if (ManagerHolder.instance == null) {
             synchronized (LongTimeoutHttpConfig.class) {
-                if (VersionDataManager.instance == null) {
-                    VersionDataManager.instance = new VersionDataManager();
+                if (ManagerHolder.instance == null) {
+                    ManagerHolder.instance = new ManagerHolder();
                 }
             }
         }
         // The stored value must parse as an int, or run throws here before the folder is updated.
         // For example, "7" requests "8", and a missing value requests "1".
-        VersionDataManager dataManager = VersionDataManager.instance;
+        ManagerHolder dataManager = ManagerHolder.instance;
         // Request the next data version number, one above the locally stored one
         String versionNo = String.valueOf(Integer.valueOf(MmkvStore.instance.getString("data_update_version_no_local", "0")).intValue()
                 + 1);
@@ -78,7 +78,7 @@ public final class FolderUpdateTask implements Runnable {
         VersionNoRequest request = new VersionNoRequest();
         // The callback is set on the shared manager before the request starts. A later run
         // replaces it.
-        VersionNetworkManager.getInstance().callback = new VersionUpdateCallback(dataManager, versionNo);
+        VersionNetworkManager.getInstance().listener = new TaskCallback(dataManager, versionNo);
         VersionNetworkManager networkManager = VersionNetworkManager.getInstance();
         String url = request.getUrl();
         com.google.gson.JsonObject params;

@@ -31,7 +31,7 @@ public class DeleteScanFilesClick implements View.OnClickListener {
         ScanFileListViewModel viewModel = activity.viewModel;
         Folder folder = activity.folder;
         // Read at click time, so the delete covers whatever is selected when the user confirms.
-        List selectedFiles = ScanFileListActivity.getSelectedFiles(activity, false);
+        List selectedFiles = ScanFileListActivity.getSelectedPageGroups(activity, false);
         Objects.requireNonNull(viewModel);
         // An empty selection posts no task.
         if (selectedFiles.size() != 0) {

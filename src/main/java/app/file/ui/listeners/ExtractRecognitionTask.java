@@ -41,14 +41,14 @@ public class ExtractRecognitionTask extends MobileDataTip.MobileDataTipListener 
             if (list != null) {
                 // The limit includes 10: ten files proceed, eleven show the toast.
                 if (list.size() > 10) {
-                    ToastUtils.show(viewModel.application.getResources()
+                    ToastUtils.show(viewModel.appContext.getResources()
                             .getString(R.string.photo_transfer_table_max_number_tips, maxCount));
                 } else {
                     ExtractExcelTask task = new ExtractExcelTask(viewModel, list, "recognition_result_edit_activity");
                     // Loading is shown before the task is posted, so it is already visible while
                     // the task waits on the handler.
-                    viewModel.showLoading(viewModel.getString(R.string.recognizing));
-                    BaseViewModel.HandlerHolder.getHandler().post(new ViewModelErrorRunnable(viewModel, task));
+                    viewModel.setLoadingMessage(viewModel.getString(R.string.recognizing));
+                    BaseViewModel.AsyncOperationThread.getHandler().post(new ViewModelErrorRunnable(viewModel, task));
                 }
             }
         } else if (type == ScanFileListActivity.ExtractType.TEXT) {
@@ -57,12 +57,12 @@ public class ExtractRecognitionTask extends MobileDataTip.MobileDataTipListener 
             // Same null and 10-file rules as the Excel branch, with the text-specific tip.
             if (list != null) {
                 if (list.size() > 10) {
-                    ToastUtils.show(viewModel.application.getResources()
+                    ToastUtils.show(viewModel.appContext.getResources()
                             .getString(R.string.photo_transfer_text_max_number_tips, maxCount));
                 } else {
                     ExtractTextTask task = new ExtractTextTask(viewModel, list, "recognition_result_edit_activity");
-                    viewModel.showLoading(viewModel.getString(R.string.recognizing));
-                    BaseViewModel.HandlerHolder.getHandler().post(new ViewModelErrorRunnable(viewModel, task));
+                    viewModel.setLoadingMessage(viewModel.getString(R.string.recognizing));
+                    BaseViewModel.AsyncOperationThread.getHandler().post(new ViewModelErrorRunnable(viewModel, task));
                 }
             }
         }

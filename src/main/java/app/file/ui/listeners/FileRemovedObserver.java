@@ -32,7 +32,7 @@ public final class FileRemovedObserver implements Observer {
             ScanFileListAdapter adapter = activity.adapter;
             ScanFileListAdapter.SelectionState.clearChecked(adapter.selection);
             adapter.notifyDataSetChanged();
-            adapter.refreshActivityState();
+            adapter.notifySelectionChanged();
         }
 
         activity.exitSelectMode();

@@ -16,7 +16,7 @@ public final class FolderNameListener implements FolderRenamer.RenameCallback {
     }
 
     @Override
-    public final void onFolderNameChanged(String newName) {
+    public final void onSearchQueryChanged(String newName) {
         // Each view is updated only if present.
         TextView folderNameText = activity.folderNameText;
         if (folderNameText != null) {

@@ -1,5 +1,6 @@
 package app.file.ui.listeners;
 
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import app.folder.FolderBusiness;
 import app.share2.ShareHandler;
 import app.util.AppUtils;
@@ -22,10 +23,10 @@ public final class ScanFileConfirmCallback implements ShareHandler.CompressCallb
     @Override
     public final void onCompressResult(boolean isShareImage) {
         ScanFileListViewModel viewModel = activity.viewModel;
-        ShareHandler shareHandler = activity.shareHandler;
+        ShareHandler shareHandler = activity.shareHelper;
         // The file name comes from the share handler when there is one. Otherwise it is a default
         // name built from fileList. The third argument is always false here.
-        viewModel.saveScanFiles(fileList, shareHandler != null ? shareHandler.getFileName()
-                : FolderBusiness.buildFileName(AppUtils.getDefaultName(0, fileList, null), activity), false, isShareImage);
+        viewModel.createPdf(fileList, shareHandler != null ? shareHandler.getFileName()
+                : FolderBusiness.buildFileName((ScanFile) AppUtils.getOrNull(0, fileList, null), activity), false, isShareImage);
     }
 }

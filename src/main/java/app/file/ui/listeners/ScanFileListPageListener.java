@@ -20,9 +20,9 @@ public final class ScanFileListPageListener implements ShareHandler.ProgressCall
             if (total > 1) {
                 ((ScanFileListViewModel) activity.viewModel).finishedData.postValue(true);
                 ((ScanFileListViewModel) activity.viewModel).pageProgressData.postValue(new Pair<>(curIndex, total));
-                if (activity.loadingDialog != null) {
+                if (activity.loadingDialog4 != null) {
                     // Only the multi-page save tags the loading dialog's cancel tip.
-                    activity.loadingDialog.cancelTip = "save_bitmap_to_album";
+                    activity.loadingDialog4.cancelTip = "save_bitmap_to_album";
                 }
             } else {
                 ((ScanFileListViewModel) activity.viewModel).loadingData.postValue(true);

@@ -1,5 +1,6 @@
 package app.file.ui.listeners;
 
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import app.folder.FolderBusiness;
 import app.share2.ShareHandler;
 import app.util.AppUtils;
@@ -30,7 +31,7 @@ public final class ScanFileListSaveCallback implements ShareHandler.CompressCall
         if(shareHandler != null) {
             fileName = shareHandler.getFileName();
         } else {
-            fileName = FolderBusiness.buildFileName(AppUtils.getOrNull(0, fileList, null), activity);
+            fileName = FolderBusiness.buildFileName((ScanFile) AppUtils.getOrNull(0, fileList, null), activity);
         }
         viewModel.createPdf(fileList, fileName, false, compress);
     }

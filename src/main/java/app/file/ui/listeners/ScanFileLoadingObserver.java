@@ -24,7 +24,7 @@ public final class ScanFileLoadingObserver implements Observer {
             if (activity.loadingDialog == null) {
                 LoadingDialog.Builder builder = new LoadingDialog.Builder(activity);
                 builder.cancelable = true;
-                builder.cancelCallback = new ScanFileLoadingCancelListener(activity);
+                builder.cancelCallback = new ScanFileCancelListener(activity);
                 builder.canceledOnTouchOutside = false;
                 activity.loadingDialog = builder.create();
             }

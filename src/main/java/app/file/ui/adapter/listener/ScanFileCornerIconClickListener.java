@@ -35,24 +35,24 @@ public final class ScanFileCornerIconClickListener implements View.OnClickListen
             // The click listener must be a ScanFileListActivity; any other type fails this cast.
             ScanFileListActivity activity = (ScanFileListActivity) itemClickListener;
             LogUtils.logTagged(4, activity.tag, "onConnerIconClick:" + position + ", type " + type);
-            activity.jumpToPage(position, "recognition_result_edit_activity", type, true);
+            activity.openPageForResult(position, "recognition_result_edit_activity", type, true);
             // Any type other than "recognize" is reported as a table icon.
             if ("recognize".equals(type)) {
                 // Page source 1 and 2 choose their own event names; every other value falls back
                 // to the scan result name.
-                int pageSource = DensityUtils.getPageSource();
-                if (1 == pageSource) {
+                String pageSource = DensityUtils.getPageSource();
+                if ("1".equals(pageSource)) {
                     str = "page_fscan_fview_texticon";
-                } else if (2 == pageSource) {
+                } else if ("2".equals(pageSource)) {
                     str = "page_farch_fview_texticon";
                 } else {
                     str = "page_scanres_texticon";
                 }
             } else {
-                int pageSource = DensityUtils.getPageSource();
-                if (1 == pageSource) {
+                String pageSource = DensityUtils.getPageSource();
+                if ("1".equals(pageSource)) {
                     str = "page_fscan_fview_tableicon";
-                } else if (2 == pageSource) {
+                } else if ("2".equals(pageSource)) {
                     str = "page_farch_fview_tableicon";
                 } else {
                     str = "page_scanres_tableicon";

@@ -1,11 +1,15 @@
 package com.dorrador.bigbang.ocr.file.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.dorrador.bigbang.ocr.file.R;
 
 public abstract class DialogScanFileListShowMoreBinding extends ViewDataBinding {
   public static final int LOCAL_FIELD_COUNT = 0;
@@ -43,5 +47,10 @@ public abstract class DialogScanFileListShowMoreBinding extends ViewDataBinding 
     this.tvExtractPpt = tvExtractPpt;
     this.tvExtractText = tvExtractText;
     this.tvSaveToGallery = tvSaveToGallery;
+  }
+
+  @NonNull
+  public static DialogScanFileListShowMoreBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.dialog_scan_file_list_show_more, null, false);
   }
 }

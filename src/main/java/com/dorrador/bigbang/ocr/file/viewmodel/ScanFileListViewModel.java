@@ -50,7 +50,7 @@ public class ScanFileListViewModel extends BaseViewModel {
 
     public final HashSet<Object> pendingSet;
     public boolean isLoading = false;
-    public String currentName;
+    public String pageName;
 
     static {
         INITIAL_CODE = 0;
@@ -84,10 +84,10 @@ public class ScanFileListViewModel extends BaseViewModel {
             // createTime, updateTime and directory roots.
             newScanFile.createTime = getCurrentTimestamp();
             newScanFile.updateTime = getCurrentTimestamp();
-            String tmpPathRoot = DensityUtils.getPathProvider().getTempDir(newScanFile.createTime);
-            String newOcrPathRoot = DensityUtils.getPathProvider().getOcrDir(newScanFile.createTime);
+            String tmpPathRoot = DensityUtils.getPathProvider().getTempPath(newScanFile.createTime);
+            String newOcrPathRoot = DensityUtils.getPathProvider().getTempPhotoPath(newScanFile.createTime);
             String originPathRoot = (newScanFile.createTime == 0)
-                    ? DensityUtils.getPathProvider().getOriginDir(getCurrentTimestamp()) : DensityUtils.getPathProvider().getOriginDir(newScanFile.createTime);
+                    ? DensityUtils.getPathProvider().getPhotoPath(getCurrentTimestamp()) : DensityUtils.getPathProvider().getPhotoPath(newScanFile.createTime);
             // The directories must exist before the copies below write into them.
             AppUtils.ensureDirectoryPath(tmpPathRoot);
             AppUtils.ensureDirectoryPath(newOcrPathRoot);
@@ -100,7 +100,7 @@ public class ScanFileListViewModel extends BaseViewModel {
             newScanFile.coords = scanFile.coords;
             newScanFile.cropCoords = scanFile.cropCoords;
             newScanFile.fileName = fileName;
-            newScanFile.extra = scanFile.extra;
+            newScanFile.angle = scanFile.angle;
             newScanFile.type = choosePage;
             newScanFile.color = scanFile.color;
             String newOcrPath = newOcrPathRoot + fileName;
@@ -146,7 +146,7 @@ public class ScanFileListViewModel extends BaseViewModel {
             @Override
             public void onStart() {
                 int initialCode = ScanFileListViewModel.INITIAL_CODE;
-                ToastUtils.show(application.getString(R.string.toast_create_pdf_fail));
+                ToastUtils.show(appContext.getString(R.string.toast_create_pdf_fail));
                 loadingData.postValue(false);
             }
 

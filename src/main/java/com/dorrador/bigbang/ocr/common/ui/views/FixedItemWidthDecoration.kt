@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 class FixedItemWidthDecoration(
     context: Context,
     private var itemWidth: Int,
-    private var spanCount: Int,
+    @JvmField var spanCount: Int,
     private var enabled: Boolean
 ) :
     RecyclerView.ItemDecoration() {

@@ -52,7 +52,7 @@ import app.util.AppUtils;
 import app.common.ui.ToastUtils;
 import app.common.ui.AppInfo;
 import app.common.ui.TapThrottle;
-import app.ocr.base.lib.common.mvp.base.view.contract.BaseView;
+import app.mvp.view.LoadingView;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import app.fileops.VCodeTracker;
@@ -511,7 +511,7 @@ import java.util.List;
                     // mView is this activity. showShareInfo checks the network again and runs the
                     // PPT generation only after the mobile-data tip is accepted. If mView is null,
                     // nothing happens.
-                    BaseView baseView = presenter.mView;
+                    LoadingView baseView = presenter.view;
                     if (baseView != null) {
                         ((ScanCompleteView) baseView).showShareInfo(
                                 new PptGenerateAction(presenter, pptFiles, name, type));

@@ -31,7 +31,7 @@ import app.file.task.FolderCoverUpdateTask;
 import app.file.task.FolderRefreshTask;
 import app.file.task.PrintFileTask;
 import app.file.misc.EmptyHolder;
-import app.ocr.base.module.file.ui.listeners.DeleteCancelClickListener;
+import app.file.ui.listeners.DeleteCancelClickListener;
 import app.file.ui.listeners.DeleteScanFilesClick;
 import app.file.ui.listeners.FileRemovedObserver;
 import app.file.ui.listeners.PrintFileObserver;
@@ -47,7 +47,6 @@ import app.file.ui.listeners.ScanFileListPairObserver;
 import app.file.ui.listeners.ScanFileListRefreshRunnable;
 import app.file.ui.listeners.ScanFileListSaveCallback;
 import app.file.ui.listeners.ScanFileListSaveCallback2;
-import app.ocr.base.module.file.ui.listeners.ScanFileListSaveCallback3;
 import app.file.ui.listeners.ScanFileListShowMoreListener;
 import app.file.ui.listeners.ScanFileLoadingObserver;
 import app.file.ui.listeners.ScanFileLoadingObserver2;
@@ -95,7 +94,7 @@ import org.greenrobot.eventbus.ThreadMode;
 )
 public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
     implements ScanFileListAdapter.ItemClickListener, ScanFileListAdapter.LongPressListener,
-    ScanFileListAdapter.SelectionStateListener, ToolBarTitleView.ToolBarViewOnClickListener {
+    ScanFileListAdapter.ActivityHost, ToolBarTitleView.ToolBarViewOnClickListener {
 
     public final String tag = getClass().getSimpleName();
     public static final int DEFAULT_POSITION = 0;
@@ -138,6 +137,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
 
     public ArrayList<ScanFile> selectedPages = new ArrayList<>();
     public LoadingDialog loadingDialog;
+    public LoadingDialog loadingDialog4;
 
     /**
      * 获取选中位置对应的全部图片，没有选中时按 includeAll 决定是否获取全部
@@ -166,7 +166,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
         // Only a real screen change resets the grid. Pads use 5 columns, other devices 3.
         if (screenChanged) {
             if (layoutManager != null && mRecyclerView != null) {
-                int spanCount = isPad ? 5 : 3;
+                int spanCount = isLargeScreen ? 5 : 3;
                 // The decoration's span count is kept equal to the layout manager's so item
                 // spacing matches the column count.
                 itemDecoration.spanCount = spanCount;
@@ -239,8 +239,8 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
 
     public final void enterSelectMode() {
         // Mode 1 is the selection mode. The bottom bar stays disabled until something is selected.
-        adapter.mode = 1;
-        ScanFileListAdapter.SelectionState.reset(adapter.selectionState);
+        adapter.selectMode = 1;
+        ScanFileListAdapter.SelectionState.clearChecked(adapter.selection);
         adapter.notifySelectionChanged();
         adapter.notifyDataSetChanged();
         mScanFileHint.setVisibility(View.VISIBLE);
@@ -257,8 +257,8 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
     public final void exitSelectMode() {
         // Mode 2 leaves selection. Selection is cleared and every bottom button except delete and
         // more is shown and enabled again.
-        adapter.mode = 2;
-        ScanFileListAdapter.SelectionState.reset(adapter.selectionState);
+        adapter.selectMode = 2;
+        ScanFileListAdapter.SelectionState.clearChecked(adapter.selection);
         adapter.notifySelectionChanged();
         adapter.notifyDataSetChanged();
         mScanFileHint.setVisibility(View.INVISIBLE);
@@ -572,7 +572,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
             return;
         }
         LogUtils.logTagged(3, tag, "ScanFileListActivity onCreate");
-        int spanCount = isPad ? 5 : 3;
+        int spanCount = isLargeScreen ? 5 : 3;
         layoutManager = new GridLayoutManager(this, spanCount);
         itemTouchHelper = new DefaultItemTouchHelper(new DefaultItemTouchHelpCallback(new ItemTouchListener()));
         itemDecoration = new FixedItemWidthDecoration(this, getResources().getDimensionPixelOffset(R.dimen.file_grid_item_width), spanCount, true);
@@ -581,11 +581,11 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
         mRecyclerView.addItemDecoration(itemDecoration);
 
         adapter = new ScanFileListAdapter(this);
-        adapter.selectionStateListener = this;
+        adapter.host = this;
         // 互相设置接口
-        adapter.longPressListener = this;
+        adapter.selectionListener = this;
         mRecyclerView.setAdapter(adapter);
-        adapter.itemClickListener = this;
+        adapter.clickListener = this;
         toolBarTitleView.setToolBarViewOnClickListener(this);
 
         viewModel.loadFolder(folder);
@@ -653,13 +653,13 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
     }
 
     public final void updateSelectedCount() {
-        toolBarTitleView.setSelectNumText(getString(R.string.folder_selected_num, adapter.selectionState.checkedCount));
+        toolBarTitleView.setSelectNumText(getString(R.string.folder_selected_num, adapter.selection.checkedCount));
     }
 
     public final void updateSelectAllVisibility() {
         if (adapter != null && scanFileList != null) {
             // The select-all button is hidden only when every item is checked.
-            if (adapter.selectionState.checkedCount == scanFileList.size()) {
+            if (adapter.selection.checkedCount == scanFileList.size()) {
                 toolBarTitleView.setSelectedAllVisible(false);
             } else {
                 toolBarTitleView.setSelectedAllVisible(true);
@@ -687,7 +687,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                             getString(R.string.file_tips_delete_picture),
                             getString(R.string.cancel),
                             getString(R.string.delete),
-                            new DeleteCancelClickListener(this),
+                            DeleteCancelClickListener.instance,
                             new DeleteScanFilesClick(this)
                     );
                 }
@@ -708,13 +708,13 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                 shareHelper = new ShareHandler(this);
                 shareHelper.setFileName2(folder.getName());
                 shareHelper.fileId = folder.getId();
-                shareHelper.localSavingCallback = new ScanFileListSaveCallback2(this);
+                shareHelper.localSaveCallback = new ScanFileListSaveCallback2(this);
                 List<ScanFile> selectedFiles = getSelectedOrAllFiles();
                 // Whether the PPT callbacks are used depends only on the first file's type. An
                 // empty selection takes the normal path.
                 if (!selectedFiles.isEmpty() && "doc_ppt".equals(selectedFiles.get(0).type)) {
-                    shareHelper.setPdf(new ScanFileListSaveCallback3(this, selectedFiles));
-                    shareHelper.setImages(selectedFiles, new ScanFileConfirmCallback(this));
+                    shareHelper.setPdf(new ScanFileConfirmCallback(this, selectedFiles));
+                    shareHelper.setImages(selectedFiles, new ScanFileListPageListener(this));
                 } else {
                     shareHelper.setPdf(new ScanFileListSaveCallback(this, selectedFiles));
                     shareHelper.setImages(selectedFiles, new ScanFileListPageListener(this));
@@ -747,7 +747,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                             // Pages with pageType 20 do not count toward the 10-certificate limit.
                             // For example, 12 items with 4 of type 20 count as 8, so 2 more may be
                             // added.
-                            if (scanFileList.getItem(i).pageType != 20) {
+                            if (scanFileList.getItem(i).cardType != 20) {
                                 certificateCount++;
                             }
                         }
@@ -808,14 +808,14 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
         } else if (R.id.cancel_select_tv == id) {
             exitSelectMode();
         } else if (R.id.all_select_tv == id) {
-            if (adapter.fileList != null) {
-                ScanFileListAdapter.SelectionState selectionState = adapter.selectionState;
+            if (adapter.files != null) {
+                ScanFileListAdapter.SelectionState selectionState = adapter.selection;
                 // Checks every flag and sets the count to the array length. cachedPositions is
                 // cleared along with the flags so it does not outlive this change.
                 if (selectionState.checked != null) {
                     Arrays.fill(selectionState.checked, true);
                     selectionState.checkedCount = selectionState.checked.length;
-                    selectionState.cachedPositions = null;
+                    selectionState.checkedPositions = null;
                 }
                 adapter.notifyDataSetChanged();
                 adapter.notifySelectionChanged();
@@ -824,7 +824,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
             updateSelectedCount();
         } else if (R.id.cancel_all_select_tv == id) {
             toolBarTitleView.setSelectedAllVisible(true);
-            ScanFileListAdapter.SelectionState.reset(adapter.selectionState);
+            ScanFileListAdapter.SelectionState.clearChecked(adapter.selection);
             adapter.notifyDataSetChanged();
             adapter.notifySelectionChanged();
         } else if (R.id.tv_toolbar_title_name == id) {

@@ -145,7 +145,7 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * host must be a ScanFileListActivity. The bottom bar is enabled only when the activity
      * adapter's checked count is above zero.
      */
-    public final void refreshActivityState() {
+    public final void notifySelectionChanged() {
         if (null != host) {
             if (selection.checkedCount == 0) {
                 ((ScanFileListActivity) host).updateSelectedCount();
@@ -262,14 +262,14 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     SelectionState.setChecked(selection, position, true);
                 }
                 docHolder.selectCheckBox.setChecked(!isChecked);
-                refreshActivityState();
+                notifySelectionChanged();
             });
         } else {
             docHolder.detailItem.setOnClickListener(v -> {
                 if (clickListener == null) return;
                 ScanFileListActivity activity = (ScanFileListActivity) clickListener;
                 StringUtils.log("onItemClick:", position, 3, activity.tag);
-                String type = activity.fileList.getItem(position).type;
+                String type = activity.scanFileList.getItem(position).type;
                 String target;
                 // doc_scan and certificate open the A4 editor, recognize and table open the result
                 // editor, and doc_ppt opens the PPT editor. Any other type is logged and nothing
@@ -285,7 +285,7 @@ public class ScanFileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     target = "recognition_result_edit_activity";
                 }
-                activity.openEditPage(position, target, type, false);
+                activity.openPageForResult(position, target, type, false);
             });
         }
         boolean recognize = !TextUtils.isEmpty(file.recognize);

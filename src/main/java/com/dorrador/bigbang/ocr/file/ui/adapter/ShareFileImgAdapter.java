@@ -17,7 +17,7 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import app.common.ui.DensityUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
-import com.ocr.app.core.common.image.FileModel;
+import app.bitmap.util.StringImageSource;
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.ScreenUtils;
 import app.util.AppUtils;
@@ -65,7 +65,7 @@ public class ShareFileImgAdapter extends RecyclerView.Adapter {
 
         // The signature comes from "glide_cache_key", so changing that key makes Glide reload
         // instead of using its cached image.
-        Glide.with(holder.cover.getContext()).load(BitmapUtil.isEncryptedPath(path) ? new FileModel(path) : path)
+        Glide.with(holder.cover.getContext()).load(BitmapUtil.isEncryptedPath(path) ? new StringImageSource(path) : path)
                 .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                 .into(holder.cover);
 
