@@ -9,7 +9,7 @@ class FixedItemWidthDecoration(
     context: Context,
     private var itemWidth: Int,
     @JvmField var spanCount: Int,
-    private var enabled: Boolean
+    @JvmField var enabled: Boolean
 ) :
     RecyclerView.ItemDecoration() {
 
