@@ -47,7 +47,7 @@ public class SoftInputWatcher {
                             if (callback != null) {
                                 RecognitionResultBinder binder = (RecognitionResultBinder) callback;
                                 SlideRecognitionResultFragment fragment = binder.fragment;
-                                fragment.reportEdit();
+                                fragment.reportEditEvent();
                             }
                             // The baseline moves only on a change over 200 px, so smaller shifts
                             // are measured against the last accepted height.

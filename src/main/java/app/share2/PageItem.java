@@ -9,6 +9,11 @@ public class PageItem {
     public int size;
     public String label;
 
+    /** A table cell edited on the table page: its text and how many rows and columns it spans. */
+    public String content;
+    public int rowSpan = 1;
+    public int colSpan = 1;
+
     public PageItem(int index, int size, String label) {
         this.index = index;
         this.size = size;

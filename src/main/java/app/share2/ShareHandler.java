@@ -121,6 +121,8 @@ public class ShareHandler implements SoftInputCallback {
 
     public HashMap<String, String> statsParams;
     public boolean loading;
+    /** Set when the user stops a running save to the album. */
+    public boolean cancelled;
 
     public ShareHandler(Activity activity) {
         this.activity = activity;

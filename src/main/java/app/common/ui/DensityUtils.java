@@ -514,6 +514,105 @@ public class DensityUtils {
         VCodeTracker.INSTANCE.reportClick(button);
     }
 
+    /**
+     * Splits recognised text into sentences to pick: a sentence ends at 。！？；.!?; or the line's
+     * end. The first sentence of a line starts a new row (checked); picked sentences copy with
+     * their line breaks.
+     */
+    public static void splitSentences(String content, java.util.ArrayList<app.scan.model.ScanItem> items) {
+        if (content == null) {
+            return;
+        }
+        for (String line : content.split("\n")) {
+            int lineStart = items.size();
+            StringBuilder sentence = new StringBuilder();
+            for (int i = 0; i < line.length(); i++) {
+                char c = line.charAt(i);
+                sentence.append(c);
+                if ("。！？；.!?;".indexOf(c) >= 0) {
+                    addTextItem(items, sentence.toString().trim(), false);
+                    sentence.setLength(0);
+                }
+            }
+            addTextItem(items, sentence.toString().trim(), false);
+            endTextLine(items, lineStart);
+        }
+    }
+
+    /**
+     * Splits recognised text into words to pick: a run of letters or digits is one word, any other
+     * character stands alone; a word followed by a space shows and copies with it (enabled).
+     */
+    public static void splitWords(String content, java.util.ArrayList<app.scan.model.ScanItem> items) {
+        if (content == null) {
+            return;
+        }
+        for (String line : content.split("\n")) {
+            int lineStart = items.size();
+            int i = 0;
+            while (i < line.length()) {
+                char c = line.charAt(i);
+                if (c == ' ') {
+                    if (items.size() > lineStart) {
+                        app.scan.model.ScanItem last = items.get(items.size() - 1);
+                        last.enabled = true;
+                        last.displayName = last.title + " ";
+                    }
+                    i++;
+                    continue;
+                }
+                int end = i + 1;
+                if (Character.isLetterOrDigit(c) && c < 0x2E80) {
+                    while (end < line.length() && Character.isLetterOrDigit(line.charAt(end)) && line.charAt(end) < 0x2E80) {
+                        end++;
+                    }
+                }
+                addTextItem(items, line.substring(i, end), false);
+                i = end;
+            }
+            endTextLine(items, lineStart);
+        }
+    }
+
+    private static void addTextItem(java.util.ArrayList<app.scan.model.ScanItem> items, String text, boolean withSpace) {
+        if (!TextUtils.isEmpty(text)) {
+            app.scan.model.ScanItem item = new app.scan.model.ScanItem(text);
+            item.enabled = withSpace;
+            items.add(item);
+        }
+    }
+
+    private static void endTextLine(java.util.ArrayList<app.scan.model.ScanItem> items, int lineStart) {
+        if (items.size() > lineStart) {
+            items.get(lineStart).checked = true;
+            app.scan.model.ScanItem last = items.get(items.size() - 1);
+            last.displayName = last.displayName + "\n";
+        }
+    }
+
+    /**
+     * Parses the table page's edited cells, {"(row, col)": {"content", "rowSpan", "colSpan"}, ...},
+     * keyed by (row, column) in the page's order.
+     */
+    public static java.util.LinkedHashMap<android.graphics.Point, app.share2.PageItem> parseCellMap(String json) throws org.json.JSONException {
+        java.util.LinkedHashMap<android.graphics.Point, app.share2.PageItem> map = new java.util.LinkedHashMap<>();
+        org.json.JSONObject cells = new org.json.JSONObject(json);
+        java.util.Iterator<String> keys = cells.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            int comma = key.indexOf(',');
+            android.graphics.Point point = new android.graphics.Point(Integer.parseInt(key.substring(1, comma).trim()),
+                    Integer.parseInt(key.substring(comma + 1, key.length() - 1).trim()));
+            org.json.JSONObject cell = cells.getJSONObject(key);
+            app.share2.PageItem item = new app.share2.PageItem(0, 0, null);
+            item.content = cell.optString("content");
+            item.rowSpan = cell.optInt("rowSpan", 1);
+            item.colSpan = cell.optInt("colSpan", 1);
+            map.put(point, item);
+        }
+        return map;
+    }
+
     public static void logPage(String page) {
         VCodeTracker.INSTANCE.reportPageOnly(page);
     }

@@ -36,11 +36,11 @@ public class CropRecognizeTask implements Runnable {
             Objects.requireNonNull(model);
             // A nonzero edit flag is cleared and the page model notified before the crop bitmap is
             // rebuilt.
-            if (files.editFlag != 0) {
-                files.editFlag = 0;
-                pageModel.notifyChanged(4, files);
+            if (files.repairFlag != 0) {
+                files.repairFlag = 0;
+                pageModel.updateTransformation(4, files);
             }
-            files.cropBitmap = pageModel.getCropBitmap(files, false);
+            files.tempBitmap = pageModel.applyAndGetBitmap(files, false);
             model.pendingPaths.add(files.fileId);
             LogUtils.logTagged(3, model.tag, "<cropScanFileAndReRecognize> update crop, index = " + i);
         }

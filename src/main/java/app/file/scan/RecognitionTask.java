@@ -25,7 +25,7 @@ import java.util.List;
  * text recognition, and posts the result handler to the UI thread.
  */
 public final class RecognitionTask implements Runnable {
-    public final ScanResultPresenter.RecognitionCallback owner;
+    public final ScanFileBusiness owner;
     /**
      * cropPoints and rotations are indexed like scanFiles. Either may be null or hold null for a
      * page; if non-null they must be at least as long as scanFiles.
@@ -39,7 +39,7 @@ public final class RecognitionTask implements Runnable {
     @Override
     public final void run() {
         //在Presenter中查找到对应的实体
-        ScanFileBusiness model = owner.presenter.scanFileBusiness;
+        ScanFileBusiness model = owner;
 
         ArrayList<String> fileNames = new ArrayList<>();
 
@@ -135,7 +135,7 @@ public final class RecognitionTask implements Runnable {
         }
     }
 
-    public RecognitionTask(ScanResultPresenter.RecognitionCallback owner, ArrayList scanFiles, ArrayList cropPoints, ArrayList rotations, ArrayList resultIds, String folderId) {
+    public RecognitionTask(ScanFileBusiness owner, ArrayList scanFiles, ArrayList cropPoints, ArrayList rotations, ArrayList resultIds, String folderId) {
         this.owner = owner;
         this.scanFiles = scanFiles;
         this.cropPoints = cropPoints;

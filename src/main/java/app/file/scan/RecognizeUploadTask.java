@@ -63,7 +63,7 @@ public class RecognizeUploadTask implements Runnable {
                 // the heavy-work helper.
                 HeavyworkThreadHelper.postJob(
                         new TimedTask("uploadImageAndRecognize",
-                                new RecognitionTask(this, images, pointsList, rects, names, tag)));
+                                new RecognitionTask(p, images, pointsList, rects, names, tag)));
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.doc.engine.DocScanner;
+import app.mvp.model.Model;
 import app.mvp.presenter.BaseModelPresenter;
 import app.mvp.view.LoadingView;
 import app.scan.transform.TransformationModel;
@@ -25,7 +26,7 @@ import java.util.List;
  * Holds the scan pages, the per-page transformation models and handles to the background jobs;
  * release() cancels them all.
  */
-public class ScanFileBusiness extends BaseModelPresenter<Object, ScanResultView> {
+public class ScanFileBusiness extends BaseModelPresenter<Model, ScanResultView> {
     public Handler mainHandler;
     public Context context;
     public TimedTask pdfTask;
@@ -53,6 +54,9 @@ public class ScanFileBusiness extends BaseModelPresenter<Object, ScanResultView>
     public TimedTask tableTask;
     public TimedTask saveTask;
     public TimedTask pictureTask;
+    public TimedTask backupTask;
+    public TimedTask updateTask;
+    public TimedTask cropTask;
 
 
     public ScanFileBusiness(Context context) {

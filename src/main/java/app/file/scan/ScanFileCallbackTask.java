@@ -24,7 +24,7 @@ public final class ScanFileCallbackTask implements Runnable {
         ScanFile scanFile = this.scanFile;
         LoadingView view = presenter.view;
         if (view != null) {
-            ((ScanResultView) view).onScanFileLoaded(scanFile);
+            ((ScanResultView) view).onScanFileSelected(scanFile);
         }
     }
 }

@@ -21,11 +21,11 @@ public final class ScanFileLoadTask implements Runnable {
         // Only files without a bitmap are transformed. Each model is stored under fileId before
         // transforming, so ScanFileRecycleTask can release it later. A null scanFiles throws.
         for (int i = 0; i < scanFiles.size(); i++) {
-            if (((ScanFile) scanFiles.get(i)).bitmap == null) {
+            if (((ScanFile) scanFiles.get(i)).tempBitmap == null) {
                 ScanFile file = (ScanFile) scanFiles.get(i);
                 TransformationModel model = TransformationModel.create(file);
-                presenter.transformModels.put(file.fileId, model);
-                file.bitmap = model.transform(file, true);
+                presenter.pageModels.put(file.fileId, model);
+                file.tempBitmap = model.applyAndGetBitmap(file, true);
             }
         }
     }

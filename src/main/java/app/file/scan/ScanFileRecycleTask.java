@@ -21,15 +21,15 @@ public final class ScanFileRecycleTask implements Runnable {
         ArrayList scanFiles = this.scanFiles;
         // Releases every model in the map, not only those for scanFiles, and leaves the map itself
         // as it is.
-        for (TransformationModel model : presenter.transformModels.values()) {
-            model.release();
+        for (TransformationModel model : presenter.pageModels.values()) {
+            model.reset();
         }
         // A null list skips only bitmap recycling. Nulling the field makes ScanFileLoadTask
         // rebuild that bitmap.
         if (scanFiles != null) {
             for (ScanFile file : (ArrayList<ScanFile>) scanFiles) {
-                BitmapUtil.recycleBitmap(file.bitmap);
-                file.bitmap = null;
+                BitmapUtil.recycleBitmap(file.tempBitmap);
+                file.tempBitmap = null;
             }
         }
     }

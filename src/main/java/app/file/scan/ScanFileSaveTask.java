@@ -106,7 +106,7 @@ public final class ScanFileSaveTask implements Runnable {
                         // built from the folder dir, the current millis and ".vsc".
                         if (TextUtils.isEmpty(a4ImgPath)) {
 
-                            String s1 = DensityUtils.getPathProvider().getFolderDir(((ScanFile) files.get(0)).createTime);//解析产生->文件路径
+                            String s1 = DensityUtils.getPathProvider().getA4Path(((ScanFile) files.get(0)).createTime);//解析产生->文件路径
 
                             // The folder directory is created if missing, before the file is
                             // written.

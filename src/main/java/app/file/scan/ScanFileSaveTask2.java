@@ -45,26 +45,26 @@ public final class ScanFileSaveTask2 implements Runnable {
             // With rotate set, the rotation is written into the image at ocrFilePath and
             // rotateAngle is reset to 0, so the angle is not applied a second time.
             if (rotate) {
-                Bitmap bitmap = file.bitmap;
-                int angle = file.rotateAngle;
+                Bitmap bitmap = file.tempBitmap;
+                int angle = file.angle;
                 // A missing or recycled in-memory bitmap makes the task decode the image from
                 // ocrFilePath instead.
                 if (bitmap != null && !bitmap.isRecycled()) {
-                    Bitmap rotated = BitmapUtil.rotateBitmap(bitmap, angle);
-                    file.bitmap = rotated;
+                    Bitmap rotated = BitmapUtil.rotateBitmap(bitmap, angle, false);
+                    file.tempBitmap = rotated;
                     BitmapUtil.saveBitmapAsJpg(rotated, file.ocrFilePath);
                     BitmapUtil.recycleBitmap(rotated);
                     BitmapUtil.recycleBitmap(bitmap);
-                    file.rotateAngle = 0;
+                    file.angle = 0;
                 } else {
                     // no usable bitmap in memory, so load it from disk first
                     Bitmap decoded = BitmapUtil.decodeFile(file.ocrFilePath);
-                    Bitmap rotated = BitmapUtil.rotateBitmap(decoded, angle);
-                    file.bitmap = rotated;
+                    Bitmap rotated = BitmapUtil.rotateBitmap(decoded, angle, false);
+                    file.tempBitmap = rotated;
                     BitmapUtil.saveBitmapAsJpg(rotated, file.ocrFilePath);
                     BitmapUtil.recycleBitmap(rotated);
                     BitmapUtil.recycleBitmap(decoded);
-                    file.rotateAngle = 0;
+                    file.angle = 0;
                 }
             }
             // Every file is updated, rotated or not, so the stored record carries the reset angle.
@@ -75,7 +75,7 @@ public final class ScanFileSaveTask2 implements Runnable {
         LoadingView view = presenter.view;
         if (view != null) {
             ((ScanResultView) view).hideLoading();
-            ((ScanResultView) presenter.view).onFolderCreated(folder);
+            ((ScanResultView) presenter.view).moveToFolder(folder);
         }
     }
 }

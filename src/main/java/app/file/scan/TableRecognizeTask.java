@@ -40,16 +40,16 @@ public final class TableRecognizeTask implements Runnable {
             // The view is null after detach; the result is then dropped.
             LoadingView view = presenter.view;
             if (view != null) {
-                ((ScanResultView) view).onRecognizeResult(false, "tableResults is null", cellsList,
+                ((ScanResultView) view).showScanResult(false, "tableResults is null", cellsList,
                         textsList, boxesList);
             }
         } else {
             // Parsing runs before the callback so the view gets cellsList after the parser has
             // used it.
-            AppUtils.parseTableResults(tableResults, cellsList);
+            AppUtils.applyTableResults(tableResults, cellsList);
             LoadingView view = presenter.view;
             if (view != null) {
-                ((ScanResultView) view).onRecognizeResult(true, "table recognition succeed ", cellsList,
+                ((ScanResultView) view).showScanResult(true, "table recognition succeed ", cellsList,
                         textsList, boxesList);
             }
         }

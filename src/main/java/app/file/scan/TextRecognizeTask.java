@@ -40,16 +40,16 @@ public final class TextRecognizeTask implements Runnable {
             // The view is null after detach; the result is then dropped.
             LoadingView view = presenter.view;
             if (view != null) {
-                ((ScanResultView) view).onRecognizeResult(false, "textResults is null ", pointsList,
+                ((ScanResultView) view).showScanResult(false, "textResults is null ", pointsList,
                         textsList, scoresList);
             }
         } else {
             // Parsing runs before the callback so the view gets pointsList after the parser has
             // used it.
-            AppUtils.parseTextResults(textResults, pointsList);
+            AppUtils.applyParagraphResults(textResults, pointsList);
             LoadingView view = presenter.view;
             if (view != null) {
-                ((ScanResultView) view).onRecognizeResult(true, "text recognition succeed ", pointsList,
+                ((ScanResultView) view).showScanResult(true, "text recognition succeed ", pointsList,
                         textsList, scoresList);
             }
         }

@@ -19,7 +19,7 @@ public final class ViewRefreshTask2 implements Runnable {
         LoadingView view = presenter.view;
         if (view != null) {
             ((ScanResultView) view).hideLoading();
-            ((ScanResultView) presenter.view).refreshView();
+            ((ScanResultView) presenter.view).hideLoading();
         }
     }
 }

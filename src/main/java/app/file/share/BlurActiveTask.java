@@ -13,6 +13,6 @@ public final class BlurActiveTask implements Runnable {
     @Override
     public final void run() {
         // Calls the page's blurActive() function. The null callback discards the script result.
-        item.webView.evaluateJavascript("javascript:blurActive()", null);
+        item.mWebView.evaluateJavascript("javascript:blurActive()", null);
     }
 }

@@ -32,7 +32,7 @@ public final class CancelFlagListener implements LoadingDialog.Builder.TextCallb
         }
         // This flag is the one SaveProgressUpdater sets.
         if (TextUtils.equals(s, "save_bitmap_to_album")) {
-            ShareHandler handler = fragment.exportHelper;
+            ShareHandler handler = fragment.shareHandler;
             if (handler != null) {
                 handler.cancelled = true;
             }

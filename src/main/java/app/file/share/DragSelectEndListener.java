@@ -20,14 +20,14 @@ public class DragSelectEndListener implements DragSelectTouchListener.OutsideTou
         adapter.selectedPositions.clear();
         // Redraws every item, since any of them may have been selected.
         adapter.notifyDataSetChanged();
-        SlideTextResultItem.OnTextSelectListener listener = item.textListener;
+        SlideTextResultItem.TextResultListener listener = item.textListener;
         if (listener != null) {
             //设置全选按钮状态
             boolean hasSelected = item.hasSelection();
             // Throws ClassCastException if textListener is not the fragment.
             SlideRecognitionResultFragment fragment = (SlideRecognitionResultFragment) listener;
-            fragment.hasSelectedText = hasSelected;
-            fragment.updateSelectAllState(hasSelected);
+            fragment.selectAll = hasSelected;
+            fragment.updateBottomBarButtons(hasSelected);
         }
     }
 }

@@ -22,15 +22,15 @@ public class DragSelectScrollListener implements DragSelectionProcessor.OnDragSt
 
     @Override
     public void onDragStart(int position) {
-        SlideTextResultItem.OnTextSelectListener listener = item.textListener;
+        SlideTextResultItem.TextResultListener listener = item.textListener;
         if (listener != null) {
             // The adapter must be a FlexboxAdapter, or the cast throws.
             FlexboxAdapter adapter = (FlexboxAdapter) recyclerView.getAdapter();
             boolean hasSelected = adapter.hasSelection();
             // Throws ClassCastException if textListener is not the fragment.
             SlideRecognitionResultFragment fragment = (SlideRecognitionResultFragment) listener;
-            fragment.hasSelectedText = hasSelected;
-            fragment.updateSelectAllState(hasSelected);
+            fragment.selectAll = hasSelected;
+            fragment.updateBottomBarButtons(hasSelected);
         }
     }
 }

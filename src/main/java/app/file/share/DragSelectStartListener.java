@@ -21,7 +21,7 @@ public class DragSelectStartListener implements DragSelectionProcessor.OnDragSta
 
     @Override
     public void onDragStart(int position) {
-        SlideTextResultItem.OnTextSelectListener listener = item.textListener;
+        SlideTextResultItem.TextResultListener listener = item.textListener;
         if (listener != null) {
             // The selection is read from the RecyclerView's own adapter, which must be a
             // FlexboxAdapter.
@@ -29,8 +29,8 @@ public class DragSelectStartListener implements DragSelectionProcessor.OnDragSta
             boolean hasSelected = adapter.hasSelection();
             // Throws ClassCastException if textListener is not the fragment.
             SlideRecognitionResultFragment fragment = (SlideRecognitionResultFragment) listener;
-            fragment.hasSelectedText = hasSelected;
-            fragment.updateSelectAllState(hasSelected);
+            fragment.selectAll = hasSelected;
+            fragment.updateBottomBarButtons(hasSelected);
         }
     }
 }

@@ -21,19 +21,18 @@ public final class InitExportTask implements Runnable {
 
     @Override
     public void run() {
-        ShareHandler handler = fragment.createShareHandler();
-        // Stored on the fragment first, since the listeners made below read fragment.exportHelper.
-        fragment.exportHelper = handler;
-        ArrayList<ScanFile> list = fragment.scanFiles;
+        ShareHandler handler = fragment.createExportHelper();
+        // Stored on the fragment first, since the listeners made below read fragment.shareHandler.
+        fragment.shareHandler = handler;
+        ArrayList<ScanFile> list = fragment.files;
         ShareItemListener listener = new ShareItemListener(fragment);
         handler.shareTypes.add(ShareType.EXCEL);
-        handler.shareItemListener = listener;
-        handler.scanFiles = list;
-        fragment.exportHelper.setExportListener(new ExportListener(fragment));
-        fragment.exportHelper.initExport(fragment.scanFiles, new ResultListener(fragment));
-        ShareHandler current = fragment.exportHelper;
-        // Set after initExport and before show.
-        current.exportType = 2;
-        current.show();
+        handler.excelCallback = listener;
+        handler.excelFiles = list;
+        fragment.shareHandler.setImages(fragment.files, new ResultListener(fragment));
+        ShareHandler current = fragment.shareHandler;
+        // Set after setImages and before show.
+        current.shareDataType = 2;
+        current.show2();
     }
 }

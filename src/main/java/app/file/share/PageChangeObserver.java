@@ -26,23 +26,23 @@ public final class PageChangeObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         int index = (Integer) obj;
-        ArrayList<ScanFile> list = fragment.scanFiles;
+        ArrayList<ScanFile> list = fragment.files;
         // Bounds are checked against each list on its own, since the two lists may differ in size.
         if (list != null && index >= 0 && index < list.size()) {
             SlideRecognitionResultPagerAdapter adapter = fragment.pagerAdapter;
-            ScanFile file = fragment.scanFiles.get(index);
+            ScanFile file = fragment.files.get(index);
             ArrayList<ScanFile> adapterFiles = adapter.scanFiles;
             if (adapterFiles != null && index >= 0 && index < adapterFiles.size()) {
                 // Replaces the adapter's copy of the page with the fragment's entry.
                 adapter.scanFiles.set(index, file);
-                adapter.fragments.remove(index);
-                ScanFileItemFragment itemFragment = adapter.fragments.get(index);
+                adapter.fragmentCache.remove(index);
+                ScanFileItemFragment itemFragment = adapter.fragmentCache.get(index);
                 if (itemFragment != null) {
-                    itemFragment.refresh(false);
+                    itemFragment.updateView2(false);
                 }
             }
             // Runs even when the index is outside the adapter's list.
-            fragment.updatePageInfo();
+            fragment.updateIndexView();
         }
     }
 }

@@ -20,7 +20,7 @@ public final class PathPickerListener implements ShareHandler.LocalSaveCallback 
     public void onPathReady(String str) {
         // Made once and reused, so later calls keep the first folder and listener.
         if (fragment.folderRenamer == null) {
-            fragment.folderRenamer = new FolderRenamer(fragment.getActivity(), fragment.currentFolder,
+            fragment.folderRenamer = new FolderRenamer(fragment.getActivity(), fragment.folder,
                     new RenameListener(fragment));
         }
         fragment.folderRenamer.rename(str);

@@ -19,6 +19,6 @@ public final class ProgressListener implements ShareHandler.ProgressCallback {
     @Override
     public void onProgress(boolean showDialog, int current, int total) {
         // The updater takes total before current.
-        ThreadUtils.runOnUiThread(new ExportProgressUpdater(fragment, showDialog, total, current));
+        ThreadUtils.runOnUiThread(new SaveProgressTask(fragment, showDialog, total, current));
     }
 }

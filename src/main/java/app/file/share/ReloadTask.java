@@ -21,6 +21,6 @@ public final class ReloadTask implements Runnable {
         SlideRecognitionResultViewModel viewModel = fragment.viewModel;
         // A single position, read when the task runs.
         int[] positions = {fragment.currentPosition};
-        viewModel.execute(new CopyTableTask(viewModel, positions));
+        viewModel.postHeavyTask(new CopyTableTask(viewModel, positions));
     }
 }

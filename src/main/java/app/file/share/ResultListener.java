@@ -6,7 +6,7 @@ import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 import app.share2.ShareHandler;
 
 /**
- * Same as ProgressListener, but posts a ResultProgressUpdater to the UI thread.
+ * Same as ProgressListener, but posts a SaveProgressTask to the UI thread.
  */
 public final class ResultListener implements ShareHandler.ProgressCallback {
 
@@ -19,6 +19,6 @@ public final class ResultListener implements ShareHandler.ProgressCallback {
     @Override
     public void onProgress(boolean showDialog, int current, int total) {
         // The updater takes total before current.
-        ThreadUtils.runOnUiThread(new ResultProgressUpdater(fragment, showDialog, total, current));
+        ThreadUtils.runOnUiThread(new SaveProgressTask(fragment, showDialog, total, current));
     }
 }

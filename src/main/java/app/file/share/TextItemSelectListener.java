@@ -17,13 +17,13 @@ public class TextItemSelectListener implements FlexboxAdapter.OnItemClickListene
     @Override
     public void onItemClick(View view, int position) {
         item.wordAdapter.toggleSelection(position);
-        SlideTextResultItem.OnTextSelectListener listener = item.textListener;
+        SlideTextResultItem.TextResultListener listener = item.textListener;
         if (listener != null) {
             boolean hasSelected = item.hasSelection();
             // Only the fragment is expected as textListener. Any other type throws here.
             SlideRecognitionResultFragment fragment = (SlideRecognitionResultFragment) listener;
-            fragment.hasSelectedText = hasSelected;
-            fragment.updateSelectAllState(hasSelected);
+            fragment.selectAll = hasSelected;
+            fragment.updateBottomBarButtons(hasSelected);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class TextValueCallback implements ValueCallback {
         SlideRecognitionResultViewModel vm = f.viewModel;
         // The text is wrapped for a ViewModel heavy task together with the caller's callback.
         RunThenPostTask task = new RunThenPostTask(vm,
-                new ContentValueReceiver(f, text), r);
+                new TextUpdateTask(f, text), r);
         vm.postHeavyTask(task);
     }
 }

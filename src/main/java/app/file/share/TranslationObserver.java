@@ -28,22 +28,22 @@ public final class TranslationObserver implements Observer {
     public void onChanged(Object obj) {
         // A null result throws at getOrigin below.
         SingleTranslationResult result = (SingleTranslationResult) obj;
-        fragment.updateLayoutState(4, false);
-        fragment.viewModel.refreshFolder(fragment.currentFolder);
+        fragment.switchStatus(4, false);
+        fragment.viewModel.updateFolderTime(fragment.folder);
         TextTranslationLayout translationLayout = fragment.mTextTranslationLayout;
         translationLayout.translationResult = result;
         String origin = result.getOrigin();
         SingleTranslationResult current = translationLayout.translationResult;
         String translation = current != null ? current.getTranslation() : "";
-        translationLayout.translationView.setText(translation);
-        SlideTextResultItem.OnTextSelectListener listener = translationLayout.textListener;
+        translationLayout.translationText.setText(translation);
+        SlideTextResultItem.TextResultListener listener = translationLayout.copyButtonListener;
         if (listener != null) {
             SlideRecognitionResultFragment target = (SlideRecognitionResultFragment) listener;
             // New text replaces the old one, so the text selection and select-all state are reset.
-            target.hasSelectedText = false;
-            target.updateSelectAllState(false);
+            target.selectAll = false;
+            target.updateBottomBarButtons(false);
         }
-        translationLayout.originView.setText(!TextUtils.isEmpty(origin) ? origin : "");
+        translationLayout.srcText.setText(!TextUtils.isEmpty(origin) ? origin : "");
         String from = result.getFrom();
         String to = result.getTo();
         TextTranslationLayout.LanguageMode mode;
@@ -62,19 +62,19 @@ public final class TranslationObserver implements Observer {
         }
         translationLayout.languageMode = mode;
         if (mode == TextTranslationLayout.LanguageMode.CHS_TO_EN) {
-            translationLayout.fromLanguageView.setText(translationLayout.context.getString(R.string.chs_language));
-            translationLayout.toLanguageView.setText(translationLayout.context.getString(R.string.english_language));
+            translationLayout.switchLeftText.setText(translationLayout.context.getString(R.string.chs_language));
+            translationLayout.switchRightText.setText(translationLayout.context.getString(R.string.english_language));
         } else if (mode == TextTranslationLayout.LanguageMode.EN_TO_CHS) {
-            translationLayout.fromLanguageView.setText(translationLayout.context.getString(R.string.english_language));
-            translationLayout.toLanguageView.setText(translationLayout.context.getString(R.string.chs_language));
+            translationLayout.switchLeftText.setText(translationLayout.context.getString(R.string.english_language));
+            translationLayout.switchRightText.setText(translationLayout.context.getString(R.string.chs_language));
         }
         // Rebound on every result so that switching uses the latest origin text.
-        translationLayout.switchView.setOnClickListener(new LanguageSwitchListener(translationLayout, origin));
+        translationLayout.switchIcon.setOnClickListener(new LanguageSwitchListener(translationLayout, origin));
         // An empty translation text counts as a failure.
         fragment.translateFailed = fragment.mTextTranslationLayout.getTranslationText().equals("");
         // The toast is shown only while the bottom bar exists.
         if (fragment.translateFailed && fragment.bottomBarContainerLayout != null) {
-            fragment.showToast(fragment.getString(R.string.translate_fail));
+            fragment.showTip(fragment.getString(R.string.translate_fail));
         }
     }
 }

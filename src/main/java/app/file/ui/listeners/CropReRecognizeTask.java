@@ -47,56 +47,56 @@ public final class CropReRecognizeTask implements Runnable {
         ArrayList files = this.files;
         ArrayList indexes = this.indexes;
         // Loading is dismissed on both the success and failure paths.
-        activity.dismissLoading();
+        activity.dismissProgress();
         if (success) {
-            if (activity.tableSelected) {
+            if (activity.isTableMode) {
                 activity.selectorMode = RecognitionResultEditActivity.SelectorMode.TEXT;
             } else {
                 activity.selectorMode = RecognitionResultEditActivity.SelectorMode.TABLE;
-                activity.tableSelected = true;
+                activity.isTableMode = true;
             }
-            ScanFileBusiness business = activity.scanFileBusiness;
+            ScanFileBusiness business = activity.presenter;
             // Cropping needs both lists; if either is null, only a log line is written.
             if (scanFiles != null && files != null) {
                 LogUtils.logTagged(6, business.tag, "<cropScanFileAndReRecognize> scanFiles size = " + scanFiles.size());
                 // The task is kept in business.cropTask and runs off the UI thread.
-                HeavyworkThreadHelper.submit(business.cropTask = new TimedTask("cropScanFiles", new CropRecognizeTask(business, scanFiles, files)));
+                HeavyworkThreadHelper.postJob(business.cropTask = new TimedTask("cropScanFiles", new CropRecognizeTask(business, scanFiles, files)));
             } else {
                 LogUtils.logTagged(6, business.tag, "<cropScanFileAndReRecognize> scanFiles is empty");
             }
             SlideRecognitionResultFragment fragment = activity.slideFragment;
             if (fragment != null) {
-                boolean tableMode = activity.tableMode;
-                if (fragment.scanFiles != null) {
+                boolean tableMode = activity.isTableMode;
+                if (fragment.files != null) {
                     for (Integer index : (ArrayList<Integer>) indexes) {
                         // Indexes past the end of the fragment's list are skipped.
-                        if (index.intValue() < fragment.scanFiles.size()) {
-                            ScanFile file = fragment.scanFiles.get(index);
+                        if (index.intValue() < fragment.files.size()) {
+                            ScanFile file = fragment.files.get(index);
                             for (ScanFile cropped : (ArrayList<ScanFile>) scanFiles) {
                                 // Files are matched by fileId, not by position.
                                 if (cropped.fileId.equals(file.fileId)) {
                                     // In table mode only tableData is copied; otherwise only
                                     // ocrText is copied.
                                     if (tableMode) {
-                                        file.tableData = cropped.tableData;
+                                        file.excelResult = cropped.excelResult;
                                         continue;
                                     }
-                                    file.ocrText = cropped.ocrText;
+                                    file.recognize = cropped.recognize;
                                 }
                             }
                             SlideRecognitionResultPagerAdapter adapter = fragment.pagerAdapter;
                             int position = index;
                             // Each valid index refreshes its page once, after all matches are
                             // copied.
-                            ScanFileItemFragment itemFragment = adapter.fragments.get(position);
+                            ScanFileItemFragment itemFragment = adapter.fragmentCache.get(position);
                             if (itemFragment != null) {
-                                itemFragment.refresh(true);
+                                itemFragment.updateView2(true);
                             }
                         }
                     }
                 }
             }
-            activity.refreshResultViews();
+            activity.hideLoading();
         } else {
             LogUtils.logTagged(3, "TextRecognitionResultActivity",
                     "cancelServerRequest and process after finishRecognition and isCancelServerRequest="
@@ -111,7 +111,7 @@ public final class CropReRecognizeTask implements Runnable {
             }
         }
         // Measured from recognizeStartTime, so it includes time spent before this ran.
-        long duration = System.currentTimeMillis() - activity.recognizeStartTime;
+        long duration = System.currentTimeMillis() - activity.lastActionTime;
         // Reported on success and on failure; the type "text" and the count "1" are fixed.
         VCodeTracker.INSTANCE.reportSumResult(success, text, "text", String.valueOf(1), String.valueOf(duration));
     }

@@ -30,12 +30,12 @@ public final class RecognitionCancelListener implements LoadingDialog.Builder.Ca
         activity.isCancelServerRequest = true;
         LogUtils.logTagged(3, "TextRecognitionResultActivity", "cancel Server Request");
         // scanFileList must have at least one entry here.
-        if ((ScanFile) activity.scanFileList.get(0) != null) {
-            ScanFileBusiness business = activity.scanFileBusiness;
-            String requestId = activity.requestId;
+        if ((ScanFile) activity.scanFiles.get(0) != null) {
+            ScanFileBusiness business = activity.presenter;
+            String requestId = activity.recognizeTag;
             NetworkRepository.getInstance().cancelCall(requestId);
             // The id is recorded so later responses for it can be told apart.
-            business.cancelledRequestIds.add(requestId);
+            business.pendingKeys.add(requestId);
         }
     }
 }

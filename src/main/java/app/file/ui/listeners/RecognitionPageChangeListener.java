@@ -62,7 +62,7 @@ public class RecognitionPageChangeListener implements RvViewPageChangeListener.P
         activity.isScrollRequested = false;
         // 记录翻页状态
         if (position > 0) {
-            ScanFileBusiness scanFileBusiness = activity.scanBusiness;
+            ScanFileBusiness scanFileBusiness = activity.presenter;
             ArrayList<ScanFile> scanFiles = activity.scanFiles;
             Objects.requireNonNull(scanFileBusiness);
             String pos;

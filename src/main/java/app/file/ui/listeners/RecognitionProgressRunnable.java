@@ -27,10 +27,10 @@ public final class RecognitionProgressRunnable implements Runnable {
         int longDuration = 2500;
         if (count > 1) {
             activity.progressDialog.showStyle("progress_c_style");
-            activity.progressDialog.runProgress((!activity.tableMode ? 1000 : longDuration) * count, count);
+            activity.progressDialog.runProgress((!activity.isTableMode ? 1000 : longDuration) * count, count);
         } else {
             activity.progressDialog.showStyle("progress_b_style");
-            activity.progressDialog.runProgress(!activity.tableMode ? 1000 : longDuration, count);
+            activity.progressDialog.runProgress(!activity.isTableMode ? 1000 : longDuration, count);
         }
     }
 }

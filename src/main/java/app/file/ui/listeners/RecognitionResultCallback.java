@@ -61,7 +61,7 @@ public class RecognitionResultCallback implements RecognizeCropCallback {
     @Override
     public void onConfirmCrop() {
         // Confirm only acts while the crop view is visible, and is a no-op otherwise.
-        if (activity.recognizeRangeHelper != null && activity.recognizeRangeHelper.isCropVisible) {
+        if (activity.recognizeRangeHelper != null && activity.recognizeRangeHelper.cropVisible) {
             final ArrayList<ScanFile> cropPictures = new ArrayList<>();
             final ArrayList paths = new ArrayList<>();
             final ArrayList<Integer> angles = new ArrayList<>();
@@ -73,7 +73,7 @@ public class RecognitionResultCallback implements RecognizeCropCallback {
             activity.rerecCount++;
             activity.isToolbarHidden = false;
             activity.lastActionTime = System.currentTimeMillis();
-            ScanFileBusiness scanBusiness = activity.scanBusiness;
+            ScanFileBusiness scanBusiness = activity.presenter;
             // The mode is set before the task is queued, so the upload sees either table or plain
             // recognition mode.
             scanBusiness.recognitionMode = activity.isTableMode ? "table" : "recognize";
@@ -81,14 +81,14 @@ public class RecognitionResultCallback implements RecognizeCropCallback {
             // progress of the stored result view, if there is one.
             if (cropPictures.size() == 0) {
                 LogUtils.logTagged(6, str, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
-                ScanResultView resultView = scanBusiness.recognizeAndCreateFolder;
+                ScanResultView resultView = scanBusiness.view;
                 if (resultView != null) {
-                    ((LoadingView) resultView).dismissProgress();
+                    resultView.dismissProgress();
                 }
             } else {
                 // The TimedTask is stored in recognizeTask as it is handed to the heavy-work
                 // thread.
-                HeavyworkThreadHelper.execute(scanBusiness.recognizeTask = new TimedTask("recognizeByBitmap",
+                HeavyworkThreadHelper.postJob(scanBusiness.recognitionTask = new TimedTask("recognizeByBitmap",
                         new RecognizeUploadTask(scanBusiness, str, cropPictures, paths, angles, pageIds)));
             }
         }
@@ -97,6 +97,6 @@ public class RecognitionResultCallback implements RecognizeCropCallback {
     @Override
     public void onCropClosed() {
         int defaultValue = RecognitionResultEditActivity.DEFAULT_VALUE;
-        activity.exitRecognizeMode();
+        activity.exitCropMode();
     }
 }

@@ -22,7 +22,7 @@ public class RecognitionResultCreateAction implements Action {
     public void run() {
         // Temp files are cleared and the list screen is closed even when the scanner service is
         // missing.
-        DensityUtils.clearTempFiles();
+        DensityUtils.reset();
         AppUtils.finishActivity(ScanFileListActivity.class);
         DocScanner scanner = ServiceManager.get(DocScanner.class);
         // Without the service this activity stays open. It finishes only after closeScanPage has
@@ -31,7 +31,7 @@ public class RecognitionResultCreateAction implements Action {
             LogUtils.logTagged(5, "TextRecognitionResultActivity", "createFolderSuccess: scan model api is null");
             return;
         }
-        scanner.closeScanPage();
+        scanner.release();
         activity.finish();
     }
 }

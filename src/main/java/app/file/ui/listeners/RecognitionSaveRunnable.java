@@ -11,7 +11,7 @@ public final class RecognitionSaveRunnable implements Runnable {
     public final void run() {
         // If there is no recognition fragment, null result data is passed instead of failing. The
         // application context is used, not the activity.
-        activity.scanFileBusiness.recognizeAndCreateFolder(activity.scanFiles, activity.getApplicationContext(), showTips, activity.recognitionFragment != null ? activity.recognitionFragment.getResultData() : null);
+        activity.presenter.recognizeAndCreateFolder(activity.scanFiles, activity.getApplicationContext(), showTips, activity.slideFragment != null ? activity.slideFragment.getFolderName() : null);
     }
 
     public RecognitionSaveRunnable(RecognitionResultEditActivity activity, boolean showTips) {

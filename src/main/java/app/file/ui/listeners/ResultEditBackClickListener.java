@@ -18,12 +18,12 @@ public class ResultEditBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.trackEvent("3");
+        activity.reportEditStats("3");
         EventBus.getDefault().post(new ScanFlags());
         // The ScanFlags event is posted in every mode. Temp data is cleared only in "type_add"
         // mode and kept otherwise.
         if ("type_add".equals(activity.type)) {
-            activity.clearTempData();
+            activity.refreshServiceData();
         }
         activity.finish();
     }

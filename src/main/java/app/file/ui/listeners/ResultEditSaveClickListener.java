@@ -18,10 +18,10 @@ public class ResultEditSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.trackEvent("3");
+        activity.reportEditStats("3");
         EventBus.getDefault().post(new ScanFlags());
         // Unlike the back button, save clears temp data in every mode before finishing.
-        activity.clearTempData();
+        activity.refreshServiceData();
         activity.finish();
     }
 }

@@ -1,7 +1,7 @@
 package app.scan.ui.listener;
 
 import app.common.ui.ToastUtils;
-import app.folder.callback.FolderCallback;
+import app.folder.callback.MainThreadCallback;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.scan.R;
@@ -39,17 +39,17 @@ public final class RecognitionResultRunnable implements Runnable {
         // Scanning stops in every outcome.
         activity.stopScan();
         if (success) {
-            FolderCallback folderCallback = ServiceManager.get(FolderCallback.class);
-            // Table documents and table retakes call onStop, others call onStart. Both then show
+            MainThreadCallback folderCallback = ServiceManager.get(MainThreadCallback.class);
+            // Table documents and table retakes call onDataFailed, others onDataLoaded. Both then show
             // the same result dialog.
             if ("table".equals(activity.documentType)
                     || "retake_from_activity_table_recognition_on_text"
                     .equals(activity.retakeSource)) {
-                folderCallback.onStop();
+                folderCallback.onDataFailed();
                 activity.routeToRecognition(files, resultPath,
                         "recognition_result_edit_activity", false);
             } else {
-                folderCallback.onStart();
+                folderCallback.onDataLoaded();
                 activity.routeToRecognition(files, resultPath,
                         "recognition_result_edit_activity", false);
             }

@@ -63,6 +63,7 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
     public final MutableLiveData<String> saveFileData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
     public final MutableLiveData<Pair<Integer, Integer>> progressData = new MutableLiveData<>();
+    public final MutableLiveData<Object> finishData = new MutableLiveData<>();
 
     static {
         INITIAL_CODE = 0;
@@ -257,7 +258,7 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
             @Override
             public void onStart() {
                 int initialCode = SlideRecognitionResultViewModel.INITIAL_CODE;
-                ToastUtils.show(application.getString(R.string.toast_create_pdf_fail));
+                ToastUtils.show(getApplication().getString(R.string.toast_create_pdf_fail));
                 loadingData.postValue(false);
             }
 

@@ -32,7 +32,7 @@ import app.file.ui.listeners.PptStartObserver;
 import app.file.ui.listeners.RunnableClickListener;
 import app.scan.model.ImageTask;
 import app.share2.FolderRenamer;
-import app.ocr.lib.base.file.share.ShareManager;
+import app.share2.ShareHandler;
 import app.file.task.CollectPageIndexesTask;
 import app.file.task.DualRunnableCallback;
 import app.file.task.PptGenerateStartTask;
@@ -75,7 +75,7 @@ import java.util.List;
  * listener objects that hold it.
  */
 @RouterAnno(path = "ppt_preview_activity", desc = "PPT预览界面")
-public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implements PPTPreviewModel.IndexesUpdateListener, ShareTargetDialog.ShareDialogCallback, PPTPreviewAdapter.PreviewHost {
+public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implements PPTPreviewModel.PreviewListener, ShareTargetDialog.ShareDialogCallback, PPTPreviewAdapter.PreviewHost {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -95,7 +95,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
     public boolean generating;
     public LoadingDialog waitDialog;
     public FolderRenamer shareHelper;
-    public ShareManager exportDialogHelper;
+    public ShareHandler exportDialogHelper;
     public AlertDialog loadingDialog3;
 
     public PPTPreviewAdapter previewAdapter;
@@ -280,7 +280,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
             }
         } else if (R.id.tv_export == id) {
             VCodeTracker.INSTANCE.reportClickWithSubMode("share_more", true, buildStatParams());
-            this.exportDialogHelper = new ShareManager(this);
+            this.exportDialogHelper = new ShareHandler(this);
             Folder folder = mViewModel.folder;
             // Without a folder, the name and id are both sent as empty strings.
             this.exportDialogHelper.setFileName2(folder != null ? folder.getName() : "");

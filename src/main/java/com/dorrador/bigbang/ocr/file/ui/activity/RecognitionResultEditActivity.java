@@ -66,7 +66,7 @@ import app.file.ui.listeners.SyncNoNetTipTask;
 import app.file.ui.listeners.ViewShowAnimationListener;
 import app.file.ui.listeners.CropReRecognizeTask;
 import app.folder.model.FolderState;
-import app.paper.PaperDefaults;
+import app.geometry.PointConstants;
 import app.share2.ScaleHelper;
 import app.share2.ScaleScrollListener;
 import app.storage.MmkvStore;
@@ -182,6 +182,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     public AlertDialog backDialog;
     public AlertDialog deleteDialog;
     public long lastActionTime;
+    public boolean isCancelServerRequest;
     public AlertDialog closeDialog;
     public String type;
     public RecognizeCropController recognizeRangeHelper;
@@ -228,7 +229,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
      * 点击重新拍摄
      */
     @Override
-    public void retakePhoto() {
+    public void onRetake() {
         // The resume time and shot type are parked in shared AppUtils fields so reportEditStats
         // measures duration from this retake.
         AppUtils.timestamp = resumeTimeMillis;
@@ -253,17 +254,17 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     }
 
     @Override
-    public void onStateRestored() {
+    public void onItemFocused() {
 
     }
 
     @Override
-    public void onPageReset() {
+    public void onExit() {
 
     }
 
     @Override
-    public void onDragStart() {
+    public void onSlideCollapsed() {
         if (imageAdapter != null && hasWindowFocus) {
             needRefresh = true;
         }
@@ -271,7 +272,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     }
 
     @Override
-    public void onSelectionCleared() {
+    public void onRefresh() {
 
     }
 
@@ -289,7 +290,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     }
 
     @Override
-    public void finishAndSave() {
+    public void onComplete() {
         if (getString(R.string.vcode_page_recpro).equals(pageId)){//文字识别编辑页
             VCodeTracker.INSTANCE.reportTapWithExtras("recpro_finish", buildTrackParams());
         }else{//通用编辑页
@@ -344,7 +345,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
      * 进入识别范围裁剪模式
      */
     @Override
-    public void enterCropMode() {
+    public void onReRecognize() {
         // This reads the page at getCurrentPosition, which is 0 when nothing is snapped. The list
         // is hidden only when a range helper exists to take its place.
         if (scanFiles.get(getCurrentPosition()) != null) {
@@ -352,12 +353,12 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             DensityUtils.setToolbarVisible(mToolBarView, false, false);
             if (recognizeRangeHelper != null) {
                 recognizeRangeHelper.setScanFiles(scanFiles, false);
-                recognizeRangeHelper.setCurrentPosition(getCurrentPosition());
-                recognizeRangeHelper.setVisible(true);
+                recognizeRangeHelper.scrollToPage(getCurrentPosition());
+                recognizeRangeHelper.setCropMode(true);
                 resultRecyclerView.setVisibility(View.GONE);
             }
             if (slideFragment != null) {
-                slideFragment.setEditEnable(false);
+                slideFragment.setPanelVisible(false);
             }
         }
     }
@@ -368,11 +369,11 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     public final void exitCropMode() {
         DensityUtils.setToolbarVisible(mToolBarView, true, false);
         if (recognizeRangeHelper != null) {
-            recognizeRangeHelper.setVisible(false);
+            recognizeRangeHelper.setCropMode(false);
             resultRecyclerView.setVisibility(View.VISIBLE);
         }
         if (slideFragment != null) {
-            slideFragment.setEditEnable(true);
+            slideFragment.setPanelVisible(true);
         }
     }
 
@@ -394,7 +395,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     }
 
     @Override
-    public void onRecognitionChanged() {
+    public void onSlideAnimationEnd() {
         if (imageAdapter != null && hasWindowFocus) {
             needRefresh = false;
         }
@@ -558,14 +559,14 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             // 在初始化数据时，在后台重新计算filter后的bitmap
             if (scanFiles != null && scanFiles.size() != 0) {
                 // Filtered bitmaps are rebuilt on a worker thread, and only when there are pages.
-                HeavyworkThreadHelper.submit(new TimedTask("initTempBitmap", new ScanFileLoadTask(presenter, scanFiles)));
+                HeavyworkThreadHelper.postJob(new TimedTask("initTempBitmap", new ScanFileLoadTask(presenter, scanFiles)));
             } else {
                 LogUtils.logTagged(5, presenter.tag, "initTempBitmap: mPictures is null!! ");
             }
             // The backup task is stored on the presenter as well as submitted, so the presenter
             // keeps a handle to it.
             presenter.backupTask = new TimedTask("backupTextRecognize", new ScanFileCopyTask(presenter, scanFiles));
-            HeavyworkThreadHelper.submit(presenter.backupTask);
+            HeavyworkThreadHelper.postJob(presenter.backupTask);
 
             pageId = intent.getStringExtra("page_id");
 
@@ -693,7 +694,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         snapHelper.attachToRecyclerView(resultRecyclerView);
         RecognizeRecyclerView recyclerView = resultRecyclerView;
         if (recyclerView != null) {
-            ScaleHelper.init(recyclerView.getContext());
+            ScaleHelper.updateDeviceInfo(recyclerView.getContext());
             recyclerView.addOnScrollListener(new ScaleScrollListener());
         }
         imageAdapter = new RecognitionResultEditImageAdapter(this);
@@ -703,11 +704,11 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         if (recognizeRangeHelper == null) {
             recognizeRangeHelper = new RecognizeCropController(this, bottomBarContainer, new RecognitionResultCallback(this));
             String name = DensityUtils.getString(R.string.recognize_range);
-            TextView rangeTitle = recognizeRangeHelper.titleView;
+            TextView rangeTitle = recognizeRangeHelper.cropButton;
             if (rangeTitle != null) {
                 rangeTitle.setText(name);
             }
-            recognizeRangeHelper.init();
+            recognizeRangeHelper.initRecycler();
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         //彩色模式点击主色点击区域的提示信息的动画效果
@@ -761,7 +762,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             isScrollRequested = true;
             // While the crop range helper is showing (cropStatus), the arrows page through the
             // helper's own list instead of the result RecyclerView.
-            if (recognizeRangeHelper != null && recognizeRangeHelper.cropStatus) {
+            if (recognizeRangeHelper != null && recognizeRangeHelper.cropVisible) {
                 int tmpEditDocIndex = recognizeRangeHelper.getCurrentPosition() - 1;
                 recognizeRangeHelper.smoothScrollToPage(tmpEditDocIndex);
             } else {
@@ -771,7 +772,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             // vcode埋点
             VCodeTracker.INSTANCE.reportTapWithExtras("click_flipover", buildTrackParams());
             isScrollRequested = true;
-            if (recognizeRangeHelper != null && recognizeRangeHelper.cropStatus) {
+            if (recognizeRangeHelper != null && recognizeRangeHelper.cropVisible) {
                 int tmpEditDocIndex = recognizeRangeHelper.getCurrentPosition() + 1;
                 recognizeRangeHelper.smoothScrollToPage(tmpEditDocIndex);
             } else {
@@ -872,7 +873,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
      * 删除页面的点击事件
      */
     @Override
-    public void showDeleteDialog() {
+    public void onDelete() {
         // vcode 埋点：点击删除时，需要在弹出删除窗口时埋点
         VCodeTracker.INSTANCE.reportTapWithExtras("recpro_delete", buildTrackParams());
         // Any open delete dialog is dismissed and a fresh one is built, so the message always
@@ -905,10 +906,10 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             // Unsaved picture edits are written on a worker thread behind the wait dialog. Only
             // without pending paths does back go straight to exitEdit.
             if (!presenter.pendingPaths.isEmpty()) {
-                if (presenter.mView != null) {
-                    ((ScanResultView) presenter.mView).hideContent();
+                if (presenter.view != null) {
+                    ((ScanResultView) presenter.view).hideContent();
                 }
-                HeavyworkThreadHelper.submit(new TimedTask("saveModifiedPictures", new ScanFileSaveTask(presenter, scanFiles)));
+                HeavyworkThreadHelper.postJob(new TimedTask("saveModifiedPictures", new ScanFileSaveTask(presenter, scanFiles)));
             } else {
                 exitEdit();
             }
@@ -1162,7 +1163,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     }
 
     @Override
-    public int getSelectedPosition() {
+    public int getFocusIndex() {
         return getCurrentPosition();
     }
 
@@ -1230,15 +1231,14 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             }
         });
         if (slideFragment != null) {
-            slideFragment.viewModel.updateScanFiles(slideFragment.scanFileList);
             SlideRecognitionResultViewModel viewModel = slideFragment.viewModel;
-            int count = viewModel.resultList.size();
+            int count = viewModel.scanFiles.size();
             // Only the first result whose fileId matches is removed. The LiveData is re-set with
             // the same list so observers are notified, and the method returns right away.
             for (int i = 0; i < count; i++) {
-                if (TextUtils.equals(viewModel.resultList.get(i).fileId, file.fileId)) {
-                    viewModel.resultList.remove(i);
-                    viewModel.resultLiveData.setValue(viewModel.resultList);
+                if (TextUtils.equals(viewModel.scanFiles.get(i).fileId, file.fileId)) {
+                    viewModel.scanFiles.remove(i);
+                    viewModel.scanFilesData.setValue(viewModel.scanFiles);
                     return;
                 }
             }
@@ -1249,7 +1249,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
      * 跳转拍照页追加图片
      */
     @Override
-    public void addPhoto() {
+    public void onAddPage() {
         if (scanFiles != null) {
             // The cap of 10 is fixed here, independent of maxPhotoCount, which is only forwarded
             // to the camera.
@@ -1300,7 +1300,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     public void onDestroy() {
         super.onDestroy();
         // Bitmap recycling for the pages is handed to a worker after the base teardown.
-        HeavyworkThreadHelper.submit(new TimedTask("recycleResource", new ScanFileRecycleTask(presenter, scanFiles)));
+        HeavyworkThreadHelper.postJob(new TimedTask("recycleResource", new ScanFileRecycleTask(presenter, scanFiles)));
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -1338,7 +1338,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
      * 隐藏等待框
      */
     @Override
-    public void hideWaitDialog() {
+    public void showContent() {
         if (waitDialog != null && waitDialog != null) {
             waitDialog.cancel();
         }
@@ -1372,7 +1372,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
      * 将识别结果同步到当前文件并写入数据库
      */
     @Override
-    public void onRecognizeResultUpdated(List<ScanFile> resultFiles) {
+    public void onFilesChanged(List<ScanFile> resultFiles) {
         // Files are matched by fileId. Only matched files get the new text and Excel results and
         // are written back. Results with no match are ignored.
         if (resultFiles == null) {
@@ -1395,7 +1395,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             // On the main thread the database write goes to a worker. On any other thread it runs
             // inline on the caller.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                HeavyworkThreadHelper.submit(presenter.updateTask);
+                HeavyworkThreadHelper.postJob(presenter.updateTask);
             } else {
                 presenter.updateTask.run();
             }
@@ -1426,7 +1426,11 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     }
 
     @Override
-    public void showTitle(String title) {
+    public void onTitleChanged(String title) {
+    }
+
+    @Override
+    public void onSlideDown() {
     }
 
     @Override
@@ -1486,9 +1490,9 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
                     .afterAction(new RecognitionResultCreateAction(this)).forward();
         }
 
-        // 1 when this is not the app build and 0 when it is. For example, AppInfo.isApp true gives
+        // 1 when this is not the app build and 0 when it is. For example, AppInfo.enabled true gives
         // 1 ^ 1 = 0.
-        int isObserve = 1 ^ (AppInfo.isApp ? 1 : 0);
+        int isObserve = 1 ^ (AppInfo.enabled ? 1 : 0);
         EventBus.getDefault().post(new FolderState(targetFolder.getId(), isObserve));
         Router.with(this).host("Router")
                 .path("main_activity")
@@ -1561,10 +1565,10 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
                     }
 
                     if (imageView != null) {
-                        if (corners != null && !Arrays.equals(PaperDefaults.DEFAULT_POINTS, corners)) {
+                        if (corners != null && !Arrays.equals(PointConstants.DEFAULT_POINTS, corners)) {
                             imageView.setCropPoints(corners);
                         } else {
-                            imageView.resetCrop();
+                            imageView.resetCropPoints();
                         }
                     }
                 } else {

@@ -98,7 +98,7 @@ public class SlideRecognitionResultPagerAdapter extends FragmentStatePagerAdapte
             // ClassCastException. It supplies the callback and the per-type listeners.
             SlideRecognitionResultFragment resultFragment = (SlideRecognitionResultFragment) resultHost;
             Objects.requireNonNull(resultFragment);
-            fragment.callback = resultFragment;
+            fragment.itemCallback = resultFragment;
             if (fragment instanceof SlideTextResultItem) {
                 ((SlideTextResultItem) fragment).textListener = resultFragment;
             }

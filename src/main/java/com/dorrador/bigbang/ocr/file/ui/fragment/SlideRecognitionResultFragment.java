@@ -39,7 +39,7 @@ import app.ocr.module.base.file.ui.fragment.ExportPageSelectListener;
 import app.ocr.module.base.file.ui.fragment.PageScrollListener;
 import app.ocr.module.base.file.ui.fragment.SentenceTabListener;
 import app.file.share.TranslationCallback;
-import app.ocr.module.base.file.ui.fragment.KeyboardVisibilityCallback;
+import app.file.share.KeyboardVisibilityCallback;
 import app.file.share.ShowCropNoticeTask;
 import app.file.share.CancelFlagListener;
 import app.file.share.TopLayoutOffsetTask;
@@ -65,6 +65,7 @@ import app.file.task.GenerateDocumentTask;
 import app.keyboard.KeyboardVisibilityListener;
 import app.keyboard.SoftInputWatcher;
 import app.ocr.module.base.file.share.PageLoader;
+import app.share2.FolderRenamer;
 import app.share2.ShareHandler;
 import app.ui.loading.LoadingDialog;
 import app.loading.viewmodel.ViewModelStateRunnable;
@@ -112,24 +113,24 @@ import java.util.Locale;
  * Slide up / slide down panel that shows the text, table or translation result of the recognized pages.
  */
 public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecognitionResultViewModel> implements FixedSlideUpLayout.SlideUpListener
-      , View.OnClickListener, SlideRecognitionResultPagerAdapter.PagerCallback, SlideTextResultItem.TextResultListener, SlideTableResultItem.FocusCallback, ScanFileItemFragment.ItemCallback {
+      , View.OnClickListener, SlideRecognitionResultPagerAdapter.ResultFragmentHost, SlideTextResultItem.TextResultListener, SlideTableResultItem.FocusCallback, ScanFileItemFragment.ItemCallback {
     public static final int defaultZero = 0;
-    @BindView(R2.id.fl_bottom_bar_container_layout)
+    @BindView(R2.id.bottom_bar_container)
     public FrameLayout bottomBarContainerLayout;
-    @BindView(R2.id.ll_bottom_layout)
+    @BindView(R2.id.bottom_layout)
     public LinearLayout mBottomLayout;
-    @BindView(R2.id.view_pager)
+    @BindView(R2.id.text_result_vp)
     public ViewPager mViewPager;
-    @BindView(R2.id.rl_text_translation_layout)
+    @BindView(R2.id.text_translation_layout)
     public TextTranslationLayout mTextTranslationLayout;
-    @BindView(R2.id.ll_text_or_table_result_layout)
+    @BindView(R2.id.text_or_table_result_layout)
     public ViewGroup mTextOrTableResultLayout;
-    @BindView(R2.id.rl_normal_layout)
+    @BindView(R2.id.text_result_top_layout)
     public ViewGroup mTopLayout;
-    @BindView(R2.id.tl_sentence_group)
+    @BindView(R2.id.text_select_button_group)
     public TabLayout mSentenceGroup;
 
-    @BindView(R2.id.tv_recognition_prompt)
+    @BindView(R2.id.tv_identify_result)
     public TextView ivRecognitionPrompt; //识别文案模式
     @BindView(R2.id.tv_cancel_on_slide_up_result_top)
     public TextView ivCancelOnSlideUpResultTop; //取消按钮
@@ -141,24 +142,24 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     @BindView(R2.id.iv_shrink)
     public ImageView ivShrink;//下滑关闭按钮
 
-    @BindView(R2.id.tv_index_tv)
+    @BindView(R2.id.tv_index)
     public TextView tvIndexTv;
     @BindView(R2.id.tv_translation_result)
     public TextView tvTranslationResult; //翻译结果
 
-    @BindView(R2.id.rl_mode_segment_root_layout)
+    @BindView(R2.id.text_result)
     public ViewGroup mRootView;//根布局
-    @BindView(R2.id.ll_normal_mode_ui)
+    @BindView(R2.id.text_normal_mode)
     public LinearLayout mNormalMode;//正常模式
 
-    @BindView(R2.id.fl_index_view)
+    @BindView(R2.id.text_slideUplayout_index)
     public ViewGroup mIndexView;
-    @BindView(R2.id.fl_index_item)
+    @BindView(R2.id.text_slideUplayout_index_item)
     public ViewGroup mIndexItme;
-    @BindView(R2.id.ll_identify_mode_ui)
+    @BindView(R2.id.text_identify_mode)
     public LinearLayout mIdentifyMode;//识别模式
 
-    @BindView(R2.id.fl_slide_up_panel_layout)
+    @BindView(R2.id.text_result_textslideup_layout)
     public FixedSlideUpLayout mTextSlidUpLayout;
 
 
@@ -200,6 +201,8 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     public int currentPosition = 0;
     public int initialPosition = 0;
     public ShareHandler shareHandler = null;
+    public FolderRenamer folderRenamer;
+    public boolean translateFailed;
     public boolean handled = false;
     public String source = DensityUtils.getSource();
 
@@ -291,7 +294,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         SlideRecognitionResultViewModel slideRecognitionResultViewModel = viewModel;
         Runnable refreshTask = this::refreshPageList;
         // The page list is refreshed through a view model task and the runnable runs after it.
-        slideRecognitionResultViewModel.executeTask(new RunThenPostTask(slideRecognitionResultViewModel, refreshTask, runnable));
+        slideRecognitionResultViewModel.postHeavyTask(new RunThenPostTask(slideRecognitionResultViewModel, refreshTask, runnable));
     }
 
     //刷新页码数据
@@ -479,10 +482,10 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         this.fromActivityPath = bundle.getString("from_activity_path_to_recognize");
         SlideRecognitionResultViewModel slideRecognitionResultViewModel = viewModel;
         ArrayList<ScanFile> pathDataList = bundle.getParcelableArrayList("path_data_list");
-        slideRecognitionResultViewModel.files = pathDataList;
+        slideRecognitionResultViewModel.scanFiles = pathDataList;
         // A null or empty page list asks the host to finish instead of publishing data.
         if (pathDataList != null && !pathDataList.isEmpty()) {
-            slideRecognitionResultViewModel.scanFilesData.setValue(slideRecognitionResultViewModel.files);
+            slideRecognitionResultViewModel.scanFilesData.setValue(slideRecognitionResultViewModel.scanFiles);
         } else {
             LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultViewModel", "mFiles is null, finish Activity");
             slideRecognitionResultViewModel.finishData.setValue(BaseViewModel.ACTION_FINISH);
@@ -520,7 +523,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         FragmentActivity activity = getActivity();
         //软键盘的全局布局监听
         RecognitionResultBinder binder = new RecognitionResultBinder(this);
-        new SoftInputWatcher(activity).listener = binder;
+        new SoftInputWatcher(activity).callback = binder;
 
         mViewPager.setAdapter(pagerAdapter);
         // The ViewPager keeps one page on each side of the current page alive.
@@ -638,7 +641,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         if (listener != null) {
             // The keyboard listener is registered on its root view's tree observer and must be
             // removed from it.
-            View rootView = listener.rootView;
+            View rootView = listener.contentView;
             if (rootView != null) {
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
             }
@@ -668,7 +671,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         }
     }
 
-    @OnClick({R2.id.iv_left_arrow, R2.id.fl_right_arrow, R2.id.iv_shrink, 3844, 3843, R2.id.fl_index_view, R2.id.tv_cancel_on_slide_up_result_top})
+    @OnClick({R2.id.iv_left_arrow, R2.id.fl_right_arrow, R2.id.iv_shrink, 3844, 3843, R2.id.text_slideUplayout_index, R2.id.tv_cancel_on_slide_up_result_top})
     public void onViewClicked(View view) {
         int id = view.getId();
         // Any bottom bar action first closes the crop notice popup.
@@ -841,21 +844,21 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         TextShareCallback textShareCallback = new TextShareCallback(this, txtContent);
         if (!TextUtils.isEmpty(txtContent)) {
             handler.shareTypes.add(ShareType.TXT);
-            handler.text = txtContent;
-            handler.textShareCallback = textShareCallback;
+            handler.shareText = txtContent;
+            handler.txtCallback = textShareCallback;
         }
         ShareHandler wordHandler = this.shareHandler;
         WordShareCallback wordShareCallback = new WordShareCallback(this, fromPage);
         wordHandler.shareTypes.add(ShareType.WORD);
-        wordHandler.wordShareCallback = wordShareCallback;
-        this.shareHandler.setPdfShareCallback(new PdfShareCallback(this, fromPage));
+        wordHandler.wordCallback = wordShareCallback;
+        this.shareHandler.setPdf(new PdfShareCallback(this, fromPage));
         ShareHandler contentHandler = this.shareHandler;
         List<String> textLists = getSelectedTexts(fromPage);
-        List<String> contentList = contentHandler.contentList;
+        List<String> contentList = contentHandler.shareTextList;
         if (contentList != null) {
             contentList.clear();
         }
-        contentHandler.contentList.addAll(textLists);
+        contentHandler.shareTextList.addAll(textLists);
         // Page images are attached only outside translation: all pages when fromPage is true,
         // otherwise just the current page.
         if (this.status != STATUS_TRANSLATE) {  //不是翻译状态时导出图片
@@ -870,7 +873,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
         }
         ShareHandler showHandler = this.shareHandler;
         showHandler.shareDataType = 1;
-        showHandler.show();
+        showHandler.show2();
     }
 
     public final void showTip(String tip) {
@@ -905,8 +908,8 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                 if (contents != null && contents.size() >= 1) {
                     GenerateDocumentTask task = new GenerateDocumentTask(slideRecognitionResultViewModel, contents, isWord, fileName);
                     // Loading is shown before the generation task is posted to the shared handler.
-                    slideRecognitionResultViewModel.showLoading(true);
-                    BaseViewModel.HandlerHolder.getHandler().post(new ViewModelStateRunnable(slideRecognitionResultViewModel, task));
+                    slideRecognitionResultViewModel.setLoadingVisible(true);
+                    BaseViewModel.AsyncOperationThread.getHandler().post(new ViewModelStateRunnable(slideRecognitionResultViewModel, task));
                 } else {
                     LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultViewModel", "shareContentList is empty");
                     EventPayload payload = FfpmEventFactory.buildEvent(3, 1, "10112_7", "10112_7_1");
@@ -927,8 +930,8 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             public void onProceed() {
                 SlideRecognitionResultViewModel slideRecognitionResultViewModel = viewModel;
                 // The progress display is switched on before the Excel generation task is queued.
-                slideRecognitionResultViewModel.setShowProgress(true);
-                slideRecognitionResultViewModel.executeTask(new GenerateExcelTask(slideRecognitionResultViewModel, tableFiles, fileName));
+                slideRecognitionResultViewModel.setLoadingVisible(true);
+                slideRecognitionResultViewModel.postHeavyTask(new GenerateExcelTask(slideRecognitionResultViewModel, tableFiles, fileName));
             }
         });
     }
@@ -940,8 +943,8 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             selectPageDialog = new SelectPageDialog(getActivity());
         }
         SelectPageDialog dialog = selectPageDialog;
-        dialog.pageSelectListener = pageSelectListener;
-        dialog.applyDialogSize(dialog);
+        dialog.listener = pageSelectListener;
+        dialog.updateDialogSize(dialog);
         selectPageDialog.titleTv.setText(title);
         selectPageDialog.show();
         VCodeTracker.INSTANCE.reportExposure(vcodeStr, true, buildStatParams());
@@ -1147,7 +1150,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             // false.
             if (isFirstTime) {
                 if (pageListener != null) {
-                    pageListener.onPageChanged(position);
+                    pageListener.onFlipTo(position);
                 }
             }
         }
@@ -1536,11 +1539,11 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     //新建导出功能句柄
     public final ShareHandler createExportHelper() {
         ShareHandler shareHandler = new ShareHandler(getActivity());
-        shareHandler.setFileName(getFolderName()); //传进文件名
+        shareHandler.setFileName2(getFolderName()); //传进文件名
         Folder folder = this.folder;
         // Without a folder the file id is an empty string.
         shareHandler.fileId = folder != null ? folder.getId() : "";
-        shareHandler.pathPickerListener = new PathPickerListener(this); //获取保存的路径
+        shareHandler.localSaveCallback = new PathPickerListener(this); //获取保存的路径
         return shareHandler;
     }
 
@@ -1913,7 +1916,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             return;
         }
         // The item's content is synced before deciding between the H5 path and running directly.
-        tableItem.syncContent();
+        tableItem.clearWebFocus();
         // While the H5 table view has focus, its content is fetched asynchronously and the
         // runnable runs later in the callback. Otherwise it runs synchronously.
         if (tableItem.h5Focused) {
@@ -1932,7 +1935,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             if (activity instanceof RecognitionResultEditActivity) {
                 RecognitionResultEditActivity editActivity = (RecognitionResultEditActivity) activity;
                 if (!editActivity.isDestroyed()) {
-                    VCodeTracker.INSTANCE.reportTapExtras("edit", editActivity.getStatParams());
+                    VCodeTracker.INSTANCE.reportTapExtras("edit", editActivity.buildTrackParams());
                     editReported = true;
                 }
             }
@@ -1964,7 +1967,7 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
                 if (TextUtils.equals(text, file.recognize)) {
                     LogUtils.logTagged(Log.INFO, "SlideRecognitionResultFragment", "Edit page content is not modified");
                 } else {
-                    viewModel.onFolderModified(folder);
+                    viewModel.updateFolderTime(folder);
                     file.recognize = text;
                 }
             }
@@ -2029,7 +2032,9 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
 
         void onFilesChanged(List<ScanFile> list);
 
-        void onPageChanged(int i);
+        void onFlipTo(int i);
+
+        void onSlideCollapsed();
 
         void onRefresh();
 

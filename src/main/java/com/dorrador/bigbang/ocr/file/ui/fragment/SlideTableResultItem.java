@@ -49,7 +49,7 @@ public class SlideTableResultItem extends ScanFileItemFragment {
     }
 
     @Override
-    public void bindData(ScanFile file, boolean orientationChanged, boolean init) {
+    public void bindScanFile(ScanFile file, boolean orientationChanged, boolean init) {
         // The file argument is not read; the content always comes from scanFile.
         String excelResult = scanFile.excelResult;
         if (TextUtils.isEmpty(excelResult)) {
@@ -77,7 +77,7 @@ public class SlideTableResultItem extends ScanFileItemFragment {
     }
 
     @Override
-    public void initView(View view) {
+    public void attachView(View view) {
         webView = view.findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -122,17 +122,13 @@ public class SlideTableResultItem extends ScanFileItemFragment {
      */
     @JavascriptInterface
     public void notifyOnfocus() {
-        // Runs on the WebView's JavaScript thread, not the UI thread. Both casts require the
-        // callbacks to be a SlideRecognitionResultFragment.
+        // Runs on the WebView's JavaScript thread, not the UI thread. The cast requires the
+        // callback to be a SlideRecognitionResultFragment.
         h5Focused = true;
         focusRequested = true;
-        if (callback != null) {
-            SlideRecognitionResultFragment fragment = (SlideRecognitionResultFragment) callback;
-            fragment.editController.enterEdit(fragment.editState);
-        }
         if (null != focusCallback) {
             SlideRecognitionResultFragment focusCallback = (SlideRecognitionResultFragment) this.focusCallback;
-            focusCallback.reportEdit();
+            focusCallback.reportEditEvent();
         }
     }
 

@@ -70,7 +70,7 @@ public class SlideTextResultItem extends ScanFileItemFragment {
     }
 
     @Override
-    public void bindData(ScanFile file, boolean orientationChanged, boolean init) {
+    public void bindScanFile(ScanFile file, boolean orientationChanged, boolean init) {
         // On a re-bind with the same mode, a differing edit box means fullText is reloaded from
         // scanFile. After a mode switch, the edited text is first written back into
         // scanFile.recognize.
@@ -155,12 +155,12 @@ public class SlideTextResultItem extends ScanFileItemFragment {
                 if (sentenceAdapter == null) {
                     sentenceAdapter = new FlexboxAdapter(context);
                     FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-                    manager.v(0);
-                    if (manager.c != 0) {
-                        manager.c = 0;
+                    manager.setFlexDirection(0);
+                    if (manager.getJustifyContent() != 0) {
+                        manager.setJustifyContent(0);
                         manager.requestLayout();
                     }
-                    manager.u(2);
+                    manager.setAlignItems(2);
                     list.setLayoutManager(manager);
                     sentenceAdapter.listener = new TextItemClickListener(this);
                     list.setAdapter(sentenceAdapter);
@@ -179,7 +179,7 @@ public class SlideTextResultItem extends ScanFileItemFragment {
                 }
                 sentenceAdapter.items.clear();
                 sentenceAdapter.items.addAll(sentenceItems);
-                sentenceAdapter.selectedItems.clear();
+                sentenceAdapter.selectedPositions.clear();
                 sentenceAdapter.notifyDataSetChanged();
                 // Posted so the scroll runs after the list lays out the new items.
                 if (sentenceAdapter != null && sentenceAdapter.getItemCount() > 0) {
@@ -210,12 +210,12 @@ public class SlideTextResultItem extends ScanFileItemFragment {
                     // Only one word can be selected at a time.
                     wordAdapter.isSingleSelect = true;
                     FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-                    manager.v(0);
-                    if (manager.c != 0) {
-                        manager.c = 0;
+                    manager.setFlexDirection(0);
+                    if (manager.getJustifyContent() != 0) {
+                        manager.setJustifyContent(0);
                         manager.requestLayout();
                     }
-                    manager.u(2);
+                    manager.setAlignItems(2);
                     list.setLayoutManager(manager);
                     wordAdapter.listener = new TextItemSelectListener(this);
                     list.setAdapter(wordAdapter);
@@ -234,7 +234,7 @@ public class SlideTextResultItem extends ScanFileItemFragment {
                 if (dataChanged) {
                     wordAdapter.items.clear();
                     wordAdapter.items.addAll(wordItems);
-                    wordAdapter.selectedItems.clear();
+                    wordAdapter.selectedPositions.clear();
                     wordAdapter.notifyDataSetChanged();
                     if (wordAdapter != null && wordAdapter.getItemCount() > 0) {
                         list.post(new ScrollToTopTask(list));
@@ -251,7 +251,7 @@ public class SlideTextResultItem extends ScanFileItemFragment {
     }
 
     @Override
-    public void initView(View view) {
+    public void attachView(View view) {
         editText = (ProhibitHorizontalEditText) view.findViewById(R.id.text_result_edit_text);
         sentenceList = (RecyclerView) view.findViewById(R.id.split_sentence_recyclerView);
         wordList = (RecyclerView) view.findViewById(R.id.split_word_recyclerView);

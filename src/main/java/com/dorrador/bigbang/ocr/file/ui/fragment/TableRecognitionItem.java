@@ -61,7 +61,7 @@ public class TableRecognitionItem extends ScanFileItemFragment implements Divide
 
     @Override
     public void bindScanFile(ScanFile scanFile, boolean needIndex, boolean keepOrder) {
-        String excelResult = currentFile.excelResult;
+        String excelResult = scanFile.excelResult;
         if (TextUtils.isEmpty(excelResult)) {
             mEmptyView.setVisibility(View.VISIBLE);
             mWebView.setVisibility(View.GONE);

@@ -40,6 +40,8 @@ public class BaseViewModel extends AndroidViewModel {
     public final MutableLiveData<String> toastMessage = new MutableLiveData<>();
 
     public static final Object lock = new Object();
+    /** The value a view model posts when its page should close. */
+    public static final int ACTION_FINISH = 1;
     
     @SuppressLint("StaticFieldLeak")
     public Context appContext;
