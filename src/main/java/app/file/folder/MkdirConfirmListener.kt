@@ -52,7 +52,7 @@ class MkdirConfirmListener(
             return
         }
 
-        if (FolderListUtils.hasIllegalChar(newTitle)) {
+        if (FolderListUtils.hasInvalidChars(newTitle)) {
             ToastUtils.show(DensityUtils.getString(R.string.special_char))
             return
         }

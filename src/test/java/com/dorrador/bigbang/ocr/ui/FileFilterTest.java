@@ -10,6 +10,7 @@ import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileHomeFragment;
+import com.dorrador.bigbang.ocr.file.viewmodel.BaseFileMainViewModel;
 import com.jalteza.scanner.R;
 
 import org.junit.After;
@@ -31,6 +32,8 @@ public class FileFilterTest {
 
     @After
     public void tearDown() {
+        // The chosen filter is kept process-wide (a companion LiveData) and would outlive this test.
+        BaseFileMainViewModel.Companion.getFilterInfo().setValue(null);
         AppStart.stopServer();
     }
 

@@ -36,7 +36,7 @@ class MainFolderAdapter(val isHome: Boolean) : ListAdapter<Folder, RecyclerView.
         /**
          * An empty id does nothing. With duplicate ids, the last match wins.
          */
-        private fun scrollToFolderId(adapter: MainFolderAdapter, folderId: String) {
+        fun scrollToFolderId(adapter: MainFolderAdapter, folderId: String) {
             if (folderId.isEmpty()) {
                 return
             }
@@ -207,6 +207,9 @@ class MainFolderAdapter(val isHome: Boolean) : ListAdapter<Folder, RecyclerView.
 
     inner class ViewHolder(val binding: ItemMainFolderBinding) :
         RecyclerView.ViewHolder(binding.root) {
+
+        /** The adapter this holder belongs to. */
+        val adapter: MainFolderAdapter get() = this@MainFolderAdapter
 
         /**
          * Ease curve shared by both highlight fades of this holder.

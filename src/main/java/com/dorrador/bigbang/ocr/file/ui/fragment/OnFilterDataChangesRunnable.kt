@@ -22,7 +22,7 @@ class OnFilterDataChangesRunnable(
             val count =
                 helper.fileAdapter.itemCount
             val folderCount = helper.fileAdapter.folders?.size ?: 0
-            viewModel.updateCount(folderCount = folderCount, totalCount = count)
+            BaseFileMainViewModel.updateDataSize(viewModel, folderCount = folderCount, totalFileCount = count)
         }
     }
 }
