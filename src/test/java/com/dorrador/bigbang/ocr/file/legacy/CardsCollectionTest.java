@@ -129,4 +129,23 @@ public class CardsCollectionTest {
             assertTrue("gray", Math.abs(Color.red(pixel) - Color.blue(pixel)) < 8 && Math.abs(Color.red(pixel) - Color.green(pixel)) < 8);
         }
     }
+
+    @Test
+    public void aWatermarkIsAddedThenCleared() throws Exception {
+        CardsCollectionActivity page = openCards();
+        page.findViewById(R.id.tv_watermark).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.edit_rename)).setText("COPY");
+        dialog.findViewById(R.id.edit_dialog_conform).performClick();
+        ScannerTestSupport.waitFor("the stored watermark", 5000, () ->
+                "COPY".equals(AppUtils.getImageService().getScanFilesByFolderId(page.folder.getId()).get(0).watermark));
+        View shown = ((android.view.ViewGroup) page.findViewById(android.R.id.content)).findViewWithTag("watermark");
+        assertNotNull("the watermark shows over the page", shown);
+
+        ScannerTestSupport.userPause();
+        page.findViewById(R.id.tv_watermark).performClick();
+        ScannerTestSupport.waitFor("the cleared watermark", 5000, () ->
+                AppUtils.getImageService().getScanFilesByFolderId(page.folder.getId()).get(0).watermark.isEmpty());
+        assertEquals(null, ((android.view.ViewGroup) page.findViewById(android.R.id.content)).findViewWithTag("watermark"));
+    }
 }
