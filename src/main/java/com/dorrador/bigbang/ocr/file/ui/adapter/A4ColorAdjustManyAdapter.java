@@ -16,13 +16,13 @@ import app.common.ui.DensityUtils;
 import app.util.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
-import com.dorrador.bigbang.ocr.common.model.FileModel;
+import app.bitmap.util.StringImageSource;
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.ScreenUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
+import app.share2.ShareHandler;
 
 import java.util.List;
 
@@ -90,8 +90,8 @@ A4ColorAdjustAdapter
         // A non-null tempBitmap takes precedence over the stored image. File loads are cached
         // under the shared glide_cache_key signature, so changing that key invalidates them.
         if (this.files.get(position).tempBitmap == null) {
-            String imagePath = FolderNameValidator.getImagePath(this.files.get(position));
-            Glide.with(this.context).load(BitmapUtil.isEncryptedPath(imagePath) ? new FileModel(imagePath) : imagePath).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(holder.photoView);
+            String imagePath = ShareHandler.getFilePath(this.files.get(position));
+            Glide.with(this.context).load(BitmapUtil.isEncryptedPath(imagePath) ? new StringImageSource(imagePath) : imagePath).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(holder.photoView);
         } else {
             // The timestamp signature and the skipped memory cache make every bind show the
             // current tempBitmap rather than a cached earlier one.
