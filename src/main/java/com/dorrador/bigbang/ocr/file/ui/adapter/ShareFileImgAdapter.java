@@ -18,6 +18,7 @@ import app.common.ui.DensityUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import app.bitmap.util.StringImageSource;
+import app.share2.ShareHandler;
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.ScreenUtils;
 import app.util.AppUtils;
@@ -61,7 +62,7 @@ public class ShareFileImgAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
         ViewHolder holder = (ViewHolder) holder1;
         ScanFile file = this.files.get(position);
-        String path = file.imagePath;
+        String path = ShareHandler.getFilePath(file);
 
         // The signature comes from "glide_cache_key", so changing that key makes Glide reload
         // instead of using its cached image.
