@@ -148,4 +148,28 @@ public class CardsCollectionTest {
                 AppUtils.getImageService().getScanFilesByFolderId(page.folder.getId()).get(0).watermark.isEmpty());
         assertEquals(null, ((android.view.ViewGroup) page.findViewById(android.R.id.content)).findViewWithTag("watermark"));
     }
+
+    @Test
+    public void renameRefusesAnotherDocumentsName() throws Exception {
+        CardsCollectionActivity page = openCards();
+        Folder other = com.dorrador.bigbang.ocr.core.db.dao.FilesDatabase.createFolder("Passport", 0, "");
+        AppUtils.getScanService().insertFolder(other);
+        String name = page.tvName.getText().toString();
+
+        page.findViewById(R.id.rename_iv).performClick();
+        ScannerTestSupport.waitFor("the rename dialog", 5000, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_rename) != null);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.edit_rename)).setText("Passport");
+        dialog.findViewById(R.id.edit_dialog_conform).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.folder1_name_already_exists), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(name, page.tvName.getText().toString());
+
+        ((android.widget.EditText) dialog.findViewById(R.id.edit_rename)).setText("ID card 2026");
+        dialog.findViewById(R.id.edit_dialog_conform).performClick();
+        assertEquals("ID card 2026", page.tvName.getText().toString());
+        ScannerTestSupport.waitFor("the stored name", 5000, () ->
+                "ID card 2026".equals(AppUtils.getScanService().findFolderById(page.folder.getId()).getName()));
+    }
 }
