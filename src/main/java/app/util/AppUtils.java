@@ -126,6 +126,30 @@ public final class AppUtils {
         return show(createConfirmDialog(context, message, left, right, leftListener, rightListener));
     }
 
+    /** The same dialog; each listener gets the dialog and its button. */
+    public static AlertDialog showConfirmDialog(Context context, CharSequence message, String left, String right, DialogInterface.OnClickListener leftListener, DialogInterface.OnClickListener rightListener) {
+        AlertDialog[] dialog = new AlertDialog[1];
+        dialog[0] = createConfirmDialog(context, message, left, right,
+                v -> leftListener.onClick(dialog[0], DialogInterface.BUTTON_NEGATIVE),
+                v -> rightListener.onClick(dialog[0], DialogInterface.BUTTON_POSITIVE));
+        return show(dialog[0]);
+    }
+
+    /** Finishes the activities started above the newest one of this class. */
+    public static void returnToActivity(Class<? extends Activity> type) {
+        java.util.Stack<Activity> stack = app.document.engine.ActivityStackManager.getInstance().activityStack;
+        if (stack == null) {
+            return;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i);
+            if (type.isInstance(activity)) {
+                return;
+            }
+            activity.finish();
+        }
+    }
+
     public static AlertDialog showConfirmDialog(Context context, CharSequence message, String left, String right, int style, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         return show(createConfirmDialog(context, message, left, right, style, leftListener, rightListener));
     }

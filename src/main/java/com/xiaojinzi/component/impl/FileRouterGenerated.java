@@ -6,6 +6,7 @@ import androidx.annotation.Keep;
 // import com.dorrador.bigbang.ocr.file.ui.activity.DocA4ListEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CropSingleActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
@@ -124,6 +125,12 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setTargetClass(CropSingleActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/crop_list_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("文档列表");
+        routerBean.setTargetClass(FolderDetailListActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/file_detail_list_activity", routerBean);
     }
 
     /**

@@ -1,7 +1,12 @@
 package base.ocr.app.core.common.helper;
 
+import app.folder.FolderBusiness;
 import app.storage.MmkvStore;
 import base.ocr.app.core.login.manager.LoginManager;
+
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
+import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 /**
  * State the file pages share for their reports.
@@ -21,5 +26,15 @@ public final class ViewUtils {
     /** The one sender of the sign-in requests. */
     public static synchronized LoginManager loginManager() {
         return loginManager != null ? loginManager : (loginManager = new LoginManager());
+    }
+
+    /**
+     * A document item whose cover file is missing gets its cover again from its first page, as
+     * FolderBusiness does for the folder row.
+     */
+    public static void updateCoverPath(ScanFolderFile bean) {
+        Folder folder = FolderNameValidator.toFolder(bean);
+        FolderBusiness.updateCoverIfMissing(folder);
+        bean.setCoverPath(folder.getCoverPath());
     }
 }

@@ -85,4 +85,74 @@ public final class FolderNameValidator {
         }
         return false;
     }
+
+    /** The folder row an item of the folder pages stands for. */
+    public static Folder toFolder(ScanFolderFile file) {
+        if (file == null) {
+            return null;
+        }
+        Folder folder = new Folder();
+        folder.setId(file.getId());
+        folder.setName(file.getName());
+        folder.setCreateTime(file.getCreateTime());
+        folder.setUpdateTime(file.getUpdateTime());
+        folder.setCoverURL(file.getCoverURL());
+        folder.setFileDownloadUrl(file.getFileDownloadUrl());
+        folder.setType(file.getType());
+        folder.setLabel(file.getLabel());
+        folder.setCount(file.getCount());
+        folder.setTabType(file.getTabType());
+        folder.setParentFileId(file.getParentFileId());
+        folder.setVer(file.getVer());
+        folder.setOperatingType(file.getOperatingType());
+        folder.setCoverPath(file.getCoverPath());
+        folder.setPriority(file.getFolderPriority());
+        return folder;
+    }
+
+    public static List<Folder> toFolders(List<ScanFolderFile> files) {
+        List<Folder> folders = new ArrayList<>();
+        if (files != null) {
+            for (ScanFolderFile file : files) {
+                folders.add(toFolder(file));
+            }
+        }
+        return folders;
+    }
+
+    /** A folder row as an item of the folder pages. */
+    public static ScanFolderFile toScanFolderFile(Folder folder) {
+        ScanFolderFile file = new ScanFolderFile();
+        file.setId(folder.getId());
+        file.setName(folder.getName());
+        file.setCreateTime(folder.getCreateTime());
+        file.setUpdateTime(folder.getUpdateTime());
+        file.setCoverURL(folder.getCoverURL());
+        file.setFileDownloadUrl(folder.getFileDownloadUrl());
+        file.setType(folder.getType());
+        file.setLabel(folder.getLabel());
+        file.setCount(folder.getCount());
+        file.setTabType(folder.getTabType());
+        file.setParentFileId(folder.getParentFileId());
+        file.setVer(folder.getVer());
+        file.setOperatingType(folder.getOperatingType());
+        file.setCoverPath(folder.getCoverPath());
+        file.setFolderPriority(folder.getPriority());
+        return file;
+    }
+
+    /** The items in the order the folder pages show them: folders first, then the newest first. */
+    public static List<ScanFolderFile> filterFiles(List<ScanFolderFile> files) {
+        List<ScanFolderFile> result = new ArrayList<>();
+        if (files != null) {
+            result.addAll(files);
+        }
+        java.util.Collections.sort(result, (a, b) -> {
+            if (isFolder(a) != isFolder(b)) {
+                return isFolder(a) ? -1 : 1;
+            }
+            return Long.compare(b.getUpdateTime(), a.getUpdateTime());
+        });
+        return result;
+    }
 }

@@ -413,6 +413,18 @@ public final class FolderEditDialog extends FixedWidthDialog {
             return this;
         }
 
+        /** The left button, handed the dialog, the typed name and the chosen folder label. */
+        public Builder setLeftButton(@NonNull String message, OnClickEditDialogListener listener) {
+            return setLeftButton(message, v -> listener.onClick(mDialog, DialogInterface.BUTTON_NEGATIVE,
+                    mEdit.getText().toString(), null, mFolderLabel));
+        }
+
+        /** The right button, handed the dialog, the typed name and the chosen folder label. */
+        public Builder setRightButton(@NonNull String message, OnClickEditDialogListener listener) {
+            return setRightButton(message, v -> listener.onClick(mDialog, DialogInterface.BUTTON_POSITIVE,
+                    mEdit.getText().toString(), null, mFolderLabel));
+        }
+
         public Builder setFolderTypeSelectVisibility(int visibility, String folderLabel) {
             mTvFolderType.setVisibility(visibility);
             mFolderTypeSelectLayout.setVisibility(visibility);
@@ -720,5 +732,10 @@ public final class FolderEditDialog extends FixedWidthDialog {
             }
         }
 
+    }
+
+    /** A button of the dialog: the dialog, which button, the typed name, a description and the label. */
+    public interface OnClickEditDialogListener {
+        void onClick(DialogInterface dialogInterface, int which, String name, String desc, String labelName);
     }
 }

@@ -1,6 +1,7 @@
 package com.dorrador.bigbang.ocr.file.views;
 
 import app.common.ui.DensityUtils;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -30,7 +31,7 @@ import app.util.AppUtils;
 import app.util.StringUtils;
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
-import base.ocr.app.core.common.helper.ViewUtils;
+import app.folder.FolderListUtils;
 import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
@@ -114,7 +115,7 @@ public class MoveFolderDialog extends Dialog {
                      if (selectedFolders != null) {
                         mFolders.removeAll(FolderNameValidator.toFolders(selectedFolders));
                      }
-                     adapter.data = mFolders;
+                     adapter.folders = mFolders;
                      adapter.notifyDataSetChanged();
                   }
                }
@@ -130,7 +131,7 @@ public class MoveFolderDialog extends Dialog {
                      if (selectedFolders != null) {
                         mFolders.removeAll(FolderNameValidator.toFolders(selectedFolders));
                      }
-                     adapter.data = mFolders;
+                     adapter.folders = mFolders;
                      adapter.notifyDataSetChanged();
                   }
                   // new folders are not offered below the fifth level
@@ -149,7 +150,7 @@ public class MoveFolderDialog extends Dialog {
                      // Because mFolders also backs the duplicate-name check, a second folder with
                      // the same name is rejected right away.
                      mFolders.add(0, folderTemp);
-                     adapter.data = mFolders;
+                     adapter.folders = mFolders;
                      adapter.notifyDataSetChanged();
                   }
                }
@@ -169,7 +170,7 @@ public class MoveFolderDialog extends Dialog {
                            .host("file")
                            .path("file_detail_list_activity")
                            .putSerializable("folder",
-                                 FolderNameValidator.toSerializable(openedFolder))
+                                 FolderNameValidator.toScanFolderFile(openedFolder))
                            .putString("parent_folder_id", openedFolder.getId() + "")
                            .forward();
 
@@ -218,7 +219,7 @@ public class MoveFolderDialog extends Dialog {
        * means the top level.
        */
       private void showNewFolderDialog(Context context, int tabType, String parentFileId) {
-         FolderEditDialog.Builder builder = new FolderEditDialog.Builder(context);
+         FolderEditDialog.Builder builder = new FolderEditDialog.Builder((Activity) context);
          builder.setTitle(context.getString(R.string.new_folder))
                .setMessageVisibility(View.VISIBLE)
                .setMessage(context.getString(R.string.name))
@@ -241,7 +242,7 @@ public class MoveFolderDialog extends Dialog {
                            } else if (FolderNameValidator.isNameExists(text, mFolders)) {
                               ToastUtils.show(context.getString(R.string.folder1_name_already_exists));
                            } else {
-                              String labelString = FolderNameValidator.labelToString(builder.getFolderLabel());
+                              String labelString = FolderListUtils.filterLabel(builder.getFolderLabel());
                               newCreateFolder(text, tabType, parentFileId, labelString);
                               builder.cancelDialog();
                            }
@@ -290,6 +291,15 @@ public class MoveFolderDialog extends Dialog {
          return this;
       }
 
+      /** The folder the items go into; null is the top level of the tab. */
+      public Folder getSelectFolder() {
+         return openedFolder;
+      }
+
+      public List<ScanFolderFile> getTargetFiles() {
+         return selectedFolders;
+      }
+
       public void cancelDialog(){
          if(dialog != null){
             dialog.cancel();
@@ -310,7 +320,7 @@ public class MoveFolderDialog extends Dialog {
                openedFolders.add(folder);
                openedFolder = folder;
                queryFoldersById(folder.getId() + "");
-               nameLevelAdapter.data = openedFolders;
+               nameLevelAdapter.folders = openedFolders;
                nameLevelAdapter.notifyDataSetChanged();
                file_name_recyclerView.scrollToPosition(openedFolders.size() - 1);
             }
@@ -330,9 +340,9 @@ public class MoveFolderDialog extends Dialog {
             }
          });
 
-         nameLevelAdapter.fileNameLevelListener = new FileNameLevelAdapter.FileNameLevelListener() {
+         nameLevelAdapter.levelListener = new FileNameLevelAdapter.LevelClickListener() {
             @Override
-            public void onItemClick(Folder folder, int position) {
+            public void onLevelClick(Folder folder, int position) {
                // Tapping a breadcrumb keeps entries 0..position inclusive. For example, with path
                // A>B>C>D, tapping position 1 keeps A>B and loads B's children. With an empty path
                // the dialog is dismissed instead.
@@ -345,7 +355,7 @@ public class MoveFolderDialog extends Dialog {
                   }
                   openedFolders.clear();
                   openedFolders.addAll(fodersTop);
-                  nameLevelAdapter.data = openedFolders;
+                  nameLevelAdapter.folders = openedFolders;
                   nameLevelAdapter.notifyDataSetChanged();
                   file_name_recyclerView.scrollToPosition(position);
                } else {
@@ -360,7 +370,7 @@ public class MoveFolderDialog extends Dialog {
             public void onClick(View view) {
                if(openedFolders != null && openedFolders.size() != 0) {
                   openedFolders.clear();
-                  nameLevelAdapter.data = openedFolders;
+                  nameLevelAdapter.folders = openedFolders;
                   nameLevelAdapter.notifyDataSetChanged();
                   openedFolder = null;
                   queryFoldersByType();
@@ -502,13 +512,14 @@ public class MoveFolderDialog extends Dialog {
                            || "recognize".equalsIgnoreCase(file.getType())
                            || "table".equalsIgnoreCase(file.getType())) {
                         // 更新单张
-                        ViewUtils.getFolderDao().updateFileParent(file.getId(),
-                              file.getParentFileId(), file.getTabType());
-                        documentListTemp.add(FolderNameValidator.toFileDocument(file));
+                        AppUtils.getScanService().updateFolderInfo(file.getId(), file.getName(),
+                              System.currentTimeMillis(), file.getParentFileId(), file.getTabType());
+                        documentListTemp.add(FolderNameValidator.toFolder(file));
                      } else {
                         // 更新组
-                        ViewUtils.getGroupDao().updateGroupParent(file.getId(), file.getParentFileId());
-                        groupListTemp.add(FolderNameValidator.toDocumentGroup(file));
+                        AppUtils.getScanService().updateFolderInfo(file.getId(), file.getName(),
+                              System.currentTimeMillis(), file.getParentFileId(), file.getTabType());
+                        groupListTemp.add(FolderNameValidator.toFolder(file));
                      }
                   }
                   // FUNCTION_DONE reaches mHandler's thread 100 ms after the last update.

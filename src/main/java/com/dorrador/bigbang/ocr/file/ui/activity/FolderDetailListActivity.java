@@ -2,6 +2,7 @@ package com.dorrador.bigbang.ocr.file.ui.activity;
 
 import app.common.ui.DensityUtils;
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -26,12 +27,12 @@ import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
 import com.dorrador.bigbang.ocr.file.ui.adapter.ScanFolderFileAdapter;
 import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
-import com.dorrador.bigbang.ocr.file.views.GridSpacingItemDecoration;
+import com.dorrador.bigbang.ocr.main.ui.view.GridSpacingItemDecoration;
 import com.dorrador.bigbang.ocr.file.views.MoveFolderDialog;
 import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Router;
 
-import shared.permission.PermissionDispatcher;
+import app.folder.FolderListUtils;
 import app.storage.MmkvStore;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
@@ -97,7 +98,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
     public GridLayoutManager layoutManager;
 
     public FolderEditDialog editDialog;
-    public Context context;
+    public Activity context;
 
 
     @Override
@@ -140,7 +141,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         recyclerView = (RecyclerView) findViewById(R.id.file_list_recycler);
         refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) findViewById(R.id.refresh_layout);
         cancelSelectTv = (TextView) findViewById(R.id.cancel_select_tv);
@@ -163,9 +164,9 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         deleteTv = (TextView) findViewById(R.id.delete_tv);
         moveTv = (TextView) findViewById(R.id.move_tv);
         // These three refresh layout fields are set here, once, before any loading starts.
-        refreshLayout.E = false;
-        refreshLayout.b0 = true;
-        refreshLayout.F = false;
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableLoadMore(false);
         backIv.setOnClickListener(this);
         cancelSelectTv.setOnClickListener(this);
         allSelectTv.setOnClickListener(this);
@@ -190,9 +191,9 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         // adapter has observers.
         adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
-        adapter.itemListener = new ScanFolderFileAdapter.ItemListener() {
+        adapter.itemListener = new ScanFolderFileAdapter.ItemActionListener() {
             @Override
-            public void onItemClick(int position, ScanFolderFile file) {
+            public void onItemClick(ScanFolderFile file, int position) {
                 if (FolderNameValidator.isFolder(file)) {
                     // 将文件夹入栈
                     folderStack.add(file);
@@ -208,7 +209,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
             }
 
             @Override
-            public void onEnterSelectMode(ScanFolderFile file) {
+            public void onItemLongClick(ScanFolderFile file) {
                 enterSelectMode(file);
             }
         };
@@ -227,7 +228,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         super.onStart();
         // onStart reloads the list every time the page becomes visible, so changes made on other
         // pages show up on return.
-        refreshLayout.p(false);
+        refreshLayout.finishRefresh(false);
         loadFolderFiles();
         // 布局类型
         updateLayoutStyle();
@@ -711,21 +712,21 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
 
             // With no current folder, an empty parent id is passed.
             String currentId  =  (currentFolder != null) ? currentFolder.getId() : "";
-            new MoveFolderDialog.Builder(this.context)
+            // The dialog closes itself after either button.
+            MoveFolderDialog.Builder moveDialog = new MoveFolderDialog.Builder(this.context);
+            moveDialog
                     .setTabType(2)
                     .setSelectedFolders(adapter.selectedFiles)
                     .setParentId(currentId)
-                    .setCancelButton(getString(R.string.cancel), new MoveFolderDialog.OnCancelListener() {
+                    .setCancelButton(getString(R.string.cancel), new View.OnClickListener() {
                         @Override
-                        public void onClick(AlertDialog dialog) {
-                            dialog.dismiss();
+                        public void onClick(View v) {
                         }
                     })
-                    .setConfirmButton(getString(R.string.conform), new MoveFolderDialog.OnConfirmListener() {
+                    .setConfirmButton(getString(R.string.conform), new View.OnClickListener() {
                         @Override
-                        public void onClick(AlertDialog dialog, MoveFolderDialog moveDialog) {
+                        public void onClick(View v) {
                             presenter.moveAllFiles(moveDialog.getSelectFolder(), moveDialog.getTargetFiles());
-                            dialog.dismiss();
                         }
                     }).createDialog(this.context).show();
         }else if (R.id.change_style_iv == id) {
@@ -762,7 +763,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
         FolderEditDialog.Builder builder = new FolderEditDialog.Builder(this.context)
                 .setTitle(this.context.getString(R.string.folder_rename_dialog_title))
                 .setMessage(this.context.getString(R.string.folder_rename_dialog_message))
-                .setFolderTypeSelectVisibility("normal".equalsIgnoreCase(folder.getType()) ? View.VISIBLE: View.GONE, FolderNameValidator.getLabelName(folder.getLabel()) )
+                .setFolderTypeSelectVisibility("normal".equalsIgnoreCase(folder.getType()) ? View.VISIBLE: View.GONE, FolderListUtils.filterLabel(folder.getLabel()) )
                 .setLeftButton(this.context.getString(R.string.cancel), new FolderEditDialog.OnClickEditDialogListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which, String name, String desc, String labelName) {
@@ -828,9 +829,9 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results are also forwarded to PermissionDispatcher, which then calls
+        // Results are also forwarded to EasyPermissions, which then calls
         // onPermissionsGranted or onPermissionsDenied.
-        PermissionDispatcher.dispatch(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

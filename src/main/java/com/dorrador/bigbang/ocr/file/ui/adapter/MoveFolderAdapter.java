@@ -72,6 +72,10 @@ public class MoveFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder1.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (moveFolderListener != null) {
+                    moveFolderListener.onItemClick(folders.get(position));
+                    return;
+                }
                 if (null != folderClickListener) {
                     Folder folder = folders.get(position);
                     // folderClickListener must be a FolderSelectionHandler, or this cast throws
@@ -112,5 +116,12 @@ public class MoveFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public interface FolderClickListener {
+    }
+
+    /** The older move dialog's row listener: told which folder was tapped. */
+    public MoveFolderListener moveFolderListener;
+
+    public interface MoveFolderListener {
+        void onItemClick(Folder folder);
     }
 }

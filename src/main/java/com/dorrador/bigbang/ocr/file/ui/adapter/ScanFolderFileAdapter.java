@@ -22,11 +22,10 @@ import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.FolderHolder;
 
 import app.common.ui.DensityUtils;
-import app.bitmap.util.GlideRequests;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import base.ocr.app.core.common.helper.ViewUtils;
-import com.ocr.app.core.common.image.FileModel;
+import app.bitmap.util.StringImageSource;
 import app.common.ui.DateUtils2;
 import app.bitmap.util.BitmapUtil;
 import com.ocr.app.core.file.ui.adapter.FolderItemClickListener;
@@ -94,7 +93,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Replaces the selection list, not the displayed files, and reports its size: 0, 1 or more.
      * The list is kept by reference. It must not be null while a listener is set.
      */
-    public void setFiles(List<ScanFolderFile> selectedFiles) {
+    public void setSelectedFiles(List<ScanFolderFile> selectedFiles) {
         this.selectedFiles = selectedFiles;
         if (folderListener != null) {
             if (selectedFiles.size() == 0) {
@@ -150,7 +149,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             List<ScanFile> childFiles = AppUtils.getImageService().getScanFilesByFolderId(bean.getId());
             if ("certificate".equals(bean.getType())) {
-                count = ViewUtils.countCertificates(childFiles);
+                count = AppUtils.countUniqueRecords(childFiles);
                 folderHolder.countText.setText(String.valueOf(count));
                 bean.setCount(count);
             } else if ("type_transform_office".equals(bean.getType())) {
@@ -275,8 +274,8 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The tag is cleared before the load and set only after into(). A recycled
                     // view never keeps the tag of the previous row's cover.
                     imageView.setTag(R.id.folder_cover, null);
-                    ((GlideRequests) Glide.with(context))
-                            .load(new FileModel(path))
+                    AppUtils.getGlideRequests(context)
+                            .load(new StringImageSource(path))
                             .skipMemoryCache(false)
                             .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -285,7 +284,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     imageView.setTag(R.id.folder_cover, setTag);
                 }
             } else {
-                // Covers that need no FileModel are loaded on every bind without the tag check.
+                // Covers that need no StringImageSource are loaded on every bind without the tag check.
                 // They rely only on the cache-key signature.
                 Glide.with(context)
                         .load(path)
