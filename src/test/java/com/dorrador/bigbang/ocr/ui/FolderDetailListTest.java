@@ -2,8 +2,12 @@ package com.dorrador.bigbang.ocr.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import app.util.AppUtils;
@@ -59,6 +63,39 @@ public class FolderDetailListTest {
         settle(page);
         assertNotNull("new sub-folder listed", FilesTabTest.row(page.recyclerView, R.id.folder_name, "Drafts"));
         assertEquals(work.getId(), FilesTabTest.folderNamed("Drafts").getParentFileId());
+    }
+
+    @Test
+    public void deletesASelectedSubFolderWithItsDocuments() throws Exception {
+        MainActivity main = AppStart.firstLaunchToMain();
+        Folder work = FilesDatabase.createFolder("Work", 0, "");
+        work.setType("normal");
+        work.setTabType(2);
+        AppUtils.getScanService().insertFolder(work);
+        Folder old = FilesDatabase.createFolder("Old", 0, "");
+        old.setType("normal");
+        old.setParentFileId(work.getId());
+        AppUtils.getScanService().insertFolder(old);
+        Folder receipt = FilesTabTest.document(old.getId(), "Receipt");
+
+        Router.with(main).host("file").path("file_detail_list_activity")
+                .putSerializable("folder", FolderNameValidator.toScanFolderFile(work))
+                .putString("parent_folder_id", work.getId())
+                .forward();
+        FolderDetailListActivity page = AppStart.follow(main, FolderDetailListActivity.class);
+        settle(page);
+        AppStart.tap(page.findViewById(R.id.choose_file_iv));
+        settle(page);
+        AppStart.tap(FilesTabTest.row(page.recyclerView, R.id.folder_name, "Old"));
+        assertEquals(1, page.adapter.selectedFiles.size());
+        AppStart.tap(page.findViewById(R.id.delete_tv));
+        AppStart.tap(page.confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        settle(page);
+        assertEquals("the emptied folder says so", View.VISIBLE, page.noFileTv.getVisibility());
+        assertNull(AppUtils.getScanService().findFolderById(old.getId()));
+        assertNull(AppUtils.getScanService().findFolderById(receipt.getId()));
+        assertTrue(AppUtils.getImageService().getScanFilesByFolderId(receipt.getId()).isEmpty());
+        assertNotNull(AppUtils.getScanService().findFolderById(work.getId()));
     }
 
     static void settle(FolderDetailListActivity page) {
