@@ -135,10 +135,17 @@ public final class AppUtils {
         return show(dialog[0]);
     }
 
-    /** Finishes the activities started above the newest one of this class. */
+    /** Finishes the activities started above the newest one of this class; none when it is not open. */
     public static void returnToActivity(Class<? extends Activity> type) {
         java.util.Stack<Activity> stack = app.document.engine.ActivityStackManager.getInstance().activityStack;
         if (stack == null) {
+            return;
+        }
+        boolean found = false;
+        for (Activity activity : stack) {
+            found |= type.isInstance(activity);
+        }
+        if (!found) {
             return;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Keep;
 
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileContainerFragment;
+import com.dorrador.bigbang.ocr.file.ui.fragment.FolderClassifyFragment;
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
 import com.xiaojinzi.component.support.Function1;
 
@@ -16,8 +17,8 @@ import java.util.HashSet;
  */
 @Keep
 @ComponentGeneratedAnno
-// file_main_fragment, file_list_fragment and folder_fragment (@FragmentAnno too) join this table
-// once their fragments are built.
+// file_main_fragment and file_list_fragment (@FragmentAnno too) join this table once their
+// fragments are built.
 final public class FileFragmentGenerated extends MuduleFragmentImpl {
 
   @Override
@@ -36,6 +37,18 @@ final public class FileFragmentGenerated extends MuduleFragmentImpl {
           return fragment;
         }
       });
+      FragmentManager.register("folder_fragment", new Function1<Bundle,FolderClassifyFragment>() {
+        @Override
+        public FolderClassifyFragment apply(final Bundle t) {
+          Bundle bundle = t;
+          if (bundle == null) {
+            bundle = new Bundle();
+          }
+          FolderClassifyFragment fragment = new FolderClassifyFragment();
+          fragment.setArguments(bundle);
+          return fragment;
+        }
+      });
     }
   }
 
@@ -44,6 +57,7 @@ final public class FileFragmentGenerated extends MuduleFragmentImpl {
     super.onDestroy();
 {
       FragmentManager.unregister("file_container_fragment");
+      FragmentManager.unregister("folder_fragment");
     }
   }
 
@@ -52,6 +66,7 @@ final public class FileFragmentGenerated extends MuduleFragmentImpl {
     final HashSet<String> set = new HashSet<>();
 {
       set.add("file_container_fragment");
+      set.add("folder_fragment");
     }
     return set;
   }

@@ -21,6 +21,11 @@ public final class ViewUtils {
         return MmkvStore.instance.getInt("_vcode_recent_doc", 0);
     }
 
+    /** Records which list the next document is opened from (see getRecentDocument). */
+    public static void setSourceType(int source) {
+        MmkvStore.instance.putInt("_vcode_recent_doc", source);
+    }
+
     private static LoginManager loginManager;
 
     /** The one sender of the sign-in requests. */

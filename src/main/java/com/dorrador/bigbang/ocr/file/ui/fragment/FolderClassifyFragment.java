@@ -2,6 +2,7 @@ package com.dorrador.bigbang.ocr.file.ui.fragment;
 
 import app.common.ui.DensityUtils;
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,7 +32,7 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
 import com.dorrador.bigbang.ocr.file.ui.adapter.ScanFolderFileAdapter;
 import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
-import com.dorrador.bigbang.ocr.file.views.GridSpacingItemDecoration;
+import com.dorrador.bigbang.ocr.main.ui.view.GridSpacingItemDecoration;
 import com.dorrador.bigbang.ocr.file.views.MoveFolderDialog;
 import com.xiaojinzi.component.anno.FragmentAnno;
 import com.xiaojinzi.component.impl.Router;
@@ -57,7 +58,7 @@ import app.core.base.main.file.ui.view.RecentScannerView;
 import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 import app.util.AppUtils;
 
-import ext.permission.PermissionDispatcher;
+import app.folder.FolderListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +92,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
     public int selectedCount;
 
 
-    public Context context;
+    public Activity context;
 
     public TextView titleTv;
 
@@ -147,7 +148,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
     }
 
     @Override
-    public View initView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_file_list, null);
         titleTv = rootView.findViewById(R.id.title_tv);
         recyclerView = rootView.findViewById(R.id.file_list_recycler);
@@ -265,7 +266,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             selectedFiles.add(folderFile);
         }
         // The selection is replaced, not appended to.
-        adapter.setFiles(selectedFiles);
+        adapter.setSelectedFiles(selectedFiles);
         EventBus.getDefault().post(new EventMessage("main_hide_bottom_tab", 1007));
         EventBus.getDefault().post(new EventMessage("select_MODE", 1004));
     }
@@ -382,7 +383,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
                     .setFolderTypeSelectVisibility(
                             "normal".equalsIgnoreCase(scanFolderFile.getType()) ?
                                     View.VISIBLE : View.GONE,
-                            FolderNameValidator.getLabelKey(scanFolderFile.getLabel()))
+                            FolderListUtils.filterLabel(scanFolderFile.getLabel()))
                     .setLeftButton(context.getString(R.string.cancel), new RenameCancelListener(this, builder))
                     .setRightButton(context.getString(R.string.conform), new RenameConfirmListener(this, scanFolderFile, builder))
                     .create().show();
@@ -422,7 +423,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
                 f.setSelect(true);
                 selectedFiles.add(f);
             }
-            adapter.setFiles(selectedFiles);
+            adapter.setSelectedFiles(selectedFiles);
             adapter.notifyDataSetChanged();
             selectedNumTv.setText(getString(R.string.folder_selected_num, adapter.selectedFiles.size()));
         } else if (R.id.cancel_all_select_tv == id) {
@@ -433,7 +434,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             List<ScanFolderFile> selectedFiles = adapter.selectedFiles;
             selectedFiles.clear();
             setAllSelected(false);
-            adapter.setFiles(selectedFiles);
+            adapter.setSelectedFiles(selectedFiles);
             adapter.notifyDataSetChanged();
         } else if (R.id.modify_tv == id) {
             /*
@@ -514,7 +515,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
         // The highlight lasts one visit: leaving the page turns it off and forgets the target.
         // When no position matched, scanFolderId stays set for the next load.
         if (adapter != null && pendingPosition >= 0) {
-            adapter.enableGlobalHighlight = false;
+            adapter.highlightEnabled = false;
             adapter.notifyItemChanged(pendingPosition);
             pendingPosition = -1;
             scanFolderId = null;
@@ -526,8 +527,8 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull final String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results are forwarded to PermissionDispatcher with this fragment as the callback target.
-        PermissionDispatcher.dispatchResult(requestCode, permissions, grantResults, this);
+        // Results are forwarded to EasyPermissions with this fragment as the callback target.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -625,13 +626,13 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
         dismissLoading();
         if (folderFile != null) {
             folderFiles.add(0, folderFile);
-            List<ScanFolderFile> sortedFiles = FolderNameValidator.sortFiles(folderFiles);
+            List<ScanFolderFile> sortedFiles = FolderNameValidator.filterFiles(folderFiles);
             // Copying the sorted result back keeps folderFiles the same instance the adapter
             // holds. The new folder's final place is set by sortFiles, not by the insert at index
             // 0.
             folderFiles.clear();
             folderFiles.addAll(sortedFiles);
-            adapter.fileList = folderFiles;
+            adapter.files = folderFiles;
             adapter.notifyDataSetChanged();
         }
         if (folderFiles != null && folderFiles.size() > 0) {
@@ -660,7 +661,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
     }
 
     @Override
-    public void onNoneSelected() {
+    public void onEmpty() {
         allSelectTv.setVisibility(View.VISIBLE);
         cancelAllSelectTv.setVisibility(View.GONE);
         // With nothing selected, every action in the bottom bar is disabled.
@@ -696,7 +697,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
                     for (ScanFile scanFile : scanFileList) {
                         scanFile.cardType = 2;
                     }
-                    ViewUtils.updateCardFiles(scanFileList);
+                    AppUtils.assignTags(scanFileList);
                 } else {
                     scanFileList.get(0).cardType =1;
                 }
@@ -814,12 +815,12 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
         exitSelectMode();
 
         folderFiles.clear();
-        List<ScanFolderFile> resultFolderFiles = FolderNameValidator.sortFiles(scanFolderFileList);
+        List<ScanFolderFile> resultFolderFiles = FolderNameValidator.filterFiles(scanFolderFileList);
         folderFiles.addAll(resultFolderFiles);
 
         // The adapter holds this same list instance, so later in-place changes (removeFiles,
         // clear, addAll) change what it shows and need only a notify.
-        adapter.fileList = folderFiles;
+        adapter.files = folderFiles;
         adapter.notifyDataSetChanged();
 
         selectedCount = folderFiles.size();
@@ -839,7 +840,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
             pendingPosition = position;
             if (pendingPosition >= 0) {
                 adapter.highlightPosition = pendingPosition;
-                adapter.enableGlobalHighlight = true;
+                adapter.highlightEnabled = true;
 
                 adapter.notifyItemChanged(pendingPosition);
             }
