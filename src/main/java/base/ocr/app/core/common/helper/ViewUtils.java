@@ -3,6 +3,7 @@ package base.ocr.app.core.common.helper;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.folder.FolderBusiness;
 import app.storage.MmkvStore;
 import app.util.AppUtils;
 import base.ocr.app.core.login.manager.LoginManager;
@@ -11,6 +12,9 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
+import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 /**
  * State the file pages share for their reports.
@@ -46,6 +50,9 @@ public final class ViewUtils {
         intent.setType(mimeType);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, "Share"));
+    /** Records which list the next document is opened from (see getRecentDocument). */
+    public static void setSourceType(int source) {
+        MmkvStore.instance.putInt("_vcode_recent_doc", source);
     }
 
     private static LoginManager loginManager;
@@ -53,5 +60,15 @@ public final class ViewUtils {
     /** The one sender of the sign-in requests. */
     public static synchronized LoginManager loginManager() {
         return loginManager != null ? loginManager : (loginManager = new LoginManager());
+    }
+
+    /**
+     * A document item whose cover file is missing gets its cover again from its first page, as
+     * FolderBusiness does for the folder row.
+     */
+    public static void updateCoverPath(ScanFolderFile bean) {
+        Folder folder = FolderNameValidator.toFolder(bean);
+        FolderBusiness.updateCoverIfMissing(folder);
+        bean.setCoverPath(folder.getCoverPath());
     }
 }
