@@ -50,6 +50,8 @@ public final class ViewUtils {
         intent.setType(mimeType);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(intent, "Share"));
+    }
+
     /** Records which list the next document is opened from (see getRecentDocument). */
     public static void setSourceType(int source) {
         MmkvStore.instance.putInt("_vcode_recent_doc", source);
