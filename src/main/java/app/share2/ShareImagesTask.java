@@ -1,5 +1,6 @@
 package app.share2;
 
+import android.graphics.Bitmap;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -70,9 +71,18 @@ public final class ShareImagesTask implements Runnable {
             // to be written.
             builder.load(imageSource).into(new FileResourceTarget(dstPath));
             if (contentUri == null) {
+                // The media store takes no path from the app (_data) since Android 10: the row
+                // gets a name and the picture is written through its uri.
                 ContentValues values = new ContentValues();
-                values.put("_data", dstPath);
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(dstPath).getName());
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 contentUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                Bitmap picture = BitmapUtil.isEncryptedPath(imagePathStr) ? BitmapUtil.decodeEncryptedFile(imagePathStr) : BitmapUtil.decodeFile(imagePathStr);
+                try (java.io.OutputStream out = context.getContentResolver().openOutputStream(contentUri)) {
+                    out.write(BitmapUtil.compressJpeg(picture, 90));
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
             shareImageUris.add(contentUri);
         }

@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.util.Log;
+
+import app.common.ui.DensityUtils;
+import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -68,10 +72,18 @@ public final class SaveToGalleryTask implements Runnable {
             }
 
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, imgPath);
+            // The media store takes no path from the app (_data) since Android 10: the row gets
+            // a name and the picture is written through its uri.
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, imgName);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             // The uri of the inserted MediaStore row is what the scan broadcast carries.
             Uri uri = viewModel.appContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (java.io.InputStream in = new java.io.FileInputStream(imgPath);
+                 java.io.OutputStream out = viewModel.appContext.getContentResolver().openOutputStream(uri)) {
+                DensityUtils.copy(in, out);
+            } catch (java.io.IOException e) {
+                LogUtils.logTagged(Log.ERROR, "SaveToGalleryTask", "write to gallery failed: " + e.getMessage());
+            }
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             scanIntent.setData(uri);
             viewModel.appContext.sendBroadcast(scanIntent);

@@ -11,7 +11,7 @@ import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
 import com.xiaojinzi.component.bean.RouterBean;
 
@@ -68,13 +68,11 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/office_transform_folder", routerBean);
 
-        /* ScanFileListActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("图片列表页");
         routerBean.setTargetClass(ScanFileListActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/scan_file_list_activity", routerBean);
-        */
 
         /* PPTListEditActivity joins this table once it is built
         routerBean = new RouterBean();
