@@ -174,6 +174,14 @@ public final class AppUtils {
         return dialog;
     }
 
+    /**
+     * A title, a message and two buttons, left then right; the right button's listener comes
+     * first. Built but not shown.
+     */
+    public static AlertDialog createTipDialog(Context context, String title, CharSequence message, String left, String right, int style, View.OnClickListener rightListener, View.OnClickListener leftListener) {
+        return buildDialog(context, title, message, left, right, style, leftListener, rightListener);
+    }
+
     public static <T extends Dialog> T show(T dialog) {
         if (!dialog.isShowing()) {
             dialog.show();
@@ -695,6 +703,14 @@ public final class AppUtils {
         MmkvStore.instance.putLong("_server_token_save_last_time", System.currentTimeMillis());
     }
 
+    /**
+     * What the user settings' sync rows go by: the signed-in user's token, empty when no one is
+     * signed in (the page greys those rows out then).
+     */
+    public static String getSyncTip() {
+        return getToken();
+    }
+
     public static FolderDao scanService;
     public static ScanFileDao imageService;
     public static SearchHistoryDao ocrService;
@@ -763,6 +779,18 @@ public final class AppUtils {
             return 0;
         }
         boolean landscape = bitmap.getWidth() >= bitmap.getHeight();
+        boolean upright = cardType == 5 || cardType == 6;
+        return landscape == upright ? 90 : 0;
+    }
+
+    /**
+     * The same turn as getCertificateAngle, for a crop of the given width and height.
+     */
+    public static int getRotationDegrees(String documentType, int cardType, int width, int height) {
+        if (!"certificate".equals(documentType)) {
+            return 0;
+        }
+        boolean landscape = width >= height;
         boolean upright = cardType == 5 || cardType == 6;
         return landscape == upright ? 90 : 0;
     }
