@@ -1,0 +1,166 @@
+package com.dorrador.bigbang.ocr.file.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.view.View;
+
+import app.bitmap.util.BitmapUtil;
+import app.common.ui.DensityUtils;
+import app.file.task.ApplyPictureSettingsTask;
+import app.file.task.PictureTagApplyTask;
+import app.file.task.RepairPicturesTask;
+import app.network.NetworkRepository;
+import app.network.RetrofitClient;
+import app.scan.transform.TransformationModel;
+
+import com.dorrador.bigbang.ocr.common.model.PointList;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+import com.dorrador.bigbang.ocr.file.viewmodel.PictureScanEditModel;
+import com.dorrador.bigbang.ocr.scan.R;
+import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
+import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import standin.server.StandInServer;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * A page photographed through the scanner, edited with the editors' model and tasks: the filter,
+ * rotation and crop it is given are on the page saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PageEditTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+    private ActivityController<ScannerActivity> controller;
+    private PictureScanEditModel model;
+    private ScanFile page;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = ScannerTestSupport.boot();
+        Bitmap photo = ScannerTestSupport.pagePhoto(1200, 1600, 760, 1040, 9f, null);
+        System.setProperty("camera.image", ScannerTestSupport.saveJpeg(photo, tmp.getRoot(), "page.jpg").getAbsolutePath());
+        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(R.id.fragment_home_doc_scant_layout)).setup();
+        ScannerActivity activity = controller.get();
+        ScannerTestSupport.waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
+        ScannerTestSupport.userPause();
+        activity.shootButton.performClick();
+        ScannerTestSupport.waitFor("the crop page", 20000, () -> activity.cropOriginPictureRootLayout.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.iv_next_page).performClick();
+        ScannerTestSupport.waitFor("the editor", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        model = new PictureScanEditModel(app);
+        model.initFromIntent(editor);
+        page = model.scanFileList.getItem(0);
+        // the editor's model builds each page's transformations off the main thread
+        ScannerTestSupport.waitFor("the page's transformations", 20000, () -> model.transformMap.containsKey(page.fileId));
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+        System.clearProperty("server.base");
+        RetrofitClient.instance = null;
+        NetworkRepository.instance = null;
+        System.clearProperty("camera.image");
+        controller.pause().stop().destroy();
+    }
+
+    private Bitmap save() {
+        assertTrue(model.getFileState(page).applyToFinal(page, null));
+        return BitmapUtil.decodeFile(DensityUtils.getResultPath(page));
+    }
+
+    @Test
+    public void grayFilterSavesAGrayPage() {
+        new ApplyPictureSettingsTask(model, java.util.Collections.singletonList(page), 3, false).run();
+        Bitmap saved = save();
+        assertEquals(3, page.color);
+        int gray = 0;
+        for (int y = 0; y < saved.getHeight(); y += 37) {
+            for (int x = 0; x < saved.getWidth(); x += 37) {
+                int c = saved.getPixel(x, y);
+                if (Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c)) {
+                    gray++;
+                }
+            }
+        }
+        int samples = ((saved.getHeight() + 36) / 37) * ((saved.getWidth() + 36) / 37);
+        assertEquals("every sampled pixel is gray", samples, gray);
+    }
+
+    @Test
+    public void rotatedPageIsSavedTurned() {
+        Bitmap before = save();
+        page.tempAngle = page.angle - 90;
+        model.getFileState(page).updateTransformation(4, page);
+        Bitmap after = save();
+        assertEquals(before.getWidth(), after.getHeight());
+        assertEquals(before.getHeight(), after.getWidth());
+    }
+
+    @Test
+    public void cropToGivenCornersSavesThatQuad() {
+        Bitmap original = BitmapUtil.decodeFile(page.path);
+        Point[] corners = {new Point(100, 200), new Point(700, 200), new Point(700, 1000), new Point(100, 1000)};
+        PointList quad = new PointList();
+        quad.setPoints(corners);
+        page.cropCoords = new Gson().toJson(quad);
+        model.getFileState(page).update2(page);
+        Bitmap saved = save();
+        assertTrue(original.getWidth() > 700);
+        assertEquals(600.0 / 800.0, saved.getWidth() / (double) saved.getHeight(), 0.03);
+    }
+
+    @Test
+    public void watermarkTextIsDrawnOnThePage() {
+        Bitmap before = save();
+        new PictureTagApplyTask(model, java.util.Collections.singletonList(page), "CONFIDENTIAL").run();
+        Bitmap after = save();
+        assertEquals("CONFIDENTIAL", page.watermark);
+        int changed = 0;
+        for (int y = 0; y < after.getHeight(); y += 7) {
+            for (int x = 0; x < after.getWidth(); x += 7) {
+                if (after.getPixel(x, y) != before.getPixel(x, y)) changed++;
+            }
+        }
+        assertTrue("the tiles of text change pixels all over: " + changed, changed > 200);
+    }
+
+    @Test
+    public void deShadowGoesThroughTheServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("server.base", server.baseUrl());
+        RetrofitClient.instance = null;
+        NetworkRepository.instance = null;
+        Bitmap before = save();
+        new RepairPicturesTask(model, java.util.Collections.singletonList(page), 2).run();
+        assertEquals(2, page.repairFlag);
+        Bitmap after = save();
+        assertEquals(before.getWidth(), after.getWidth());
+        assertTrue("the server's picture replaces the page", !before.sameAs(after));
+    }
+}
