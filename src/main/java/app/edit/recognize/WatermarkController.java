@@ -7,8 +7,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.common.ui.DensityUtils;
 import app.share2.ThumbnailCache;
 
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
+
+import java.util.List;
 
 /**
  * Holds the watermark dialog and keeps the toolbar label and icon in step with watermarkOn.
@@ -23,6 +27,7 @@ public class WatermarkController extends ActivityResourceHelper {
     public TextView watermarkText;
 
     public interface WatermarkCallback {
+        List<ScanFile> getSelectedFiles();
     }
 
     public WatermarkController(AppCompatActivity appCompatActivity, WatermarkCallback watermarkCallback) {

@@ -29,7 +29,7 @@ public final class CloneScanFilesTask implements Runnable {
                 ScanFile copied = file.clone();
                 // The task is marked cancellable, so ApplyPictureEditsTask restores the backup
                 // when it pops this task.
-                PendingTaskRegistry.PendingTask task = new PendingTaskRegistry.PendingTask(copied, pipeline, true, null);
+                PendingTaskRegistry.PendingTask task = new PendingTaskRegistry.PendingTask(copied, pipeline, true);
                 queue.stackFor(file).push(task);
             } catch (CloneNotSupportedException e) {
                 // no task is stored when the file cannot be copied

@@ -18,7 +18,7 @@ public final class DeleteFilesTask implements Runnable {
         PictureEditModel viewModel = this.viewModel;
         List files = this.files;
         for (ScanFile file : (List<ScanFile>) files) {
-            viewModel.transformQueue.remove(file);
+            viewModel.transformQueue.cancelLatest(file);
         }
     }
 

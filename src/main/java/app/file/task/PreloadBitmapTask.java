@@ -42,7 +42,7 @@ public final class PreloadBitmapTask implements Runnable {
 
         // Posted after all three pages are handled.
         EmptyScanHolder holder = new EmptyScanHolder();
-        viewModel.eventBus.post(holder);
+        viewModel.liveEventObserver.postEvent(holder);
     }
 
     public PreloadBitmapTask(PictureEditModel viewModel, int position) {

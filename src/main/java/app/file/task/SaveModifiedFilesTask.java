@@ -81,7 +81,7 @@ public final class SaveModifiedFilesTask implements Runnable {
                      // With no stored A4 path a new image file is saved; otherwise the existing
                      // one is overwritten.
                      if (TextUtils.isEmpty(a4Path)) {
-                        a4Path = model.saveBitmap(bitmap, DensityUtils.getPathProvider().getA4ImageDir(file.createTime));
+                        a4Path = model.saveBitmap(bitmap, DensityUtils.getPathProvider().getA4Path(file.createTime));
                      } else {
                         BitmapUtil.saveBitmapAsJpg(bitmap, a4Path);
                      }

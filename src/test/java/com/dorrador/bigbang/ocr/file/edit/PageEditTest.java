@@ -16,12 +16,15 @@ import app.common.ui.DensityUtils;
 import app.file.task.ApplyPictureSettingsTask;
 import app.file.task.PictureTagApplyTask;
 import app.file.task.RepairPicturesTask;
+import app.file.task.SaveModifiedFilesTask;
+import app.util.AppUtils;
 import app.network.NetworkRepository;
 import app.network.RetrofitClient;
 import app.scan.transform.TransformationModel;
 
 import com.dorrador.bigbang.ocr.common.model.PointList;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+import com.dorrador.bigbang.ocr.file.viewmodel.PictureListEditModel;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureScanEditModel;
 import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
@@ -89,6 +92,16 @@ public class PageEditTest {
         controller.pause().stop().destroy();
     }
 
+    private static boolean allGray(Bitmap saved) {
+        for (int y = 0; y < saved.getHeight(); y += 37) {
+            for (int x = 0; x < saved.getWidth(); x += 37) {
+                int c = saved.getPixel(x, y);
+                if (Color.red(c) != Color.green(c) || Color.green(c) != Color.blue(c)) return false;
+            }
+        }
+        return true;
+    }
+
     private Bitmap save() {
         assertTrue(model.getFileState(page).applyToFinal(page, null));
         return BitmapUtil.decodeFile(DensityUtils.getResultPath(page));
@@ -97,19 +110,25 @@ public class PageEditTest {
     @Test
     public void grayFilterSavesAGrayPage() {
         new ApplyPictureSettingsTask(model, java.util.Collections.singletonList(page), 3, false).run();
-        Bitmap saved = save();
         assertEquals(3, page.color);
-        int gray = 0;
-        for (int y = 0; y < saved.getHeight(); y += 37) {
-            for (int x = 0; x < saved.getWidth(); x += 37) {
-                int c = saved.getPixel(x, y);
-                if (Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c)) {
-                    gray++;
-                }
-            }
-        }
-        int samples = ((saved.getHeight() + 36) / 37) * ((saved.getWidth() + 36) / 37);
-        assertEquals("every sampled pixel is gray", samples, gray);
+        assertTrue("every sampled pixel is gray", allGray(save()));
+    }
+
+    @Test
+    public void savedPageEditedAgainIsStoredWithTheChange() {
+        // the page as a document keeps it, opened again in the list editor's model
+        page.parentFileId = "doc-1";
+        AppUtils.getImageService().insertScanFile(page);
+        Intent reopen = new Intent().putParcelableArrayListExtra("path_data_list", new java.util.ArrayList<>(java.util.Collections.singletonList(page)));
+        PictureListEditModel listModel = new PictureListEditModel(app);
+        listModel.initFromIntent(reopen);
+        ScanFile stored = listModel.scanFileList.getItem(0);
+        ScannerTestSupport.waitFor("the page's transformations", 20000, () -> listModel.transformMap.containsKey(stored.fileId));
+        new ApplyPictureSettingsTask(listModel, java.util.Collections.singletonList(stored), 3, false).run();
+        new SaveModifiedFilesTask(listModel, java.util.Collections.nCopies(listModel.scanFileList.size(), null)).run();
+        ScanFile saved = AppUtils.getImageService().getScanFilesByFolderId("doc-1").get(0);
+        assertEquals(3, saved.color);
+        assertTrue(allGray(BitmapUtil.decodeFile(DensityUtils.getResultPath(saved))));
     }
 
     @Test

@@ -191,7 +191,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onPageChanged(int position) {
         ArrayList<ScanFile> fileList = pictureList.getAll();
         ScanFile currentFile = AppUtils.getOrNull(position, fileList, null);
         if (currentFile == null) {

@@ -48,7 +48,7 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
     }
 
     @Override
-    public void onPageSelected(int idx) {
+    public void onPageChanged(int idx) {
         if (hasValidFiles()) {
             AppUtils.resetScroll(mPagerRecyclerView, idx);
             mPagerRecyclerView.smoothScrollToPosition(idx);

@@ -41,13 +41,12 @@ import app.scan.service.SignatureCache;
 import app.scan.model.ImageSignature;
 import app.file.task.EmptyScanHolder;
 import app.file.task.IntHolder;
-import app.main.ocr.scan.file.task.PrepareRepairTask;
-import app.main.ocr.scan.file.task.PrepareSignTask;
+import app.file.task.CloneScanFilesTask;
+import app.file.task.PreloadBitmapTask;
 import app.file.task.RemoveItemTask;
 import app.file.ui.listeners.ApplyPictureOperationClick;
 import app.file.ui.listeners.CancelPictureDeleteClick;
 import app.file.ui.listeners.CancelPictureEditClick;
-import app.main.ocr.scan.file.ui.activity.EmptyScanEventCallback;
 import app.file.ui.listeners.PageIndexUpdater2;
 import app.file.ui.listeners.PictureEditDataCallback;
 import app.file.ui.listeners.PictureEditDataObserver;
@@ -60,9 +59,10 @@ import app.file.ui.listeners.PictureEditPageListener;
 import app.file.ui.listeners.PictureEditRefreshRunnable2;
 import app.file.ui.listeners.PictureEditReloadRunnable;
 import app.file.ui.listeners.PictureIndexTextRunnable;
+import app.file.ui.listeners.PictureFileListObserver;
 import app.file.ui.listeners.PictureLoadingObserver;
 import app.file.ui.listeners.PictureLoadingObserver2;
-import app.main.ocr.scan.file.ui.activity.PictureProviderCallback;
+import app.file.ui.listeners.PictureEditControllerListener;
 import app.file.ui.listeners.PictureRecognizeObserver;
 import app.file.ui.listeners.PictureScrollObserver;
 import app.file.ui.listeners.RecognitionResultCallback2;
@@ -70,8 +70,8 @@ import app.file.ui.listeners.RecognizeCallback;
 import app.file.ui.listeners.RepairNoneListener;
 import app.file.ui.listeners.SelectPageCallback;
 import app.file.ui.listeners.SignAddRunnable;
-import app.main.ocr.scan.file.ui.activity.SignExitScrollRunnable;
-import app.main.ocr.scan.file.ui.activity.SignatureControllerCallback;
+import app.file.ui.listeners.PictureEditLayoutRunnable;
+import app.file.ui.listeners.PictureEditIndexListener;
 import app.file.ui.listeners.TableResultObserver;
 import app.animation.VisibilityAnimationListener;
 import app.edit.recognize.BaseOverlayController;
@@ -79,13 +79,13 @@ import app.edit.recognize.ColorEditPanel;
 import app.edit.recognize.RecognitionMenuController;
 import app.edit.recognize.RecognizeCropController;
 import app.edit.recognize.SaveSignTask;
-import app.main.ocr.scan.file.ui.controller.SignatureLayoutListener;
-import app.main.ocr.scan.file.ui.controller.SignatureModeListener;
+import app.edit.recognize.ScrollToPositionListener;
+import app.edit.recognize.SignatureMarker;
 import app.edit.recognize.WatermarkCancelListener;
 import app.edit.recognize.WatermarkConfirmListener;
 import app.edit.recognize.WatermarkController;
 import app.main.ocr.scan.file.ui.fragment.TableContentReceiver;
-import app.main.ocr.scan.file.ui.fragment.TableContentRequest;
+import app.file.share.ValueReceiver;
 import app.picture.ui.RepairPanel;
 import app.share2.ResetItemScaleTask;
 import app.share2.ScaleHelper;
@@ -291,7 +291,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
      * Empty names are ignored; the folder is renamed only when one is set.
      */
     @Override
-    public void onNameChanged(String name) {
+    public void onTitleChanged(String name) {
         if (!TextUtils.isEmpty(name)) {
             folderName = name;
             if (folder != null) {
@@ -374,7 +374,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
     @Override
     public void initView() {
-        ((PictureEditModel) viewModel).scanFilesLiveData.observe(this, new PictureLoadingObserver(this));
+        ((PictureEditModel) viewModel).scanFilesLiveData.observe(this, new PictureFileListObserver(this));
         ((PictureEditModel) viewModel).clonedFilesLiveData.observe(this, new PictureEditListObserver(this));
         ((PictureEditModel) viewModel).positionLiveData.observe(this, new PictureScrollObserver(this));
         ((PictureEditModel) viewModel).finishLiveData.observe(this, this::onFinish);
@@ -384,7 +384,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         ((PictureEditModel) viewModel).refreshLiveData.observe(this, new PictureEditDataObserver(this));
         ((PictureEditModel) viewModel).pendingFilesLiveData.observe(this, new TableResultObserver(this));
         ((PictureEditModel) viewModel).resultFilesLiveData.observe(this, new PictureRecognizeObserver(this));
-        ((PictureEditModel) viewModel).booleanLiveData.observe(this, new PictureEditDataCallback(this));
+        ((PictureEditModel) viewModel).booleanLiveData.observe(this, new PictureLoadingObserver(this));
 
         // 仅在观察者已绑定生命周期时注册事件回调
         BaseViewModel model = (PictureEditModel) viewModel;
@@ -392,19 +392,19 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         BaseViewModel.LiveEventObserver observer = model.liveEventObserver;
         // Without a lifecycle owner, no handler is registered here for IntHolder events or
         // EmptyScanHolder events.
-        if (observer.lifecycleOwner != null) {
-            observer.callbacks.put(IntHolder.class, resultCallback);
+        if (observer.owner != null) {
+            observer.listeners.put(IntHolder.class, resultCallback);
         }
         BaseViewModel emptyModel = (PictureEditModel) viewModel;
-        EmptyScanEventCallback emptyCallback = new EmptyScanEventCallback(this);
+        PictureEditDataCallback emptyCallback = new PictureEditDataCallback(this);
         BaseViewModel.LiveEventObserver emptyObserver = emptyModel.liveEventObserver;
-        if (emptyObserver.lifecycleOwner != null) {
-            emptyObserver.callbacks.put(EmptyScanHolder.class, emptyCallback);
+        if (emptyObserver.owner != null) {
+            emptyObserver.listeners.put(EmptyScanHolder.class, emptyCallback);
         }
     }
 
     @Override
-    public void initData() {
+    public void onReady() {
         ((PictureEditModel) viewModel).cancelApplying(getCurrentFiles());
     }
 
@@ -444,7 +444,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             resultFragment = SlideRecognitionResultFragment.showTextResult(fm, R.id.fragment_container, scanFiles, folder, startPos, true, "recognize_from_edit");
         }
 
-        // Kept so that onPageSelected can map result positions back to pager pages.
+        // Kept so that onPageChanged can map result positions back to pager pages.
         resultFiles = scanFiles;
     }
 
@@ -571,11 +571,11 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     if (borderSwitch != null) {
                         borderSwitch.setOnCheckedChangeListener(controller.borderCheckedListener);
                     }
-                    controller.pagerRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new SignatureLayoutListener(controller));
+                    controller.pagerRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToPositionListener(controller));
                     controller.refreshToolbar(false);
-                    SignatureModeListener listener = controller.modeListener;
+                    SignatureMarker listener = controller.modeListener;
                     if (listener != null) {
-                        SignatureControllerCallback callback = (SignatureControllerCallback) listener;
+                        PictureEditIndexListener callback = (PictureEditIndexListener) listener;
                         View pager = callback.activity.mPagerRecyclerView;
                         if (pager != null) {
                             pager.setVisibility(View.GONE);
@@ -651,11 +651,11 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     if (recycler != null) {
                         recycler.post(new ResetItemScaleTask(recycler));
                     }
-                    SignatureModeListener listener = controller.modeListener;
+                    SignatureMarker listener = controller.modeListener;
                     if (listener != null) {
                         controller.getCurrentIndex();
-                        SignatureControllerCallback callback = (SignatureControllerCallback) listener;
-                        callback.activity.mPagerRecyclerView.post(new SignExitScrollRunnable(callback));
+                        PictureEditIndexListener callback = (PictureEditIndexListener) listener;
+                        callback.activity.mPagerRecyclerView.post(new PictureEditLayoutRunnable(callback));
                         View pager = callback.activity.mPagerRecyclerView;
                         if (pager != null) {
                             pager.setVisibility(View.VISIBLE);
@@ -888,8 +888,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
                 selectPageDialog.titleTv.setText(text);
                 SelectPageDialog dialog = selectPageDialog;
-                dialog.selectListener = selectPageListener;
-                dialog.applyListener(dialog);
+                dialog.listener = selectPageListener;
                 selectPageDialog.show();
 
                 VCodeTracker.INSTANCE.reportSubModeClick("textrec", false);
@@ -905,38 +904,38 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                 ScanFile curFile = scanFiles.getItem(currentPosition);
                 // Acts as a toggle: an empty watermark opens the input dialog, and an existing one
                 // is cleared to "" with the icon turned off.
-                if (TextUtils.isEmpty(curFile.waterMark)) {
+                if (TextUtils.isEmpty(curFile.watermark)) {
                     Dialog watermarkDialog;
                     // The dialog is built once per controller and reused. Its placeholder and text
                     // are set again after each show.
-                    if (controller.dialogBuilder != null && (watermarkDialog = controller.watermarkDialog) != null) {
+                    if (controller.dialogBuilder != null && (watermarkDialog = controller.editDialog) != null) {
                         watermarkDialog.show();
                     } else {
                         controller.dialogBuilder = new FolderEditDialog.Builder(controller.activity, "water_mark");
-                        controller.watermarkDialog = controller.dialogBuilder
-                            .setTitle(controller.getString(R.string.watermark_dialog_title))
-                            .setMessage(controller.getString(R.string.watermark_dialog_message))
-                            .setLeftButton(controller.getString(R.string.cancel), new WatermarkCancelListener(controller))
-                            .setRightButton(controller.getString(R.string.conform), new WatermarkConfirmListener(controller))
+                        controller.editDialog = controller.dialogBuilder
+                            .setTitle(controller.getStringById(R.string.watermark_dialog_title))
+                            .setMessage(controller.getStringById(R.string.watermark_dialog_message))
+                            .setLeftButton(controller.getStringById(R.string.cancel), new WatermarkCancelListener(controller))
+                            .setRightButton(controller.getStringById(R.string.conform), new WatermarkConfirmListener(controller))
                             .create();
-                        controller.watermarkDialog.show();
+                        controller.editDialog.show();
                     }
                     VCodeTracker.INSTANCE.reportSubModeClick("add_watermk", false);
                     // The quantity and the format argument are both 30, the maximum length shown
                     // in the placeholder.
-                    controller.dialogBuilder.setPlaceholder(AppInfo.appContext.getResources()
+                    controller.dialogBuilder.setPlaceholder(AppInfo.app.getResources()
                         .getQuantityString(R.plurals.keep_chars_water_mark_max_nums, 30, Integer.valueOf(30)));
-                    if (TextUtils.isEmpty(curFile.waterMark)) {
-                        controller.dialogBuilder.setEditInfo(controller.getString(R.string.default_watermark_text));
+                    if (TextUtils.isEmpty(curFile.watermark)) {
+                        controller.dialogBuilder.setEditInfo(controller.getStringById(R.string.default_watermark_text));
                     } else {
                         FolderEditDialog.Builder builder = controller.dialogBuilder;
-                        String watermark = curFile.waterMark;
+                        String watermark = curFile.watermark;
                         builder.setSelectLocation(watermark, watermark.length());
                     }
                 } else {
                     PictureEditFileProvider provider = (PictureEditFileProvider) controller.callback;
-                    ((PictureEditModel) provider.activity.viewModel).setWatermark(provider.getCurrentFile(), "");
-                    controller.updateWatermarkIcon(false);
+                    ((PictureEditModel) provider.activity.viewModel).syncTransform(DensityUtils.toSingleList(provider.activity.getCurrentFile()), "");
+                    controller.applyWatermarkState(false);
                 }
             }
 
@@ -946,7 +945,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             PictureEditModel model = (PictureEditModel) this.viewModel;
             int pos = currentPosition;
             model.bitmapCache.clear();
-            model.postTask(new PrepareSignTask(model, pos));
+            model.postTask(new PreloadBitmapTask(model, pos));
             VCodeTracker.INSTANCE.reportTapExtras("sign", getStatParams());
             return true;
         } else if (viewId == R.id.tv_repair) {
@@ -955,7 +954,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             PictureEditModel model = (PictureEditModel) this.viewModel;
             List<ScanFile> files = getAllFiles();
             if (files != null && !files.isEmpty()) {
-                model.postHeavyTask(new PrepareRepairTask(model, files));
+                model.postHeavyTask(new CloneScanFilesTask(model, files));
             }
             VCodeTracker.INSTANCE.reportTapExtras("repair", getStatParams());
             return true;
@@ -1286,7 +1285,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             }
 
             if (watermarkController != null) {
-                watermarkController.updateWatermarkIcon(!TextUtils.isEmpty(file.waterMark));
+                watermarkController.applyWatermarkState(!TextUtils.isEmpty(file.watermark));
             }
 
             if (repairPanel != null) {
@@ -1333,7 +1332,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
      * by the difference. Files that are not on the pager are ignored.
      */
     @Override
-    public void onPageSelected(int pos) {
+    public void onPageChanged(int pos) {
         if (resultFiles == null || pos < 0 || pos >= resultFiles.size()) {
             return;
         }
@@ -1355,7 +1354,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
      * file scans the whole list, so the cost is incoming × total.
      */
     @Override
-    public void onResultFilesChanged(List<ScanFile> files) {
+    public void onFilesChanged(List<ScanFile> files) {
         if (files == null) {
             return;
         }
@@ -1395,9 +1394,9 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                 if (current < (pictures != null ? pictures.size() : 0)) {
                     controller.currentIndex = current;
                     controller.pagerRecycler.smoothScrollToPosition(current);
-                    SignatureModeListener listener = controller.modeListener;
+                    SignatureMarker listener = controller.modeListener;
                     if (listener != null) {
-                        ((SignatureControllerCallback) listener).onIndexChanged(controller.currentIndex);
+                        ((PictureEditIndexListener) listener).onIndexChanged(controller.currentIndex);
                     }
                     LogUtils.logTagged(3, controller.tag,
                         "scrollPage: offset = " + current + ", mCurrentIndex = " + controller.currentIndex);
@@ -1421,7 +1420,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
      * total 3; a later close with tableCount 1 and clickCount 4 gives accumulated 3 and total 7.
      */
     @Override
-    public void onResultClosed() {
+    public void onSlideAnimationEnd() {
         if (resultFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction().remove(resultFragment).commitAllowingStateLoss();
@@ -1435,14 +1434,14 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         }
 
         // This pops even when no fragment was present, to undo the mode 7 pushed in
-        // onRecognitionStart.
+        // onRefresh.
         popEditMode();
         resultShown = false;
         updateScrollPadding();
     }
 
     @Override
-    public void onRecognitionStart() {
+    public void onRefresh() {
         // resultShown keeps mode 7 from being pushed more than once while one result is open.
         if (!resultShown) {
             pushEditMode(7);
@@ -1452,12 +1451,12 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     }
 
     @Override
-    public void onPrepared() {
+    public void onExit() {
         updateScrollPadding();
     }
 
     @Override
-    public void cancelApplyingAction() {
+    public void onSlideDown() {
         ((PictureEditModel) this.viewModel).cancelApplying(getCurrentFiles());
     }
 
@@ -1513,7 +1512,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                 TableContentReceiver receiver = new TableContentReceiver(table);
                 // Table content is requested only when the current table's H5 view has focus.
                 if (table != null && table.h5Focused) {
-                    table.getH5Content(new TableContentRequest(resultFragment, receiver));
+                    table.getH5Content(new ValueReceiver(resultFragment, receiver));
                 }
             }
         }
@@ -1679,14 +1678,14 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         colorPanel = createColorPanel();
 
         WatermarkController watermark = new WatermarkController(this, new PictureEditFileProvider(this));
-        watermark.source = thumbnailCache;
+        watermark.toolbarHelper = thumbnailCache;
         watermarkController = watermark;
 
         menuController = createRecognizeMenu();
 
         repairPanel = new RepairPanel(this, mBottomBarContainer, new RepairNoneListener(this));
 
-        RecognizeCropController crop = new RecognizeCropController(this, mBottomBarContainer, new PictureProviderCallback(this));
+        RecognizeCropController crop = new RecognizeCropController(this, mBottomBarContainer, new PictureEditControllerListener(this));
         String title = DensityUtils.getString(R.string.adjust_picture);
         TextView titleView = crop.titleView;
         if (titleView != null) {
@@ -1698,7 +1697,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         // An existing controller is kept; a new one is created only when none is set.
         SignatureController controller = signatureController;
         if (controller == null) {
-            controller = new SignatureController(this, mBottomBarContainer, mSignBorderSwitchLayout, new SignatureControllerCallback(this));
+            controller = new SignatureController(this, mBottomBarContainer, mSignBorderSwitchLayout, new PictureEditIndexListener(this));
             signatureController = controller;
         }
         signatureController = controller;
@@ -1738,11 +1737,11 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         thumbnailCache.clear();
         if (watermarkController != null) {
             if (watermarkController.source != null) {
-                watermarkController.source.clear();
+                watermarkController.toolbarHelper.clear();
             }
-            final Dialog watermarkDialog = watermarkController.watermarkDialog;
+            final Dialog watermarkDialog = watermarkController.editDialog;
             if (watermarkDialog != null && watermarkDialog.isShowing()) {
-                watermarkController.watermarkDialog.dismiss();
+                watermarkController.editDialog.dismiss();
             }
         }
         if (signatureController != null) {
@@ -1785,10 +1784,10 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             }
             if (watermarkController != null) {
                 ScanFile scanFile = scanFiles.getItem(currentPosition);
-                if (TextUtils.isEmpty(scanFile.waterMark)) {
-                    watermarkController.updateWatermarkIcon(false);
+                if (TextUtils.isEmpty(scanFile.watermark)) {
+                    watermarkController.applyWatermarkState(false);
                 } else {
-                    watermarkController.updateWatermarkIcon(true);
+                    watermarkController.applyWatermarkState(true);
                 }
             }
             SignatureController controller = signatureController;

@@ -114,7 +114,7 @@ public abstract class PictureListEditActivity<VM extends PictureListEditModel> e
     }
 
     @Override
-    public void onPageSelected(int index) {
+    public void onPageChanged(int index) {
 
     }
 

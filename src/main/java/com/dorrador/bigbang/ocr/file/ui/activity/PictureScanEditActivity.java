@@ -126,7 +126,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
     }
 
     @Override
-    public void onPageSelected(int index) {
+    public void onPageChanged(int index) {
 
     }
 
