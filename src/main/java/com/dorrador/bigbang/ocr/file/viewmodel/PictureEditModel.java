@@ -378,6 +378,22 @@ public abstract class PictureEditModel extends BaseViewModel {
         }
     }
 
+    /**
+     * The page's picture as the signature editor shows it (crop, repair and colour applied, the
+     * pending rotation turned), handed to callback on the main thread.
+     */
+    public void requestBitmap(ScanFile scanFile, app.edit.recognize.SignatureCallback callback) {
+        postHeavyTask(new app.file.task.RotatedBitmapTask(this, scanFile, callback));
+    }
+
+    /**
+     * Stores the signatures of the pages in changed (fileId to its list) and rebuilds their
+     * pictures; pagesLiveData then gets the changed pages.
+     */
+    public void updateScanFilesSignature(List<ScanFile> files, java.util.Map changed) {
+        postHeavyTaskWithLoading(new app.file.task.PictureTextApplyTask(this, files, changed));
+    }
+
     public final void reportRecognitionResult(boolean success, String reason, String type, int size) {
         long endTime = System.currentTimeMillis();
         // Measures from the most recent recognizeByBitmap call.

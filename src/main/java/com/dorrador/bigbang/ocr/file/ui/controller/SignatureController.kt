@@ -49,7 +49,7 @@ import java.util.function.Predicate
 
 class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer: ViewGroup, signBorderSwitchLayout : ViewGroup?, interaction: SignatureMarker) : ActivityResourceHelper(
     activity
-), View.OnClickListener, SignatureActionListener, SignatureCache.Listener, StickerPhotoView.Listener, ItemMoveListener, SignatureImageAdapter.SignatureInteraction {
+), View.OnClickListener, SignatureActionListener, SignatureCache.Listener, StickerPhotoView.StickerListener, ItemMoveListener, SignatureImageAdapter.SignatureInteraction {
     private val activity2: PictureEditActivity<*>
     private val tag = "SignatureController"
     private val maxSignatures = 9
@@ -61,7 +61,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
     private val touchListener: RecyclerView.OnItemTouchListener
     private val infoAdapter: SignatureInfoAdapter
-    private val imageAdapter: SignatureImageAdapter
+    lateinit var imageAdapter: SignatureImageAdapter
     private val pagerRecycler: RecyclerView
 
     private val layoutManager: LinearLayoutManager
@@ -92,9 +92,9 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
      */
     var pendingFileId: String = ""
     private var signatureChanged = false
-    private var interaction: SignatureMarker?
+    private var interaction: SignatureMarker? = interaction
 
-    override fun onRotateSign() {
+    override fun onRotationChanged() {
         interaction?.let {
             VCodeTracker.INSTANCE.reportTapExtras("rotate_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
         }
@@ -121,7 +121,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             }
             // 埋点
             this@SignatureController.interaction?.let {
-                val mode =  if(isChecked) "show_sign_frame"else "close_sign_frame"
+                val mode =  if(isChecked) "show_sign_frame" else "close_sign_frame"
                 VCodeTracker.INSTANCE.reportTapExtras(mode, (it as PictureEditIndexListener).activity.getTrackExtras())
             }
         }
@@ -145,7 +145,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             })
     }
 
-    override fun onShrinkSign() {
+    override fun onScaleDown() {
         interaction?.let {
             VCodeTracker.INSTANCE.reportTapExtras("shrink_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
         }
@@ -167,7 +167,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
         performStickerMove(fileId, signature, lastColor, color)
     }
 
-    override fun onEnlargeSign() {
+    override fun onScaleUp() {
         interaction?.let {
             VCodeTracker.INSTANCE.reportTapExtras("enlarge_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
         }
@@ -178,7 +178,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
      * the color bar already shows. A null signature leaves them unchanged and only swaps the
      * bottom bars.
      */
-    override fun onSignatureFocusChanged(scanFileId: String, signature: ImageSignature?) {
+    override fun onStickerFocused(scanFileId: String, signature: ImageSignature?) {
         LogUtils.logTagged(3, tag, "onImageSignatureFocusChanges: scanFileId = $scanFileId, sign = ${signature?.timeId}, deleted = ${isSignDeleted(signature)}")
 
         if(null != signature)
@@ -246,7 +246,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
      * with a fresh updateTime. For example, [A, B, C] with A becomes [B, C, A]. Nothing happens
      * for null, a missing list, a list of one, or a signature that is already last.
      */
-    override fun bringSignatureToFront(scanFileId: String?, sign: ImageSignature?) {
+    override fun onStickerEdited(scanFileId: String?, sign: ImageSignature?) {
         if (sign == null) return
         val signatures = signaturesByFile[scanFileId]
         if (signatures == null || signatures.size <= 1) return
@@ -262,7 +262,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
         imageAdapter.notifyItemChanged(getCurrentIndex())
     }
 
-    override fun onSignatureChanged(scanFileId: String?, signature: ImageSignature?) {
+    override fun onStickerMoved(scanFileId: String?, signature: ImageSignature?) {
         // Returns early once signatureChanged is set. Changes to signatures added in this session
         // leave the flag alone, because addedSignIds already keeps Sure enabled.
         if (scanFileId.isNullOrEmpty() || signature == null || signatureChanged) return
@@ -284,7 +284,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
      * itself. Deleting a signature added in this session only undoes the add. Deleting an older
      * one is counted and marks the session changed.
      */
-    override fun onSignatureDeleted(signature: ImageSignature?) {
+    override fun onStickerRemoved(signature: ImageSignature?) {
         if (!editing) return
         interaction?.let {
             VCodeTracker.INSTANCE.reportTapExtras("pic_delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
@@ -402,7 +402,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
                 val y: Int = toolbarBinding.linearBackground.height
                 ToastUtils.setGravity(Gravity.BOTTOM, 0, y)
                 ToastUtils.show(
-                    mActivity.resources.getQuantityString(
+                    activity.resources.getQuantityString(
                         R.plurals.max_signatures_tips, maxSignatures, maxSignatures
                     )
                 )
@@ -411,7 +411,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
         }
 
         // Uses the first entry of sign_colors, and a fixed color when there is no activity.
-        val signColor = mActivity?.let {
+        val signColor = activity?.let {
             Color.parseColor(it.resources.getStringArray(R.array.sign_colors)[0])
         } ?: Color.parseColor("#FF010000")
         val timestamp = SignatureUtils.nextTimestamp()
@@ -423,7 +423,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             signColor,
             -1f,  -1f, -1f,
             0f,
-            file.rotateAngle,
+            file.angle,
             0,
             file.tempWidth,
             file.tempHeight
@@ -436,9 +436,9 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
         addedSignIds.add(signature.timeId)
 
-        imageAdapter.files = scanFiles
-        imageAdapter.focusFileId = scanFiles?.get(index)?.fileId ?: ""
-        imageAdapter.focusSignId = signature.timeId
+        imageAdapter.scanFiles = scanFiles
+        imageAdapter.pendingFileId = scanFiles?.get(index)?.fileId ?: ""
+        imageAdapter.pendingZoom = signature.timeId
         imageAdapter.notifyItemChanged(index)
 
         refreshSureButton()
@@ -587,12 +587,11 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
          * A null signature counts as not deleted.
          */
         private fun isSignDeleted(signature: ImageSignature?): Boolean {
-            return signature != null && signature.deleted
+            return signature != null && signature.saved
         }
     }
 
     init {
-        this.interaction = interaction
         this.activity2 = activity
         this.bottomBarContainer = bottomBarContainer
         this.pagerRecycler = activity.findViewById(R.id.crop_pager_recycler_view)
@@ -663,7 +662,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
         imageAdapter = SignatureImageAdapter(this, this)
 
-        imageAdapter.files = scanFiles
+        imageAdapter.scanFiles = scanFiles
         imageAdapter.notifyDataSetChanged()
 
     }
@@ -691,7 +690,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
                 // until the first page change after the skipped one.
                 imageAdapter.notifyItemChanged(currentIndex)
 
-                onSignatureChanged(fileId, sign)
+                onStickerMoved(fileId, sign)
 
                 // 新加的签名不记录颜色变化；改回原色时去掉记录
                 val signId = signature.timeId
