@@ -15,6 +15,7 @@ import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -26,6 +27,7 @@ import app.path.AppPathProvider;
 import app.path.PathProvider;
 
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import java.io.File;
@@ -260,13 +262,14 @@ public class DensityUtils {
     }
 
     /**
-     * The page's edited picture (the filtered file the scanner writes): ocrFilePath, or, when it
-     * is not set, the file's name in the task's tempPhoto directory.
+     * The page's finished (filtered) picture: its ocrFilePath, or, when none is set yet, the file
+     * name under the tempPhoto directory of its creation time, where the scanner writes it.
      */
-    public static String getResultPath(com.dorrador.bigbang.ocr.core.db.entity.ScanFile scanFile) {
-        return android.text.TextUtils.isEmpty(scanFile.ocrFilePath)
-                ? pathProvider.getTempPhotoPath(scanFile.createTime) + scanFile.fileName
-                : scanFile.ocrFilePath;
+    public static String getResultPath(ScanFile scanFile) {
+        if (!TextUtils.isEmpty(scanFile.ocrFilePath)) {
+            return scanFile.ocrFilePath;
+        }
+        return pathProvider.getTempPhotoPath(scanFile.createTime) + scanFile.fileName;
     }
 
     public static String getPreference(Context context, String key, String defaultValue) {
