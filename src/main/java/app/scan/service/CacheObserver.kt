@@ -7,7 +7,7 @@ class CacheObserver(val cache: SignatureCache) : Runnable {
         cache.signatureLiveData.observeForever { signatures ->
             cache.uuidKeys.clear()
             cache.uuidKeys.addAll(signatures.filter { it.deleted }.map { "${it.id}-${it.uuid}" })
-            for (listener in cache.listeners) {
+            for (listener in cache.callbacks) {
                 listener.onSignaturesChanged(cache.filterDisabled(signatures))
             }
         }

@@ -16,10 +16,12 @@ class SignatureCache private constructor() {
 
     }
 
-    val listeners = ArrayList<Listener>()
+    @JvmField
+    val callbacks = ArrayList<Listener>()
 
     val signatureLiveData: LiveData<List<SignatureInfo>> = AppUtils.getDataService().getAllLiveData()
 
+    @JvmField
     val bitmapCache = HashMap<String, Pair<Boolean, Bitmap?>>()
 
     val uuidKeys = LinkedHashSet<String>()

@@ -22,10 +22,10 @@ public final class SignAddRunnable implements Runnable {
         String eventName;
         if ("album_import".equals(action)) {
             eventName = "photo_add_sign";
-            VCodeTracker.INSTANCE.reportTapExtras(eventName, activity.getReportParams());
+            VCodeTracker.INSTANCE.reportTapExtras(eventName, activity.getStatParams());
         } else if ("scan_handwritten".equals(action)) {
             eventName = "scan_add_sign";
-            VCodeTracker.INSTANCE.reportTapExtras(eventName, activity.getReportParams());
+            VCodeTracker.INSTANCE.reportTapExtras(eventName, activity.getStatParams());
         }
         Dialog dialog = activity.loadingDialog;
         if (dialog != null && dialog.isShowing()) {

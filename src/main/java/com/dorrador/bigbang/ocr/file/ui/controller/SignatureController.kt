@@ -51,66 +51,66 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
     activity
 ), View.OnClickListener, SignatureActionListener, SignatureCache.Listener, StickerPhotoView.StickerListener, ItemMoveListener, SignatureImageAdapter.SignatureInteraction {
     private val activity2: PictureEditActivity<*>
-    private val tag = "SignatureController"
+    @JvmField val tag = "SignatureController"
     private val maxSignatures = 9
 
     /**
      * -1 until the first page change after the skipped callback.
      */
-    private var currentIndex = -1
+    @JvmField var currentIndex = -1
 
-    private val touchListener: RecyclerView.OnItemTouchListener
-    private val infoAdapter: SignatureInfoAdapter
+    @JvmField val itemTouchListener: RecyclerView.OnItemTouchListener
+    @JvmField val infoAdapter: SignatureInfoAdapter
     lateinit var imageAdapter: SignatureImageAdapter
-    private val pagerRecycler: RecyclerView
+    @JvmField val pagerRecycler: RecyclerView
 
-    private val layoutManager: LinearLayoutManager
-    private val snapHelper: PagerSnapHelper
-    private val scrollListener: RecyclerView.OnScrollListener
-    private val pageChangeListener: RvViewPageChangeListener
+    @JvmField val layoutManager: LinearLayoutManager
+    @JvmField val snapHelper: PagerSnapHelper
+    @JvmField val scrollListener: RecyclerView.OnScrollListener
+    @JvmField val pageChangeListener: RvViewPageChangeListener
     /**
      * The first onPageSelected callback is ignored, and currentIndex keeps its previous value.
      */
     private var skipNextPageChange = true
 
     private val bottomBarContainer: ViewGroup
-    private val placeholderView: View
-    private val toolbarBinding: IncludeSignatureBottomBarViewBinding
-    private val colorBarBinding: IncludeSignatureBottomColorViewBinding
-    var scanFiles: List<ScanFile>? = null
+    @JvmField val placeholderView: View
+    @JvmField val toolbarBinding: IncludeSignatureBottomBarViewBinding
+    @JvmField val colorBarBinding: IncludeSignatureBottomColorViewBinding
+    @JvmField var scanFiles: List<ScanFile>? = null
     /**
      * timeIds added in this session. Sure stays enabled while this is non-empty, even if
      * signatureChanged is false.
      */
-    private val addedSignIds: HashSet<Long?> = HashSet()
-    val addedSignatures: MutableMap<String?, MutableList<ImageSignature>> = LinkedHashMap()
-    val signaturesByFile: MutableMap<String?, MutableList<ImageSignature>> = LinkedHashMap()
-    var editing = false
+    @JvmField val addedSignIds: HashSet<Long?> = HashSet()
+    @JvmField val addedSignatures: MutableMap<String?, MutableList<ImageSignature>> = LinkedHashMap()
+    @JvmField val signaturesByFile: MutableMap<String?, MutableList<ImageSignature>> = LinkedHashMap()
+    @JvmField var editing = false
     /**
      * Consumed and reset to empty by the next onSignaturesChanged. It is compared against
      * SignatureInfo.uuid.
      */
     var pendingFileId: String = ""
-    private var signatureChanged = false
-    private var interaction: SignatureMarker? = interaction
+    @JvmField var signatureChanged = false
+    @JvmField var interaction: SignatureMarker? = interaction
 
     override fun onRotationChanged() {
         interaction?.let {
-            VCodeTracker.INSTANCE.reportTapExtras("rotate_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("rotate_sign", (it as PictureEditIndexListener).activity.getStatParams())
         }
     }
-    private var editState: EditSnapshot = EditSnapshot()
+    @JvmField var editState: EditState = EditState()
 
-    private val signBorderLayout: ViewGroup? = signBorderSwitchLayout
+    @JvmField val borderLayout: ViewGroup? = signBorderSwitchLayout
 
-    private val forceShowBorderSwitch: SwitchCompat? =
+    @JvmField val borderSwitch: SwitchCompat? =
         signBorderSwitchLayout?.findViewById<SwitchCompat>(R.id.switch_force_show_sign_border)
 
     /**
      * Rebinds the images only when the mode actually changes, but the tap is reported on every
      * toggle.
      */
-    private val borderSwitchListener =
+    @JvmField val borderCheckedListener =
         CompoundButton.OnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
 
             if(isChecked != imageAdapter.editMode)
@@ -122,7 +122,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             // 埋点
             this@SignatureController.interaction?.let {
                 val mode =  if(isChecked) "show_sign_frame" else "close_sign_frame"
-                VCodeTracker.INSTANCE.reportTapExtras(mode, (it as PictureEditIndexListener).activity.getTrackExtras())
+                VCodeTracker.INSTANCE.reportTapExtras(mode, (it as PictureEditIndexListener).activity.getStatParams())
             }
         }
 
@@ -132,7 +132,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             null, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     interaction?.let {
-                        VCodeTracker.INSTANCE.reportTapExtras("delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+                        VCodeTracker.INSTANCE.reportTapExtras("delete_sign", (it as PictureEditIndexListener).activity.getStatParams())
                     }
 
                     ThreadUtils.execute(object : ThreadUtils.Task<Any>() {
@@ -147,7 +147,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
     override fun onScaleDown() {
         interaction?.let {
-            VCodeTracker.INSTANCE.reportTapExtras("shrink_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("shrink_sign", (it as PictureEditIndexListener).activity.getStatParams())
         }
     }
     override fun onFileClick(file: ScanFile, callback: SignatureCallback) {
@@ -169,7 +169,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
     override fun onScaleUp() {
         interaction?.let {
-            VCodeTracker.INSTANCE.reportTapExtras("enlarge_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("enlarge_sign", (it as PictureEditIndexListener).activity.getStatParams())
         }
     }
 
@@ -287,7 +287,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
     override fun onStickerRemoved(signature: ImageSignature?) {
         if (!editing) return
         interaction?.let {
-            VCodeTracker.INSTANCE.reportTapExtras("pic_delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("pic_delete_sign", (it as PictureEditIndexListener).activity.getStatParams())
         }
         val index = getCurrentIndex()
         val file = scanFiles?.getOrNull(index) ?: return
@@ -355,9 +355,9 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
                 }
                 (interaction as PictureEditIndexListener).let {
                     val editViewModel = it.activity.viewModel as PictureEditModel
-                    editViewModel.updateScanFilesSignature(it.activity.pagerAdapter.getAll(), changed)
+                    editViewModel.updateScanFilesSignature(it.activity.pagerAdapter.scanFileList.getAll(), changed)
                     it.activity.exitSignatureMode()
-                    it.activity.refreshScanFiles()
+                    it.activity.refreshCurrentPage()
                 }
             }
             return
@@ -381,7 +381,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
                 val picEditActivity = (it as PictureEditIndexListener).activity
                 Router.with(picEditActivity).host("photopick")
                     .path("tack_photo_dialog_activity").forward()
-                VCodeTracker.INSTANCE.reportTapExtras("add_sign", picEditActivity.getTrackExtras())
+                VCodeTracker.INSTANCE.reportTapExtras("add_sign", picEditActivity.getStatParams())
             }
 
 
@@ -506,7 +506,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
     override fun onItemClicked(signatureInfo: SignatureInfo) {
         addSignature(signatureInfo, true)
         interaction?.let {
-            VCodeTracker.INSTANCE.reportTapExtras("pic_add_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("pic_add_sign", (it as PictureEditIndexListener).activity.getStatParams())
         }
     }
 
@@ -515,7 +515,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
      * maps are what clearEditState copies back. putAll copies only the map entries, so a working
      * map and its saved map share the same inner sets and maps.
      */
-    class EditSnapshot {
+    class EditState {
         @JvmField
         val addedSigns: MutableMap<String, MutableSet<Long>>
         @JvmField
@@ -525,7 +525,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
         @JvmField
         var savedDeletedCounts: MutableMap<String, Int>
         @JvmField
-        val colorChanges: MutableMap<String, MutableMap<Long, IntPair>>
+        var colorChanges: MutableMap<String, MutableMap<Long, IntPair>>
         @JvmField
         var savedColorChanges: MutableMap<String, MutableMap<Long, IntPair>>
 
@@ -642,7 +642,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
         infoAdapter = SignatureInfoAdapter().apply { listener = this@SignatureController }
 
-        touchListener = object : RecyclerView.OnItemTouchListener {
+        itemTouchListener = object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Any touch-down in the list leaves delete mode. Returning false lets the event go
                 // on to the items.
