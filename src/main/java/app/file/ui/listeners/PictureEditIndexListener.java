@@ -10,7 +10,7 @@ import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
 import java.util.ArrayList;
 
 public class PictureEditIndexListener implements SignatureMarker {
-    public final PictureEditActivity activity;
+    public final PictureEditActivity<?> activity;
 
     public PictureEditIndexListener(PictureEditActivity activity) {
         this.activity = activity;
