@@ -14,6 +14,7 @@ object SignatureUtils {
      * Null file or empty JSON gives an empty list; a malformed top-level string throws from
      * JSONArray, while a bad element is logged and skipped.
      */
+    @JvmStatic
     fun loadSignatures(file: ScanFile?): List<ImageSignature> {
         val signatures = ArrayList<ImageSignature>()
         val json = file?.signatures
@@ -71,6 +72,7 @@ object SignatureUtils {
         return current
     }
 
+    @JvmStatic
     fun toJson(signatures: List<ImageSignature>?): String {
         // Null or empty gives "", which loadSignatures reads back as an empty list.
         if (signatures.isNullOrEmpty()) {

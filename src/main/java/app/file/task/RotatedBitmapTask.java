@@ -35,7 +35,7 @@ public final class RotatedBitmapTask implements Runnable {
         }
         // With no bitmap, the callback is never called.
         if (subChainBitmap != null) {
-            viewModel.runOnMainThread(new ShowBitmapTask(callback, subChainBitmap, scanFile));
+            viewModel.runOnMainThread(new BitmapSaveTask(callback, subChainBitmap, scanFile));
         }
     }
 
