@@ -29,7 +29,7 @@ public final class GalleryRefreshTask implements Runnable {
         LoadingView view = presenter.view;
         if (view != null) {
             ((ScanCompleteView) view).setSelectMode(false, files.size(), files.size());
-            presenter.view.onSaveToGalleryFinished();
+            presenter.view.refreshView();
         }
     }
 }

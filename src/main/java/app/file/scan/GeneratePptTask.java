@@ -81,7 +81,7 @@ public final class GeneratePptTask implements Runnable {
                 LogUtils.logTagged(6, presenter.tag, "generatePPTFile failed");
                 presenter.mainHandler.post(new PptFailNotifier(presenter));
             } else {
-                String file2 = presenter.sanitizeFileName(fileName);
+                String file2 = presenter.checkValidShareName(fileName);
                 // The output goes under a HupoScanner/ppt folder, with the sanitized name and a
                 // pptx extension.
                 String path = AppUtils.makeFilePath(

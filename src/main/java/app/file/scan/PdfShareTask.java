@@ -29,11 +29,11 @@ public final class PdfShareTask implements Runnable {
         // Code 1002 means there is no result and 1004 means there is no base64 payload. Both tag
         // the action "toPdf", and neither writes a file.
         if (result == null) {
-            presenter.view.onShareFailed(1002, "recognizeResult is null", "toPdf");
+            presenter.view.showFileInfo(1002, "recognizeResult is null", "toPdf");
         } else {
             String docxB64 = result.getDocxB64();
             if (docxB64 == null) {
-                presenter.view.onShareFailed(1004, "can not get base64File", "toPdf");
+                presenter.view.showFileInfo(1004, "can not get base64File", "toPdf");
             } else {
                 // Output goes to a fixed folder under external storage, which is created before
                 // the file path is built.
@@ -43,7 +43,7 @@ public final class PdfShareTask implements Runnable {
                 AppUtils.decodeBase64ToFile(docxB64, path, "10112_7", "10112_7_5");
                 // The file is written first, then passed to the presenter's media scan and shared.
                 presenter.scanMediaFile(path);
-                presenter.view.shareDocument(shareType, path);
+                presenter.view.shareFile(shareType, path);
             }
         }
     }

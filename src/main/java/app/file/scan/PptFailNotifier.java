@@ -28,7 +28,7 @@ public final class PptFailNotifier implements Runnable {
         LoadingView view = presenter.view;
         // The view may already be detached, so the toast is the only part that always runs.
         if (view != null) {
-            ((ScanCompleteView) view).onPptCreateFailed();
+            ((ScanCompleteView) view).showSaveSuccess();
         }
     }
 }

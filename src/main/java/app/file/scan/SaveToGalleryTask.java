@@ -54,7 +54,7 @@ public final class SaveToGalleryTask implements Runnable {
                 fileName = fileName.replace(".vsc", ".jpg");
             }
 
-            destPath = presenter.buildImagePath(fileName);
+            destPath = presenter.getImagePath(fileName);
 
             // The A4 image is used when its path is set; otherwise the OCR image is used.
             String sourcePath = TextUtils.isEmpty(scanFile.a4ImgPath)

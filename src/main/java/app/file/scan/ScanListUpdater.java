@@ -28,7 +28,7 @@ public final class ScanListUpdater implements Runnable {
             // Generates from a copy of items, so later changes to items do not reach the generated
             // list.
             ScanFileList fileList = ScanFileList.generate(new ArrayList<>(list));
-            ((ScanCompleteView) presenter.view).updateScanFileList(fileList);
+            ((ScanCompleteView) presenter.view).showScanFiles(fileList);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ShareTask implements Runnable {
         LoadingView view = presenter.view;
         if (view != null) {
             ((ScanCompleteView) view).shareFile(shareType, path);
-            ((ScanCompleteView) presenter.view).dismissProgress();
+            ((ScanCompleteView) presenter.view).showSaveSuccess();
         }
     }
 }

@@ -14,6 +14,6 @@ public final class ScanCompleteCancelTask implements Runnable {
     public final void run() {
         // exportLoadingDialog must be set when this runs. It is cancelled, so its cancel listener,
         // if any, fires.
-        activity.exportLoadingDialog.cancel();
+        activity.commonDialog.cancel();
     }
 }

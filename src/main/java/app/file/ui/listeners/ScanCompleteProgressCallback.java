@@ -16,6 +16,6 @@ public final class ScanCompleteProgressCallback implements ShareHandler.Progress
     public final void onProgress(boolean isPdf, int current, int max) {
         // Each update runs on the UI thread, at once if already there, otherwise queued in order
         // of arrival.
-        activity.runOnUiThread(new ScanCompleteProgressTask(activity, isPdf, current, max));
+        activity.runOnUiThread(new LoadingDialogUpdater(activity, isPdf, current, max));
     }
 }

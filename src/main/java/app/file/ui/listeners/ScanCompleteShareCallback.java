@@ -16,9 +16,9 @@ public final class ScanCompleteShareCallback implements ShareHandler.LocalSaveCa
     @Override
     public final void onPathReady(String path) {
         // The renamer is built once and reused. Each ready path reopens it with that path.
-        if (activity.folderRenamer == null) {
-            activity.folderRenamer = new FolderRenamer(activity, activity.document, new ScanCompleteTitleCallback(activity));
+        if (activity.renameDialog == null) {
+            activity.renameDialog = new FolderRenamer(activity, activity.folder, new FolderNameListener(activity));
         }
-        activity.folderRenamer.show(path);
+        activity.renameDialog.rename(path);
     }
 }

@@ -25,7 +25,7 @@ public final class ScanCompleteShareListener implements ShareHandler.CompressCal
         LoadingView view = presenter.view;
         // With no attached view, the PPT action is skipped silently.
         if (view != null) {
-            ((ScanCompleteView) view).runAction(new PptGenerateAction(presenter, selectedFileList, fileName, shareType));
+            ((ScanCompleteView) view).showShareInfo(new PptGenerateAction(presenter, selectedFileList, fileName, shareType));
         }
     }
 

@@ -49,7 +49,7 @@ public final class ShareScanFilesTask implements Runnable {
             for (int i = 0; i < scanFiles.size(); ++i) {
                 ScanFile scanFile = scanFiles.getItem(i);
                 // Files in state 20 are skipped here and in both counts below.
-                if (20 != scanFile.state) {
+                if (20 != scanFile.cardType) {
                     String absoluteImagePath = scanFile.fileName;
                     if (BitmapUtil.isEncryptedPath(absoluteImagePath)) {
                         // The share file name uses .jpg in place of .vsc even when the source is
@@ -58,7 +58,7 @@ public final class ShareScanFilesTask implements Runnable {
                     }
 
                     // 生成分享图片的绝对路径
-                    String sharePath = presenter.buildImagePath(absoluteImagePath);
+                    String sharePath = presenter.getImagePath(absoluteImagePath);
                     String sourcePath;
                     // The A4 image wins when set; otherwise the OCR image is shared.
                     if (TextUtils.isEmpty(scanFile.a4ImgPath)) {
@@ -112,7 +112,7 @@ public final class ShareScanFilesTask implements Runnable {
                 count = 0;
 
                 for (int i = 0; i < countedFiles.size(); ++i) {
-                    if (20 != countedFiles.getItem(i).state) {
+                    if (20 != countedFiles.getItem(i).cardType) {
                         ++count;
                     }
                 }
@@ -132,7 +132,7 @@ public final class ShareScanFilesTask implements Runnable {
 
                     for (int i = 0; i < files.size(); ++i) {
                         ScanFile file = files.getItem(i);
-                        if (20 != file.state) {
+                        if (20 != file.cardType) {
                             fileList.add(file);
                         }
                     }

@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import app.util.AppUtils;
 import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
+import app.share2.NoOpClickListener;
 import app.share2.ShareHandler;
+import scanner.lib.app.core.file.ui.action.PdfViewClickListener;
 
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
@@ -58,17 +60,17 @@ public final class ShareTask implements Runnable {
             // as "Sdcard/Doc/a.pdf". replace changes every occurrence. filePath must be non-null
             // here.
             String displayPath = !TextUtils.isEmpty(rootPath) ? filePath.replace(rootPath, "Sdcard") : filePath;
-            app.util.AppUtils.createConfirmDialog(activity, activity.getString(R.string.pdf_save_dialog_msg),
+            app.util.AppUtils.buildDialog(activity, activity.getString(R.string.pdf_save_dialog_msg),
                     activity.getString(R.string.pdf_save_path, displayPath), activity.getString(R.string.finish),
-                    activity.getString(R.string.dialog_btn_view), 0, PdfSaveFinishListener.instance,
+                    activity.getString(R.string.dialog_btn_view), 0, NoOpClickListener.INSTANCE,
                     new PdfViewClickListener(activity, filePath)).show();
         } else {
             // The handler is used once and cleared after sharing. A second run does nothing until
             // a new handler is set.
-            ShareHandler shareHandler = activity.shareHandler;
+            ShareHandler shareHandler = activity.shareHelper;
             if (shareHandler != null) {
-                shareHandler.shareFile(shareHandler.shareChannel, shareHandler.shareFormat, filePath);
-                activity.shareHandler = null;
+                shareHandler.shareFileToTarget2(shareHandler.shareType, shareHandler.shareBean, filePath);
+                activity.shareHelper = null;
             }
         }
     }

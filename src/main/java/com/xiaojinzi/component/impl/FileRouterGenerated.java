@@ -12,7 +12,7 @@ import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
 import com.xiaojinzi.component.bean.RouterBean;
@@ -92,7 +92,6 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBeanMap.put("file/recognition_result_edit_activity", routerBean);
         */
 
-        /* ScanCompleteActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("扫描完成页");
         routerBean.setTargetClass(ScanCompleteActivity.class);
@@ -100,7 +99,6 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         // This key's page name differs from its target class name (scan_file_complete vs
         // ScanCompleteActivity), so callers must use this exact string.
         routerBeanMap.put("file/scan_file_complete_activity", routerBean);
-        */
 
         /* DocA4ListEditActivity joins this table once it is built
         routerBean = new RouterBean();

@@ -194,7 +194,7 @@ import java.util.List;
         if (folder != null) {
             MmkvStore.instance
                     .putString("scan_file_id", folder.getId());
-            ScanCompletePresenter presenter = mPresenter;
+            ScanCompletePresenter presenter = this.presenter;
             // The timed query task is kept in presenter.currentTask as well as being posted.
             HeavyworkThreadHelper.postJob(presenter.currentTask =
                     new TimedTask("queryScanFileByParentId", new FileQueryTask(presenter, folder.getId())));
@@ -207,12 +207,12 @@ import java.util.List;
     }
 
     /**
-     * mPresenter must be set before initData runs, because initData dereferences it.
+     * presenter must be set before initData runs, because initData dereferences it.
      */
     @Override
     public void initView() {
-        // bind mPresenter
-        mPresenter = new ScanCompletePresenter(this);
+        // bind presenter
+        presenter = new ScanCompletePresenter(this);
     }
 
     public LoadingDialog commonDialog;
@@ -300,7 +300,7 @@ import java.util.List;
         List<ScanFile> mPictures = new ArrayList<>();
         int size = scanFileList.size();
         for (int i = 0; i < size; i++) {
-            int status = scanFileList.getItem(i).status;
+            int status = scanFileList.getItem(i).cardType;
             // 20 marks a file that is still being scanned
             if (status != 20) {
                 mPictures.add(scanFileList.getItem(i));
@@ -342,22 +342,22 @@ import java.util.List;
      * posted by this page.
      */
     @Override
-    public void onTaskCancelled() {
+    public void showError() {
         runOnUiThread(new ScanCompleteCancelTask(this));
     }
 
     @Override
-    public void updateLoadingDialog(boolean show, int current, int total) {
+    public void setSelectMode(boolean show, int current, int total) {
         runOnUiThread(new LoadingDialogUpdater(this, show, current, total));
     }
 
     @Override
-    public void openPdf(String path) {
+    public void showToast(String path) {
         runOnUiThread(new PdfOpenTask(this, path));
     }
 
     @Override
-    public void enableViews() {
+    public void refreshView() {
         runOnUiThread(new ScanCompleteEnableRunnable(this));
     }
 
@@ -504,7 +504,7 @@ import java.util.List;
                 if (!AppUtils.isAppInstalled(this, "com.tencent.mm")) {
                     ToastUtils.show(R.string.share_app_msg_not_install_wechat);
                 } else {
-                    ScanCompletePresenter presenter = mPresenter;
+                    ScanCompletePresenter presenter = this.presenter;
                     List<ScanFile> pptFiles = getFilteredFiles();
                     String name = folder.getName();
                     ScanCompletePresenter.ShareType type = ScanCompletePresenter.ShareType.WECHAT;
@@ -546,7 +546,7 @@ import java.util.List;
                 ToastUtils.show(R.string.share_app_msg_not_install_wechat);
             } else {
                 // The compress switch state is passed as the isSelectAll flag.
-                mPresenter.share(getFilteredFiles(), folder.getName(), ScanCompletePresenter.ShareType.WECHAT,
+                presenter.share(getFilteredFiles(), folder.getName(), ScanCompletePresenter.ShareType.WECHAT,
                         isSelectAll(), false);
             }
         } else if (i == R.id.scan_complete_photo_layout) {
@@ -556,7 +556,7 @@ import java.util.List;
             // The button is disabled so that a second tap cannot queue another save while the
             // gallery job runs.
             photoLayout.setEnabled(false);
-            ScanCompletePresenter presenter = mPresenter;
+            ScanCompletePresenter presenter = this.presenter;
             List<ScanFile> galleryFiles = getFilteredFiles();
             HeavyworkThreadHelper.postJob(new TimedTask("ScanComplete-saveBitmap2Gallery",
                     new SaveToGalleryTask(presenter, galleryFiles, ScanCompleteActivity.this)));
@@ -575,7 +575,7 @@ import java.util.List;
                 notifyScanFinished();
                 FolderState folderState = new FolderState(folder.getId(), 1);
                 // backToFileFolderFragment is true when the folder has no parent file id.
-                folderState.backToFileFolderFragment = TextUtils.isEmpty(
+                folderState.isBackToFileFolderFragment = TextUtils.isEmpty(
                         folder != null ? folder.getParentFileId() : "");
                 org.greenrobot.eventbus.EventBus.getDefault().post(folderState);
                 Router.with(this).host("Router")
@@ -602,7 +602,7 @@ import java.util.List;
             VCodeTracker.INSTANCE.reportTapExtrasAlt("print",
                     buildReportParams());
             ArrayList<ScanFile> filteredFiles = (ArrayList<ScanFile>) getFilteredFiles();
-            ThreadUtils.execute(new PrintFolderTask(mPresenter, filteredFiles, folder));
+            ThreadUtils.execute(new PrintFolderTask(presenter, filteredFiles, folder));
         } else if (i == R.id.sc_compress) {
             // The switch click only reports its new state. The value is read later through
             // isSelectAll.
@@ -643,25 +643,25 @@ import java.util.List;
         shareHelper = new ShareHandler(this);
         // The PPT layout is chosen by the fileType of the first filtered file. An empty list falls
         // through to the image/PDF branch.
-        if (!mPictures.isEmpty() && "doc_ppt".equals(mPictures.get(0).fileType)) {
+        if (!mPictures.isEmpty() && "doc_ppt".equals(mPictures.get(0).type)) {
             ScanCompleteShareListener pptCallback = new ScanCompleteShareListener(this, mPictures);
             shareHelper.shareTypes.add(ShareType.PPT);
             shareHelper.pptCallback = pptCallback;
             if (!mPictures.isEmpty()) {
-                shareHelper.pageCount = String.valueOf(mPictures.size());
+                shareHelper.pictureCount = String.valueOf(mPictures.size());
                 shareHelper.shareTypes.add(ShareType.IMG);
-                shareHelper.files = mPictures;
+                shareHelper.pictures = mPictures;
             }
             shareHelper.setPdf(new ScanCompleteShareCallback2(this, mPictures));
         } else {
             shareHelper.setPdf(new ShareListCallback(this, mPictures));
             shareHelper.setImages(mPictures, new ScanCompleteProgressCallback(this));
         }
-        shareHelper.setFileName(folder.getName());
+        shareHelper.setFileName2(folder.getName());
         shareHelper.fileId = folder.getId();
         shareHelper.localSaveCallback = new ScanCompleteShareCallback(this);
         shareHelper.doneListener = new ScanCompleteCallback(this);
-        shareHelper.sourceType = 2;
+        shareHelper.shareDataType = 2;
         shareHelper.show2();
     }
 
@@ -690,7 +690,7 @@ import java.util.List;
         } else if (shareHelper != null) {
             // The handler is dropped after one forward. A later non-WeChat call does nothing until
             // shareMore builds a new one.
-            shareHelper.shareFileToTarget(shareHelper.shareType, shareHelper.shareBean, fileShareType);
+            shareHelper.shareFileToTarget2(shareHelper.shareType, shareHelper.shareBean, fileShareType);
             shareHelper = null;
         }
     }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import app.mvp.model.Model;
 import app.mvp.presenter.BaseModelPresenter;
 import app.alvalio.FfpmEventFactory;
 import app.thread.HeavyworkThreadHelper;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class ScanCompletePresenter extends BaseModelPresenter<Object, ScanCompleteView> {
+public class ScanCompletePresenter extends BaseModelPresenter<Model, ScanCompleteView> {
 
     public final HashSet<Object> actionTags = new HashSet<>();
     public Context context;
@@ -36,6 +37,7 @@ public class ScanCompletePresenter extends BaseModelPresenter<Object, ScanComple
     public String pendingPath;
     public boolean hasPendingAction;
     public TimedTask shareTask;
+    public TimedTask currentTask;
     public TimedTask pdfTask;
 
     public ScanCompletePresenter(Context context) {
