@@ -62,10 +62,18 @@ public final class SaveImagesTask implements Runnable {
                 AppUtils.copyPath(source, target);
             }
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, target);
+            // The media store takes no path from the app (_data) since Android 10: the row gets a
+            // name and the picture is written through its uri.
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, new java.io.File(target).getName());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             // The insert may return null; that uri is broadcast unchanged.
             Uri uri = owner.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (java.io.InputStream in = new java.io.FileInputStream(target);
+                 java.io.OutputStream out = owner.activity.getContentResolver().openOutputStream(uri)) {
+                app.common.ui.DensityUtils.copy(in, out);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(uri);
             owner.activity.sendBroadcast(intent);

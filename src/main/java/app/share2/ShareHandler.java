@@ -301,7 +301,7 @@ public class ShareHandler implements SoftInputCallback {
     }
 
     public static String buildCachePath(String fileName) {
-        return StringUtils.concat(StringUtils.concat(StringUtils.appendAll(new StringBuilder(), "/", "HupoScanner", "/image/")), fileName);
+        return StringUtils.concat(StringUtils.concat(StringUtils.appendAll(new StringBuilder(), android.os.Environment.getExternalStorageDirectory().toString(), "/", "HupoScanner", "/image/")), fileName);
     }
 
     /**

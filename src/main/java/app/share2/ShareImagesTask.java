@@ -80,7 +80,7 @@ public final class ShareImagesTask implements Runnable {
                 Bitmap picture = BitmapUtil.isEncryptedPath(imagePathStr) ? BitmapUtil.decodeEncryptedFile(imagePathStr) : BitmapUtil.decodeFile(imagePathStr);
                 try (java.io.OutputStream out = context.getContentResolver().openOutputStream(contentUri)) {
                     out.write(BitmapUtil.compressJpeg(picture, 90));
-                } catch (java.io.IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

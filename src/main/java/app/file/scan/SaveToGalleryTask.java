@@ -69,11 +69,19 @@ public final class SaveToGalleryTask implements Runnable {
             }
 
             ContentValues values = new ContentValues();
-            values.put("_data", destPath);
-            values.put("mime_type", "image/jpeg");
+            // The media store takes no path from the app (_data) since Android 10: the row gets a
+            // name and the picture is written through its uri.
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, new java.io.File(destPath).getName());
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             // Registers the copy with MediaStore and broadcasts a scan request for its uri.
             Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     values);
+            try (java.io.InputStream in = new java.io.FileInputStream(destPath);
+                 java.io.OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+                app.common.ui.DensityUtils.copy(in, out);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(uri);

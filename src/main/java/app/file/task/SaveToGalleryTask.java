@@ -81,7 +81,7 @@ public final class SaveToGalleryTask implements Runnable {
             try (java.io.InputStream in = new java.io.FileInputStream(imgPath);
                  java.io.OutputStream out = viewModel.appContext.getContentResolver().openOutputStream(uri)) {
                 DensityUtils.copy(in, out);
-            } catch (java.io.IOException e) {
+            } catch (Exception e) {
                 LogUtils.logTagged(Log.ERROR, "SaveToGalleryTask", "write to gallery failed: " + e.getMessage());
             }
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -1,12 +1,10 @@
 package com.dorrador.bigbang.ocr.file.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,16 +105,16 @@ public class PageGridTest {
     @Test
     public void saveToGalleryAddsThreePictures() throws Exception {
         ScanFileListActivity grid = open();
-        grid.mMoreTv.setVisibility(android.view.View.VISIBLE);
-        grid.enterSelectMode();
+        grid.toolBarTitleView.findViewById(R.id.iv_toolbar_choose_file).performClick();
+        ScannerTestSupport.userPause();
         grid.toolBarTitleView.findViewById(R.id.all_select_tv).performClick();
         ScannerTestSupport.userPause();
         grid.mMoreTv.performClick();
         grid.showMoreDialog.findViewById(R.id.tv_save_to_gallery).performClick();
         ScannerTestSupport.waitFor("the gallery", 30000, () -> shadowOf(grid.getContentResolver())
                 .getInsertStatements().stream().filter(s -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(s.getUri())).count() == 3);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(grid.getString(R.string.save_to_gallery_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        String saved = grid.getString(R.string.save_to_gallery_success);
+        ScannerTestSupport.waitFor("the message", 10000, () -> saved.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

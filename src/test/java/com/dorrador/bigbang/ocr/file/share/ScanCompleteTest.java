@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,5 +67,14 @@ public class ScanCompleteTest {
         page.pictureLayout.performClick();
         String notInstalled = page.getString(R.string.share_app_msg_not_install_wechat);
         ScannerTestSupport.waitFor("the message", 10000, () -> notInstalled.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void saveToAlbumAddsThreePictures() {
+        page.photoLayout.performClick();
+        ScannerTestSupport.waitFor("the album", 30000, () -> shadowOf(page.getContentResolver()).getInsertStatements().stream()
+                .filter(s -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(s.getUri())).count() == 3);
+        String saved = page.getString(R.string.save_to_gallery_success);
+        ScannerTestSupport.waitFor("the message", 10000, () -> saved.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

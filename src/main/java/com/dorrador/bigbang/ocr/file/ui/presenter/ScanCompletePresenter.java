@@ -93,9 +93,9 @@ public class ScanCompletePresenter extends BaseModelPresenter<Model, ScanComplet
      * 得到图片保存路径
      */
     public final String getImagePath(String imageName) {
-        // Returns a fixed relative path with a leading slash. For example, "a.jpg" ends in
-        // "/image/a.jpg".
-        return "/" + "HupoScanner" + "/image/" + imageName;
+        // Under the external storage, as the page grid's gallery save: "a.jpg" ends in
+        // "/HupoScanner/image/a.jpg".
+        return android.os.Environment.getExternalStorageDirectory() + "/" + "HupoScanner" + "/image/" + imageName;
     }
 
     /**
