@@ -24,6 +24,6 @@ public class ShareTargetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.adapter.listener.onShareClick(this.shareBean, this.position);
+        this.adapter.listener.onShareTargetClick(this.shareBean, this.position);
     }
 }

@@ -61,7 +61,7 @@ public class ShareFileImgAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
         ViewHolder holder = (ViewHolder) holder1;
         ScanFile file = this.files.get(position);
-        String path = file.imagePath;
+        String path = file.ocrFilePath;
 
         // The signature comes from "glide_cache_key", so changing that key makes Glide reload
         // instead of using its cached image.
