@@ -7,6 +7,7 @@ import androidx.annotation.Keep;
 // import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CardsCollectionActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CropSingleActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
@@ -127,6 +128,12 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setTargetClass(CardsCollectionActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/cards_collection_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("文档列表");
+        routerBean.setTargetClass(FolderDetailListActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/file_detail_list_activity", routerBean);
     }
 
     /**

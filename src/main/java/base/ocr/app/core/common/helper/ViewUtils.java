@@ -3,11 +3,15 @@ package base.ocr.app.core.common.helper;
 import android.app.Activity;
 import android.content.Intent;
 
+import app.folder.FolderBusiness;
 import app.storage.MmkvStore;
 import app.util.AppUtils;
 import base.ocr.app.core.login.manager.LoginManager;
 
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,5 +57,15 @@ public final class ViewUtils {
     /** The one sender of the sign-in requests. */
     public static synchronized LoginManager loginManager() {
         return loginManager != null ? loginManager : (loginManager = new LoginManager());
+    }
+
+    /**
+     * A document item whose cover file is missing gets its cover again from its first page, as
+     * FolderBusiness does for the folder row.
+     */
+    public static void updateCoverPath(ScanFolderFile bean) {
+        Folder folder = FolderNameValidator.toFolder(bean);
+        FolderBusiness.updateCoverIfMissing(folder);
+        bean.setCoverPath(folder.getCoverPath());
     }
 }
