@@ -52,6 +52,11 @@ public final class ViewUtils {
         activity.startActivity(Intent.createChooser(intent, "Share"));
     }
 
+    /** Records which list the next document is opened from (see getRecentDocument). */
+    public static void setSourceType(int source) {
+        MmkvStore.instance.putInt("_vcode_recent_doc", source);
+    }
+
     private static LoginManager loginManager;
 
     /** The one sender of the sign-in requests. */
