@@ -74,7 +74,7 @@ public final class CreateFolderTask2 implements Runnable {
                   // When rendering returns no bitmap, a4Path stays null and is still written to
                   // every file.
                   if (bitmap != null) {
-                     a4Path = model.saveBitmap(bitmap, DensityUtils.getPathProvider().getA4ImageDir(first.createTime));
+                     a4Path = model.saveBitmap(bitmap, DensityUtils.getPathProvider().getA4Path(first.createTime));
                      BitmapUtil.recycleBitmap(bitmap);
                   }
 
@@ -121,7 +121,7 @@ public final class CreateFolderTask2 implements Runnable {
                copy = source.clone();
             } catch (CloneNotSupportedException e) {
                e.printStackTrace();
-               copy = ScanFile.newInstance();
+               copy = ScanFile.createEmpty();
                LogUtils.logTagged(6, "ScanFileCopyToOriginPictureManager", "clone from picture fail");
             }
             copy.fileId = DensityUtils.generateId();
@@ -129,28 +129,28 @@ public final class CreateFolderTask2 implements Runnable {
             // For example, time 1000, index 2 and i 1 give "1003.jpg". The extension follows
             // isVscFile on the source's original path.
             String fileName = new StringBuilder().append(System.currentTimeMillis() + (index + i))
-                    .append(BitmapUtil.isEncryptedPath(source.originalPath) ? ".vsc" : ".jpg").toString();
+                    .append(BitmapUtil.isEncryptedPath(source.path) ? ".vsc" : ".jpg").toString();
             // All three directories are chosen from the copy's createTime.
-            String imageDir = DensityUtils.getPathProvider().getImageDir(copy.createTime);
-            String imagePath = copy.imagePath = imageDir + fileName;
-            String thumbDir = DensityUtils.getPathProvider().getThumbDir(copy.createTime);
-            copy.thumbPath = thumbDir + fileName;
-            String originalDir = DensityUtils.getPathProvider().getOriginalDir(copy.createTime);
-            copy.originalPath = originalDir + fileName;
+            String imageDir = DensityUtils.getPathProvider().getTempPath(copy.createTime);
+            String imagePath = copy.tempPath = imageDir + fileName;
+            String thumbDir = DensityUtils.getPathProvider().getTempPhotoPath(copy.createTime);
+            copy.ocrFilePath = thumbDir + fileName;
+            String originalDir = DensityUtils.getPathProvider().getPhotoPath(copy.createTime);
+            copy.path = originalDir + fileName;
             // Original, image and thumbnail share one file name, each in its own directory.
-            AppUtils.copyPath(source.originalPath, originalDir + fileName);
-            AppUtils.copyPath(source.imagePath, imagePath);
-            AppUtils.copyPath(source.thumbPath, thumbDir + fileName);
+            AppUtils.copyPath(source.path, originalDir + fileName);
+            AppUtils.copyPath(source.tempPath, imagePath);
+            AppUtils.copyPath(source.ocrFilePath, thumbDir + fileName);
             copy.fileName = fileName;
             // Card type 20 marks the copy. Its cloud, A4 and recognition fields are emptied so it
             // starts without them.
             copy.cardType = 20;
             copy.type = source.type;
             copy.a4ImgPath = null;
-            copy.a4CloudPath = "";
-            copy.textResult = "";
-            copy.cloudFileId = "";
-            copy.cloudFilePath = "";
+            copy.coverUrl = "";
+            copy.formatOcrResult = "";
+            copy.originPictureUrl = "";
+            copy.fileDownloadUrl = "";
             copy.ocrResult = "";
          }
          if (copy != null) {

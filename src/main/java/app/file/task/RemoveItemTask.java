@@ -18,7 +18,7 @@ public final class RemoveItemTask implements Runnable {
 
         // position must still be valid when this runs. If the list changed after scheduling,
         // another page is released and removed.
-        ScanFile scanFile = viewModel.scanFileList.get(position);
+        ScanFile scanFile = viewModel.scanFileList.getItem(position);
         viewModel.releaseFile(scanFile);
         viewModel.scanFileList.remove(position);
         // BaseViewModel.lock is posted only as the refresh signal value.

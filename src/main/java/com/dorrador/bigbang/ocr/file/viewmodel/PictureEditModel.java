@@ -175,6 +175,19 @@ public abstract class PictureEditModel extends BaseViewModel {
         }
     }
 
+    /**
+     * What ClearPagesTask does for every page, for one page that leaves the editor: its pending
+     * edits and its transformation model's pictures are dropped, and so are its display bytes.
+     */
+    public void releaseFile(ScanFile page) {
+        transformQueue.cancelLatest(page);
+        final TransformationModel model = transformMap.remove(page.fileId);
+        if (model != null) {
+            model.reset();
+        }
+        page.setTempBitmapBytes(null);
+    }
+
     public void initFromIntent(Intent intent) {
         ArrayList<ScanFile> files = intent.getParcelableArrayListExtra("path_data_list");
 

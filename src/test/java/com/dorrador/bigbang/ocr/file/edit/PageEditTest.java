@@ -14,7 +14,9 @@ import android.view.View;
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.DensityUtils;
 import app.file.task.ApplyPictureSettingsTask;
+import app.file.task.CreateFolderTask2;
 import app.file.task.PictureTagApplyTask;
+import app.file.task.RemoveItemTask;
 import app.file.task.RepairPicturesTask;
 import app.file.task.SaveModifiedFilesTask;
 import app.util.AppUtils;
@@ -23,6 +25,7 @@ import app.network.RetrofitClient;
 import app.scan.transform.TransformationModel;
 
 import com.dorrador.bigbang.ocr.common.model.PointList;
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureListEditModel;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureScanEditModel;
@@ -181,5 +184,32 @@ public class PageEditTest {
         Bitmap after = save();
         assertEquals(before.getWidth(), after.getWidth());
         assertTrue("the server's picture replaces the page", !before.sameAs(after));
+    }
+
+    @Test
+    public void finishingStoresADocumentWithTheEditedPage() {
+        new ApplyPictureSettingsTask(model, java.util.Collections.singletonList(page), 3, false).run();
+        new CreateFolderTask2(model, java.util.Collections.nCopies(model.scanFileList.size(), null), new java.util.ArrayList(), "Contract").run();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Folder folder = model.folderData.getValue();
+        assertEquals("Contract", folder.getName());
+        java.util.List<ScanFile> stored = AppUtils.getImageService().getScanFilesByFolderId(folder.getId());
+        assertEquals(1, stored.size());
+        assertEquals(3, stored.get(0).color);
+        assertTrue(allGray(BitmapUtil.decodeFile(DensityUtils.getResultPath(stored.get(0)))));
+    }
+
+    @Test
+    public void deletingPageOneOfTwoKeepsPageTwo() throws Exception {
+        ScanFile second = page.clone();
+        second.fileId = DensityUtils.generateId();
+        Intent two = new Intent().putParcelableArrayListExtra("path_data_list", new java.util.ArrayList<>(java.util.Arrays.asList(page, second)));
+        PictureScanEditModel twoPages = new PictureScanEditModel(app);
+        twoPages.initFromIntent(two);
+        ScannerTestSupport.waitFor("both pages' transformations", 20000, () -> twoPages.transformMap.size() == 2);
+        new RemoveItemTask(twoPages, 0).run();
+        assertEquals(1, twoPages.scanFileList.size());
+        assertEquals(second.fileId, twoPages.scanFileList.getItem(0).fileId);
+        assertTrue(!twoPages.transformMap.containsKey(page.fileId));
     }
 }
