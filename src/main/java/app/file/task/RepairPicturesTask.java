@@ -11,7 +11,6 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureEditModel;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -54,7 +53,7 @@ public final class RepairPicturesTask implements Runnable {
          state.prepareTransformations(snapshot, state.steps);
          LogUtils.logTagged(3, "TransformationModel", "updateApplyGetDisplay --> update");
          state.updateTransformation(2, file);
-         TransformationModel.ApplyResult result = state.applyTo2(1002, new ArrayList<>(), false);
+         TransformationModel.ApplyResult result = state.applyTo2(1002, null, false);
          Bitmap bitmap;
          if (result.succeeded) {
             LogUtils.logTagged(3, "TransformationModel", "updateApplyGetDisplay --> success");

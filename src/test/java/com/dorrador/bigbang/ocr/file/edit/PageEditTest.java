@@ -105,6 +105,18 @@ public class PageEditTest {
         return true;
     }
 
+    /** Sampled pixels that differ by more than JPEG re-encoding does. */
+    private static int differingPixels(Bitmap a, Bitmap b) {
+        int n = 0;
+        for (int y = 0; y < a.getHeight(); y += 7) {
+            for (int x = 0; x < a.getWidth(); x += 7) {
+                int p = a.getPixel(x, y), q = b.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(q)) + Math.abs(Color.green(p) - Color.green(q)) + Math.abs(Color.blue(p) - Color.blue(q)) > 40) n++;
+            }
+        }
+        return n;
+    }
+
     private Bitmap save() {
         assertTrue(model.getFileState(page).applyToFinal(page, null));
         return BitmapUtil.decodeFile(DensityUtils.getResultPath(page));
@@ -183,7 +195,7 @@ public class PageEditTest {
         assertEquals(2, page.repairFlag);
         Bitmap after = save();
         assertEquals(before.getWidth(), after.getWidth());
-        assertTrue("the server's picture replaces the page", !before.sameAs(after));
+        assertTrue("the server's picture replaces the page", differingPixels(before, after) > 100);
     }
 
     @Test
@@ -211,5 +223,19 @@ public class PageEditTest {
         assertEquals(1, twoPages.scanFileList.size());
         assertEquals(second.fileId, twoPages.scanFileList.getItem(0).fileId);
         assertTrue(!twoPages.transformMap.containsKey(page.fileId));
+    }
+
+    @Test
+    public void failedRepairLeavesThePageAsItWas() throws Exception {
+        // no server answers at this address
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        System.setProperty("server.base", "http://127.0.0.1:" + closed.getLocalPort());
+        closed.close();
+        RetrofitClient.instance = null;
+        NetworkRepository.instance = null;
+        Bitmap before = save();
+        new RepairPicturesTask(model, java.util.Collections.singletonList(page), 1).run();
+        assertEquals("the repair flag is put back", 0, page.repairFlag);
+        assertEquals("the page is as it was", 0, differingPixels(before, save()));
     }
 }
