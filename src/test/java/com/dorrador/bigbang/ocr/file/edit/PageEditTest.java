@@ -182,6 +182,9 @@ public class PageEditTest {
             }
         }
         assertTrue("the tiles of text change pixels all over: " + changed, changed > 200);
+        // cleared: the page is saved without it again
+        new PictureTagApplyTask(model, java.util.Collections.singletonList(page), "").run();
+        assertEquals(0, differingPixels(before, save()));
     }
 
     @Test
