@@ -36,6 +36,7 @@ import com.dorrador.bigbang.ocr.file.R
 import com.dorrador.bigbang.ocr.file.databinding.IncludeSignatureBottomBarViewBinding
 import com.dorrador.bigbang.ocr.file.databinding.IncludeSignatureBottomColorViewBinding
 import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity
+import com.dorrador.bigbang.ocr.file.ui.activity.SignPosition
 import com.dorrador.bigbang.ocr.file.ui.adapter.SignatureImageAdapter
 import com.dorrador.bigbang.ocr.file.ui.adapter.SignatureInfoAdapter
 import com.dorrador.bigbang.ocr.file.ui.callback.RvViewPageChangeListener
@@ -528,6 +529,10 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
         var colorChanges: MutableMap<String, MutableMap<Long, IntPair>>
         @JvmField
         var savedColorChanges: MutableMap<String, MutableMap<Long, IntPair>>
+        @JvmField
+        val editingPositions: MutableMap<String, MutableMap<Long, SignPosition>> = LinkedHashMap()
+        @JvmField
+        val savedPositions: MutableMap<String, MutableMap<Long, SignPosition>> = LinkedHashMap()
 
         init {
             this.addedSigns = LinkedHashMap<String, MutableSet<Long>>()
