@@ -95,7 +95,7 @@ public class ColorEditPanel extends BaseOverlayController {
 
         // Kept in a field so setPanelEnabled can put the same listener back after disabling.
         itemClickListener = new ColorMenuClickListener(this);
-        colorAdapter.menuListener = itemClickListener;
+        colorAdapter.listener = itemClickListener;
     }
 
     /**
@@ -145,17 +145,17 @@ public class ColorEditPanel extends BaseOverlayController {
             ((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).selectedColorIndex = selectedIndex;
             ((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).updateColorMode(selectedIndex, false);
             PictureEditModel pictureEditModel = (PictureEditModel) ((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).viewModel;
-            List selectedFiles = ((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).getSelectedScanFiles();
+            List selectedFiles = ((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).getCurrentFiles();
             // The settings task is queued only when at least one scan file is selected. The mode
             // update above runs either way.
             if (selectedFiles != null && !selectedFiles.isEmpty()) {
-                pictureEditModel.execute(new ApplyPictureSettingsTask(pictureEditModel, selectedFiles, selectedIndex, false));
+                pictureEditModel.postHeavyTask(new ApplyPictureSettingsTask(pictureEditModel, selectedFiles, selectedIndex, false));
             }
-            if (((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).isMultiPage()) {
+            if (((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).hasMultiplePages()) {
                 PictureEditActivity pictureEditActivity = (PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity;
                 LinearLayout linearLayout = pictureEditActivity.mLlIndex;
                 View view = pictureEditActivity.mColorApplyAll;
-                boolean isLandscape = ((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).isLandscape();
+                boolean isLandscape = ((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).isLandscapeLayout();
                 // Runs only while the apply-all view is not visible, so repeated color changes
                 // play the reveal once until the view is hidden again.
                 if (linearLayout != null && view != null && view.getVisibility() != View.VISIBLE) {
@@ -167,10 +167,10 @@ public class ColorEditPanel extends BaseOverlayController {
                     }
                     ValueAnimator showGoneMoveAnimator = DensityUtils.createShowGoneMoveAnimator(
                             linearLayout, screenWidthRaw,
-                            PictureEditActivity.indexBarOffset, false, true);
+                            PictureEditActivity.INDEX_MARGIN, false, true);
                     ValueAnimator showGoneMoveAnimator1 = DensityUtils.createShowGoneMoveAnimator(
                             view, screenWidthRaw,
-                            PictureEditActivity.indexBarOffset, false, false);
+                            PictureEditActivity.INDEX_MARGIN, false, false);
                     ValueAnimator showGoneAlphaAnimator = ValueAnimator.ofFloat(0f, 1f);
                     AlphaUpdateListener alphaUpdateListener = new AlphaUpdateListener(view);
                     ShowAndTrackAnimatorListener listener = new ShowAndTrackAnimatorListener(view);
@@ -206,10 +206,10 @@ public class ColorEditPanel extends BaseOverlayController {
     public void setPanelEnabled(boolean enabled) {
         if (enabled) {
             colorList.setAlpha(1f);
-            colorAdapter.menuListener = itemClickListener;
+            colorAdapter.listener = itemClickListener;
         } else {
             colorList.setAlpha(0.25f);
-            colorAdapter.menuListener = null;
+            colorAdapter.listener = null;
         }
     }
 }

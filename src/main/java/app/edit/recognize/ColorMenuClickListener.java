@@ -35,37 +35,37 @@ public final class ColorMenuClickListener implements ScrollMenuAdapter.MenuListe
                                     VCodeTracker vCodeTracker = VCodeTracker.INSTANCE;
                                     // Reports "card" when selected is set, and "doc" otherwise.
                                     String str = colorEditPanel.selected ? "card" : "doc";
-                                    vCodeTracker.reportSubModeExtras("color_gray", str, colorEditPanel.getReportExtras());
+                                    vCodeTracker.reportSubModeExtras("color_gray", str, colorEditPanel.buildParams());
                                 }
                             } else {
                                 colorEditPanel.onColorChanged(5);
                                 VCodeTracker vCodeTracker2 = VCodeTracker.INSTANCE;
                                 String str2 = colorEditPanel.selected ? "card" : "doc";
-                                vCodeTracker2.reportSubModeExtras("color_bw", str2, colorEditPanel.getReportExtras());
+                                vCodeTracker2.reportSubModeExtras("color_bw", str2, colorEditPanel.buildParams());
                             }
                         } else {
                             colorEditPanel.onColorChanged(1);
                             VCodeTracker vCodeTracker3 = VCodeTracker.INSTANCE;
                             String str3 = colorEditPanel.selected ? "card" : "doc";
-                            vCodeTracker3.reportSubModeExtras("color_light", str3, colorEditPanel.getReportExtras());
+                            vCodeTracker3.reportSubModeExtras("color_light", str3, colorEditPanel.buildParams());
                         }
                     } else {
                         colorEditPanel.onColorChanged(4);
                         VCodeTracker vCodeTracker4 = VCodeTracker.INSTANCE;
                         String str4 = colorEditPanel.selected ? "card" : "doc";
-                        vCodeTracker4.reportSubModeExtras("color_soft", str4, colorEditPanel.getReportExtras());
+                        vCodeTracker4.reportSubModeExtras("color_soft", str4, colorEditPanel.buildParams());
                     }
                 } else {
                     colorEditPanel.onColorChanged(2);
                     VCodeTracker vCodeTracker5 = VCodeTracker.INSTANCE;
                     String str5 = colorEditPanel.selected ? "card" : "doc";
-                    vCodeTracker5.reportSubModeExtras("color_heighten", str5, colorEditPanel.getReportExtras());
+                    vCodeTracker5.reportSubModeExtras("color_heighten", str5, colorEditPanel.buildParams());
                 }
             } else {
                 colorEditPanel.onColorChanged(0);
                 VCodeTracker vCodeTracker6 = VCodeTracker.INSTANCE;
                 String str6 = colorEditPanel.selected ? "card" : "doc";
-                vCodeTracker6.reportSubModeExtras("color_original", str6, colorEditPanel.getReportExtras());
+                vCodeTracker6.reportSubModeExtras("color_original", str6, colorEditPanel.buildParams());
             }
         }
         // Stores the clicked position so the next click can be compared with it.

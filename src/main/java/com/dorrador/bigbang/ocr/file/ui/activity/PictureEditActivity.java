@@ -34,7 +34,6 @@ import app.network.tip.MobileDataTip;
 import app.common.ui.AppInfo;
 import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
-import app.main.ocr.scan.common.utils.SignPosition;
 import app.common.ui.TapThrottle;
 import app.event2.SignCropImageEvent;
 import app.scan.service.SignatureCache;
@@ -945,7 +944,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             PictureEditModel model = (PictureEditModel) this.viewModel;
             int pos = currentPosition;
             model.bitmapCache.clear();
-            model.postTask(new PreloadBitmapTask(model, pos));
+            model.postHeavyTask(new PreloadBitmapTask(model, pos));
             VCodeTracker.INSTANCE.reportTapExtras("sign", getStatParams());
             return true;
         } else if (viewId == R.id.tv_repair) {
@@ -1178,7 +1177,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     public void deletePage(int pos) {
         if (isValidPosition(pos)) {
             PictureEditModel viewModel = (PictureEditModel) this.viewModel;
-            List<ScanFile> scanFiles = viewModel.scanFileList;
+            ScanFileList scanFiles = viewModel.scanFileList;
             if (pos < 0 || pos >= scanFiles.size()) {
                 return;
             }
@@ -1276,11 +1275,11 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
             if (colorPanel != null) {
                 ColorEditPanel panel = (ColorEditPanel) colorPanel;
-                panel.lastIndex = panel.currentIndex = panel.indexOfColor(file.color);
-                panel.selectColor(panel.indexOfColor(file.color));
-                RecyclerView colorList = panel.recyclerView;
+                panel.gridSpanY = panel.gridSpanX = panel.mapIndexToType(file.color);
+                panel.setSelectedColor(panel.mapIndexToType(file.color));
+                RecyclerView colorList = panel.colorList;
                 if (colorList != null) {
-                    colorList.smoothScrollToPosition(panel.currentIndex);
+                    colorList.smoothScrollToPosition(panel.gridSpanX);
                 }
             }
 

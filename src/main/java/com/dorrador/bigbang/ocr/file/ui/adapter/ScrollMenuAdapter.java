@@ -56,6 +56,7 @@ public class ScrollMenuAdapter extends RecyclerView.Adapter implements View.OnCl
     }
 
     public interface MenuListener {
+        void onMenuItemClick(View view, int position);
     }
 
     /**
