@@ -144,9 +144,9 @@ public class RepairPanel implements View.OnClickListener {
                         PictureEditActivity editActivity = callback.activity;
                         editActivity.repairMode = 1;
                         editActivity.demoireCount++;
-                        VCodeTracker.INSTANCE.reportTapExtras("repair_moire", editActivity.getTrackSource());
+                        VCodeTracker.INSTANCE.reportTapExtras("repair_moire", editActivity.getStatParams());
                         PictureEditActivity current = callback.activity;
-                        ((PictureEditModel) current.viewModel).repairImage(current.getCurrentScanFile(), 1);
+                        ((PictureEditModel) current.viewModel).processWithLoading(DensityUtils.toSingleList(current.getCurrentFile()), 1);
                     }
                 });
             }
@@ -165,9 +165,9 @@ public class RepairPanel implements View.OnClickListener {
                         PictureEditActivity editActivity = callback.activity;
                         editActivity.repairMode = 2;
                         editActivity.deshadowCount++;
-                        VCodeTracker.INSTANCE.reportTapExtras("repair_shadow", editActivity.getTrackSource());
+                        VCodeTracker.INSTANCE.reportTapExtras("repair_shadow", editActivity.getStatParams());
                         PictureEditActivity current = callback.activity;
-                        ((PictureEditModel) current.viewModel).repairImage(current.getCurrentScanFile(), 2);
+                        ((PictureEditModel) current.viewModel).processWithLoading(DensityUtils.toSingleList(current.getCurrentFile()), 2);
                     }
                 });
             }
@@ -185,33 +185,35 @@ public class RepairPanel implements View.OnClickListener {
             // Confirm closes the panel first, then submits a DeleteFilesTask for the file list,
             // then tracks the finish event with repairMode.
             RepairNoneListener callback = (RepairNoneListener) listener;
-            callback.activity.closeRepairPanel();
+            callback.activity.popEditMode();
             PictureEditActivity editActivity = callback.activity;
             PictureEditModel editModel = (PictureEditModel) editActivity.viewModel;
-            List list = editActivity.getScanFileList();
+            List list = editActivity.getAllFiles();
             Objects.requireNonNull(editModel);
             // A null or empty list submits nothing, but the finish event is still tracked.
             if (list != null && !list.isEmpty()) {
-                editModel.submit(new DeleteFilesTask(editModel, list));
+                editModel.postHeavyTask(new DeleteFilesTask(editModel, list));
             }
-            VCodeTracker.INSTANCE.reportRepair("repair_finish", String.valueOf(callback.activity.repairMode), callback.activity.getTrackSource());
+            VCodeTracker.INSTANCE.reportRepair("repair_finish", String.valueOf(callback.activity.repairMode), callback.activity.getStatParams());
         } else if (id == R.id.close_icon) {
             // Close resets repairMode to 0 before closing, then cancels the repair for the whole
             // file list.
             RepairNoneListener callback = (RepairNoneListener) listener;
             PictureEditActivity editActivity = callback.activity;
             editActivity.repairMode = 0;
-            editActivity.closeRepairPanel();
+            editActivity.popEditMode();
             PictureEditActivity current = callback.activity;
-            ((PictureEditModel) current.viewModel).cancelRepair(current.getScanFileList());
+            ((PictureEditModel) current.viewModel).dispatchTransform(current.getAllFiles());
         } else if (id == R.id.title) {
             ((RepairNoneListener) listener).onRepairNone();
         }
     }
 
     /**
-     * This interface has no methods. Any implementation other than RepairNoneListener fails with
-     * ClassCastException on the first click.
+     * Any implementation other than RepairNoneListener fails with ClassCastException on the first
+     * click.
      */
-    public interface RepairPanelCallback {}
+    public interface RepairPanelCallback {
+        void onRepairNone();
+    }
 }

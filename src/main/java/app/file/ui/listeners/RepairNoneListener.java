@@ -1,5 +1,7 @@
 package app.file.ui.listeners;
 
+import app.common.ui.DensityUtils;
+
 import app.fileops.VCodeTracker;
 import app.picture.ui.RepairPanel;
 
@@ -17,7 +19,7 @@ public class RepairNoneListener implements RepairPanel.RepairPanelCallback {
     public void onRepairNone() {
         // The mode field and the processing argument are both 0; keep them in step.
         activity.repairMode = 0;
-        ((PictureEditModel) activity.viewModel).processWithLoading(activity.getCurrentScanFile(), 0);
+        ((PictureEditModel) activity.viewModel).processWithLoading(DensityUtils.toSingleList(activity.getCurrentFile()), 0);
         // Reported after processing has been started.
         VCodeTracker.INSTANCE.reportTapExtras("repair_none", activity.getStatParams());
     }

@@ -191,6 +191,10 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     public AlertDialog deleteDialog;
 
     public RepairPanel repairPanel;
+    /** The repair chosen in the repair panel (0 none, 1 de-moire, 2 de-shadow) and how often each was asked for. */
+    public int repairMode;
+    public int demoireCount;
+    public int deshadowCount;
     public WatermarkController watermarkController;
     public RecognizeCropController cropController;
     public RecognitionMenuController menuController;
@@ -1291,9 +1295,9 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                 int mode = file.repairFlag;
                 // Repair icons are refreshed only when the file's flag differs and the panel view
                 // exists.
-                if (mode != repairPanel.repairMode) {
-                    repairPanel.repairMode = mode;
-                    if (repairPanel.panelView != null) {
+                if (mode != repairPanel.mode) {
+                    repairPanel.mode = mode;
+                    if (repairPanel.panel != null) {
                         repairPanel.updateIcons();
                     }
                 }
@@ -1361,8 +1365,8 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         for (ScanFile file : files) {
             for (ScanFile current : scanFiles.getAll()) {
                 if (TextUtils.equals(file.fileId, current.fileId)) {
-                    current.recognitionResult = file.recognitionResult;
-                    current.recognitionData = file.recognitionData;
+                    current.ocrResult = file.ocrResult;
+                    current.formatOcrResult = file.formatOcrResult;
                     changedFiles.add(current);
                     break;
                 }
@@ -1500,7 +1504,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                 boolean foldable = AppUtils.isFoldable(deviceInfo);
                 ColorMenuAdapter colorAdapter = panel.colorAdapter;
                 if (colorAdapter != null) {
-                    colorAdapter.isFoldScreen = foldable;
+                    colorAdapter.isWide = foldable;
                     colorAdapter.notifyDataSetChanged();
                 }
             }
@@ -1597,8 +1601,8 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         if (event == null) {
             return;
         }
-        String from = event.chooseImgType;
-        String path = event.signCropImgPath;
+        String from = event.getImageFrom();
+        String path = event.getSignCropImgPath();
         LogUtils.logTagged(3, "PictureEditActivity", "event imgpath:" + path);
         SignatureController sc = signatureController;
         if (sc != null && sc.signMode) {
@@ -1634,7 +1638,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
         RecyclerView recyclerView = mPagerRecyclerView;
         if (recyclerView != null) {
-            ScaleHelper.init(recyclerView.getContext());
+            ScaleHelper.updateDeviceInfo(recyclerView.getContext());
             recyclerView.addOnScrollListener(new ScaleScrollListener());
         }
 
@@ -1651,11 +1655,11 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     }
 
     public BaseOverlayController createColorPanel() {
-        return new ColorEditPanel(this, mColorPanel, AppUtils.isFoldable(getDeviceInfo(this)), new ColorEditPanel.Callback() {});
+        return new ColorEditPanel(this, mColorPanel, AppUtils.isFoldable(getDeviceInfo(this)), new ColorPanelCallback(this));
     }
 
     public RecognitionMenuController createRecognizeMenu() {
-        return new RecognitionMenuController(this, mBottomBarContainer, new RecognitionMenuController.MenuCallback() {});
+        return new RecognitionMenuController(this, mBottomBarContainer, new RecognitionCallback(this));
     }
 
     /**
@@ -1690,7 +1694,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         if (titleView != null) {
             titleView.setText(title);
         }
-        crop.init();
+        crop.initRecycler();
         cropController = crop;
 
         // An existing controller is kept; a new one is created only when none is set.
@@ -1813,5 +1817,32 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             return getAllFiles().size();
         }
         return getCurrentFiles().size();
+    }
+
+    /** The colour panel's way back to the editor. */
+    public static class ColorPanelCallback implements ColorEditPanel.ColorPanelListener {
+        public final PictureEditActivity activity;
+
+        public ColorPanelCallback(PictureEditActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The recognition menu's way back to the editor. */
+    public static class RecognitionCallback implements RecognitionMenuController.RecognitionMenuCallback {
+        public final PictureEditActivity activity;
+
+        public RecognitionCallback(PictureEditActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The page pager's way back to the editor (its add item). */
+    public static class PictureEditCallback implements PicturePagerAdapter.EditCallback {
+        public final PictureEditActivity activity;
+
+        public PictureEditCallback(PictureEditActivity activity) {
+            this.activity = activity;
+        }
     }
 }
