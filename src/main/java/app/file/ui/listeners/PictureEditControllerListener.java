@@ -31,11 +31,11 @@ public class PictureEditControllerListener implements RecognizeCropController.Re
         if (AppUtils.isValidIndex(index, activity.editFiles)) {
             ScanFile mEditPhoto = AppUtils.getOrNull(index, activity.editFiles, null);
             if (mEditPhoto != null) {
-                int position = activity.pageAdapter.indexOf(mEditPhoto);
+                int position = activity.pagerAdapter.indexOf(mEditPhoto);
                 if (activity.mPagerRecyclerView != null && activity.isValidPosition(position)) {
-                    activity.currentIndex = position;
+                    activity.currentPosition = position;
                     activity.mPagerRecyclerView.smoothScrollToPosition(position);
-                    LogUtils.logTagged(3, "PictureEditActivity", "onIndexChange from LeftRotateCropController: index = [" + activity.currentIndex + "]");
+                    LogUtils.logTagged(3, "PictureEditActivity", "onIndexChange from LeftRotateCropController: index = [" + activity.currentPosition + "]");
                 }
             }
             // Runs for any valid index, even when the scroll was skipped.

@@ -27,9 +27,9 @@ public class PictureEditFileProvider implements WatermarkController.WatermarkCal
         // Apply-to-all returns every file; otherwise only the current file, or an empty list if
         // there is none. A new list is returned on each call.
         if (activity.isApplyToAll()) {
-            scanFiles.addAll(activity.getAllScanFiles());
+            scanFiles.addAll(activity.getAllFiles());
         } else {
-            final ScanFile file = activity.getCurrentScanFile();
+            final ScanFile file = activity.getCurrentFile();
             if (file != null) {
                 scanFiles.add(file);
             }

@@ -19,7 +19,7 @@ public class PictureEditIndexListener implements SignatureMarker {
     @Override
     public void onIndexChange(int index) {
         // index points into the adapter's full list.
-        ArrayList sourceList = activity.pageAdapter.getAll();
+        ArrayList sourceList = activity.pagerAdapter.getAll();
         if (AppUtils.isValidIndex(index, sourceList)) {
             ScanFile scanFile = AppUtils.getOrNull(index, sourceList, null);
             if (scanFile != null) {
@@ -27,7 +27,7 @@ public class PictureEditIndexListener implements SignatureMarker {
                 // than index.
                 int position = sourceList.indexOf(scanFile);
                 if (activity.mPagerRecyclerView != null && activity.isValidPosition(position)) {
-                    activity.currentIndex = position;
+                    activity.currentPosition = position;
                     activity.mPagerRecyclerView.smoothScrollToPosition(position);
                     LogUtils.logTagged(3, "PictureEditActivity", "onIndexChange from SignatureController: index = [" + index + "]");
                 }

@@ -15,11 +15,11 @@ public final class PictureEditPageListener implements RvViewPageChangeListener.P
 
     @Override
     public final void onPageSelected(int it) {
-        int previousIndex = activity.currentIndex;
+        int previousIndex = activity.currentPosition;
         // Selecting the page already shown does nothing.
         if (it != previousIndex) {
             activity.switchPage(previousIndex, it);
-            activity.currentIndex = it;
+            activity.currentPosition = it;
             activity.onCurrentIndexChanged();
             // Once shouldTrackSlide is cleared, the next page change goes unreported; later ones
             // are reported.

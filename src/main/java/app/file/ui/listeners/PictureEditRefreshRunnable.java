@@ -9,7 +9,7 @@ public final class PictureEditRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // The index is recomputed before the change callback, so the callback sees the new value.
-        activity.currentIndex = activity.findCurrentIndex();
+        activity.currentPosition = activity.findCurrentIndex();
         activity.onCurrentIndexChanged();
     }
 

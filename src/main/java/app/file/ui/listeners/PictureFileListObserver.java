@@ -24,7 +24,7 @@ public final class PictureFileListObserver implements Observer {
         // The new list is stored first. Then the adapter, pages, index and title are refreshed in
         // that order.
         activity.scanFileList = (ScanFileList) o;
-        activity.pageAdapter.setData(activity.scanFileList);
+        activity.pagerAdapter.setData(activity.scanFileList);
         activity.refreshPages();
         activity.refreshIndex();
         activity.updateTitle();
