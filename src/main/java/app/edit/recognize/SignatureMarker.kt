@@ -1,6 +1,8 @@
 package app.edit.recognize
 
 /**
- * Marker interface with no members.
+ * The editor side of the signature tool: told when the user pages to another picture there.
  */
-interface SignatureMarker
+interface SignatureMarker {
+    fun onIndexChange(index: Int)
+}

@@ -330,10 +330,10 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
                 SignatureController.EditState editState = signatureController.editState;
                 JSONArray signArray = new JSONArray();
                 for (ScanFile file : getCopyScanFiles()) {
-                    Set<Long> addedIds = editState.addedSignatures.get(file.fileId);
+                    Set<Long> addedIds = editState.addedSigns.get(file.fileId);
                     int addedCount = addedIds != null ? addedIds.size() : 0;
                     int deletedCount = editState.deletedCounts.getOrDefault(file.fileId, 0);
-                    Map<Long, IntPair> changedSignatures = editState.changedSignatures.get(file.fileId);
+                    Map<Long, IntPair> changedSignatures = editState.colorChanges.get(file.fileId);
                     // 该页签名无任何改动时不上报
                     if (addedCount <= 0 && deletedCount <= 0 && (changedSignatures == null || changedSignatures.isEmpty())) {
                         continue;

@@ -521,17 +521,17 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             if (signMode) {
                 ArrayList<ScanFile> scanFiles = this.scanFiles.getAll();
                 SignatureController controller = signatureController;
-                controller.pictures = scanFiles;
-                controller.originalSignatures.clear();
-                controller.editSignatures.clear();
+                controller.scanFiles = scanFiles;
+                controller.addedSignatures.clear();
+                controller.signaturesByFile.clear();
                 for (ScanFile file : scanFiles) {
-                    Map<String, List<ImageSignature>> originals = controller.originalSignatures;
-                    originals.put(file.fileId, SignatureUtils.getSignatures(file));
-                    Map<String, List<ImageSignature>> edits = controller.editSignatures;
-                    edits.put(file.fileId, SignatureUtils.getSignatures(file));
+                    Map<String, List<ImageSignature>> originals = controller.addedSignatures;
+                    originals.put(file.fileId, SignatureUtils.loadSignatures(file));
+                    Map<String, List<ImageSignature>> edits = controller.signaturesByFile;
+                    edits.put(file.fileId, SignatureUtils.loadSignatures(file));
                 }
                 SignatureImageAdapter imageAdapter = controller.imageAdapter;
-                imageAdapter.pictures = scanFiles;
+                imageAdapter.scanFiles = scanFiles;
                 imageAdapter.notifyDataSetChanged();
 
                 ScanFile scanFile = getCurrentFile();
@@ -539,7 +539,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     int pos = scanFiles.indexOf(scanFile);
                     if (AppUtils.isValidIndex(pos, scanFiles)) {
                         SignatureController current = signatureController;
-                        List<ScanFile> pictures = current.pictures;
+                        List<ScanFile> pictures = current.scanFiles;
                         if (pictures != null && pos >= 0 && pos < pictures.size()) {
                             current.currentIndex = pos;
                             current.pagerRecycler.scrollToPosition(pos);
@@ -553,16 +553,16 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             // Listeners are added or removed only when signMode really flips. This guard keeps
             // repeated entry into mode 8 from adding the scroll and touch listeners twice, and the
             // exit branch removes the same listener instances.
-            if (signMode != controller.signMode) {
-                controller.signMode = signMode;
-                controller.selectedSignatures.clear();
-                controller.dirty = false;
+            if (signMode != controller.editing) {
+                controller.editing = signMode;
+                controller.addedSignIds.clear();
+                controller.signatureChanged = false;
                 if (signMode) {
                     ViewGroup borderLayout = controller.borderLayout;
                     if (borderLayout != null) {
                         borderLayout.setVisibility(View.VISIBLE);
                     }
-                    controller.signPanel.setVisibility(View.VISIBLE);
+                    controller.placeholderView.setVisibility(View.VISIBLE);
                     controller.pagerRecycler.setLayoutManager(controller.layoutManager);
                     controller.pagerRecycler.setAdapter(controller.imageAdapter);
                     controller.snapHelper.attachToRecyclerView(controller.pagerRecycler);
@@ -575,8 +575,8 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                         borderSwitch.setOnCheckedChangeListener(controller.borderCheckedListener);
                     }
                     controller.pagerRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToPositionListener(controller));
-                    controller.refreshToolbar(false);
-                    SignatureMarker listener = controller.modeListener;
+                    controller.setSureEnabled(false);
+                    SignatureMarker listener = controller.interaction;
                     if (listener != null) {
                         PictureEditIndexListener callback = (PictureEditIndexListener) listener;
                         View pager = callback.activity.mPagerRecyclerView;
@@ -593,27 +593,27 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     SignatureCache cache = SignatureCache.Companion.getInstance();
                     if (!cache.callbacks.contains(controller)) {
                         cache.callbacks.add(controller);
-                        controller.onSignaturesLoaded(cache.loadSignatures(cache.getSignatureFiles()));
+                        controller.onSignaturesChanged(cache.filterDisabled(cache.getSignatures()));
                     }
                     // 备份签名编辑状态，退出时可恢复
                     SignatureController.EditState state = controller.editState;
-                    state.editingSigns.clear();
-                    for (Map.Entry<String, Set<Long>> entry : state.savedSigns.entrySet()) {
+                    state.addedSigns.clear();
+                    for (Map.Entry<String, Set<Long>> entry : state.savedAddedSigns.entrySet()) {
                         String key = entry.getKey();
                         Set<Long> value = entry.getValue();
                         if (value.isEmpty()) {
                             continue;
                         }
-                        // The set is copied so that changes to editingSigns leave savedSigns
-                        // untouched. Pages whose saved set is empty get no key in editingSigns at
+                        // The set is copied so that changes to addedSigns leave savedAddedSigns
+                        // untouched. Pages whose saved set is empty get no key in addedSigns at
                         // all.
                         LinkedHashSet<Long> set = new LinkedHashSet<>(value);
-                        state.editingSigns.put(key, set);
+                        state.addedSigns.put(key, set);
                     }
-                    Map colors = state.savedColors;
+                    Map colors = state.savedColorChanges;
                     // The colour map is copied at the top level only; the values are shared with
-                    // savedColors.
-                    state.editingColors = new LinkedHashMap<>(colors);
+                    // savedColorChanges.
+                    state.colorChanges = new LinkedHashMap<>(colors);
                     state.editingPositions.clear();
                     for (Map.Entry<String, Map<Long, SignPosition>> entry : state.savedPositions.entrySet()) {
                         String key = entry.getKey();
@@ -639,7 +639,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     if (borderLayout != null) {
                         borderLayout.setVisibility(View.GONE);
                     }
-                    controller.signPanel.setVisibility(View.GONE);
+                    controller.placeholderView.setVisibility(View.GONE);
                     controller.snapHelper.attachToRecyclerView(null);
                     controller.pagerRecycler.removeOnScrollListener(controller.pageChangeListener);
                     controller.pagerRecycler.removeOnScrollListener(controller.scrollListener);
@@ -654,7 +654,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     if (recycler != null) {
                         recycler.post(new ResetItemScaleTask(recycler));
                     }
-                    SignatureMarker listener = controller.modeListener;
+                    SignatureMarker listener = controller.interaction;
                     if (listener != null) {
                         controller.getCurrentIndex();
                         PictureEditIndexListener callback = (PictureEditIndexListener) listener;
@@ -672,13 +672,13 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     cache.callbacks.remove(controller);
                     // 没有使用者时回收签名图片
                     if (cache.callbacks.size() < 1) {
-                        for (Map.Entry<String, Pair<Boolean, Bitmap>> entry : cache.bitmaps.entrySet()) {
+                        for (Map.Entry<String, Pair<Boolean, Bitmap>> entry : cache.bitmapCache.entrySet()) {
                             Bitmap second = entry.getValue().getSecond();
                             if (second != null) {
                                 second.recycle();
                             }
                         }
-                        cache.bitmaps.clear();
+                        cache.bitmapCache.clear();
                     }
                 }
             }
@@ -1085,6 +1085,16 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     }
 
     /**
+     * Leaves the signature mode (8) for the mode under it, when the editor is still in it (back
+     * may already have left it).
+     */
+    public void exitSignatureMode() {
+        if (editMode == 8) {
+            popEditMode();
+        }
+    }
+
+    /**
      * Returns the mode being left, or 0 when the stack is empty; in that case editMode stays
      * unchanged. Example: in mode 5 with stack [1], this returns 5 and switches to mode 1.
      */
@@ -1393,13 +1403,13 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             current = current + offset;
             SignatureController controller = signatureController;
             if (current >= 0) {
-                List<ScanFile> pictures = controller.pictures;
+                List<ScanFile> pictures = controller.scanFiles;
                 if (current < (pictures != null ? pictures.size() : 0)) {
                     controller.currentIndex = current;
                     controller.pagerRecycler.smoothScrollToPosition(current);
-                    SignatureMarker listener = controller.modeListener;
+                    SignatureMarker listener = controller.interaction;
                     if (listener != null) {
-                        ((PictureEditIndexListener) listener).onIndexChanged(controller.currentIndex);
+                        ((PictureEditIndexListener) listener).onIndexChange(controller.currentIndex);
                     }
                     LogUtils.logTagged(3, controller.tag,
                         "scrollPage: offset = " + current + ", mCurrentIndex = " + controller.currentIndex);
@@ -1529,7 +1539,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             SignatureController sc = signatureController;
-            if (sc != null && sc.signMode) {
+            if (sc != null && sc.editing) {
                 float x = ev.getRawX();
                 float y = ev.getRawY();
 
@@ -1566,7 +1576,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                         int[] loc1 = new int[]{0, 0};
                         rv.getLocationOnScreen(loc1);
                         // A touch must fall below the bottom of the pager and above the top
-                        // padding of the colour bar. pendingKey −999 together with the current
+                        // padding of the colour bar. pendingZoom −999 together with the current
                         // file id marks "no signature selected" for that page. pos must be a valid
                         // index into pictures, because get is called before the null checks.
                         if (y > loc0[1] + sv.getBottom() - sv.getTop()) {
@@ -1574,14 +1584,14 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                             if (y < ct + rv.getPaddingTop()) {
                                 SignatureImageAdapter adapter = sc.imageAdapter;
                                 int pos = sc.currentIndex;
-                                List<ScanFile> pictures = adapter.pictures;
+                                List<ScanFile> pictures = adapter.scanFiles;
                                 ScanFile file;
                                 String id;
                                 if (pictures == null || (file = pictures.get(pos)) == null || (id = file.fileId) == null) {
                                     id = "";
                                 }
                                 adapter.pendingFileId = id;
-                                adapter.pendingKey = -999L;
+                                adapter.pendingZoom = -999L;
                                 adapter.notifyItemChanged(pos);
                             }
                         }
@@ -1605,7 +1615,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         String path = event.getSignCropImgPath();
         LogUtils.logTagged(3, "PictureEditActivity", "event imgpath:" + path);
         SignatureController sc = signatureController;
-        if (sc != null && sc.signMode) {
+        if (sc != null && sc.editing) {
             showLoading("");
             SignatureController controller = signatureController;
             SignAddRunnable finishCallback = new SignAddRunnable(this, from);
@@ -1749,10 +1759,10 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         }
         if (signatureController != null) {
             SignatureController.EditState state = signatureController.editState;
-            state.savedSigns.clear();
-            state.editingSigns.clear();
-            state.savedColors.clear();
-            state.editingColors.clear();
+            state.savedAddedSigns.clear();
+            state.addedSigns.clear();
+            state.savedColorChanges.clear();
+            state.colorChanges.clear();
             state.savedPositions.clear();
             state.editingPositions.clear();
         }

@@ -21,6 +21,7 @@ class SignatureImageAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var scanFiles: List<ScanFile>? = null
     var editMode: Boolean = false
     private val logTag = SignatureImageAdapter::class.java.simpleName
@@ -155,7 +156,9 @@ class SignatureImageAdapter(
     /**
      * 下次加载该文件时使用一次 pendingZoom，随后重置
      */
+    @JvmField
     var pendingFileId = ""
+    @JvmField
     var pendingZoom = -1L
 
 }
