@@ -13,8 +13,8 @@ import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
 import com.xiaojinzi.component.bean.RouterBean;
 
@@ -71,13 +71,11 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/office_transform_folder", routerBean);
 
-        /* ScanFileListActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("图片列表页");
         routerBean.setTargetClass(ScanFileListActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/scan_file_list_activity", routerBean);
-        */
 
         /* PPTListEditActivity joins this table once it is built
         routerBean = new RouterBean();
@@ -95,7 +93,6 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBeanMap.put("file/recognition_result_edit_activity", routerBean);
         */
 
-        /* ScanCompleteActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("扫描完成页");
         routerBean.setTargetClass(ScanCompleteActivity.class);
@@ -103,7 +100,6 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         // This key's page name differs from its target class name (scan_file_complete vs
         // ScanCompleteActivity), so callers must use this exact string.
         routerBeanMap.put("file/scan_file_complete_activity", routerBean);
-        */
 
         /* DocA4ListEditActivity joins this table once it is built
         routerBean = new RouterBean();

@@ -8,13 +8,13 @@ import app.storage.MmkvStore;
 import app.util.AppUtils;
 import base.ocr.app.core.login.manager.LoginManager;
 
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
+import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.dorrador.bigbang.ocr.core.db.entity.Folder;
-import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
-import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 /**
  * State the file pages share for their reports.

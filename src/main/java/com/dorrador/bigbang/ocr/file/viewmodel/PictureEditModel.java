@@ -175,6 +175,19 @@ public abstract class PictureEditModel extends BaseViewModel {
         }
     }
 
+    /**
+     * What ClearPagesTask does for every page, for one page that leaves the editor: its pending
+     * edits and its transformation model's pictures are dropped, and so are its display bytes.
+     */
+    public void releaseFile(ScanFile page) {
+        transformQueue.cancelLatest(page);
+        final TransformationModel model = transformMap.remove(page.fileId);
+        if (model != null) {
+            model.reset();
+        }
+        page.setTempBitmapBytes(null);
+    }
+
     public void initFromIntent(Intent intent) {
         ArrayList<ScanFile> files = intent.getParcelableArrayListExtra("path_data_list");
 
@@ -376,6 +389,22 @@ public abstract class PictureEditModel extends BaseViewModel {
         if (!files.isEmpty()) {
             postHeavyTaskWithLoading(new PictureTagApplyTask(PictureEditModel.this, files, shootDirectory));
         }
+    }
+
+    /**
+     * The page's picture as the signature editor shows it (crop, repair and colour applied, the
+     * pending rotation turned), handed to callback on the main thread.
+     */
+    public void requestBitmap(ScanFile scanFile, app.edit.recognize.SignatureCallback callback) {
+        postHeavyTask(new app.file.task.RotatedBitmapTask(this, scanFile, callback));
+    }
+
+    /**
+     * Stores the signatures of the pages in changed (fileId to its list) and rebuilds their
+     * pictures; pagesLiveData then gets the changed pages.
+     */
+    public void updateScanFilesSignature(List<ScanFile> files, java.util.Map changed) {
+        postHeavyTaskWithLoading(new app.file.task.PictureTextApplyTask(this, files, changed));
     }
 
     public final void reportRecognitionResult(boolean success, String reason, String type, int size) {

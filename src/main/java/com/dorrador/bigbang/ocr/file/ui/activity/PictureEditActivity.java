@@ -34,20 +34,18 @@ import app.network.tip.MobileDataTip;
 import app.common.ui.AppInfo;
 import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
-import app.main.ocr.scan.common.utils.SignPosition;
 import app.common.ui.TapThrottle;
 import app.event2.SignCropImageEvent;
 import app.scan.service.SignatureCache;
 import app.scan.model.ImageSignature;
 import app.file.task.EmptyScanHolder;
 import app.file.task.IntHolder;
-import app.main.ocr.scan.file.task.PrepareRepairTask;
-import app.main.ocr.scan.file.task.PrepareSignTask;
+import app.file.task.CloneScanFilesTask;
+import app.file.task.PreloadBitmapTask;
 import app.file.task.RemoveItemTask;
 import app.file.ui.listeners.ApplyPictureOperationClick;
 import app.file.ui.listeners.CancelPictureDeleteClick;
 import app.file.ui.listeners.CancelPictureEditClick;
-import app.main.ocr.scan.file.ui.activity.EmptyScanEventCallback;
 import app.file.ui.listeners.PageIndexUpdater2;
 import app.file.ui.listeners.PictureEditDataCallback;
 import app.file.ui.listeners.PictureEditDataObserver;
@@ -60,9 +58,10 @@ import app.file.ui.listeners.PictureEditPageListener;
 import app.file.ui.listeners.PictureEditRefreshRunnable2;
 import app.file.ui.listeners.PictureEditReloadRunnable;
 import app.file.ui.listeners.PictureIndexTextRunnable;
+import app.file.ui.listeners.PictureFileListObserver;
 import app.file.ui.listeners.PictureLoadingObserver;
 import app.file.ui.listeners.PictureLoadingObserver2;
-import app.main.ocr.scan.file.ui.activity.PictureProviderCallback;
+import app.file.ui.listeners.PictureEditControllerListener;
 import app.file.ui.listeners.PictureRecognizeObserver;
 import app.file.ui.listeners.PictureScrollObserver;
 import app.file.ui.listeners.RecognitionResultCallback2;
@@ -70,8 +69,8 @@ import app.file.ui.listeners.RecognizeCallback;
 import app.file.ui.listeners.RepairNoneListener;
 import app.file.ui.listeners.SelectPageCallback;
 import app.file.ui.listeners.SignAddRunnable;
-import app.main.ocr.scan.file.ui.activity.SignExitScrollRunnable;
-import app.main.ocr.scan.file.ui.activity.SignatureControllerCallback;
+import app.file.ui.listeners.PictureEditLayoutRunnable;
+import app.file.ui.listeners.PictureEditIndexListener;
 import app.file.ui.listeners.TableResultObserver;
 import app.animation.VisibilityAnimationListener;
 import app.edit.recognize.BaseOverlayController;
@@ -79,13 +78,13 @@ import app.edit.recognize.ColorEditPanel;
 import app.edit.recognize.RecognitionMenuController;
 import app.edit.recognize.RecognizeCropController;
 import app.edit.recognize.SaveSignTask;
-import app.main.ocr.scan.file.ui.controller.SignatureLayoutListener;
-import app.main.ocr.scan.file.ui.controller.SignatureModeListener;
+import app.edit.recognize.ScrollToPositionListener;
+import app.edit.recognize.SignatureMarker;
 import app.edit.recognize.WatermarkCancelListener;
 import app.edit.recognize.WatermarkConfirmListener;
 import app.edit.recognize.WatermarkController;
 import app.main.ocr.scan.file.ui.fragment.TableContentReceiver;
-import app.main.ocr.scan.file.ui.fragment.TableContentRequest;
+import app.file.share.ValueReceiver;
 import app.picture.ui.RepairPanel;
 import app.share2.ResetItemScaleTask;
 import app.share2.ScaleHelper;
@@ -192,6 +191,10 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     public AlertDialog deleteDialog;
 
     public RepairPanel repairPanel;
+    /** The repair chosen in the repair panel (0 none, 1 de-moire, 2 de-shadow) and how often each was asked for. */
+    public int repairMode;
+    public int demoireCount;
+    public int deshadowCount;
     public WatermarkController watermarkController;
     public RecognizeCropController cropController;
     public RecognitionMenuController menuController;
@@ -291,7 +294,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
      * Empty names are ignored; the folder is renamed only when one is set.
      */
     @Override
-    public void onNameChanged(String name) {
+    public void onTitleChanged(String name) {
         if (!TextUtils.isEmpty(name)) {
             folderName = name;
             if (folder != null) {
@@ -374,7 +377,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
     @Override
     public void initView() {
-        ((PictureEditModel) viewModel).scanFilesLiveData.observe(this, new PictureLoadingObserver(this));
+        ((PictureEditModel) viewModel).scanFilesLiveData.observe(this, new PictureFileListObserver(this));
         ((PictureEditModel) viewModel).clonedFilesLiveData.observe(this, new PictureEditListObserver(this));
         ((PictureEditModel) viewModel).positionLiveData.observe(this, new PictureScrollObserver(this));
         ((PictureEditModel) viewModel).finishLiveData.observe(this, this::onFinish);
@@ -384,7 +387,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         ((PictureEditModel) viewModel).refreshLiveData.observe(this, new PictureEditDataObserver(this));
         ((PictureEditModel) viewModel).pendingFilesLiveData.observe(this, new TableResultObserver(this));
         ((PictureEditModel) viewModel).resultFilesLiveData.observe(this, new PictureRecognizeObserver(this));
-        ((PictureEditModel) viewModel).booleanLiveData.observe(this, new PictureEditDataCallback(this));
+        ((PictureEditModel) viewModel).booleanLiveData.observe(this, new PictureLoadingObserver(this));
 
         // 仅在观察者已绑定生命周期时注册事件回调
         BaseViewModel model = (PictureEditModel) viewModel;
@@ -392,19 +395,19 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         BaseViewModel.LiveEventObserver observer = model.liveEventObserver;
         // Without a lifecycle owner, no handler is registered here for IntHolder events or
         // EmptyScanHolder events.
-        if (observer.lifecycleOwner != null) {
-            observer.callbacks.put(IntHolder.class, resultCallback);
+        if (observer.owner != null) {
+            observer.listeners.put(IntHolder.class, resultCallback);
         }
         BaseViewModel emptyModel = (PictureEditModel) viewModel;
-        EmptyScanEventCallback emptyCallback = new EmptyScanEventCallback(this);
+        PictureEditDataCallback emptyCallback = new PictureEditDataCallback(this);
         BaseViewModel.LiveEventObserver emptyObserver = emptyModel.liveEventObserver;
-        if (emptyObserver.lifecycleOwner != null) {
-            emptyObserver.callbacks.put(EmptyScanHolder.class, emptyCallback);
+        if (emptyObserver.owner != null) {
+            emptyObserver.listeners.put(EmptyScanHolder.class, emptyCallback);
         }
     }
 
     @Override
-    public void initData() {
+    public void onReady() {
         ((PictureEditModel) viewModel).cancelApplying(getCurrentFiles());
     }
 
@@ -444,7 +447,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             resultFragment = SlideRecognitionResultFragment.showTextResult(fm, R.id.fragment_container, scanFiles, folder, startPos, true, "recognize_from_edit");
         }
 
-        // Kept so that onPageSelected can map result positions back to pager pages.
+        // Kept so that onPageChanged can map result positions back to pager pages.
         resultFiles = scanFiles;
     }
 
@@ -518,17 +521,17 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             if (signMode) {
                 ArrayList<ScanFile> scanFiles = this.scanFiles.getAll();
                 SignatureController controller = signatureController;
-                controller.pictures = scanFiles;
-                controller.originalSignatures.clear();
-                controller.editSignatures.clear();
+                controller.scanFiles = scanFiles;
+                controller.addedSignatures.clear();
+                controller.signaturesByFile.clear();
                 for (ScanFile file : scanFiles) {
-                    Map<String, List<ImageSignature>> originals = controller.originalSignatures;
-                    originals.put(file.fileId, SignatureUtils.getSignatures(file));
-                    Map<String, List<ImageSignature>> edits = controller.editSignatures;
-                    edits.put(file.fileId, SignatureUtils.getSignatures(file));
+                    Map<String, List<ImageSignature>> originals = controller.addedSignatures;
+                    originals.put(file.fileId, SignatureUtils.loadSignatures(file));
+                    Map<String, List<ImageSignature>> edits = controller.signaturesByFile;
+                    edits.put(file.fileId, SignatureUtils.loadSignatures(file));
                 }
                 SignatureImageAdapter imageAdapter = controller.imageAdapter;
-                imageAdapter.pictures = scanFiles;
+                imageAdapter.scanFiles = scanFiles;
                 imageAdapter.notifyDataSetChanged();
 
                 ScanFile scanFile = getCurrentFile();
@@ -536,7 +539,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     int pos = scanFiles.indexOf(scanFile);
                     if (AppUtils.isValidIndex(pos, scanFiles)) {
                         SignatureController current = signatureController;
-                        List<ScanFile> pictures = current.pictures;
+                        List<ScanFile> pictures = current.scanFiles;
                         if (pictures != null && pos >= 0 && pos < pictures.size()) {
                             current.currentIndex = pos;
                             current.pagerRecycler.scrollToPosition(pos);
@@ -550,16 +553,16 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             // Listeners are added or removed only when signMode really flips. This guard keeps
             // repeated entry into mode 8 from adding the scroll and touch listeners twice, and the
             // exit branch removes the same listener instances.
-            if (signMode != controller.signMode) {
-                controller.signMode = signMode;
-                controller.selectedSignatures.clear();
-                controller.dirty = false;
+            if (signMode != controller.editing) {
+                controller.editing = signMode;
+                controller.addedSignIds.clear();
+                controller.signatureChanged = false;
                 if (signMode) {
                     ViewGroup borderLayout = controller.borderLayout;
                     if (borderLayout != null) {
                         borderLayout.setVisibility(View.VISIBLE);
                     }
-                    controller.signPanel.setVisibility(View.VISIBLE);
+                    controller.placeholderView.setVisibility(View.VISIBLE);
                     controller.pagerRecycler.setLayoutManager(controller.layoutManager);
                     controller.pagerRecycler.setAdapter(controller.imageAdapter);
                     controller.snapHelper.attachToRecyclerView(controller.pagerRecycler);
@@ -571,11 +574,11 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     if (borderSwitch != null) {
                         borderSwitch.setOnCheckedChangeListener(controller.borderCheckedListener);
                     }
-                    controller.pagerRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new SignatureLayoutListener(controller));
-                    controller.refreshToolbar(false);
-                    SignatureModeListener listener = controller.modeListener;
+                    controller.pagerRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollToPositionListener(controller));
+                    controller.setSureEnabled(false);
+                    SignatureMarker listener = controller.interaction;
                     if (listener != null) {
-                        SignatureControllerCallback callback = (SignatureControllerCallback) listener;
+                        PictureEditIndexListener callback = (PictureEditIndexListener) listener;
                         View pager = callback.activity.mPagerRecyclerView;
                         if (pager != null) {
                             pager.setVisibility(View.GONE);
@@ -590,27 +593,27 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     SignatureCache cache = SignatureCache.Companion.getInstance();
                     if (!cache.callbacks.contains(controller)) {
                         cache.callbacks.add(controller);
-                        controller.onSignaturesLoaded(cache.loadSignatures(cache.getSignatureFiles()));
+                        controller.onSignaturesChanged(cache.filterDisabled(cache.getSignatures()));
                     }
                     // 备份签名编辑状态，退出时可恢复
                     SignatureController.EditState state = controller.editState;
-                    state.editingSigns.clear();
-                    for (Map.Entry<String, Set<Long>> entry : state.savedSigns.entrySet()) {
+                    state.addedSigns.clear();
+                    for (Map.Entry<String, Set<Long>> entry : state.savedAddedSigns.entrySet()) {
                         String key = entry.getKey();
                         Set<Long> value = entry.getValue();
                         if (value.isEmpty()) {
                             continue;
                         }
-                        // The set is copied so that changes to editingSigns leave savedSigns
-                        // untouched. Pages whose saved set is empty get no key in editingSigns at
+                        // The set is copied so that changes to addedSigns leave savedAddedSigns
+                        // untouched. Pages whose saved set is empty get no key in addedSigns at
                         // all.
                         LinkedHashSet<Long> set = new LinkedHashSet<>(value);
-                        state.editingSigns.put(key, set);
+                        state.addedSigns.put(key, set);
                     }
-                    Map colors = state.savedColors;
+                    Map colors = state.savedColorChanges;
                     // The colour map is copied at the top level only; the values are shared with
-                    // savedColors.
-                    state.editingColors = new LinkedHashMap<>(colors);
+                    // savedColorChanges.
+                    state.colorChanges = new LinkedHashMap<>(colors);
                     state.editingPositions.clear();
                     for (Map.Entry<String, Map<Long, SignPosition>> entry : state.savedPositions.entrySet()) {
                         String key = entry.getKey();
@@ -636,7 +639,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     if (borderLayout != null) {
                         borderLayout.setVisibility(View.GONE);
                     }
-                    controller.signPanel.setVisibility(View.GONE);
+                    controller.placeholderView.setVisibility(View.GONE);
                     controller.snapHelper.attachToRecyclerView(null);
                     controller.pagerRecycler.removeOnScrollListener(controller.pageChangeListener);
                     controller.pagerRecycler.removeOnScrollListener(controller.scrollListener);
@@ -651,11 +654,11 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     if (recycler != null) {
                         recycler.post(new ResetItemScaleTask(recycler));
                     }
-                    SignatureModeListener listener = controller.modeListener;
+                    SignatureMarker listener = controller.interaction;
                     if (listener != null) {
                         controller.getCurrentIndex();
-                        SignatureControllerCallback callback = (SignatureControllerCallback) listener;
-                        callback.activity.mPagerRecyclerView.post(new SignExitScrollRunnable(callback));
+                        PictureEditIndexListener callback = (PictureEditIndexListener) listener;
+                        callback.activity.mPagerRecyclerView.post(new PictureEditLayoutRunnable(callback));
                         View pager = callback.activity.mPagerRecyclerView;
                         if (pager != null) {
                             pager.setVisibility(View.VISIBLE);
@@ -669,13 +672,13 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     cache.callbacks.remove(controller);
                     // 没有使用者时回收签名图片
                     if (cache.callbacks.size() < 1) {
-                        for (Map.Entry<String, Pair<Boolean, Bitmap>> entry : cache.bitmaps.entrySet()) {
+                        for (Map.Entry<String, Pair<Boolean, Bitmap>> entry : cache.bitmapCache.entrySet()) {
                             Bitmap second = entry.getValue().getSecond();
                             if (second != null) {
                                 second.recycle();
                             }
                         }
-                        cache.bitmaps.clear();
+                        cache.bitmapCache.clear();
                     }
                 }
             }
@@ -888,8 +891,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
                 selectPageDialog.titleTv.setText(text);
                 SelectPageDialog dialog = selectPageDialog;
-                dialog.selectListener = selectPageListener;
-                dialog.applyListener(dialog);
+                dialog.listener = selectPageListener;
                 selectPageDialog.show();
 
                 VCodeTracker.INSTANCE.reportSubModeClick("textrec", false);
@@ -905,38 +907,38 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                 ScanFile curFile = scanFiles.getItem(currentPosition);
                 // Acts as a toggle: an empty watermark opens the input dialog, and an existing one
                 // is cleared to "" with the icon turned off.
-                if (TextUtils.isEmpty(curFile.waterMark)) {
+                if (TextUtils.isEmpty(curFile.watermark)) {
                     Dialog watermarkDialog;
                     // The dialog is built once per controller and reused. Its placeholder and text
                     // are set again after each show.
-                    if (controller.dialogBuilder != null && (watermarkDialog = controller.watermarkDialog) != null) {
+                    if (controller.dialogBuilder != null && (watermarkDialog = controller.editDialog) != null) {
                         watermarkDialog.show();
                     } else {
                         controller.dialogBuilder = new FolderEditDialog.Builder(controller.activity, "water_mark");
-                        controller.watermarkDialog = controller.dialogBuilder
-                            .setTitle(controller.getString(R.string.watermark_dialog_title))
-                            .setMessage(controller.getString(R.string.watermark_dialog_message))
-                            .setLeftButton(controller.getString(R.string.cancel), new WatermarkCancelListener(controller))
-                            .setRightButton(controller.getString(R.string.conform), new WatermarkConfirmListener(controller))
+                        controller.editDialog = controller.dialogBuilder
+                            .setTitle(controller.getStringById(R.string.watermark_dialog_title))
+                            .setMessage(controller.getStringById(R.string.watermark_dialog_message))
+                            .setLeftButton(controller.getStringById(R.string.cancel), new WatermarkCancelListener(controller))
+                            .setRightButton(controller.getStringById(R.string.conform), new WatermarkConfirmListener(controller))
                             .create();
-                        controller.watermarkDialog.show();
+                        controller.editDialog.show();
                     }
                     VCodeTracker.INSTANCE.reportSubModeClick("add_watermk", false);
                     // The quantity and the format argument are both 30, the maximum length shown
                     // in the placeholder.
-                    controller.dialogBuilder.setPlaceholder(AppInfo.appContext.getResources()
+                    controller.dialogBuilder.setPlaceholder(AppInfo.app.getResources()
                         .getQuantityString(R.plurals.keep_chars_water_mark_max_nums, 30, Integer.valueOf(30)));
-                    if (TextUtils.isEmpty(curFile.waterMark)) {
-                        controller.dialogBuilder.setEditInfo(controller.getString(R.string.default_watermark_text));
+                    if (TextUtils.isEmpty(curFile.watermark)) {
+                        controller.dialogBuilder.setEditInfo(controller.getStringById(R.string.default_watermark_text));
                     } else {
                         FolderEditDialog.Builder builder = controller.dialogBuilder;
-                        String watermark = curFile.waterMark;
+                        String watermark = curFile.watermark;
                         builder.setSelectLocation(watermark, watermark.length());
                     }
                 } else {
                     PictureEditFileProvider provider = (PictureEditFileProvider) controller.callback;
-                    ((PictureEditModel) provider.activity.viewModel).setWatermark(provider.getCurrentFile(), "");
-                    controller.updateWatermarkIcon(false);
+                    ((PictureEditModel) provider.activity.viewModel).syncTransform(DensityUtils.toSingleList(provider.activity.getCurrentFile()), "");
+                    controller.applyWatermarkState(false);
                 }
             }
 
@@ -946,7 +948,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             PictureEditModel model = (PictureEditModel) this.viewModel;
             int pos = currentPosition;
             model.bitmapCache.clear();
-            model.postTask(new PrepareSignTask(model, pos));
+            model.postHeavyTask(new PreloadBitmapTask(model, pos));
             VCodeTracker.INSTANCE.reportTapExtras("sign", getStatParams());
             return true;
         } else if (viewId == R.id.tv_repair) {
@@ -955,7 +957,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             PictureEditModel model = (PictureEditModel) this.viewModel;
             List<ScanFile> files = getAllFiles();
             if (files != null && !files.isEmpty()) {
-                model.postHeavyTask(new PrepareRepairTask(model, files));
+                model.postHeavyTask(new CloneScanFilesTask(model, files));
             }
             VCodeTracker.INSTANCE.reportTapExtras("repair", getStatParams());
             return true;
@@ -1083,6 +1085,16 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     }
 
     /**
+     * Leaves the signature mode (8) for the mode under it, when the editor is still in it (back
+     * may already have left it).
+     */
+    public void exitSignatureMode() {
+        if (editMode == 8) {
+            popEditMode();
+        }
+    }
+
+    /**
      * Returns the mode being left, or 0 when the stack is empty; in that case editMode stays
      * unchanged. Example: in mode 5 with stack [1], this returns 5 and switches to mode 1.
      */
@@ -1179,7 +1191,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     public void deletePage(int pos) {
         if (isValidPosition(pos)) {
             PictureEditModel viewModel = (PictureEditModel) this.viewModel;
-            List<ScanFile> scanFiles = viewModel.scanFileList;
+            ScanFileList scanFiles = viewModel.scanFileList;
             if (pos < 0 || pos >= scanFiles.size()) {
                 return;
             }
@@ -1277,25 +1289,25 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
             if (colorPanel != null) {
                 ColorEditPanel panel = (ColorEditPanel) colorPanel;
-                panel.lastIndex = panel.currentIndex = panel.indexOfColor(file.color);
-                panel.selectColor(panel.indexOfColor(file.color));
-                RecyclerView colorList = panel.recyclerView;
+                panel.gridSpanY = panel.gridSpanX = panel.mapIndexToType(file.color);
+                panel.setSelectedColor(panel.mapIndexToType(file.color));
+                RecyclerView colorList = panel.colorList;
                 if (colorList != null) {
-                    colorList.smoothScrollToPosition(panel.currentIndex);
+                    colorList.smoothScrollToPosition(panel.gridSpanX);
                 }
             }
 
             if (watermarkController != null) {
-                watermarkController.updateWatermarkIcon(!TextUtils.isEmpty(file.waterMark));
+                watermarkController.applyWatermarkState(!TextUtils.isEmpty(file.watermark));
             }
 
             if (repairPanel != null) {
                 int mode = file.repairFlag;
                 // Repair icons are refreshed only when the file's flag differs and the panel view
                 // exists.
-                if (mode != repairPanel.repairMode) {
-                    repairPanel.repairMode = mode;
-                    if (repairPanel.panelView != null) {
+                if (mode != repairPanel.mode) {
+                    repairPanel.mode = mode;
+                    if (repairPanel.panel != null) {
                         repairPanel.updateIcons();
                     }
                 }
@@ -1333,7 +1345,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
      * by the difference. Files that are not on the pager are ignored.
      */
     @Override
-    public void onPageSelected(int pos) {
+    public void onPageChanged(int pos) {
         if (resultFiles == null || pos < 0 || pos >= resultFiles.size()) {
             return;
         }
@@ -1355,7 +1367,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
      * file scans the whole list, so the cost is incoming × total.
      */
     @Override
-    public void onResultFilesChanged(List<ScanFile> files) {
+    public void onFilesChanged(List<ScanFile> files) {
         if (files == null) {
             return;
         }
@@ -1363,8 +1375,8 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         for (ScanFile file : files) {
             for (ScanFile current : scanFiles.getAll()) {
                 if (TextUtils.equals(file.fileId, current.fileId)) {
-                    current.recognitionResult = file.recognitionResult;
-                    current.recognitionData = file.recognitionData;
+                    current.ocrResult = file.ocrResult;
+                    current.formatOcrResult = file.formatOcrResult;
                     changedFiles.add(current);
                     break;
                 }
@@ -1391,13 +1403,13 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             current = current + offset;
             SignatureController controller = signatureController;
             if (current >= 0) {
-                List<ScanFile> pictures = controller.pictures;
+                List<ScanFile> pictures = controller.scanFiles;
                 if (current < (pictures != null ? pictures.size() : 0)) {
                     controller.currentIndex = current;
                     controller.pagerRecycler.smoothScrollToPosition(current);
-                    SignatureModeListener listener = controller.modeListener;
+                    SignatureMarker listener = controller.interaction;
                     if (listener != null) {
-                        ((SignatureControllerCallback) listener).onIndexChanged(controller.currentIndex);
+                        ((PictureEditIndexListener) listener).onIndexChange(controller.currentIndex);
                     }
                     LogUtils.logTagged(3, controller.tag,
                         "scrollPage: offset = " + current + ", mCurrentIndex = " + controller.currentIndex);
@@ -1421,7 +1433,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
      * total 3; a later close with tableCount 1 and clickCount 4 gives accumulated 3 and total 7.
      */
     @Override
-    public void onResultClosed() {
+    public void onSlideAnimationEnd() {
         if (resultFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction().remove(resultFragment).commitAllowingStateLoss();
@@ -1435,14 +1447,14 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         }
 
         // This pops even when no fragment was present, to undo the mode 7 pushed in
-        // onRecognitionStart.
+        // onRefresh.
         popEditMode();
         resultShown = false;
         updateScrollPadding();
     }
 
     @Override
-    public void onRecognitionStart() {
+    public void onRefresh() {
         // resultShown keeps mode 7 from being pushed more than once while one result is open.
         if (!resultShown) {
             pushEditMode(7);
@@ -1452,12 +1464,12 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     }
 
     @Override
-    public void onPrepared() {
+    public void onExit() {
         updateScrollPadding();
     }
 
     @Override
-    public void cancelApplyingAction() {
+    public void onSlideDown() {
         ((PictureEditModel) this.viewModel).cancelApplying(getCurrentFiles());
     }
 
@@ -1502,7 +1514,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                 boolean foldable = AppUtils.isFoldable(deviceInfo);
                 ColorMenuAdapter colorAdapter = panel.colorAdapter;
                 if (colorAdapter != null) {
-                    colorAdapter.isFoldScreen = foldable;
+                    colorAdapter.isWide = foldable;
                     colorAdapter.notifyDataSetChanged();
                 }
             }
@@ -1513,7 +1525,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                 TableContentReceiver receiver = new TableContentReceiver(table);
                 // Table content is requested only when the current table's H5 view has focus.
                 if (table != null && table.h5Focused) {
-                    table.getH5Content(new TableContentRequest(resultFragment, receiver));
+                    table.getH5Content(new ValueReceiver(resultFragment, receiver));
                 }
             }
         }
@@ -1527,7 +1539,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             SignatureController sc = signatureController;
-            if (sc != null && sc.signMode) {
+            if (sc != null && sc.editing) {
                 float x = ev.getRawX();
                 float y = ev.getRawY();
 
@@ -1564,7 +1576,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                         int[] loc1 = new int[]{0, 0};
                         rv.getLocationOnScreen(loc1);
                         // A touch must fall below the bottom of the pager and above the top
-                        // padding of the colour bar. pendingKey −999 together with the current
+                        // padding of the colour bar. pendingZoom −999 together with the current
                         // file id marks "no signature selected" for that page. pos must be a valid
                         // index into pictures, because get is called before the null checks.
                         if (y > loc0[1] + sv.getBottom() - sv.getTop()) {
@@ -1572,14 +1584,14 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                             if (y < ct + rv.getPaddingTop()) {
                                 SignatureImageAdapter adapter = sc.imageAdapter;
                                 int pos = sc.currentIndex;
-                                List<ScanFile> pictures = adapter.pictures;
+                                List<ScanFile> pictures = adapter.scanFiles;
                                 ScanFile file;
                                 String id;
                                 if (pictures == null || (file = pictures.get(pos)) == null || (id = file.fileId) == null) {
                                     id = "";
                                 }
                                 adapter.pendingFileId = id;
-                                adapter.pendingKey = -999L;
+                                adapter.pendingZoom = -999L;
                                 adapter.notifyItemChanged(pos);
                             }
                         }
@@ -1599,11 +1611,11 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         if (event == null) {
             return;
         }
-        String from = event.chooseImgType;
-        String path = event.signCropImgPath;
+        String from = event.getImageFrom();
+        String path = event.getSignCropImgPath();
         LogUtils.logTagged(3, "PictureEditActivity", "event imgpath:" + path);
         SignatureController sc = signatureController;
-        if (sc != null && sc.signMode) {
+        if (sc != null && sc.editing) {
             showLoading("");
             SignatureController controller = signatureController;
             SignAddRunnable finishCallback = new SignAddRunnable(this, from);
@@ -1636,7 +1648,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
         RecyclerView recyclerView = mPagerRecyclerView;
         if (recyclerView != null) {
-            ScaleHelper.init(recyclerView.getContext());
+            ScaleHelper.updateDeviceInfo(recyclerView.getContext());
             recyclerView.addOnScrollListener(new ScaleScrollListener());
         }
 
@@ -1653,11 +1665,11 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     }
 
     public BaseOverlayController createColorPanel() {
-        return new ColorEditPanel(this, mColorPanel, AppUtils.isFoldable(getDeviceInfo(this)), new ColorEditPanel.Callback() {});
+        return new ColorEditPanel(this, mColorPanel, AppUtils.isFoldable(getDeviceInfo(this)), new ColorPanelCallback(this));
     }
 
     public RecognitionMenuController createRecognizeMenu() {
-        return new RecognitionMenuController(this, mBottomBarContainer, new RecognitionMenuController.MenuCallback() {});
+        return new RecognitionMenuController(this, mBottomBarContainer, new RecognitionCallback(this));
     }
 
     /**
@@ -1679,26 +1691,26 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         colorPanel = createColorPanel();
 
         WatermarkController watermark = new WatermarkController(this, new PictureEditFileProvider(this));
-        watermark.source = thumbnailCache;
+        watermark.toolbarHelper = thumbnailCache;
         watermarkController = watermark;
 
         menuController = createRecognizeMenu();
 
         repairPanel = new RepairPanel(this, mBottomBarContainer, new RepairNoneListener(this));
 
-        RecognizeCropController crop = new RecognizeCropController(this, mBottomBarContainer, new PictureProviderCallback(this));
+        RecognizeCropController crop = new RecognizeCropController(this, mBottomBarContainer, new PictureEditControllerListener(this));
         String title = DensityUtils.getString(R.string.adjust_picture);
         TextView titleView = crop.titleView;
         if (titleView != null) {
             titleView.setText(title);
         }
-        crop.init();
+        crop.initRecycler();
         cropController = crop;
 
         // An existing controller is kept; a new one is created only when none is set.
         SignatureController controller = signatureController;
         if (controller == null) {
-            controller = new SignatureController(this, mBottomBarContainer, mSignBorderSwitchLayout, new SignatureControllerCallback(this));
+            controller = new SignatureController(this, mBottomBarContainer, mSignBorderSwitchLayout, new PictureEditIndexListener(this));
             signatureController = controller;
         }
         signatureController = controller;
@@ -1738,19 +1750,19 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         thumbnailCache.clear();
         if (watermarkController != null) {
             if (watermarkController.source != null) {
-                watermarkController.source.clear();
+                watermarkController.toolbarHelper.clear();
             }
-            final Dialog watermarkDialog = watermarkController.watermarkDialog;
+            final Dialog watermarkDialog = watermarkController.editDialog;
             if (watermarkDialog != null && watermarkDialog.isShowing()) {
-                watermarkController.watermarkDialog.dismiss();
+                watermarkController.editDialog.dismiss();
             }
         }
         if (signatureController != null) {
             SignatureController.EditState state = signatureController.editState;
-            state.savedSigns.clear();
-            state.editingSigns.clear();
-            state.savedColors.clear();
-            state.editingColors.clear();
+            state.savedAddedSigns.clear();
+            state.addedSigns.clear();
+            state.savedColorChanges.clear();
+            state.colorChanges.clear();
             state.savedPositions.clear();
             state.editingPositions.clear();
         }
@@ -1785,10 +1797,10 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             }
             if (watermarkController != null) {
                 ScanFile scanFile = scanFiles.getItem(currentPosition);
-                if (TextUtils.isEmpty(scanFile.waterMark)) {
-                    watermarkController.updateWatermarkIcon(false);
+                if (TextUtils.isEmpty(scanFile.watermark)) {
+                    watermarkController.applyWatermarkState(false);
                 } else {
-                    watermarkController.updateWatermarkIcon(true);
+                    watermarkController.applyWatermarkState(true);
                 }
             }
             SignatureController controller = signatureController;
@@ -1815,5 +1827,32 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             return getAllFiles().size();
         }
         return getCurrentFiles().size();
+    }
+
+    /** The colour panel's way back to the editor. */
+    public static class ColorPanelCallback implements ColorEditPanel.ColorPanelListener {
+        public final PictureEditActivity activity;
+
+        public ColorPanelCallback(PictureEditActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The recognition menu's way back to the editor. */
+    public static class RecognitionCallback implements RecognitionMenuController.RecognitionMenuCallback {
+        public final PictureEditActivity activity;
+
+        public RecognitionCallback(PictureEditActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The page pager's way back to the editor (its add item). */
+    public static class PictureEditCallback implements PicturePagerAdapter.EditCallback {
+        public final PictureEditActivity activity;
+
+        public PictureEditCallback(PictureEditActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -36,6 +36,7 @@ import com.dorrador.bigbang.ocr.file.R
 import com.dorrador.bigbang.ocr.file.databinding.IncludeSignatureBottomBarViewBinding
 import com.dorrador.bigbang.ocr.file.databinding.IncludeSignatureBottomColorViewBinding
 import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity
+import com.dorrador.bigbang.ocr.file.ui.activity.SignPosition
 import com.dorrador.bigbang.ocr.file.ui.adapter.SignatureImageAdapter
 import com.dorrador.bigbang.ocr.file.ui.adapter.SignatureInfoAdapter
 import com.dorrador.bigbang.ocr.file.ui.callback.RvViewPageChangeListener
@@ -49,68 +50,68 @@ import java.util.function.Predicate
 
 class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer: ViewGroup, signBorderSwitchLayout : ViewGroup?, interaction: SignatureMarker) : ActivityResourceHelper(
     activity
-), View.OnClickListener, SignatureActionListener, SignatureCache.Listener, StickerPhotoView.Listener, ItemMoveListener, SignatureImageAdapter.SignatureInteraction {
+), View.OnClickListener, SignatureActionListener, SignatureCache.Listener, StickerPhotoView.StickerListener, ItemMoveListener, SignatureImageAdapter.SignatureInteraction {
     private val activity2: PictureEditActivity<*>
-    private val tag = "SignatureController"
+    @JvmField val tag = "SignatureController"
     private val maxSignatures = 9
 
     /**
      * -1 until the first page change after the skipped callback.
      */
-    private var currentIndex = -1
+    @JvmField var currentIndex = -1
 
-    private val touchListener: RecyclerView.OnItemTouchListener
-    private val infoAdapter: SignatureInfoAdapter
-    private val imageAdapter: SignatureImageAdapter
-    private val pagerRecycler: RecyclerView
+    @JvmField val itemTouchListener: RecyclerView.OnItemTouchListener
+    @JvmField val infoAdapter: SignatureInfoAdapter
+    lateinit var imageAdapter: SignatureImageAdapter
+    @JvmField val pagerRecycler: RecyclerView
 
-    private val layoutManager: LinearLayoutManager
-    private val snapHelper: PagerSnapHelper
-    private val scrollListener: RecyclerView.OnScrollListener
-    private val pageChangeListener: RvViewPageChangeListener
+    @JvmField val layoutManager: LinearLayoutManager
+    @JvmField val snapHelper: PagerSnapHelper
+    @JvmField val scrollListener: RecyclerView.OnScrollListener
+    @JvmField val pageChangeListener: RvViewPageChangeListener
     /**
      * The first onPageSelected callback is ignored, and currentIndex keeps its previous value.
      */
     private var skipNextPageChange = true
 
     private val bottomBarContainer: ViewGroup
-    private val placeholderView: View
-    private val toolbarBinding: IncludeSignatureBottomBarViewBinding
-    private val colorBarBinding: IncludeSignatureBottomColorViewBinding
-    var scanFiles: List<ScanFile>? = null
+    @JvmField val placeholderView: View
+    @JvmField val toolbarBinding: IncludeSignatureBottomBarViewBinding
+    @JvmField val colorBarBinding: IncludeSignatureBottomColorViewBinding
+    @JvmField var scanFiles: List<ScanFile>? = null
     /**
      * timeIds added in this session. Sure stays enabled while this is non-empty, even if
      * signatureChanged is false.
      */
-    private val addedSignIds: HashSet<Long?> = HashSet()
-    val addedSignatures: MutableMap<String?, MutableList<ImageSignature>> = LinkedHashMap()
-    val signaturesByFile: MutableMap<String?, MutableList<ImageSignature>> = LinkedHashMap()
-    var editing = false
+    @JvmField val addedSignIds: HashSet<Long?> = HashSet()
+    @JvmField val addedSignatures: MutableMap<String?, MutableList<ImageSignature>> = LinkedHashMap()
+    @JvmField val signaturesByFile: MutableMap<String?, MutableList<ImageSignature>> = LinkedHashMap()
+    @JvmField var editing = false
     /**
      * Consumed and reset to empty by the next onSignaturesChanged. It is compared against
      * SignatureInfo.uuid.
      */
     var pendingFileId: String = ""
-    private var signatureChanged = false
-    private var interaction: SignatureMarker?
+    @JvmField var signatureChanged = false
+    @JvmField var interaction: SignatureMarker? = interaction
 
-    override fun onRotateSign() {
+    override fun onRotationChanged() {
         interaction?.let {
-            VCodeTracker.INSTANCE.reportTapExtras("rotate_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("rotate_sign", (it as PictureEditIndexListener).activity.getStatParams())
         }
     }
-    private var editState: EditSnapshot = EditSnapshot()
+    @JvmField var editState: EditState = EditState()
 
-    private val signBorderLayout: ViewGroup? = signBorderSwitchLayout
+    @JvmField val borderLayout: ViewGroup? = signBorderSwitchLayout
 
-    private val forceShowBorderSwitch: SwitchCompat? =
+    @JvmField val borderSwitch: SwitchCompat? =
         signBorderSwitchLayout?.findViewById<SwitchCompat>(R.id.switch_force_show_sign_border)
 
     /**
      * Rebinds the images only when the mode actually changes, but the tap is reported on every
      * toggle.
      */
-    private val borderSwitchListener =
+    @JvmField val borderCheckedListener =
         CompoundButton.OnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
 
             if(isChecked != imageAdapter.editMode)
@@ -121,8 +122,8 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             }
             // 埋点
             this@SignatureController.interaction?.let {
-                val mode =  if(isChecked) "show_sign_frame"else "close_sign_frame"
-                VCodeTracker.INSTANCE.reportTapExtras(mode, (it as PictureEditIndexListener).activity.getTrackExtras())
+                val mode =  if(isChecked) "show_sign_frame" else "close_sign_frame"
+                VCodeTracker.INSTANCE.reportTapExtras(mode, (it as PictureEditIndexListener).activity.getStatParams())
             }
         }
 
@@ -132,7 +133,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             null, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     interaction?.let {
-                        VCodeTracker.INSTANCE.reportTapExtras("delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+                        VCodeTracker.INSTANCE.reportTapExtras("delete_sign", (it as PictureEditIndexListener).activity.getStatParams())
                     }
 
                     ThreadUtils.execute(object : ThreadUtils.Task<Any>() {
@@ -145,9 +146,9 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             })
     }
 
-    override fun onShrinkSign() {
+    override fun onScaleDown() {
         interaction?.let {
-            VCodeTracker.INSTANCE.reportTapExtras("shrink_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("shrink_sign", (it as PictureEditIndexListener).activity.getStatParams())
         }
     }
     override fun onFileClick(file: ScanFile, callback: SignatureCallback) {
@@ -167,9 +168,9 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
         performStickerMove(fileId, signature, lastColor, color)
     }
 
-    override fun onEnlargeSign() {
+    override fun onScaleUp() {
         interaction?.let {
-            VCodeTracker.INSTANCE.reportTapExtras("enlarge_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("enlarge_sign", (it as PictureEditIndexListener).activity.getStatParams())
         }
     }
 
@@ -178,7 +179,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
      * the color bar already shows. A null signature leaves them unchanged and only swaps the
      * bottom bars.
      */
-    override fun onSignatureFocusChanged(scanFileId: String, signature: ImageSignature?) {
+    override fun onStickerFocused(scanFileId: String, signature: ImageSignature?) {
         LogUtils.logTagged(3, tag, "onImageSignatureFocusChanges: scanFileId = $scanFileId, sign = ${signature?.timeId}, deleted = ${isSignDeleted(signature)}")
 
         if(null != signature)
@@ -246,7 +247,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
      * with a fresh updateTime. For example, [A, B, C] with A becomes [B, C, A]. Nothing happens
      * for null, a missing list, a list of one, or a signature that is already last.
      */
-    override fun bringSignatureToFront(scanFileId: String?, sign: ImageSignature?) {
+    override fun onStickerEdited(scanFileId: String?, sign: ImageSignature?) {
         if (sign == null) return
         val signatures = signaturesByFile[scanFileId]
         if (signatures == null || signatures.size <= 1) return
@@ -262,7 +263,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
         imageAdapter.notifyItemChanged(getCurrentIndex())
     }
 
-    override fun onSignatureChanged(scanFileId: String?, signature: ImageSignature?) {
+    override fun onStickerMoved(scanFileId: String?, signature: ImageSignature?) {
         // Returns early once signatureChanged is set. Changes to signatures added in this session
         // leave the flag alone, because addedSignIds already keeps Sure enabled.
         if (scanFileId.isNullOrEmpty() || signature == null || signatureChanged) return
@@ -284,10 +285,10 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
      * itself. Deleting a signature added in this session only undoes the add. Deleting an older
      * one is counted and marks the session changed.
      */
-    override fun onSignatureDeleted(signature: ImageSignature?) {
+    override fun onStickerRemoved(signature: ImageSignature?) {
         if (!editing) return
         interaction?.let {
-            VCodeTracker.INSTANCE.reportTapExtras("pic_delete_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("pic_delete_sign", (it as PictureEditIndexListener).activity.getStatParams())
         }
         val index = getCurrentIndex()
         val file = scanFiles?.getOrNull(index) ?: return
@@ -355,9 +356,9 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
                 }
                 (interaction as PictureEditIndexListener).let {
                     val editViewModel = it.activity.viewModel as PictureEditModel
-                    editViewModel.updateScanFilesSignature(it.activity.pagerAdapter.getAll(), changed)
+                    editViewModel.updateScanFilesSignature(it.activity.pagerAdapter.scanFileList.getAll(), changed)
                     it.activity.exitSignatureMode()
-                    it.activity.refreshScanFiles()
+                    it.activity.refreshCurrentPage()
                 }
             }
             return
@@ -381,7 +382,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
                 val picEditActivity = (it as PictureEditIndexListener).activity
                 Router.with(picEditActivity).host("photopick")
                     .path("tack_photo_dialog_activity").forward()
-                VCodeTracker.INSTANCE.reportTapExtras("add_sign", picEditActivity.getTrackExtras())
+                VCodeTracker.INSTANCE.reportTapExtras("add_sign", picEditActivity.getStatParams())
             }
 
 
@@ -402,7 +403,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
                 val y: Int = toolbarBinding.linearBackground.height
                 ToastUtils.setGravity(Gravity.BOTTOM, 0, y)
                 ToastUtils.show(
-                    mActivity.resources.getQuantityString(
+                    activity.resources.getQuantityString(
                         R.plurals.max_signatures_tips, maxSignatures, maxSignatures
                     )
                 )
@@ -411,7 +412,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
         }
 
         // Uses the first entry of sign_colors, and a fixed color when there is no activity.
-        val signColor = mActivity?.let {
+        val signColor = activity?.let {
             Color.parseColor(it.resources.getStringArray(R.array.sign_colors)[0])
         } ?: Color.parseColor("#FF010000")
         val timestamp = SignatureUtils.nextTimestamp()
@@ -423,7 +424,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             signColor,
             -1f,  -1f, -1f,
             0f,
-            file.rotateAngle,
+            file.angle,
             0,
             file.tempWidth,
             file.tempHeight
@@ -436,9 +437,9 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
         addedSignIds.add(signature.timeId)
 
-        imageAdapter.files = scanFiles
-        imageAdapter.focusFileId = scanFiles?.get(index)?.fileId ?: ""
-        imageAdapter.focusSignId = signature.timeId
+        imageAdapter.scanFiles = scanFiles
+        imageAdapter.pendingFileId = scanFiles?.get(index)?.fileId ?: ""
+        imageAdapter.pendingZoom = signature.timeId
         imageAdapter.notifyItemChanged(index)
 
         refreshSureButton()
@@ -506,7 +507,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
     override fun onItemClicked(signatureInfo: SignatureInfo) {
         addSignature(signatureInfo, true)
         interaction?.let {
-            VCodeTracker.INSTANCE.reportTapExtras("pic_add_sign", (it as PictureEditIndexListener).activity.getTrackExtras())
+            VCodeTracker.INSTANCE.reportTapExtras("pic_add_sign", (it as PictureEditIndexListener).activity.getStatParams())
         }
     }
 
@@ -515,7 +516,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
      * maps are what clearEditState copies back. putAll copies only the map entries, so a working
      * map and its saved map share the same inner sets and maps.
      */
-    class EditSnapshot {
+    class EditState {
         @JvmField
         val addedSigns: MutableMap<String, MutableSet<Long>>
         @JvmField
@@ -525,9 +526,13 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
         @JvmField
         var savedDeletedCounts: MutableMap<String, Int>
         @JvmField
-        val colorChanges: MutableMap<String, MutableMap<Long, IntPair>>
+        var colorChanges: MutableMap<String, MutableMap<Long, IntPair>>
         @JvmField
         var savedColorChanges: MutableMap<String, MutableMap<Long, IntPair>>
+        @JvmField
+        val editingPositions: MutableMap<String, MutableMap<Long, SignPosition>> = LinkedHashMap()
+        @JvmField
+        val savedPositions: MutableMap<String, MutableMap<Long, SignPosition>> = LinkedHashMap()
 
         init {
             this.addedSigns = LinkedHashMap<String, MutableSet<Long>>()
@@ -587,12 +592,11 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
          * A null signature counts as not deleted.
          */
         private fun isSignDeleted(signature: ImageSignature?): Boolean {
-            return signature != null && signature.deleted
+            return signature != null && signature.saved
         }
     }
 
     init {
-        this.interaction = interaction
         this.activity2 = activity
         this.bottomBarContainer = bottomBarContainer
         this.pagerRecycler = activity.findViewById(R.id.crop_pager_recycler_view)
@@ -643,7 +647,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
         infoAdapter = SignatureInfoAdapter().apply { listener = this@SignatureController }
 
-        touchListener = object : RecyclerView.OnItemTouchListener {
+        itemTouchListener = object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Any touch-down in the list leaves delete mode. Returning false lets the event go
                 // on to the items.
@@ -663,7 +667,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
         imageAdapter = SignatureImageAdapter(this, this)
 
-        imageAdapter.files = scanFiles
+        imageAdapter.scanFiles = scanFiles
         imageAdapter.notifyDataSetChanged()
 
     }
@@ -691,7 +695,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
                 // until the first page change after the skipped one.
                 imageAdapter.notifyItemChanged(currentIndex)
 
-                onSignatureChanged(fileId, sign)
+                onStickerMoved(fileId, sign)
 
                 // 新加的签名不记录颜色变化；改回原色时去掉记录
                 val signId = signature.timeId
