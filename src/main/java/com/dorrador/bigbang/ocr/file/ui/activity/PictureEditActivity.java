@@ -208,18 +208,18 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     public SlideRecognitionResultFragment resultFragment;
     @BindView(R.id.list_data_layout)
     public View mListDataLayout;
-    @BindView(R.id.rv_picture_pager)
+    @BindView(R.id.pager_recycler_view)
     public RecyclerView mPagerRecyclerView;
     @BindView(R.id.fragment_container)
     public ViewGroup mFragmentContainer;
     @Nullable
-    @BindView(R.id.cl_color_panel)
+    @BindView(R.id.color_panel)
     public ViewGroup mColorPanel;
 
-    @BindView(R.id.ll_bottom_bar_container)
+    @BindView(R.id.bottom_bar_container)
     public ViewGroup mBottomBarContainer;
     @Nullable
-    @BindView(R.id.edit_bar_recycler)
+    @BindView(R.id.bottom_btn)
     public ViewGroup mEditBar;
     @BindView(R.id.ll_index)
     public LinearLayout mLlIndex;
@@ -227,12 +227,12 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     public ImageView ivLeftArrow;
     @BindView(R.id.iv_right_arrow)
     public ImageView ivRightArrow;
-    @BindView(R.id.tool_bar)
+    @BindView(R.id.top_bar)
     public ViewGroup mToolbar;
     @BindView(R.id.tv_index)
     public TextView mTvIndex;
     @Nullable
-    @BindView(R.id.ll_sign_border_layout)
+    @BindView(R.id.fl_force_show_sign_border)
     public ViewGroup mSignBorderSwitchLayout;
     @Nullable
     @BindView(R.id.color_apply_all)
