@@ -40,6 +40,6 @@ data class ImageSignature(
         }
     }
 
-    override fun compareTo(other: ImageSignature): Int = (updateTime - other.updateTime).toInt()
+    override fun compareTo(other: ImageSignature): Int = updateTime.compareTo(other.updateTime)
 
 }
