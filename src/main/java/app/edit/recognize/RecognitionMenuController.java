@@ -141,13 +141,13 @@ public class RecognitionMenuController extends ActivityResourceHelper
                                 // The picture count is reported as a string, with "textrec" as the
                                 // action.
                                 VCodeTracker.INSTANCE.reportPhotoAction(
-                                        "textrec", String.valueOf(activity.getPictureList().size()), "0");
+                                        "textrec", String.valueOf(activity.getAllFiles().size()), "0");
 
                                 // Only the current picture is sent, in "recognize" mode.
                                 PictureEditActivity editActivity =
                                         onRecognizeCallback.activity;
                                 ((PictureEditModel) editActivity.viewModel).recognizeByBitmap(
-                                        editActivity.getCurrentPicture(), "recognize");
+                                        editActivity.getCurrentFiles(), "recognize");
                             }
                         }
                     });
@@ -167,12 +167,12 @@ public class RecognitionMenuController extends ActivityResourceHelper
                                 activity.recognizeClickCount++;
 
                                 VCodeTracker.INSTANCE.reportPhotoAction(
-                                        "tablerec", String.valueOf(activity.getPictureList().size()), "0");
+                                        "tablerec", String.valueOf(activity.getAllFiles().size()), "0");
 
                                 PictureEditActivity editActivity =
                                         onRecognizeCallback.activity;
                                 ((PictureEditModel) editActivity.viewModel).recognizeByBitmap(
-                                        editActivity.getCurrentPicture(), "table");
+                                        editActivity.getCurrentFiles(), "table");
                             }
                         }
                     });

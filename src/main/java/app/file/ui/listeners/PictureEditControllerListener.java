@@ -31,7 +31,7 @@ public class PictureEditControllerListener implements RecognizeCropController.Re
         if (AppUtils.isValidIndex(index, activity.editFiles)) {
             ScanFile mEditPhoto = AppUtils.getOrNull(index, activity.editFiles, null);
             if (mEditPhoto != null) {
-                int position = activity.pagerAdapter.indexOf(mEditPhoto);
+                int position = activity.pagerAdapter.scanFileList.indexOf(mEditPhoto);
                 if (activity.mPagerRecyclerView != null && activity.isValidPosition(position)) {
                     activity.currentPosition = position;
                     activity.mPagerRecyclerView.smoothScrollToPosition(position);

@@ -24,8 +24,8 @@ public final class PictureEditDataCallback implements BaseViewModel.EventListene
         // The bottom bar is hidden on every event. The current page is reselected only when its
         // entry holds more than one item.
         activity.setBottomBarVisibility(View.GONE);
-        if(activity.scanFileList.get(activity.currentPage).size() > 1) {
-            activity.selectPageByIndex(activity.currentPage);
+        if(activity.scanFiles.get(activity.currentPosition).size() > 1) {
+            activity.selectPageByIndex(activity.currentPosition);
         }
     }
 }

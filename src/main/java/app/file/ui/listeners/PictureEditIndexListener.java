@@ -19,7 +19,7 @@ public class PictureEditIndexListener implements SignatureMarker {
     @Override
     public void onIndexChange(int index) {
         // index points into the adapter's full list.
-        ArrayList sourceList = activity.pagerAdapter.getAll();
+        ArrayList<ScanFile> sourceList = activity.pagerAdapter.scanFileList.getAll();
         if (AppUtils.isValidIndex(index, sourceList)) {
             ScanFile scanFile = AppUtils.getOrNull(index, sourceList, null);
             if (scanFile != null) {

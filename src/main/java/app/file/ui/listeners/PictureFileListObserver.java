@@ -23,8 +23,8 @@ public final class PictureFileListObserver implements Observer {
         PictureEditActivity activity = this.activity;
         // The new list is stored first. Then the adapter, pages, index and title are refreshed in
         // that order.
-        activity.scanFileList = (ScanFileList) o;
-        activity.pagerAdapter.setData(activity.scanFileList);
+        activity.scanFiles = (ScanFileList) o;
+        activity.pagerAdapter.setScanFiles(activity.scanFiles);
         activity.refreshPages();
         activity.refreshIndex();
         activity.updateTitle();

@@ -7,7 +7,7 @@ import app.fileops.VCodeTracker;
 import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.dialog.RetakeSelectPageDialog;
 
-public final class RetakeSelectListener implements RetakeSelectPageDialog.PageSelectListener {
+public final class RetakeSelectListener implements RetakeSelectPageDialog.RetakeSelectListener {
     public final A4ScanEditActivity activity;
 
     public RetakeSelectListener(A4ScanEditActivity activity) {

@@ -424,7 +424,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         if (resultFragment != null) {
             FragmentManager fm = getSupportFragmentManager();
             fm.beginTransaction().remove(resultFragment).commitAllowingStateLoss();
-            resultFragment.onRemoved();
+            resultFragment.cancelAnimator();
         }
 
         int startPos = 0;
@@ -442,9 +442,9 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         // Only the exact type "table" shows table results; any other value, including null, shows
         // text.
         if ("table".equals(type)) {
-            resultFragment = SlideRecognitionResultFragment.showTableResult(fm, R.id.fragment_container, scanFiles, folder, startPos, true, "recognize_from_edit");
+            resultFragment = SlideRecognitionResultFragment.newTableInstance(fm, R.id.fragment_container, scanFiles, folder, startPos, true, "recognize_from_edit");
         } else {
-            resultFragment = SlideRecognitionResultFragment.showTextResult(fm, R.id.fragment_container, scanFiles, folder, startPos, true, "recognize_from_edit");
+            resultFragment = SlideRecognitionResultFragment.newTextInstance(fm, R.id.fragment_container, scanFiles, folder, startPos, true, "recognize_from_edit");
         }
 
         // Kept so that onPageChanged can map result positions back to pager pages.
@@ -539,7 +539,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     int pos = scanFiles.indexOf(scanFile);
                     if (AppUtils.isValidIndex(pos, scanFiles)) {
                         SignatureController current = signatureController;
-                        List<ScanFile> pictures = current.scanFiles;
+                        List<? extends ScanFile> pictures = current.scanFiles;
                         if (pictures != null && pos >= 0 && pos < pictures.size()) {
                             current.currentIndex = pos;
                             current.pagerRecycler.scrollToPosition(pos);
@@ -1122,7 +1122,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                 ((PictureEditModel) viewModel).dispatchTransform(getAllFiles());
             } else if (mode == 7) {
                 if (resultFragment != null) {
-                    resultFragment.collapse();
+                    resultFragment.slideDownPanelIfNeeded();
                 }
             } else if (mode == 8) {
                 if (signatureController != null) {
@@ -1345,7 +1345,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
      * by the difference. Files that are not on the pager are ignored.
      */
     @Override
-    public void onPageChanged(int pos) {
+    public void onFlipTo(int pos) {
         if (resultFiles == null || pos < 0 || pos >= resultFiles.size()) {
             return;
         }
@@ -1403,7 +1403,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             current = current + offset;
             SignatureController controller = signatureController;
             if (current >= 0) {
-                List<ScanFile> pictures = controller.scanFiles;
+                List<? extends ScanFile> pictures = controller.scanFiles;
                 if (current < (pictures != null ? pictures.size() : 0)) {
                     controller.currentIndex = current;
                     controller.pagerRecycler.smoothScrollToPosition(current);
@@ -1428,19 +1428,19 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     }
 
     /**
-     * Table counts add up across result sessions, while clickCount comes only from the fragment
-     * being closed. Example: closing with tableCount 2 and clickCount 1 gives accumulated 2 and
-     * total 3; a later close with tableCount 1 and clickCount 4 gives accumulated 3 and total 7.
+     * Table counts add up across result sessions, while slideCount comes only from the fragment
+     * being closed. Example: closing with tableCount 2 and slideCount 1 gives accumulated 2 and
+     * total 3; a later close with tableCount 1 and slideCount 4 gives accumulated 3 and total 7.
      */
     @Override
     public void onSlideAnimationEnd() {
         if (resultFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction().remove(resultFragment).commitAllowingStateLoss();
-            resultFragment.onRemoved();
+            resultFragment.cancelAnimator();
 
             accumulatedCount += resultFragment.tableCount;
-            totalCount = accumulatedCount + resultFragment.clickCount;
+            totalCount = accumulatedCount + resultFragment.slideCount;
 
             resultFragment = null;
             resultFiles = null;
@@ -1520,7 +1520,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             }
 
             if (resultFragment != null) {
-                resultFragment.onScreenChanged();
+                resultFragment.onScreenStateChanged(deviceInfo, folded, large);
                 SlideTableResultItem table = resultFragment.getTableItem(resultFragment.currentPosition);
                 TableContentReceiver receiver = new TableContentReceiver(table);
                 // Table content is requested only when the current table's H5 view has focus.
@@ -1545,7 +1545,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
                 // A touch inside the toolbar's padded bounds keeps delete mode; any other touch
                 // turns it off.
-                if (sc.infoAdapter.isDeleting) {
+                if (sc.infoAdapter.isDeleting()) {
                     // 批量删除时点击工具栏以外区域退出删除状态
                     View rv = sc.toolbarBinding.getRoot();
                     int[] loc = new int[]{0, 0};
@@ -1562,7 +1562,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                         }
                     }
                     SignatureInfoAdapter infoAdapter = sc.infoAdapter;
-                    if (infoAdapter.isDeleting) {
+                    if (infoAdapter.isDeleting()) {
                         infoAdapter.setDeleting(false);
                     }
                 } else {
@@ -1584,7 +1584,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                             if (y < ct + rv.getPaddingTop()) {
                                 SignatureImageAdapter adapter = sc.imageAdapter;
                                 int pos = sc.currentIndex;
-                                List<ScanFile> pictures = adapter.scanFiles;
+                                List<? extends ScanFile> pictures = adapter.scanFiles;
                                 ScanFile file;
                                 String id;
                                 if (pictures == null || (file = pictures.get(pos)) == null || (id = file.fileId) == null) {
@@ -1680,7 +1680,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        int defaultIndex = SlideRecognitionResultFragment.DEFAULT_INDEX;
+        int defaultIndex = SlideRecognitionResultFragment.defaultZero;
         if (savedInstanceState != null && savedInstanceState.containsKey("android:support:fragments")) {
             savedInstanceState.remove("android:support:fragments");
         }
@@ -1807,11 +1807,11 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             if (controller != null && DensityUtils.isVisible(controller.borderLayout)) {
                 SwitchCompat borderSwitch = controller.borderSwitch;
                 if (borderSwitch != null) {
-                    borderSwitch.setThumbDrawable(ContextCompat.getDrawable(controller.context, R.drawable.switch_thum));
+                    borderSwitch.setThumbDrawable(ContextCompat.getDrawable(controller.activity, R.drawable.switch_thum));
                 }
                 SwitchCompat trackSwitch = controller.borderSwitch;
                 if (trackSwitch != null) {
-                    trackSwitch.setTrackTintList(ContextCompat.getColorStateList(controller.context,
+                    trackSwitch.setTrackTintList(ContextCompat.getColorStateList(controller.activity,
                         R.drawable.switch_track_color_filter));
                 }
             }

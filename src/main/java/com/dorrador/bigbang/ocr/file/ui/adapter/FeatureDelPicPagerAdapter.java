@@ -71,7 +71,7 @@ public class FeatureDelPicPagerAdapter extends PicturePagerAdapter {
             if (holder instanceof DocScanPicHolder) {
                 updateDeleteIcon(((DocScanPicHolder) holder).deleteIcon);
             } else if (holder instanceof Holder) {
-                updateDeleteIcon(((Holder) holder).deleteView);
+                updateDeleteIcon(((Holder) holder).deleteIcon);
             }
         }
         notifyDataSetChanged();
@@ -89,7 +89,7 @@ public class FeatureDelPicPagerAdapter extends PicturePagerAdapter {
             docHolder.deleteIcon.setOnClickListener(new FeatureDelPicClickListener(this, position));
             docHolder.photoView.setOnScaleChangeListener(new ZoomEnlargeListener(this, position));
         } else if (holder instanceof Holder) {
-            updateDeleteIcon(((Holder) holder).deleteView);
+            updateDeleteIcon(((Holder) holder).deleteIcon);
         }
     }
 

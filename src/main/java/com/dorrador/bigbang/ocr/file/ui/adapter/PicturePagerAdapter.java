@@ -120,7 +120,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // Type codes: 10000 is the add button, 0 is a doc page, 3 is a certificate "a4 origin"
-        // page (paperType 20), 2 is an A4 page with two or more files, and 1 is an A4 page with
+        // page (cardType 20), 2 is an A4 page with two or more files, and 1 is an A4 page with
         // one file. Only the first file decides the type, so every non-add item needs a non-empty
         // group.
         PageItem pageItem = pageItems.get(position);
@@ -135,7 +135,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         // for "a4 origin" page
-        if (scanFiles.get(0).paperType == 20) {
+        if (scanFiles.get(0).cardType == 20) {
             return 3;
         }
 
@@ -186,7 +186,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Non-certificate files get a null placeholder so that a4Pages index i matches
             // pageItems index i. The add item has no a4Pages entry.
             if (AppUtils.isCertificateFile(scanFile)) {
-                CardPage page = new CardPage("A4", pageSize, scanFile.paperType, scanFiles.get(i));
+                CardPage page = new CardPage("A4", pageSize, scanFile.cardType, scanFiles.get(i));
                 a4Pages.add(page);
             } else {
                 a4Pages.add(null);
