@@ -27,6 +27,6 @@ public final class ValueReceiver implements ValueCallback {
         SlideRecognitionResultViewModel viewModel = fragment.viewModel;
         TextUpdateTask task = new TextUpdateTask(fragment, text);
         // The save and onDone are wrapped in RunThenPostTask on the view model's executor.
-        viewModel.execute(new RunThenPostTask(viewModel, task, onDone));
+        viewModel.postHeavyTask(new RunThenPostTask(viewModel, task, onDone));
     }
 }

@@ -26,9 +26,9 @@ public final class ApplyPictureOperationClick implements View.OnClickListener {
         PictureEditActivity activity = this.activity;
         int value = position;
         Objects.requireNonNull(activity);
-        VCodeTracker.INSTANCE.reportClickWithSubMode("define", true, activity.getSubMode());
+        VCodeTracker.INSTANCE.reportClickWithSubMode("define", true, activity.getStatParams());
         PictureEditModel model = (PictureEditModel) activity.viewModel;
-        List files = activity.getScanFiles();
+        List files = activity.getAllFiles();
         Objects.requireNonNull(model);
         // Null or empty file lists post no task, but the counters below still update.
         if (files != null && !files.isEmpty()) {
@@ -43,27 +43,27 @@ public final class ApplyPictureOperationClick implements View.OnClickListener {
             case 0:
                 // Each branch first stores the applied count, the number of files, and then adds
                 // it to that operation's total.
-                activity.appliedCount = activity.getScanFiles().size();
+                activity.appliedCount = activity.getAllFiles().size();
                 activity.brightnessCount += activity.appliedCount;
                 break;
             case 1:
-                activity.appliedCount = activity.getScanFiles().size();
+                activity.appliedCount = activity.getAllFiles().size();
                 activity.contrastCount += activity.appliedCount;
                 break;
             case 2:
-                activity.appliedCount = activity.getScanFiles().size();
+                activity.appliedCount = activity.getAllFiles().size();
                 activity.grayCount += activity.appliedCount;
                 break;
             case 3:
-                activity.appliedCount = activity.getScanFiles().size();
+                activity.appliedCount = activity.getAllFiles().size();
                 activity.hdrCount += activity.appliedCount;
                 break;
             case 4:
-                activity.appliedCount = activity.getScanFiles().size();
+                activity.appliedCount = activity.getAllFiles().size();
                 activity.balanceCount += activity.appliedCount;
                 break;
             case 5:
-                activity.appliedCount = activity.getScanFiles().size();
+                activity.appliedCount = activity.getAllFiles().size();
                 activity.binaryCount += activity.appliedCount;
         }
 

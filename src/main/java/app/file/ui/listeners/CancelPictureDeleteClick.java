@@ -17,7 +17,6 @@ public final class CancelPictureDeleteClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int value_none = PictureEditActivity.DEFAULT_STATE;
         VCodeTracker.INSTANCE.reportClick("dialog_del_cancel", "", false);
     }
 }

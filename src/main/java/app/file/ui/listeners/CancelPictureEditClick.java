@@ -21,7 +21,7 @@ public final class CancelPictureEditClick implements View.OnClickListener {
     public final void onClick(View view) {
         PictureEditActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        VCodeTracker.INSTANCE.reportClickWithSubMode("cancel", true, activity.getSubMode());
+        VCodeTracker.INSTANCE.reportClickWithSubMode("cancel", true, activity.getStatParams());
     }
 
     public CancelPictureEditClick(PictureEditActivity activity) {

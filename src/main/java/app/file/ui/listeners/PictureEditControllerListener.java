@@ -26,10 +26,10 @@ public class PictureEditControllerListener implements RecognizeCropController.Re
 
     @Override
     public void onPageScrolled(int index) {
-        // index points into editFiles, but the scroll target comes from the page adapter, so the
+        // index points into pageFiles, but the scroll target comes from the page adapter, so the
         // two orders may differ.
-        if (AppUtils.isValidIndex(index, activity.editFiles)) {
-            ScanFile mEditPhoto = AppUtils.getOrNull(index, activity.editFiles, null);
+        if (AppUtils.isValidIndex(index, activity.pageFiles)) {
+            ScanFile mEditPhoto = AppUtils.getOrNull(index, activity.pageFiles, null);
             if (mEditPhoto != null) {
                 int position = activity.pagerAdapter.scanFileList.indexOf(mEditPhoto);
                 if (activity.mPagerRecyclerView != null && activity.isValidPosition(position)) {
@@ -49,8 +49,8 @@ public class PictureEditControllerListener implements RecognizeCropController.Re
         if (recyclerView != null) {
             recyclerView.setVisibility(View.GONE);
         }
-        // A null editFiles counts as one file, so the index row is hidden.
-        int size = activity.editFiles != null ? activity.editFiles.size() : 1;
+        // A null pageFiles counts as one file, so the index row is hidden.
+        int size = activity.pageFiles != null ? activity.pageFiles.size() : 1;
         activity.mLlIndex.setAlpha(size > 1 ? 1.0f : 0.0f);
     }
 
@@ -87,7 +87,7 @@ public class PictureEditControllerListener implements RecognizeCropController.Re
             PictureEditModel viewModel = (PictureEditModel) activity.viewModel;
             // Results are applied only when every file has a matching point list.
             if (scanFiles.size() == pointFLists.size()) {
-                viewModel.execute(new PictureCornerApplyTask(viewModel, scanFiles, pointFLists, regionSelected));
+                viewModel.postHeavyTask(new PictureCornerApplyTask(viewModel, scanFiles, pointFLists, regionSelected));
             }
             activity.refreshViews();
         }

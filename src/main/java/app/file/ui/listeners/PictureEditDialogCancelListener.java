@@ -21,6 +21,6 @@ public final class PictureEditDialogCancelListener implements LoadingDialog.Buil
         if (dialog != null && dialog.isShowing()) {
             activity2.loadingDialog.dismiss();
         }
-        ((PictureEditModel) activity2.viewModel).cancelApplying(activity2.getCurrentFile());
+        ((PictureEditModel) activity2.viewModel).cancelApplying(activity2.getCurrentFiles());
     }
 }

@@ -23,13 +23,12 @@ public final class PictureEditFilesObserver implements Observer {
     public final void onChanged(Object obj) {
         PictureEditActivity activity2 = this.activity;
         List list = (List) obj;
-        int i = PictureEditActivity.DEFAULT_POSITION;
         Objects.requireNonNull(activity2);
         Iterator it = list.iterator();
         while (it.hasNext()) {
             // A file missing from fileList gives indexOf -1, and that value is passed to
             // refreshPage unchanged.
-            activity2.refreshPage(activity2.fileList.indexOf((ScanFile) it.next()));
+            activity2.notifyPageChanged(activity2.scanFiles.indexOf((ScanFile) it.next()));
         }
     }
 }

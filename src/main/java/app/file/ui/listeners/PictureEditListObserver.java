@@ -12,7 +12,7 @@ public final class PictureEditListObserver implements Observer {
     @Override
     public final void onChanged(Object t) {
         // New files are appended, not swapped in, so each emission adds to loadedFiles.
-        activity.loadedFiles.addAll(((ScanFileList)t).getAll());
+        activity.scanFileList.addAll(((ScanFileList)t).getAll());
     }
 
     public PictureEditListObserver(PictureEditActivity activity) {

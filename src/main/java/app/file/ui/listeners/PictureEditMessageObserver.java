@@ -22,7 +22,6 @@ public final class PictureEditMessageObserver implements Observer {
     public final void onChanged(Object obj) {
         PictureEditActivity activity2 = this.activity;
         String str = (String) obj;
-        int i = PictureEditActivity.DEFAULT_POSITION;
         Objects.requireNonNull(activity2);
         ToastUtils.show(str);
     }

@@ -13,6 +13,6 @@ public final class PictureEditRefreshRunnable2 implements Runnable {
     public final void run() {
         // The current page is read when this runs, not when it is posted.
         PictureEditActivity activity = this.activity;
-        activity.refreshPage(activity.getCurrentPosition());
+        activity.notifyPageChanged(activity.getCurrentPosition());
     }
 }

@@ -13,6 +13,6 @@ public final class PictureEditReloadRunnable implements Runnable {
     public final void run() {
         // Reads the current page when run, so a page change after posting is respected.
         PictureEditActivity activity = this.activity;
-        activity.refreshPage(activity.getCurrentPosition());
+        activity.notifyPageChanged(activity.getCurrentPosition());
     }
 }

@@ -24,7 +24,7 @@ public final class PictureLoadingObserver implements Observer {
         if (show) {
             RepairPanel repairPanel = activity.repairPanel;
             if (repairPanel != null) {
-                View contentView = repairPanel.contentView;
+                View contentView = repairPanel.panel;
                 if (contentView != null) {
                     contentView.setVisibility(0);
                 }

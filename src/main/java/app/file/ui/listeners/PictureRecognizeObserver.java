@@ -19,6 +19,6 @@ public final class PictureRecognizeObserver implements Observer {
         ArrayList list = (ArrayList) obj;
         // The whole list is passed on with the "recognize" tag. Empty or null lists are handed on
         // unchanged.
-        activity.processPictures(list, "recognize");
+        activity.showRecognizeResult(list, "recognize");
     }
 }

@@ -18,6 +18,6 @@ public final class PictureScrollObserver implements Observer {
         // the same position.
         int position = (Integer) obj;
         activity.mPagerRecyclerView.scrollToPosition(position);
-        activity.updatePageIndicator(position);
+        activity.updateIndexText(position);
     }
 }

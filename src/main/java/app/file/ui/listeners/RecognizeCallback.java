@@ -28,20 +28,20 @@ public class RecognizeCallback extends MobileDataTip.MobileDataTipListener {
         activity.recognizeCount++;
         // Recognize-all allows at most 10 pages: 10 files proceed, 11 show a toast and nothing
         // runs. Single-page mode has no limit.
-        if (recognizeAll && activity.getScanFileCount() > 10) {
+        if (recognizeAll && activity.getTotalCount() > 10) {
             ToastUtils.show(R.string.support_max_picture_on_text_recognize);
         } else if (recognizeAll) {
             // 所有图片
             if (activity.isReportEnabled()) {
                 VCodeTracker.INSTANCE.reportClick("all_pic", "", false);
             }
-            ((PictureEditModel) activity.viewModel).recognizeByBitmap(activity.getScanFiles(), "recognize");
+            ((PictureEditModel) activity.viewModel).recognizeByBitmap(activity.getAllFiles(), "recognize");
         } else {
             // 单页
             if (activity.isReportEnabled()) {
                 VCodeTracker.INSTANCE.reportClick("this_pic", "", false);
             }
-            ((PictureEditModel) activity.viewModel).recognizeByBitmap(activity.getCurrentScanFiles(), "recognize");
+            ((PictureEditModel) activity.viewModel).recognizeByBitmap(activity.getCurrentFiles(), "recognize");
         }
     }
 }

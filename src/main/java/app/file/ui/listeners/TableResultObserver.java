@@ -16,8 +16,7 @@ public final class TableResultObserver implements Observer {
     public final void onChanged(Object data) {
         PictureEditActivity activity = this.activity;
         ArrayList value = (ArrayList) data;
-        int index = PictureEditActivity.DEFAULT_STATE;
-        activity.handleRecognizeResult(value, "table");
+        activity.showRecognizeResult(value, "table");
     }
 
     public TableResultObserver(PictureEditActivity activity) {
