@@ -662,7 +662,10 @@ public final class AppUtils {
     public static void copyToClipboard(Context context, String text, String toast) {
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText(null, text));
-        ToastUtils.show(toast);
+        // Callers that show their own tip pass no toast.
+        if (!TextUtils.isEmpty(toast)) {
+            ToastUtils.show(toast);
+        }
     }
 
     /**
@@ -805,7 +808,7 @@ public final class AppUtils {
 
     /**
      * Text recognition results onto their pages (by result index): the paragraphs as lines in
-     * ocrResult and as a JSON list in formatOcrResult.
+     * recognize (the text the result page shows and edits) and as a JSON list in formatOcrResult.
      */
     public static void applyParagraphResults(List results, List files) {
         for (Object item : results) {
@@ -815,7 +818,7 @@ public final class AppUtils {
                 continue;
             }
             ScanFile file = (ScanFile) files.get(result.getIndex());
-            file.ocrResult = TextUtils.join("\n", result.getParagraphs());
+            file.recognize = TextUtils.join("\n", result.getParagraphs());
             file.formatOcrResult = new com.google.gson.Gson().toJson(result.getParagraphs());
         }
     }

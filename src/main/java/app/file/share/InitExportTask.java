@@ -31,8 +31,6 @@ public final class InitExportTask implements Runnable {
         handler.excelFiles = list;
         fragment.shareHandler.setImages(fragment.files, new ResultListener(fragment));
         ShareHandler current = fragment.shareHandler;
-        // Set after setImages and before show.
-        current.shareDataType = 2;
         current.show2();
     }
 }

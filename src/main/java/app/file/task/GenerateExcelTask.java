@@ -40,12 +40,12 @@ public final class GenerateExcelTask implements Runnable {
       ScanFile firstFile = null;
       // files must hold ScanFile items; any other element fails at the cast.
       for (ScanFile file : (ArrayList<ScanFile>) files) {
-         TableRecg recg = TableRecg.parse(file.ocrResult);
+         TableRecg recg = TableRecg.parse(file.excelResult);
          if (recg == null) {
             LogUtils.logTagged(6, "GenerateExcelFileHelper", "generateExcelFile, parse tableRecg null, continue");
             continue;
          }
-         LogUtils.logTagged(3, "GenerateExcelFileHelper", "generateExcelFile handle excel result:" + file.ocrResult);
+         LogUtils.logTagged(3, "GenerateExcelFileHelper", "generateExcelFile handle excel result:" + file.excelResult);
          // Remembers the first page that parsed; it is used only for the "at least one page" check
          // below.
          if (firstFile == null) {

@@ -22,9 +22,9 @@ public final class NotifyPagesTask implements Runnable {
    public final void run() {
       PPTPreviewModel model = this.model;
       List pageIds = this.pageIds;
-      WeakReference<PPTPreviewModel.PagesListener> listenerRef = model.listener;
+      WeakReference<PPTPreviewModel.PreviewListener> listenerRef = model.listener;
       if (listenerRef != null) {
-         PPTPreviewModel.PagesListener listener = listenerRef.get();
+         PPTPreviewModel.PreviewListener listener = listenerRef.get();
          if (listener != null) {
             listener.onIndexesUpdated(pageIds);
          }

@@ -36,7 +36,7 @@ public final class PptGenerateTask implements Runnable {
         // Marks the "PPTPreviewModel-G" request active before any work; both exit paths below
         // clear it again, so a return must not skip that step.
         model.setRequestActive("PPTPreviewModel-G", true);
-        model.generatingLiveData.postValue(true);
+        model.loadingLiveData.postValue(true);
         ArrayList<byte[]> imageBytes = new ArrayList<>();
         ArrayList<Integer> imageSizes = new ArrayList<>();
         for (int i = 0; i < model.previewItems.size(); i++) {
@@ -55,7 +55,7 @@ public final class PptGenerateTask implements Runnable {
                 // Check cancellation after processing each item
                 if (model.cancelledRequests.contains("PPTPreviewModel-G")) {
                     LogUtils.logTagged(Log.DEBUG, "PPTPreviewModel", "cancel when prepare generate ppt");
-                    model.generatingLiveData.postValue(false);
+                    model.loadingLiveData.postValue(false);
                     model.tipLiveData.postValue("");
                     model.setRequestActive("PPTPreviewModel-G", false);
                     return;
@@ -85,7 +85,7 @@ public final class PptGenerateTask implements Runnable {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             ModuleApplication.getApplication().sendBroadcast(intent);
         }
-        model.generatingLiveData.postValue(false);
+        model.loadingLiveData.postValue(false);
         // Posts the file path on success and an empty string on cancel or failure.
         model.tipLiveData.postValue(returnPath);
         model.setRequestActive("PPTPreviewModel-G", false);

@@ -29,8 +29,8 @@ public final class PPTPreviewListObserver implements Observer {
             activity.previewAdapter = new PPTPreviewAdapter(activity, activity);
             activity.mPreviewRv.setAdapter(activity.previewAdapter);
             PPTPreviewAdapter adapter = activity.previewAdapter;
-            adapter.dataList.clear();
-            adapter.dataList.addAll(value);
+            adapter.pages.clear();
+            adapter.pages.addAll(value);
             adapter.notifyDataSetChanged();
             int margin = DensityUtils.dp2px(16.0F);
             // Start and end padding becomes 16dp; top and bottom keep their current values.

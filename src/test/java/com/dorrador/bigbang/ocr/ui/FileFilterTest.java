@@ -32,6 +32,8 @@ public class FileFilterTest {
     @After
     public void tearDown() {
         AppStart.stopServer();
+        // the chosen types are kept in a static field, which a new process starts without
+        com.dorrador.bigbang.ocr.file.viewmodel.BaseFileMainViewModel.Companion.getFilterInfo().setValue(null);
     }
 
     @Test

@@ -33,6 +33,8 @@ public class OfficeDocumentsTest {
     @After
     public void tearDown() {
         AppStart.stopServer();
+        // the file would show the office documents card above the rows of later tests
+        new File(FolderListUtils.PDF_DIR, "report.pdf").delete();
     }
 
     @Test

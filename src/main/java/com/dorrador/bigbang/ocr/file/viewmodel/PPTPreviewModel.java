@@ -68,6 +68,8 @@ public class PPTPreviewModel extends BaseViewModel {
      */
     public final AtomicInteger requestCounter = new AtomicInteger(0);
     public boolean destroyed;
+    /** Whether the slide previews of the current pages were asked for. */
+    public boolean requested;
 
     public PPTPreviewModel(@NonNull Application application) {
         super(application);

@@ -40,6 +40,7 @@ import app.file.task.PptPreviewExecTask;
 import app.file.task.RefreshPptTask;
 import app.ui.loading.LoadingDialog;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
+import app.common.ui.AppInfo;
 import app.common.ui.ToastUtils;
 import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
@@ -116,7 +117,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         if (previewAdapter != null) {
             for (Integer index : updatedList) {
                 int position = index;
-                if (AppUtils.isValidIndex(position, previewAdapter.dataList)) {
+                if (AppUtils.isValidIndex(position, previewAdapter.pages)) {
                     previewAdapter.notifyItemChanged(position);
                 }
             }
@@ -124,11 +125,11 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
             if (pageItems != null) {
                 for (int index : updatedList) {
                     ImageTask entry = pageItems.get(index);
-                    if (entry != null && entry.isLoaded()) {
+                    if (entry != null && entry.hasResult()) {
                         loadedPageCount++;
                     }
                 }
-                List<ScanFile> files = this.mViewModel.scanFiles;
+                List<ScanFile> files = this.viewModel.scanFiles;
                 // finish_loading is reported when the running count equals the number of scan
                 // files, for example 3 loaded pages out of 3 files.
                 if (files != null && loadedPageCount == files.size()) {
@@ -149,8 +150,8 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
     }
 
     @Override
-    public void initData(Intent intent) {
-        PPTPreviewModel model = this.mViewModel;
+    public void initIntent(Intent intent) {
+        PPTPreviewModel model = this.viewModel;
         ArrayList<ScanFile> fileList = intent.getParcelableArrayListExtra("path_data_list");
         // Items are rebuilt only when the intent carries a non-empty list. Otherwise the model
         // keeps what it held and the folder extra is not read.
@@ -174,16 +175,16 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
 
     @Override
     public void initView() {
-        mViewModel.finishLiveData.observe(this, new FinishOnChangeObserver(this));
-        mViewModel.previewItemsLiveData.observe(this, new PPTPreviewListObserver(this));
-        mViewModel.errorLiveData.observe(this, new PptErrorObserver(this));
-        mViewModel.tipLiveData.observe(this, new PptGenerateObserver2(this));
-        mViewModel.flagLiveData.observe(this, new PptStartObserver(this));
-        mViewModel.loadingLiveData.observe(this, new PPTPreviewStateObserver(this));
-        mViewModel.progressLiveData.observe(this, new PptPairObserver(this));
-        mViewModel.messageLiveData.observe(this, new PptShareObserver(this));
-        mViewModel.permissionLiveData.observe(this, new PptGenerateObserver(this));
-        mViewModel.selectedCountLiveData.observe(this, new PptRetryObserver(this));
+        viewModel.finishLiveData.observe(this, new FinishOnChangeObserver(this));
+        viewModel.previewItemsLiveData.observe(this, new PPTPreviewListObserver(this));
+        viewModel.errorLiveData.observe(this, new PptErrorObserver(this));
+        viewModel.tipLiveData.observe(this, new PptGenerateObserver2(this));
+        viewModel.flagLiveData.observe(this, new PptStartObserver(this));
+        viewModel.loadingLiveData.observe(this, new PPTPreviewStateObserver(this));
+        viewModel.progressLiveData.observe(this, new PptPairObserver(this));
+        viewModel.messageLiveData.observe(this, new PptShareObserver(this));
+        viewModel.permissionLiveData.observe(this, new PptGenerateObserver(this));
+        viewModel.selectedCountLiveData.observe(this, new PptRetryObserver(this));
     }
 
     /**
@@ -245,7 +246,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
     }
 
     public final void startGenerate() {
-        this.mViewModel.runWithNetworkCheck(new PptPreviewExecTask(this.mViewModel));
+        this.viewModel.runWithNetworkCheck(new PptPreviewExecTask(this.viewModel));
     }
 
     @OnClick({R.id.iv_finish, R.id.rl_generate_ppt, R.id.tv_generate_ppt, R.id.pb_generate_ppt, R.id.tv_export, R.id.tv_save_share, R.id.retry_all, R.id.failed_layout_close})
@@ -281,12 +282,12 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         } else if (R.id.tv_export == id) {
             VCodeTracker.INSTANCE.reportClickWithSubMode("share_more", true, buildStatParams());
             this.exportDialogHelper = new ShareHandler(this);
-            Folder folder = mViewModel.folder;
+            Folder folder = viewModel.folder;
             // Without a folder, the name and id are both sent as empty strings.
             this.exportDialogHelper.setFileName2(folder != null ? folder.getName() : "");
-            this.exportDialogHelper.fileId = mViewModel.folder != null ? mViewModel.folder.getId() : "";
+            this.exportDialogHelper.fileId = viewModel.folder != null ? viewModel.folder.getId() : "";
             this.exportDialogHelper.localSaveCallback = new PPTPreviewTaskListener(this);
-            ArrayList<ScanFile> arrayList = this.mViewModel.scanFiles;
+            ArrayList<ScanFile> arrayList = this.viewModel.scanFiles;
             this.exportDialogHelper.setPdf(new PptPreviewSaveCallback(this, arrayList));
             this.exportDialogHelper.setImages(arrayList, new PPTProgressCallback(this));
             this.exportDialogHelper.shareDataType = 2;
@@ -313,7 +314,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
             }
         } else if (R.id.retry_all == id) {
             VCodeTracker.INSTANCE.reportClickWithSubMode("retry_all", true, buildStatParams());
-            this.mViewModel.runWithNetworkCheck(new RefreshPptTask(this.mViewModel));
+            this.viewModel.runWithNetworkCheck(new RefreshPptTask(this.viewModel));
             // The failure bar is hidden as soon as the retry is queued, before its result is
             // known.
             mRequestFailedLayout.setVisibility(View.GONE);
@@ -333,11 +334,11 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
             checkGenerateBeforeRun(() -> finish());
         }
 
-        List<ScanFile> scanFiles = this.mViewModel.scanFiles;
+        List<ScanFile> scanFiles = this.viewModel.scanFiles;
         String count = String.valueOf(scanFiles == null ? 0 : scanFiles.size());
-        String folderId = this.mViewModel.folder == null ? "" : this.mViewModel.folder.getId();
+        String folderId = this.viewModel.folder == null ? "" : this.viewModel.folder.getId();
         String fromPage = AppUtils.fromPage;
-        String parentFileId = this.mViewModel.folder == null ? "" : this.mViewModel.folder.getParentFileId();
+        String parentFileId = this.viewModel.folder == null ? "" : this.viewModel.folder.getParentFileId();
         // "1" when the folder has a parent file id; "0" when that id is empty or there is no
         // folder.
         String isInnerCloudDir = TextUtils.isEmpty(parentFileId) ? "0" : "1";
@@ -410,9 +411,9 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
 
         setSaveShareEnabled(false);
 
-        PPTPreviewModel model = this.mViewModel;
+        PPTPreviewModel model = this.viewModel;
         // A weak reference, so the model does not keep a destroyed activity alive.
-        model.listenerRef = new WeakReference<>(this);
+        model.listener = new WeakReference<>(this);
         PptGenerateStartTask task = new PptGenerateStartTask(model);
         CollectPageIndexesTask collectPageIndexesTask = new CollectPageIndexesTask(model);
         // A positive status starts generation at once. A negative status only collects page
@@ -462,9 +463,9 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         }
         if (previewAdapter != null) {
             // Each holder is marked not loading before its load is cancelled.
-            for (PPTPreviewAdapter.PreviewHolder holder : previewAdapter.previewHolders) {
+            for (PPTPreviewAdapter.PageViewHolder holder : previewAdapter.attachedHolders) {
                 holder.loading = false;
-                PPTPreviewAdapter.PreviewHolder.cancelLoad(holder);
+                PPTPreviewAdapter.PageViewHolder.cancelLoad(holder);
             }
         }
     }
@@ -473,7 +474,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
     public void onScreenStateChanged(DeviceInfo deviceInfo, boolean fromOnCreate, boolean forceUpdate) {
         // Span changes are applied only for the call that comes from onCreate.
         if (fromOnCreate) {
-            boolean isWideScreen = this.isWideScreen;
+            boolean isWideScreen = AppInfo.isTabletOrFlod;
             if (mPreviewRv != null && previewAdapter != null) {
                 int spanCount = 1;
                 // Two columns are used only on a wide screen with more than one page; a single
@@ -503,7 +504,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         // callers untouched.
         HashMap<String, String> params = new HashMap<>();
         params.put("sub_mode", DensityUtils.getSubMode());
-        List<ScanFile> files = this.mViewModel.scanFiles;
+        List<ScanFile> files = this.viewModel.scanFiles;
         params.put("pic_num", String.valueOf(files != null ? files.size() : 0));
         params.put("shot_mode", singlePhoto ? "1" : "2");
         VCodeTracker.INSTANCE.reportPageWithExtras(ResourceUtils.getString(R.string.vcode_page_view_ppt), params);

@@ -173,7 +173,7 @@ public class PPTPreviewAdapter extends RecyclerView.Adapter implements View.OnCl
                 PPTPreviewModel viewModel = activity.viewModel;
                 // Reloads only the page that failed. The click is then reported as a "retry"
                 // event.
-                viewModel.runTask(new PptPageLoadTask(viewModel, page));
+                viewModel.runWithNetworkCheck(new PptPageLoadTask(viewModel, page));
                 VCodeTracker.INSTANCE.reportClickWithSubMode("retry", true, activity.getTrackSource());
             }
         }
