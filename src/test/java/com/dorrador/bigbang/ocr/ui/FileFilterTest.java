@@ -35,6 +35,8 @@ public class FileFilterTest {
         // The chosen filter is kept process-wide (a companion LiveData) and would outlive this test.
         BaseFileMainViewModel.Companion.getFilterInfo().setValue(null);
         AppStart.stopServer();
+        // the chosen types are kept in a static field, which a new process starts without
+        com.dorrador.bigbang.ocr.file.viewmodel.BaseFileMainViewModel.Companion.getFilterInfo().setValue(null);
     }
 
     @Test
