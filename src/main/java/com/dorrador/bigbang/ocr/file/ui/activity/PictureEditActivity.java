@@ -1094,6 +1094,12 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         }
     }
 
+    public void exitRecognizeMode() {
+        if (editMode == 6) {
+            popEditMode();
+        }
+    }
+
     /**
      * Returns the mode being left, or 0 when the stack is empty; in that case editMode stays
      * unchanged. Example: in mode 5 with stack [1], this returns 5 and switches to mode 1.
