@@ -16,10 +16,10 @@ public final class PictureEditDataObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        // The posted value is ignored and the adapter reloads pictureList. Scrolling is posted so
+        // The posted value is ignored and the adapter reloads scanFiles. Scrolling is posted so
         // it runs after the pager lays out the new data.
-        activity.pagerAdapter.setData(activity.pictureList);
-        ScaleHelper.reset(activity.mPagerRecyclerView);
+        activity.pagerAdapter.setScanFiles(activity.scanFiles);
+        ScaleHelper.scheduleScale(activity.mPagerRecyclerView);
         activity.updateTitle();
         activity.mPagerRecyclerView.post(new PictureEditScrollTask(activity));
         activity.updateBottomBar();

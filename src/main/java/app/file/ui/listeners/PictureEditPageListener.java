@@ -24,13 +24,13 @@ public final class PictureEditPageListener implements RvViewPageChangeListener.P
             // Once shouldTrackSlide is cleared, the next page change goes unreported; later ones
             // are reported.
             if (activity.shouldTrackSlide) {
-                VCodeTracker.INSTANCE.reportTapExtras("slide_flipover", activity.getTrackExtras());
+                VCodeTracker.INSTANCE.reportTapExtras("slide_flipover", activity.getStatParams());
             }
             activity.shouldTrackSlide = true;
-            // lastPageIndex is updated on every change, so the flag is set on any forward move.
+            // lastSelectedIndex is updated on every change, so the flag is set on any forward move.
             // With 5 pages, page 0 is "0", page 4 is "2", others "1". One page gives "2"; a null
             // list gives "0".
-            if (it > activity.lastPageIndex) {
+            if (it > activity.lastSelectedIndex) {
                 ArrayList pageList = activity.getDisplayList();
                 // "0": 首页, "1": 中间页, "2": 末页或只有一页
                 String flag;
@@ -51,30 +51,30 @@ public final class PictureEditPageListener implements RvViewPageChangeListener.P
                 }
                 activity.pagePositionFlag = flag;
             }
-            activity.lastPageIndex = it;
-            if (activity.recognitionFragment != null && activity.allScanFiles != null) {
+            activity.lastSelectedIndex = it;
+            if (activity.resultFragment != null && activity.resultFiles != null) {
                 ArrayList lastPosList = new ArrayList();
 
-                ArrayList files = activity.getPageScanFiles();
+                ArrayList files = activity.getCurrentFiles();
                 if (files != null) {
                     for (ScanFile file : (ArrayList<ScanFile>) files) {
-                        // The page's files are mapped to positions in allScanFiles. Files not
+                        // The page's files are mapped to positions in resultFiles. Files not
                         // found (-1) are skipped.
-                        int index = activity.allScanFiles.indexOf(file);
-                        if (index >= 0 && index < activity.allScanFiles.size()) {
+                        int index = activity.resultFiles.indexOf(file);
+                        if (index >= 0 && index < activity.resultFiles.size()) {
                             lastPosList.add(index);
                         }
                     }
                 }
                 if (!lastPosList.isEmpty()) {
-                    SlideRecognitionResultFragment fragment = activity.recognitionFragment;
+                    SlideRecognitionResultFragment fragment = activity.resultFragment;
                     // 当前页已显示时不再滚动
                     boolean alreadyShown = false;
                     for (Object pos : lastPosList) {
                         int index = (Integer) pos;
                         // If any of the page's positions is already current in the fragment, it
                         // does not scroll.
-                        if (index >= 0 && index < fragment.resultList.size() && index == fragment.currentPosition) {
+                        if (index >= 0 && index < fragment.files.size() && index == fragment.currentPosition) {
                             alreadyShown = true;
                             break;
                         }
@@ -85,7 +85,7 @@ public final class PictureEditPageListener implements RvViewPageChangeListener.P
                     }
                 } else {
                     // If no file on the page maps to a position, the result panel slides down.
-                    activity.recognitionFragment.slideDownPanel();
+                    activity.resultFragment.slideDownPanelIfNeeded();
                 }
             }
             // Page state refreshes last, after index, flag and fragment are updated.

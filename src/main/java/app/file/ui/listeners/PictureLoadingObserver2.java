@@ -24,7 +24,6 @@ public final class PictureLoadingObserver2 implements Observer {
     public void onChanged(Object o) {
         PictureEditActivity activity = this.activity;
         Bundle bundle = (Bundle) o;
-        int defaultValue = PictureEditActivity.REQUEST_CODE;
         Objects.requireNonNull(activity);
         // A null bundle is ignored, and any open dialog stays as it is.
         if (bundle != null) {
@@ -39,23 +38,23 @@ public final class PictureLoadingObserver2 implements Observer {
                 builder.showCloseButton = true;
                 builder.cancelCallback = new PictureEditDialogCancelListener(activity);
                 builder.canceledOnTouchOutside = false;
-                activity.recognitionDialog = builder.createDialog(true);
+                activity.tipDialog = builder.createDialog(true);
                 // Progress runs 500 per file, so 4 files give 2000. A single file, or a count of
                 // 0, uses 500.
                 if (totalCount > 1) {
-                    activity.recognitionDialog.showStyle("progress_c_style");
-                    activity.recognitionDialog.runProgress(totalCount * 500, totalCount);
+                    activity.tipDialog.showStyle("progress_c_style");
+                    activity.tipDialog.runProgress(totalCount * 500, totalCount);
                 } else {
-                    activity.recognitionDialog.showStyle("progress_b_style");
-                    activity.recognitionDialog.runProgress(500, totalCount);
+                    activity.tipDialog.showStyle("progress_b_style");
+                    activity.tipDialog.runProgress(500, totalCount);
                 }
             } else {
-                LoadingDialog dialog = activity.recognitionDialog;
+                LoadingDialog dialog = activity.tipDialog;
                 // Only a dialog that is showing is completed and then dismissed with a delay of
                 // 50.
                 if (dialog != null && dialog.isShowing()) {
-                    activity.recognitionDialog.completeProgress();
-                    activity.recognitionDialog.dismissDelayed(50);
+                    activity.tipDialog.completeProgress();
+                    activity.tipDialog.dismissDelayed(50);
                 }
                 LogUtils.logTagged(3, "PictureEditActivity", "showRecognitionLoading and loading is false");
             }
