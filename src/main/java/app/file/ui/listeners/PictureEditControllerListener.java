@@ -39,7 +39,7 @@ public class PictureEditControllerListener implements RecognizeCropController.Re
                 }
             }
             // Runs for any valid index, even when the scroll was skipped.
-            activity.onCropPageChanged(index);
+            activity.updatePageState(index);
         }
     }
 

@@ -33,7 +33,7 @@ public class PictureEditIndexListener implements SignatureMarker {
                 }
             }
             // Runs for any valid index, even when the scroll was skipped.
-            activity.onSignaturePageChanged(index, sourceList);
+            activity.updateIndex(index, sourceList);
         }
     }
 }

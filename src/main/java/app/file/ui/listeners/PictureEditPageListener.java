@@ -20,7 +20,7 @@ public final class PictureEditPageListener implements RvViewPageChangeListener.P
         if (it != previousIndex) {
             activity.switchPage(previousIndex, it);
             activity.currentPosition = it;
-            activity.onCurrentIndexChanged();
+            activity.refreshCurrentPage();
             // Once shouldTrackSlide is cleared, the next page change goes unreported; later ones
             // are reported.
             if (activity.shouldTrackSlide) {
