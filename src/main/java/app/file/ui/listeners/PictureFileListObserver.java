@@ -26,7 +26,7 @@ public final class PictureFileListObserver implements Observer {
         activity.scanFiles = (ScanFileList) o;
         activity.pagerAdapter.setScanFiles(activity.scanFiles);
         activity.refreshPages();
-        activity.refreshIndex();
+        activity.refreshIndexVisibility();
         activity.updateTitle();
         ArrayList list = activity.getPageFiles();
         // Color mode follows the first page. An empty or null page list keeps the current mode.
