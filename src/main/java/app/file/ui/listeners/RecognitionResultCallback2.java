@@ -16,6 +16,6 @@ public final class RecognitionResultCallback2 implements BaseViewModel.EventList
     public final void onEvent(Object result) {
         // The payload must be an IntHolder; any other type throws ClassCastException.
         IntHolder holder = (IntHolder) result;
-        activity.applyResult(holder.value);
+        activity.notifyPageChanged(holder.value);
     }
 }

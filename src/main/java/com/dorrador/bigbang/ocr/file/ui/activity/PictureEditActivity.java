@@ -173,7 +173,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     public int pendingCountB;
     public int countB;
     public int sumB;
-    public int pendingAction;
+    public Runnable pendingAction;
     public int countC;
     public int pendingSlot;
     public int sumC;
@@ -316,6 +316,9 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
     public boolean hasAddButton() {
         return false;
+    }
+
+    public void addPage() {
     }
 
     public boolean hasLastPage() {

@@ -226,7 +226,7 @@ public class PicturePagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // editCallback must be a PictureEditCallback here; any other
                         // implementation throws ClassCastException on click.
                         PictureEditCallback callback = ((PictureEditCallback) editCallback);
-                        callback.activity.onAddClick();
+                        callback.activity.addPage();
                     }
                 }
             });
