@@ -85,8 +85,8 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
     public TextView tvLeftTitle;
 
     @Override
-    public int getMaxPictureCount() {
-        // addPage checks the maxPictureCount field, but its toast prints 10 itself. Keep the three
+    public int getMaxPhotos() {
+        // addPage checks the maxPhotos field, but its toast prints 10 itself. Keep the three
         // in step.
         return 10;
     }
@@ -102,7 +102,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         DensityUtils.recordAddPageFrom("4");
         ArrayList<ScanFile> documentFiles = getPictures();
         int size = getPictureCount();
-        if (size >= maxPictureCount) {
+        if (size >= maxPhotos) {
             ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 10, Integer.valueOf(10)));
             return;
         }
@@ -225,8 +225,8 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         if (topButtonArea != null) {
             topButtonArea.setVisibility(View.GONE);
         }
@@ -534,7 +534,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
     }
 
     @Override
-    public String getPageKey() {
+    public String getPageTag() {
         return "a4_scan_edit_activity";
     }
 

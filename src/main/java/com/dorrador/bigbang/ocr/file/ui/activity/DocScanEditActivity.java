@@ -112,12 +112,12 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     public final String logTag = getClass().getSimpleName();
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_doc_scan_edit;
     }
 
     @Override
-    public int getBackgroundColorRes() {
+    public int getBackgroundColor() {
         return R.color.Tertiary_background;
     }
 
@@ -128,7 +128,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     }
 
     @Override
-    public int getMaxPictureCount() {
+    public int getMaxPhotos() {
         // The limit toast in checkAndSave also hard-codes 30. Keep the two in sync.
         return 30;
     }
@@ -148,13 +148,13 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
 
     @Override
-    public String getPageKey() {
+    public String getPageTag() {
         return "doc_scan_edit_activity";
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         findViewById(R.id.top_button_area).setVisibility(View.GONE);
         TextView leftTitle = findViewById(R.id.tv_left_title);
         leftTitle.setText("");
@@ -206,7 +206,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         DensityUtils.setSaveSource("4");
         ArrayList<ScanFile> allPages = getCopyScanFiles();
         // Uses >=, so a list of exactly the maximum also blocks saving.
-        if (allPages.size() >= maxPictureCount) {
+        if (allPages.size() >= maxPhotos) {
             ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 30, 30));
             return;
         }

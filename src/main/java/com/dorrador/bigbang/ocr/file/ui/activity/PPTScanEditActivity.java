@@ -124,7 +124,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     }
 
     @Override
-    public int getBackgroundColorRes() {
+    public int getBackgroundColor() {
         return R.color.Tertiary_background;
     }
 
@@ -141,8 +141,8 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         View topButtons = findViewById(R.id.top_button_area);
         topButtons.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     }
 
     @Override
-    public String getPageKey() {
+    public String getPageTag() {
         return "ppt_scan_edit_activity";
     }
 
