@@ -217,7 +217,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
 
     @Override
     public PicturePagerAdapter createPagerAdapter() {
-        // Kept so onLayoutChanged can toggle edit mode and onDestroy can clear the held view
+        // Kept so onEditModeChanged can toggle edit mode and onDestroy can clear the held view
         // holders.
         deleteAdapter = new FeatureDelPicPagerAdapter(this);
         deleteAdapter.pageListener = this;
@@ -254,8 +254,8 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
 
 
     @Override
-    public void onLayoutChanged(int mode, int allWidth) {
-        super.onLayoutChanged(mode, allWidth);
+    public void onEditModeChanged(int mode, int allWidth) {
+        super.onEditModeChanged(mode, allWidth);
         // Modes 3, 4, 5, 6 and 8 hide the color panel. Edit mode is a separate set, 5, 6 and 7, so
         // mode 7 keeps the panel visible.
         boolean isHorizontal = (mode == 4)

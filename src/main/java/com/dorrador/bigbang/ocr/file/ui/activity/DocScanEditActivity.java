@@ -73,7 +73,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     public enum BottomBarState{DEFAULT, EXPAND, NARROW}
     /**
      * Set to NARROW by collapseBottomBar and to EXPAND by the "more" click. While EXPAND,
-     * onLayoutChanged keeps the colour panel hidden.
+     * onEditModeChanged keeps the colour panel hidden.
      */
     public BottomBarState bottomBarState = BottomBarState.DEFAULT;
     //展开底部栏
@@ -135,7 +135,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
     @Override
     public PicturePagerAdapter createPagerAdapter() {
-        // Kept in a field so onLayoutChanged can toggle its edit mode. Page clicks come back
+        // Kept in a field so onEditModeChanged can toggle its edit mode. Page clicks come back
         // through onPageClick.
         if (!isSinglePhoto) {
             featurePagerAdapter = new FeatureDelPicPagerAdapter(this);
@@ -164,8 +164,8 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     }
 
     @Override
-    public void onLayoutChanged(int newLayoutMode, int newLayoutSubaMode) {
-        super.onLayoutChanged(newLayoutMode, newLayoutSubaMode);
+    public void onEditModeChanged(int newLayoutMode, int newLayoutSubaMode) {
+        super.onEditModeChanged(newLayoutMode, newLayoutSubaMode);
         // These layout modes hide the colour panel. Modes 5, 6 and 7 switch the pager to edit
         // mode, so mode 7 edits with the panel shown, and modes 3, 4 and 8 hide the panel without
         // edit mode.

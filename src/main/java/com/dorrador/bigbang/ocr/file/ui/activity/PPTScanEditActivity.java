@@ -105,8 +105,8 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     }
 
     @Override
-    public void onLayoutChanged(int mode, int value) {
-        super.onLayoutChanged(mode, value);
+    public void onEditModeChanged(int mode, int value) {
+        super.onEditModeChanged(mode, value);
         if (featureAdapter != null) {
             // Only modes 5, 6 and 7 put the delete-capable adapter into edit mode. Every other
             // mode takes it out again.
@@ -212,7 +212,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     @Override
     public PicturePagerAdapter createPagerAdapter() {
         PicturePagerAdapter adapter;
-        // featureAdapter stays null for a single photo, so onLayoutChanged() then skips the
+        // featureAdapter stays null for a single photo, so onEditModeChanged() then skips the
         // edit-mode toggle. Page clicks from the delete-capable adapter reach onPageClick().
         if (!isSinglePhoto) {
             featureAdapter = new FeatureDelPicPagerAdapter(this);

@@ -143,8 +143,8 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
     }
 
     @Override
-    public void onLayoutChanged(int oldMode, int newMode) {
-        super.onLayoutChanged(oldMode, newMode);
+    public void onEditModeChanged(int oldMode, int newMode) {
+        super.onEditModeChanged(oldMode, newMode);
     }
 
     /**
