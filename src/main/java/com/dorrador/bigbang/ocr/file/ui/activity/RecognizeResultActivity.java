@@ -42,7 +42,7 @@ import ext.ocr.app.core.file.ui.view.RecognizeView;
 import ext.ocr.app.core.file.ui.presenter.ScanFilesTask;
 import ext.ocr.app.core.file.ui.presenter.CreateFolderTask;
 import ext.ocr.app.core.file.ui.presenter.RecognizePresenter;
-import ext.ocr.app.core.service.api.ExitInterceptor;
+import scanner.lib.app.core.service.exit.ExitInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,7 +42,7 @@ import com.dorrador.bigbang.ocr.file.model.CropInfo;
 import com.dorrador.bigbang.ocr.file.ui.activity.CropChangeListener;
 import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 import com.dorrador.bigbang.ocr.file.utils.ScreenLayoutUtils;
-import com.dorrador.bigbang.ocr.file.views.CropImageView;
+import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.controller.CropController;
-import com.dorrador.bigbang.ocr.file.views.CropImageView;
+import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 
 import com.google.gson.Gson;
 import app.bitmap.util.BitmapUtil;
-import ext.ocr.app.base.file.CropConstants;
-import ext.ocr.app.base.file.crop.CropInfo;
+import com.dorrador.bigbang.ocr.file.CropConstants;
+import com.dorrador.bigbang.ocr.file.model.CropInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;

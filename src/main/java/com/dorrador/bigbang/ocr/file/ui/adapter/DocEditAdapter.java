@@ -20,15 +20,15 @@ import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocumentEditActivity;
-import com.dorrador.bigbang.ocr.file.views.CropImageView;
+import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 
 import com.google.gson.Gson;
 import app.util.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
 import app.bitmap.util.BitmapUtil;
-import ext.ocr.app.module.file.CropConstants;
-import ext.ocr.app.module.file.model.CropInfo;
+import com.dorrador.bigbang.ocr.file.CropConstants;
+import com.dorrador.bigbang.ocr.file.model.CropInfo;
 import ext.ocr.app.module.file.ui.task.BindCropRunnable;
 
 import java.util.ArrayList;
