@@ -14,7 +14,9 @@ import android.view.View;
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.DensityUtils;
 import app.file.task.ApplyPictureSettingsTask;
+import app.file.task.CreateFolderTask2;
 import app.file.task.PictureTagApplyTask;
+import app.file.task.RemoveItemTask;
 import app.file.task.RepairPicturesTask;
 import app.file.task.SaveModifiedFilesTask;
 import app.util.AppUtils;
@@ -23,6 +25,7 @@ import app.network.RetrofitClient;
 import app.scan.transform.TransformationModel;
 
 import com.dorrador.bigbang.ocr.common.model.PointList;
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureListEditModel;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureScanEditModel;
@@ -102,6 +105,18 @@ public class PageEditTest {
         return true;
     }
 
+    /** Sampled pixels that differ by more than JPEG re-encoding does. */
+    private static int differingPixels(Bitmap a, Bitmap b) {
+        int n = 0;
+        for (int y = 0; y < a.getHeight(); y += 7) {
+            for (int x = 0; x < a.getWidth(); x += 7) {
+                int p = a.getPixel(x, y), q = b.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(q)) + Math.abs(Color.green(p) - Color.green(q)) + Math.abs(Color.blue(p) - Color.blue(q)) > 40) n++;
+            }
+        }
+        return n;
+    }
+
     private Bitmap save() {
         assertTrue(model.getFileState(page).applyToFinal(page, null));
         return BitmapUtil.decodeFile(DensityUtils.getResultPath(page));
@@ -167,6 +182,9 @@ public class PageEditTest {
             }
         }
         assertTrue("the tiles of text change pixels all over: " + changed, changed > 200);
+        // cleared: the page is saved without it again
+        new PictureTagApplyTask(model, java.util.Collections.singletonList(page), "").run();
+        assertEquals(0, differingPixels(before, save()));
     }
 
     @Test
@@ -180,6 +198,47 @@ public class PageEditTest {
         assertEquals(2, page.repairFlag);
         Bitmap after = save();
         assertEquals(before.getWidth(), after.getWidth());
-        assertTrue("the server's picture replaces the page", !before.sameAs(after));
+        assertTrue("the server's picture replaces the page", differingPixels(before, after) > 100);
+    }
+
+    @Test
+    public void finishingStoresADocumentWithTheEditedPage() {
+        new ApplyPictureSettingsTask(model, java.util.Collections.singletonList(page), 3, false).run();
+        new CreateFolderTask2(model, java.util.Collections.nCopies(model.scanFileList.size(), null), new java.util.ArrayList(), "Contract").run();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Folder folder = model.folderData.getValue();
+        assertEquals("Contract", folder.getName());
+        java.util.List<ScanFile> stored = AppUtils.getImageService().getScanFilesByFolderId(folder.getId());
+        assertEquals(1, stored.size());
+        assertEquals(3, stored.get(0).color);
+        assertTrue(allGray(BitmapUtil.decodeFile(DensityUtils.getResultPath(stored.get(0)))));
+    }
+
+    @Test
+    public void deletingPageOneOfTwoKeepsPageTwo() throws Exception {
+        ScanFile second = page.clone();
+        second.fileId = DensityUtils.generateId();
+        Intent two = new Intent().putParcelableArrayListExtra("path_data_list", new java.util.ArrayList<>(java.util.Arrays.asList(page, second)));
+        PictureScanEditModel twoPages = new PictureScanEditModel(app);
+        twoPages.initFromIntent(two);
+        ScannerTestSupport.waitFor("both pages' transformations", 20000, () -> twoPages.transformMap.size() == 2);
+        new RemoveItemTask(twoPages, 0).run();
+        assertEquals(1, twoPages.scanFileList.size());
+        assertEquals(second.fileId, twoPages.scanFileList.getItem(0).fileId);
+        assertTrue(!twoPages.transformMap.containsKey(page.fileId));
+    }
+
+    @Test
+    public void failedRepairLeavesThePageAsItWas() throws Exception {
+        // no server answers at this address
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        System.setProperty("server.base", "http://127.0.0.1:" + closed.getLocalPort());
+        closed.close();
+        RetrofitClient.instance = null;
+        NetworkRepository.instance = null;
+        Bitmap before = save();
+        new RepairPicturesTask(model, java.util.Collections.singletonList(page), 1).run();
+        assertEquals("the repair flag is put back", 0, page.repairFlag);
+        assertEquals("the page is as it was", 0, differingPixels(before, save()));
     }
 }
