@@ -123,7 +123,7 @@ public class StartTest {
     }
 
     @Test
-    public void drawerOpensFromHomeMenuAndEachItemOpensItsPage() {
+    public void drawerOpensFromHomeMenuAndEachItemOpensItsPage() throws InterruptedException {
         MainActivity main = AppStart.firstLaunchToMain();
         // A drawer page not built yet (scan settings) opens as a plain page at its destination.
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
@@ -133,6 +133,8 @@ public class StartTest {
         for (int item : items) {
             AppStart.tap(main.findViewById(R.id.menu));
             assertTrue(main.drawerLayout.isDrawerOpen(GravityCompat.START));
+            // the drawer's items drop a tap within 100 ms (real time) of the one before, as a user's are not
+            Thread.sleep(150);
             AppStart.tap(main.findViewById(item));
             assertEquals(item, main.navController.getCurrentDestination().getId());
             assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
