@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -22,8 +21,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.storage.MmkvStore;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,52 +30,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.util.AppUtils;
 import base.ocr.app.core.common.helper.ViewUtils;
 import base.ocr.app.core.login.manager.LoginManager;
-import standin.server.StandInServer;
 
 /** SMS-code sign-in against the sign-in stand-in: LoginModuleMainActivity opens on LoginOtherFragment. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("server.data", "target/stand-in-server");
-        System.setProperty("sms.code", "123456");
-        server = StandInServer.start(0);
-        System.setProperty("server.base", server.baseUrl());
-        // the host is online: the active network reaches the internet
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("server.base");
-        System.clearProperty("server.data");
-        System.clearProperty("sms.code");
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
+public class LoginTest extends SignInServerTestBase {
     /** The anonymous token the code asks the server for before a login (DefaultTokenRequest). */
     private static String defaultToken() {
         ViewUtils.loginManager().sendRequest(new DefaultTokenRequest(), new LoginManager.Callback() {

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -26,66 +23,27 @@ import com.xiaojinzi.component.impl.Router;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.event2.EventMessage;
 import app.storage.MmkvStore;
 import app.util.AppUtils;
 import base.ocr.app.core.common.helper.ViewUtils;
 import base.ocr.app.core.login.manager.LoginManager;
-import standin.server.StandInServer;
+import com.dorrador.bigbang.ocr.login.SignInServerTestBase;
 
 /** The person centre (person/person_activity) and its pages, against the person stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("server.data", "target/stand-in-server");
-        System.setProperty("sms.code", "123456");
-        server = StandInServer.start(0);
-        System.setProperty("server.base", server.baseUrl());
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("server.base");
-        System.clearProperty("server.data");
-        System.clearProperty("sms.code");
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
+public class PersonTest extends SignInServerTestBase {
     /** Sends one sign-in request the way the login pages build it and waits for its answer. */
     private static void send(int urlType, String phone) {
         PhoneNumberLoginRequest request = new PhoneNumberLoginRequest();
