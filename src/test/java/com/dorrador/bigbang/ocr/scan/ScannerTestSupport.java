@@ -192,6 +192,17 @@ public final class ScannerTestSupport {
         }
     }
 
+    /** Shoots one page in single-shot mode, goes on from the crop page, and returns the editor route's intent. */
+    public static Intent shootToEditor(com.dorrador.bigbang.ocr.scan.ui.ScannerActivity activity) {
+        waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
+        userPause();
+        activity.shootButton.performClick();
+        waitFor("the crop page", 20000, () -> activity.cropOriginPictureRootLayout.getVisibility() == android.view.View.VISIBLE);
+        activity.findViewById(com.dorrador.bigbang.ocr.scan.R.id.iv_next_page).performClick();
+        waitFor("the editor", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     /** Runs the main looper and lets the camera and scanner threads work until done holds. */
     public static void waitFor(String what, long timeoutMillis, BooleanSupplier done) {
         long end = System.currentTimeMillis() + timeoutMillis;

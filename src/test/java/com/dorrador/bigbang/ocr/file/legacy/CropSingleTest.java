@@ -71,12 +71,7 @@ public class CropSingleTest {
     private ScanFile shootPage() {
         scanner = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(R.id.fragment_home_doc_scant_layout)).setup();
         ScannerActivity activity = scanner.get();
-        ScannerTestSupport.waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
-        activity.shootButton.performClick();
-        ScannerTestSupport.waitFor("the crop page", 20000, () -> activity.cropOriginPictureRootLayout.getVisibility() == android.view.View.VISIBLE);
-        activity.findViewById(R.id.iv_next_page).performClick();
-        ScannerTestSupport.waitFor("the editor", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);
-        ArrayList<ScanFile> pages = shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra("path_data_list");
+        ArrayList<ScanFile> pages = ScannerTestSupport.shootToEditor(activity).getParcelableArrayListExtra("path_data_list");
         return pages.get(0);
     }
 

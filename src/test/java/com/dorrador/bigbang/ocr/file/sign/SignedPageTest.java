@@ -69,13 +69,7 @@ public class SignedPageTest {
         System.setProperty("camera.image", ScannerTestSupport.saveJpeg(photo, tmp.getRoot(), "page.jpg").getAbsolutePath());
         scanner = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(R.id.fragment_home_doc_scant_layout)).setup();
         ScannerActivity activity = scanner.get();
-        ScannerTestSupport.waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
-        ScannerTestSupport.userPause();
-        activity.shootButton.performClick();
-        ScannerTestSupport.waitFor("the crop page", 20000, () -> activity.cropOriginPictureRootLayout.getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.iv_next_page).performClick();
-        ScannerTestSupport.waitFor("the editor", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent editor = shadowOf(activity).getNextStartedActivity();
+        Intent editor = ScannerTestSupport.shootToEditor(activity);
         model = new PictureScanEditModel(app);
         model.initFromIntent(editor);
         page = model.scanFileList.getItem(0);
