@@ -12,7 +12,7 @@ import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
@@ -85,13 +85,11 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBeanMap.put("file/ppt_list_edit_activity", routerBean);
         */
 
-        /* RecognitionResultEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("新文字识别结果界面");
         routerBean.setTargetClass(RecognitionResultEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/recognition_result_edit_activity", routerBean);
-        */
 
         routerBean = new RouterBean();
         routerBean.setDesc("扫描完成页");
