@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -154,6 +155,46 @@ public class DensityUtils {
                 view.setTranslationY(0f);
             }
         }).start();
+    }
+
+    /**
+     * Lays out the editor's page index row (laid out at the row's start) and the colour "apply to
+     * all" button: while the button shows, the index sits margin px from the start and the button
+     * margin px from the end; otherwise the index is centred and the button waits past the end.
+     * Landscape leaves 60dp of the screen to the side bar.
+     */
+    public static void alignIndexBar(View indexBar, View applyAll, int margin, boolean landscape) {
+        if (indexBar == null || applyAll == null) {
+            return;
+        }
+        int width = ScreenUtils.getRealScreenWidth() - (landscape ? dp2px(60f) : 0);
+        boolean shown = applyAll.getVisibility() == View.VISIBLE;
+        indexBar.setTranslationX(indexBarOffset(indexBar, width, margin, shown, true));
+        applyAll.setTranslationX(indexBarOffset(applyAll, width, margin, shown, false));
+    }
+
+    /**
+     * Moves one view of the index row (the index when isIndex, else the button) between its
+     * places with the button gone and shown, as alignIndexBar lays them; hide moves it back.
+     */
+    public static ValueAnimator createShowGoneMoveAnimator(final View view, int width, int margin, boolean hide, boolean isIndex) {
+        float gone = indexBarOffset(view, width, margin, false, isIndex);
+        float shown = indexBarOffset(view, width, margin, true, isIndex);
+        ValueAnimator animator = hide ? ValueAnimator.ofFloat(shown, gone) : ValueAnimator.ofFloat(gone, shown);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                view.setTranslationX((Float) animation.getAnimatedValue());
+            }
+        });
+        return animator;
+    }
+
+    static float indexBarOffset(View view, int width, int margin, boolean shown, boolean isIndex) {
+        if (isIndex) {
+            return shown ? margin : (width - view.getWidth()) / 2f;
+        }
+        return shown ? width - margin - view.getWidth() : width;
     }
 
     public static void setToolbarVisible(View toolbar, boolean visible, boolean animate) {

@@ -143,7 +143,7 @@ public class ColorEditPanel extends BaseOverlayController {
     public final void onColorChanged(int selectedIndex) {
         if (listener != null) {
             ((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).selectedColorIndex = selectedIndex;
-            ((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).updateColorMode(selectedIndex, false);
+            ((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).setColorMode(selectedIndex, false);
             PictureEditModel pictureEditModel = (PictureEditModel) ((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).viewModel;
             List selectedFiles = ((PictureEditActivity) ((PictureEditActivity.ColorPanelCallback) listener).activity).getCurrentFiles();
             // The settings task is queued only when at least one scan file is selected. The mode

@@ -58,6 +58,8 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
     public ViewGroup container;
     /** 裁剪界面根视图 */
     public View cropView;
+    /** 裁剪界面标题 */
+    public TextView titleView;
     /** 自动/全选切换按钮 */
     public TextView selectTextView;
     /** 文档列表 RecyclerView */
@@ -141,6 +143,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
         }
 
         cropButton = cropView.findViewById(R.id.btn_crop);
+        titleView = cropView.findViewById(R.id.tv_crop_title);
         selectTextView = cropView.findViewById(R.id.tv_crop_select);
         selectTextView.setOnClickListener(this);
 

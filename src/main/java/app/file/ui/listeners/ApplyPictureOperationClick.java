@@ -39,36 +39,36 @@ public final class ApplyPictureOperationClick implements View.OnClickListener {
 
         // Operations 0 to 5 map to brightness, contrast, gray, HDR, balance and binary; other
         // values change no counter.
-        switch (activity.currentOperation) {
+        switch (activity.selectedColorIndex) {
             case 0:
                 // Each branch first stores the applied count, the number of files, and then adds
                 // it to that operation's total.
-                activity.appliedCount = activity.getAllFiles().size();
-                activity.brightnessCount += activity.appliedCount;
+                activity.lastCount = activity.getAllFiles().size();
+                activity.sumA += activity.lastCount;
                 break;
             case 1:
-                activity.appliedCount = activity.getAllFiles().size();
-                activity.contrastCount += activity.appliedCount;
+                activity.lastCount = activity.getAllFiles().size();
+                activity.sumB += activity.lastCount;
                 break;
             case 2:
-                activity.appliedCount = activity.getAllFiles().size();
-                activity.grayCount += activity.appliedCount;
+                activity.lastCount = activity.getAllFiles().size();
+                activity.sumC += activity.lastCount;
                 break;
             case 3:
-                activity.appliedCount = activity.getAllFiles().size();
-                activity.hdrCount += activity.appliedCount;
+                activity.lastCount = activity.getAllFiles().size();
+                activity.sumD += activity.lastCount;
                 break;
             case 4:
-                activity.appliedCount = activity.getAllFiles().size();
-                activity.balanceCount += activity.appliedCount;
+                activity.lastCount = activity.getAllFiles().size();
+                activity.sumE += activity.lastCount;
                 break;
             case 5:
-                activity.appliedCount = activity.getAllFiles().size();
-                activity.binaryCount += activity.appliedCount;
+                activity.lastCount = activity.getAllFiles().size();
+                activity.sumF += activity.lastCount;
         }
 
-        // The index layout is reset to DEFAULT_STATE for the current orientation.
-        DensityUtils.adjustIndexLayout(activity.mLlIndex, activity.mColorApplyAll, PictureEditActivity.DEFAULT_STATE, activity.isLandscape());
+        // The index layout is laid out again for the current orientation.
+        DensityUtils.alignIndexBar(activity.mLlIndex, activity.mColorApplyAll, PictureEditActivity.INDEX_MARGIN, activity.isLandscapeLayout());
     }
 
     public ApplyPictureOperationClick(PictureEditActivity activity, int position) {

@@ -29,7 +29,7 @@ public class PictureEditControllerListener implements RecognizeCropController.Re
         // index points into pageFiles, but the scroll target comes from the page adapter, so the
         // two orders may differ.
         if (AppUtils.isValidIndex(index, activity.pageFiles)) {
-            ScanFile mEditPhoto = AppUtils.getOrNull(index, activity.pageFiles, null);
+            ScanFile mEditPhoto = (ScanFile) AppUtils.getOrNull(index, activity.pageFiles, null);
             if (mEditPhoto != null) {
                 int position = activity.pagerAdapter.scanFileList.indexOf(mEditPhoto);
                 if (activity.mPagerRecyclerView != null && activity.isValidPosition(position)) {
@@ -57,14 +57,14 @@ public class PictureEditControllerListener implements RecognizeCropController.Re
     @Override
     public void onCropHidden(int restoreIndex) {
         // Posted before the visibility change, so it runs after the pager is visible and
-        // refreshViews has run.
+        // refreshCurrentPage has run.
         activity.mPagerRecyclerView.post(new PictureEditRefreshTask(this));
         View recyclerView = activity.mPagerRecyclerView;
         if (recyclerView != null) {
             recyclerView.setVisibility(View.VISIBLE);
         }
-        activity.refreshViews();
-        activity.refreshIndexViews();
+        activity.refreshCurrentPage();
+        activity.refreshIndexVisibility();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PictureEditControllerListener implements RecognizeCropController.Re
 
     @Override
     public void onConfirmCrop() {
-        // Results are collected only while the crop view is visible. refreshAfterEdit runs in
+        // Results are collected only while the crop view is visible. popEditMode runs in
         // either case.
         if (activity.cropController.cropVisible) {
             activity.cropCount++;
@@ -89,15 +89,15 @@ public class PictureEditControllerListener implements RecognizeCropController.Re
             if (scanFiles.size() == pointFLists.size()) {
                 viewModel.postHeavyTask(new PictureCornerApplyTask(viewModel, scanFiles, pointFLists, regionSelected));
             }
-            activity.refreshViews();
+            activity.refreshCurrentPage();
         }
-        activity.refreshAfterEdit();
+        activity.popEditMode();
     }
 
     @Override
     public void onCropClosed() {
         // Back handling runs first, then the views are refreshed.
         activity.onBackPressed();
-        activity.refreshViews();
+        activity.refreshCurrentPage();
     }
 }

@@ -25,7 +25,7 @@ public final class PictureEditDataCallback implements BaseViewModel.EventListene
         // entry holds more than one item.
         activity.setBottomBarVisibility(View.GONE);
         if(activity.scanFiles.get(activity.currentPosition).size() > 1) {
-            activity.selectPageByIndex(activity.currentPosition);
+            activity.updateIndexText(activity.currentPosition);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.file.ui.listeners;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import app.share2.ScaleHelper;
@@ -20,8 +22,8 @@ public final class PictureEditDataObserver implements Observer {
         // it runs after the pager lays out the new data.
         activity.pagerAdapter.setScanFiles(activity.scanFiles);
         ScaleHelper.scheduleScale(activity.mPagerRecyclerView);
-        activity.updateTitle();
-        activity.mPagerRecyclerView.post(new PictureEditScrollTask(activity));
-        activity.updateBottomBar();
+        activity.initToolbar();
+        activity.mPagerRecyclerView.post(new PictureEditRefreshRunnable(activity));
+        activity.setBottomBarVisibility(View.VISIBLE);
     }
 }

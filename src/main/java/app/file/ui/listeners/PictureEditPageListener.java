@@ -18,7 +18,7 @@ public final class PictureEditPageListener implements RvViewPageChangeListener.P
         int previousIndex = activity.currentPosition;
         // Selecting the page already shown does nothing.
         if (it != previousIndex) {
-            activity.switchPage(previousIndex, it);
+            activity.onPageIndexChanged(it);
             activity.currentPosition = it;
             activity.refreshCurrentPage();
             // Once shouldTrackSlide is cleared, the next page change goes unreported; later ones
@@ -31,7 +31,7 @@ public final class PictureEditPageListener implements RvViewPageChangeListener.P
             // With 5 pages, page 0 is "0", page 4 is "2", others "1". One page gives "2"; a null
             // list gives "0".
             if (it > activity.lastSelectedIndex) {
-                ArrayList pageList = activity.getDisplayList();
+                ArrayList pageList = activity.getAllFiles();
                 // "0": 首页, "1": 中间页, "2": 末页或只有一页
                 String flag;
                 if (pageList != null) {
@@ -89,7 +89,7 @@ public final class PictureEditPageListener implements RvViewPageChangeListener.P
                 }
             }
             // Page state refreshes last, after index, flag and fragment are updated.
-            activity.refreshPageState();
+            activity.onPageChanged(it);
         }
     }
 

@@ -9,8 +9,8 @@ public final class PictureEditRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // The index is recomputed before the change callback, so the callback sees the new value.
-        activity.currentPosition = activity.findCurrentIndex();
-        activity.onCurrentIndexChanged();
+        activity.currentPosition = activity.getCurrentPosition();
+        activity.refreshCurrentPage();
     }
 
     public PictureEditRefreshRunnable(PictureEditActivity activity) {

@@ -25,15 +25,15 @@ public final class PictureFileListObserver implements Observer {
         // that order.
         activity.scanFiles = (ScanFileList) o;
         activity.pagerAdapter.setScanFiles(activity.scanFiles);
-        activity.refreshPages();
+        activity.refreshCurrentPage();
         activity.refreshIndexVisibility();
-        activity.updateTitle();
-        ArrayList list = activity.getPageFiles();
+        activity.initToolbar();
+        ArrayList list = activity.getAllFiles();
         // Color mode follows the first page. An empty or null page list keeps the current mode.
         if(list != null && !list.isEmpty()) {
             final ScanFile scanFile0 = (ScanFile) list.get(0);
             activity.setColorMode(scanFile0.color, true);
         }
-        activity.onPagesLoaded();
+        activity.addPlaceholderPage();
     }
 }

@@ -31,7 +31,7 @@ public final class PictureLoadingObserver2 implements Observer {
             final boolean loading = bundle.getBoolean("is_loading", false);
             int totalCount = bundle.getInt("file_size", 0);
             // Tips are hidden on every change, whether loading or not.
-            activity.hideTips();
+            activity.hideProgressDialog();
             if (loading) {
                 // Each loading start builds a new dialog that replaces the stored one.
                 final LoadingDialog.Builder builder = new LoadingDialog.Builder(activity);

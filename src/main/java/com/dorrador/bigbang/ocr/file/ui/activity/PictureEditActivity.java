@@ -266,9 +266,18 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     public int pendingIndex;
     public int lastCount;
     public ArrayList<ScanFile> resultFiles;
+    /** The colour filter last chosen in the colour panel; "apply to all" adds to its sum. */
+    public int selectedColorIndex;
+    /** A page picked for deletion; -1 deletes the current page. */
+    public int deleteIndex = -1;
+    public int deleteCount, rotateCount, cropCount, recognizeCount, recognizeClickCount, fileRequestCount;
+    /** Whether the next page change is reported, and where the last forward move landed ("0" first, "1" middle, "2" last). */
+    public boolean shouldTrackSlide;
+    public String pagePositionFlag;
     public LoadingDialog tipDialog;
 
-    public abstract void initToolbar();
+    public void initToolbar() {
+    }
 
     public boolean isLandscapeLayout() {
         return false;
@@ -303,7 +312,10 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         }
     }
 
-    public void onPageChanged() {
+    public void onPageIndexChanged(int index) {
+    }
+
+    public void onPageChanged(int index) {
     }
 
     public boolean isSingleMode() {
@@ -345,7 +357,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     }
 
     public void updateLayoutWidths(int pos, int offset) {
-        DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, getWindowMode());
+        DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, isLandscapeLayout());
     }
 
     /**
@@ -1347,6 +1359,24 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     }
 
     public void setPanelVisible(boolean visible) {
+    }
+
+    public void setBottomBarVisibility(int visibility) {
+        mBottomBarContainer.setVisibility(visibility);
+    }
+
+    /** Takes color as the chosen filter, from the panel or (init) from the first page loaded. */
+    public void setColorMode(int color, boolean init) {
+        selectedColorIndex = color;
+    }
+
+    /** The watermark goes on the current page only, unless a subclass edits all pages at once. */
+    public boolean isApplyToAll() {
+        return false;
+    }
+
+    public boolean isReportEnabled() {
+        return true;
     }
 
     /**
