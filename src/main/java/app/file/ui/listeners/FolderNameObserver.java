@@ -17,15 +17,15 @@ public final class FolderNameObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        // Expects a non-null Folder. The name is stored in docName even when the title view is not
-        // bound, and refreshTitle runs either way.
+        // Expects a non-null Folder. The name is stored in folderName even when the title view is
+        // not bound, and the rename dialog is closed either way.
         Folder folder = (Folder) obj;
         activity.folder = folder;
-        String name = activity.docName = folder.getName();
+        String name = activity.folderName = folder.getName();
         TextView docNameView = activity.mTvEditlistDocName;
         if (docNameView != null) {
             docNameView.setText(name);
         }
-        activity.refreshTitle();
+        activity.dismissFolderDialog();
     }
 }

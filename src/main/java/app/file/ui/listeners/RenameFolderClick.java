@@ -47,7 +47,7 @@ public class RenameFolderClick implements View.OnClickListener {
             } else {
                 // Names with illegal characters are reported through errorLiveData, and no rename
                 // runs.
-                if (FolderListUtils.hasIllegalChar(newName)) {
+                if (FolderListUtils.hasInvalidChars(newName)) {
                     vm.errorLiveData.setValue(vm.getString(R.string.special_char));
                 } else {
                     RenameFolderTask task = new RenameFolderTask(vm, newName);

@@ -3,7 +3,7 @@ package com.xiaojinzi.component.impl;
 import androidx.annotation.Keep;
 
 // import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.DocA4ListEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.DocA4ListEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CardsCollectionActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CropSingleActivity;
@@ -99,13 +99,11 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         // ScanCompleteActivity), so callers must use this exact string.
         routerBeanMap.put("file/scan_file_complete_activity", routerBean);
 
-        /* DocA4ListEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("列表详情图片便捷页");
         routerBean.setTargetClass(DocA4ListEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/doc_a4_list_edit_activity", routerBean);
-        */
 
         /* PPTPreviewActivity joins this table once it is built
         routerBean = new RouterBean();

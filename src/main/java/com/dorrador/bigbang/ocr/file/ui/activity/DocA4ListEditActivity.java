@@ -34,7 +34,6 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
     public ScanBottomBar bottomBar;
     public FeatureDelPicPagerAdapter featurePagerAdapter;
 
-    @Override
     public void initGalleryDecoration() {
         boolean isValid = hasValidFiles();
         if (pagerAdapter != null && isValid) {
@@ -57,8 +56,8 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
 
     @Override
     public void onPageReset() {
-        if (overlayController instanceof ColorEditPanel) {
-            ((ColorEditPanel) overlayController).selected = hasValidFiles();
+        if (colorPanel instanceof ColorEditPanel) {
+            ((ColorEditPanel) colorPanel).selected = hasValidFiles();
         }
     }
 
@@ -70,9 +69,9 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
             if (pagerAdapter != null && hasValidFiles) {
                 // The existing decoration is updated in place rather than adding another one on
                 // each screen change.
-                borderDecoration.isLargeScreen = isLargeScreen;
-                borderDecoration.isLandscape = isLandscape();
-                borderDecoration.screenWidth = AppUtils.getFoldableScreenWidth(deviceInfo);
+                borderDecoration.centerItems = isLargeScreen;
+                borderDecoration.hasExtraEdge = isLandscape();
+                borderDecoration.containerWidth = AppUtils.getFoldableScreenWidth(deviceInfo);
                 pagerAdapter.updatePageSize(true, isLargeScreen, isLandscape());
             }
         }
@@ -80,8 +79,8 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
     }
 
     @Override
-    public void updatePageIndex(int idx) {
-        if (TextUtils.equals(docType, "certificate")) {
+    public void updateIndexText(int idx) {
+        if (TextUtils.equals(editType, "certificate")) {
             ArrayList<ScanFile> allList = scanFiles.getAll();
             ScanFile curFile = AppUtils.getOrNull(idx, allList, null);
             if (curFile == null) {
@@ -94,16 +93,16 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
             // not last in its file or not last in the list. Otherwise only the left arrow shows.
             // Example: with 3 pages, idx 2 as the file's last page gives (true, false).
             if (idx == 0) {
-                updateArrows(false, true);
-            } else if (idx > 0 && (indexInFile <= getFileCount() - 2 || idx <= size - 2)) {
-                updateArrows(true, true);
+                setArrowsEnabled(false, true);
+            } else if (idx > 0 && (indexInFile <= getPageCount() - 2 || idx <= size - 2)) {
+                setArrowsEnabled(true, true);
             } else {
-                updateArrows(true, false);
+                setArrowsEnabled(true, false);
             }
-            int fileCount = getFileCount();
+            int fileCount = getPageCount();
             mTvIndex.post(new PageIndexRunnable(this, indexInFile, fileCount));
         } else {
-            selectPage(idx, lastPosition);
+            super.updateIndexText(idx);
         }
     }
 
@@ -118,17 +117,17 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
     }
 
     @Override
-    public boolean isGalleryMode() {
+    public boolean isLandscapeLayout() {
         return false;
     }
 
     @Override
-    public void updateAdapterState() {
-        super.updateAdapterState();
+    public void refreshIndexVisibility() {
+        super.refreshIndexVisibility();
         if (featurePagerAdapter != null) {
             // Delete is enabled only while more than one file remains, so the last file cannot be
             // removed.
-            featurePagerAdapter.deleteEnabled = getFileCount() > 1;
+            featurePagerAdapter.deleteEnabled = getPageCount() > 1;
         }
     }
 
@@ -139,7 +138,7 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
         // skipped.
         super.onEditModeChanged(curVal, newVal);
         if (newVal == curVal) return;
-        // Both checks below test the mode being left (curVal), not the new one.
+        // Both checks below test the mode being entered (curVal, the base's newMode).
         boolean extractMode = curVal == 4
                 || curVal == 3
                 || curVal == 6
@@ -159,12 +158,10 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
         }
     }
 
-    @Override
     public boolean isCertificateMode() {
-        return TextUtils.equals(docType, "certificate");
+        return TextUtils.equals(editType, "certificate");
     }
 
-    @Override
     public boolean isToolbarVisible() {
         return true;
     }
@@ -175,7 +172,7 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
      * one with no certificate file, gives false.
      */
     public final boolean hasValidFiles() {
-        ArrayList<ScanFile> list = getScanFiles();
+        ArrayList<ScanFile> list = getAllFiles();
         if (list != null) {
             for (ScanFile scanFile : list) {
                 if (scanFile != null && AppUtils.isCertificateFile(scanFile)) {
@@ -209,14 +206,14 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
         // The superclass handles the click first. Adjust starts only when signature is not
         // selected.
         if (super.handlerViewClick(id)) return true;
-        if (isViewSelected(id)) {
+        if (isThrottled(id)) {
             return false;
         }
-        if (!isValidPosition(mainPosition)) {
+        if (!isValidPosition(currentPosition)) {
             return false;
         }
-        if (id == R.id.tv_adjust && !isViewSelected(R.id.tv_signature)) {
-            startAdjust();
+        if (id == R.id.tv_adjust && !isThrottled(R.id.tv_signature)) {
+            onPruneClick();
             return true;
         }
         return false;
@@ -226,18 +223,18 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
     public void onPageClick(int idx) {
         boolean isValid;
         // With certificate files present, any valid position may be deleted and is kept as
-        // pendingPosition. Otherwise only the main page qualifies.
+        // deleteIndex. Otherwise only the current page qualifies.
         if (hasValidFiles()) {
             isValid = isValidPosition(idx);
             if (isValid) {
-                pendingPosition = idx;
+                deleteIndex = idx;
             }
         } else {
-            isValid = idx == mainPosition;
+            isValid = idx == currentPosition;
         }
         LogUtils.logTagged(Log.INFO, "DocA4ListEditActivity", "onDeleteIconClick isDeleteValid:" + isValid + "," + "position:" + idx);
         if (isValid) {
-            VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", getReportParams());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", getStatParams());
             showDeleteDialog(this);
         }
     }
@@ -265,13 +262,13 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
     }
 
     @Override
-    public void enableEditViews() {
-        super.enableEditViews();
+    public void initToolbar() {
+        super.initToolbar();
         // Inflated without attaching, so attachBottomBar adds it with its own layout params.
         bottomBar = (ScanBottomBar) LayoutInflater.from(this).inflate(R.layout.layout_scan_bttom_bar,
                 mBottomBarContainer, false);
         bottomBar.enableFunctionButtons(this);
-        bottomBar.setBottomBarStyle(TextUtils.equals(docType, "certificate") ? "a4_list" : "doc_list");
+        bottomBar.setBottomBarStyle(TextUtils.equals(editType, "certificate") ? "a4_list" : "doc_list");
         attachBottomBar();
     }
 

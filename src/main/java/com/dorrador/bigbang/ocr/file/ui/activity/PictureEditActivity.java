@@ -1894,4 +1894,11 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             this.activity = activity;
         }
     }
+
+    // listedit: the result panel's collapse (RecognitionPageListener), which every concrete editor
+    // must answer; the picture's bottom padding follows the panel, as on exit.
+    @Override
+    public void onSlideCollapsed() {
+        updateScrollPadding();
+    }
 }

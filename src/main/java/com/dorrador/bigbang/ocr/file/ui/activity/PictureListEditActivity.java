@@ -50,58 +50,57 @@ public abstract class PictureListEditActivity<VM extends PictureListEditModel> e
     }
 
     @Override
-    public void onExitPressed() {
+    public void exitEditor() {
         putFolderResult();
-        super.onExitPressed();
+        super.exitEditor();
     }
 
     @Override
-    public boolean onBackIntercepted() {
+    public boolean hasLastPage() {
         // Back is always consumed here. The exit runs right away when recognitionSet is empty,
         // otherwise only after the modified pages have been saved.
         saveBeforeRun(() -> exitWithResult(this));
         return true;
     }
 
-    @Override
     public boolean canShowPreview() {
         return true;
     }
 
     /**
-     * With a recognition fragment, edits are checked first and then onExitPressed puts the folder
-     * result. Without one, the result is put here and this class's onExitPressed is skipped, so it
+     * With a recognition fragment, edits are checked first and then exitEditor puts the folder
+     * result. Without one, the result is put here and this class's exitEditor is skipped, so it
      * is not put twice.
      */
     public static void exitWithResult(PictureListEditActivity activity) {
-        if (activity.recognitionResultFragment != null) {
-            activity.recognitionResultFragment.checkEditedThen(() -> activity.onExitPressed());
+        if (activity.resultFragment != null) {
+            activity.resultFragment.checkEditedThen(() -> activity.exitEditor());
         } else {
             activity.putFolderResult();
             activity.superOnExitPressed();
         }
     }
 
-    // 跳过本类对 onExitPressed 的重写，直接调用父类实现
+    // 跳过本类对 exitEditor 的重写，直接调用父类实现
     private void superOnExitPressed() {
-        super.onExitPressed();
+        super.exitEditor();
     }
 
     @Override
-    public void onConfirmExit(Object param) {
+    public void onFinish(Object param) {
         putFolderResult();
         finish();
     }
 
     @Override
-    public void onFilesReady(ArrayList<ScanFile> scanFiles) {
+    public void onFilesSaved(ArrayList<ScanFile> scanFiles) {
         // An empty list saves nothing.
         BaseViewModel model = (PictureListEditModel) viewModel;
         if (scanFiles.size() != 0) {
             SaveFilesTask task = new SaveFilesTask(scanFiles);
             // 主线程上转到后台执行，否则直接执行
             if (BaseViewModel.isMainThread()) {
-                model.runOnWorker(task);
+                model.postHeavyTask(task);
             } else {
                 task.run();
             }
@@ -119,7 +118,7 @@ public abstract class PictureListEditActivity<VM extends PictureListEditModel> e
     }
 
     @Override
-    public void onFolderNameSet(String name) {
+    public void onTitleChanged(String name) {
         // A null or empty name changes nothing: folderName, the label and the dialog stay as they
         // were.
         if (!TextUtils.isEmpty(name)) {
@@ -144,7 +143,6 @@ public abstract class PictureListEditActivity<VM extends PictureListEditModel> e
         ((PictureListEditModel) viewModel).messageData.observe(this, new PictureListEditPendingObserver(this));
     }
 
-    @Override
     public void onPageReset() {
 
     }
@@ -183,15 +181,15 @@ public abstract class PictureListEditActivity<VM extends PictureListEditModel> e
         } else {
             pendingAction = runnable;
             PictureListEditModel model = (PictureListEditModel) viewModel;
-            List<CardPage> cardPages = cardAdapter.pages;
+            List<CardPage> cardPages = pagerAdapter.a4Pages;
             // Saving needs one card page per scan file. A missing page list or a count mismatch
             // skips the save and posts RESULT_DONE instead.
             if (!model.recognitionSet.isEmpty() && cardPages != null && model.scanFileList.size() == cardPages.size()) {
                 SaveModifiedFilesTask task = new SaveModifiedFilesTask(model, cardPages);
-                model.showLoading(model.context.getString(R.string.saving));
-                BaseViewModel.WorkHandler.get().post(new ViewModelClearRunnable(model, task));
+                model.setLoadingMessage(model.appContext.getString(R.string.saving));
+                BaseViewModel.AsyncOperationThread.getHandler().post(new ViewModelClearRunnable(model, task));
             } else {
-                model.messageData.setValue(BaseViewModel.RESULT_DONE);
+                model.messageData.setValue(BaseViewModel.lock);
             }
         }
     }
@@ -202,7 +200,7 @@ public abstract class PictureListEditActivity<VM extends PictureListEditModel> e
             return true;
         }
         // A fast repeated click is reported as not handled.
-        if (isFastClick(resId)) return false;
+        if (isThrottled(resId)) return false;
         // 返回键
         if (resId == R.id.btn_edit_list_back) {
             onBackPressed();
@@ -233,7 +231,7 @@ public abstract class PictureListEditActivity<VM extends PictureListEditModel> e
     }
 
     @Override
-    public String getPageVcode() {
+    public String getPageTag() {
         int entryType = DensityUtils.getEntryType();
         if (1 == entryType) {
             return DensityUtils.getString(R.string.vcode_page_fscan_fview_pic);
@@ -262,8 +260,8 @@ public abstract class PictureListEditActivity<VM extends PictureListEditModel> e
     }
 
     @Override
-    public void enableEditViews() {
-        super.enableEditViews();
+    public void initToolbar() {
+        super.initToolbar();
         mTvEditlistDocName.setEnabled(true);
     }
 }
