@@ -41,8 +41,6 @@ public abstract class PictureListEditActivity<VM extends PictureListEditModel> e
     @BindView(R2.id.tv_picture_edit_list_name)
     public TextView mTvEditlistDocName;
 
-    public Runnable pendingAction;
-
     public FolderEditDialog folderEditDialog;
 
     @Retention(RetentionPolicy.SOURCE)
