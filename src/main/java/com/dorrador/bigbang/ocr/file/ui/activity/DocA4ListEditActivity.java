@@ -264,6 +264,8 @@ public class DocA4ListEditActivity extends PictureListEditActivity<PictureListEd
     @Override
     public void initToolbar() {
         super.initToolbar();
+        // initToolbar runs again after a page is deleted: the bar of the last call goes first.
+        mBottomBarContainer.removeView(bottomBar);
         // Inflated without attaching, so attachBottomBar adds it with its own layout params.
         bottomBar = (ScanBottomBar) LayoutInflater.from(this).inflate(R.layout.layout_scan_bttom_bar,
                 mBottomBarContainer, false);
