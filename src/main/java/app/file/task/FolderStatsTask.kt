@@ -21,7 +21,7 @@ internal class FolderStatsTask : ThreadUtils.Task<String?>() {
 
         val folder = AppUtils.getScanService().getPreferences().toString()
         // With no sort mode set yet, TIME_DESC is reported.
-        val sortName = (BaseFileMainViewModel.sortModeLiveData.value ?: SortMode.TIME_DESC).toVCodeValue()
+        val sortName = (BaseFileMainViewModel.sortMode.value ?: SortMode.TIME_DESC).toVCodeValue()
 
         // "is_grid_style" defaults to false, which reports "list".
         val displayType = if (MmkvStore.instance.getBoolean("is_grid_style", false)) {

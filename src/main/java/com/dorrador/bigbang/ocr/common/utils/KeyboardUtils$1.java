@@ -2,7 +2,7 @@ package com.dorrador.bigbang.ocr.common.utils;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Parcel;
+import android.os.Handler;
 import android.os.ResultReceiver;
 import android.view.inputmethod.InputMethodManager;
 
@@ -16,7 +16,7 @@ public final class KeyboardUtils$1 extends ResultReceiver {
         switch (resultCode) {
             case 1:
             case 3: {
-                InputMethodManager manager = (InputMethodManager) AppInfo.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager manager = (InputMethodManager) AppInfo.app.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (manager != null) {
                     manager.toggleSoftInput(0, 0);
                 }
@@ -26,6 +26,6 @@ public final class KeyboardUtils$1 extends ResultReceiver {
     }
 
     protected KeyboardUtils$1() {
-        super((Parcel) null);
+        super((Handler) null);
     }
 }

@@ -185,6 +185,11 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
      */
     val subTaskRunning = MutableLiveData<Boolean>()
 
+    /**
+     * Set when the zip export's PDF is cancelled; the export stops before its next folder.
+     */
+    var isCancelled = false
+
     fun getFilterList(): List<String>? = filterInfo.value
 
     val paths: List<String>?
