@@ -15,8 +15,8 @@ public final class ResetXRunnable implements Runnable {
     public final void run() {
         View view = this.view;
         if (view != null) {
-            // Puts the view back at x equal to PictureEditActivity.y0; a null view is skipped.
-            view.setX(PictureEditActivity.y0);
+            // Puts the view back at x equal to PictureEditActivity.INDEX_MARGIN; a null view is skipped.
+            view.setX(PictureEditActivity.INDEX_MARGIN);
         }
     }
 }

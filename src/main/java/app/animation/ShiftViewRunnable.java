@@ -2,8 +2,6 @@ package app.animation;
 
 import android.view.View;
 
-import app.common.ui.DensityUtils;
-
 import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
 
 public final class ShiftViewRunnable implements Runnable {
@@ -19,11 +17,11 @@ public final class ShiftViewRunnable implements Runnable {
     public final void run() {
         View view = this.view;
         int targetX = this.targetX;
-        int offset = DensityUtils.measureOffset(view);
+        int offset = view != null ? view.getWidth() : 0;
         if (view != null) {
-            // Final x is targetX minus the measured offset and PictureEditActivity.y0; a null view
+            // Final x is targetX minus the view's width and PictureEditActivity.INDEX_MARGIN; a null view
             // is left unchanged.
-            view.setX(targetX - offset - PictureEditActivity.y0);
+            view.setX(targetX - offset - PictureEditActivity.INDEX_MARGIN);
         }
     }
 }
