@@ -1361,8 +1361,11 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     public void setPanelVisible(boolean visible) {
     }
 
+    /** The edit bar (bottom_btn), not the container the panels and signature views share. */
     public void setBottomBarVisibility(int visibility) {
-        mBottomBarContainer.setVisibility(visibility);
+        if (mEditBar != null) {
+            mEditBar.setVisibility(visibility);
+        }
     }
 
     /** Takes color as the chosen filter, from the panel or (init) from the first page loaded. */
