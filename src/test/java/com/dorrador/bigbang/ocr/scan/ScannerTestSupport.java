@@ -49,9 +49,12 @@ import java.util.function.BooleanSupplier;
  * the camera stand-in, and waiting for the scanner's threads.
  */
 public final class ScannerTestSupport {
-    /** The editors' routes: issue 12 builds the editors, so a plain page receives them here. */
+    /**
+     * The editors' routes: issue 12 builds the editors, so a plain page receives them here (the
+     * recognition route opens the real result page).
+     */
     public static final String[] EDITOR_ROUTES = {"file/doc_scan_edit_activity", "file/ppt_scan_edit_activity",
-            "file/a4_scan_edit_activity", "file/recognition_result_edit_activity"};
+            "file/a4_scan_edit_activity"};
 
     private ScannerTestSupport() {
     }
