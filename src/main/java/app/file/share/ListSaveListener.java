@@ -23,6 +23,6 @@ public final class ListSaveListener implements ShareHandler.CompressCallback {
     @Override
     public void onCompressResult(boolean success) {
         // Needs exportHelper to be non-null.
-        fragment.shareFiles(list, fragment.exportHelper.getFileName());
+        fragment.exportTables(list, fragment.shareHandler.getFileName());
     }
 }

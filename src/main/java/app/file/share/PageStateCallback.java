@@ -16,6 +16,6 @@ public final class PageStateCallback implements ShareHandler.CompressCallback {
         SlideRecognitionResultFragment f = fragment;
         // Shares the current file list whatever the success flag, so a failed compress still
         // shares.
-        f.shareFiles(f.files, f.exportHelper.getShareOption());
+        f.exportTables(f.files, f.shareHandler.getFileName());
     }
 }

@@ -17,7 +17,7 @@ public final class ResultUpdateCallback implements ShareHandler.ProgressCallback
     public final void onProgress(boolean showDialog, int currentProgress, int totalCount) {
         // onProgress may be called off the main thread, so the dialog update is posted to the UI
         // thread.
-        ProgressUpdateTask task = new ProgressUpdateTask(fragment, showDialog, totalCount, currentProgress);
+        SaveProgressUpdater task = new SaveProgressUpdater(fragment, showDialog, totalCount, currentProgress);
         ThreadUtils.runOnUiThread(task);
     }
 }

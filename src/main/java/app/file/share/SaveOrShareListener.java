@@ -23,7 +23,7 @@ public final class SaveOrShareListener implements ShareHandler.CompressCallback 
     @Override
     public void onCompressResult(boolean success) {
         // The title text comes from the save_or_share string.
-        fragment.shareContent(fragment.getSelectedTexts(shouldShare), fragment.exportHelper.getFileName(),
+        fragment.shareTextContents(fragment.getSelectedTexts(shouldShare), fragment.shareHandler.getFileName(),
                 true, fragment.context.getString(R.string.save_or_share));
     }
 }

@@ -26,6 +26,6 @@ public final class SaveResultListener implements ShareHandler.CompressCallback {
      */
     @Override
     public void onCompressResult(boolean success) {
-        ((SlideRecognitionResultViewModel) fragment.viewModel).createPdf(list, fragment.exportHelper.getFileName(), success);
+        ((SlideRecognitionResultViewModel) fragment.viewModel).createPdf(list, fragment.shareHandler.getFileName(), success);
     }
 }

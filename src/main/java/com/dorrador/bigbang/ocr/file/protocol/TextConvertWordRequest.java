@@ -1,7 +1,7 @@
 package com.dorrador.bigbang.ocr.file.protocol;
 
 import com.dorrador.bigbang.ocr.common.base.constant.ModuleConfig;
-import com.dorrador.bigbang.ocr.common.base.framework.logicmanager.http.protocol.BaseHttpLogicRequest;
+import com.dorrador.bigbang.ocr.core.oldfrmwk.logicmanager.http.protocol.BaseHttpLogicRequest;
 
 /**
  * 纯文本转换Word
