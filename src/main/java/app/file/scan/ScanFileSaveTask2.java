@@ -74,8 +74,11 @@ public final class ScanFileSaveTask2 implements Runnable {
         Folder folder = FolderBusiness.createFolder(scanFiles, context, folderName);
         LoadingView view = presenter.view;
         if (view != null) {
-            ((ScanResultView) view).hideLoading();
-            ((ScanResultView) presenter.view).moveToFolder(folder);
+            // The view is told on the main thread (this task runs on the heavy-work thread).
+            this.presenter.mainHandler.post(() -> {
+                ((ScanResultView) view).hideLoading();
+                ((ScanResultView) view).moveToFolder(folder);
+            });
         }
     }
 }
