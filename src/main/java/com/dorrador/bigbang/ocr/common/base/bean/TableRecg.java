@@ -12,7 +12,8 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.internal.bind.JsonTreeWriter;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
-import lib.scan.app.core.common.report.Reporter;
+import app.alvalio.FfpmEventFactory;
+import com.dorrador.bigbang.ocr.common.model.TableCell;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import trace.log.event.ReportEvent;
+import ffpm.model.EventPayload;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,7 +79,7 @@ public class TableRecg {
       return recg;
     } catch (Exception e) {
       LogUtils.log(Log.ERROR,"parse TableRecg exception: " + e);
-      ReportEvent logBuilder = Reporter.create(
+      EventPayload logBuilder = FfpmEventFactory.buildEvent(
           2,
           1,
           "10094_8",
@@ -87,7 +88,7 @@ public class TableRecg {
       logBuilder.addParam(
           1,
           "parse TableRecg exception: " + e);
-      logBuilder.submit();
+      logBuilder.report();
       return null;
     }
   }
