@@ -107,6 +107,21 @@ public final class RecognitionTestSupport {
         return ScannerTestSupport.saveJpeg(photo, dir, table ? "table.jpg" : "page.jpg");
     }
 
+    /** Removes the app's folder HupoScanner: saved files would show as office documents in later tests. */
+    public static void deleteExports() {
+        deleteTree(new File(android.os.Environment.getExternalStorageDirectory(), "HupoScanner"));
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+
     /** Waits for the newest exported file with the extension under the app's folder HupoScanner. */
     public static File waitForExport(String ext) {
         File root = new File(android.os.Environment.getExternalStorageDirectory(), "HupoScanner");

@@ -9,8 +9,6 @@ import android.os.Looper;
 import app.file.task.GenerateDocumentTask;
 import app.file.task.GenerateExcelTask;
 import app.file.task.WriteTextFileTask;
-import app.network.NetworkRepository;
-import app.network.RetrofitClient;
 
 import com.dorrador.bigbang.ocr.common.base.bean.SingleTranslationResult;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
@@ -45,11 +43,7 @@ public class ResultExportTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("server.data", "target/stand-in-server");
-        server = StandInServer.start(0);
-        System.setProperty("server.base", server.baseUrl());
-        RetrofitClient.instance = null;
-        NetworkRepository.instance = null;
+        server = RecognitionTestSupport.startServer();
         model = new SlideRecognitionResultViewModel(RuntimeEnvironment.getApplication());
         model.saveFileData.observeForever(path -> saved[0] = path);
     }
@@ -57,12 +51,8 @@ public class ResultExportTest {
     @After
     public void tearDown() {
         // the saved files would show as office documents in later tests
-        deleteTree(new File(android.os.Environment.getExternalStorageDirectory(), "HupoScanner"));
-        server.stop();
-        System.clearProperty("server.base");
-        System.clearProperty("server.data");
-        RetrofitClient.instance = null;
-        NetworkRepository.instance = null;
+        RecognitionTestSupport.deleteExports();
+        RecognitionTestSupport.stopServer(server);
     }
 
     private static void waitFor(String what, BooleanSupplier done) {
@@ -115,16 +105,6 @@ public class ResultExportTest {
             String strings = new String(xlsx.getInputStream(xlsx.getEntry("xl/sharedStrings.xml")).readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(strings, strings.contains("ALICE") && strings.contains("PARIS"));
         }
-    }
-
-    private static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteTree(child);
-            }
-        }
-        file.delete();
     }
 
     private static String cell(int row, int col, String text) {

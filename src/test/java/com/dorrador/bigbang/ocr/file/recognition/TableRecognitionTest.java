@@ -69,6 +69,7 @@ public class TableRecognitionTest {
             scanner[0].pause().stop().destroy();
         }
         RecognitionTestSupport.stopServer(server);
+        RecognitionTestSupport.deleteExports();
     }
 
     @Test
@@ -99,6 +100,7 @@ public class TableRecognitionTest {
         ShareHandler sheet = panel.shareHandler;
         sheet.shareToTarget(ShareType.EXCEL, new ShareBean(panel.getString(R.string.finish_save_to_local), 0, true), null);
         File excel = RecognitionTestSupport.waitForExport("xls");
-        assertTrue(excel.length() > 0);
+        String cellsSaved = RecognitionTestSupport.zipEntryText(excel, "xl/sharedStrings.xml").toUpperCase();
+        assertTrue(cellsSaved, cellsSaved.contains("ALICE") && cellsSaved.contains("ROME"));
     }
 }

@@ -84,6 +84,7 @@ public class TextRecognitionTest {
             scanner[0].pause().stop().destroy();
         }
         RecognitionTestSupport.stopServer(server);
+        RecognitionTestSupport.deleteExports();
     }
 
     /** Shoots the page in text mode and opens the result page the scanner routes to. */
