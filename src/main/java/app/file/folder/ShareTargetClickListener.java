@@ -65,7 +65,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                     String size = String.valueOf(pathList == null ? 0 : pathList.size());
                     // A null target or an empty PPT path shows the generic share error instead.
                     if (shareTarget != null && !TextUtils.isEmpty(pptPreviewActivity.pptFilePath)) {
-                        String shareType = shareTarget.shareType;
+                        String shareType = shareTarget.key;
                         if (TextUtils.equals(shareType, "share_type_wechat")) {
                             // The event is tracked before the install and network checks, so it is
                             // recorded even when the share does not go ahead.

@@ -25,10 +25,10 @@ public final class PPTPreviewSaveRunnable implements Runnable {
             Objects.requireNonNull(activity);
             try {
                 String existSrcPath = activity.pptFilePath;
-                // Without keepAlive or a folder id, the existing file is kept in place and its
+                // Without a changed title, the existing file is kept in place and its
                 // modified time is bumped. Otherwise it is copied to the ppt directory on external
-                // storage as <folderId>.pptx, for example 42.pptx.
-                if (!activity.keepAlive || TextUtils.isEmpty(activity.folderId)) {
+                // storage as <title>.pptx.
+                if (!activity.titleChanged || TextUtils.isEmpty(activity.currentTitle)) {
                     new File(existSrcPath).setLastModified(System.currentTimeMillis());
                     // The dialog is shown on the UI thread because this method runs off it.
                     ThreadUtils.runOnUiThread(() -> {
@@ -36,7 +36,7 @@ public final class PPTPreviewSaveRunnable implements Runnable {
                     });
                     return;
                 }
-                String newSrcPath = Environment.getExternalStorageDirectory().toString() + "/HupoScanner/ppt/" + activity.folderId + ".pptx";
+                String newSrcPath = Environment.getExternalStorageDirectory().toString() + "/HupoScanner/ppt/" + activity.currentTitle + ".pptx";
                 AppUtils.copyPath(activity.pptFilePath, newSrcPath);
                 ThreadUtils.runOnUiThread(() -> {
                     activity.showSaveDialog(newSrcPath);

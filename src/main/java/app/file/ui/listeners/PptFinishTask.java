@@ -22,9 +22,9 @@ public final class PptFinishTask implements Runnable {
     public final void run() {
         // The three events are posted in this order, before the activity finishes.
         EventBus.getDefault().post(new ScanOptions(true));
-        // The second argument is 1 ^ 1 = 0 in local mode and 1 ^ 0 = 1 otherwise. viewModel.folder
+        // The second argument is 1 ^ 1 = 0 when AppInfo.enabled and 1 ^ 0 = 1 otherwise. viewModel.folder
         // must be non-null.
-        EventBus.getDefault().post(new FolderState(((PPTPreviewModel) activity.viewModel).folder.getId(), 1 ^ (AppInfo.localMode ? 1 : 0)));
+        EventBus.getDefault().post(new FolderState(((PPTPreviewModel) activity.viewModel).folder.getId(), 1 ^ (AppInfo.enabled ? 1 : 0)));
         EventBus.getDefault().post(new EmptyHolder());
         activity.finish();
     }

@@ -5,6 +5,7 @@ import app.folder.FolderBusiness;
 import app.share2.PdfCreator;
 import app.share2.ShareHandler;
 import app.util.AppUtils;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 import com.dorrador.bigbang.ocr.file.viewmodel.PPTPreviewModel;
 
@@ -35,7 +36,7 @@ public final class PptPreviewSaveCallback implements ShareHandler.CompressCallba
         if(exportDialogHelper != null) {
             fileName = exportDialogHelper.getFileName();
         } else {
-            fileName = FolderBusiness.buildFileName(AppUtils.getOrNull(0, pages, null), activity);
+            fileName = FolderBusiness.buildFileName((ScanFile) AppUtils.getOrNull(0, pages, null), activity);
         }
         Objects.requireNonNull(model);
         // A null or empty page list creates no PDF and gives no feedback.

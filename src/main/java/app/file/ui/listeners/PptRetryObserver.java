@@ -18,9 +18,9 @@ public final class PptRetryObserver implements Observer {
     public final void onChanged(Object obj) {
         PPTPreviewActivity activity = this.activity;
         int failedCount = (Integer) obj;
-        // The failure bar shows only when not retrying and at least one page failed. While
-        // retrying it stays hidden.
-        if (!activity.retrying && failedCount > 0) {
+        // The failure bar shows only when the user has not closed it and at least one page failed. Once
+        // closed it stays hidden.
+        if (!activity.failedLayoutClosed && failedCount > 0) {
             VCodeTracker.INSTANCE.reportExposure("retry_all", true, activity.buildStatParams());
             activity.mRequestFailedLayout.setVisibility(0);
             // The template gets the failed count as a string, for example "3".

@@ -17,12 +17,12 @@ public final class PptShareObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         String path = (String) obj;
-        ShareHandler shareHandler = activity.shareHandler;
+        ShareHandler shareHandler = activity.exportDialogHelper;
         // Without a share handler the path is dropped. The handler is dismissed but not cleared,
         // so a later value shares again.
         if (shareHandler != null) {
-            shareHandler.shareFile(shareHandler.shareChannel, shareHandler.shareFormat, path);
-            activity.shareHandler.dismiss();
+            shareHandler.shareFileToTarget2(shareHandler.shareType, shareHandler.shareBean, path);
+            activity.exportDialogHelper.dismissDialogs();
         }
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Starts the tick stream consumed by PptTickObserver when the value is true. A null or false value
+ * Starts the tick stream consumed by PptProgressObserver when the value is true. A null or false value
  * does nothing and does not stop a running stream.
  */
 public final class PptStartObserver implements Observer {
@@ -26,13 +26,13 @@ public final class PptStartObserver implements Observer {
     public final void onChanged(Object obj) {
         Boolean started = (Boolean) obj;
         if (started != null && started) {
-            activity.setResultVisible(false);
-            // progressRunning is set before the first tick, which fires at once with delay 0. The
+            activity.setSaveShareEnabled(false);
+            // generating is set before the first tick, which fires at once with delay 0. The
             // 95th tick lands at 94 × 150 = 14100 ms.
-            activity.progressRunning = true;
+            activity.generating = true;
             // 95 ticks, one every 150 ms, delivered on the main thread
             Observable.interval(0L, 150L, TimeUnit.MILLISECONDS).take(95L).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new PptTickObserver(activity));
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new PptProgressObserver(activity));
         }
     }
 }

@@ -16,7 +16,7 @@ public final class PptTitleCallback implements FolderRenamer.RenameCallback {
     }
 
     @Override
-    public final void onTitleChanged(String title) {
+    public final void onSearchQueryChanged(String title) {
         // A matching title only clears titleChanged. TextUtils.equals treats two nulls as equal. A
         // new title is stored and, if a share handler exists, becomes its file name.
         if (TextUtils.equals(title, activity.currentTitle)) {
@@ -24,9 +24,9 @@ public final class PptTitleCallback implements FolderRenamer.RenameCallback {
         } else {
             activity.currentTitle = title;
             activity.titleChanged = true;
-            ShareHandler shareHandler = activity.shareHandler;
+            ShareHandler shareHandler = activity.exportDialogHelper;
             if (shareHandler != null) {
-                shareHandler.setFileName(title);
+                shareHandler.setFileName2(title);
             }
         }
     }

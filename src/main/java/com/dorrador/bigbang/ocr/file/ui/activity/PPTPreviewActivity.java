@@ -104,8 +104,8 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
     public Disposable progressSubscription;
     public int loadedPageCount;
     public HashMap<String, String> pageCache;
-    public boolean keepAlive;
-    public String folderId;
+    public boolean titleChanged;
+    public String currentTitle;
     public boolean fromScanProcess = false;
     public String pptFilePath = null;
     public List<ImageTask> pageItems;
@@ -465,7 +465,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
             // Each holder is marked not loading before its load is cancelled.
             for (PPTPreviewAdapter.PageViewHolder holder : previewAdapter.attachedHolders) {
                 holder.loading = false;
-                PPTPreviewAdapter.PageViewHolder.cancelLoad(holder);
+                PPTPreviewAdapter.PageViewHolder.updateLoadingAnimation(holder);
             }
         }
     }

@@ -174,7 +174,7 @@ public class PPTPreviewAdapter extends RecyclerView.Adapter implements View.OnCl
                 // Reloads only the page that failed. The click is then reported as a "retry"
                 // event.
                 viewModel.runWithNetworkCheck(new PptPageLoadTask(viewModel, page));
-                VCodeTracker.INSTANCE.reportClickWithSubMode("retry", true, activity.getTrackSource());
+                VCodeTracker.INSTANCE.reportClickWithSubMode("retry", true, activity.buildStatParams());
             }
         }
     }

@@ -204,6 +204,7 @@ public class ShareTargetDialog extends FullWidthDialog implements View.OnClickLi
     }
 
     public class ShareTargetAdapter extends RecyclerView.Adapter {
+        public final ShareTargetDialog dialog = ShareTargetDialog.this;
         public final WeakReference<FragmentActivity> activityRef;
         public final int itemWidth;
         public final List<ShareTarget> targets;
