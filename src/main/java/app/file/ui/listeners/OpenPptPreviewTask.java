@@ -18,7 +18,7 @@ public final class OpenPptPreviewTask implements Runnable {
         Router.with().host("file").path("ppt_preview_activity")
                 .putBoolean("from_scan_process", false)
                 .putSerializable("folder", activity.folder)
-                .putParcelableArrayList("path_data_list", activity.getScanFiles())
+                .putParcelableArrayList("path_data_list", activity.getAllFiles())
                 .forward();
     }
 

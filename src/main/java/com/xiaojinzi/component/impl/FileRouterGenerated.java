@@ -9,8 +9,8 @@ import com.dorrador.bigbang.ocr.file.ui.activity.CardsCollectionActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CropSingleActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
@@ -77,13 +77,11 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/scan_file_list_activity", routerBean);
 
-        /* PPTListEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("文档转PPT图片列表编辑");
         routerBean.setTargetClass(PPTListEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/ppt_list_edit_activity", routerBean);
-        */
 
         routerBean = new RouterBean();
         routerBean.setDesc("新文字识别结果界面");
@@ -105,13 +103,11 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/doc_a4_list_edit_activity", routerBean);
 
-        /* PPTPreviewActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("PPT预览界面");
         routerBean.setTargetClass(PPTPreviewActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/ppt_preview_activity", routerBean);
-        */
 
         routerBean = new RouterBean();
         routerBean.setDesc("详情界面");

@@ -234,7 +234,7 @@ public class PPTPreviewModel extends BaseViewModel {
         if (MobileDataTip.shouldSkipTip(appContext)) {
             return 1;
         }
-        return ResourceUtils.isWifiConnected() ? 0 : 1;
+        return ResourceUtils.isWifiConnected() ? 1 : 0;
     }
 
     /**

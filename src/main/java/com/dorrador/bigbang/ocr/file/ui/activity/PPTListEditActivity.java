@@ -50,18 +50,18 @@ public class PPTListEditActivity extends PictureListEditActivity<PictureListEdit
      * Delete is enabled only while more than one picture exists.
      */
     @Override
-    public void updateDeleteState() {
-        super.updateDeleteState();
+    public void refreshIndexVisibility() {
+        super.refreshIndexVisibility();
         if (featureAdapter != null) {
-            featureAdapter.deleteEnabled = getPictureCount() > 1;
+            featureAdapter.deleteEnabled = getPageCount() > 1;
         }
     }
 
     @Override
-    public void onPageChanged(int state, int pos) {
-        super.onPageChanged(state, pos);
+    public void onEditModeChanged(int state, int pos) {
+        super.onEditModeChanged(state, pos);
         if (featureAdapter != null) {
-            // Edit mode is on only for page states 5, 6 and 7; every other state turns it off.
+            // Edit mode is on only for edit modes 5, 6 and 7; every other mode turns it off.
             if (state != 5 && state != 6 && state != 7) {
                 featureAdapter.setEditMode(false);
             } else {
@@ -75,15 +75,15 @@ public class PPTListEditActivity extends PictureListEditActivity<PictureListEdit
         // The parent handles the click first. An intercepted id returns unhandled without acting.
         if (super.handlerViewClick(id)) {
             return true;
-        } else if (isClickIntercepted(id)) {
+        } else if (isThrottled(id)) {
             return false;
         } else if (id == R.id.tv_adjust) {
-            openAdjust();
+            onPruneClick();
             return true;
         } else if (id == R.id.tv_generate_ppt) {
-            VCodeTracker.INSTANCE.reportTapExtras("open_ppt", getReportSource());
-            // The preview opens through runAfterCheck, not directly.
-            runAfterCheck(new OpenPptPreviewTask(this));
+            VCodeTracker.INSTANCE.reportTapExtras("open_ppt", getStatParams());
+            // The preview opens through saveBeforeRun, not directly.
+            saveBeforeRun(new OpenPptPreviewTask(this));
             return true;
         }
         return false;
@@ -93,17 +93,17 @@ public class PPTListEditActivity extends PictureListEditActivity<PictureListEdit
     public void onPageClick(int pos) {
         // Deletes only from the page currently shown. A click with no pictures, or on another
         // position, is logged and ignored.
-        int count = getPictureCount();
+        int count = getPageCount();
         if (count < 1) {
             LogUtils.logTagged(Log.DEBUG, "PictureListEditActivity", "onDeleteIconClick find file count > 1 : " + count);
             return;
         }
-        int current = getCurrentIndex();
+        int current = getCurrentPosition();
         if (pos != current) {
             LogUtils.logTagged(Log.WARN, "PictureListEditActivity", "Ignore delete click: pos = " + pos + ", current = " + current);
             return;
         }
-        VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", getReportSource());
+        VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", getStatParams());
         showDeleteDialog(this);
     }
 
@@ -137,7 +137,7 @@ public class PPTListEditActivity extends PictureListEditActivity<PictureListEdit
     }
 
     @Override
-    public boolean isPagerEnabled() {
+    public boolean isLandscapeLayout() {
         return true;
     }
 
@@ -146,7 +146,7 @@ public class PPTListEditActivity extends PictureListEditActivity<PictureListEdit
      * adapter. That is why the other methods check it for null.
      */
     @Override
-    public PicturePagerAdapter createPicturePagerAdapter() {
+    public PicturePagerAdapter createPagerAdapter() {
         featureAdapter = new FeatureDelPicPagerAdapter(this);
         featureAdapter.pageListener = this;
         return featureAdapter;
@@ -158,13 +158,13 @@ public class PPTListEditActivity extends PictureListEditActivity<PictureListEdit
      * This screen has no footer or header controller.
      */
     @Override
-    public RecognitionMenuController createFooterView() {
+    public RecognitionMenuController createRecognizeMenu() {
         return null;
     }
 
     @Nullable
     @Override
-    public BaseOverlayController createHeaderView() {
+    public BaseOverlayController createColorPanel() {
         return null;
     }
 
@@ -175,8 +175,8 @@ public class PPTListEditActivity extends PictureListEditActivity<PictureListEdit
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateFolders(EventMessage message) {
         if ("update_folder_data".equalsIgnoreCase(message.type)) {
-            if (viewModel != null && currentFolder != null) {
-                viewModel.postHeavyTask(new LoadFolderTask(viewModel, currentFolder));
+            if (viewModel != null && folder != null) {
+                viewModel.postHeavyTask(new LoadFolderTask(viewModel, folder));
             }
         }
     }
