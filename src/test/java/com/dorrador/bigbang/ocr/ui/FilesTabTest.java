@@ -186,7 +186,7 @@ public class FilesTabTest {
     }
 
     /** The list's row whose text view textId shows text. */
-    static View row(View list, int textId, String text) {
+    public static View row(View list, int textId, String text) {
         if (!(list instanceof ViewGroup)) return null;
         ViewGroup group = (ViewGroup) list;
         for (int i = 0; i < group.getChildCount(); i++) {

@@ -1,0 +1,152 @@
+package com.dorrador.bigbang.ocr.file.ppt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import app.file.task.CreateFolderTask2;
+import app.folder.FolderListUtils;
+import app.network.NetworkRepository;
+import app.network.RetrofitClient;
+
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
+import com.dorrador.bigbang.ocr.file.viewmodel.PictureScanEditModel;
+import com.dorrador.bigbang.ocr.scan.R;
+import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
+import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
+import com.dorrador.bigbang.ocr.ui.FilesTabTest;
+import com.xiaojinzi.component.impl.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.zip.ZipFile;
+
+import standin.server.StandInServer;
+
+/**
+ * Two pages shot in the scanner's PPT mode, stored as a document and previewed as PPT: the
+ * server's slide previews show, the .pptx is generated into the app's PPT folder and the office
+ * documents list shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PptPreviewTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+    private StandInServer server;
+    private ActivityController<ScannerActivity> scanner;
+
+    @Before
+    public void setUp() throws Exception {
+        app = ScannerTestSupport.boot();
+        System.setProperty("server.data", "target/stand-in-server");
+        server = StandInServer.start(0);
+        System.setProperty("server.base", server.baseUrl());
+        RetrofitClient.instance = null;
+        NetworkRepository.instance = null;
+        File jpeg = ScannerTestSupport.saveJpeg(ScannerTestSupport.pagePhoto(1200, 1600, 760, 1040, 4f, null), tmp.getRoot(), "page.jpg");
+        System.setProperty("camera.image", jpeg.getAbsolutePath());
+        // online on Wi-Fi: the preview asks nothing before it calls the server
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+    }
+
+    @After
+    public void tearDown() {
+        if (scanner != null) scanner.pause().stop().destroy();
+        System.clearProperty("camera.image");
+        server.stop();
+        System.clearProperty("server.base");
+        System.clearProperty("server.data");
+        RetrofitClient.instance = null;
+        NetworkRepository.instance = null;
+        // the file would show as an office document in later tests
+        File[] made = new File(FolderListUtils.PPT_DIR).listFiles();
+        for (File f : made == null ? new File[0] : made) f.delete();
+    }
+
+    /** Shoots two pages in PPT mode and returns the pages the scanner hands to the PPT editor. */
+    private ArrayList<ScanFile> shootTwoPages() {
+        scanner = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(R.id.fragment_home_ppt_scant_layout)).setup();
+        ScannerActivity activity = scanner.get();
+        ScannerTestSupport.waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
+        for (int shot = 1; shot <= 2; shot++) {
+            final int pages = shot;
+            ScannerTestSupport.userPause();
+            activity.shootButton.performClick();
+            ScannerTestSupport.waitFor("page " + shot, 20000, () -> activity.scannedFiles.size() == pages
+                    && !activity.presenter.processing && !activity.allClicksDisabled);
+        }
+        ScannerTestSupport.userPause();
+        activity.thumbnailView.performClick();
+        ScannerTestSupport.waitFor("the editor", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra("path_data_list");
+    }
+
+    @Test
+    public void twoPagesArePreviewedGeneratedAndListedAsAnOfficeDocument() throws Exception {
+        ArrayList<ScanFile> shot = shootTwoPages();
+        PictureScanEditModel editor = new PictureScanEditModel(app);
+        editor.initFromIntent(new Intent().putParcelableArrayListExtra("path_data_list", shot));
+        ScannerTestSupport.waitFor("the pages' transformations", 20000, () -> editor.transformMap.size() == 2);
+        new CreateFolderTask2(editor, Collections.nCopies(2, null), new ArrayList(), "Slides").run();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Folder folder = editor.folderData.getValue();
+
+        // the PPT editor's finish opens the preview this way
+        Router.with(scanner.get()).host("file").path("ppt_preview_activity")
+                .putBoolean("from_scan_process", true)
+                .putSerializable("folder", folder)
+                .putParcelableArrayList("path_data_list", new ArrayList<>(editor.scanFileList.getAll()))
+                .forward();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent route = shadowOf(scanner.get()).getNextStartedActivity();
+        assertEquals(PPTPreviewActivity.class.getName(), route.getComponent().getClassName());
+        PPTPreviewActivity preview = Robolectric.buildActivity(PPTPreviewActivity.class, route).setup().get();
+
+        ScannerTestSupport.waitFor("the PPT file", 30000, () -> preview.pptFilePath != null && !preview.pptFilePath.isEmpty());
+        ScannerTestSupport.waitFor("both slide previews", 30000, () -> preview.previewAdapter != null
+                && preview.previewAdapter.pages.stream().allMatch(p -> p.hasResult()));
+        File pptx = new File(preview.pptFilePath);
+        assertEquals(new File(FolderListUtils.PPT_DIR, "Slides.pptx").getCanonicalPath(), pptx.getCanonicalPath());
+        try (ZipFile zip = new ZipFile(pptx)) {
+            assertNotNull(zip.getEntry("ppt/slides/slide2.xml"));
+            assertEquals(null, zip.getEntry("ppt/slides/slide3.xml"));
+        }
+
+        // the office documents list
+        Router.with(preview).host("file").path("office_transform_folder").forward();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        OfficeTransformFolderActivity office = Robolectric.buildActivity(OfficeTransformFolderActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup().get();
+        ScannerTestSupport.waitFor("the row of Slides.pptx", 10000, () -> FilesTabTest.row(office.fileListRecycler,
+                com.jalteza.scanner.R.id.folder_name, "Slides.pptx") != null);
+    }
+}
