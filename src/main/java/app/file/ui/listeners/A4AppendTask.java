@@ -21,7 +21,7 @@ public final class A4AppendTask implements Runnable {
         // maxPhotoCount, and the folder id is read when the task runs.
         Router.with().hostAndPath("scan/main").putString("type", "type_append").putInt("document_position", 2)
                 .putString("document_type", "certificate").putString("retake_from", "a4_scan_edit_activity")
-                .putParcelableArrayList("path_data_list", pathList).putInt("number_of_photos_allowed", activity.maxPhotoCount)
-                .putString("foler_fragment_folder_id", activity.getFolderId()).forward();
+                .putParcelableArrayList("path_data_list", pathList).putInt("number_of_photos_allowed", activity.maxPhotos)
+                .putString("foler_fragment_folder_id", activity.getIntent().getStringExtra("foler_fragment_folder_id")).forward();
     }
 }

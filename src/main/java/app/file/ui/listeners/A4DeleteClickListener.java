@@ -23,17 +23,17 @@ public final class A4DeleteClickListener implements View.OnClickListener {
         // With more than one page, a pending deletePosition of 0 or above wins over the current
         // page. It is reset to -1 after use.
         if (activity.getPageCount() > 1) {
-            int deletePosition = activity.deletePosition;
+            int deletePosition = activity.deleteIndex;
             if (deletePosition >= 0) {
                 activity.deletePage(deletePosition);
-                activity.deletePosition = -1;
+                activity.deleteIndex = -1;
             } else {
                 activity.deleteCurrentPage();
             }
         } else {
             // last page removed: notify and close the editor
             ScanFlags flags = new ScanFlags();
-            flags.allDeleted = true;
+            flags.enabled = true;
             EventBus.getDefault().post(flags);
             activity.finish();
         }

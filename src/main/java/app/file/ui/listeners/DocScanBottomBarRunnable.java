@@ -11,7 +11,7 @@ public final class DocScanBottomBarRunnable implements Runnable {
         // The height is zero until the panel is laid out, so this must run after layout.
         // narrowSpace is stored even when the narrow layout is disabled.
         activity.narrowSpace = activity.mColorPanel.getHeight();
-        if (!activity.narrowLayoutDisabled && activity.narrowBottomBar != null) {
+        if (!activity.isLargeScreen && activity.narrowBottomBar != null) {
             activity.narrowBottomBar.setNarrowSpace(activity.narrowSpace);
             activity.collapseBottomBar();
         }

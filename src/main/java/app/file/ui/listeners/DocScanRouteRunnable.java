@@ -15,7 +15,7 @@ public final class DocScanRouteRunnable implements Runnable {
         // Opens the scanner in append mode for this document with the current paths, allowed photo
         // count and folder id. Extras are matched by key string, so keys must keep their exact
         // spelling.
-        Router.with().hostAndPath("scan/main").putString("type", "type_append").putString("document_type", "doc_scan").putString("retake_from", "doc_scan_edit_activity").putParcelableArrayList("path_data_list", this.pathList).putInt("number_of_photos_allowed", activity.allowedPhotoCount).putString("foler_fragment_folder_id", this.activity.getFolderId()).forward();
+        Router.with().hostAndPath("scan/main").putString("type", "type_append").putString("document_type", "doc_scan").putString("retake_from", "doc_scan_edit_activity").putParcelableArrayList("path_data_list", this.pathList).putInt("number_of_photos_allowed", activity.maxPhotos).putString("foler_fragment_folder_id", this.activity.getIntent().getStringExtra("foler_fragment_folder_id")).forward();
     }
 
     public DocScanRouteRunnable(DocScanEditActivity activity, ArrayList pathList) {

@@ -20,16 +20,16 @@ public class PictureScanEditClickListener implements android.view.View.OnClickLi
      */
     @Override
         public void onClick(View v) {
-            ScanFile currentCrop = activity.getCurrentScanFile();
+            ScanFile currentCrop = activity.getCurrentFile();
             if (currentCrop == null) {
                 return;
             }
-            ArrayList newScanFiles = activity.getPathDataList();
+            ArrayList newScanFiles = activity.copyFiles();
             if (newScanFiles == null) {
                 return;
             }
             PictureRetakeTask action = new PictureRetakeTask(this, newScanFiles, currentCrop);
-            ArrayList pending = activity.getUnsavedFiles();
+            ArrayList pending = activity.copyFiles();
             // With unsaved files, exports them first and parks the retake in pendingAction instead
             // of running it now. With none, runs it at once.
             if (pending.isEmpty()) {

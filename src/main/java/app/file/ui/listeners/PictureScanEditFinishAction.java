@@ -24,7 +24,7 @@ public class PictureScanEditFinishAction implements Action {
                 LogUtils.logTagged(3, "PictureScanEditActivity", "createFolderSuccess: scan model api is null");
                 return;
             }
-            docScanner.finishScan();
+            docScanner.release();
             activity.finish();
         }
 }

@@ -15,6 +15,6 @@ public final class PictureScanEditRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.updateCrop();
+        activity.saveScanFiles();
     }
 }

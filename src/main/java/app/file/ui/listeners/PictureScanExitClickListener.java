@@ -57,7 +57,7 @@ public final class PictureScanExitClickListener implements View.OnClickListener 
             activity.finish();
         }
         VCodeTracker.INSTANCE.reportClick("dialog_del_define", "", false);
-        if ("type_retake".equals(activity.entryType)) {
+        if ("type_retake".equals(activity.editType)) {
             VCodeTracker vCodeTracker = VCodeTracker.INSTANCE;
             Objects.requireNonNull(vCodeTracker);
             vCodeTracker.reportFileOp("rephoto_back", "", "", "", -1, "", DensityUtils.getSubMode());
@@ -67,11 +67,11 @@ public final class PictureScanExitClickListener implements View.OnClickListener 
         // For example, 12000 minus 9000 gives a duration of "3000".
         long pageStartTimestamp = AppUtils.timestamp;
         if (pageStartTimestamp == 0) {
-            pageStartTimestamp = activity.pageStartTime;
+            pageStartTimestamp = activity.enterTime;
         }
         String pageStayTime = String.valueOf(timestamp - pageStartTimestamp);
         String currentSubMode = DensityUtils.getSubMode();
-        String pageNum = String.valueOf(activity.getScanFiles().size());
+        String pageNum = String.valueOf(activity.getAllFiles().size());
         HashMap<String, String> trackParams = StringUtils.mapOf("sub_mode", currentSubMode, "pic_num", pageNum);
         trackParams.put("duration", pageStayTime);
         trackParams.put("exit_type", String.valueOf(3));

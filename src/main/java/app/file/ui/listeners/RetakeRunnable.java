@@ -25,7 +25,7 @@ public final class RetakeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<ScanFile> fileList = activity.getScanFileList();
+        ArrayList<ScanFile> fileList = activity.getAllFiles();
         // Only select_all with a non-empty list retakes every page. Any other selection, or a null
         // or empty list, retakes one.
         int retakeSize = 1;
@@ -35,15 +35,15 @@ public final class RetakeRunnable implements Runnable {
 
         // shotType is incremented on the activity before being shared, so each retake gets a new
         // value.
-        int shotType = ++activity.shotType;
+        int shotType = ++activity.retakeCount;
         // shared with the scan module, which reads them back when the retake starts
-        AppUtils.timestamp = activity.resumeTimeMillis;
+        AppUtils.timestamp = activity.enterTime;
         AppUtils.counter = shotType;
         // retake_pos is -1 if file is not in files.
         Router.with(activity).hostAndPath("scan/main").putString("type", "type_retake").putInt("retake_pos", files.indexOf(file))
                 .putInt("card_type", file.cardType).putInt("retake_size", retakeSize).putString("retake_select_page", selectPage)
-                .putString("retake_from", "a4_scan_edit_activity").putString("document_type", file.documentType)
+                .putString("retake_from", "a4_scan_edit_activity").putString("document_type", file.type)
                 .putParcelable("retake", file).putParcelableArrayList("path_data_list", files)
-                .putBoolean("is_single_photo_from_scan", activity.isSinglePhotoFromScan).putString("foler_fragment_folder_id", file.parentFileId).forward();
+                .putBoolean("is_single_photo_from_scan", activity.isSinglePhoto).putString("foler_fragment_folder_id", file.parentFileId).forward();
     }
 }

@@ -19,13 +19,13 @@ public final class RetakeSelectListener implements RetakeSelectPageDialog.Retake
         // Each known page type is forwarded to the activity, then its click is reported. Any other
         // type is ignored, with nothing forwarded or reported.
         if (TextUtils.equals(type, "select_all")) {
-            activity.onRetakePageSelected("select_all");
+            activity.processPageAction("select_all");
             VCodeTracker.INSTANCE.reportClick("all_pic", "", false);
         } else if (TextUtils.equals(type, "select_first_page")) {
-            activity.onRetakePageSelected("select_first_page");
+            activity.processPageAction("select_first_page");
             VCodeTracker.INSTANCE.reportClick("first_pic", "", false);
         } else if (TextUtils.equals(type, "select_second_page")) {
-            activity.onRetakePageSelected("select_second_page");
+            activity.processPageAction("select_second_page");
             VCodeTracker.INSTANCE.reportClick("second_pic", "", false);
         }
     }

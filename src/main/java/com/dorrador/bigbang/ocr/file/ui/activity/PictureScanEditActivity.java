@@ -58,8 +58,6 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
 
     public AlertDialog retakeDialog;
 
-    public Runnable pendingAction;
-
     /**
      * Concrete screens define the document type and how a status string is saved.
      */
@@ -72,21 +70,20 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
      * entry is null.
      */
     public String getFirstFileName() {
-        ArrayList<ScanFile> files = getScanFiles();
+        ArrayList<ScanFile> files = getAllFiles();
         if (files != null && files.size() > 0 && files.get(0) != null) {
             return files.get(0).parentFileId;
         }
         return "";
     }
 
-    @Override
     public void saveUnnamedFiles() {
         // Files without a watermark are collected and given the first watermark found. For
         // example, watermarks [null, "a", "b", ""] give files 1 and 4 with markId "a". Nothing is
         // synced unless both kinds exist.
         ArrayList<ScanFile> commit = new ArrayList<>();
         String markId = null;
-        for (ScanFile scanFile : getAllScanFiles()) {
+        for (ScanFile scanFile : getAllFiles()) {
             String watermark = scanFile.watermark;
             if (TextUtils.isEmpty(watermark)) {
                 commit.add(scanFile);
@@ -100,8 +97,8 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
     }
 
     @Override
-    public void onPageIndexChanged(int index) {
-        super.onPageIndexChanged(index);
+    public void updateIndexText(int index) {
+        super.updateIndexText(index);
     }
 
     @Override
@@ -109,8 +106,8 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         super.onScreenStateChanged(deviceInfo, isPad, isFolded);
         // The index bar is laid out again only on a pad in layout mode 3 or 6.
         if (isPad) {
-            if (layoutMode == 3 || layoutMode == 6) {
-                DensityUtils.layoutIndexBar(mLlIndex, mColorApplyAll, getIndexBarOffset());
+            if (editMode == 3 || editMode == 6) {
+                DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, getWindowMode());
             }
         }
     }
@@ -121,16 +118,14 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         // isSinglePhoto is always reassigned from the extra, which defaults to false. selectLimit
         // is changed only when it is true.
         if (isSinglePhoto = intent.getBooleanExtra("is_single_photo_from_scan", false)) {
-            selectLimit = 1;
+            maxPhotos = 1;
         }
     }
 
-    @Override
     public void onPageChanged(int index) {
 
     }
 
-    @Override
     public boolean allowsBackGesture() {
         return true;
     }
@@ -152,8 +147,8 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
      * files are saved directly.
      */
     public void saveOrFinish() {
-        if (recognitionResultFragment != null) {
-            recognitionResultFragment.checkEditedThen(new PictureScanEditRefreshTask(this));
+        if (resultFragment != null) {
+            resultFragment.checkEditedThen(new PictureScanEditRefreshTask(this));
         } else {
             saveScanFiles();
         }
@@ -185,7 +180,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
                             getString(R.string.tips_back_will_clear_content) :
                             abandonAll ?
                                     getString(R.string.edit_abandon_all_dialog_msg) :
-                                    getPictureCount() > 1 ?
+                                    getPageCount() > 1 ?
                                             getString(R.string.tips_back_and_will_lose_pics) :
                                             getString(R.string.edit_back_dialog_msg)
                     , getString(R.string.cancel)
@@ -199,7 +194,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
     }
 
     public final void saveScanFiles() {
-        List<CardPage> cardPages = cardAdapter.pages;
+        List<CardPage> cardPages = pagerAdapter.a4Pages;
         String name = folderName;
         PictureScanEditModel model = ((PictureScanEditModel) viewModel);
         // With no card pages or a count mismatch, folderData receives null instead of a folder
@@ -223,12 +218,12 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         if (super.handlerViewClick(resId)) {
             return true;
         }
-        if (isFastClick(resId)) {
+        if (isThrottled(resId)) {
             return false;
         } else if (R.id.btn_edit_scan_back == resId) {
             // 点击返回键
             onBackPressed();
-            VCodeTracker.INSTANCE.reportTapExtras("recpro_back", getReportSource());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_back", getStatParams());
             return true;
         } else if (R.id.tv_picture_edit_cancel == resId) {
             // 点击取消
@@ -240,26 +235,25 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
             saveOrFinish();
             // This runs right after saveOrFinish starts, not after the save finishes.
             saveWithStatus("1");
-            VCodeTracker.INSTANCE.reportRepair("recpro_finish", String.valueOf(recognizedCount), getReportSource());
+            VCodeTracker.INSTANCE.reportRepair("recpro_finish", String.valueOf(totalCount), getStatParams());
             return true;
-        } else if (isClickAllowed(editState)) {
+        } else if (!isEditingMode()) {
             if (R.id.tv_retake == resId) {
                 // 点击重新拍摄
                 showRetakeDialog();
-                VCodeTracker.INSTANCE.reportTapExtras("rephoto", getReportSource());
+                VCodeTracker.INSTANCE.reportTapExtras("rephoto", getStatParams());
                 return true;
             }
         }
         return false;
     }
 
-    @Override
     public String getPageVcode() {
         return DensityUtils.getString(R.string.vcode_page_recpro);
     }
 
     @Override
-    public boolean onBackIntercepted() {
+    public boolean hasLastPage() {
         // In single-photo mode with recognition still running, the user is asked to confirm with
         // clearContent. Otherwise a new ScanFlags is passed to org.greenrobot.eventbus.EventBus.getDefault().post and the screen
         // finishes without a dialog.
@@ -282,8 +276,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
     public AlertDialog exitDialog;
 
     @Override
-    public void enableEditViews() {
-        super.enableEditViews();
+    public void initToolbar() {
 
         if (mTvRetake != null) {
             mTvRetake.setVisibility(View.VISIBLE);
@@ -291,10 +284,9 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
 
     }
 
-    @Override
     public void applyIndexLayout(int isDoubleTone, int orientations) {
         // Both arguments are ignored. The shared indexLayoutStyle always decides the layout.
-        DensityUtils.layoutIndexBarWithStyle(mLlIndex, mColorApplyAll, PictureEditActivity.indexLayoutStyle, getIndexBarOffset());
+        DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, getWindowMode());
     }
 
     @Override
