@@ -2,9 +2,9 @@ package com.xiaojinzi.component.impl;
 
 import androidx.annotation.Keep;
 
-// import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.DocA4ListEditActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CardsCollectionActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CropSingleActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
@@ -38,7 +38,6 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         super.initMap();
         RouterBean routerBean;
 
-        /* DocScanEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("文档拍照图片编辑");
         routerBean.setTargetClass(DocScanEditActivity.class);
@@ -47,7 +46,6 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         // Each key is the host, a slash, then the page name. Keep the keys distinct so each path
         // names exactly one Activity.
         routerBeanMap.put("file/doc_scan_edit_activity", routerBean);
-        */
 
         /* PPTScanEditActivity joins this table once it is built
         routerBean = new RouterBean();
@@ -57,13 +55,11 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBeanMap.put("file/ppt_scan_edit_activity", routerBean);
         */
 
-        /* A4ScanEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("卡证拍照图片编辑");
         routerBean.setTargetClass(A4ScanEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/a4_scan_edit_activity", routerBean);
-        */
 
         routerBean = new RouterBean();
         routerBean.setDesc("所有办公转换文档");

@@ -77,7 +77,7 @@ public class DocumentCaptureTest {
         ScannerTestSupport.waitFor("the editor", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent editor = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ScannerTestSupport.EditorPage.class.getName(), editor.getComponent().getClassName());
+        assertEquals(com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity.class.getName(), editor.getComponent().getClassName());
         ArrayList<ScanFile> pages = editor.getParcelableArrayListExtra("path_data_list");
         assertNotNull(pages);
         assertEquals(1, pages.size());

@@ -91,7 +91,6 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         return 10;
     }
 
-    @Override
     public void scrollToPage(int index) {
         AppUtils.resetScroll(mPagerRecyclerView, index);
         mPagerRecyclerView.smoothScrollToPosition(index);
@@ -100,8 +99,8 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
     @Override
     public void addPage() {
         DensityUtils.recordAddPageFrom("4");
-        ArrayList<ScanFile> documentFiles = getPictures();
-        int size = getPictureCount();
+        ArrayList<ScanFile> documentFiles = copyFiles();
+        int size = getPageCount();
         if (size >= maxPhotos) {
             ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 10, Integer.valueOf(10)));
             return;
@@ -119,33 +118,31 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         }
     }
 
-    @Override
     public void markEditChanged() {
-        if (overlayController instanceof ColorEditPanel) {
-            ((ColorEditPanel) overlayController).selected = true;
+        if (colorPanel instanceof ColorEditPanel) {
+            ((ColorEditPanel) colorPanel).selected = true;
         }
     }
 
     @Override
-    public void setBottomBarEnabled(boolean enabled) {
+    public void setPanelVisible(boolean enabled) {
         if (enabled) {
             if (bottomBar != null) {
                 bottomBar.enableFunctionButtons(this);
             }
-            if (overlayController instanceof ColorEditPanel) {
-                ((ColorEditPanel) overlayController).setPanelEnabled(true);
+            if (colorPanel instanceof ColorEditPanel) {
+                ((ColorEditPanel) colorPanel).setPanelEnabled(true);
             }
         } else {
             if (bottomBar != null) {
                 bottomBar.disableFunctionButtons();
             }
-            if (overlayController instanceof ColorEditPanel) {
-                ((ColorEditPanel) overlayController).setPanelEnabled(false);
+            if (colorPanel instanceof ColorEditPanel) {
+                ((ColorEditPanel) colorPanel).setPanelEnabled(false);
             }
         }
     }
 
-    @Override
     public boolean isCropEnabled() {
         return true;
     }
@@ -157,22 +154,21 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         // Only large-screen or landscape changes trigger a relayout. Other changes stop after
         // super.
         if (isLargeScreen || isLandscape) {
-            DensityUtils.relayoutIndexViews(mLlIndex, mColorApplyAll, isLandscape());
+            DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, isLandscapeLayout());
             refreshBottomBar();
             // The popup is shown again at the crop button of the bar that refreshBottomBar just
             // re-added.
             if (popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
-                popupWindow.showAtAnchor(bottomBar.getCropButton());
+                popupWindow.showAboveViewDefault(bottomBar.getCropButton());
             }
-            borderDecoration.isLargeScreen = this.isLargeScreen;
-            borderDecoration.isLandscape = isLandscape();
-            borderDecoration.screenWidth = AppUtils.getFoldableScreenWidth(foldInfo);
+            borderDecoration.centerItems = this.isLargeScreen;
+            borderDecoration.hasExtraEdge = isLandscape();
+            borderDecoration.containerWidth = AppUtils.getFoldableScreenWidth(foldInfo);
             if (pagerAdapter != null) {
-                pagerAdapter.needResize = true;
                 pagerAdapter.updatePageSize(true, this.isLargeScreen, isLandscape());
             }
-            refreshIndex(0);
+            refreshIndexVisibility();
         }
     }
 
@@ -184,7 +180,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
             deleteDialog.dismiss();
         }
         // When only one picture is left, the message switches to the last-picture text.
-        String result = getString(getPictureCount() > 1 ? R.string.file_tips_delete_current_picture : R.string.color_delete_last_one_dialog_msg);
+        String result = getString(getPageCount() > 1 ? R.string.file_tips_delete_current_picture : R.string.color_delete_last_one_dialog_msg);
         deleteDialog = AppUtils.showConfirmDialog(activity, result, getString(R.string.cancel), getString(R.string.delete), 1, A4DeleteCancelClickListener.INSTANCE, new A4DeleteClickListener(this));
         deleteDialog.show();
         VCodeTracker.INSTANCE.reportSubModeClick("delete", false);
@@ -192,24 +188,24 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
 
     @Override
     public void onPageChanged(int position) {
-        ArrayList<ScanFile> fileList = pictureList.getAll();
+        ArrayList<ScanFile> fileList = scanFiles.getAll();
         ScanFile currentFile = AppUtils.getOrNull(position, fileList, null);
         if (currentFile == null) {
             return;
         }
-        int curFileIndex = pictureList.indexOf(currentFile);
+        int curFileIndex = scanFiles.indexOf(currentFile);
         // First page gives (false, true), last page (true, false), any middle page (true, true).
         // Last means both the list index and the position are at the end. For example, with 3
         // pictures, position 2 gives 2 > 1 and 2 > 1. A single picture takes the first branch.
         if (position == 0) {
-            updateBottomBar(false, true);
-        } else if (position <= 0 || (curFileIndex > getPictureCount() - 2 && position > fileList.size() - 2)) {
-            updateBottomBar(true, false);
+            setArrowsEnabled(false, true);
+        } else if (position <= 0 || (curFileIndex > getPageCount() - 2 && position > fileList.size() - 2)) {
+            setArrowsEnabled(true, false);
         } else {
-            updateBottomBar(true, true);
+            setArrowsEnabled(true, true);
         }
         int curIndex = curFileIndex;
-        int total = getPictureCount();
+        int total = getPageCount();
         // Posted to mTvIndex, so the index text updates from the view's queue instead of inside
         // the selection callback.
         mTvIndex.post(new PageIndexUpdater(this, curIndex, total));
@@ -239,7 +235,6 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         bottomBar.setBottomBarStyle("a4_scan");
         refreshBottomBar();
         if (pagerAdapter != null) {
-            pagerAdapter.needResize = true;
             pagerAdapter.updatePageSize(false, isLargeScreen, isLandscape());
         }
         borderDecoration = new GalleryBorderDecoration(isLargeScreen, isLandscape(), getDeviceInfo(this));
@@ -278,14 +273,13 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         }
     }
 
-    @Override
     public boolean isBottomBarShown() {
         return true;
     }
 
     @Override
     public void showRetakeDialog() {
-        ArrayList<ScanFile> scanFiles = getRetakeFiles();
+        ArrayList<ScanFile> scanFiles = copyFiles();
         if (scanFiles == null) {
             LogUtils.logTagged(5, logTag, "reTakeImage scanfiles is null");
             return;
@@ -298,7 +292,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         }
         if (retakeDialog2 == null) {
             retakeDialog2 = new RetakeSelectPageDialog(this);
-            retakeDialog2.setOnDialogClickListener(new RetakeSelectListener(this));
+            retakeDialog2.setListener(new RetakeSelectListener(this));
         }
         retakeDialog2.show();
         VCodeTracker.INSTANCE.reportSubModeClick("card_rephoto", false);
@@ -306,19 +300,19 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
 
     @Override
     public void saveWithStatus(String status) {
-        if (copyPictures == null || getPictures() == null) {
+        if (scanFileList == null || copyFiles() == null) {
             LogUtils.logTagged(5, logTag, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         } else {
             eventTrackingBuffer = new StringBuffer();
             // 逐页比较进入编辑时的副本与当前图片，统计各项修改次数
-            for (int i = 0; i < copyPictures.size(); i++) {
+            for (int i = 0; i < scanFileList.size(); i++) {
                 // Copies whose index is past the current list are skipped, so deleted pages count
                 // no changes.
-                if (i >= getPictures().size()) {
+                if (i >= copyFiles().size()) {
                     continue;
                 }
-                ScanFile copyFile = copyPictures.get(i);
-                ScanFile pictureFile = getPictures().get(i);
+                ScanFile copyFile = scanFileList.get(i);
+                ScanFile pictureFile = copyFiles().get(i);
                 // A change is counted when exactly one side is empty, or when both are filled but
                 // differ. Both empty counts nothing.
                 if (!TextUtils.isEmpty(pictureFile.recognize) || !TextUtils.isEmpty(copyFile.recognize)) {
@@ -345,17 +339,17 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
                     zChangeCount++;
                 }
                 // Overwritten on every page, so the last compared page decides. It is "1" when
-                // that page's pageGroup differs from the first page's.
-                if (getPictures().get(0).pageGroup != getPictures().get(i).pageGroup) {
+                // that page's groupId differs from the first page's.
+                if (!TextUtils.equals(copyFiles().get(0).groupId, copyFiles().get(i).groupId)) {
                     firstPageFlag = "1";
                 } else {
                     firstPageFlag = "0";
                 }
                 // Select states are joined with "-" and there is no dash after the last picture,
                 // e.g. "a-b-c" for three pages.
-                if(recognizeCropController != null) {
-                    eventTrackingBuffer.append(recognizeCropController.getSelectState(i));
-                    if (i != getPictures().size() - 1) {
+                if(cropController != null) {
+                    eventTrackingBuffer.append(cropController.getSelectState(i));
+                    if (i != copyFiles().size() - 1) {
                         eventTrackingBuffer.append("-");
                     }
                 }
@@ -368,54 +362,54 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         String editFlag = isCancelToaster ? "0" : "1";
         // Measured from AppUtils.timestamp when it is set, otherwise from startTime. With
         // timestamp 1000 and now 4500, the result is "3500".
-        String duration = String.valueOf(System.currentTimeMillis() - (AppUtils.timestamp == 0 ? startTime : AppUtils.timestamp));
-        String operateCountInfo = String.valueOf((AppUtils.timestamp == 0 ? counterBase : AppUtils.counter));
+        String duration = String.valueOf(System.currentTimeMillis() - (AppUtils.timestamp == 0 ? enterTime : AppUtils.timestamp));
+        String operateCountInfo = String.valueOf((AppUtils.timestamp == 0 ? retakeCount : AppUtils.counter));
 
-        int loop = getPictures() == null ? 0 : getPictures().size();
+        int loop = copyFiles() == null ? 0 : copyFiles().size();
         String pageCount = String.valueOf(loop);
-        String gBaseStr = gBase + "-" + gChangeCount;
-        String X_BaseStr = xBase + "-" + xChangeCount;
-        String B_BaseStr = bBase + "-" + bChangeCount;
-        String Z_BaseStr = zBase + "-" + zChangeCount;
+        String nameBaseStr = nameBase + "-" + gChangeCount;
+        String X_BaseStr = remarkBase + "-" + xChangeCount;
+        String B_BaseStr = secondaryBase + "-" + bChangeCount;
+        String Z_BaseStr = modifiedBase + "-" + zChangeCount;
         String K_BaseStr = operateCountInfo + "-" + operateCountInfo;
-        String T_BaseStr = firstBase + "-" + firstBase;
+        String T_BaseStr = tagBase + "-" + tagBase;
         String O_BaseStr = DensityUtils.getTrackingMode();
-        String R_BaseStr = secondBase + "-" + secondBase;
-        String U_BaseStr = thirdBase + "-" + thirdBase;
-        String L_BaseStr = exposureA + "-" + exposureB;
-        String C_BaseStr = editA + "-" + editB;
-        String D_BaseStr = cropA + "-" + cropB;
-        String E_BaseStr = recogA + "-" + recogB;
-        String F_BaseStr = filterA + "-" + filterB;
-        String P_BaseStr = repairA + "-" + repairB;
-        String S_BaseStr = deleteBase + "-" + deleteBase;
-        String S2_BaseStr = retakeBase + "-" + retakeBase;
+        String R_BaseStr = cropBase + "-" + cropBase;
+        String U_BaseStr = flipBase + "-" + flipBase;
+        String L_BaseStr = countA + "-" + sumA;
+        String C_BaseStr = countB + "-" + sumB;
+        String D_BaseStr = countC + "-" + sumC;
+        String E_BaseStr = countD + "-" + sumD;
+        String F_BaseStr = countE + "-" + sumE;
+        String P_BaseStr = countF + "-" + sumF;
+        String S_BaseStr = sortBase + "-" + sortBase;
+        String S2_BaseStr = retakeCount + "-" + retakeCount;
         String S3_BaseStr = String.valueOf(DensityUtils.getTrackingState());
         String V_EventTrackingValue = eventTrackingBuffer.toString();
         VCodeTracker.INSTANCE.reportEditResult(pageCount, status, editFlag, duration,
-                gBaseStr, X_BaseStr, B_BaseStr, Z_BaseStr, K_BaseStr,
+                nameBaseStr, X_BaseStr, B_BaseStr, Z_BaseStr, K_BaseStr,
                 T_BaseStr, firstPageFlag, firstPageEventValue, secondPageEventValue,
-                extraParam, O_BaseStr, R_BaseStr, U_BaseStr, L_BaseStr,
+                sourceTag, O_BaseStr, R_BaseStr, U_BaseStr, L_BaseStr,
                 C_BaseStr, D_BaseStr, E_BaseStr, F_BaseStr, P_BaseStr,
                 S_BaseStr, S2_BaseStr, S3_BaseStr, V_EventTrackingValue, "");
-        // Reset after reporting, so the next session falls back to startTime and counterBase.
+        // Reset after reporting, so the next session falls back to enterTime and retakeCount.
         AppUtils.counter = 0;
         AppUtils.timestamp = 0;
 
         // With the copy list empty, a repeated call counts zero changes instead of adding to the
         // old ones.
-        copyPictures.clear();
-        gBase = 0;
+        scanFileList.clear();
+        nameBase = 0;
         gChangeCount = 0;
-        xBase = 0;
+        remarkBase = 0;
         xChangeCount = 0;
         yChangeCount = 0;
-        bBase = 0;
+        secondaryBase = 0;
         bChangeCount = 0;
         zChangeCount = 0;
-        zBase = 0;
-        counterBase = 0;
-        firstBase = 0;
+        modifiedBase = 0;
+        retakeCount = 0;
+        tagBase = 0;
         eventTrackingBuffer.setLength(DEFAULT_ZERO);
     }
 
@@ -434,19 +428,19 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
                 popupWindow.dismiss();
                 popupWindow = null;
             }
-            DensityUtils.restoreIndexViews(mLlIndex, mColorApplyAll, PictureEditActivity.sourceTag, isLandscape());
+            DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, isLandscapeLayout());
         }
         // The base class handles the click first. A view that is already shown makes this return
         // false.
         if (super.handlerViewClick(resId)) {
             return true;
         }
-        if (isViewShown(resId)) {
+        if (isThrottled(resId)) {
             return false;
         }
         // The adjust panel opens only while the signature view is not shown.
-        if (resId == R.id.tv_adjust && !isViewShown(R.id.tv_signature)) {
-            showAdjustPanel();
+        if (resId == R.id.tv_adjust && !isThrottled(R.id.tv_signature)) {
+            onPruneClick();
             return true;
         }
         if (resId == R.id.tv_bottom_bar_edit) {
@@ -454,7 +448,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
             saveOrFinish();
             saveWithStatus("1");
 
-            VCodeTracker.INSTANCE.reportRepair("recpro_finish", String.valueOf(totalPages), getEventParams());
+            VCodeTracker.INSTANCE.reportRepair("recpro_finish", String.valueOf(totalCount), getStatParams());
             return true;
         }
         return false;
@@ -465,9 +459,9 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         // Invalid positions are ignored. deletePosition is stored before the dialog, for its
         // delete listener to read.
         if (isValidPosition(position)) {
-            deletePosition = position;
+            deleteIndex = position;
             LogUtils.logTagged(4, logTag, "onDeleteIconClick is valid position:" + position);
-            VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", getEventParams());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", getStatParams());
             showDeleteDialog(this);
         }
     }
@@ -481,22 +475,22 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         ScanFile targetFile;
         // Index 0 or 1 of getRetakeFiles. "select_second_page" needs at least two retake files.
         if (TextUtils.equals(pageAction, "select_first_page")) {
-            targetFile = getRetakeFiles().get(0);
+            targetFile = copyFiles().get(0);
         } else if (TextUtils.equals(pageAction, "select_second_page")) {
-            targetFile = getRetakeFiles().get(1);
+            targetFile = copyFiles().get(1);
         } else {
-            targetFile = this.getSelectedFile();
+            targetFile = this.getCurrentFile();
         }
 
         if (targetFile == null) {
             return;
         }
-        ArrayList<ScanFile> documentFiles = this.getPictures();
+        ArrayList<ScanFile> documentFiles = this.copyFiles();
         if (documentFiles == null) {
             return;
         }
         Runnable task = new RetakeRunnable(this, pageAction, documentFiles, targetFile);
-        ArrayList<ScanFile> pendingFiles = getPendingFiles();
+        ArrayList<ScanFile> pendingFiles = copyFiles();
         // Pending files are exported first and the retake waits in pendingAction.
         if (pendingFiles.isEmpty()) {
             task.run();

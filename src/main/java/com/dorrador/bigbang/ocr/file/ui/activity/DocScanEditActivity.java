@@ -121,7 +121,6 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         return R.color.Tertiary_background;
     }
 
-    @Override
     public boolean isEditEnabled() {
         // Editing is off in single-photo mode.
         return !isSinglePhoto;
@@ -139,7 +138,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // through onPageClick.
         if (!isSinglePhoto) {
             featurePagerAdapter = new FeatureDelPicPagerAdapter(this);
-            featurePagerAdapter.pageClickListener = this;
+            featurePagerAdapter.pageListener = this;
             return featurePagerAdapter;
         } else {
             return new PicturePagerAdapter(this);
@@ -192,19 +191,19 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // Flat mode also swaps the bottom bar. Table mode keeps the current bar and only re-lays
         // the index bar and the crop tip.
         if (isFlatMode) {
-            DensityUtils.layoutIndexBar(mLlIndex, mColorApplyAll, getExtraParams());
+            DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, isLandscapeLayout());
             switchBottomBar(isLargeScreen);
             refreshCropTips();
         } else if (isTableMode) {
-            DensityUtils.layoutIndexBar(mLlIndex, mColorApplyAll, getExtraParams());
+            DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, isLandscapeLayout());
             refreshCropTips();
         }
     }
 
     @Override
-    public void checkAndSave() {
+    public void addPage() {
         DensityUtils.setSaveSource("4");
-        ArrayList<ScanFile> allPages = getCopyScanFiles();
+        ArrayList<ScanFile> allPages = copyFiles();
         // Uses >=, so a list of exactly the maximum also blocks saving.
         if (allPages.size() >= maxPhotos) {
             ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 30, 30));
@@ -233,12 +232,12 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     public void saveWithStatus(String vCodeStatus) {
         // 埋点
         String trackingStatus = "1";
-        if (scanFiles != null && getCopyScanFiles() != null) {
+        if (scanFileList != null && copyFiles() != null) {
             eventTrackingValue = new StringBuffer();
-            for (int i = 0; i < scanFiles.size(); i++) {
-                if (i < getCopyScanFiles().size()) {
-                    ScanFile tempBefore = scanFiles.get(i);
-                    ScanFile tempAfter = getCopyScanFiles().get(i);
+            for (int i = 0; i < scanFileList.size(); i++) {
+                if (i < copyFiles().size()) {
+                    ScanFile tempBefore = scanFileList.get(i);
+                    ScanFile tempAfter = copyFiles().get(i);
                     // A recognize change counts when exactly one side is empty, or when both are
                     // non-empty and differ. Null and "" count as equal.
                     if (TextUtils.isEmpty(tempAfter.recognize) != TextUtils.isEmpty(tempBefore.recognize)) {
@@ -268,7 +267,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
                         ++modifiedCount;
                     }
                     // 首页图片是否发生变化
-                    if (getCopyScanFiles().get(0).sortOrder != getCopyScanFiles().get(i).sortOrder) {//图片顺序
+                    if (!TextUtils.equals(copyFiles().get(0).groupId, copyFiles().get(i).groupId)) {//图片顺序
                         picOrderChanged = "1";
                     } else {
                         picOrderChanged = "0";
@@ -276,9 +275,9 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
                     // Joins the per-page selection states with "-", e.g. three pages give
                     // "s0-s1-s2". There is no separator after the last index of the copy list.
-                    if (recognizeCropController != null) {
-                        eventTrackingValue.append(recognizeCropController.getSelectState(i));
-                        if (i != getCopyScanFiles().size() - 1) {
+                    if (cropController != null) {
+                        eventTrackingValue.append(cropController.getSelectState(i));
+                        if (i != copyFiles().size() - 1) {
                             eventTrackingValue.append("-");
                         }
                     }
@@ -297,9 +296,9 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // Timing and count use the shared AppUtils values when a timestamp was set, and this
         // screen's own values otherwise. For example, a timestamp of 1000 and a current time of
         // 4500 give "3500".
-        long totalTime = System.currentTimeMillis() - (AppUtils.timestamp != 0L ? AppUtils.timestamp : startTimeMillis);
-        String recordCountStr = String.valueOf(AppUtils.timestamp != 0L ? AppUtils.counter : fallbackCounter);
-        String pictureCountStr = getCopyScanFiles() == null ? String.valueOf(0) : String.valueOf(getCopyScanFiles().size());
+        long totalTime = System.currentTimeMillis() - (AppUtils.timestamp != 0L ? AppUtils.timestamp : enterTime);
+        String recordCountStr = String.valueOf(AppUtils.timestamp != 0L ? AppUtils.counter : retakeCount);
+        String pictureCountStr = copyFiles() == null ? String.valueOf(0) : String.valueOf(copyFiles().size());
         // Each change field is "base-count", e.g. nameBase 2 with 3 name changes gives "2-3".
         String nameChange = nameBase + "-" + nameChangeCount;
         String remarkChange = remarkBase + "-" + remarkChangeCount;
@@ -310,14 +309,14 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         String mFeatureTypeStr = DensityUtils.getFeatureType();
         String cropChange = cropBase + "-" + cropBase;
         String horizontalChange = flipBase + "-" + flipBase;
-        String resolution = sizeBefore + "-" + sizeAfter;
-        String verticalChange = rotateBefore + "-" + rotateAfter;
-        String tagVerticalChange = colorBefore + "-" + colorAfter;
-        String signatureChange = signBefore + "-" + signAfter;
-        String waterMakerChange = filterBefore + "-" + filterAfter;
-        String cropResolution = cropBefore + "-" + cropAfter;
+        String resolution = countA + "-" + sumA;
+        String verticalChange = countB + "-" + sumB;
+        String tagVerticalChange = countC + "-" + sumC;
+        String signatureChange = countD + "-" + sumD;
+        String waterMakerChange = countE + "-" + sumE;
+        String cropResolution = countF + "-" + sumF;
         String sortNoChange = sortBase + "-" + sortBase;
-        String flipChange = rotateBase + "-" + rotateBase;
+        String flipChange = retakeCount + "-" + retakeCount;
         String eventTrackingValueStr = eventTrackingValue.toString();
 
         String isDeskMode = String.valueOf(DensityUtils.isDeskMode());
@@ -325,11 +324,11 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         String pic_sign_data = "";
         // Signature data is built only when the first page's type is "doc_scan" and a signature
         // controller exists. Otherwise an empty string is reported.
-        if (getCopyScanFiles() != null && !getCopyScanFiles().isEmpty() && "doc_scan".equals(getCopyScanFiles().get(0).type)) {
+        if (copyFiles() != null && !copyFiles().isEmpty() && "doc_scan".equals(copyFiles().get(0).type)) {
             if (signatureController != null) {
                 SignatureController.EditState editState = signatureController.editState;
                 JSONArray signArray = new JSONArray();
-                for (ScanFile file : getCopyScanFiles()) {
+                for (ScanFile file : copyFiles()) {
                     Set<Long> addedIds = editState.addedSigns.get(file.fileId);
                     int addedCount = addedIds != null ? addedIds.size() : 0;
                     int deletedCount = editState.deletedCounts.getOrDefault(file.fileId, 0);
@@ -346,10 +345,10 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
                     if (addedCount > 0 || (changedSignatures != null ? changedSignatures.size() : 0) > 0) {
                         // 按颜色统计新增或改动过的签名数
                         LinkedHashMap<Integer, Integer> colorCounts = new LinkedHashMap<>();
-                        for (ImageSignature signature : SignatureUtils.getSignatures(file)) {
+                        for (ImageSignature signature : SignatureUtils.loadSignatures(file)) {
                             if (addedIds != null && addedIds.contains(signature.id)
                                     || changedSignatures != null && changedSignatures.containsKey(signature.id)) {
-                                colorCounts.put(signature.color, colorCounts.getOrDefault(signature.color, 0) + 1);
+                                colorCounts.put(signature.getColor(), colorCounts.getOrDefault(signature.getColor(), 0) + 1);
                             }
                         }
                         StringBuilder keepSign = new StringBuilder();
@@ -373,7 +372,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         VCodeTracker.INSTANCE.reportEditResult(
                 pictureCountStr, vCodeStatus, trackingStatus, String.valueOf(totalTime),
                 nameChange, remarkChange, secondaryChange, modifyChange, recordCountValue,
-                tagChange, picOrderChanged, trackingFlagA, trackingFlagB, sourceValue,
+                tagChange, picOrderChanged, trackingFlagA, trackingFlagB, sourceTag,
                 mFeatureTypeStr, cropChange, horizontalChange, resolution, verticalChange,
                 tagVerticalChange, signatureChange, waterMakerChange, cropResolution,
                 sortNoChange, flipChange, isDeskMode, eventTrackingValueStr, pic_sign_data);
@@ -384,7 +383,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
         // Clearing scanFiles empties the "before" side for any later call. The buffer is emptied
         // rather than replaced.
-        scanFiles.clear();
+        scanFileList.clear();
         nameBase = 0;
         nameChangeCount = 0;
         remarkBase = 0;
@@ -394,13 +393,13 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         secondaryChangeCount = 0;
         modifiedCount = 0;
         modifiedBase = 0;
-        fallbackCounter = 0;
+        retakeCount = 0;
         tagBase = 0;
         eventTrackingValue.setLength(0);
     }
 
     @Override
-    public void setBottomBarActive(boolean active) {
+    public void setPanelVisible(boolean active) {
         // Toggles the buttons of whichever bar is current, plus the colour panel when the overlay
         // is a ColorEditPanel.
         if (active) {
@@ -409,8 +408,8 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
             } else if (mEditBar instanceof ScanBottomBar) {
                 ((ScanBottomBar) mEditBar).enableFunctionButtons(this);
             }
-            if (overlayController instanceof ColorEditPanel) {
-                ((ColorEditPanel) overlayController).setPanelEnabled(true);
+            if (colorPanel instanceof ColorEditPanel) {
+                ((ColorEditPanel) colorPanel).setPanelEnabled(true);
             }
         } else {
             if (mEditBar instanceof DocScanBottomBar) {
@@ -418,17 +417,16 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
             } else if (mEditBar instanceof ScanBottomBar) {
                 ((ScanBottomBar) mEditBar).disableFunctionButtons();
             }
-            if (overlayController instanceof ColorEditPanel) {
-                ((ColorEditPanel) overlayController).setPanelEnabled(false);
+            if (colorPanel instanceof ColorEditPanel) {
+                ((ColorEditPanel) colorPanel).setPanelEnabled(false);
             }
         }
     }
 
-    @Override
     public void resetSignatureState() {
         // Only clears the selection flag. Any other overlay is left as is.
-        if (overlayController instanceof ColorEditPanel) {
-            ((ColorEditPanel) overlayController).selected = false;
+        if (colorPanel instanceof ColorEditPanel) {
+            ((ColorEditPanel) colorPanel).selected = false;
         }
     }
 
@@ -437,9 +435,9 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // On foldables this only syncs the colour panel. Otherwise it switches to NARROW once, so
         // repeated calls do nothing. The views change only while the narrow bar is marked visible.
         // This mirrors the "more" branch of handlerViewClick.
-        if (AppUtils.isFoldableListener(this)) {
+        if (AppUtils.isFoldable(getDeviceInfo(this))) {
             View colorPanel = mColorPanel;
-            int visibility = isColorPanelHidden() ? View.GONE : View.VISIBLE;
+            int visibility = isEditingMode() ? View.GONE : View.VISIBLE;
             if (colorPanel != null) {
                 colorPanel.setVisibility(visibility);
             }
@@ -505,7 +503,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
                 }
                 targetBar = expandedBottomBar;
                 View colorPanel = mColorPanel;
-                int visibility = isColorPanelHidden() ? View.GONE : View.VISIBLE;
+                int visibility = isEditingMode() ? View.GONE : View.VISIBLE;
                 if (colorPanel != null) {
                     colorPanel.setVisibility(visibility);
                 }
@@ -600,8 +598,8 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
     @Override
     public void onPageClick(int position) {
-        if (position == deleteItemId) {
-            VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", getEventParams());
+        if (position == currentPosition) {
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", getStatParams());
             showDeleteDialog(this);
         }
     }
@@ -614,13 +612,13 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         }
 
         deleteDialog = AppUtils.showConfirmDialog(activity,
-                getString(getPictureCount() > 1
+                getString(getPageCount() > 1
                         ? R.string.file_tips_delete_current_picture
                         : R.string.color_delete_last_one_dialog_msg),
                 getString(R.string.cancel),
                 getString(R.string.delete),
                 1,
-                DeleteCancelClickListener2.INSTANCE,
+                DeleteCancelClickListener2.instance,
                 new DeleteDialogClickListener(this));
         deleteDialog.show();
         VCodeTracker.INSTANCE.reportSubModeClick("delete", false);
@@ -649,7 +647,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
             cropTipWindow.dismiss();
             cropTipWindow = null;
         }
-        if (pagerAdapter instanceof FeatureDelPicPagerAdapter) ((FeatureDelPicPagerAdapter) pagerAdapter).viewHolders.clear();
+        if (pagerAdapter instanceof FeatureDelPicPagerAdapter) ((FeatureDelPicPagerAdapter) pagerAdapter).attachedHolders.clear();
     }
 
     @Optional
@@ -665,7 +663,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         if (i == R.id.more || i == R.id.tv_retake || i == R.id.tv_bottom_bar_edit ||
                 i == R.id.tv_watermark || i == R.id.tv_repair || i == R.id.tv_recognition ||
                 i == R.id.tv_adjust || i == R.id.tv_signature) {
-            DensityUtils.updateIndexBar(mLlIndex, mColorApplyAll, PictureEditActivity.applyAllState, getExtraParams());
+            DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, isLandscapeLayout());
             if (cropTipWindow != null && cropTipWindow.isShowing()) {
                 cropTipWindow.dismiss();
                 cropTipWindow = null;
@@ -675,9 +673,9 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // declines.
         if (super.handlerViewClick(i)) return true;
         if (i == R.id.more) {
-            if (AppUtils.isFoldableListener(this)) {
+            if (AppUtils.isFoldable(getDeviceInfo(this))) {
                 View colorPanel = mColorPanel;
-                int visibility = isColorPanelHidden() ? View.GONE : View.VISIBLE;
+                int visibility = isEditingMode() ? View.GONE : View.VISIBLE;
                 if (colorPanel != null) {
                     colorPanel.setVisibility(visibility);
                 }
@@ -717,28 +715,28 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
                 }
                 mColorPanel.setVisibility(View.GONE);
             }
-            VCodeTracker.INSTANCE.reportTapExtras("more", getEventParams());
+            VCodeTracker.INSTANCE.reportTapExtras("more", getStatParams());
             return true;
         } else if (i == R.id.down_arrow) {
             collapseBottomBar();
-            VCodeTracker.INSTANCE.reportTapExtras("pack_up", getEventParams());
+            VCodeTracker.INSTANCE.reportTapExtras("pack_up", getStatParams());
             return true;
         }
 
         // The remaining actions stop here when blocked. Adjust is also refused while signature is
         // blocked.
-        if (isClickBlocked(i)) {
+        if (isThrottled(i)) {
             return false;
         }
 
         if (i == R.id.tv_adjust) {
-            if (isClickBlocked(R.id.tv_signature)) return false;
-            showAdjustView();
+            if (isThrottled(R.id.tv_signature)) return false;
+            onPruneClick();
             return true;
         } else if (i == R.id.tv_bottom_bar_edit) {
             // Quality evaluation runs asynchronously and stops once the activity is finishing or
             // destroyed. Its result is ignored. Saving then reports status "1".
-            ImageQualityEvaluator.INSTANCE.evaluateAsync(getCopyScanFiles(), new ImageQualityEvaluator.CalculateCallback() {
+            ImageQualityEvaluator.INSTANCE.evaluateAsync(copyFiles(), new ImageQualityEvaluator.CalculateCallback() {
                 @Override
                 public boolean needStopCalc() {
                     return isFinishing() || isDestroyed();
@@ -748,9 +746,9 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
                 public void onCalculateFinish(boolean mCanReCaptureTip, boolean mBlurryOnly) {
                 }
             });
-            saveEditResult();
+            saveOrFinish();
             saveWithStatus("1");
-            VCodeTracker.INSTANCE.reportRepair("recpro_finish", String.valueOf(recordCount), getEventParams());
+            VCodeTracker.INSTANCE.reportRepair("recpro_finish", String.valueOf(totalCount), getStatParams());
             return true;
         }
         return false;

@@ -59,10 +59,18 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
     public AlertDialog retakeDialog;
 
     /**
-     * Concrete screens define the document type and how a status string is saved.
+     * Retakes started from this screen; the scanner carries it on as AppUtils.counter.
      */
-    public abstract String getDocumentType();
+    public int retakeCount;
 
+    /**
+     * Bases of the edit report's "base-count" fields; saveWithStatus reads and resets them.
+     */
+    public int nameBase, remarkBase, secondaryBase, modifiedBase, tagBase, cropBase, flipBase, sortBase;
+
+    /**
+     * Concrete screens define how a status string is saved.
+     */
     public abstract void saveWithStatus(String status);
 
     /**
@@ -97,8 +105,8 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
     }
 
     @Override
-    public void updateIndexText(int index) {
-        super.updateIndexText(index);
+    public void onPageIndexChanged(int index) {
+        super.onPageIndexChanged(index);
     }
 
     @Override
@@ -107,7 +115,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         // The index bar is laid out again only on a pad in layout mode 3 or 6.
         if (isPad) {
             if (editMode == 3 || editMode == 6) {
-                DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, getWindowMode());
+                DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, isLandscapeLayout());
             }
         }
     }
@@ -122,6 +130,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         }
     }
 
+    @Override
     public void onPageChanged(int index) {
 
     }
@@ -248,7 +257,8 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         return false;
     }
 
-    public String getPageVcode() {
+    @Override
+    public String getPageTag() {
         return DensityUtils.getString(R.string.vcode_page_recpro);
     }
 
@@ -277,6 +287,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
 
     @Override
     public void initToolbar() {
+        super.initToolbar();
 
         if (mTvRetake != null) {
             mTvRetake.setVisibility(View.VISIBLE);
@@ -286,7 +297,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
 
     public void applyIndexLayout(int isDoubleTone, int orientations) {
         // Both arguments are ignored. The shared indexLayoutStyle always decides the layout.
-        DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, getWindowMode());
+        DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, isLandscapeLayout());
     }
 
     @Override
