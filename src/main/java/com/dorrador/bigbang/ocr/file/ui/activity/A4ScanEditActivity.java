@@ -435,11 +435,11 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         if (super.handlerViewClick(resId)) {
             return true;
         }
-        if (isThrottled(resId)) {
+        if (isEditingMode()) {
             return false;
         }
         // The adjust panel opens only while the signature view is not shown.
-        if (resId == R.id.tv_adjust && !isThrottled(R.id.tv_signature)) {
+        if (resId == R.id.tv_adjust && !isEditingMode()) {
             onPruneClick();
             return true;
         }

@@ -725,12 +725,12 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
         // The remaining actions stop here when blocked. Adjust is also refused while signature is
         // blocked.
-        if (isThrottled(i)) {
+        if (isEditingMode()) {
             return false;
         }
 
         if (i == R.id.tv_adjust) {
-            if (isThrottled(R.id.tv_signature)) return false;
+            if (isEditingMode()) return false;
             onPruneClick();
             return true;
         } else if (i == R.id.tv_bottom_bar_edit) {

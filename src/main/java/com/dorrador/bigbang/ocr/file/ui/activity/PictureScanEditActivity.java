@@ -18,6 +18,7 @@ import app.file.ui.listeners.PictureScanPendingObserver;
 import app.cardlayout.CardPage;
 import app.file.task.CreateFolderTask2;
 import app.common.ui.DensityUtils;
+import app.common.ui.TapThrottle;
 import app.fileops.VCodeTracker;
 import app.util.AppUtils;
 import app.doc.state.ScanFlags;
@@ -227,7 +228,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
         if (super.handlerViewClick(resId)) {
             return true;
         }
-        if (isThrottled(resId)) {
+        if (TapThrottle.isRapidTapWithin(100L)) {
             return false;
         } else if (R.id.btn_edit_scan_back == resId) {
             // 点击返回键

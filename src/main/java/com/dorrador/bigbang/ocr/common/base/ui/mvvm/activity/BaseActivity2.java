@@ -142,9 +142,6 @@ public abstract class BaseActivity2<VM extends BaseViewModel> extends BaseActivi
         viewModel.loadingMessage.observe(this, new ActivityLoadingObserver(this));
         viewModel.toastMessage.observe(this, new ActivityTipObserver(this));
         viewModel.bundleData.observe(this, new ActivityProgressObserver(this));
-        // initView runs before setLayout and ButterKnife binding, so layout views are not bound
-        // yet.
-        initView();
         ActivityStackManager.getInstance().pushActivity(this);
         try {
             int layoutId = getLayoutId();
@@ -169,6 +166,9 @@ public abstract class BaseActivity2<VM extends BaseViewModel> extends BaseActivi
         } else {
             initIntent(intent);
         }
+        // initView runs after setLayout, ButterKnife binding and initIntent, so it finds the
+        // layout's views and the intent's settings.
+        initView();
     }
 
     public void onReady() {
