@@ -15,7 +15,7 @@ public final class DeleteCancelClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = PPTScanEditActivity.DEFAULT_POSITION;
+        int i = PPTScanEditActivity.DEFAULT_MODE;
         VCodeTracker.INSTANCE.reportClick("dialog_del_cancel", "", false);
     }
 }

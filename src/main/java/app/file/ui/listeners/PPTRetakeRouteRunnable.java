@@ -24,7 +24,7 @@ public final class PPTRetakeRouteRunnable implements Runnable {
                     .putString("type", "type_append").putString("document_type", "doc_ppt")
                     .putString("retake_from", "ppt_scan_edit_activity")
                     .putParcelableArrayList("path_data_list", pathData)
-                    .putInt("number_of_photos_allowed", activity.numberOfPhotosAllowed)
-                    .putString("foler_fragment_folder_id", activity.getFolderId()).forward();
+                    .putInt("number_of_photos_allowed", activity.maxPhotos)
+                    .putString("foler_fragment_folder_id", activity.getIntent().getStringExtra("foler_fragment_folder_id")).forward();
         }
 }

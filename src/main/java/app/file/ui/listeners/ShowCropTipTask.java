@@ -17,7 +17,7 @@ public final class ShowCropTipTask implements Runnable {
         activity.cropTipPopup = new NoticePopup(activity, activity.getString(R.string.adjust_tips), "picture_edit_need_show_crop_tips", width);
         // Auto dismiss is off, so the tip stays until closed.
         activity.cropTipPopup.setAutoDismiss(Boolean.FALSE);
-        ScanBottomBar scanBottomBar = activity.scanBottomBar;
+        ScanBottomBar scanBottomBar = activity.bottomBar;
         // Without a bottom bar the popup is built but never shown.
         if (scanBottomBar != null) {
             activity.cropTipPopup.showAboveViewDefault(scanBottomBar.getCropButton());

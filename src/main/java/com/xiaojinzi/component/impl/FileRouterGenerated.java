@@ -11,7 +11,7 @@ import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
@@ -47,13 +47,11 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         // names exactly one Activity.
         routerBeanMap.put("file/doc_scan_edit_activity", routerBean);
 
-        /* PPTScanEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("文档转PPT图片拍照编辑");
         routerBean.setTargetClass(PPTScanEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/ppt_scan_edit_activity", routerBean);
-        */
 
         routerBean = new RouterBean();
         routerBean.setDesc("卡证拍照图片编辑");

@@ -50,7 +50,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class ScannerTestSupport {
     /** The editors' routes: issue 12 builds the editors, so a plain page receives them here. */
-    public static final String[] EDITOR_ROUTES = {"file/ppt_scan_edit_activity"};
+    public static final String[] EDITOR_ROUTES = {};
 
     private ScannerTestSupport() {
     }

@@ -92,12 +92,10 @@ public class PptPreviewTest {
         for (File f : made == null ? new File[0] : made) f.delete();
     }
 
-    /** Shoots two pages in PPT mode and returns the pages the scanner hands to the PPT editor. */
-    private ArrayList<ScanFile> shootTwoPages() {
-        scanner = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(R.id.fragment_home_ppt_scant_layout)).setup();
-        ScannerActivity activity = scanner.get();
+    /** Shoots pages in the scanner's PPT mode and returns the route it opens the PPT editor with. */
+    static Intent shootToPptEditor(ScannerActivity activity, int count) {
         ScannerTestSupport.waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
-        for (int shot = 1; shot <= 2; shot++) {
+        for (int shot = 1; shot <= count; shot++) {
             final int pages = shot;
             ScannerTestSupport.userPause();
             activity.shootButton.performClick();
@@ -107,12 +105,13 @@ public class PptPreviewTest {
         ScannerTestSupport.userPause();
         activity.thumbnailView.performClick();
         ScannerTestSupport.waitFor("the editor", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity().getParcelableArrayListExtra("path_data_list");
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void twoPagesArePreviewedGeneratedAndListedAsAnOfficeDocument() throws Exception {
-        ArrayList<ScanFile> shot = shootTwoPages();
+        scanner = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(R.id.fragment_home_ppt_scant_layout)).setup();
+        ArrayList<ScanFile> shot = shootToPptEditor(scanner.get(), 2).getParcelableArrayListExtra("path_data_list");
         PictureScanEditModel editor = new PictureScanEditModel(app);
         editor.initFromIntent(new Intent().putParcelableArrayListExtra("path_data_list", shot));
         ScannerTestSupport.waitFor("the pages' transformations", 20000, () -> editor.transformMap.size() == 2);

@@ -81,12 +81,12 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     public StringBuffer pageIdsBuffer;
 
     @Override
-    public void saveScanFiles2() {
+    public void addPage() {
         DensityUtils.setEditSource("4");
-        ArrayList<ScanFile> scanFiles = getScanFileList();
-        // The toast hardcodes 10 to match getMaxPageCount(). Change both together if the limit
+        ArrayList<ScanFile> scanFiles = copyFiles();
+        // The toast hardcodes 10 to match getMaxPhotos(). Change both together if the limit
         // changes.
-        if (scanFiles.size() >= maxPageCount) {
+        if (scanFiles.size() >= maxPhotos) {
             //最大10张
             ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips,
                     10, 10));
@@ -129,13 +129,13 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     }
 
     @Override
-    public BaseOverlayController createEditHelper() {
+    public BaseOverlayController createColorPanel() {
         // This screen creates no overlay edit helper, so the base class receives null here.
         return null;
     }
 
     @Override
-    public boolean canEditPages() {
+    public boolean hasAddButton() {
         // Must agree with createPagerAdapter(), which gives a single photo the plain adapter.
         return !isSinglePhoto;
     }
@@ -159,7 +159,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     }
 
     @Override
-    public int getMaxPageCount() {
+    public int getMaxPhotos() {
         return 10;
     }
 
@@ -169,7 +169,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     }
 
     @Override
-    public void setBottomBarShown(boolean shown) {
+    public void setPanelVisible(boolean shown) {
         if (shown) {
             if (bottomBar != null) {
                 bottomBar.enableFunctionButtons(this);
@@ -216,7 +216,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // edit-mode toggle. Page clicks from the delete-capable adapter reach onPageClick().
         if (!isSinglePhoto) {
             featureAdapter = new FeatureDelPicPagerAdapter(this);
-            featureAdapter.pageClickListener = this;
+            featureAdapter.pageListener = this;
             adapter = featureAdapter;
         } else {
             adapter = new PicturePagerAdapter(this);
@@ -282,11 +282,11 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         if (super.handlerViewClick(viewId)) {
             return true;
         }
-        if (handleCustomClick(viewId)) {
+        if (isThrottled(viewId)) {
             return false;
         }
         if (viewId == R.id.tv_adjust) {
-            showAdjustView();
+            onPruneClick();
             return true;
         }
         // saveWithStatus("3") reports and resets the tracking counters before the network check,
@@ -295,7 +295,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         if (viewId == R.id.tv_bottom_bar_edit) {//完成
             saveWithStatus("3");
             DensityUtils.setFinishSource("1");
-            VCodeTracker.INSTANCE.reportTapExtras("recpro_finish", buildTrackingParams());
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_finish", getStatParams());
             if (!ResourceUtils.isNetworkConnected()) {
                 ToastUtils.show(R.string.sync_no_net_tip);
                 return true;
@@ -308,14 +308,14 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     }
 
     @Override
-    public RecognitionMenuController createSignHelper() {
+    public RecognitionMenuController createRecognizeMenu() {
         return null;
     }
 
     @Override
     public void onPageClick(int rid) {
-        if (rid == deleteViewId) {
-            VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", buildTrackingParams());
+        if (rid == currentPosition) {
+            VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", getStatParams());
             showDeleteDialog(this);
         }
     }
@@ -328,7 +328,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         }
 
         // A different message is used when this is the last remaining picture.
-        int titleId = getPictureCount() > 1 ? R.string.file_tips_delete_current_picture
+        int titleId = getPageCount() > 1 ? R.string.file_tips_delete_current_picture
                 : R.string.color_delete_last_one_dialog_msg;
         deleteDialog = AppUtils.showConfirmDialog(activity, getString(titleId),
                 getString(R.string.cancel), getString(R.string.delete),
@@ -343,14 +343,13 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         return Router.with().host("file").path("ppt_preview_activity")
                 .putBoolean("from_scan_process", true)
                 .putSerializable("folder", destFolder)
-                .putParcelableArrayList("path_data_list", getScanFileList());
+                .putParcelableArrayList("path_data_list", copyFiles());
     }
 
-    @Override
     public void disableAutoCrop() {
         // Only a ColorEditPanel overlay is affected. Any other controller is left unchanged.
-        if (overlayController instanceof ColorEditPanel) {
-            ((ColorEditPanel) overlayController).selected = false;
+        if (colorPanel instanceof ColorEditPanel) {
+            ((ColorEditPanel) colorPanel).selected = false;
         }
     }
 
@@ -367,29 +366,29 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         }
         long curTimeStamp = System.currentTimeMillis();
         // Elapsed time counts from AppUtils.timestamp when it is set, otherwise from
-        // lastEventTime. For example, now 5000 and timestamp 2000 give "3000".
-        String time = String.valueOf(curTimeStamp - (AppUtils.timestamp == 0 ? lastEventTime : AppUtils.timestamp));
-        String count = String.valueOf(AppUtils.timestamp == 0 ? counter : AppUtils.counter);
+        // enterTime. For example, now 5000 and timestamp 2000 give "3000".
+        String time = String.valueOf(curTimeStamp - (AppUtils.timestamp == 0 ? enterTime : AppUtils.timestamp));
+        String count = String.valueOf(AppUtils.timestamp == 0 ? retakeCount : AppUtils.counter);
 
         String fileCount;
-        if (getScanFileList() == null) {
+        if (copyFiles() == null) {
             fileCount = String.valueOf(0);
         } else {
-            fileCount = String.valueOf(getScanFileList().size());
+            fileCount = String.valueOf(copyFiles().size());
         }
 
 
-        // Pairs are sent as "first-second". For example, textBaseCount 2 and textChangeCount 3
+        // Pairs are sent as "first-second". For example, remarkBase 2 and textChangeCount 3
         // give "2-3".
-        String textChangeTimes = textBaseCount + "-" + textChangeCount;
+        String textChangeTimes = remarkBase + "-" + textChangeCount;
 
-        String nameChangeTimes = nameBaseCount + "-" + nameChangeCount;
-        String noteChangeTimes = noteBaseCount + "-" + noteChangeCount;
-        String rotateTimes = rotationBaseCount + "-" + rotationChangeCount;
+        String nameChangeTimes = nameBase + "-" + nameChangeCount;
+        String noteChangeTimes = secondaryBase + "-" + noteChangeCount;
+        String rotateTimes = modifiedBase + "-" + rotationChangeCount;
 
         String counter = count + "-" + count;
 
-        String changeTimes = reorderCount + "-" + reorderCount;
+        String changeTimes = tagBase + "-" + tagBase;
         String lockThree;
 
         String lockFour;
@@ -398,24 +397,24 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
         String lockTwo = trackingExtraOne;
         lockThree = trackingExtraTwo;
-        String position = moduleTag;
+        String position = sourceTag;
 
 
         String platform = DensityUtils.getPlatform();
 
-        String deleteTimes = moveCount + "-" + moveCount;
+        String deleteTimes = cropBase + "-" + cropBase;
         String editTimes = cropCount + "-" + cropCount;
-        lockFour = addPageCount + "-" + removePageCount;
+        lockFour = countA + "-" + sumA;
 
-        String correctTimes = previewCount + "-" + shareCount;
-        String adjustTimes = exportCount + "-" + exportFailCount;
+        String correctTimes = countB + "-" + sumB;
+        String adjustTimes = countC + "-" + sumC;
 
-        String turnTimes = cropEditCount + "-" + cropConfirmCount;
-        String ocrTimes = filterCount + "-" + filterApplyCount;
-        String sharpTimes = ocrCount + "-" + ocrFailCount;
-        String closeTimes = signCount + "-" + signCount;
+        String turnTimes = countD + "-" + sumD;
+        String ocrTimes = countE + "-" + sumE;
+        String sharpTimes = countF + "-" + sumF;
+        String closeTimes = sortBase + "-" + sortBase;
 
-        String sharePhoto = repairCount + "-" + repairCount;
+        String sharePhoto = retakeCount + "-" + retakeCount;
 
 
         String workTime = pageIdsBuffer.toString();
@@ -430,22 +429,22 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
                 editTimes, lockFour, correctTimes, adjustTimes, turnTimes, ocrTimes,
                 sharpTimes, closeTimes, sharePhoto, financeTime, workTime, idCard);
         // The shared AppUtils values are zeroed so the next report falls back to this screen's own
-        // lastEventTime and counter. Clearing mCopyPictures leaves no snapshot to compare against
+        // enterTime and retakeCount. Clearing scanFileList leaves no snapshot to compare against
         // until it is filled again.
         AppUtils.timestamp = 0;
         AppUtils.counter = 0;
-        mCopyPictures.clear();
-        nameBaseCount = 0;
+        scanFileList.clear();
+        nameBase = 0;
         nameChangeCount = 0;
-        textBaseCount = 0;
+        remarkBase = 0;
         textChangeCount = 0;
         stateChangeCount = 0;
-        noteBaseCount = 0;
+        secondaryBase = 0;
         noteChangeCount = 0;
         rotationChangeCount = 0;
-        rotationBaseCount = 0;
-        this.counter = 0;
-        reorderCount = 0;
+        modifiedBase = 0;
+        retakeCount = 0;
+        tagBase = 0;
         pageIdsBuffer.setLength(0);
     }
 
@@ -456,17 +455,17 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // Compares each snapshot page with the current page at the same index, and ignores indexes
         // beyond the shorter list. Counters are only incremented here; saveWithStatus() resets
         // them.
-        if (mCopyPictures == null || getScanFileList() == null) {
-            LogUtils.logTagged(3, TAG, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
+        if (scanFileList == null || copyFiles() == null) {
+            LogUtils.logTagged(3, TAG, "error : calculateEventTrackingValue : scanFileList == null || mPictures == null");
             return;
         }
         StringBuffer changeIds = new StringBuffer();
         ScanFile copyScanFile;
         ScanFile scanFile;
-        for (int i = 0; i < mCopyPictures.size(); i++) {
-            if (i < getScanFileList().size()) {
-                copyScanFile = mCopyPictures.get(i);
-                scanFile = getScanFileList().get(i);
+        for (int i = 0; i < scanFileList.size(); i++) {
+            if (i < copyFiles().size()) {
+                copyScanFile = scanFileList.get(i);
+                scanFile = copyFiles().get(i);
                 //名称
                 if (TextUtils.isEmpty(scanFile.recognize) != TextUtils.isEmpty(copyScanFile.recognize)) {
                     nameChangeCount++;
@@ -491,7 +490,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
                 // Overwritten on every pass, so the final flag only compares the last compared
                 // page with page 0. Groups A, A, B give "1", while A, B, A give "0".
-                if (getScanFileList().get(0).groupId != getScanFileList().get(i).groupId) {
+                if (copyFiles().get(0).groupId != copyFiles().get(i).groupId) {
                     sameGroupFlag = "1"; // 1表示不是一个图片分组
                 } else {
                     sameGroupFlag = "0"; // 0表示是一个图片分组
@@ -501,7 +500,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
                     // Select states are joined with "-". For example, states 1 and 0 give "1-0".
                     // Without a crop controller the result is empty.
                     changeIds.append(controller.getSelectState(i));
-                    if (i != getScanFileList().size() - 1) {
+                    if (i != copyFiles().size() - 1) {
                         changeIds.append("-");
                     }
                 }

@@ -20,6 +20,7 @@ public class ScanBottomBar extends LinearBackground {
     public View recognitionButton;
     public View repairButton;
     public View moreButton;
+    public View editButton;
 
     public boolean functionClickEnabled = true;
     /** Which editor the bar serves: doc_single_scan, doc_list, a4_list, a4_scan or ppt_scan. */
@@ -31,7 +32,7 @@ public class ScanBottomBar extends LinearBackground {
 
     private View[] getFunctionButtonList() {
         return new View[]{moreButton, adjustButton, retakeButton, recognitionButton, watermarkButton,
-                repairButton, signatureButton};
+                repairButton, signatureButton, editButton};
     }
 
     public void setBottomBarStyle(String style) {
@@ -76,5 +77,6 @@ public class ScanBottomBar extends LinearBackground {
         repairButton = findViewById(R.id.tv_repair);
         retakeButton = findViewById(R.id.tv_retake);
         signatureButton = findViewById(R.id.tv_signature);
+        editButton = findViewById(R.id.tv_bottom_bar_edit);
     }
 }
