@@ -2,6 +2,7 @@ package com.dorrador.bigbang.ocr.file.ppt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,8 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 
-import app.file.task.CreateFolderTask2;
+import app.folder.FolderBusiness;
 import app.folder.FolderListUtils;
 import app.network.NetworkRepository;
 import app.network.RetrofitClient;
@@ -19,7 +21,6 @@ import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
-import com.dorrador.bigbang.ocr.file.viewmodel.PictureScanEditModel;
 import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.zip.ZipFile;
 
 import standin.server.StandInServer;
@@ -48,7 +48,7 @@ import standin.server.StandInServer;
 /**
  * Two pages shot in the scanner's PPT mode, stored as a document and previewed as PPT: the
  * server's slide previews show, the .pptx is generated into the app's PPT folder and the office
- * documents list shows it.
+ * documents list shows it; without the server no file is made and the failed pages offer a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,28 +108,25 @@ public class PptPreviewTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    @Test
-    public void twoPagesArePreviewedGeneratedAndListedAsAnOfficeDocument() throws Exception {
+    /** Two pages shot in PPT mode, stored as the document "Slides", and the preview the PPT editor's finish opens for them. */
+    private PPTPreviewActivity previewOfTwoShotPages() {
         scanner = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(R.id.fragment_home_ppt_scant_layout)).setup();
         ArrayList<ScanFile> shot = shootToPptEditor(scanner.get(), 2).getParcelableArrayListExtra("path_data_list");
-        PictureScanEditModel editor = new PictureScanEditModel(app);
-        editor.initFromIntent(new Intent().putParcelableArrayListExtra("path_data_list", shot));
-        ScannerTestSupport.waitFor("the pages' transformations", 20000, () -> editor.transformMap.size() == 2);
-        new CreateFolderTask2(editor, Collections.nCopies(2, null), new ArrayList(), "Slides").run();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Folder folder = editor.folderData.getValue();
-
-        // the PPT editor's finish opens the preview this way
+        Folder folder = FolderBusiness.createFolder(shot, scanner.get(), "Slides");
         Router.with(scanner.get()).host("file").path("ppt_preview_activity")
                 .putBoolean("from_scan_process", true)
                 .putSerializable("folder", folder)
-                .putParcelableArrayList("path_data_list", new ArrayList<>(editor.scanFileList.getAll()))
+                .putParcelableArrayList("path_data_list", shot)
                 .forward();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent route = shadowOf(scanner.get()).getNextStartedActivity();
         assertEquals(PPTPreviewActivity.class.getName(), route.getComponent().getClassName());
-        PPTPreviewActivity preview = Robolectric.buildActivity(PPTPreviewActivity.class, route).setup().get();
+        return Robolectric.buildActivity(PPTPreviewActivity.class, route).setup().get();
+    }
 
+    @Test
+    public void twoPagesArePreviewedGeneratedAndListedAsAnOfficeDocument() throws Exception {
+        PPTPreviewActivity preview = previewOfTwoShotPages();
         ScannerTestSupport.waitFor("the PPT file", 30000, () -> preview.pptFilePath != null && !preview.pptFilePath.isEmpty());
         ScannerTestSupport.waitFor("both slide previews", 30000, () -> preview.previewAdapter != null
                 && preview.previewAdapter.pages.stream().allMatch(p -> p.hasResult()));
@@ -147,5 +144,23 @@ public class PptPreviewTest {
                 shadowOf(preview).getNextStartedActivity()).setup().get();
         ScannerTestSupport.waitFor("the row of Slides.pptx", 10000, () -> FilesTabTest.row(office.fileListRecycler,
                 com.jalteza.scanner.R.id.folder_name, "Slides.pptx") != null);
+    }
+
+    @Test
+    public void withoutTheServerNoFileIsMadeAndBothPagesOfferARetry() throws Exception {
+        // no server answers at this address
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        System.setProperty("server.base", "http://127.0.0.1:" + closed.getLocalPort());
+        closed.close();
+        RetrofitClient.instance = null;
+        NetworkRepository.instance = null;
+        PPTPreviewActivity preview = previewOfTwoShotPages();
+        ScannerTestSupport.waitFor("the failure bar", 30000, () -> preview.mRequestFailedLayout.getVisibility() == View.VISIBLE);
+        assertEquals(preview.getString(com.dorrador.bigbang.ocr.file.R.string.preview_failed_retry_tip_template, "2"),
+                preview.mPreviewFailedRetryTip.getText().toString());
+        ScannerTestSupport.waitFor("the generation's end", 30000, () -> preview.viewModel.errorLiveData.getValue() != null);
+        assertEquals(preview.getString(com.dorrador.bigbang.ocr.file.R.string.ppt_generate_failed), preview.viewModel.errorLiveData.getValue());
+        assertTrue(preview.pptFilePath == null || preview.pptFilePath.isEmpty());
+        assertEquals(0.3f, preview.mTvSaveShare.getAlpha(), 0.01f);
     }
 }
