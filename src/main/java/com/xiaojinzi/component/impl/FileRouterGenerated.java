@@ -2,16 +2,16 @@ package com.xiaojinzi.component.impl;
 
 import androidx.annotation.Keep;
 
-// import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocA4ListEditActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CardsCollectionActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CropSingleActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
-// import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
@@ -38,7 +38,6 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         super.initMap();
         RouterBean routerBean;
 
-        /* DocScanEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("文档拍照图片编辑");
         routerBean.setTargetClass(DocScanEditActivity.class);
@@ -47,23 +46,18 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         // Each key is the host, a slash, then the page name. Keep the keys distinct so each path
         // names exactly one Activity.
         routerBeanMap.put("file/doc_scan_edit_activity", routerBean);
-        */
 
-        /* PPTScanEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("文档转PPT图片拍照编辑");
         routerBean.setTargetClass(PPTScanEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/ppt_scan_edit_activity", routerBean);
-        */
 
-        /* A4ScanEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("卡证拍照图片编辑");
         routerBean.setTargetClass(A4ScanEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/a4_scan_edit_activity", routerBean);
-        */
 
         routerBean = new RouterBean();
         routerBean.setDesc("所有办公转换文档");
@@ -77,13 +71,11 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/scan_file_list_activity", routerBean);
 
-        /* PPTListEditActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("文档转PPT图片列表编辑");
         routerBean.setTargetClass(PPTListEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/ppt_list_edit_activity", routerBean);
-        */
 
         routerBean = new RouterBean();
         routerBean.setDesc("新文字识别结果界面");
@@ -105,13 +97,11 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/doc_a4_list_edit_activity", routerBean);
 
-        /* PPTPreviewActivity joins this table once it is built
         routerBean = new RouterBean();
         routerBean.setDesc("PPT预览界面");
         routerBean.setTargetClass(PPTPreviewActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/ppt_preview_activity", routerBean);
-        */
 
         routerBean = new RouterBean();
         routerBean.setDesc("详情界面");

@@ -49,12 +49,8 @@ import java.util.function.BooleanSupplier;
  * the camera stand-in, and waiting for the scanner's threads.
  */
 public final class ScannerTestSupport {
-    /**
-     * The editors' routes: issue 12 builds the editors, so a plain page receives them here (the
-     * recognition route opens the real result page).
-     */
-    public static final String[] EDITOR_ROUTES = {"file/doc_scan_edit_activity", "file/ppt_scan_edit_activity",
-            "file/a4_scan_edit_activity"};
+    /** The editors' routes: issue 12 builds the editors, so a plain page receives them here. */
+    public static final String[] EDITOR_ROUTES = {};
 
     private ScannerTestSupport() {
     }
