@@ -728,4 +728,32 @@ public final class VCodeTracker {
         return true;
     }
 
+    // legacy: the older document picture list's reports
+    public boolean reportClickWithType(String eventKey, String popupType) {
+        return reportFileOp(eventKey, "", popupType, "", -1, "", "");
+    }
+
+    public boolean reportDocPageShow(String pageId, int fileNum) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("file_type", "doc");
+        params.put("file_num", String.valueOf(fileNum));
+        return reportPageWithExtras(pageId, params);
+    }
+
+    public boolean reportCardPageShow(String pageId, int fileNum) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("file_type", "card");
+        params.put("file_num", String.valueOf(fileNum));
+        return reportPageWithExtras(pageId, params);
+    }
+    public boolean trackImport(String eventKey, String fileTypes, int fileNum, int tabType, String source) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page_id", DensityUtils.getPageId());
+        params.put("btn", eventKey);
+        params.put("file_type", fileTypes);
+        params.put("file_num", String.valueOf(fileNum));
+        params.put("tab_type", String.valueOf(tabType));
+        params.put("source", source);
+        return sendEvent("A553|3|2|10", params);
+    }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.Keep;
 // import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CardsCollectionActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CropSingleActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.DocPictureListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
@@ -132,6 +133,12 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setTargetClass(FolderDetailListActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/file_detail_list_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("文档扫描图片详情界面");
+        routerBean.setTargetClass(DocPictureListActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/doc_list_activity", routerBean);
     }
 
     /**

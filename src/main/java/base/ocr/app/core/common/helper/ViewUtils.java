@@ -73,4 +73,12 @@ public final class ViewUtils {
         FolderBusiness.updateCoverIfMissing(folder);
         bean.setCoverPath(folder.getCoverPath());
     }
+    /** The document the older picture list shows, for the reports (reset clears it). */
+    public static void setCurrentFolderId(String folderId) {
+        MmkvStore.instance.putString("_vcode_folder_id", folderId);
+    }
+
+    public static void reset() {
+        MmkvStore.instance.putString("_vcode_folder_id", "");
+    }
 }

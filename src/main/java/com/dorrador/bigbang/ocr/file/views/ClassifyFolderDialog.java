@@ -1,6 +1,8 @@
 package com.dorrador.bigbang.ocr.file.views;
 
 import app.common.ui.DensityUtils;
+import app.folder.FolderListUtils;
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -29,7 +31,6 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.bean.ScanFolderFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocPictureListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
-import com.dorrador.bigbang.ocr.file.ui.activity.ImportFileActivity2;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 import com.dorrador.bigbang.ocr.file.ui.adapter.FileNameLevelAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.MoveFolderAdapter;
@@ -152,7 +153,7 @@ public class ClassifyFolderDialog extends Dialog {
                             Router.with(context)
                                     .host("file")
                                     .path("file_detail_list_activity")
-                                    .putSerializable("folder", FolderNameValidator.toSerializable(openedFolder))
+                                    .putSerializable("folder", FolderNameValidator.toScanFolderFile(openedFolder))
                                     .putString("parent_folder_id", "" + openedFolder.getId())
                                     .afterAction(new OpenFolderAction(this))
                                     .forward();
@@ -177,7 +178,7 @@ public class ClassifyFolderDialog extends Dialog {
                             Router.with(context)
                                     .host("file")
                                     .path("file_detail_list_activity")
-                                    .putSerializable("folder", FolderNameValidator.toSerializable(openedFolder))
+                                    .putSerializable("folder", FolderNameValidator.toScanFolderFile(openedFolder))
                                     .putString("parent_folder_id", "" + openedFolder.getId())
                                     .addIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                     .afterAction(new Action() {
@@ -186,7 +187,7 @@ public class ClassifyFolderDialog extends Dialog {
                                         public void run() {
                                             // The import screen closes only after the route has
                                             // been forwarded.
-                                            AppUtils.finishActivity(ImportFileActivity2.class);
+                                            AppUtils.finishActivityByName("com.dorrador.bigbang.ocr.file.ui.activity.ImportFileActivity2");
                                         }
                                     })
                                     .forward();
@@ -195,7 +196,7 @@ public class ClassifyFolderDialog extends Dialog {
                             // For a root import, listeners refresh on this event before the import
                             // screen closes.
                             EventBus.getDefault().post(new EventMessage("import_file_success", 1010));
-                            AppUtils.finishActivity(ImportFileActivity2.class);
+                            AppUtils.finishActivityByName("com.dorrador.bigbang.ocr.file.ui.activity.ImportFileActivity2");
                         }
                         break;
 
@@ -214,7 +215,7 @@ public class ClassifyFolderDialog extends Dialog {
             this.context = context;
             dialog = new MoveFolderDialog(context, R.style.dialog_style);
             adapter = new MoveFolderAdapter(context);
-            convertView = LayoutInflater.from(context).inflate(R.layout.dialog_classify_folder, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.dialog_move_folder, null);
             recyclerView = convertView.findViewById(R.id.folder_list_recycler);
             backIv = convertView.findViewById(R.id.back_iv);
             folderNameTv = convertView.findViewById(R.id.folder_name_tv);
@@ -311,7 +312,7 @@ public class ClassifyFolderDialog extends Dialog {
             queryFolderByIdRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    List<Folder> folders = ViewUtils.getFolderManager().queryFolders(folderId);
+                    List<Folder> folders = AppUtils.getScanService().getFoldersByParentId(folderId);
                     addScanFolder(folders);
                     List<Folder> classFolders = FolderNameValidator.filterByTab(folders, tabType);
                     Message msg = mHandler.obtainMessage(10002);
@@ -330,8 +331,7 @@ public class ClassifyFolderDialog extends Dialog {
             queryFolderRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    List<Folder> folders = ViewUtils.getFolderManager().queryFolders("");
-                    if (folders != null) FolderNameValidator.sanitizeFolders(folders);
+                    List<Folder> folders = AppUtils.getScanService().getFoldersByParentId("");
                     addScanFolder(folders);
                     List<Folder> classFolders = FolderNameValidator.filterByTab(folders, tabType);
                     if (folders != null) {
@@ -383,7 +383,7 @@ public class ClassifyFolderDialog extends Dialog {
                         folder.setLabel(newLabel);
                     }
 
-                    ViewUtils.getFolderManager().insertFolder(folder);
+                    AppUtils.getScanService().insertFolder(folder);
 
                     Message msg = mHandler.obtainMessage(10003);
                     msg.obj = folder;
@@ -407,7 +407,7 @@ public class ClassifyFolderDialog extends Dialog {
             }
 
             queryFoldersByType();
-            adapter.itemClickListener = new MoveFolderAdapter.ItemClickListener() {
+            adapter.moveFolderListener = new MoveFolderAdapter.MoveFolderListener() {
                 @Override
                 public void onItemClick(Folder folder) {
                     // Breadcrumb rule: openedFolder is kept equal to the last entry of
@@ -470,9 +470,9 @@ public class ClassifyFolderDialog extends Dialog {
                 }
             });
 
-            nameLevelAdapter.itemClickListener = new FileNameLevelAdapter.ItemClickListener() {
+            nameLevelAdapter.levelListener = new FileNameLevelAdapter.LevelClickListener() {
                 @Override
-                public void onItemClick(Folder folder, int index) {
+                public void onLevelClick(Folder folder, int index) {
                     // Cuts the breadcrumb back to the tapped entry, keeping that entry. Example:
                     // with [A, B, C], tapping index 1 leaves [A, B] and opens B.
                     if (openedFolders != null && openedFolders.size() != 0) {
@@ -576,7 +576,7 @@ public class ClassifyFolderDialog extends Dialog {
                         List<ScanFile> tempScanFiles = getNewScanFileList(selectedPictures, newFolder.getId(), time);
                         // The cover is the crop image of the first copy.
                         setCoverPath(newFolder, tempScanFiles);
-                        ViewUtils.getFolderManager().insertFolder(newFolder);
+                        AppUtils.getScanService().insertFolder(newFolder);
                         mHandler.sendEmptyMessageDelayed(10004, 100);
                     }
                 }
@@ -604,7 +604,7 @@ public class ClassifyFolderDialog extends Dialog {
                                     "recognize".equalsIgnoreCase(file.getType()) ||
                                     "table".equalsIgnoreCase(file.getType())) {
 
-                                List<ScanFile> scanFiles = ViewUtils.getFileManager().queryFilesByFolder(file.getId());
+                                List<ScanFile> scanFiles = AppUtils.getImageService().getScanFilesByFolderId(file.getId());
                                 if (scanFiles == null || scanFiles.size() == 0) return;
                                 long time = System.currentTimeMillis();
                                 // Each new folder takes its source's name, made unique against the
@@ -615,13 +615,13 @@ public class ClassifyFolderDialog extends Dialog {
                                 List<ScanFile> tempScanFiles = getNewScanFileList(scanFiles, newFolder.getId(), time);
 
                                 setCoverPath(newFolder, tempScanFiles);
-                                ViewUtils.getFolderManager().insertFolder(newFolder);
+                                AppUtils.getScanService().insertFolder(newFolder);
                             } else if ("word".equalsIgnoreCase(file.getType()) || "excel".equalsIgnoreCase(file.getType()) ||
                                     "ppt".equalsIgnoreCase(file.getType()) || "pdf".equalsIgnoreCase(file.getType())) {
                                 // The record reuses the entry's download URL and cover path; no
                                 // file is copied.
                                 ScanFile tempFile = createNewScanFile(file);
-                                ViewUtils.getFileManager().insertFile(tempFile);
+                                AppUtils.getImageService().insertScanFile(tempFile);
                                 newScanFiles.add(tempFile);
                             }
                         }
@@ -698,7 +698,6 @@ public class ClassifyFolderDialog extends Dialog {
             List<ScanFile> newList = new ArrayList<>();
             for (int i = 0; i < oldScanFiles.size(); i++) {
                 ScanFile oldFile = oldScanFiles.get(i);
-                String defaultName = FolderNameValidator.DEFAULT_NAME;
                 ScanFile newFile = new ScanFile();
                 newFile.fileId = DensityUtils.generateId();
                 newFile.createTime = time;
@@ -716,7 +715,6 @@ public class ClassifyFolderDialog extends Dialog {
                 newFile.tempAngle = oldFile.tempAngle;
                 newFile.parentFileId = newParentId;
                 newFile.cardType = oldFile.cardType;
-                newFile.subType = oldFile.subType;
                 newFile.groupId = oldFile.groupId;
                 newFile.watermark = oldFile.watermark;
                 newFile.operatingType = 1;
@@ -727,15 +725,14 @@ public class ClassifyFolderDialog extends Dialog {
                 newList.add(newFile);
             }
 
-            String oldName = FolderNameValidator.DEFAULT_NAME;
             if (oldScanFiles.size() != 0 && newList.size() != 0) {
                 // All three directories come from the same time value, so the files of one call
                 // land together.
-                String coverPath = DensityUtils.getPathProvider().getCoverDir(time);
+                String coverPath = DensityUtils.getPathProvider().getPhotoPath(time);
                 AppUtils.ensureDirectoryPath(coverPath);
-                String cropPath = DensityUtils.getPathProvider().getCropDir(time);
+                String cropPath = DensityUtils.getPathProvider().getTempPhotoPath(time);
                 AppUtils.ensureDirectoryPath(cropPath);
-                String tempPath = DensityUtils.getPathProvider().getTempDir(time);
+                String tempPath = DensityUtils.getPathProvider().getTempPath(time);
                 AppUtils.ensureDirectoryPath(tempPath);
 
                 // Copies are named by index. A source that is a .vsc file keeps .vsc, and any
@@ -758,7 +755,7 @@ public class ClassifyFolderDialog extends Dialog {
             }
 
             // With empty input no directory is made and an empty array is inserted.
-            ViewUtils.getFileManager().insertFiles(newList.toArray(new ScanFile[newList.size()]));
+            AppUtils.getImageService().insertScanFiles(newList.toArray(new ScanFile[newList.size()]));
             return newList;
         }
 
@@ -786,7 +783,7 @@ public class ClassifyFolderDialog extends Dialog {
                                 newFile.parentFileId = "" + openedFolder.getId();
                             }
 
-                            ViewUtils.getFileManager().insertFile(newFile);
+                            AppUtils.getImageService().insertScanFile(newFile);
                             newScanFiles.add(newFile);
                         }
 
@@ -826,7 +823,7 @@ public class ClassifyFolderDialog extends Dialog {
                             builder.append(key).append("|");
                         }
                         // Tab type 2 is reported as 2, and any other value as 1.
-                        VCodeTracker.INSTANCE.trackImport("import", builder.toString(), selectedFiles.size(), tabType == 2 ? 2 : 1, VCodeTracker.INSTANCE.source);
+                        VCodeTracker.INSTANCE.trackImport("import", builder.toString(), selectedFiles.size(), tabType == 2 ? 2 : 1, DensityUtils.getPageSource());
                         return null;
                     }
 
@@ -839,7 +836,7 @@ public class ClassifyFolderDialog extends Dialog {
         }
 
         private void showNewFolderDialog(Context context, int type, String parentId) {
-            FolderEditDialog.Builder builder = new FolderEditDialog.Builder(context);
+            FolderEditDialog.Builder builder = new FolderEditDialog.Builder((Activity) context);
             builder.setTitle(context.getString(R.string.new_folder)).setMessageVisibility(View.VISIBLE)
                     .setMessage(context.getString(R.string.name)).setFolderTypeSelectVisibility(View.VISIBLE, "label_folder_normal")
                     .setLeftButton(context.getString(R.string.cancel), new View.OnClickListener() {
@@ -861,7 +858,7 @@ public class ClassifyFolderDialog extends Dialog {
                                 ToastUtils.show(context.getString(R.string.folder1_name_already_exists));
                             } else {
                                 String labelName = builder.getFolderLabel();
-                                labelName = FolderNameValidator.buildLabel(labelName);
+                                labelName = FolderListUtils.filterLabel(labelName);
                                 // Creation is queued on the pool thread, and the input dialog
                                 // closes without waiting for it.
                                 newCreateFolder(mInputText, type, parentId, labelName);

@@ -22,10 +22,15 @@ public class DefaultItemTouchHelpCallback extends ItemTouchHelper.Callback {
         void complete();
     }
 
-    public final OnItemTouchCallbackListener onItemTouchCallbackListener;
+    public OnItemTouchCallbackListener onItemTouchCallbackListener;
 
     public DefaultItemTouchHelpCallback(OnItemTouchCallbackListener onItemTouchCallbackListener) {
         this.onItemTouchCallbackListener = onItemTouchCallbackListener;
+    }
+
+    /** Detaches the listener when its page closes. */
+    public void removeItemTouchCallbackListener() {
+        onItemTouchCallbackListener = null;
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.dorrador.bigbang.ocr.file.views.ClassifyFolderDialog;
 import com.dorrador.bigbang.ocr.file.views.ClassifyTipDialog;
 import com.dorrador.bigbang.ocr.file.views.DefaultItemTouchHelpCallback;
 import com.dorrador.bigbang.ocr.file.views.DefaultItemTouchHelper;
-import com.dorrador.bigbang.ocr.file.views.GridSpacingItemDecoration;
+import com.dorrador.bigbang.ocr.main.ui.view.GridSpacingItemDecoration;
 import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.bean.ActivityResult;
 import com.xiaojinzi.component.impl.BiCallback;
@@ -44,7 +44,7 @@ import app.util.AppUtils;
 import app.storage.MmkvStore;
 import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
-import app.ocr.core.lib.common.widget.dialog.WaitDialog;
+import scanner.lib.app.core.common.widget.dialog.WaitDialog;
 import app.common.ui.TapThrottle;
 import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
@@ -66,9 +66,10 @@ import app.ocr.core.lib.file.ui.activity.ShareResultCallback;
 import app.ocr.core.lib.file.ui.contract.DocPictureListView;
 import app.ocr.core.lib.file.ui.presenter.DocPictureListPresenter;
 import app.ocr.core.lib.file.ui.presenter.ImportPhotoTask;
-import app.ocr.core.lib.file.helper.ExportNameHolder;
-import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
-import app.ocr.core.lib.file.helper.WordExporter;
+import app.share2.FolderRenamer;
+import app.folder.FolderListUtils;
+import app.share2.ShareHandler;
+import com.dorrador.bigbang.ocr.file.bean.ShareType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,7 +113,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
     public TextButton selectedNumView;//TextButton  已选“n”张
     public TextButton allSelectButton;//全选button
     public TextButton cancelSelectButton;//取消按钮
-    public ExportNameHolder renameDialog;
+    public FolderRenamer renameDialog;
     public AlertDialog deleteDialog;
     /**
      * True means the all-select button is showing "select all", so its next press selects every
@@ -140,7 +141,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
     public ArrayList importPhotoList;
     public int fromActivity;
 
-    public WordExporter shareTask;
+    public ShareHandler shareTask;
 
     public LinearLayout bottomView;
 
@@ -153,8 +154,22 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
      */
     public boolean needReport = true;//用以标识是否需要上报，防止重复上报
 
+    /**
+     * What a tap on a picture or on the add tile of the grid does (the adapter casts its
+     * itemClickListener to this).
+     */
+    public interface ItemListener extends DocListAdapter.ItemClickListener {
+        void onContentLayoutItemClick(int position);
+
+        void onAddLayoutClick();
+    }
+
     public DocPictureListActivity() {
         touchListener = new DefaultItemTouchHelpCallback.OnItemTouchCallbackListener() {
+            @Override
+            public void obtainPosition(int position) {
+            }
+
             @Override
             public boolean onMove(int srcPosition, int targetPosition) {
                 // scanFiles is set to null in onDestroy, so a drag event arriving after teardown
@@ -219,7 +234,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
 
                 // 修改文件夹封面
                 List<ScanFile> files = AppUtils.getImageService().getScanFilesByFolderId(folder.getId());
-                folder.setCoverPath(FolderNameValidator.getCoverPath(files.get(0)));
+                folder.setCoverPath(FolderListUtils.getDisplayPath(files.get(0)));
                 folder.setCoverURL(files.get(0).coverUrl);
                 AppUtils.getScanService().updateFolder(folder);
             }
@@ -316,7 +331,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new DocPictureListPresenter();
     }
 
@@ -431,7 +446,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
         // The share task is used once and then dropped, so a repeated completion does not share
         // again.
         if (shareTask != null) {
-            shareTask.shareFile(fileName);
+            shareTask.shareCurrent(fileName);
             shareTask = null;
         }
     }
@@ -494,7 +509,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                 if (scanFiles.size() > 0) {
                     // Maps the first file's type to the recent-document category. Unknown types
                     // count as "doc".
-                    switch (scanFiles.get(0).fileType) {
+                    switch (scanFiles.get(0).type) {
                         case "table":
                             DensityUtils.reportDocumentType("table");
                             break;
@@ -583,7 +598,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             }
             onBackPressed();
         } else if (R.id.iv_share == id) {
-            ViewUtils.shareScanFiles(DocPictureListActivity.this, scanFiles);
+            ViewUtils.shareImages(DocPictureListActivity.this, scanFiles);
         } else if (R.id.select_tv == id) { // 选择按钮：进入编辑模式
             int recentDocument = ViewUtils.getRecentDocument();
             if (1 == recentDocument) {
@@ -702,7 +717,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             }
             if (renameDialog == null) {
                 // Built once with the folder current at first use, then reused for later renames.
-                renameDialog = new ExportNameHolder(this, folder, new RenameCallback(this));
+                renameDialog = new FolderRenamer(this, folder, new RenameCallback(this));
             }
             renameDialog.show();
         } else if (R.id.share_tv == id) {
@@ -713,9 +728,9 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             } else if (2 == recentDocument) {
                 VCodeTracker.INSTANCE.reportClickWithType("page_farch_fview_share", "share");
             } else {
-                VCodeTracker.INSTANCE.reportPageClickWithType("page_scanres_share", "share");
+                VCodeTracker.INSTANCE.reportClickWithType("page_scanres_share", "share");
             }
-            shareTask = new WordExporter(this);
+            shareTask = new ShareHandler(this);
             List<ScanFile> exportFileList = null;
             // With nothing selected, all files are copied into a new list, so later changes to
             // scanFiles do not alter what is shared.
@@ -725,10 +740,10 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             } else {
                 exportFileList = adapter.getSelectedFiles();
             }
-            shareTask.setShareCallback(new ShareFilesCallback(this, exportFileList));
-            shareTask.setFiles(exportFileList);
-            shareTask.setFileName(folder.getName());
-            shareTask.resultCallback = new ShareResultCallback(this);
+            shareTask.setPdf(new ShareFilesCallback(this, exportFileList));
+            shareTask.setImages(exportFileList, null);
+            shareTask.setFileName2(folder.getName());
+            shareTask.localSaveCallback = new ShareResultCallback(this);
             StringBuilder stringBuilder = new StringBuilder();
             // Recognized text from each file is appended with no separator. Blank entries are
             // skipped. Every recognize value must be non-null because trim is called on it.
@@ -740,7 +755,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             }
             String ocrText = stringBuilder.toString();
             if (!TextUtils.isEmpty(ocrText)) {
-                shareTask.setOcrText(ocrText);
+                shareTask.shareText = ocrText;
             }
             // Excel export is started only when at least one file carries an Excel result.
             boolean isHaveExcel = false;
@@ -752,10 +767,12 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
 
             }
             if (isHaveExcel) {
-                shareTask.exportExcel(exportFileList, new ExcelShareCallback(this, exportFileList));
+                shareTask.shareTypes.add(ShareType.EXCEL);
+                shareTask.excelCallback = new ExcelShareCallback(this, exportFileList);
+                shareTask.excelFiles = exportFileList;
             }
-            shareTask.shareType = 2;
-            shareTask.show();
+            shareTask.shareDataType = 2;
+            shareTask.show2();
         } else if (R.id.classify_tv == id) {
             Log.e(tag, "onClick: classify_tv: " + classifyView.isClickable());
             int recentDocument = ViewUtils.getRecentDocument();
@@ -764,7 +781,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             } else if (2 == recentDocument) {
                 VCodeTracker.INSTANCE.reportClickWithType("page_farch_fview_class", "file_arch");
             } else {
-                VCodeTracker.INSTANCE.reportPageClickWithType("page_scanres_class", "file_arch");
+                VCodeTracker.INSTANCE.reportClickWithType("page_scanres_class", "file_arch");
             }
             boolean hideClassifyTip = MmkvStore.instance.getBoolean("is_no_remind_classify", false);
             int counts = MmkvStore.instance.getInt("classify_tip_dialog_count", 0);
@@ -891,11 +908,11 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
         }
 
         if (renameDialog != null) {
-            renameDialog.dismiss();
+            renameDialog.dismissDialog();
         }
 
         if (shareTask != null)
-            shareTask.release();
+            shareTask.dismissDialogs();
 
     }
 
@@ -962,7 +979,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
         // The page title is only known after the first load has reported, so earlier resumes skip
         // this.
         if (!TextUtils.isEmpty(pageTitle)) {
-            ViewUtils.setCurrentPage(pageTitle);
+            DensityUtils.setPageId(pageTitle);
         }
         //从编辑页面返回：刷新数据
         if (fromModify) {

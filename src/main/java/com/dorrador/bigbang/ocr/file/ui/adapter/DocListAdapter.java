@@ -22,13 +22,12 @@ import com.dorrador.bigbang.ocr.file.ui.holder.DocListHolder;
 import app.bitmap.util.GlideRequests;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
-import lib.app.base.core.common.glide.FileModel;
-import lib.app.base.core.common.tips.TipPopup;
-import lib.app.base.core.common.tips.TipShowTask;
+import app.bitmap.util.StringImageSource;
+import app.ui.popup.TipsLayoutTask;
+import app.ui.popup.TipsPopup;
 import app.bitmap.util.BitmapUtil;
 import lib.app.base.core.file.ui.listener.RecognizeClickListener;
 import lib.app.base.core.file.ui.listener.TipDismissListener;
-import lib.state.core.StateHolder;
 import app.common.ui.DensityUtils;
 import app.util.AppUtils;
 
@@ -47,7 +46,7 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public SelectionCallback selectionCallback;
     public boolean showTextTip;
     public boolean showTableTip;
-    public final List<TipPopup> tipPopups = new ArrayList<>();
+    public final List<TipsPopup> tipPopups = new ArrayList<>();
 
     public List<ScanFile> selectedFiles = new ArrayList<>();
     public String mode = "initMode";
@@ -70,7 +69,7 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * 拖动
      */
     public interface DragListener {
-
+        void onItemMoved(int fromPosition, int toPosition);
     }
 
     /**
@@ -78,8 +77,6 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * keys match the keys handed to TipPopup when a tip is queued.
      */
     public DocListAdapter(Context mContext) {
-        Object current = StateHolder.current;
-        StateHolder instance = StateHolder.Holder.instance;
         this.context = mContext;
         showTextTip = MmkvStore.instance.getBoolean("file_list_text_recognition_icon_tips", true);
         showTableTip = MmkvStore.instance.getBoolean("file_list_table_recognition_icon_tips", true);
@@ -115,12 +112,12 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only the head of the queue is shown, and nothing happens while it is already showing.
         // Tips therefore appear one at a time.
         if (!tipPopups.isEmpty()) {
-            TipPopup tipPopup = tipPopups.get(0);
+            TipsPopup tipPopup = tipPopups.get(0);
             if (!tipPopup.isShowing()) {
-                tipPopup.dismissListener = new TipDismissListener(this);
-                // Showing is posted to the popup's handler rather than done inline, so it runs
+                tipPopup.setOnDismissListener(new TipDismissListener(this));
+                // Showing is posted to the anchor view rather than done inline, so it runs
                 // after the current bind returns.
-                tipPopup.handler.post(new TipShowTask(tipPopup));
+                tipPopup.anchorView.post(new TipsLayoutTask(tipPopup));
             }
         }
     }
@@ -134,7 +131,7 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void updateSelectionUi() {
         if (this.selectionCallback != null) {
             if (selectedFiles.size() == 0) {
-                ((DocPictureListActivity) this.selectionCallback).setBottomEnabled("selectMode"
+                ((DocPictureListActivity) this.selectionCallback).setBottomViewEnabled("selectMode"
                         .equalsIgnoreCase(((DocPictureListActivity) this.selectionCallback).adapter.mode)
                         && ((DocPictureListActivity) this.selectionCallback).adapter.getSelectedFiles().size() > 0
                         || (!"selectMode".equalsIgnoreCase(((DocPictureListActivity) this.selectionCallback).adapter.mode)
@@ -145,7 +142,7 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ((DocPictureListActivity) this.selectionCallback).allSelectButton.setText(R.string.all_select);
                 ((DocPictureListActivity) this.selectionCallback).allSelected = true;
             } else {
-                ((DocPictureListActivity) this.selectionCallback).setBottomEnabled(true);
+                ((DocPictureListActivity) this.selectionCallback).setBottomViewEnabled(true);
                 ((DocPictureListActivity) this.selectionCallback).selectedNumView.setText(((DocPictureListActivity) this.selectionCallback).getString(R.string.folder_selected_num,
                         ((DocPictureListActivity) this.selectionCallback).adapter.getSelectedFiles().size()));
                 // Selection counts as complete when its size equals the activity's scanFiles size.
@@ -246,34 +243,34 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                         .skipMemoryCache(true)
                         .override(DensityUtils.dp2px(163.0f), DensityUtils.dp2px(180.0f))
-                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(itemHolder.imageView);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(itemHolder.coverImage);
             } else {
                 String filePath = file.ocrFilePath;
                 boolean isLocalFile = BitmapUtil.isEncryptedPath(filePath);
                 if (isLocalFile) {
-                    ((GlideRequests) Glide.with(context)).load(new FileModel(filePath))
+                    ((GlideRequests) Glide.with(context)).load(new StringImageSource(filePath))
                             .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                             .override(DensityUtils.dp2px(163.0f), DensityUtils.dp2px(180.0f))
                             .skipMemoryCache(false)
-                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(itemHolder.imageView);
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(itemHolder.coverImage);
                 } else {
                     Glide.with(context).load(filePath)
                             .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                             .override(DensityUtils.dp2px(163.0f), DensityUtils.dp2px(180.0f))
                             .skipMemoryCache(false)
-                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(itemHolder.imageView);
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(itemHolder.coverImage);
                 }
             }
-            itemHolder.checkBox.setVisibility("selectMode".equalsIgnoreCase(mode) ?
+            itemHolder.selectCheckBox.setVisibility("selectMode".equalsIgnoreCase(mode) ?
                     View.VISIBLE : View.GONE);
             // 先取消监听
-            itemHolder.checkBox.setOnCheckedChangeListener(null);
+            itemHolder.selectCheckBox.setOnCheckedChangeListener(null);
             if ("selectMode".equalsIgnoreCase(mode)) {
-                itemHolder.contentLayout.setOnLongClickListener(null);
+                itemHolder.detailItem.setOnLongClickListener(null);
                 // The checkbox state comes from membership in selectedFiles, not from the file's
                 // selected flag.
-                itemHolder.checkBox.setChecked(selectedFiles.contains(scanFiles.get(position)));
-                itemHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
+                itemHolder.selectCheckBox.setChecked(selectedFiles.contains(scanFiles.get(position)));
+                itemHolder.detailItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The tap flips file.selected and keeps selectedFiles in step. The
@@ -294,13 +291,13 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 selectedFiles.add(scanFiles.get(position));
                             }
                         }
-                        itemHolder.checkBox.setChecked(scanFile.selected);
+                        itemHolder.selectCheckBox.setChecked(scanFile.selected);
 
                         updateSelectionUi();
                     }
                 });
             } else {
-                itemHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
+                itemHolder.detailItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (itemClickListener != null) {
@@ -312,7 +309,7 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // This is set after the mode branch, so a long press starts a drag in select mode as
             // well, overriding the null set above.
-            itemHolder.contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
+            itemHolder.detailItem.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (dragListener != null) {
@@ -323,7 +320,7 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
             // 文本识别与表格识别单独显示
-            boolean hasRecognizeResult = !TextUtils.isEmpty(file.recognizeResult);
+            boolean hasRecognizeResult = !TextUtils.isEmpty(file.recognize);
             boolean hasExcelResult = !TextUtils.isEmpty(file.excelResult);
 
             // When both results exist, the recognize icon takes the first slot and the table icon
@@ -331,8 +328,8 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (hasRecognizeResult && hasExcelResult) {
                 handleBothResults(itemHolder, position);
             } else if (!hasRecognizeResult && !hasExcelResult) {
-                itemHolder.recognizeIcon.setVisibility(View.GONE);
-                itemHolder.tableIcon.setVisibility(View.GONE);
+                itemHolder.cornerIcon.setVisibility(View.GONE);
+                itemHolder.cornerIcon2.setVisibility(View.GONE);
             } else {
                 handleSingleResult(itemHolder, position, hasRecognizeResult);
             }
@@ -343,12 +340,12 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // result alone, the table icon sits in the recognizeIcon slot.
             if (hasRecognizeResult && showTextTip) {
                 showTextTip = false;
-                tipPopups.add(new TipPopup(context, itemHolder.recognizeIcon,
+                tipPopups.add(new TipsPopup(context, itemHolder.cornerIcon,
                         context.getString(R.string.file_list_text_recognition_icon_tips), "file_list_text_recognition_icon_tips"));
                 showNextTip();
             } else if (hasExcelResult && showTableTip) {
                 showTableTip = false;
-                tipPopups.add(new TipPopup(context, hasRecognizeResult ? itemHolder.tableIcon : itemHolder.recognizeIcon,
+                tipPopups.add(new TipsPopup(context, hasRecognizeResult ? itemHolder.cornerIcon2 : itemHolder.cornerIcon,
                         context.getString(R.string.file_list_table_recognition_icon_tips), "file_list_table_recognition_icon_tips"));
                 showNextTip();
             }
@@ -374,11 +371,11 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void handleBothResults(DocListHolder holder, int position) {
-        setupIcon(holder.recognizeIcon, R.drawable.list_item_recognize_icon,
+        setupIcon(holder.cornerIcon, R.drawable.list_item_recognize_icon,
                 new RecognizeClickListener(this, position,
                         "recognize"));
 
-        setupIcon(holder.tableIcon, R.drawable.list_item_talbe_recognize_icon,
+        setupIcon(holder.cornerIcon2, R.drawable.list_item_talbe_recognize_icon,
                 new RecognizeClickListener(this, position,
                         "table"));
     }
@@ -389,9 +386,9 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 R.drawable.list_item_talbe_recognize_icon;
         String action = hasRecognizeResult ? "recognize" : "table";
 
-        setupIcon(holder.recognizeIcon, iconResId,
+        setupIcon(holder.cornerIcon, iconResId,
                 new RecognizeClickListener(this, position, action));
-        holder.tableIcon.setVisibility(View.GONE);
+        holder.cornerIcon2.setVisibility(View.GONE);
     }
 
     /**
