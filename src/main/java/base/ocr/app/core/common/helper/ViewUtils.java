@@ -81,4 +81,9 @@ public final class ViewUtils {
     public static void reset() {
         MmkvStore.instance.putString("_vcode_folder_id", "");
     }
+    /** Size a card is shown at on the older detail page: an ID card's 85.6:54 at 4/5 of the page width. */
+    public static android.util.Size getCardSize(int cardType) {
+        int width = com.dorrador.bigbang.ocr.file.utils.ScreenLayoutUtils.getContentWidth() * 4 / 5;
+        return new android.util.Size(width, (int) (width * 54 / 85.6f));
+    }
 }

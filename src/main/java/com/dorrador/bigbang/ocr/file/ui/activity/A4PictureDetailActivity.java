@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import app.event2.EventMessage;
 import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
-import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.PresenterBase;
+import app.mvp.view.LoadingView;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
 import base.ocr.app.core.common.helper.ViewUtils;
@@ -38,13 +38,14 @@ import com.dorrador.bigbang.ocr.common.ui.widget.LinearBackground;
 import com.dorrador.bigbang.ocr.common.ui.widget.SelectableTextButton;
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.ToastUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.R2;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.constant.CropConstants;
-import com.dorrador.bigbang.ocr.file.model.ColorItem;
+import com.dorrador.bigbang.ocr.file.CropConstants;
+import app.share.ShareOption;
 import com.dorrador.bigbang.ocr.file.model.CropInfo;
 import com.dorrador.bigbang.ocr.file.ui.adapter.A4PictureDetailAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.ColorMenuAdapter;
@@ -68,7 +69,7 @@ import com.dorrador.bigbang.ocr.file.ui.presenter.RenameFolderTask;
 import com.dorrador.bigbang.ocr.file.ui.presenter.RotatePictureTask;
 import com.dorrador.bigbang.ocr.file.ui.view.A4PictureDetailView;
 import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
-import com.dorrador.bigbang.ocr.file.views.CropImageView;
+import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
 
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
     public String pendingDocName;
     public boolean isFullScreen = false;
     public long lastTimestamp;
-    public List<ColorItem> colorItems;
+    public List<ShareOption> colorItems;
     public int originalColor;
     public String originalWatermark;
 
@@ -206,18 +207,18 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
         adapter.dataHost = new ScanEditor(this);
 
         colorItems = new ArrayList<>();
-        ColorItem colorItem1 = new ColorItem(getString(R.string.color_original), getDrawable(R.drawable.ic_color_original));
+        ShareOption colorItem1 = new ShareOption(getString(R.string.color_original), getDrawable(R.drawable.ic_color_original));
         colorItem1.selected = true;
         colorItems.add(colorItem1);
-        colorItems.add(new ColorItem(getString(R.string.color_soft), getDrawable(R.drawable.ic_color_soft)));
-        colorItems.add(new ColorItem(getString(R.string.color_heighten), getDrawable(R.drawable.ic_color_heighten)));
-        colorItems.add(new ColorItem(getString(R.string.color_rise_light), getDrawable(R.drawable.ic_color_rise_light)));
-        colorItems.add(new ColorItem(getString(R.string.color_gray), getDrawable(R.drawable.ic_color_gray)));
+        colorItems.add(new ShareOption(getString(R.string.color_soft), getDrawable(R.drawable.ic_color_soft)));
+        colorItems.add(new ShareOption(getString(R.string.color_heighten), getDrawable(R.drawable.ic_color_heighten)));
+        colorItems.add(new ShareOption(getString(R.string.color_rise_light), getDrawable(R.drawable.ic_color_rise_light)));
+        colorItems.add(new ShareOption(getString(R.string.color_gray), getDrawable(R.drawable.ic_color_gray)));
 
-        colorMenuAdapter = new ColorMenuAdapter(this, colorItems);
+        colorMenuAdapter = new ColorMenuAdapter(this, false, colorItems);
         rvColor.setAdapter(colorMenuAdapter);
 
-        colorMenuAdapter.colorSelectListener = new ColorSelectListener(this);
+        colorMenuAdapter.listener = new ColorSelectListener(this);
 
         loadingDialog = new LoadingDialog.Builder(this).create();
 
@@ -349,7 +350,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
      */
     public final void showRenameDialog(Folder folder, List<Folder> folders) {
         // 构建并显示自定义的文件夹编辑弹窗
-        FolderEditDialog.Builder builder = new FolderEditDialog.Builder(context);
+        FolderEditDialog.Builder builder = new FolderEditDialog.Builder(this);
         builder.setTitle(context.getString(R.string.folder_rename_dialog_title))
                 .setMessage(context.getString(R.string.folder_rename_dialog_message))
                 .setLeftButton(context.getString(R.string.cancel), new View.OnClickListener() {
@@ -663,7 +664,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                     updateWatermarkView(false);
                     ScanFile current = scanFiles.get(getCurrentPosition());
                     if (current != null) {
-                        PresenterBase baseView = presenter.view;
+                        LoadingView baseView = presenter.view;
                         if (baseView != null) {
                             ((A4PictureDetailView) baseView).showLoading();
                         }
@@ -699,7 +700,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                 if (scanFile == null) {
                     LogUtils.log(6, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                 } else {
-                    PresenterBase baseView = presenter.view;
+                    LoadingView baseView = presenter.view;
                     if (baseView != null) {
                         ((A4PictureDetailView) baseView).showLoading();
                     }
@@ -715,7 +716,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
             // The file's saved coordinates are reused only when they are present and differ from
             // the default points. Otherwise the crop is reset to the whole image and that is
             // stored instead.
-            Point[] cropPoints = jsonConverter.fromJson(scanFile.coords, CropInfo.class).cropPoints;
+            Point[] cropPoints = jsonConverter.fromJson(scanFile.coords, CropInfo.class).points;
             if (cropPoints != null && !Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, cropPoints)) {
                 if (findPhotoView() != null) {
                     findPhotoView().setCropPoints(cropPoints);
@@ -840,7 +841,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
         }
 
         if (colorMenuAdapter != null) {
-            colorMenuAdapter.colorItems = colorItems;
+            colorMenuAdapter.items = colorItems;
             colorMenuAdapter.notifyDataSetChanged();
             colorMenuAdapter.notifyDataSetChanged();
         }
@@ -852,7 +853,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
     public final void rotatePicture(int angle) {
         ScanFile scanFile = scanFiles.get(getCurrentPosition());
         if (scanFile != null) {
-            PresenterBase baseView = presenter.view;
+            LoadingView baseView = presenter.view;
             if (baseView != null) {
                 ((A4PictureDetailView) baseView).showLoading();
             }
@@ -868,7 +869,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
         // JSON in cropCoords.
         Point[] fullImgCropPoints = photoView.getFullImgCropPoints();
         CropInfo cropInfo = new CropInfo();
-        cropInfo.cropPoints = fullImgCropPoints;
+        cropInfo.points = fullImgCropPoints;
         String json = new Gson().toJson(cropInfo);
         scanFiles.get(getCurrentPosition()).cropCoords = json;
     }

@@ -30,23 +30,24 @@ import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.holder.PictureDetailHolder;
+import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 
 import com.google.gson.Gson;
 import app.util.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
-import ext.ocr.app.base.common.model.FileModel;
+import app.bitmap.util.StringImageSource;
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.ScreenUtils;
 import base.ocr.app.core.common.helper.ViewUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;
 import com.dorrador.bigbang.ocr.file.model.CropInfo;
-import ext.ocr.app.base.file.ui.activity.PhotoActionHandler;
-import ext.ocr.app.base.file.ui.activity.ScanEditor;
+import com.dorrador.bigbang.ocr.file.ui.listener.PhotoActionHandler;
+import com.dorrador.bigbang.ocr.file.ui.listener.ScanEditor;
 import ext.ocr.app.base.file.ui.adapter.LayoutRunnable;
 import ext.ocr.app.base.file.ui.adapter.PhotoClickListener;
-import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
-import ext.ocr.app.base.file.util.ScreenLayoutUtils;
+import app.share2.ShareHandler;
+import com.dorrador.bigbang.ocr.file.utils.ScreenLayoutUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -304,10 +305,10 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Glide can reuse a cached decode of that path. An edited tempBitmap gets a time-based
         // signature and skips the memory cache, so each bind shows its current pixels.
         if (scanFiles.get(position).tempBitmap == null) {
-            String path = FolderNameValidator.getImagePath(scanFiles.get(position));
+            String path = ShareHandler.getFilePath(scanFiles.get(position));
             Object model = path;
             if (BitmapUtil.isEncryptedPath(path)) {
-                model = new FileModel(path);
+                model = new StringImageSource(path);
             }
 
             Glide.with(context)
@@ -341,7 +342,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             holder.cropView.setFullImgCrop();
                         } else {
                             Point[] cropPoints = cropInfo.points;
-                            if (cropPoints == null || Arrays.equals(CropConstants.DEFAULT_POINTS, cropPoints)) {
+                            if (cropPoints == null || Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, cropPoints)) {
                                 // 点点为空（用户未裁切）：将全图设置为裁切区域
                                 holder.cropView.setFullImgCrop();
                             } else {
@@ -352,7 +353,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
         // 点点变化时保存新的裁切区域
-        holder.cropView.setMoveListener(points -> {
+        holder.cropView.setMoveListener((CropImageView.MoveListener) points -> {
             // The listener keeps the bind-time position. The edit goes into the ScanFile and is
             // set into the host's list at the same index. dataHost must be a ScanEditor, otherwise
             // the first move throws.

@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.share.ShareOption;
-import app.edit.recognize.ColorMenuClickListener;
 import app.common.ui.DensityUtils;
 import app.common.ui.ScreenUtils;
 import app.common.ui.TypefaceUtils;
@@ -36,10 +35,6 @@ public class ColorMenuAdapter extends RecyclerView.Adapter
 
     public boolean isWide;
 
-    /**
-     * Whatever is assigned here must also implement ColorMenuClickListener, because onClick casts
-     * to it.
-     */
     public ScrollMenuAdapter.MenuListener listener;
 
     public ColorMenuAdapter(Context context, boolean isWide, List<ShareOption> items) {
@@ -107,7 +102,7 @@ public class ColorMenuAdapter extends RecyclerView.Adapter
     public void onClick(View v) {
         if (this.listener != null) {
             int index = (int) v.getTag();
-            ((ColorMenuClickListener) ColorMenuAdapter.this.listener).onMenuItemClick(v, index);
+            listener.onMenuItemClick(v, index);
         }
     }
 
