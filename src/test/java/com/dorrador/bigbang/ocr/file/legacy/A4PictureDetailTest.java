@@ -87,4 +87,37 @@ public class A4PictureDetailTest {
             return false;
         });
     }
+    @Test
+    public void turnsTheFirstPageGrayAndKeepsTheColour() throws Exception {
+        Folder folder = ShareTestSupport.threePageDocument(tmp.getRoot());
+        ArrayList<ScanFile> pages = new ArrayList<>(AppUtils.getImageService().getScanFilesByFolderId(folder.getId()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), A4PictureDetailActivity.class)
+                .putParcelableArrayListExtra("path_data_list", pages).putExtra("folder", folder);
+        A4PictureDetailActivity page = Robolectric.buildActivity(A4PictureDetailActivity.class, intent).setup().get();
+        ScannerTestSupport.waitFor("the page shown", 10000, () -> page.findPhotoView() != null);
+        tap(page, R.id.btn_edit_view);
+        tap(page, R.id.tv_color);
+        assertEquals(View.VISIBLE, page.includeColor.getVisibility());
+        ScannerTestSupport.waitFor("the colour menu", 5000, () -> page.rvColor.findViewHolderForAdapterPosition(4) != null);
+        ScannerTestSupport.userPause();
+        page.rvColor.findViewHolderForAdapterPosition(4).itemView.performClick();
+        ScanFile first = page.scanFiles.get(0);
+        ScannerTestSupport.waitFor("the filter", 20000, () -> first.color == 3 && !page.loadingDialog.isShowing());
+        assertNotNull(first.tempBitmap);
+        Bitmap shown = BitmapUtil.decodeFile(first.ocrFilePath);
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertEquals(android.graphics.Color.red(pixel), android.graphics.Color.green(pixel));
+        assertEquals(android.graphics.Color.green(pixel), android.graphics.Color.blue(pixel));
+
+        tap(page, R.id.iv_color_sure);
+        tap(page, R.id.btn_finish);
+        ScannerTestSupport.waitFor("the store", 10000, () -> {
+            for (ScanFile file : AppUtils.getImageService().getScanFilesByFolderId(folder.getId())) {
+                if (file.fileId.equals(first.fileId)) {
+                    return file.color == 3;
+                }
+            }
+            return false;
+        });
+    }
 }
