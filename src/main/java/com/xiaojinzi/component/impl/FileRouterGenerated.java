@@ -10,6 +10,7 @@ import com.dorrador.bigbang.ocr.file.ui.activity.CropSingleActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocPictureListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureDetailActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
@@ -139,6 +140,12 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setTargetClass(DocPictureListActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/doc_list_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("详情界面");
+        routerBean.setTargetClass(PictureDetailActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/picture_detail_activity", routerBean);
     }
 
     /**

@@ -86,4 +86,46 @@ public final class ViewUtils {
         int width = com.dorrador.bigbang.ocr.file.utils.ScreenLayoutUtils.getContentWidth() * 4 / 5;
         return new android.util.Size(width, (int) (width * 54 / 85.6f));
     }
+    /** The older picture detail page's pager: pages change in place, without item animations. */
+    public static void setupRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        recyclerView.setItemAnimator(null);
+        recyclerView.setHasFixedSize(true);
+    }
+
+    public static void refreshRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        recyclerView.requestLayout();
+    }
+
+    /** An edit bar opens on the older picture detail page: the title bar and the button row give way. */
+    public static void enterEditAnimation(android.view.View topBar, android.view.View bottomBar) {
+        topBar.setVisibility(android.view.View.INVISIBLE);
+        bottomBar.setVisibility(android.view.View.GONE);
+    }
+
+    public static void exitEditAnimation(android.view.View topBar, android.view.View bottomBar) {
+        topBar.setVisibility(android.view.View.VISIBLE);
+        bottomBar.setVisibility(android.view.View.VISIBLE);
+    }
+
+    /** The recognition bar opens: the title (when given) and the page index give way. */
+    public static void enterRecognizeAnimation(android.view.View title, android.view.View checkbox, android.view.View index) {
+        if (title != null) {
+            title.setVisibility(android.view.View.GONE);
+        }
+        if (index != null) {
+            index.setVisibility(android.view.View.INVISIBLE);
+        }
+    }
+
+    public static void exitRecognizeAnimation(android.view.View title, android.view.View checkbox, android.view.View index) {
+        if (title != null) {
+            title.setVisibility(android.view.View.VISIBLE);
+        }
+        if (checkbox != null) {
+            checkbox.setVisibility(android.view.View.GONE);
+        }
+        if (index != null) {
+            index.setVisibility(android.view.View.VISIBLE);
+        }
+    }
 }

@@ -38,18 +38,18 @@ import com.dorrador.bigbang.ocr.file.ui.adapter.PictureDetailAdapter;
 import com.dorrador.bigbang.ocr.file.ui.callback.RvViewPageChangeListener;
 import com.dorrador.bigbang.ocr.file.ui.controller.CropController;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
-import com.dorrador.bigbang.ocr.file.views.CropImageView;
+import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
 import com.xiaojinzi.component.anno.RouterAnno;
 
-import lib.scanner.app.core.common.base.task.CommonTask;
+import app.thread.ThreadPool;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
 import base.ocr.app.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
-import lib.scanner.app.core.file.data.PageRepository;
+import java.util.Collections;
 import lib.scanner.app.core.file.ui.activity.BackActionCallback;
 import lib.scanner.app.core.file.ui.activity.ColorMenuCallback;
 import lib.scanner.app.core.file.ui.activity.CropMenuCallback;
@@ -180,7 +180,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     public static boolean hasExcelResult(PictureDetailActivity activity, ArrayList<ScanFile> list) {
         if (list.size() != 0) {
             for (ScanFile file : list) {
-                if (!TextUtils.isEmpty(file.getExcelResult())) {
+                if (!TextUtils.isEmpty(file.excelResult)) {
                     return true;
                 }
             }
@@ -276,7 +276,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
         colorMenu = new ColorEditController(this, mBottomBarContainer, new ColorMenuCallback(this));
         initRecognizeMenu();
         cropController = new CropController(this, mBottomBarContainer, new CropMenuCallback(this));
-        cropController.init();
+        cropController.initPager();
         adapter.setAdapterCallback(new PageRemovedCallback(this));
         loadingDialog = new LoadingDialog.Builder(this).create();
         initRenameDialog();
@@ -394,9 +394,9 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
 
         for (ScanFile file : files) {
             for (ScanFile scanFile : scanFiles) {
-                if (TextUtils.equals(file.getFileId(), scanFile.getFileId())) {
-                    scanFile.setRecognize(file.isRecognize());
-                    scanFile.setExcelResult(file.getExcelResult());
+                if (TextUtils.equals(file.fileId, scanFile.fileId)) {
+                    scanFile.recognize = file.recognize;
+                    scanFile.excelResult = file.excelResult;
                     updateList.add(scanFile);
                     break;
                 }
@@ -413,7 +413,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
             ViewUtils.refreshRecyclerView(detailRv);
 
         }
-        updateWatermarkButton(!TextUtils.isEmpty(scanFile.getWatermark()));
+        updateWatermarkButton(!TextUtils.isEmpty(scanFile.watermark));
     }
 
     @Override
@@ -481,7 +481,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     public void loadPage(int position) {
         ScanFile currenFile = scanFiles.get(position);
         if (currenFile != null) {
-            CommonTask.getInstance().post(new PageLoadRunnable(this, position));
+            ThreadPool.getInstance().execute(new PageLoadRunnable(this, position));
         }
     }
 
@@ -492,7 +492,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
             adapter.notifyItemChanged(getCurrentPosition());
             ViewUtils.refreshRecyclerView(detailRv);
         }
-        updateWatermarkButton(!TextUtils.isEmpty(scanFile.getWatermark()));
+        updateWatermarkButton(!TextUtils.isEmpty(scanFile.watermark));
     }
 
     @OnClick({2878, R2.id.tv_doc_name, 3189, R2.id.iv_left_arrow, R2.id.iv_right_arrow, R2.id.tv_retake,
@@ -534,7 +534,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
             if (null != cropController) {
                 // Crop mode works on the page(s) at the current position and opens at their first
                 // entry.
-                cropController.setScanFiles(PageRepository.of(scanFiles).getPagesAt(getCurrentPosition()));
+                cropController.setScanFiles(new ArrayList<>(Collections.singletonList(scanFiles.get(getCurrentPosition()))));
                 cropController.jumpToPage(0);
                 cropController.setEditMode(true);
             }
@@ -593,7 +593,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
             if (scanFiles.get(getCurrentPosition()) == null) {
                 return;
             }
-            if (TextUtils.isEmpty(scanFiles.get(getCurrentPosition()).getWatermark())) {
+            if (TextUtils.isEmpty(scanFiles.get(getCurrentPosition()).watermark)) {
                 FolderEditDialog.Builder builder = new FolderEditDialog.Builder(this);
                 builder.setTitle(getString(R.string.watermark_dialog_title))
                         .setMessage(getString(R.string.watermark_dialog_message))
@@ -602,10 +602,10 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
                         .create()
                         .show();
                 VCodeTracker.INSTANCE.reportSubModeClick("add_watermk", false);
-                if (TextUtils.isEmpty(scanFiles.get(getCurrentPosition()).getWatermark())) {
+                if (TextUtils.isEmpty(scanFiles.get(getCurrentPosition()).watermark)) {
                     builder.setEditInfo(getString(R.string.default_watermark_text));
                 } else {
-                    builder.setSelectLocation(scanFiles.get(getCurrentPosition()).getWatermark(), scanFiles.get(getCurrentPosition()).getWatermark().length());
+                    builder.setSelectLocation(scanFiles.get(getCurrentPosition()).watermark, scanFiles.get(getCurrentPosition()).watermark.length());
                 }
             } else {
                 updateWatermarkButton(false);
@@ -656,7 +656,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     }
 
     public final boolean isCropping() {
-        return cropController != null && cropController.isEditMode();
+        return cropController != null && cropController.editMode;
     }
 
     /**
@@ -729,7 +729,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
      * renames it.
      */
     public final void showRenameDialog(Folder folderData, List<Folder> folders) {
-        FolderEditDialog.Builder builder = new FolderEditDialog.Builder(context);
+        FolderEditDialog.Builder builder = new FolderEditDialog.Builder(this);
         builder.setTitle(context.getString(R.string.folder_rename_dialog_title))
                 .setMessage(context.getString(R.string.folder_rename_dialog_message))
                 .setLeftButton(context.getString(R.string.cancel), new View.OnClickListener() {
@@ -743,7 +743,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
                     @Override
                     public void onClick(View v) {
                         VCodeTracker.INSTANCE.reportClick("dialog_rename_save", "", false);
-                        String folderName = builder.getEditText().getText().toString();
+                        String folderName = builder.getEditView().getText().toString();
                         if (folderData.getName().equals(folderName)) {
                             builder.cancelDialog();
                             return;
@@ -756,7 +756,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
                             ToastUtils.show(context.getString(R.string.folder_name_already_exists));
                             return;
                         }
-                        long createTime = scanFiles.get(getCurrentPosition()).getCreateTime();
+                        long createTime = scanFiles.get(getCurrentPosition()).createTime;
                         folderData.setName(folderName);
                         presenter.renameFolder(folderData, folderName);
                         builder.cancelDialog();
@@ -974,7 +974,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
         ScanFile scanFile = scanFiles.get(getCurrentPosition());
         // Recording the id makes the next back press save rotated files instead of leaving the
         // screen.
-        presenter.rotatedFileIds.add(scanFile.getFileId());
+        presenter.rotatedFileIds.add(scanFile.fileId);
     }
 
     @Override

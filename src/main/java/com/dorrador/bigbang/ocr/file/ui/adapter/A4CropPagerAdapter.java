@@ -96,9 +96,9 @@ public class A4CropPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holders.cropView.setFullImgCrop();
         } else {
             Point[] cropPoints = crop.points;
-            // Points equal to CropConstants.DEFAULT_POINTS count as no crop, so the whole image
+            // Points equal to CropConstants.DEFAULT_CROP_POINTS count as no crop, so the whole image
             // becomes the crop area.
-            if (cropPoints == null || Arrays.equals(CropConstants.DEFAULT_POINTS, cropPoints)) {
+            if (cropPoints == null || Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, cropPoints)) {
                 // 点点为空（用户未裁切）：将全图设置为裁切区域
                 holders.cropView.setFullImgCrop();
             } else {
@@ -107,7 +107,7 @@ public class A4CropPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
         // 点点变化时回传新的裁切区域
-        holders.cropView.setMoveListener(points -> {
+        holders.cropView.setMoveListener((CropImageView.MoveListener) points -> {
             // The listener keeps the position it was bound with. cropListener must be set and must
             // be a CropController.PagerCropListener, otherwise the first move throws.
             CropInfo cropInfo = new CropInfo();

@@ -31,14 +31,14 @@ import app.common.ui.DensityUtils;
 import com.google.gson.Gson;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
-import app.ocr.core.base.common.model.FileModel;
+import app.bitmap.util.StringImageSource;
 import app.bitmap.util.BitmapUtil;
 import base.ocr.app.core.common.helper.ViewUtils;
 import app.ocr.core.base.file.ui.activity.PictureDetailClickHandler;
 import app.ocr.core.base.file.ui.adapter.PhotoClickListener;
 import app.ocr.core.base.file.ui.adapter.PhotoLayoutTask;
-import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
-import app.ocr.core.base.file.utils.ScreenLayoutUtils;
+import app.share2.ShareHandler;
+import com.dorrador.bigbang.ocr.file.utils.ScreenLayoutUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,6 +73,44 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface AdapterCallback {
+        void onPageRemoved(int position);
+    }
+
+    public void setScanFiles(List<ScanFile> files) {
+        scanFiles.clear();
+        scanFiles.addAll(files);
+        notifyDataSetChanged();
+    }
+
+    public void setItemClickListener(ItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    public void setAdapterCallback(AdapterCallback callback) {
+        adapterCallback = callback;
+    }
+
+    public void updateScanFile(int position, ScanFile scanFile) {
+        scanFiles.set(position, scanFile);
+        bitmapCache.remove(position);
+        notifyItemChanged(position);
+    }
+
+    public void removePage(int position) {
+        scanFiles.remove(position);
+        bitmapCache.clear();
+        notifyItemRemoved(position);
+        if (adapterCallback != null) {
+            adapterCallback.onPageRemoved(position);
+        }
+    }
+
+    public int getPhotoWidth() {
+        return photoWidth;
+    }
+
+    public int getPhotoHeight() {
+        return photoHeight;
     }
 
     @Override
@@ -107,14 +145,14 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Only type 1 sizes the container to the screen width and draws the watermark. The height
         // comes from ScreenLayoutUtils for that width.
         if (holder.getItemViewType() == 1) {
-            int targetWidth = ScreenLayoutUtils.getScreenWidth();
-            ViewGroup.LayoutParams layoutParams = viewHolder.containerView.getLayoutParams();
+            int targetWidth = ScreenLayoutUtils.getContentWidth();
+            ViewGroup.LayoutParams layoutParams = viewHolder.cardBackground.getLayoutParams();
             layoutParams.width = targetWidth;
-            int height = ScreenLayoutUtils.getHeightByWidth(targetWidth);
+            int height = ScreenLayoutUtils.getContentHeight(targetWidth);
             layoutParams.height = height;
-            viewHolder.containerView.setLayoutParams(layoutParams);
+            viewHolder.cardBackground.setLayoutParams(layoutParams);
 
-            viewHolder.containerView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.cardBackground.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
@@ -278,10 +316,10 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (scanFiles.get(position).tempBitmap == null) {
             //load local
-            String filePath = FolderNameValidator.getFilePath(scanFiles.get(position));
+            String filePath = ShareHandler.getFilePath(scanFiles.get(position));
             Object load = filePath;
             if (BitmapUtil.isEncryptedPath(filePath)) {
-                load = new FileModel(filePath);
+                load = new StringImageSource(filePath);
             }
             //使用配置中的缓存key作为签名
             Glide.with(context).load(load)

@@ -16,18 +16,19 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.dorrador.bigbang.ocr.common.helper.TrackHelper;
+import app.fileops.VCodeTracker;
+import app.common.ui.DensityUtils;
 import base.ocr.app.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.model.CropPoints;
+import com.dorrador.bigbang.ocr.file.model.CropInfo;
 import com.dorrador.bigbang.ocr.file.ui.adapter.A4CropPagerAdapter;
-import com.dorrador.bigbang.ocr.file.ui.base.BaseController;
+import app.edit.recognize.ActivityResourceHelper;
 import com.dorrador.bigbang.ocr.file.ui.callback.RvViewPageChangeListener;
-import com.dorrador.bigbang.ocr.file.views.CropImageView;
+import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -38,7 +39,7 @@ import java.util.List;
 /**
  * Desc  编辑裁切控制器
  */
-public class CropController extends BaseController implements View.OnClickListener {
+public class CropController extends ActivityResourceHelper implements View.OnClickListener {
 
     public static final String TAG = CropController.class.getSimpleName();
     public View cropView;
@@ -67,7 +68,7 @@ public class CropController extends BaseController implements View.OnClickListen
         this.container = container;
         recyclerView = activity.findViewById(R.id.crop_pager_recycler_view);
 
-        cropView = LayoutInflater.from(context)
+        cropView = LayoutInflater.from(activity)
                 .inflate(R.layout.include_edit_rotate_crop_view, null);
         if (this.container != null) {
             this.container.addView(cropView);
@@ -91,7 +92,7 @@ public class CropController extends BaseController implements View.OnClickListen
      */
     public static Point[] parseCropPoints(String cropCoords) {
         if (!TextUtils.isEmpty(cropCoords)) {
-            CropPoints rotated = new Gson().fromJson(cropCoords, CropPoints.class);
+            CropInfo rotated = new Gson().fromJson(cropCoords, CropInfo.class);
             if (rotated != null) {
                 return rotated.points;
             }
@@ -185,11 +186,11 @@ public class CropController extends BaseController implements View.OnClickListen
     }
 
     public void initPager() {
-        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new A4CropPagerAdapter(context);
+        adapter = new A4CropPagerAdapter(activity);
         // The adapter shares the controller's list instance rather than a copy.
-        adapter.dataList = scanFiles;
+        adapter.scanFiles = scanFiles;
         adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
         snapHelper = new PagerSnapHelper();
@@ -202,7 +203,12 @@ public class CropController extends BaseController implements View.OnClickListen
             }
         }));
 
-        adapter.cropListener = new A4CropPagerAdapter.CropListener() {
+        adapter.cropListener = new PagerCropListener() {
+            @Override
+            public void onCropChanged(int position, String crop) {
+                scanFiles.get(position).cropCoords = crop;
+                recordCropChange(position, crop);
+            }
         };
     }
 
@@ -221,7 +227,7 @@ public class CropController extends BaseController implements View.OnClickListen
     }
 
     public void cropAutomatically() {
-        TrackHelper.instance.track("recpro_automatic");
+        VCodeTracker.INSTANCE.reportClick("recpro_automatic");
         CropImageView imageView = getCropImageView();
         // Assumes currentPosition indexes scanFiles and that the snapped view shows that same
         // page.
@@ -235,9 +241,9 @@ public class CropController extends BaseController implements View.OnClickListen
      */
     public void cropWithSavedPoints(CropImageView cropImageView, ScanFile scanFile) {
         Gson gson = new Gson();
-        CropPoints coords = gson.fromJson(scanFile.coords, CropPoints.class);
+        CropInfo coords = gson.fromJson(scanFile.coords, CropInfo.class);
         Point[] points = coords == null ? null : coords.points;
-        if (points == null || Arrays.equals(CropConstants.DEFAULT_POINTS, points)) {
+        if (points == null || Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, points)) {
             cropFullImage(cropImageView, scanFile);
         } else {
             if (cropImageView != null) {
@@ -253,7 +259,7 @@ public class CropController extends BaseController implements View.OnClickListen
     }
 
     public void cropSelectAll() {
-        TrackHelper.instance.track("recpro_select all");
+        VCodeTracker.INSTANCE.reportClick("recpro_select all");
         CropImageView imageView = getCropImageView();
         ScanFile scanFile = scanFiles.get(currentPosition);
         cropFullImage(imageView, scanFile);
@@ -262,7 +268,7 @@ public class CropController extends BaseController implements View.OnClickListen
     public void cropFullImage(CropImageView cropImageView, ScanFile scanFile) {
         if (cropImageView != null) {
             cropImageView.setFullImgCrop();
-            CropPoints coords = new CropPoints();
+            CropInfo coords = new CropInfo();
             coords.points = cropImageView.getFullImgCropPoints();
             // Stored as JSON so recordCropChange can compare it as a string with the recorded
             // original.
@@ -337,7 +343,7 @@ public class CropController extends BaseController implements View.OnClickListen
                 listener.onEnterEdit();
             }
             if (cropView != null) {
-                int slideHeight = ViewUtils.getViewHeight(cropView);
+                int slideHeight = (int) DensityUtils.measureHeight(cropView);
                 // Slides the toolbar up from its own height below its resting place, to 0.
                 TranslateAnimation animation = new TranslateAnimation(
                         0, 0, slideHeight, 0
@@ -349,7 +355,7 @@ public class CropController extends BaseController implements View.OnClickListen
             if (listener != null) {
                 listener.onExitEdit();
             }
-            ViewUtils.hideView(cropView);
+            DensityUtils.animateHide(cropView);
             // Clearing both maps on exit means later changes are compared against "" until
             // setScanFiles records originals again.
             if (originalCrops != null) {
@@ -384,9 +390,14 @@ public class CropController extends BaseController implements View.OnClickListen
             index++;
         }
         if (!TextUtils.equals(status, RecycleviewType.DOC_EDIT_STATUS)) {
-            adapter.dataList = this.scanFiles;
+            adapter.scanFiles = this.scanFiles;
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /** The crop pager's adapter reports a page's dragged corners (as json) here. */
+    public interface PagerCropListener extends A4CropPagerAdapter.CropListener {
+        void onCropChanged(int position, String crop);
     }
 
     public interface CropListener {

@@ -2044,4 +2044,30 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
 
         void onTitleChanged(String str);
     }
+    // legacy: what the older picture pages (PictureDetailActivity) ask of the panel
+    /** An older picture page hosting the panel: back, a cancelled request, a result page chosen. */
+    public interface SlideResultListener {
+        void onBackAction();
+
+        void onCancelRequest();
+
+        void onPageSelected(int position);
+    }
+
+    /** Takes the panel off its page, then runs after. */
+    public void close(Runnable after) {
+        remove(getParentFragmentManager());
+        after.run();
+    }
+
+    public void remove(FragmentManager fragmentManager) {
+        fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss();
+    }
+
+    /** A page recreated from saved state does not bring back a panel of a recognition gone by. */
+    public static void clearSavedState(Bundle bundle) {
+        if (bundle != null) {
+            bundle.remove("android:support:fragments");
+        }
+    }
 }
