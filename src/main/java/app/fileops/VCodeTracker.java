@@ -756,4 +756,22 @@ public final class VCodeTracker {
         params.put("source", source);
         return sendEvent("A553|3|2|10", params);
     }
+    // legacy: the older text recognition result page's summary on leaving
+    public boolean trackRecognizeResult(String picCount, String resultType, String isCopy, String scanTime, String rerec,
+                                        String copy, String check, String share, String translate, String retake,
+                                        String sourceTag, String extra1, String extra2) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pic_num", picCount);
+        params.put("result_type", resultType);
+        params.put("is_copy", isCopy);
+        params.put("scan_dur", scanTime);
+        params.put("rerec", rerec);
+        params.put("copy", copy);
+        params.put("check", check);
+        params.put("share", share);
+        params.put("translate", translate);
+        params.put("rephoto", retake);
+        params.put("source", sourceTag);
+        return reportClickWithExtras("recognize_result", params);
+    }
 }

@@ -11,6 +11,7 @@ import com.dorrador.bigbang.ocr.file.ui.activity.DocPictureListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.PictureDetailActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 // import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
@@ -146,6 +147,12 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setTargetClass(PictureDetailActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/picture_detail_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("新文字识别结果界面");
+        routerBean.setTargetClass(RecognitionResultActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/recognition_result_activity", routerBean);
     }
 
     /**

@@ -26,12 +26,15 @@ import base.ocr.app.core.common.helper.ViewUtils;
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton;
 import app.common.ui.TapThrottle;
 import app.common.ui.ToastUtils;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.export.ExportNameHolder;
-import com.dorrador.bigbang.ocr.file.export.WordExporter;
+import app.share2.FolderRenamer;
+import app.share2.ShareHandler;
+import app.folder.FolderBusiness;
+import com.dorrador.bigbang.ocr.file.bean.ShareType;
 import com.dorrador.bigbang.ocr.file.ui.adapter.RecognitionResultRecyclerAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.RecognitionResultRecyclerAdapter.CheckAndTranslationMode;
 import com.dorrador.bigbang.ocr.file.ui.callback.RvViewPageChangeListener;
@@ -105,7 +108,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
     /**
      * 导出文件的名称
      */
-    public ExportNameHolder exportNameHolder;
+    public FolderRenamer exportNameHolder;
     /**
      * 等待进度条
      */
@@ -206,7 +209,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
     /**
      * 导出 word/pdf 并分享文字
      */
-    public WordExporter wordExportTask;
+    public ShareHandler wordExportTask;
     public long recognizeStartTime;
     /**
      * This is cleared before each translation request. While it is false, a null result shows an
@@ -299,14 +302,14 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
         // The exporter is dropped after forwarding, so a repeated callback does nothing. The next
         // share click builds a new one.
         if (wordExportTask != null) {
-            wordExportTask.onConvertSuccess(code);
+            wordExportTask.shareCurrent(code);
             wordExportTask = null;
         }
     }
 
 
     @Override
-    public void initViews() {
+    public void initView() {
         backButton = findViewById(R.id.btn_back); //返回按钮
 
         //操作按钮：取消 重新识别 重拍 完成，以及页码和分割线
@@ -330,6 +333,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
         recognizeRecyclerView = findViewById(R.id.recognition_rv);
         //识别结果的adapter，文字识别结果图+文字集合
         adapter = new RecognitionResultRecyclerAdapter(this);
+        recognizeRecyclerView.setAdapter(adapter);
         // A language change on a page translates only that page's text, in single mode. Empty text
         // posts EmptyTextTranslateTask instead of sending a request.
         adapter.languageChangeListener = new RecognitionResultRecyclerAdapter.OnLanguageChangeListener() {
@@ -727,7 +731,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
 
     public final String getFolderRename() {
         if (exportNameHolder != null) {
-            String docName = exportNameHolder.fileName;
+            String docName = exportNameHolder.pendingName;
             if (!TextUtils.isEmpty(docName)) {
                 return docName;
             }
@@ -808,7 +812,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             }
             // A new exporter is built on every share click, and onConvertSuccess clears the field
             // when it is done.
-            wordExportTask = new WordExporter(RecognitionResultActivity.this);
+            wordExportTask = new ShareHandler(RecognitionResultActivity.this);
 
             //1.获取用户编辑后的文本 内容
             String currentText = "";
@@ -840,23 +844,23 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                     }
                 }
             }
-            wordExportTask.setContent(currentText);
-            wordExportTask.setCallback(new ExportCallback(RecognitionResultActivity.this));
+            wordExportTask.shareText = currentText;
+            wordExportTask.progressCallback = new ExportCallback(RecognitionResultActivity.this);
             //分享类型为 word
-            wordExportTask.shareTypes.add(CommonShareDialog.ShareType.WORD);
-            wordExportTask.shareListener = new ShareTypeListener(this);
+            wordExportTask.shareTypes.add(ShareType.WORD);
+            wordExportTask.wordCallback = new ShareTypeListener(this);
             // The export file is named after the folder when there is one, otherwise with a
             // default built from the first picture.
-            wordExportTask.setFileName(folder != null ? folder.getName() : ViewUtils.getDefaultName(pictures.get(0), this)); //导出文件的名称
-            wordExportTask.exportListener = new ExportListener(RecognitionResultActivity.this);
+            wordExportTask.setFileName2(folder != null ? folder.getName() : FolderBusiness.buildFileName(pictures.get(0), this)); //导出文件的名称
+            wordExportTask.localSaveCallback = new ExportListener(RecognitionResultActivity.this);
             ArrayList<String> texts = collectAllTexts();
-            List<String> exportTexts = wordExportTask.textList;
+            List<String> exportTexts = wordExportTask.shareTextList;
             if (exportTexts != null) {
                 exportTexts.clear();
             }
-            wordExportTask.textList.addAll(texts);
-            wordExportTask.docType = 1;
-            wordExportTask.showShareDialog();
+            wordExportTask.shareTextList.addAll(texts);
+            wordExportTask.shareDataType = 1;
+            wordExportTask.show2();
         } else if (id == R.id.tv_finish) { //完成按钮
             // On finish, list screens save, detail screens return the list (after a confirm when
             // re-recognizing), and filter screens return the list. Anything else, including a null
@@ -1187,11 +1191,11 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             progressDialog = null;
         }
         if (exportNameHolder != null) {
-            exportNameHolder.release();
+            exportNameHolder.dismissDialog();
         }
 
         if (wordExportTask != null) {
-            wordExportTask.release();
+            wordExportTask.dismissDialogs();
         }
 
         if (translatingDialog != null) {
