@@ -7,11 +7,14 @@ import com.dorrador.bigbang.ocr.file.ui.activity.DocA4ListEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CardsCollectionActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CropSingleActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.DocPictureListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureDetailActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
@@ -120,6 +123,24 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setTargetClass(FolderDetailListActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/file_detail_list_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("文档扫描图片详情界面");
+        routerBean.setTargetClass(DocPictureListActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/doc_list_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("详情界面");
+        routerBean.setTargetClass(PictureDetailActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/picture_detail_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("新文字识别结果界面");
+        routerBean.setTargetClass(RecognitionResultActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/recognition_result_activity", routerBean);
     }
 
     /**
