@@ -1067,11 +1067,22 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
     }
 
     /**
-     * Taps on the same view id within 400 ms count as repeats.
+     * Taps on the same view id within 400 ms count as repeats. A subclass asks again for a tap the
+     * base did not handle; that second question gets the tap's first answer (asking the throttle
+     * again a millisecond later would call the tap its own repeat).
      */
     public boolean isThrottled(int viewId) {
-        return TapThrottle.isRepeatedKey(400L, String.valueOf(viewId));
+        if (viewId == checkedViewId) {
+            return checkedThrottled;
+        }
+        checkedViewId = viewId;
+        checkedThrottled = TapThrottle.isRepeatedKey(400L, String.valueOf(viewId));
+        getWindow().getDecorView().post(() -> checkedViewId = 0);
+        return checkedThrottled;
     }
+
+    private int checkedViewId;
+    private boolean checkedThrottled;
 
     /**
      * One file per page is put into a new list; the ScanFile objects themselves are shared.
