@@ -14,6 +14,7 @@ import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.PictureDetailActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.A4DetailActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
@@ -141,6 +142,12 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setTargetClass(RecognitionResultActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/recognition_result_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("详情界面");
+        routerBean.setTargetClass(A4DetailActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/a4picture_detail_activity", routerBean);
     }
 
     /**

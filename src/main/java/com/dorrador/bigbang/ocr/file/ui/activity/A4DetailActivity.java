@@ -40,14 +40,13 @@ import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
 import com.dorrador.bigbang.ocr.file.views.SimplePhotoView;
 import com.xiaojinzi.component.anno.RouterAnno;
 
-import app.common.dialog.DialogHelper;
-import app.scan.lib.core.common.base.ui.mvvm.viewmodel.ViewModelTaskRunnable;
+import app.loading.viewmodel.ViewModelLoadingRunnable;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
 import base.ocr.app.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
-import app.scan.lib.core.file.data.PageRepository;
+import ext.ocr.app.base.file.data.PageRepository;
 import app.scan.lib.core.file.task.ImageTask;
 import app.scan.lib.core.file.ui.activity.ColorEditCallback;
 import app.scan.lib.core.file.ui.activity.CropCallback;
@@ -75,21 +74,20 @@ import app.scan.lib.core.file.ui.activity.SaveResultObserver;
 import app.scan.lib.core.file.ui.activity.WatermarkCallback;
 import app.scan.lib.core.file.ui.activity.WatermarkErrorObserver;
 import app.scan.lib.core.file.ui.activity.WatermarkResultObserver;
-import app.scan.lib.core.file.ui.controller.ColorEditController;
-import app.scan.lib.core.file.ui.controller.PhotoLayoutHelper;
-import app.scan.lib.core.file.ui.controller.RecognizeController;
-import app.scan.lib.core.file.ui.controller.WatermarkCache;
-import app.scan.lib.core.file.ui.model.PageItem;
-import app.scan.lib.core.file.ui.repair.RepairController;
-import app.scan.lib.core.file.util.ScreenLayoutUtils;
+import lib.scanner.app.core.file.ui.controller.ColorEditController;
+import ext.ocr.app.base.file.ui.helper.PhotoLayoutHelper;
+import lib.scanner.app.core.file.ui.controller.RecognizeController;
+import ext.ocr.app.base.file.ui.helper.WatermarkCache;
+import ext.ocr.app.base.file.ui.page.PageItem;
+import lib.scanner.app.core.file.ui.repair.RepairController;
+import com.dorrador.bigbang.ocr.file.utils.ScreenLayoutUtils;
 import app.scan.lib.core.file.viewmodel.LoadFilesTask;
 import app.scan.lib.core.file.viewmodel.LoadPageTask;
 import app.scan.lib.core.file.viewmodel.ReleaseTask;
 import app.scan.lib.core.file.viewmodel.RepairTask;
 import app.scan.lib.core.file.viewmodel.SaveResultsTask;
 import app.scan.lib.core.file.viewmodel.SaveRotationTask;
-import app.scan.lib.core.request.RecognitionManager;
-import app.scan.lib.core.request.TableRecognitionManager;
+import app.network.NetworkRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +95,7 @@ import java.util.List;
 @RouterAnno(
         path = "a4picture_detail_activity", desc = "详情界面")
 public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
-        implements View.OnTouchListener, SlideRecognitionResultFragment.SlideResultListener {
+        implements View.OnTouchListener {
     public A4PagerAdapter pagerAdapter;
     /** 当前要显示的文件List */
     public ArrayList<ScanFile> scanFiles;
@@ -161,10 +159,10 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
 
     public static boolean isCurrentFileValid(A4DetailActivity activity) {
         WatermarkCache watermarkCache = activity.watermarkCache;
-        ScanFile file = activity.pageRepository.getFile(activity.position);
-        int width = ScreenLayoutUtils.getWidth();
+        ScanFile file = activity.pageRepository.getPageFile(activity.position);
+        int width = ScreenLayoutUtils.getContentWidth();
         // Validity is checked against the screen width and the height derived from that width.
-        return watermarkCache.isValid(file, width, ScreenLayoutUtils.getHeight(width));
+        return watermarkCache.isValid(file, width, ScreenLayoutUtils.getContentHeight(width));
     }
 
     public CustomHorizontalLayoutManager layoutManager;
@@ -174,7 +172,6 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         return R.layout.activity_a4_detail;
     }
 
-    @Override
     public void onFolderRenamed(String name) {
         // An empty name is ignored and the rename dialog stays open.
         if (!TextUtils.isEmpty(name)) {
@@ -224,7 +221,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
     }
 
     @Override
-    public void readIntent(Intent intent) {
+    public void initIntent(Intent intent) {
         scanFiles = intent.getParcelableArrayListExtra("path_data_list");
         intent.getStringExtra("page_id");
         pageRepository = PageRepository.of(scanFiles);
@@ -232,8 +229,8 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         // The caller's index points into scanFiles and is translated into the repository's own
         // index. A current_position outside scanFiles throws here.
         position = pageRepository.indexOf(scanFiles.get(currentIndex));
-        if (pageRepository.size() == 1){
-            // With only one page the delete action is hidden. readIntent depends on the views
+        if (pageRepository.getPageCount() == 1){
+            // With only one page the delete action is hidden. initIntent depends on the views
             // already being bound.
             mTvDelete.setVisibility(View.GONE);
         }
@@ -241,7 +238,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
     }
 
     @Override
-    public void observeViewModel() {
+    public void initView() {
         viewModel.fileChanged.observe(this, new FileChangedObserver(this));
         viewModel.fileUpdated.observe(this, new FileUpdatedObserver(this));
         viewModel.fileError.observe(this, new FileErrorObserver(this));
@@ -260,9 +257,9 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Runs before super.onCreate, so it sees the saved bundle before the base class rebuilds
         // any state from it.
-        SlideRecognitionResultFragment.restoreState(savedInstanceState);
+        SlideRecognitionResultFragment.clearSavedState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        // pageRepository and folder are assigned only in readIntent, so this check relies on
+        // pageRepository and folder are assigned only in initIntent, so this check relies on
         // super.onCreate having already called it. A null or empty repository, or a missing
         // folder, closes the screen before any view or controller is set up.
         if ((pageRepository == null) || (pageRepository.isEmpty()) || (folder == null)) {
@@ -285,7 +282,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(mPagerRecyclerView);
         mPagerRecyclerView.setOnTouchListener(this);
-        ViewUtils.initList(mPagerRecyclerView);
+        ViewUtils.setupRecyclerView(mPagerRecyclerView);
         mPagerRecyclerView.addOnScrollListener(new RvViewPageChangeListener(snapHelper, new PageChangeCallback(this)));
         mPagerRecyclerView.scrollToPosition(position);
         LoadingDialog.Builder builder = new LoadingDialog.Builder(this);
@@ -301,7 +298,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         colorEditController.editable = true;
         photoLayoutHelper = new PhotoLayoutHelper(this);
         cropController = new CropController(this, mBottomBarContainer, new CropCallback(this));
-        cropController.init();
+        cropController.initPager();
         watermarkCache = new WatermarkCache(this, new WatermarkCallback(this));
         watermarkCache.enabled = true;
         // The adapter shares this cache, so watermark updates made here reach the pager items.
@@ -310,10 +307,10 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         repairController = new RepairController(this, mBottomBarContainer, new RepairCallback(this));
         // The current page is loaded first so it can show early. The load of all files is queued
         // after the status and current file are set.
-        viewModel.execute(new LoadPageTask(viewModel, pageRepository, position, new PageLoadedCallback(this)));
+        viewModel.postHeavyTask(new LoadPageTask(viewModel, pageRepository, position, new PageLoadedCallback(this)));
         setStatus(Status.NORMAL);
         refreshCurrentFile();
-        viewModel.execute(new LoadFilesTask(viewModel, pageRepository.getAllFiles()));
+        viewModel.postHeavyTask(new LoadFilesTask(viewModel, pageRepository.getAllFiles()));
 
         VCodeTracker.INSTANCE.reportPageOnly(ResourceUtils.getString(R.string.vcode_page_fscan_fview_pic));
         updateIndexVisibility();
@@ -342,15 +339,15 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
                 // the default result instead.
                 if (!viewModel.rotatedIds.isEmpty() && (pagerAdapter != null)) {
                     List<PageItem> pages = pagerAdapter.pages;
-                    if ((pageRepository != null) && (pages != null) && (pageRepository.size() == pages.size())) {
+                    if ((pageRepository != null) && (pages != null) && (pageRepository.getPageCount() == pages.size())) {
                         SaveRotationTask task = new SaveRotationTask(viewModel, pageRepository, pages);
-                        viewModel.loadingText.setValue(viewModel.context.getString(R.string.saving));
+                        viewModel.loadingMessage.setValue(viewModel.appContext.getString(R.string.saving));
                         // The rotation save is posted directly to the work handler, with the
                         // saving text set first.
-                        BaseViewModel.workHandler.get().post(new ViewModelTaskRunnable(viewModel, task));
+                        BaseViewModel.AsyncOperationThread.getHandler().post(new ViewModelLoadingRunnable(viewModel, task));
                         return;
                     }
-                    viewModel.saveResult.setValue(BaseViewModel.DEFAULT_RESULT);
+                    viewModel.saveResult.setValue(BaseViewModel.ACTION_FINISH);
                 } else {
                     closeWithResultFragment();
                 }
@@ -367,7 +364,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
      */
     public final void closeWithResultFragment() {
         if (resultFragment != null) {
-            resultFragment.hide(new HideFinishCallback(this));
+            resultFragment.close(new HideFinishCallback(this));
         } else {
             finishWithResult();
         }
@@ -389,7 +386,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
     }
 
     public final void trackEvent(String personalCloudKey, String fileCloudKey) {
-        int channel = AppUtils.getChannelName();
+        int channel = ViewUtils.getRecentDocument();
         // Channel 1 uses the first key and channel 2 the second. Any other channel tracks nothing.
         if (1 == channel) {
             VCodeTracker.INSTANCE.reportClick(personalCloudKey);
@@ -435,7 +432,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
             VCodeTracker.INSTANCE.reportClick("recognize");
         } else if (id == R.id.tv_watermark) {
             VCodeTracker.INSTANCE.reportClick("page_fscan_fview_pic_water_mark");
-            watermarkCache.addWatermark(pageRepository.getFile(position));
+            watermarkCache.addWatermark(pageRepository.getPageFile(position));
         } else if (R.id.tv_doc_name == id) {
             // Renaming has an extra repeat-click guard on top of the fast-click check.
             if (TapThrottle.isRapidTap()) {
@@ -460,7 +457,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
             }
         } else if (id == R.id.tv_repair) {
             setStatus(Status.REPAIR_EDIT);
-            viewModel.execute(new RepairTask(viewModel, pageRepository.getPageFiles(position)));
+            viewModel.postHeavyTask(new RepairTask(viewModel, pageRepository.getPageFiles(position)));
         } else if (id == R.id.tv_rotate) {
             VCodeTracker.INSTANCE.reportClick("recpro_rotate");
             ArrayList<ScanFile> files = new ArrayList<>();
@@ -479,7 +476,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
             // The delete dialog is built once and reused, and it is not shown a second time while
             // already visible.
             if (deleteDialog == null) {
-                deleteDialog = DialogHelper.createConfirmDialog(this,
+                deleteDialog = AppUtils.createConfirmDialog(this,
                         getString(R.string.color_delete_dialog_msg),
                         getString(R.string.cancel),
                         getString(R.string.sure),
@@ -500,7 +497,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
      * the first layout.
      */
     public final int getCurrentPagerPosition() {
-        if ((pageRepository != null) && (pageRepository.size() == 1)) {
+        if ((pageRepository != null) && (pageRepository.getPageCount() == 1)) {
             return 0;
         }
         int position = 0;
@@ -526,13 +523,13 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         // example, a snapped page 2 with src -1 moves to page 1, and position is updated before
         // the smooth scroll starts.
         if (status == Status.ROTATE_CROP_EDIT) {
-            int offset = cropController.getCurrentIndex();
+            int offset = cropController.getCurrentPosition();
             int target = offset + src;
-            cropController.setCurrentIndex(target);
+            cropController.jumpToPage(target);
         } else {
             int offset = getCurrentPagerPosition();
             int target = offset + src;
-            if ((target >= 0) && (target < pageRepository.size())) {
+            if ((target >= 0) && (target < pageRepository.getPageCount())) {
                 position = target;
                 mPagerRecyclerView.smoothScrollToPosition(target);
                 refreshCurrentFile();
@@ -543,7 +540,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
     public final void refreshCurrentFile() {
         // Index visibility is posted so it runs after the pending layout pass.
         mTvIndex.post(new IndexVisibilityRunnable(this));
-        ScanFile file = pageRepository.getFile(position);
+        ScanFile file = pageRepository.getPageFile(position);
         colorEditController.setCurrentFile(file, position);
         watermarkCache.update(file);
     }
@@ -553,7 +550,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
      */
     public final void updateIndexVisibility() {
         // INVISIBLE rather than GONE keeps the index row's space in the layout.
-        if ((pageRepository != null) && (pageRepository.size() > 1)) {
+        if ((pageRepository != null) && (pageRepository.getPageCount() > 1)) {
             mLlIndex.setVisibility(View.VISIBLE);
         } else {
             // Zero or one page hides the index, and so does a missing repository.
@@ -606,7 +603,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         } else if (newStatus == Status.ROTATE_CROP_EDIT) {
             // position is bounds-checked before reading its page files, and the index visibility
             // is left unchanged when it is out of range.
-            if ((pageRepository != null) && (position < pageRepository.size())) {
+            if ((pageRepository != null) && (position < pageRepository.getPageCount())) {
                 if (pageRepository.getPageFiles(position).size() > 1) {
                     mLlIndex.setVisibility(View.VISIBLE);
                 } else {
@@ -635,28 +632,28 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         if (cropController != null) {
             if (isCrop) {
                 // Crop editing always starts on the first file of the current page.
-                cropController.setFiles(pageRepository.getPageFiles(position));
-                cropController.setSelection(0);
+                cropController.setScanFiles(pageRepository.getPageFiles(position));
+                cropController.jumpToPage(0);
             }
-            cropController.setEditing(isCrop);
+            cropController.setEditMode(isCrop);
         }
         if (colorEditController != null) {
             // The color editor takes its file from scanFiles at the snapped pager position, while
             // refreshCurrentFile uses the repository at position.
             colorEditController.setCurrentFile(scanFiles.get(getCurrentPagerPosition()), getCurrentPagerPosition());
-            colorEditController.setFiles(scanFiles);
-            colorEditController.setEditing(isColorEdit);
+            colorEditController.setScanFiles(scanFiles);
+            colorEditController.setVisible(isColorEdit);
         }
 
-        recognizeController.setEditing(isRecognizeEdit);
-        repairController.setEditing(isRepairEdit);
+        recognizeController.setVisible(isRecognizeEdit);
+        repairController.setVisible(isRepairEdit);
         boolean isFeatureEdit = isRepairEdit || isColorEdit || isRecognizeEdit || isCrop;
         if (!isFeatureEdit) {
             mToolbar.setVisibility(View.VISIBLE);
             mEditBar.setVisibility(View.VISIBLE);
-            ViewUtils.showBars(mToolbar, mEditBar);
+            ViewUtils.exitEditAnimation(mToolbar, mEditBar);
         } else {
-            ViewUtils.hideBars(mToolbar, mEditBar);
+            ViewUtils.enterEditAnimation(mToolbar, mEditBar);
         }
     }
 
@@ -664,7 +661,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
     public void onDestroy() {
         super.onDestroy();
         // Releasing the repository is queued on the view model after super.onDestroy.
-        viewModel.execute(new ReleaseTask(viewModel, pageRepository));
+        viewModel.postHeavyTask(new ReleaseTask(viewModel, pageRepository));
         if (photoLayoutHelper != null) {
             photoLayoutHelper.release();
         }
@@ -679,20 +676,18 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         dismissFolderEditDialog();
     }
 
-    @Override
     public void onResultsUpdated(List<ScanFile> files) {
         if (files == null) {
             return;
         }
         // Each result is matched to the first scanFiles entry with the same fileId, and its result
-        // and status are copied onto that entry. Results without a match are dropped. If nothing
+        // is copied onto that entry (the stored ScanFile keeps no recognition status). Results without a match are dropped. If nothing
         // matches, nothing is saved.
         ArrayList<ScanFile> resultList = new ArrayList<>();
         for (ScanFile resultFile : files) {
             for (ScanFile file : scanFiles) {
                 if (TextUtils.equals(resultFile.fileId, file.fileId)) {
-                    file.recognizeResult = resultFile.recognizeResult;
-                    file.recognizeStatus = resultFile.recognizeStatus;
+                    file.recognize = resultFile.recognize;
                     resultList.add(file);
                     break;
                 }
@@ -704,7 +699,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 // On the main thread the save goes through the view model's executor. On any other
                 // thread it runs inline, blocking the caller until it finishes.
-                viewModel.execute(task);
+                viewModel.postHeavyTask(task);
             } else {
                 task.run();
             }
@@ -712,26 +707,23 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
     }
 
 
-    @Override
     public void onResultItemSelected(int itemIndex) {
         if ((resultFiles != null) && (itemIndex >= 0) && (itemIndex < resultFiles.size())) {
             ScanFile file = resultFiles.get(itemIndex);
             int index = pageRepository.indexOf(file);
             // Skips out-of-range indices and the page already shown. The offset is relative to
             // position, while scrollByOffset adds it to the snapped pager position.
-            if ((index >= 0) && (index < pageRepository.size()) && (index != position)) {
+            if ((index >= 0) && (index < pageRepository.getPageCount()) && (index != position)) {
                 // For example, position 1 and a result on page 4 gives an offset of 3.
                 scrollByOffset(index - position);
             }
         }
     }
 
-    @Override
     public void onCancelRequest() {
         cancelServerRequest();
     }
 
-    @Override
     public void cancelPageTasks() {
         // Only tasks that are still running for the files of the current page are cancelled.
         for (ScanFile file : pageRepository.getPageFiles(position)) {
@@ -747,7 +739,7 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         if (adapter != null) {
             int index = pageRepository.indexOf(file);
             adapter.notifyItemChanged(index);
-            ViewUtils.refreshList(mPagerRecyclerView);
+            ViewUtils.refreshRecyclerView(mPagerRecyclerView);
         }
         // The watermark cache is updated even when there is no adapter yet.
         watermarkCache.update(file);
@@ -768,27 +760,25 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
         // other than "table" and "recognize" only set the cancel flags.
         switch (recognizeType) {
             case "table":
-                TableRecognitionManager.getInstance().cancel("a4picture_detail_activity_tag");
+                NetworkRepository.getInstance().cancelCall("a4picture_detail_activity_tag");
                 break;
             case "recognize":
-                RecognitionManager.getInstance().cancel("a4picture_detail_activity_tag");
+                NetworkRepository.getInstance().cancelCall("a4picture_detail_activity_tag");
                 break;
             default:
                 break;
         }
     }
 
-    @Override
     public void onFragmentShow() {
         fragmentVisible = true;
     }
 
-    @Override
     public void onFragmentDismiss() {
         fragmentVisible = false;
         if (resultFragment != null) {
             // Dismissal also drops the cached results, so a later selection finds no resultFiles.
-            resultFragment.removeFrom(getSupportFragmentManager());
+            resultFragment.remove(getSupportFragmentManager());
             resultFragment = null;
             resultFiles = null;
         }

@@ -95,7 +95,9 @@ public class A4PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface PageActionListener {
+        void onPageClick(int position);
 
+        void onWatermarkClick(int position);
     }
 
 
@@ -184,7 +186,7 @@ public class A4PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     StringUtils.concat("update origin photo for position: ", position)
             );
             ScanFile scanFile = scanFiles.get(0);
-            AppCompatImageView originView = h.primaryView;
+            ImageView originView = h.primaryView;
             Bitmap thumb = scanFile.tempBitmap;
             if (thumb != null) {
                 originView.setImageBitmap(thumb);
@@ -252,9 +254,9 @@ public class A4PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View holder;
         if (viewType == 2) {
-            holder = LayoutInflater.from(context).inflate(R.layout.item_a4_pager_multi, parent, false);
+            holder = LayoutInflater.from(context).inflate(R.layout.picture_item_a4_pager_multi, parent, false);
         } else if (viewType == 1) {
-            holder = LayoutInflater.from(context).inflate(R.layout.item_a4_pager, parent, false);
+            holder = LayoutInflater.from(context).inflate(R.layout.picture_item_a4_pager, parent, false);
         } else {
             holder = LayoutInflater.from(context).inflate(R.layout.item_photo_content, parent, false);
             View photo = holder.findViewById(R.id.iv_content);

@@ -38,6 +38,8 @@ public class ColorEditController extends ActivityResourceHelper {
     public ScanFile currentFile;
     public int currentPosition;
     public boolean dataLoaded;
+    /** The page lets its colours be changed (the A4 detail page sets it). */
+    public boolean editable;
 
     public ColorEditController(AppCompatActivity activity, ViewGroup container, Callback callback) {
         super(activity);
