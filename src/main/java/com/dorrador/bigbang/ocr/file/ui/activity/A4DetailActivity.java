@@ -681,8 +681,8 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
             return;
         }
         // Each result is matched to the first scanFiles entry with the same fileId, and its result
-        // is copied onto that entry (the stored ScanFile keeps no recognition status). Results without a match are dropped. If nothing
-        // matches, nothing is saved.
+        // is copied onto that entry (the stored ScanFile keeps no recognition status). Results
+        // without a match are dropped. If nothing matches, nothing is saved.
         ArrayList<ScanFile> resultList = new ArrayList<>();
         for (ScanFile resultFile : files) {
             for (ScanFile file : scanFiles) {
