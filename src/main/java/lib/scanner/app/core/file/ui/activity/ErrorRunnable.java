@@ -17,10 +17,7 @@ public final class ErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.isRecognizing = false;
-        if (activity.recognizeDialog != null) {
-            activity.recognizeDialog.dismiss();
-        }
+        new DismissRunnable(activity).run();
         ToastUtils.show(activity.getString(R.string.recognize_fail_again));
     }
 }
