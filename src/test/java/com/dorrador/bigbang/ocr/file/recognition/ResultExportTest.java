@@ -2,9 +2,6 @@ package com.dorrador.bigbang.ocr.file.recognition;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.file.task.GenerateDocumentTask;
 import app.file.task.GenerateExcelTask;
@@ -13,6 +10,7 @@ import app.file.task.WriteTextFileTask;
 import com.dorrador.bigbang.ocr.common.base.bean.SingleTranslationResult;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.viewmodel.SlideRecognitionResultViewModel;
+import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
 import standin.server.StandInServer;
@@ -55,36 +52,24 @@ public class ResultExportTest {
         RecognitionTestSupport.stopServer(server);
     }
 
-    private static void waitFor(String what, BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
-    }
-
     @Test
     public void theTextIsTranslated() {
         SingleTranslationResult[] result = new SingleTranslationResult[1];
         model.translationData.observeForever(r -> result[0] = r);
         model.startTask("Hello scanner", "auto", "auto");
-        waitFor("the translation", () -> result[0] != null);
+        ScannerTestSupport.waitFor("the translation", 15000, () -> result[0] != null);
         assertTrue(result[0].getTranslation(), result[0].getTranslation().contains("Hello scanner"));
     }
 
     @Test
     public void theTextIsSavedAsTxtAndWord() throws Exception {
         new WriteTextFileTask(model, "Notes", "Hello scanner").run();
-        waitFor("the txt file", () -> saved[0] != null);
+        ScannerTestSupport.waitFor("the txt file", 15000, () -> saved[0] != null);
         assertTrue(new String(Files.readAllBytes(new File(saved[0]).toPath()), StandardCharsets.UTF_8).contains("Hello scanner"));
 
         saved[0] = null;
         new GenerateDocumentTask(model, Arrays.asList("Hello scanner", "Second page"), true, "Notes").run();
-        waitFor("the word file", () -> saved[0] != null);
+        ScannerTestSupport.waitFor("the word file", 15000, () -> saved[0] != null);
         assertTrue(saved[0], saved[0].endsWith(".docx"));
         try (ZipFile docx = new ZipFile(saved[0])) {
             String body = new String(docx.getInputStream(docx.getEntry("word/document.xml")).readAllBytes(), StandardCharsets.UTF_8);
@@ -99,7 +84,7 @@ public class ResultExportTest {
                 + ", \"(1, 0)\": " + cell(1, 0, "ALICE") + ", \"(1, 1)\": " + cell(1, 1, "PARIS")
                 + ", \"h_box\": [0, 50, 100], \"v_box\": [0, 120, 240]}";
         new GenerateExcelTask(model, new ArrayList<>(Arrays.asList(page)), "Sheet").run();
-        waitFor("the excel file", () -> saved[0] != null);
+        ScannerTestSupport.waitFor("the excel file", 15000, () -> saved[0] != null);
         assertNotNull(saved[0]);
         try (ZipFile xlsx = new ZipFile(saved[0])) {
             String strings = new String(xlsx.getInputStream(xlsx.getEntry("xl/sharedStrings.xml")).readAllBytes(), StandardCharsets.UTF_8);
