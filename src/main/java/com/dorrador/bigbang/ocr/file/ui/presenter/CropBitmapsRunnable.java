@@ -39,22 +39,10 @@ public class CropBitmapsRunnable implements Runnable {
         if (source == null) {
             LogUtils.log(6, "cropBitmaps: cannot decode " + scanFile.path);
         } else {
-            Bitmap result = source;
             CropInfo cropInfo = TextUtils.isEmpty(scanFile.cropCoords) ? null
                     : new Gson().fromJson(scanFile.cropCoords, CropInfo.class);
             Point[] points = cropInfo == null ? null : cropInfo.points;
-            DocScanner docScanner = ServiceManager.get(DocScanner.class);
-            if (points != null && points.length == 4 && docScanner != null
-                    && !Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, points)) {
-                DocPoint[] corners = new DocPoint[4];
-                for (int i = 0; i < 4; i++) {
-                    corners[i] = new DocPoint(points[i].x, points[i].y);
-                }
-                Bitmap corrected = docScanner.correctPerspective(source, corners, 0);
-                if (corrected != null) {
-                    result = corrected;
-                }
-            }
+            Bitmap result = straighten(source, points);
             String target = TextUtils.isEmpty(scanFile.tempPath) ? scanFile.path : scanFile.tempPath;
             BitmapUtil.saveBitmap(result, target, true);
             scanFile.tempBitmap = null;
@@ -70,5 +58,25 @@ public class CropBitmapsRunnable implements Runnable {
                 presenter.view.finishWithResult(scanFile);
             }
         });
+    }
+
+    /**
+     * The picture straightened to its four corners; missing, default (whole picture) or
+     * uncorrectable corners give the picture itself.
+     */
+    public static Bitmap straighten(Bitmap source, Point[] points) {
+        DocScanner docScanner = ServiceManager.get(DocScanner.class);
+        if (points != null && points.length == 4 && docScanner != null
+                && !Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, points)) {
+            DocPoint[] corners = new DocPoint[4];
+            for (int i = 0; i < 4; i++) {
+                corners[i] = new DocPoint(points[i].x, points[i].y);
+            }
+            Bitmap corrected = docScanner.correctPerspective(source, corners, 0);
+            if (corrected != null) {
+                return corrected;
+            }
+        }
+        return source;
     }
 }

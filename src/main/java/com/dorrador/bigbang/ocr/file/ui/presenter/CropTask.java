@@ -6,16 +6,10 @@ import android.text.TextUtils;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
-import com.dorrador.bigbang.ocr.file.CropConstants;
 import com.dorrador.bigbang.ocr.file.model.CropInfo;
 import com.google.gson.Gson;
 
-import java.util.Arrays;
-
 import app.bitmap.util.BitmapUtil;
-import com.dorrador.doc.jni.DocPoint;
-import app.doc.engine.DocScanner;
-import com.xiaojinzi.component.impl.service.ServiceManager;
 
 /**
  * Crops the page's original picture (path) to the corners chosen, straightened as the single-page
@@ -39,19 +33,7 @@ public final class CropTask implements Runnable {
         if (source == null) {
             LogUtils.log(6, "cropBitmaps: cannot decode " + scanFile.path);
         } else {
-            Bitmap result = source;
-            DocScanner docScanner = ServiceManager.get(DocScanner.class);
-            if (cropPoints != null && cropPoints.length == 4 && docScanner != null
-                    && !Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, cropPoints)) {
-                DocPoint[] corners = new DocPoint[4];
-                for (int i = 0; i < 4; i++) {
-                    corners[i] = new DocPoint(cropPoints[i].x, cropPoints[i].y);
-                }
-                Bitmap corrected = docScanner.correctPerspective(source, corners, 0);
-                if (corrected != null) {
-                    result = corrected;
-                }
-            }
+            Bitmap result = CropBitmapsRunnable.straighten(source, cropPoints);
             CropInfo cropInfo = new CropInfo();
             cropInfo.points = cropPoints;
             scanFile.cropCoords = new Gson().toJson(cropInfo);

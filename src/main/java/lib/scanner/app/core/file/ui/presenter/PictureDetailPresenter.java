@@ -8,18 +8,14 @@ import android.os.Looper;
 
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.CropConstants;
 import com.dorrador.bigbang.ocr.file.model.CropInfo;
-import com.dorrador.doc.jni.DocPoint;
+import com.dorrador.bigbang.ocr.file.ui.presenter.CropBitmapsRunnable;
 import com.google.gson.Gson;
-import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.bitmap.util.BitmapUtil;
-import app.doc.engine.DocScanner;
 import app.document.engine.DocumentFilterImpl;
 import app.mvp.model.Model;
 import app.mvp.presenter.BaseModelPresenter;
@@ -173,7 +169,6 @@ public class PictureDetailPresenter extends BaseModelPresenter<Model, PictureDet
     public void saveCropResult(List<ScanFile> pages, List<Point[]> crops) {
         view.showProgress();
         ThreadPool.getInstance().execute(() -> {
-            DocScanner docScanner = ServiceManager.get(DocScanner.class);
             for (int i = 0; i < pages.size(); i++) {
                 ScanFile page = pages.get(i);
                 Point[] points = crops.get(i);
@@ -181,18 +176,7 @@ public class PictureDetailPresenter extends BaseModelPresenter<Model, PictureDet
                 if (source == null) {
                     continue;
                 }
-                Bitmap result = source;
-                if (points != null && points.length == 4 && docScanner != null
-                        && !Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, points)) {
-                    DocPoint[] corners = new DocPoint[4];
-                    for (int c = 0; c < 4; c++) {
-                        corners[c] = new DocPoint(points[c].x, points[c].y);
-                    }
-                    Bitmap corrected = docScanner.correctPerspective(source, corners, 0);
-                    if (corrected != null) {
-                        result = corrected;
-                    }
-                }
+                Bitmap result = CropBitmapsRunnable.straighten(source, points);
                 CropInfo cropInfo = new CropInfo();
                 cropInfo.points = points;
                 page.cropCoords = new Gson().toJson(cropInfo);
