@@ -16,6 +16,7 @@ import app.mvp.model.Model;
 import app.mvp.presenter.BaseModelPresenter;
 import app.thread.ThreadPool;
 import app.util.AppUtils;
+import scanner.lib.app.core.file.ui.presenter.CardsCollectionPresenter;
 
 /**
  * Presenter of the card/A4 picture detail page: holds its running tasks; storage and picture work
@@ -54,25 +55,7 @@ public class A4PictureDetailPresenter extends BaseModelPresenter<Model, A4Pictur
                 LogUtils.log(6, "applyFilter: cannot decode " + file.tempPath);
             } else {
                 DocumentFilterImpl filters = AppUtils.getGeneralService();
-                Bitmap filtered;
-                switch (filter) {
-                    case 1:
-                        filtered = filters.sharpen(source);
-                        break;
-                    case 2:
-                        filtered = filters.adjustContrast(source);
-                        break;
-                    case 3:
-                        filtered = filters.toGray(source);
-                        break;
-                    case 4:
-                        filtered = filters.removeShadow(source);
-                        break;
-                    default:
-                        filtered = source;
-                        break;
-                }
-                file.tempBitmap = filtered == null ? source : filtered;
+                file.tempBitmap = CardsCollectionPresenter.filter(filters, source, filter);
                 BitmapUtil.saveBitmap(file.tempBitmap, file.ocrFilePath, false);
                 file.color = filter;
             }

@@ -21,6 +21,7 @@ import app.mvp.model.Model;
 import app.mvp.presenter.BaseModelPresenter;
 import app.thread.ThreadPool;
 import app.util.AppUtils;
+import scanner.lib.app.core.file.ui.presenter.CardsCollectionPresenter;
 import lib.scanner.app.core.file.ui.view.PictureDetailView;
 
 /**
@@ -93,25 +94,7 @@ public class PictureDetailPresenter extends BaseModelPresenter<Model, PictureDet
             Bitmap source = BitmapUtil.decodeFile(file.tempPath);
             if (source != null) {
                 DocumentFilterImpl filters = AppUtils.getGeneralService();
-                Bitmap filtered;
-                switch (filter) {
-                    case 1:
-                        filtered = filters.sharpen(source);
-                        break;
-                    case 2:
-                        filtered = filters.adjustContrast(source);
-                        break;
-                    case 3:
-                        filtered = filters.toGray(source);
-                        break;
-                    case 4:
-                        filtered = filters.removeShadow(source);
-                        break;
-                    default:
-                        filtered = source;
-                        break;
-                }
-                file.tempBitmap = filtered == null ? source : filtered;
+                file.tempBitmap = CardsCollectionPresenter.filter(filters, source, filter);
                 BitmapUtil.saveBitmap(file.tempBitmap, file.ocrFilePath, false);
                 file.color = filter;
                 AppUtils.getImageService().updateScanFile(file);

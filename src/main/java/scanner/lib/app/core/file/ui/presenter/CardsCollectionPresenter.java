@@ -72,25 +72,7 @@ public class CardsCollectionPresenter extends BaseModelPresenter<Model, CardsCol
                     LogUtils.log(6, "applyFilter: cannot decode " + file.tempPath);
                     continue;
                 }
-                Bitmap filtered;
-                switch (filter) {
-                    case 1:
-                        filtered = filters.sharpen(source);
-                        break;
-                    case 2:
-                        filtered = filters.adjustContrast(source);
-                        break;
-                    case 3:
-                        filtered = filters.toGray(source);
-                        break;
-                    case 4:
-                        filtered = filters.removeShadow(source);
-                        break;
-                    default:
-                        filtered = source;
-                        break;
-                }
-                BitmapUtil.saveBitmap(filtered == null ? source : filtered, file.ocrFilePath, true);
+                BitmapUtil.saveBitmap(filter(filters, source, filter), file.ocrFilePath, true);
                 file.color = filter;
                 AppUtils.getImageService().updateScanFile(file);
             }
@@ -99,6 +81,32 @@ public class CardsCollectionPresenter extends BaseModelPresenter<Model, CardsCol
                 view.showCardCovers(files);
             });
         });
+    }
+
+    /**
+     * The picture through colour filter 0 original, 1 light, 2 heighten, 3 gray, 4 soft; the
+     * picture itself when the filter gives none.
+     */
+    public static Bitmap filter(DocumentFilterImpl filters, Bitmap source, int filter) {
+        Bitmap filtered;
+        switch (filter) {
+            case 1:
+                filtered = filters.sharpen(source);
+                break;
+            case 2:
+                filtered = filters.adjustContrast(source);
+                break;
+            case 3:
+                filtered = filters.toGray(source);
+                break;
+            case 4:
+                filtered = filters.removeShadow(source);
+                break;
+            default:
+                filtered = source;
+                break;
+        }
+        return filtered == null ? source : filtered;
     }
 
     public Uri getFileUri(Context context, File file) {
