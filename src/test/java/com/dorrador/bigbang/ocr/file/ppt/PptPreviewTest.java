@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 
 import app.folder.FolderBusiness;
@@ -20,6 +16,7 @@ import app.network.RetrofitClient;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
+import com.dorrador.bigbang.ocr.file.recognition.RecognitionTestSupport;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
@@ -37,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,37 +52,23 @@ public class PptPreviewTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private Application app;
     private StandInServer server;
     private ActivityController<ScannerActivity> scanner;
 
     @Before
     public void setUp() throws Exception {
-        app = ScannerTestSupport.boot();
-        System.setProperty("server.data", "target/stand-in-server");
-        server = StandInServer.start(0);
-        System.setProperty("server.base", server.baseUrl());
-        RetrofitClient.instance = null;
-        NetworkRepository.instance = null;
+        ScannerTestSupport.boot();
+        server = RecognitionTestSupport.startServer();
         File jpeg = ScannerTestSupport.saveJpeg(ScannerTestSupport.pagePhoto(1200, 1600, 760, 1040, 4f, null), tmp.getRoot(), "page.jpg");
         System.setProperty("camera.image", jpeg.getAbsolutePath());
         // online on Wi-Fi: the preview asks nothing before it calls the server
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        RecognitionTestSupport.network(true, true);
     }
 
     @After
     public void tearDown() {
         if (scanner != null) scanner.pause().stop().destroy();
-        System.clearProperty("camera.image");
-        server.stop();
-        System.clearProperty("server.base");
-        System.clearProperty("server.data");
-        RetrofitClient.instance = null;
-        NetworkRepository.instance = null;
+        RecognitionTestSupport.stopServer(server);
         // the file would show as an office document in later tests
         File[] made = new File(FolderListUtils.PPT_DIR).listFiles();
         for (File f : made == null ? new File[0] : made) f.delete();
