@@ -24,19 +24,19 @@ public final class SaveProgressListener implements ShareHandler.ProgressCallback
             // postValue lets this callback run on any thread; observers get the value later on the
             // main thread.
             if (totalSize > 1) {
-                ((ScanFileListViewModel) activity.viewModel).multiSaveVisible.postValue(Boolean.TRUE);
-                ((ScanFileListViewModel) activity.viewModel).saveProgress.postValue(new Pair<>(currentIndex, totalSize));
-                LoadingDialog dialog = activity.saveDialog;
+                ((ScanFileListViewModel) activity.viewModel).finishedData.postValue(Boolean.TRUE);
+                ((ScanFileListViewModel) activity.viewModel).pageProgressData.postValue(new Pair<>(currentIndex, totalSize));
+                LoadingDialog dialog = activity.loadingDialog4;
                 if (dialog != null) {
-                    dialog.source = "save_bitmap_to_album";
+                    dialog.cancelTip = "save_bitmap_to_album";
                 }
             } else {
-                ((ScanFileListViewModel) activity.viewModel).singleSaveVisible.postValue(Boolean.TRUE);
+                ((ScanFileListViewModel) activity.viewModel).loadingData.postValue(Boolean.TRUE);
             }
         } else if (totalSize > 1) {
-            ((ScanFileListViewModel) activity.viewModel).multiSaveVisible.postValue(Boolean.FALSE);
+            ((ScanFileListViewModel) activity.viewModel).finishedData.postValue(Boolean.FALSE);
         } else {
-            ((ScanFileListViewModel) activity.viewModel).singleSaveVisible.postValue(Boolean.FALSE);
+            ((ScanFileListViewModel) activity.viewModel).loadingData.postValue(Boolean.FALSE);
         }
     }
 }

@@ -6,7 +6,9 @@ import android.os.Bundle;
 import androidx.annotation.Keep;
 
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileContainerFragment;
+import com.dorrador.bigbang.ocr.file.ui.fragment.FileMainFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FolderClassifyFragment;
+import com.dorrador.bigbang.ocr.file.ui.fragment.RecentScannerFragment;
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
 import com.xiaojinzi.component.support.Function1;
 
@@ -17,8 +19,6 @@ import java.util.HashSet;
  */
 @Keep
 @ComponentGeneratedAnno
-// file_main_fragment and file_list_fragment (@FragmentAnno too) join this table once their
-// fragments are built.
 final public class FileFragmentGenerated extends MuduleFragmentImpl {
 
   @Override
@@ -49,6 +49,30 @@ final public class FileFragmentGenerated extends MuduleFragmentImpl {
           return fragment;
         }
       });
+      FragmentManager.register("file_main_fragment", new Function1<Bundle,FileMainFragment>() {
+        @Override
+        public FileMainFragment apply(final Bundle t) {
+          Bundle bundle = t;
+          if (bundle == null) {
+            bundle = new Bundle();
+          }
+          FileMainFragment fragment = new FileMainFragment();
+          fragment.setArguments(bundle);
+          return fragment;
+        }
+      });
+      FragmentManager.register("file_list_fragment", new Function1<Bundle,RecentScannerFragment>() {
+        @Override
+        public RecentScannerFragment apply(final Bundle t) {
+          Bundle bundle = t;
+          if (bundle == null) {
+            bundle = new Bundle();
+          }
+          RecentScannerFragment fragment = new RecentScannerFragment();
+          fragment.setArguments(bundle);
+          return fragment;
+        }
+      });
     }
   }
 
@@ -58,6 +82,8 @@ final public class FileFragmentGenerated extends MuduleFragmentImpl {
 {
       FragmentManager.unregister("file_container_fragment");
       FragmentManager.unregister("folder_fragment");
+      FragmentManager.unregister("file_main_fragment");
+      FragmentManager.unregister("file_list_fragment");
     }
   }
 
@@ -67,6 +93,8 @@ final public class FileFragmentGenerated extends MuduleFragmentImpl {
 {
       set.add("file_container_fragment");
       set.add("folder_fragment");
+      set.add("file_main_fragment");
+      set.add("file_list_fragment");
     }
     return set;
   }

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import app.common.ui.DensityUtils;
 import app.core.base.main.file.ui.view.RecentScannerView;
-import app.folder.FolderListUtils;
 import app.mvp.presenter.BasePresenter;
 import app.thread.ThreadPool;
 import app.util.AppUtils;
@@ -39,13 +38,19 @@ public class RecentScannerPresenter extends BasePresenter<RecentScannerView> {
         });
     }
 
-    /** Loads the items of parentId that belong to tabType. */
+    /** Loads the folders and documents of parentId that belong to tabType. */
     public void queryFolders(String parentId, int tabType, boolean resumed) {
         this.parentId = parentId;
         this.tabType = tabType;
         ThreadPool.getHandler().post(() -> {
-            List<Folder> folders = FolderListUtils.filterByTabType(
-                    AppUtils.getScanService().getFoldersByParentId(parentId), tabType);
+            // folders and documents alike (FolderListUtils.filterByTabType keeps folders only, the
+            // move dialog's targets): the tabs open documents from this list
+            List<Folder> folders = new ArrayList<>();
+            for (Folder folder : AppUtils.getScanService().getFoldersByParentId(parentId)) {
+                if (folder.getTabType() == tabType) {
+                    folders.add(folder);
+                }
+            }
             List<ScanFolderFile> files = new ArrayList<>();
             for (Folder folder : folders) {
                 files.add(FolderNameValidator.toScanFolderFile(folder));

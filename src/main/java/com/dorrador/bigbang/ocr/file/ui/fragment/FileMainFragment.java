@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.common.indicator.IndicatorUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.dorrador.bigbang.ocr.common.base.bean.BaseEventBus;
+import app.model.PlaceholderBean;
 import com.dorrador.bigbang.ocr.common.base.bean.LoginUserInfoEventBus;
 import com.dorrador.bigbang.ocr.common.base.bean.ScanCompleteEvent;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.fragment.BaseMvpFragment;
@@ -21,7 +21,7 @@ import app.common.ui.ScreenUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.pager.FileMainPagerAdapter;
 import com.dorrador.bigbang.ocr.file.ui.pager.TabTitleAdapter;
-import com.dorrador.bigbang.ocr.file.ui.presenter.RecentScannerPresenter;
+import app.core.base.main.file.ui.presenter.RecentScannerPresenter;
 import com.dorrador.bigbang.ocr.file.widget.IndicatorPageChangeListener;
 import com.xiaojinzi.component.anno.FragmentAnno;
 import com.xiaojinzi.component.impl.Router;
@@ -57,7 +57,7 @@ public class FileMainFragment extends BaseMvpFragment<RecentScannerPresenter> im
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater,
+    public View createView(LayoutInflater inflater,
                                   @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Chooses the starting tab. With no stored value it defaults to the recent-scan list.
         String fragment = MmkvStore.instance.getString("first_in_should_fragment_to_go", "file_list_fragment");
@@ -145,7 +145,7 @@ public class FileMainFragment extends BaseMvpFragment<RecentScannerPresenter> im
      * before this fragment existed.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventBus(BaseEventBus eventBus) {
+    public void onEventBus(PlaceholderBean eventBus) {
         if(eventBus == null){
             return;
         }

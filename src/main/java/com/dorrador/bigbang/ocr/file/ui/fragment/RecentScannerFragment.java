@@ -35,7 +35,7 @@ import com.dorrador.bigbang.ocr.file.ui.adapter.ScanFolderFileAdapter;
 import com.dorrador.bigbang.ocr.file.views.ClassifyFolderDialog;
 import com.dorrador.bigbang.ocr.file.views.ClassifyTipDialog;
 import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
-import com.dorrador.bigbang.ocr.file.views.GridSpacingItemDecoration;
+import com.dorrador.bigbang.ocr.main.ui.view.GridSpacingItemDecoration;
 import com.xiaojinzi.component.anno.FragmentAnno;
 import com.xiaojinzi.component.impl.Router;
 
@@ -48,7 +48,7 @@ import app.thread.ThreadPool;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
-import app.core.scan.ocr.file.page.contract.RecentScannerView;
+import app.core.base.main.file.ui.view.RecentScannerView;
 import app.core.scan.ocr.file.page.listener.ClassifyCancelListener;
 import app.core.scan.ocr.file.page.listener.ClassifyConfirmListener;
 import app.core.scan.ocr.file.page.listener.DeleteCancelListener;
@@ -57,7 +57,7 @@ import app.core.scan.ocr.file.page.listener.RecentScannerPresenterCallback;
 import app.core.scan.ocr.file.page.listener.RenameCancelListener;
 import app.core.scan.ocr.file.page.listener.RenameConfirmListener;
 import app.core.scan.ocr.file.page.presenter.LoadFoldersEvent;
-import app.core.scan.ocr.file.page.presenter.RecentScannerPresenter;
+import app.core.base.main.file.ui.presenter.RecentScannerPresenter;
 import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
 import java.util.ArrayList;
@@ -130,12 +130,12 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
     }
 
     @Override
-    public void createPresenter() {
-        mPresenter = new RecentScannerPresenter();
+    public void initPresenter() {
+        presenter = new RecentScannerPresenter();
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_file_list, null);
         fileRecyclerView = view.findViewById(R.id.file_list_recycler);
         noFileTv = view.findViewById(R.id.no_file);
@@ -250,7 +250,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             }
             ScanFolderFile scanFolderFile = selectedFiles.get(0);
 
-            FolderEditDialog.Builder builder = new FolderEditDialog.Builder(context);
+            FolderEditDialog.Builder builder = new FolderEditDialog.Builder(getActivity());
             builder.setTitle(context.getString(R.string.folder_rename_dialog_title))
                     .setMessage(context.getString(R.string.folder_rename_dialog_message))
                     .setLeftButton(context.getString(R.string.cancel), new RenameCancelListener(this, builder)).setRightButton(context.getString(R.string.conform), new RenameConfirmListener(this,builder,scanFolderFile)).create().show();
@@ -396,11 +396,11 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         Log.e(logTag, "onResume: RecentScannerFragment:" + isResumed);
         // Reloads on every resume with an empty first argument and 1. The third argument is true
         // only on the first resume after creation.
-        mPresenter.loadFolders("", 1, isResumed);
+        presenter.queryFolders("", 1, isResumed);
         // Reapplies the stored list or grid style, which may have changed while the page was away.
         updateLayoutStyle();
         // A second load goes through the thread pool's handler as a LoadFoldersEvent.
-        ThreadPool.getHandler().post(new LoadFoldersEvent(mPresenter));
+        ThreadPool.getHandler().post(new LoadFoldersEvent(presenter));
     }
 
     @Override
@@ -419,14 +419,14 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
                         builder.cancelDialog();
                         // Cancelling leaves this page's select mode untouched; only the shared
                         // selection in ViewUtils is reset.
-                        ViewUtils.resetSelection();
+                        ViewUtils.reset();
                     }
                 })
                 .setConfirmButton(getString(R.string.conform), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         VCodeTracker.INSTANCE.reportClick("dialog_file_arch_class", "", false);
-                        ViewUtils.resetSelection();
+                        ViewUtils.reset();
                         initTopBarLayout.setVisibility(View.VISIBLE);
                         selectedTopBarLayout.setVisibility(View.GONE);
                         bottomLayout.setVisibility(View.GONE);
@@ -510,7 +510,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
     }
 
     @Override
-    public void onDeleteFinished(List<ScanFolderFile> deleteList) {
+    public void onFilesDeleted(List<ScanFolderFile> deleteList) {
         ToastUtils.show(getString(R.string.file_deleted_tip));
         initTopBarLayout.setVisibility(View.VISIBLE);
         selectedTopBarLayout.setVisibility(View.GONE);
@@ -596,9 +596,9 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             if (MmkvStore.instance.getBoolean("is_synchronous_data", true)) {
                 return;
             }
-            mPresenter.loadFolders("", 1, false);
+            presenter.queryFolders("", 1, false);
         } else if ("EVENT_SYNCHRONOUS_DATA".equalsIgnoreCase(eventMessage.getType())) {
-            mPresenter.loadFolders("", 1, false);
+            presenter.queryFolders("", 1, false);
         } else if ("recent_folder_list_position".equalsIgnoreCase(eventMessage.getType())) {
             // The event value is used directly as an adapter position.
             adapter.notifyItemChanged(eventMessage.getValue());
@@ -610,7 +610,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
     }
 
     @Override
-    public void onFoldersLoaded(List<ScanFolderFile> fileCards, List<Folder> folders, List<ScanFile> scanFiles) {
+    public void onFolderListLoaded(List<ScanFolderFile> fileCards, List<Folder> folders, List<ScanFile> scanFiles) {
         noFileTv.setVisibility(View.GONE);
         fileRecyclerView.setVisibility(View.VISIBLE);
         // Every load leaves select mode and clears selection state before the list is replaced.
@@ -618,7 +618,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         scanFolderFiles.clear();
         // The loaded cards pass through FolderNameValidator.filter before the summary entry is put
         // in front of them.
-        List<ScanFolderFile> folderFiles = FolderNameValidator.filter(fileCards);
+        List<ScanFolderFile> folderFiles = FolderNameValidator.filterFiles(fileCards);
         // 列表首项为“全部转换文档”入口
         ScanFolderFile scanFolderFile = new ScanFolderFile();
         scanFolderFile.setId("");
@@ -650,7 +650,6 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
         folderCount = scanFolderFiles.size();
     }
 
-    @Override
     public void onFileCountLoaded(int fileCount) {
         totalFileCount = fileCount;
         // Updates the count in place only when the summary entry is already at index 0. Otherwise
@@ -663,15 +662,22 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
 
 
     @Override
-    public void onFileClick(ScanFolderFile scanFolderFile) {
+    public void onFolderCreated(ScanFolderFile folderFile) {
     }
+
     @Override
+    public void onIndexChanged(int index) {
+    }
+
+    @Override
+    public void onFileClicked(ScanFolderFile scanFolderFile) {
+    }
     public void onFileLongClick(ScanFolderFile scanFolderFile) {
     }
 
     @Override
     public void onFolderClick(Folder folder, List<ScanFile> scanFiles) {
-        ViewUtils.setOpenSource( 1);
+        ViewUtils.setSourceType( 1);
         // A folder with no files does nothing when clicked.
         if (scanFiles != null&&scanFiles.size() > 0) {
             if ("recognize".equals(folder.getType())||"table".equals(folder.getType())) {
@@ -687,11 +693,11 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
                         for (ScanFile scanFile1 : scanFiles) {
                             scanFile1.cardType = 2;
                         }
-                        ViewUtils.prepareCardFiles(scanFiles);
+                        AppUtils.assignTags(scanFiles);
                     } else {
                         scanFile.cardType = 1;
                     }
-                    ViewUtils.getFileStore().updateFiles(scanFiles.toArray(new ScanFile[size]));
+                    AppUtils.getImageService().updateScanFiles(scanFiles.toArray(new ScanFile[size]));
                 }
                 openFolderScan(folder);
             } else {
@@ -753,7 +759,7 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
                     stringBuilder.append("|");
                 }
             }
-            ViewUtils.setSelectedIds(stringBuilder.toString());
+            ViewUtils.setCurrentFolderId(stringBuilder.toString());
         }
     }
 
