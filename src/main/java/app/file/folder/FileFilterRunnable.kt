@@ -8,9 +8,9 @@ import com.dorrador.bigbang.ocr.file.ui.dialog.FileFilterDialog
 class FileFilterRunnable(private val mDialog: FileFilterDialog,private val mIsFilterAll: Boolean) : Runnable {
     override fun run() {
         if (mIsFilterAll) {
-            mDialog.adapter.selectFilter("all_doc")
+            mDialog.adapter.selectMulti(true, listOf("all_doc"))
         } else {
-            mDialog.adapter.updateSelectedTypes(true, mDialog.selectedTypes)
+            mDialog.adapter.selectMulti(true, mDialog.selectedTypes)
         }
     }
 }

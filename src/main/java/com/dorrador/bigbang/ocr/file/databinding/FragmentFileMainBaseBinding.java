@@ -65,6 +65,12 @@ public abstract class FragmentFileMainBaseBinding extends ViewDataBinding {
   public final ImageView ivDataSort;
 
   @NonNull
+  public final TextView tvDataStyle;
+
+  @NonNull
+  public final ImageView tvDataStyleImage;
+
+  @NonNull
   public final TextView tvDelete;
 
   @NonNull
@@ -110,6 +116,8 @@ public abstract class FragmentFileMainBaseBinding extends ViewDataBinding {
     this.ivDataFilter = ivDataFilter;
     this.tvDataSort = tvDataSort;
     this.ivDataSort = ivDataSort;
+    this.tvDataStyle = tvDataStyle;
+    this.tvDataStyleImage = tvDataStyleImage;
     this.tvDelete = tvDelete;
     this.tvEmptyView = tvEmptyView;
     this.tvExport = tvExport;

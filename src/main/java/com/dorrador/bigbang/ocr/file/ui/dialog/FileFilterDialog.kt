@@ -24,8 +24,8 @@ class FileFilterDialog(context: Activity, private val listener: FilterListener) 
 
     private val dialogBinding: DialogFileFilterBinding
 
-    private val adapter = FilterItemAdapter()
-    private var selectedTypes: List<String> = emptyList()
+    internal val adapter = FilterItemAdapter()
+    internal var selectedTypes: List<String> = emptyList()
 
     private val spacingSmall = context.resources.getDimensionPixelOffset(R.dimen.dp_12)
     private val spacingLarge = context.resources.getDimensionPixelOffset(R.dimen.dp_20)

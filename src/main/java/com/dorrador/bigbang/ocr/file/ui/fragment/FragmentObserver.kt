@@ -27,13 +27,13 @@ class FragmentObserver<T>(private val kind: Int, private val fragment: BaseFileM
                 // The cast is non-null here, so a null value throws.
                 val isGrid = value as Boolean
                 if (isGrid) {
-                    binding.tvStyle.setText(R.string.folder_style_grid)
-                    binding.ivStyle.setImageDrawable(
+                    mBinding.tvDataStyle.setText(R.string.folder_style_grid)
+                    mBinding.tvDataStyleImage.setImageDrawable(
                         activity?.getDrawable(R.drawable.ic_style_grid)
                     )
                 } else {
-                    binding.tvStyle.setText(R.string.folder_style_list)
-                    binding.ivStyle.setImageDrawable(
+                    mBinding.tvDataStyle.setText(R.string.folder_style_list)
+                    mBinding.tvDataStyleImage.setImageDrawable(
                         activity?.getDrawable(R.drawable.ic_style_list)
                     )
                 }
