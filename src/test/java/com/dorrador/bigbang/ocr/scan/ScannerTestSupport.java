@@ -202,6 +202,22 @@ public final class ScannerTestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Shoots pages pages in multi-shot mode (single_photo_select off), opens the editor from the thumbnail and returns the editor route's intent. */
+    public static Intent shootPagesToEditor(com.dorrador.bigbang.ocr.scan.ui.ScannerActivity scanner, int pages) {
+        waitFor("the camera", 5000, () -> scanner.presenter.imageCapture != null);
+        for (int shot = 1; shot <= pages; shot++) {
+            final int shots = shot;
+            userPause();
+            scanner.shootButton.performClick();
+            waitFor("page " + shot, 20000, () -> scanner.scannedFiles.size() == shots
+                    && !scanner.presenter.processing && !scanner.allClicksDisabled);
+        }
+        userPause();
+        scanner.thumbnailView.performClick();
+        waitFor("the editor", 20000, () -> shadowOf(scanner).peekNextStartedActivity() != null);
+        return shadowOf(scanner).getNextStartedActivity();
+    }
+
     /** Runs the main looper and lets the camera and scanner threads work until done holds. */
     public static void waitFor(String what, long timeoutMillis, BooleanSupplier done) {
         long end = System.currentTimeMillis() + timeoutMillis;

@@ -5,18 +5,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.graphics.Point;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.DensityUtils;
 import app.edit.recognize.ColorEditPanel;
+import app.network.NetworkRepository;
+import app.network.RetrofitClient;
+import app.storage.MmkvStore;
 import app.util.AppUtils;
+
+import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
@@ -37,8 +49,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.List;
+
+import standin.server.StandInServer;
 
 /**
  * The document editor as the scanner opens it: a page photographed from Home's document entrance,
@@ -55,29 +71,43 @@ public class DocScanEditTest {
     private ActivityController<DocScanEditActivity> controller;
     private DocScanEditActivity editor;
     private PictureScanEditModel model;
+    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         app = ScannerTestSupport.boot();
         Bitmap photo = ScannerTestSupport.pagePhoto(1200, 1600, 760, 1040, 9f, null);
         System.setProperty("camera.image", ScannerTestSupport.saveJpeg(photo, tmp.getRoot(), "page.jpg").getAbsolutePath());
-        scanner = Robolectric.buildActivity(ScannerActivity.class,
-                ScannerTestSupport.fromHome(com.dorrador.bigbang.ocr.scan.R.id.fragment_home_doc_scant_layout)).setup();
-        Intent route = ScannerTestSupport.shootToEditor(scanner.get());
-        controller = Robolectric.buildActivity(DocScanEditActivity.class, route).setup();
-        editor = controller.get();
-        model = (PictureScanEditModel) editor.viewModel;
-        ScannerTestSupport.waitFor("the page's transformations", 20000,
-                () -> model.transformMap.containsKey(model.scanFileList.getItem(0).fileId));
-        layOut(editor.getWindow().getDecorView(), 1080, 2200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
     public void tearDown() {
+        if (server != null) server.stop();
+        System.clearProperty("server.base");
+        RetrofitClient.instance = null;
+        NetworkRepository.instance = null;
         System.clearProperty("camera.image");
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
         scanner.pause().stop().destroy();
+    }
+
+    /** Home's document entrance: one page in single-shot mode, or pages pages in multi-shot mode; the route opens the editor. */
+    private void open(int pages) {
+        if (pages > 1) MmkvStore.instance.putBoolean("single_photo_select", false);
+        scanner = Robolectric.buildActivity(ScannerActivity.class,
+                ScannerTestSupport.fromHome(com.dorrador.bigbang.ocr.scan.R.id.fragment_home_doc_scant_layout)).setup();
+        Intent route = pages > 1 ? ScannerTestSupport.shootPagesToEditor(scanner.get(), pages) : ScannerTestSupport.shootToEditor(scanner.get());
+        assertEquals(DocScanEditActivity.class.getName(), route.getComponent().getClassName());
+        controller = Robolectric.buildActivity(DocScanEditActivity.class, route).setup();
+        editor = controller.get();
+        model = (PictureScanEditModel) editor.viewModel;
+        ScannerTestSupport.waitFor("the pages' transformations", 20000, () -> model.transformMap.size() == pages);
+        layOut(editor.getWindow().getDecorView(), 1080, 2200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ScanFile page(int index) {
+        return model.scanFileList.getItem(index);
     }
 
     private static void layOut(View view, int width, int height) {
@@ -117,14 +147,173 @@ public class DocScanEditTest {
         return BitmapUtil.decodeFile(DensityUtils.getResultPath(stored.get(0)));
     }
 
+    /** The page as it would be stored now, without leaving the editor. */
+    private Bitmap pageNow() {
+        assertTrue(model.getFileState(page(0)).applyToFinal(page(0), null));
+        return BitmapUtil.decodeFile(DensityUtils.getResultPath(page(0)));
+    }
+
+    /** Sampled pixels that differ by more than JPEG re-encoding does. */
+    private static int differingPixels(Bitmap a, Bitmap b) {
+        int n = 0;
+        for (int y = 0; y < Math.min(a.getHeight(), b.getHeight()); y += 7) {
+            for (int x = 0; x < Math.min(a.getWidth(), b.getWidth()); x += 7) {
+                int p = a.getPixel(x, y), q = b.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(q)) + Math.abs(Color.green(p) - Color.green(q)) + Math.abs(Color.blue(p) - Color.blue(q)) > 40) n++;
+            }
+        }
+        return n;
+    }
+
+    /** The crop tool's current page, laid out. */
+    private CropImageView cropView() {
+        RecyclerView pager = editor.findViewById(R.id.crop_pager_recycler_view);
+        layOut(pager, 1080, 1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScannerTestSupport.waitFor("the crop picture", 20000, () -> {
+            CropImageView view = editor.cropController.getCurrentCropView();
+            return view != null && view.getDrawable() != null;
+        });
+        return editor.cropController.getCurrentCropView();
+    }
+
+    /** A finger drags a corner handle of the crop quad from one picture point to another. */
+    private static void drag(CropImageView view, Point from, Point to) {
+        float[] pts = {from.x, from.y, to.x, to.y};
+        view.getImageMatrix().mapPoints(pts);
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pts[0] + view.getPaddingLeft(), pts[1] + view.getPaddingTop(), 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, pts[2] + view.getPaddingLeft(), pts[3] + view.getPaddingTop(), 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, pts[2] + view.getPaddingLeft(), pts[3] + view.getPaddingTop(), 0));
+    }
+
     @Test
     public void grayFromTheColourListIsOnTheSavedPage() {
+        open(1);
         RecyclerView colors = ((ColorEditPanel) editor.colorPanel).colorList;
         layOut(colors, 1080, 200);
         ScannerTestSupport.userPause();
         colors.findViewHolderForAdapterPosition(5).itemView.performClick();
-        ScanFile page = model.scanFileList.getItem(0);
-        ScannerTestSupport.waitFor("the filter", 20000, () -> page.color == 3);
+        ScannerTestSupport.waitFor("the filter", 20000, () -> page(0).color == 3);
         assertTrue("every sampled pixel is gray", allGray(storedPage(finish())));
+    }
+
+    @Test
+    public void rotatedInTheCropToolTheSavedPageIsTurned() {
+        open(1);
+        Bitmap before = pageNow();
+        tap(R.id.tv_adjust);
+        assertEquals(4, editor.editMode);
+        cropView();
+        ScannerTestSupport.userPause();
+        editor.findViewById(R.id.tv_rotate_left).performClick();
+        ScannerTestSupport.userPause();
+        editor.findViewById(R.id.iv_edit_sure).performClick();
+        ScannerTestSupport.waitFor("the rotation", 20000, () -> page(0).angle != 0 && page(0).tempAngle == 0);
+        Bitmap after = storedPage(finish());
+        assertEquals(before.getWidth(), after.getHeight());
+        assertEquals(before.getHeight(), after.getWidth());
+    }
+
+    @Test
+    public void cropDraggedToGivenCornersSavesThatQuad() {
+        open(1);
+        tap(R.id.tv_adjust);
+        CropImageView view = cropView();
+        Point[] from = view.getCropPoints();
+        Point[] to = {new Point(100, 200), new Point(700, 200), new Point(700, 1000), new Point(100, 1000)};
+        for (int i = 0; i < 4; i++) drag(view, from[i], to[i]);
+        ScannerTestSupport.userPause();
+        editor.findViewById(R.id.iv_edit_sure).performClick();
+        ScannerTestSupport.waitFor("the crop", 20000, () -> editor.editMode == 1);
+        Bitmap saved = storedPage(finish());
+        assertEquals(600.0 / 800.0, saved.getWidth() / (double) saved.getHeight(), 0.03);
+    }
+
+    @Test
+    public void deShadowRepairGoesThroughTheServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("server.base", server.baseUrl());
+        RetrofitClient.instance = null;
+        NetworkRepository.instance = null;
+        // online, on mobile data
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        open(1);
+        Bitmap before = pageNow();
+        tap(R.id.tv_repair);
+        assertEquals(5, editor.editMode);
+        ScannerTestSupport.userPause();
+        editor.findViewById(R.id.right_function_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // on mobile data the tool asks first: continue
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScannerTestSupport.waitFor("the repair", 20000, () -> page(0).repairFlag == 2);
+        ScannerTestSupport.userPause();
+        editor.findViewById(R.id.sure_icon).performClick();
+        Bitmap after = storedPage(finish());
+        assertEquals(before.getWidth(), after.getWidth());
+        assertTrue("the server's picture replaces the page", differingPixels(before, after) > 100);
+    }
+
+    @Test
+    public void watermarkTextIsDrawnOnTheSavedPage() {
+        open(1);
+        Bitmap before = pageNow();
+        tap(R.id.tv_watermark);
+        android.app.Dialog dialog = editor.watermarkController.editDialog;
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.edit_rename)).setText("CONFIDENTIAL");
+        dialog.findViewById(R.id.edit_dialog_conform).performClick();
+        ScannerTestSupport.waitFor("the watermark", 20000, () -> "CONFIDENTIAL".equals(page(0).watermark));
+        Bitmap after = storedPage(finish());
+        assertTrue("the tiles of text change pixels all over", differingPixels(before, after) > 50);
+    }
+
+    @Test
+    public void retakingPageTwoOpensTheScannerForIt() {
+        open(2);
+        ScanFile second = page(1);
+        editor.mPagerRecyclerView.scrollToPosition(1);
+        layOut(editor.getWindow().getDecorView(), 1080, 2200);
+        ScannerTestSupport.waitFor("page 2", 5000, () -> editor.currentPosition == 1);
+        tap(R.id.tv_retake);
+        editor.retakeDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ScannerTestSupport.waitFor("the scanner", 20000, () -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent retake = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ScannerActivity.class.getName(), retake.getComponent().getClassName());
+        assertEquals("type_retake", retake.getStringExtra("type"));
+        assertEquals(1, retake.getIntExtra("retake_pos", -1));
+        assertEquals(second.fileId, retake.<ScanFile>getParcelableExtra("retake").fileId);
+    }
+
+    @Test
+    public void deletingPageOneOfTwoKeepsPageTwo() {
+        open(2);
+        ScanFile second = page(1);
+        RecyclerView.ViewHolder first = editor.mPagerRecyclerView.findViewHolderForAdapterPosition(0);
+        ScannerTestSupport.userPause();
+        first.itemView.findViewById(R.id.delete_icon).performClick();
+        editor.deleteDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ScannerTestSupport.waitFor("the deletion", 20000, () -> model.scanFileList.size() == 1);
+        assertEquals(second.fileId, page(0).fileId);
+    }
+
+    @Test
+    public void finishingStoresTheDocumentAndOpensScanComplete() {
+        open(2);
+        tap(R.id.tv_bottom_bar_edit);
+        ScannerTestSupport.waitFor("scan complete", 20000, () -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent complete = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ScanCompleteActivity.class.getName(), complete.getComponent().getClassName());
+        Folder folder = (Folder) complete.getSerializableExtra("folder");
+        List<ScanFile> stored = AppUtils.getImageService().getScanFilesByFolderId(folder.getId());
+        assertEquals(2, stored.size());
+        for (ScanFile page : stored) {
+            assertTrue(new java.io.File(DensityUtils.getResultPath(page)).exists());
+        }
+        assertTrue("the editor closes", editor.isFinishing());
     }
 }

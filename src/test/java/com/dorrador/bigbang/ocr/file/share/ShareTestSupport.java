@@ -42,19 +42,8 @@ public final class ShareTestSupport {
         ActivityController<ScannerActivity> controller = Robolectric.buildActivity(ScannerActivity.class,
                 ScannerTestSupport.fromHome(R.id.fragment_home_doc_scant_layout)).setup();
         ScannerActivity scanner = controller.get();
-        ScannerTestSupport.waitFor("the camera", 5000, () -> scanner.presenter.imageCapture != null);
-        for (int shot = 1; shot <= 3; shot++) {
-            final int pages = shot;
-            ScannerTestSupport.userPause();
-            scanner.shootButton.performClick();
-            ScannerTestSupport.waitFor("page " + shot, 20000, () -> scanner.scannedFiles.size() == pages
-                    && !scanner.presenter.processing && !scanner.allClicksDisabled);
-        }
-        ScannerTestSupport.userPause();
-        scanner.thumbnailView.performClick();
-        ScannerTestSupport.waitFor("the editor", 20000, () -> shadowOf(scanner).peekNextStartedActivity() != null);
         // a copy: the scanner clears its own list when it closes
-        ArrayList<ScanFile> pages = new ArrayList<>(shadowOf(scanner).getNextStartedActivity().<ScanFile>getParcelableArrayListExtra("path_data_list"));
+        ArrayList<ScanFile> pages = new ArrayList<>(ScannerTestSupport.shootPagesToEditor(scanner, 3).<ScanFile>getParcelableArrayListExtra("path_data_list"));
         controller.pause().stop().destroy();
         System.clearProperty("camera.image");
         return FolderBusiness.createFolder(pages, scanner, "");

@@ -87,7 +87,7 @@ public class FeatureDelPicPagerAdapter extends PicturePagerAdapter {
             // The listeners are replaced on every bind so a recycled holder never reports a
             // previous position.
             docHolder.deleteIcon.setOnClickListener(new FeatureDelPicClickListener(this, position));
-            docHolder.photoView.setOnScaleChangeListener(new ZoomEnlargeListener(this, position));
+            docHolder.docPhotoView.setOnScaleChangeListener(new ZoomEnlargeListener(this, position));
         } else if (holder instanceof Holder) {
             updateDeleteIcon(((Holder) holder).deleteIcon);
         }
