@@ -21,9 +21,10 @@ public final class PictureEditDataCallback implements BaseViewModel.EventListene
         PictureEditActivity activity = this.activity;
         // The event must be an EmptyScanHolder, or the cast throws.
         EmptyScanHolder emptyScanHolder = (EmptyScanHolder) o;
-        // The bottom bar is hidden on every event. The current page is reselected only when its
-        // entry holds more than one item.
+        // The pages' pictures are ready: the signature mode (8) opens with the bottom bar hidden.
+        // The current page is reselected only when its entry holds more than one item.
         activity.setBottomBarVisibility(View.GONE);
+        activity.pushEditMode(8);
         if(activity.scanFiles.get(activity.currentPosition).size() > 1) {
             activity.updateIndexText(activity.currentPosition);
         }
