@@ -24,12 +24,12 @@ public class PictureScanEditClickListener implements android.view.View.OnClickLi
             if (currentCrop == null) {
                 return;
             }
-            ArrayList newScanFiles = activity.copyFiles();
+            ArrayList newScanFiles = activity.getAllFiles();
             if (newScanFiles == null) {
                 return;
             }
             PictureRetakeTask action = new PictureRetakeTask(this, newScanFiles, currentCrop);
-            ArrayList pending = activity.copyFiles();
+            ArrayList pending = activity.getAllFiles();
             // With unsaved files, exports them first and parks the retake in pendingAction instead
             // of running it now. With none, runs it at once.
             if (pending.isEmpty()) {

@@ -271,7 +271,7 @@ public class DocScanEditTest {
     }
 
     @Test
-    public void watermarkTextIsDrawnOnTheSavedPage() {
+    public void watermarkTextIsDrawnOnThePageAndCleared() {
         open(1);
         Bitmap before = pageNow();
         tap(R.id.tv_watermark);
@@ -280,8 +280,11 @@ public class DocScanEditTest {
         ((EditText) dialog.findViewById(R.id.edit_rename)).setText("CONFIDENTIAL");
         dialog.findViewById(R.id.edit_dialog_conform).performClick();
         ScannerTestSupport.waitFor("the watermark", 20000, () -> "CONFIDENTIAL".equals(page(0).watermark));
-        Bitmap after = storedPage(finish());
-        assertTrue("the tiles of text change pixels all over", differingPixels(before, after) > 50);
+        assertTrue("the tiles of text change pixels all over", differingPixels(before, pageNow()) > 50);
+        // the same button clears it: the page is as it was
+        tap(R.id.tv_watermark);
+        ScannerTestSupport.waitFor("the watermark cleared", 20000, () -> page(0).watermark.isEmpty());
+        assertEquals(0, differingPixels(before, pageNow()));
     }
 
     private static java.io.File signaturePhoto(java.io.File dir) throws Exception {

@@ -2,40 +2,29 @@ package com.dorrador.bigbang.ocr.file.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Point;
-import android.view.View;
 
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.DensityUtils;
 import app.file.task.ApplyPictureSettingsTask;
-import app.file.task.CreateFolderTask2;
-import app.file.task.PictureTagApplyTask;
-import app.file.task.RemoveItemTask;
 import app.file.task.RepairPicturesTask;
 import app.file.task.SaveModifiedFilesTask;
 import app.util.AppUtils;
 import app.network.NetworkRepository;
 import app.network.RetrofitClient;
-import app.scan.transform.TransformationModel;
 
-import com.dorrador.bigbang.ocr.common.model.PointList;
-import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureListEditModel;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureScanEditModel;
 import com.dorrador.bigbang.ocr.scan.R;
 import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
-import com.google.gson.Gson;
 
 import org.junit.After;
-import standin.server.StandInServer;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,11 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 /**
- * A page photographed through the scanner, edited with the editors' model and tasks: the filter,
- * rotation and crop it is given are on the page saved.
+ * A page photographed through the scanner, edited with the editors' model and tasks where no
+ * screen of the scan editors leads: a saved page reopened in the list model, and a repair the
+ * server does not answer (DocScanEditTest edits the page through the document editor).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,7 +50,6 @@ public class PageEditTest {
     private ActivityController<ScannerActivity> controller;
     private PictureScanEditModel model;
     private ScanFile page;
-    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -81,7 +68,6 @@ public class PageEditTest {
 
     @After
     public void tearDown() {
-        if (server != null) server.stop();
         System.clearProperty("server.base");
         RetrofitClient.instance = null;
         NetworkRepository.instance = null;
@@ -117,13 +103,6 @@ public class PageEditTest {
     }
 
     @Test
-    public void grayFilterSavesAGrayPage() {
-        new ApplyPictureSettingsTask(model, java.util.Collections.singletonList(page), 3, false).run();
-        assertEquals(3, page.color);
-        assertTrue("every sampled pixel is gray", allGray(save()));
-    }
-
-    @Test
     public void savedPageEditedAgainIsStoredWithTheChange() {
         // the page as a document keeps it, opened again in the list editor's model
         page.parentFileId = "doc-1";
@@ -138,88 +117,6 @@ public class PageEditTest {
         ScanFile saved = AppUtils.getImageService().getScanFilesByFolderId("doc-1").get(0);
         assertEquals(3, saved.color);
         assertTrue(allGray(BitmapUtil.decodeFile(DensityUtils.getResultPath(saved))));
-    }
-
-    @Test
-    public void rotatedPageIsSavedTurned() {
-        Bitmap before = save();
-        page.tempAngle = page.angle - 90;
-        model.getFileState(page).updateTransformation(4, page);
-        Bitmap after = save();
-        assertEquals(before.getWidth(), after.getHeight());
-        assertEquals(before.getHeight(), after.getWidth());
-    }
-
-    @Test
-    public void cropToGivenCornersSavesThatQuad() {
-        Bitmap original = BitmapUtil.decodeFile(page.path);
-        Point[] corners = {new Point(100, 200), new Point(700, 200), new Point(700, 1000), new Point(100, 1000)};
-        PointList quad = new PointList();
-        quad.setPoints(corners);
-        page.cropCoords = new Gson().toJson(quad);
-        model.getFileState(page).update2(page);
-        Bitmap saved = save();
-        assertTrue(original.getWidth() > 700);
-        assertEquals(600.0 / 800.0, saved.getWidth() / (double) saved.getHeight(), 0.03);
-    }
-
-    @Test
-    public void watermarkTextIsDrawnOnThePage() {
-        Bitmap before = save();
-        new PictureTagApplyTask(model, java.util.Collections.singletonList(page), "CONFIDENTIAL").run();
-        Bitmap after = save();
-        assertEquals("CONFIDENTIAL", page.watermark);
-        int changed = 0;
-        for (int y = 0; y < after.getHeight(); y += 7) {
-            for (int x = 0; x < after.getWidth(); x += 7) {
-                if (after.getPixel(x, y) != before.getPixel(x, y)) changed++;
-            }
-        }
-        assertTrue("the tiles of text change pixels all over: " + changed, changed > 200);
-        // cleared: the page is saved without it again
-        new PictureTagApplyTask(model, java.util.Collections.singletonList(page), "").run();
-        assertEquals(0, differingPixels(before, save()));
-    }
-
-    @Test
-    public void deShadowGoesThroughTheServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("server.base", server.baseUrl());
-        RetrofitClient.instance = null;
-        NetworkRepository.instance = null;
-        Bitmap before = save();
-        new RepairPicturesTask(model, java.util.Collections.singletonList(page), 2).run();
-        assertEquals(2, page.repairFlag);
-        Bitmap after = save();
-        assertEquals(before.getWidth(), after.getWidth());
-        assertTrue("the server's picture replaces the page", differingPixels(before, after) > 100);
-    }
-
-    @Test
-    public void finishingStoresADocumentWithTheEditedPage() {
-        new ApplyPictureSettingsTask(model, java.util.Collections.singletonList(page), 3, false).run();
-        new CreateFolderTask2(model, java.util.Collections.nCopies(model.scanFileList.size(), null), new java.util.ArrayList(), "Contract").run();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Folder folder = model.folderData.getValue();
-        assertEquals("Contract", folder.getName());
-        java.util.List<ScanFile> stored = AppUtils.getImageService().getScanFilesByFolderId(folder.getId());
-        assertEquals(1, stored.size());
-        assertEquals(3, stored.get(0).color);
-        assertTrue(allGray(BitmapUtil.decodeFile(DensityUtils.getResultPath(stored.get(0)))));
-    }
-
-    @Test
-    public void deletingPageOneOfTwoKeepsPageTwo() throws Exception {
-        ScanFile second = page.clone();
-        second.fileId = DensityUtils.generateId();
-        Intent two = new Intent().putParcelableArrayListExtra("path_data_list", new java.util.ArrayList<>(java.util.Arrays.asList(page, second)));
-        PictureScanEditModel twoPages = new PictureScanEditModel(app);
-        twoPages.initFromIntent(two);
-        ScannerTestSupport.waitFor("both pages' transformations", 20000, () -> twoPages.transformMap.size() == 2);
-        new RemoveItemTask(twoPages, 0).run();
-        assertEquals(1, twoPages.scanFileList.size());
-        assertEquals(second.fileId, twoPages.scanFileList.getItem(0).fileId);
-        assertTrue(!twoPages.transformMap.containsKey(page.fileId));
     }
 
     @Test

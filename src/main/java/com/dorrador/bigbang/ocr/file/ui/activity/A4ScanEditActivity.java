@@ -99,7 +99,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
     @Override
     public void addPage() {
         DensityUtils.recordAddPageFrom("4");
-        ArrayList<ScanFile> documentFiles = copyFiles();
+        ArrayList<ScanFile> documentFiles = getAllFiles();
         int size = getPageCount();
         if (size >= maxPhotos) {
             ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 10, Integer.valueOf(10)));
@@ -279,7 +279,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
 
     @Override
     public void showRetakeDialog() {
-        ArrayList<ScanFile> scanFiles = copyFiles();
+        ArrayList<ScanFile> scanFiles = getCurrentFiles();
         if (scanFiles == null) {
             LogUtils.logTagged(5, logTag, "reTakeImage scanfiles is null");
             return;
@@ -300,7 +300,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
 
     @Override
     public void saveWithStatus(String status) {
-        if (scanFileList == null || copyFiles() == null) {
+        if (scanFileList == null || getAllFiles() == null) {
             LogUtils.logTagged(5, logTag, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         } else {
             eventTrackingBuffer = new StringBuffer();
@@ -308,11 +308,11 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
             for (int i = 0; i < scanFileList.size(); i++) {
                 // Copies whose index is past the current list are skipped, so deleted pages count
                 // no changes.
-                if (i >= copyFiles().size()) {
+                if (i >= getAllFiles().size()) {
                     continue;
                 }
                 ScanFile copyFile = scanFileList.get(i);
-                ScanFile pictureFile = copyFiles().get(i);
+                ScanFile pictureFile = getAllFiles().get(i);
                 // A change is counted when exactly one side is empty, or when both are filled but
                 // differ. Both empty counts nothing.
                 if (!TextUtils.isEmpty(pictureFile.recognize) || !TextUtils.isEmpty(copyFile.recognize)) {
@@ -340,7 +340,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
                 }
                 // Overwritten on every page, so the last compared page decides. It is "1" when
                 // that page's groupId differs from the first page's.
-                if (!TextUtils.equals(copyFiles().get(0).groupId, copyFiles().get(i).groupId)) {
+                if (!TextUtils.equals(getAllFiles().get(0).groupId, getAllFiles().get(i).groupId)) {
                     firstPageFlag = "1";
                 } else {
                     firstPageFlag = "0";
@@ -349,7 +349,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
                 // e.g. "a-b-c" for three pages.
                 if(cropController != null) {
                     eventTrackingBuffer.append(cropController.getSelectState(i));
-                    if (i != copyFiles().size() - 1) {
+                    if (i != getAllFiles().size() - 1) {
                         eventTrackingBuffer.append("-");
                     }
                 }
@@ -365,7 +365,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         String duration = String.valueOf(System.currentTimeMillis() - (AppUtils.timestamp == 0 ? enterTime : AppUtils.timestamp));
         String operateCountInfo = String.valueOf((AppUtils.timestamp == 0 ? retakeCount : AppUtils.counter));
 
-        int loop = copyFiles() == null ? 0 : copyFiles().size();
+        int loop = getAllFiles() == null ? 0 : getAllFiles().size();
         String pageCount = String.valueOf(loop);
         String nameBaseStr = nameBase + "-" + gChangeCount;
         String X_BaseStr = remarkBase + "-" + xChangeCount;
@@ -475,9 +475,9 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         ScanFile targetFile;
         // Index 0 or 1 of getRetakeFiles. "select_second_page" needs at least two retake files.
         if (TextUtils.equals(pageAction, "select_first_page")) {
-            targetFile = copyFiles().get(0);
+            targetFile = getCurrentFiles().get(0);
         } else if (TextUtils.equals(pageAction, "select_second_page")) {
-            targetFile = copyFiles().get(1);
+            targetFile = getCurrentFiles().get(1);
         } else {
             targetFile = this.getCurrentFile();
         }
@@ -485,12 +485,12 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         if (targetFile == null) {
             return;
         }
-        ArrayList<ScanFile> documentFiles = this.copyFiles();
+        ArrayList<ScanFile> documentFiles = this.getAllFiles();
         if (documentFiles == null) {
             return;
         }
         Runnable task = new RetakeRunnable(this, pageAction, documentFiles, targetFile);
-        ArrayList<ScanFile> pendingFiles = copyFiles();
+        ArrayList<ScanFile> pendingFiles = getAllFiles();
         // Pending files are exported first and the retake waits in pendingAction.
         if (pendingFiles.isEmpty()) {
             task.run();
