@@ -20,7 +20,7 @@ public final class A4DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VCodeTracker.INSTANCE.reportClick("dialog_del_define", "", false);
-        // With more than one page, a pending deletePosition of 0 or above wins over the current
+        // With more than one page, a pending deleteIndex of 0 or above wins over the current
         // page. It is reset to -1 after use.
         if (activity.getPageCount() > 1) {
             int deletePosition = activity.deleteIndex;

@@ -3,7 +3,7 @@ package app.file.ui.listeners;
 import com.dorrador.bigbang.ocr.file.ui.activity.PictureScanEditActivity;
 
 /**
- * Calls updateCrop on the activity when run, so the call can be posted or delayed.
+ * Calls saveScanFiles on the activity when run, so the call can be posted or delayed.
  */
 public final class PictureScanEditRefreshTask implements Runnable {
 

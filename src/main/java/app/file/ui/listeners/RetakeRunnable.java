@@ -33,7 +33,7 @@ public final class RetakeRunnable implements Runnable {
             retakeSize = fileList.size();
         }
 
-        // shotType is incremented on the activity before being shared, so each retake gets a new
+        // retakeCount is incremented on the activity before being shared, so each retake gets a new
         // value.
         int shotType = ++activity.retakeCount;
         // shared with the scan module, which reads them back when the retake starts

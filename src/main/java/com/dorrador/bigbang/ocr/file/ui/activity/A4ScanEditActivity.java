@@ -360,7 +360,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         // Status "2" or "3" gives editFlag "0", and any other status gives "1".
         boolean isCancelToaster = status.equals("3") || status.equals("2");
         String editFlag = isCancelToaster ? "0" : "1";
-        // Measured from AppUtils.timestamp when it is set, otherwise from startTime. With
+        // Measured from AppUtils.timestamp when it is set, otherwise from enterTime. With
         // timestamp 1000 and now 4500, the result is "3500".
         String duration = String.valueOf(System.currentTimeMillis() - (AppUtils.timestamp == 0 ? enterTime : AppUtils.timestamp));
         String operateCountInfo = String.valueOf((AppUtils.timestamp == 0 ? retakeCount : AppUtils.counter));
@@ -456,7 +456,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
 
     @Override
     public void onPageClick(int position) {
-        // Invalid positions are ignored. deletePosition is stored before the dialog, for its
+        // Invalid positions are ignored. deleteIndex is stored before the dialog, for its
         // delete listener to read.
         if (isValidPosition(position)) {
             deleteIndex = position;
@@ -473,7 +473,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
      */
     public final void processPageAction(String pageAction) {
         ScanFile targetFile;
-        // Index 0 or 1 of getRetakeFiles. "select_second_page" needs at least two retake files.
+        // Index 0 or 1 of the current page's files. "select_second_page" needs a two-sided page.
         if (TextUtils.equals(pageAction, "select_first_page")) {
             targetFile = getCurrentFiles().get(0);
         } else if (TextUtils.equals(pageAction, "select_second_page")) {

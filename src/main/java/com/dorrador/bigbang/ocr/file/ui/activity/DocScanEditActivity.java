@@ -128,7 +128,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
     @Override
     public int getMaxPhotos() {
-        // The limit toast in checkAndSave also hard-codes 30. Keep the two in sync.
+        // The limit toast in addPage also hard-codes 30. Keep the two in sync.
         return 30;
     }
 
