@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
+import app.bitmap.util.BitmapUtil;
+import app.util.AppUtils;
+
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
@@ -24,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The card editor as Home's ID card entrance opens it, with the front and the back of a card. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +40,7 @@ public class CardScanEditTest {
 
     private ActivityController<ScannerActivity> scanner;
     private ActivityController<A4ScanEditActivity> controller;
+    private ArrayList<ScanFile> sides;
 
     @After
     public void tearDown() {
@@ -51,8 +58,8 @@ public class CardScanEditTest {
                 && !activity.presenter.processing && !activity.allClicksDisabled);
     }
 
-    @Test
-    public void retakingTheBackOpensTheScannerForTheSecondSide() throws Exception {
+    /** Home's ID card entrance, the front and the back shot: the route opens the card editor. */
+    private A4ScanEditActivity open() throws Exception {
         ScannerTestSupport.boot();
         scanner = Robolectric.buildActivity(ScannerActivity.class,
                 ScannerTestSupport.fromHome(com.dorrador.bigbang.ocr.scan.R.id.fragment_home_card_scant_layout)).setup();
@@ -65,13 +72,37 @@ public class CardScanEditTest {
         ScannerTestSupport.waitFor("the editor", 20000, () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent route = shadowOf(activity).getNextStartedActivity();
         assertEquals(A4ScanEditActivity.class.getName(), route.getComponent().getClassName());
-        ArrayList<ScanFile> sides = route.getParcelableArrayListExtra("path_data_list");
-
+        // a copy: the scan flow clears its own list when it ends
+        sides = new ArrayList<>(route.<ScanFile>getParcelableArrayListExtra("path_data_list"));
         controller = Robolectric.buildActivity(A4ScanEditActivity.class, route).setup();
         A4ScanEditActivity editor = controller.get();
         PictureScanEditModel model = (PictureScanEditModel) editor.viewModel;
         ScannerTestSupport.waitFor("the sides' transformations", 20000, () -> model.transformMap.size() == 2);
         shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    @Test
+    public void finishingStoresTheCardAsOneA4Page() throws Exception {
+        A4ScanEditActivity editor = open();
+        ScannerTestSupport.userPause();
+        editor.findViewById(R.id.tv_bottom_bar_edit).performClick();
+        ScannerTestSupport.waitFor("scan complete", 20000, () -> shadowOf(editor).peekNextStartedActivity() != null);
+        Folder folder = (Folder) shadowOf(editor).getNextStartedActivity().getSerializableExtra("folder");
+        List<ScanFile> stored = AppUtils.getImageService().getScanFilesByFolderId(folder.getId());
+        // the two sides, and an ID card's copy of each side as it was shot
+        assertEquals(4, stored.size());
+        ScanFile front = stored.stream().filter(f -> f.fileId.equals(sides.get(0).fileId)).findFirst().get();
+        ScanFile back = stored.stream().filter(f -> f.fileId.equals(sides.get(1).fileId)).findFirst().get();
+        // both sides carry the one A4 sheet they were laid out on
+        assertEquals(front.a4ImgPath, back.a4ImgPath);
+        Bitmap sheet = BitmapUtil.decodeFile(front.a4ImgPath);
+        assertEquals(297f / 210f, sheet.getHeight() / (float) sheet.getWidth(), 0.01f);
+    }
+
+    @Test
+    public void retakingTheBackOpensTheScannerForTheSecondSide() throws Exception {
+        A4ScanEditActivity editor = open();
         ScannerTestSupport.userPause();
         editor.findViewById(R.id.tv_retake).performClick();
         shadowOf(Looper.getMainLooper()).idle();
