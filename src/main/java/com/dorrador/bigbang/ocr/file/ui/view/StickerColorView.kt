@@ -77,7 +77,8 @@ class StickerColorView(context: Context, attrs: AttributeSet?) : RecyclerView(co
         override fun onBindViewHolder(holder: ColorViewHolder, position: Int) {
             holder.dot.setImageDrawable(GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
-                setColor(colors[position])
+                // the adapter's list: inside apply, a bare "colors" is the drawable's own gradient
+                setColor(this@SignColorAdapter.colors[position])
             })
             holder.setScale(if (position == selectedPosition) SELECTED_SCALE else 1f)
             holder.dot.setOnClickListener(ItemClickListener(holder))
