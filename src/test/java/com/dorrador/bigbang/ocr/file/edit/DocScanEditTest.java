@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.Looper;
 import android.graphics.Point;
 import android.view.MotionEvent;
@@ -23,7 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.DensityUtils;
 import app.edit.recognize.ColorEditPanel;
+import app.database.entity.SignatureInfo;
 import app.network.NetworkRepository;
+import app.scan.service.SignatureCache;
 import app.network.RetrofitClient;
 import app.storage.MmkvStore;
 import app.util.AppUtils;
@@ -35,9 +40,15 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
+import com.dorrador.bigbang.ocr.file.ui.controller.SignatureController;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureScanEditModel;
 import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
+import com.jalteza.scanner.photopick.ui.EasyCropActivity;
+import com.jalteza.scanner.photopick.ui.EasyShootActivity;
+import com.jalteza.scanner.photopick.ui.TackPhotoDialogActivity;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +62,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -273,6 +285,62 @@ public class DocScanEditTest {
         tap(R.id.tv_watermark);
         ScannerTestSupport.waitFor("the watermark cleared", 20000, () -> page(0).watermark.isEmpty());
         assertEquals(0, differingPixels(before, pageNow()));
+    }
+
+    private static java.io.File signaturePhoto(java.io.File dir) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.rgb(238, 238, 232));
+        Paint ink = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ink.setColor(Color.rgb(20, 30, 90));
+        ink.setStyle(Paint.Style.STROKE);
+        ink.setStrokeWidth(14);
+        Path stroke = new Path();
+        stroke.moveTo(380, 840);
+        stroke.cubicTo(460, 660, 540, 980, 620, 780);
+        stroke.cubicTo(680, 660, 740, 900, 820, 760);
+        canvas.drawPath(stroke, ink);
+        return ScannerTestSupport.saveJpeg(photo, dir, "signature.jpg");
+    }
+
+    @Test
+    public void aHandWrittenSignatureIsPlacedOnThePage() throws Exception {
+        ReflectionHelpers.setStaticField(SignatureCache.class, "instance", null);
+        DensityUtils.densityCache.put(0, 160);
+        open(1);
+        tap(R.id.tv_signature);
+        ScannerTestSupport.waitFor("the signature tool", 20000, () -> editor.editMode == 8);
+        SignatureController tool = editor.signatureController;
+
+        // add: the signature camera, its crop, the ink step
+        System.setProperty("camera.image", signaturePhoto(tmp.getRoot()).getAbsolutePath());
+        tool.toolbarBinding.ivAddSignature.performClick();
+        ActivityController<TackPhotoDialogActivity> dialog = Robolectric.buildActivity(TackPhotoDialogActivity.class, shadowOf(editor).getNextStartedActivity()).setup();
+        dialog.get().findViewById(com.jalteza.scanner.photopick.R.id.tvSignHandWrite).performClick();
+        EasyShootActivity shooter = Robolectric.buildActivity(EasyShootActivity.class, shadowOf(dialog.get()).getNextStartedActivity()).setup().get();
+        ScannerTestSupport.waitFor("the signature camera", 5000,
+                () -> shooter.getImageCapture() != null && shooter.getCamera() != null && shooter.getCropPoints()[1].x > 0);
+        shooter.getIvShoot().performClick();
+        ScannerTestSupport.waitFor("the crop screen", 20000, () -> shadowOf(shooter).peekNextStartedActivity() != null);
+        EasyCropActivity crop = Robolectric.buildActivity(EasyCropActivity.class, shadowOf(shooter).getNextStartedActivity()).setup().get();
+        crop.findViewById(com.jalteza.scanner.photopick.R.id.tvNextPage).performClick();
+        ScanFile file = tool.scanFiles.get(0);
+        ScannerTestSupport.waitFor("the signature on the page", 20000, () -> {
+            List<?> placed = tool.signaturesByFile.get(file.fileId);
+            return placed != null && !placed.isEmpty();
+        });
+
+        // the library keeps the ink on a transparent background
+        List<SignatureInfo> library = AppUtils.getDataService().getAll();
+        assertEquals(1, library.size());
+        Bitmap ink = android.graphics.BitmapFactory.decodeFile(library.get(0).path);
+        assertTrue(ink.hasAlpha());
+        assertEquals(0, Color.alpha(ink.getPixel(2, 2)));
+
+        // confirm: the page carries the signature
+        tool.toolbarBinding.ivEditSure.performClick();
+        ScannerTestSupport.waitFor("the page's signatures", 20000, () -> !file.signatures.isEmpty());
+        assertEquals(library.get(0).uuid, new JSONArray(file.signatures).getJSONObject(0).getString("uuid"));
     }
 
     @Test
