@@ -2,6 +2,7 @@ package com.xiaojinzi.component.impl;
 
 import androidx.annotation.Keep;
 
+import com.dorrador.bigbang.ocr.file.ui.activity.A4AdjustActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocA4ListEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
@@ -62,6 +63,12 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setTargetClass(A4ScanEditActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/a4_scan_edit_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("A4纸张类型颜色改变界面");
+        routerBean.setTargetClass(A4AdjustActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/a4_color_filter_activity", routerBean);
 
         routerBean = new RouterBean();
         routerBean.setDesc("所有办公转换文档");

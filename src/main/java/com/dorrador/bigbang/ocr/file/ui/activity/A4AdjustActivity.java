@@ -50,29 +50,27 @@ import base.ocr.app.core.common.helper.ViewUtils;
 import app.common.ui.TapThrottle;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ScreenUtils;
-import core.app.base.module.file.data.PageRepository;
-import core.app.base.module.file.image.ImageTask;
+import ext.ocr.app.base.file.data.PageRepository;
+import app.scan.lib.core.file.task.ImageTask;
 import core.app.base.module.file.task.ClearScanFilesTask;
 import core.app.base.module.file.task.CreateFolderTask;
 import core.app.base.module.file.task.LoadImagesTask;
 import core.app.base.module.file.task.PrepareListTask;
 import core.app.base.module.file.task.RepairTask;
-import core.app.base.module.file.ui.anim.AlphaUpdater;
-import core.app.base.module.file.ui.anim.AnimatorEndListener;
+import app.animation.AlphaUpdateListener;
+import app.animation.HideAndResetAnimatorListener;
 import core.app.base.module.file.ui.anim.ColorCheckboxUpdater;
-import core.app.base.module.file.ui.anim.IndexViewUpdater;
-import core.app.base.module.file.ui.controller.ColorEditController;
-import core.app.base.module.file.ui.controller.PhotoLayoutHelper;
-import core.app.base.module.file.ui.controller.RecognizeController;
-import core.app.base.module.file.ui.controller.WatermarkCache;
+import lib.scanner.app.core.file.ui.controller.ColorEditController;
+import ext.ocr.app.base.file.ui.helper.PhotoLayoutHelper;
+import lib.scanner.app.core.file.ui.controller.RecognizeController;
+import ext.ocr.app.base.file.ui.helper.WatermarkCache;
 import core.app.base.module.file.ui.listener.BackCancelListener;
 import core.app.base.module.file.ui.listener.BackConfirmListener;
 import core.app.base.module.file.ui.listener.CancelDialogListener;
-import core.app.base.module.file.ui.listener.CancelNoopListener;
+import app.share2.NoOpClickListener;
 import core.app.base.module.file.ui.listener.CropCallback;
 import core.app.base.module.file.ui.listener.CropRotateCallback;
 import core.app.base.module.file.ui.listener.DeleteConfirmListener;
-import core.app.base.module.file.ui.listener.DialogDismissListener;
 import core.app.base.module.file.ui.listener.LoadFileCallback;
 import core.app.base.module.file.ui.listener.PagerPageChangeCallback;
 import core.app.base.module.file.ui.listener.RecognizeCallback;
@@ -83,22 +81,19 @@ import core.app.base.module.file.ui.listener.SlideFinishCallback;
 import core.app.base.module.file.ui.listener.SnackbarActionListener;
 import core.app.base.module.file.ui.listener.ViewModelObserverF;
 import core.app.base.module.file.ui.listener.ViewModelObserverI;
-import core.app.base.module.file.ui.listener.ViewModelObserverJ;
 import core.app.base.module.file.ui.listener.ViewModelObserverK;
-import core.app.base.module.file.ui.listener.ViewModelObserverL;
-import core.app.base.module.file.ui.listener.ViewModelObserverM;
 import core.app.base.module.file.ui.listener.ViewModelObserverN;
 import core.app.base.module.file.ui.listener.ViewModelObserverO;
 import core.app.base.module.file.ui.listener.ViewModelObserverP;
-import core.app.base.module.file.ui.listener.ViewModelObserverQ;
 import core.app.base.module.file.ui.listener.ViewModelObserverS;
 import core.app.base.module.file.ui.listener.WatermarkCallback;
-import core.app.base.module.file.ui.page.PageItem;
-import core.app.base.module.file.ui.repair.RepairController;
-import core.app.base.module.file.util.SnackbarUtils;
-import core.app.base.module.net.RecognitionManager;
+import ext.ocr.app.base.file.ui.page.PageItem;
+import lib.scanner.app.core.file.ui.repair.RepairController;
+
+import app.network.NetworkRepository;
 import app.util.AppUtils;
 import app.util.StringUtils;
+import com.dorrador.bigbang.ocr.file.utils.SnackbarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,15 +223,14 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_a4_adjust;
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void initIntent(Intent intent) {
         scanFiles = intent.getParcelableArrayListExtra("path_data_list");
-        ViewUtils.prepareScanFiles(scanFiles);
-        scanFileList = PageRepository.create(scanFiles);
+        scanFileList = PageRepository.of(scanFiles);
         int clickPos = intent.getIntExtra("retake_pos", 0);
 
         // "retake_pos" indexes the raw intent list, but paging uses repository positions, so the
@@ -244,7 +238,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         // scanFiles.
         currentIndex = scanFileList.indexOf(scanFiles.get(clickPos));
         // With a single page the delete button is hidden, so the last page cannot be removed here.
-        if (scanFileList.size() == 1) {
+        if (scanFileList.getPageCount() == 1) {
             mTvDelete.setVisibility(View.GONE);
         }
         pictureType = intent.getStringExtra("type");
@@ -253,9 +247,9 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         // postValue delivers on the main thread later, so the observers registered in
         // observeViewModel still receive it. One file gets mode "2", several get "0".
         if (scanFiles.size() > 1) {
-            mViewModel.recognizeMode.postValue("0");
+            viewModel.recognizeMode.postValue("0");
         } else {
-            mViewModel.recognizeMode.postValue("2");
+            viewModel.recognizeMode.postValue("2");
         }
         // Each file is cloned so the snapshot stays fixed while the live files are edited. The
         // edit report compares against this snapshot. If any clone fails, nothing is posted.
@@ -265,43 +259,42 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
                 for (ScanFile scanFile : scanFiles) {
                     copies.add(scanFile.clone());
                 }
-                mViewModel.copyPictures.postValue(copies);
+                viewModel.copyPictures.postValue(copies);
             }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
         // The shared duration is used only while an edit session is running (editStartTime is
         // nonzero). Otherwise the field keeps its own value.
-        lastEditDuration = AppUtils.editStartTime == 0L ? lastEditDuration : AppUtils.lastEditDuration;
+        lastEditDuration = (int) (AppUtils.editStartTime == 0L ? lastEditDuration : AppUtils.lastEditDuration);
 
     }
 
     @Override
-    public void observeViewModel() {
+    public void initView() {
         // Single and batch results share the same observer type for filter and for recognition.
-        mViewModel.createFolderResult.observe(this, new ViewModelObserverP(this));
-        mViewModel.loadImagesResult.observe(this, new ViewModelObserverI(this));
-        mViewModel.rotateResult.observe(this, new ViewModelObserverL(this));
-        mViewModel.filterResult.observe(this, new ViewModelObserverN(this));
-        mViewModel.batchFilterResult.observe(this, new ViewModelObserverN(this));
-        mViewModel.cropResult.observe(this, new ViewModelObserverQ(this));
-        mViewModel.recognizeResult.observe(this, new ViewModelObserverK(this));
-        mViewModel.batchRecognizeResult.observe(this, new ViewModelObserverK(this));
-        mViewModel.watermarkResult.observe(this, new ViewModelObserverJ(this));
-        mViewModel.deleteResult.observe(this, new ViewModelObserverF(this));
-        mViewModel.copyPictures.observe(this, new ViewModelObserverS(this));
-        mViewModel.recognizeMode.observe(this, new ViewModelObserverO(this));
-        mViewModel.repairResult.observe(this, new ViewModelObserverM(this));
+        viewModel.createFolderResult.observe(this, new ViewModelObserverP(this));
+        viewModel.loadImagesResult.observe(this, new ViewModelObserverI(this));
+        viewModel.rotateResult.observe(this, new ViewModelObserverN(this));
+        viewModel.filterResult.observe(this, new ViewModelObserverN(this));
+        viewModel.batchFilterResult.observe(this, new ViewModelObserverN(this));
+        viewModel.cropResult.observe(this, new ViewModelObserverN(this));
+        viewModel.recognizeResult.observe(this, new ViewModelObserverK(this));
+        viewModel.batchRecognizeResult.observe(this, new ViewModelObserverK(this));
+        viewModel.watermarkResult.observe(this, new ViewModelObserverN(this));
+        viewModel.deleteResult.observe(this, new ViewModelObserverF(this));
+        viewModel.copyPictures.observe(this, new ViewModelObserverS(this));
+        viewModel.recognizeMode.observe(this, new ViewModelObserverO(this));
+        viewModel.repairResult.observe(this, new ViewModelObserverN(this));
     }
 
-    @Override
     public void releaseImageTasks() {
         // Only tasks of the current group that are still running are released.
-        List<ScanFile> scanFiles = scanFileList.getGroup(currentIndex);
+        List<ScanFile> scanFiles = scanFileList.getPageFiles(currentIndex);
         for (ScanFile scanFile : scanFiles) {
-            ImageTask imageTask = mViewModel.getImageTask(scanFile);
-            if (imageTask.isRunning) {
-                imageTask.release();
+            ImageTask imageTask = viewModel.getImageTask(scanFile);
+            if (imageTask.running) {
+                imageTask.cancel();
             }
         }
     }
@@ -392,24 +385,23 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         mTvRepair.setVisibility(View.VISIBLE);
         mColorEditController = new ColorEditController(this, mBottomBarContainer,
                 new CropCallback(this));
-        mColorEditController.fromAdjust = true;
         mRotateController = new PhotoLayoutHelper(this);
         mCropController = new CropController(this, mBottomBarContainer, new CropRotateCallback(this));
-        mCropController.init();
+        mCropController.initPager();
         mWatermarkController = new WatermarkCache(this, new WatermarkCallback(this));
         // The adapter and the watermark controller share one cache.
         mPagerAdapter.watermarkCache = mWatermarkController;
         mRecognizeController = new RecognizeController(this, mBottomBarContainer, new RecognizeCallback(this));
         mRepairController = new RepairController(this, mBottomBarContainer, new RepairCallback(this));
-        mViewModel.submit(new LoadImagesTask(mViewModel, scanFileList, currentIndex, new LoadFileCallback(this)));
+        viewModel.postHeavyTask(new LoadImagesTask(viewModel, scanFileList, currentIndex, new LoadFileCallback(this)));
 
         // refreshCurrentPage uses mColorEditController and mWatermarkController, so it must run
         // after both are built above.
         refreshCurrentPage();
-        ArrayList<ScanFile> scanFiles = scanFileList.getAll();
-        mViewModel.submit(new PrepareListTask(mViewModel, scanFiles));
+        ArrayList<ScanFile> scanFiles = scanFileList.getAllFiles();
+        viewModel.postHeavyTask(new PrepareListTask(viewModel, scanFiles));
         // The page index row appears only with more than one page.
-        if (scanFileList != null && scanFileList.size() > 1) {
+        if (scanFileList != null && scanFileList.getPageCount() > 1) {
             setViewsVisibility(View.VISIBLE, includeIndex);
         } else {
             setViewsVisibility(View.GONE, includeIndex);
@@ -446,7 +438,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         // Controllers and dialogs are null-checked because onCreate may have finished early,
         // before they were built.
         super.onDestroy();
-        mViewModel.submit(new ClearScanFilesTask(mViewModel, scanFileList));
+        viewModel.postHeavyTask(new ClearScanFilesTask(viewModel, scanFileList));
         if (mRotateController != null) {
             mRotateController.release();
         }
@@ -519,7 +511,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             // Each dialog is built once and reused. The isShowing check keeps repeated taps from
             // stacking it.
             if (retakeDialog == null) {
-                retakeDialog = AppUtils.showConfirmDialog(this, getString(R.string.edit_retake_dialog_msg),
+                retakeDialog = AppUtils.createConfirmDialog(this, getString(R.string.edit_retake_dialog_msg),
                         getString(R.string.cancel), getString(R.string.conform),
                         new RetakeConfirmListener(this), new RetakeCancelListener(this));
             }
@@ -529,7 +521,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             VCodeTracker.INSTANCE.reportRenamed("retake", "other");
         } else if (viewId == R.id.tv_color_edit_finish) {
             //完成
-            VCodeTracker.INSTANCE.trackClickWithValue("recpro_finish", String.valueOf(finishClickCount));
+            VCodeTracker.INSTANCE.reportClickWithType("recpro_finish", String.valueOf(finishClickCount));
             // The report runs on every tap, before the guard below.
             reportEditEvent("1");
             if (!finishEnabled) {
@@ -539,7 +531,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             // otherwise folder creation starts directly.
             finishEnabled = false;
             if (slideResultFragment != null) {
-                slideResultFragment.saveResult(new SlideFinishCallback(this));
+                slideResultFragment.close(new SlideFinishCallback(this));
             } else {
                 createFolder();
             }
@@ -547,9 +539,9 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             //取消
             VCodeTracker.INSTANCE.reportClick("recpro_cancel");
             if (cancelDialog == null) {
-                cancelDialog = AppUtils.showConfirmDialog(this, getString(R.string.edit_cancel_dialog_msg),
+                cancelDialog = AppUtils.createConfirmDialog(this, getString(R.string.edit_cancel_dialog_msg),
                         getString(R.string.cancel), getString(R.string.conform),
-                        CancelNoopListener.INSTANCE, new CancelDialogListener(this));
+                        NoOpClickListener.INSTANCE, new CancelDialogListener(this));
             }
             if (!cancelDialog.isShowing()) {
                 cancelDialog.show();
@@ -560,21 +552,21 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             VCodeTracker.INSTANCE.reportClick("recpro_prune");
             dismissNoticeAnimator();
             SnackbarUtils.dismiss(mSnackbar);
-            ViewUtils.hideBars(mTopBar, mBottomBtn);
+            ViewUtils.enterEditAnimation(mTopBar, mBottomBtn);
             editStatus = Status.ROTATE_CROP_EDIT;
             mIncludeMinorMenu.setVisibility(View.GONE);
 
             if (mCropController != null) {
                 // Cropping works on the current page's group and always starts at its first file.
-                mCropController.setFiles(scanFileList.getGroup(currentIndex));
-                mCropController.setCurrentIndex(0);
-                mCropController.show(true);
+                mCropController.setScanFiles(scanFileList.getPageFiles(currentIndex));
+                mCropController.jumpToPage(0);
+                mCropController.setEditMode(true);
             }
 
             includeIndex.setVisibility(View.INVISIBLE);
 
             // Arrows and the "1/n" text are reset only when the group holds more than one file.
-            if (scanFileList.getGroup(currentIndex).size() > 1) {
+            if (scanFileList.getPageFiles(currentIndex).size() > 1) {
                 setArrowStates(0.25f, false, 1f, true);
                 mRightArrowLyout.setBackground(getDrawable(R.drawable.bg_bottom_back));
                 updateIndexText(INITIAL_INDEX);
@@ -590,7 +582,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             editStatus = Status.COLOR_EDIT;
             mIncludeMinorMenu.setVisibility(View.GONE);
             boolean hasMultipleScanFiles = false;
-            if (scanFileList != null && scanFileList.size() > 1) {
+            if (scanFileList != null && scanFileList.getPageCount() > 1) {
                 hasMultipleScanFiles = true;
             }
             if (btnColorCheckbox != null) {
@@ -598,21 +590,21 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
                 btnColorCheckbox.setVisibility(hasMultipleScanFiles ? View.VISIBLE : View.GONE);
             }
             if (DensityUtils.isVisible(btnColorCheckbox) && DensityUtils.isVisible(includeIndex)) {
-                ViewUtils.showColorCheckboxAnim(null, btnColorCheckbox, includeIndex);
+                ViewUtils.enterRecognizeAnimation(null, btnColorCheckbox, includeIndex);
             }
             if (mColorEditController != null) {
-                mColorEditController.setFiles(scanFileList.getAll());
-                mColorEditController.show(true);
+                mColorEditController.setScanFiles(scanFileList.getAllFiles());
+                mColorEditController.setVisible(true);
             }
             if (btnRecognizeCheckbox != null) {
                 btnRecognizeCheckbox.setVisibility(View.GONE);
             }
-            ViewUtils.hideBars(mTopBar, mBottomBtn);
+            ViewUtils.enterEditAnimation(mTopBar, mBottomBtn);
         } else if (R.id.tv_watermark == viewId) {
             dismissNoticeAnimator();
             SnackbarUtils.dismiss(mSnackbar);
             VCodeTracker.INSTANCE.reportClick("recpro_water_mark");
-            mWatermarkController.show(scanFileList.get(currentIndex));
+            mWatermarkController.addWatermark(scanFileList.getPageFile(currentIndex));
         } else if (R.id.tv_recognition == viewId) {
             //识别
             dismissNoticeAnimator();
@@ -620,31 +612,31 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             editStatus = Status.RECOGNIZE_EDIT;
             mIncludeMinorMenu.setVisibility(View.GONE);
             boolean hasMultipleScanFiles = false;
-            if (scanFileList != null && scanFileList.size() > 1) {
+            if (scanFileList != null && scanFileList.getPageCount() > 1) {
                 hasMultipleScanFiles = true;
             }
             if (btnRecognizeCheckbox != null) {
                 btnRecognizeCheckbox.setVisibility(hasMultipleScanFiles ? View.VISIBLE : View.GONE);
             }
             if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(includeIndex)) {
-                ViewUtils.showRecognizeCheckboxAnim(null, btnRecognizeCheckbox, includeIndex);
+                ViewUtils.enterRecognizeAnimation(null, btnRecognizeCheckbox, includeIndex);
             }
             if (mRecognizeController != null) {
-                mRecognizeController.show(true);
+                mRecognizeController.setVisible(true);
             }
             if (btnColorCheckbox != null) {
                 btnColorCheckbox.setVisibility(View.GONE);
             }
-            ViewUtils.hideBars(mTopBar, mBottomBtn);
+            ViewUtils.enterEditAnimation(mTopBar, mBottomBtn);
         } else if (viewId == R.id.tv_repair) {
             //修复
             editStatus = Status.REPAIR_EDIT;
             mIncludeMinorMenu.setVisibility(View.GONE);
-            mRepairController.show(true);
-            ViewUtils.hideBars(mTopBar, mBottomBtn);
+            mRepairController.setVisible(true);
+            ViewUtils.enterEditAnimation(mTopBar, mBottomBtn);
             // Repair starts as soon as the mode opens. Backing out calls restoreRepair on the same
             // group.
-            mViewModel.submit(new RepairTask(mViewModel, scanFileList.getGroup(currentIndex)));
+            viewModel.postHeavyTask(new RepairTask(viewModel, scanFileList.getPageFiles(currentIndex)));
         } else if (viewId == R.id.tv_rotate) {
             rotateCount++;
             VCodeTracker.INSTANCE.reportClick("recpro_rotate");
@@ -656,16 +648,16 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             int size = selectedFiles.size();
             for (int i = 0; i < size; ++i) {
                 ScanFile scanFile = selectedFiles.get(i);
-                mRotateController.rotate(scanFile, selectedViews.get(i), "rotate_anticlockwise");
+                mRotateController.applyAction(scanFile, selectedViews.get(i), "rotate_anticlockwise");
             }
         } else if (viewId == R.id.tv_delete) {
             VCodeTracker.INSTANCE.reportClick("recpro_delete");
             if (deleteDialog == null) {
-                deleteDialog = AppUtils.showConfirmDialog(this,
+                deleteDialog = AppUtils.createConfirmDialog(this,
                         getString(R.string.color_delete_dialog_msg),
                         getString(R.string.cancel), getString(R.string.sure),
                         1,
-                        DialogDismissListener.INSTANCE,
+                        NoOpClickListener.INSTANCE,
                         new DeleteConfirmListener(this));
             }
             if (!deleteDialog.isShowing()) {
@@ -683,8 +675,8 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         if (R.id.ck_color_batch == buttonViewId && editStatus == Status.COLOR_EDIT) {
             if (checked) {
                 colorBatchCount++;
-                mViewModel.applyFilterToAll(scanFileList.get(currentIndex).filterType,
-                        scanFileList.getAll());
+                viewModel.applyFilterToAll(scanFileList.getPageFile(currentIndex).color,
+                        scanFileList.getAllFiles());
             }
         }
     }
@@ -695,11 +687,11 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
      */
     public final void flipPage(int offset) {
         if (editStatus == Status.ROTATE_CROP_EDIT) {
-            int index = mCropController.getCurrentIndex() + offset;
-            mCropController.selectIndex(index);
+            int index = mCropController.getCurrentPosition() + offset;
+            mCropController.smoothScrollToPage(index);
         } else {
             int newIndex = getCurrentPosition() + offset;
-            if (newIndex >= 0 && newIndex < scanFileList.size()) {
+            if (newIndex >= 0 && newIndex < scanFileList.getPageCount()) {
                 currentIndex = newIndex;
                 mPagerRecyclerView.smoothScrollToPosition(newIndex);
                 refreshCurrentPage();
@@ -712,7 +704,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
      * falls back to 0 when there is no layout manager or no view has snapped yet.
      */
     public final int getCurrentPosition() {
-        if (scanFileList != null && scanFileList.size() == 1) {
+        if (scanFileList != null && scanFileList.getPageCount() == 1) {
             return 0;
         }
         RecyclerView.LayoutManager layoutManager = mPagerRecyclerView.getLayoutManager();
@@ -757,17 +749,17 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
                     ScanFile currentFile = scanFiles.get(i);
                     // An added or removed text counts as one change, and so does differing
                     // non-empty text. Two empty texts count as no change.
-                    if (TextUtils.isEmpty(copyFile.recognizedText) != TextUtils.isEmpty(currentFile.recognizedText)) {
+                    if (TextUtils.isEmpty(copyFile.recognize) != TextUtils.isEmpty(currentFile.recognize)) {
                         recognizeChangedCount++;
-                    } else if (!TextUtils.isEmpty(copyFile.recognizedText)
-                            && !copyFile.recognizedText.equals(currentFile.recognizedText)) {
+                    } else if (!TextUtils.isEmpty(copyFile.recognize)
+                            && !copyFile.recognize.equals(currentFile.recognize)) {
                         recognizeChangedCount++;
                     }
                     // A crop change is counted only when the snapshot already had crop points.
-                    if (!TextUtils.isEmpty(copyFile.cropPoints) && !copyFile.cropPoints.equals(currentFile.cropPoints)) {
+                    if (!TextUtils.isEmpty(copyFile.cropCoords) && !copyFile.cropCoords.equals(currentFile.cropCoords)) {
                         cropChangedCount++;
                     }
-                    if (copyFile.filterType != currentFile.filterType) {
+                    if (copyFile.color != currentFile.color) {
                         filterChangedCount++;
                     }
                     if (TextUtils.isEmpty(currentFile.watermark) != TextUtils.isEmpty(copyFile.watermark)) {
@@ -780,7 +772,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
                     }
                     // Each pass compares one page's orientation with the first page and overwrites
                     // the flag. It therefore ends up reflecting only the last compared page.
-                    if (scanFiles.get(0).pageOrientation != scanFiles.get(i).pageOrientation) {
+                    if (scanFiles.get(0).angle != scanFiles.get(i).angle) {
                         rotationChangedFlag = "1";
                     } else {
                         rotationChangedFlag = "0";
@@ -825,7 +817,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
                 filterValue, watermarkValue, rotateValue, durationValue, deleteValue, rotationChangedFlag,
                 batchRecogFlag, batchColorFlag, recognizeFlag, eventSource, extraValue, extraRepeatValue,
                 cropCountValue, filterCountValue, enhanceCountValue, watermarkCountValue, repairCountValue,
-                sumAValue, sumBValue);
+                sumAValue, sumBValue, "", "", "");
         // Counters and the snapshot are reset once reported, so the next report counts only later
         // edits. sumA, sumB and the per-tool A/B counts are not reset here.
         AppUtils.editStartTime = 0L;
@@ -895,7 +887,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
      */
     public final void updateIndexText(int index) {
         includeIndex.setVisibility(View.VISIBLE);
-        List<ScanFile> pictureGroup = scanFileList.getGroup(currentIndex);
+        List<ScanFile> pictureGroup = scanFileList.getPageFiles(currentIndex);
         int totalCount = pictureGroup.size();
         String indexText = (index + 1) + "/" + totalCount;
         mTvIndex.setText(indexText);
@@ -911,15 +903,15 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             ViewUtils.refreshRecyclerView(mPagerRecyclerView);
         }
         mWatermarkController.update(scanFile);
-        mColorEditController.setCurrentFile(scanFileList.get(currentIndex), currentIndex);
+        mColorEditController.setCurrentFile(scanFileList.getPageFile(currentIndex), currentIndex);
     }
 
     public final void refreshCurrentPage() {
         // Java evaluates `currentIndex + 1` before appending the string, so index 2 of 5 pages
         // shows "3/5" and not "21/5".
-        mTvIndex.setText(currentIndex + 1 + "/" + scanFileList.size());
-        mColorEditController.setCurrentFile(scanFileList.get(currentIndex), currentIndex);
-        mWatermarkController.update(scanFileList.get(currentIndex));
+        mTvIndex.setText(currentIndex + 1 + "/" + scanFileList.getPageCount());
+        mColorEditController.setCurrentFile(scanFileList.getPageFile(currentIndex), currentIndex);
+        mWatermarkController.update(scanFileList.getPageFile(currentIndex));
     }
 
     public final boolean checkWatermarkFiles() {
@@ -928,9 +920,9 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             return false;
         }
         ArrayList<ScanFile> allFiles = new ArrayList<>();
-        int size = scanFileList.size();
+        int size = scanFileList.getPageCount();
         for (int i = 0; i < size; i++) {
-            allFiles.add(scanFileList.get(i));
+            allFiles.add(scanFileList.getPageFile(i));
         }
         return mWatermarkController.checkFiles(allFiles);
     }
@@ -950,15 +942,15 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
     }
 
     @Override
-    public void onSlideResultDismissed() {
+    public void onBackAction() {
         if (slideResultFragment != null) {
-            slideResultFragment.hide(getSupportFragmentManager());
+            slideResultFragment.remove(getSupportFragmentManager());
 
             // sumA adds up slide counts across every slide-result session. sumB is recomputed from
             // the latest editCount only. For example, slides of 3 then 2 with a last editCount of
             // 4 give sumA 5 and sumB 9.
             sumA += slideResultFragment.slideCount;
-            sumB = sumA + slideResultFragment.editCount;
+            sumB = sumA + slideResultFragment.copyCount;
 
             slideResultFragment = null;
             slidePictures = null;
@@ -966,13 +958,13 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
     }
 
     @Override
-    public void onSlideItemSelected(int position) {
+    public void onPageSelected(int position) {
         // Maps the fragment's list position to a repository index and flips by the difference.
         // Files not found in the repository are ignored.
         if (slidePictures != null && position >= 0 && position < slidePictures.size()) {
             ScanFile scanFile = slidePictures.get(position);
             int index = scanFileList.indexOf(scanFile);
-            if (index >= 0 && index < scanFileList.size()) {
+            if (index >= 0 && index < scanFileList.getPageCount()) {
                 int current = currentIndex;
                 if (index != current) {
                     flipPage(index - current);
@@ -981,7 +973,6 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         }
     }
 
-    @Override
     public void onEmptyCallback() {
 
     }
@@ -994,21 +985,20 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
     public final void createFolder() {
         AppUtils.finishActivity(DocPictureListActivity.class);
         AppUtils.finishActivity(ScanFileListActivity.class);
-        A4AdjustViewModel viewModel = mViewModel;
+        A4AdjustViewModel viewModel = this.viewModel;
         PageRepository repository = scanFileList;
         List<PageItem> pages = mPagerAdapter.pages;
         String source = pageSource;
-        if (repository != null && pages != null && repository.size() == pages.size()) {
+        if (repository != null && pages != null && repository.getPageCount() == pages.size()) {
             ArrayList createdFiles = new ArrayList<>();
             // submitSerial keeps folder creation ordered with other serial tasks.
-            viewModel.submitSerial(new CreateFolderTask(viewModel, repository, pages, createdFiles, source));
+            viewModel.postHeavyTask(new CreateFolderTask(viewModel, repository, pages, createdFiles, source));
         } else {
             LogUtils.log(6, "startCreateFolder: params error");
             viewModel.createFolderResult.setValue(null);
         }
     }
 
-    @Override
     public void setPageSource(String pageSource) {
         // An empty source is ignored, so the previous value stays.
         if (!TextUtils.isEmpty(pageSource)) {
@@ -1023,7 +1013,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             // counters are reset even if the user then stays on the screen.
             reportEditEvent("3");
             if (backDialog == null) {
-                backDialog = AppUtils.showConfirmDialog(this,
+                backDialog = AppUtils.createConfirmDialog(this,
                         scanFiles != null && scanFiles.size() > 1 ? getString(R.string.more_edit_back_dialog_msg)
                                 : getString(R.string.edit_back_dialog_msg),
                         getString(R.string.cancel), getString(R.string.conform),
@@ -1035,18 +1025,18 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             VCodeTracker.INSTANCE.reportRenamed("back", "other");
         } else if (editStatus == Status.COLOR_EDIT) {
             restoreColorEditUi();
-            ViewUtils.showBars(mTopBar, mBottomBtn);
+            ViewUtils.exitEditAnimation(mTopBar, mBottomBtn);
         } else if (editStatus == Status.ROTATE_CROP_EDIT) {
             resetEditStatus();
-            ViewUtils.showBars(mTopBar, mBottomBtn);
+            ViewUtils.exitEditAnimation(mTopBar, mBottomBtn);
         } else if (editStatus == Status.RECOGNIZE_EDIT) {
             resetRecognizeEditUi();
             showTopAndBottomBar();
         } else if (editStatus == Status.REPAIR_EDIT) {
             // Besides leaving the mode, back restores the current group's repair state.
             resetRepairEditUi();
-            ViewUtils.showBars(mTopBar, mBottomBtn);
-            mViewModel.restoreRepair(scanFileList.getGroup(currentIndex));
+            ViewUtils.exitEditAnimation(mTopBar, mBottomBtn);
+            viewModel.restoreRepair(scanFileList.getPageFiles(currentIndex));
         }
     }
 
@@ -1054,10 +1044,10 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         editStatus = Status.NORMAL;
         mIncludeMinorMenu.setVisibility(View.VISIBLE);
         if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(includeIndex)) {
-            ViewUtils.hideRecognizeCheckboxAnim(null, btnRecognizeCheckbox, includeIndex);
+            ViewUtils.exitRecognizeAnimation(null, btnRecognizeCheckbox, includeIndex);
         }
         if (mRecognizeController != null) {
-            mRecognizeController.show(false);
+            mRecognizeController.setVisible(false);
         }
         mTopBar.setVisibility(View.VISIBLE);
         mBottomBtn.setVisibility(View.VISIBLE);
@@ -1066,7 +1056,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
     public final void resetRepairEditUi() {
         editStatus = Status.NORMAL;
         mIncludeMinorMenu.setVisibility(View.VISIBLE);
-        mRepairController.show(false);
+        mRepairController.setVisible(false);
         mTopBar.setVisibility(View.VISIBLE);
         mBottomBtn.setVisibility(View.VISIBLE);
     }
@@ -1086,8 +1076,8 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
                 ValueAnimator animator1 = ValueAnimator.ofFloat(rightEdge, centerX);
                 ValueAnimator animator2 = ValueAnimator.ofFloat(1.0f, 0.0f);
                 animator1.addUpdateListener(new ColorCheckboxUpdater(finalButton));
-                animator2.addUpdateListener(new AlphaUpdater(finalButton));
-                animator2.addListener(new AnimatorEndListener(finalButton));
+                animator2.addUpdateListener(new AlphaUpdateListener(finalButton));
+                animator2.addListener(new HideAndResetAnimatorListener(finalButton, finalButton));
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.playTogether(animator1, animator2);
                 animatorSet.setDuration(300);
@@ -1098,19 +1088,18 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
                 // 300 ms.
                 ValueAnimator indexAnimator = ValueAnimator.ofFloat(2 * 16,
                         ScreenUtils.getScreenWidth() / 2 - finalIndexView.getWidth() / 2);
-                indexAnimator.addUpdateListener(new IndexViewUpdater(finalIndexView));
+                indexAnimator.addUpdateListener(new ColorCheckboxUpdater(finalIndexView));
                 indexAnimator.setDuration(300);
                 indexAnimator.start();
             }
         }
         if (mColorEditController != null) {
-            mColorEditController.show(false);
+            mColorEditController.setVisible(false);
         }
         mTopBar.setVisibility(View.VISIBLE);
         mBottomBtn.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void onScanFilesUpdated(List<ScanFile> scanFiles) {
         // Only recognition text and data are copied, and only into the first live file whose
         // fileId matches. Unmatched incoming files are ignored.
@@ -1118,8 +1107,8 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             for (ScanFile scanFile : scanFiles) {
                 for (ScanFile scanPicture : this.scanFiles) {
                     if (TextUtils.equals(scanFile.fileId, scanPicture.fileId)) {
-                        scanPicture.recognizedText = scanFile.recognizedText;
-                        scanPicture.recognizedData = scanFile.recognizedData;
+                        scanPicture.recognize = scanFile.recognize;
+                        scanPicture.formatOcrResult = scanFile.formatOcrResult;
                         break;
                     }
                 }
@@ -1137,13 +1126,13 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         updateIndexVisibility(isSinglePicture ? scanFiles.size() : 1);
         updateArrowState(mPagerAdapter.getItemViewType(0) != 2);
         mIncludeMinorMenu.setVisibility(View.VISIBLE);
-        mCropController.show(false);
+        mCropController.setEditMode(false);
         mTopBar.setVisibility(View.VISIBLE);
         mBottomBtn.setVisibility(View.VISIBLE);
     }
 
     public final void showTopAndBottomBar() {
-        ViewUtils.showBars(mTopBar, mBottomBtn);
+        ViewUtils.exitEditAnimation(mTopBar, mBottomBtn);
     }
 
     /**
@@ -1154,12 +1143,12 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         requestCanceled = true;
         LogUtils.log(3, "cancelServerRequest on pictureDetailActivity");
         LogUtils.log(3, "cancelServerRequest");
-        mViewModel.requestCanceled = true;
-        RecognitionManager.getInstance().cancel("a4_color_filter_activity_tag");
+        viewModel.requestCanceled = true;
+        NetworkRepository.getInstance().cancelCall("a4_color_filter_activity_tag");
     }
 
     @Override
-    public void onRecognitionCancel() {
+    public void onCancelRequest() {
         cancelRecognition();
     }
 

@@ -73,4 +73,14 @@ public class WatermarkCache {
     public void release() {
         watermarks.clear();
     }
+
+    // colourB: the card adjust page asks whether any of its pages carries a watermark
+    public boolean checkFiles(java.util.List<ScanFile> files) {
+        for (ScanFile file : files) {
+            if (!TextUtils.isEmpty(file.watermark)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -1,0 +1,19 @@
+package core.app.base.module.file.ui.listener;
+
+import androidx.lifecycle.Observer;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.A4AdjustActivity;
+
+/** One page recognises alone ("2"), several as a batch ("0"). */
+public final class ViewModelObserverO implements Observer<String> {
+    public final A4AdjustActivity activity;
+
+    public ViewModelObserverO(A4AdjustActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(String value) {
+        activity.recognizeFlag = value;
+    }
+}

@@ -1,0 +1,21 @@
+package core.app.base.module.file.ui.listener;
+
+import androidx.lifecycle.Observer;
+import java.util.ArrayList;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.A4AdjustActivity;
+
+/** The pages as they were on opening, for the edit report. */
+public final class ViewModelObserverS implements Observer<ArrayList<ScanFile>> {
+    public final A4AdjustActivity activity;
+
+    public ViewModelObserverS(A4AdjustActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(ArrayList<ScanFile> value) {
+        activity.copyPictures = value;
+    }
+}
