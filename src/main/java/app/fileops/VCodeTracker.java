@@ -774,4 +774,39 @@ public final class VCodeTracker {
         params.put("source", sourceTag);
         return reportClickWithExtras("recognize_result", params);
     }
+
+    // colourA: the older colour adjust page's summary of its edits, reported on leaving it
+    public boolean reportEditAll(String editNumber, String btnName, String cropChanged, String costTime, String fieldTotal,
+                                 String cropSaveTotal, String colorTotal, String watermarkTotal, String rotateTotal,
+                                 String photoTotal, String batchRecognize, String isCropEdited, String isCheckedRecognizeBatch,
+                                 String isCheckedColorBatch, String pageStatus, String version, String stampRemove,
+                                 String watermarkClear, String angleTotal, String colorMenuTotal, String recognizeTotal,
+                                 String retakeTotal, String deletePicNum, String originPicNum, String picNumAfterEdit) {
+        HashMap<String, String> params = StringUtils.mapOf("pic_num", editNumber, "sub_mode", DensityUtils.getSubMode());
+        params.put("exit_type", btnName);
+        params.put("crop_change", cropChanged);
+        params.put("duration", costTime);
+        params.put("field_edit", fieldTotal);
+        params.put("crop_save", cropSaveTotal);
+        params.put("color_change", colorTotal);
+        params.put("watermark_change", watermarkTotal);
+        params.put("rotate_change", rotateTotal);
+        params.put("photo_num", photoTotal);
+        params.put("batch_recognize", batchRecognize);
+        params.put("crop_edited", isCropEdited);
+        params.put("recognize_batch", isCheckedRecognizeBatch);
+        params.put("color_batch", isCheckedColorBatch);
+        params.put("page_status", pageStatus);
+        params.put("version", version);
+        params.put("stamp_remove", stampRemove);
+        params.put("watermark_clear", watermarkClear);
+        params.put("angle_change", angleTotal);
+        params.put("color_menu_change", colorMenuTotal);
+        params.put("recognize_change", recognizeTotal);
+        params.put("retake_change", retakeTotal);
+        params.put("delete_pic_num", deletePicNum);
+        params.put("origin_pic_num", originPicNum);
+        params.put("edit_pic_num", picNumAfterEdit);
+        return sendEvent("A553|8|1|14", params);
+    }
 }

@@ -7,8 +7,10 @@ import com.dorrador.bigbang.ocr.file.ui.activity.A4ScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocA4ListEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CardsCollectionActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.ColorAdjustActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.CropSingleActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocPictureListActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.DocumentEditActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.FolderDetailListActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTListEditActivity;
@@ -18,6 +20,7 @@ import com.dorrador.bigbang.ocr.file.ui.activity.PictureDetailActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.A4DetailActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.RecognizeResultActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
@@ -155,6 +158,24 @@ public final class FileRouterGenerated extends ModuleRouterImpl {
         routerBean.setTargetClass(A4DetailActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBeanMap.put("file/a4picture_detail_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("文档扫描编辑界面");
+        routerBean.setTargetClass(DocumentEditActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/doc_edit_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("颜色改变界面");
+        routerBean.setTargetClass(ColorAdjustActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/color_filter_activity", routerBean);
+
+        routerBean = new RouterBean();
+        routerBean.setDesc("文字识别结果界面");
+        routerBean.setTargetClass(RecognizeResultActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBeanMap.put("file/recognize_result_activity", routerBean);
     }
 
     /**

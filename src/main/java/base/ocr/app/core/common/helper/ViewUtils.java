@@ -128,4 +128,22 @@ public final class ViewUtils {
             index.setVisibility(android.view.View.VISIBLE);
         }
     }
+
+    // colourA: the older recognition result page's share of its text or picture and of its document
+    /** Offers the picture at that path, or else the text itself, to other apps. */
+    public static void exportImage(Activity activity, String content) {
+        if (content != null && new java.io.File(content).isFile()) {
+            shareFile(activity, content, "image/*");
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_TEXT, content);
+        intent.setType("text/plain");
+        activity.startActivity(Intent.createChooser(intent, "Share"));
+    }
+
+    /** Offers the document at that path to other apps. */
+    public static void exportDocument(Activity activity, String path) {
+        shareFile(activity, path, "*/*");
+    }
 }

@@ -167,7 +167,7 @@ public class CropImageView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (getDrawable() == null || cropPoints == null) {
+        if (getDrawable() == null || cropPoints == null || !cropFrameMode) {
             return super.onTouchEvent(event);
         }
         Matrix inverse = new Matrix();
@@ -214,5 +214,13 @@ public class CropImageView extends AppCompatImageView {
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    // colourA: the older colour adjust page shows the crop frame of the shown picture only
+    public boolean cropFrameMode = true;
+
+    /** Off, the corners cannot be dragged. */
+    public void setCropFrameMode(boolean cropFrameMode) {
+        this.cropFrameMode = cropFrameMode;
     }
 }

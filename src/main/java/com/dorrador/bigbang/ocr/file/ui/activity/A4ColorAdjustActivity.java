@@ -50,17 +50,16 @@ import app.ui.loading.LoadingDialog;
 import app.event2.EventMessage;
 import app.fileops.VCodeTracker;
 import base.ocr.app.core.common.helper.ViewUtils;
-import com.scanner.app.core.common.utils.BitmapUtils;
+import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ToastUtils;
 import com.dorrador.bigbang.ocr.file.CropConstants;
-import com.scanner.app.core.file.model.ColorItem;
+import app.share.ShareOption;
 import com.dorrador.bigbang.ocr.file.model.CropInfo;
 import com.scanner.app.core.file.ui.activity.CancelEditConfirmListener;
-import com.scanner.app.core.file.ui.activity.CardClickListener;
 import com.scanner.app.core.file.ui.activity.ClearWatermarkTask;
 import com.scanner.app.core.file.ui.activity.ColorMenuClickListener;
-import com.scanner.app.core.file.ui.activity.DismissDialogListener;
+import app.share2.NoOpClickListener;
 import com.scanner.app.core.file.ui.activity.LoadPictureTask;
 import com.scanner.app.core.file.ui.activity.RetakeCancelListener;
 import com.scanner.app.core.file.ui.activity.RetakeConfirmListener;
@@ -126,7 +125,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
     public AlertDialog cancelDialog; //取消编辑对话框
     public AlertDialog retakeDialog; //重新拍摄对话框
     public ColorMenuAdapter colorMenuAdapter;
-    public List<ColorItem> colorMenuItems;
+    public List<ShareOption> colorMenuItems;
     public boolean canSubmit = true;
     /**
      * While true, page changes show the crop view only on the snapped page.
@@ -194,8 +193,8 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
             }
             recyclerView.setAdapter(adapter);
 
-            adapter.setData(scanFiles);
-            adapter.listener = new CardClickListener(this);
+            adapter.updateData(scanFiles);
+            adapter.listener = new CropChangeListener(this);
 
             recyclerView.scrollToPosition(retakePos);
             // currentPage is set before postCurrentPicture because that method reads it to choose
@@ -204,7 +203,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
             postCurrentPicture();
             tvIndex.setText((retakePos + 1) + "/" + scanFiles.size());
 
-            mPresenter.initTempBitmap(scanFiles);
+            presenter.initTempBitmap(scanFiles);
 
             if (scanFiles != null) {
                 // Only files that already carry watermark text are collected. The first one's text
@@ -216,7 +215,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
                     }
                 }
                 if (scanFileList.size() > 0) {
-                    mPresenter.addWatermark(scanFileList, scanFileList.get(0).watermark);
+                    presenter.addWatermark(scanFileList, scanFileList.get(0).watermark);
                 }
             }
         }
@@ -236,11 +235,11 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
 
     @Override
     public void createPresenter() {
-        mPresenter = new A4ColorAdjustPresenter();
+        presenter = new A4ColorAdjustPresenter();
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         ivCompare.setOnTouchListener(this);
@@ -248,18 +247,18 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
         ckColorBatch.setOnCheckedChangeListener(this);
 
         colorMenuItems = new ArrayList<>();
-        ColorItem colorItem;
+        ShareOption colorItem;
         // The first entry, the original colour, starts selected. The menu shows the entries in the
         // order they are added here.
-        colorMenuItems.add(colorItem = new ColorItem(getString(R.string.color_original), getDrawable(R.drawable.ic_color_original)));
+        colorMenuItems.add(colorItem = new ShareOption(getString(R.string.color_original), getDrawable(R.drawable.ic_color_original)));
         colorItem.selected = true;
-        colorMenuItems.add(new ColorItem(getString(R.string.color_soft), getDrawable(R.drawable.ic_color_soft)));
-        colorMenuItems.add(new ColorItem(getString(R.string.color_heighten), getDrawable(R.drawable.ic_color_heighten)));
-        colorMenuItems.add(new ColorItem(getString(R.string.color_rise_light), getDrawable(R.drawable.ic_color_rise_light)));
-        colorMenuItems.add(new ColorItem(getString(R.string.color_gray), getDrawable(R.drawable.ic_color_gray)));
-        colorMenuAdapter = new ColorMenuAdapter(this, colorMenuItems);
+        colorMenuItems.add(new ShareOption(getString(R.string.color_soft), getDrawable(R.drawable.ic_color_soft)));
+        colorMenuItems.add(new ShareOption(getString(R.string.color_heighten), getDrawable(R.drawable.ic_color_heighten)));
+        colorMenuItems.add(new ShareOption(getString(R.string.color_rise_light), getDrawable(R.drawable.ic_color_rise_light)));
+        colorMenuItems.add(new ShareOption(getString(R.string.color_gray), getDrawable(R.drawable.ic_color_gray)));
+        colorMenuAdapter = new ColorMenuAdapter(this, false, colorMenuItems);
         rvColor.setAdapter(colorMenuAdapter);
-        colorMenuAdapter.onItemClickListener = new ColorMenuClickListener(this);
+        colorMenuAdapter.listener = new ColorMenuClickListener(this);
 
         loadingDialog = new LoadingDialog.Builder(this).create();
         recyclerView.addOnScrollListener(new RvViewPageChangeListener(snapHelper, new RvViewPageChangeListener.PageSelectedListener() {
@@ -338,7 +337,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
             if (isChecked) {
                 // Checking the batch box copies the current page's colour to every file.
                 // Unchecking it changes nothing.
-                mPresenter.changeColor(scanFiles.get(getCurrentPosition()).color, scanFiles);
+                presenter.changeColor(scanFiles.get(getCurrentPosition()).color, scanFiles);
             }
         }
 
@@ -385,7 +384,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
 
             // The first file's type names the folder for the whole batch.
             String type = scanFiles.get(0).type;
-            A4ColorAdjustPresenter presenter = mPresenter;
+            A4ColorAdjustPresenter presenter = this.presenter;
             ArrayList<ScanFile> pathList = scanFiles;
             String documentScanning = getString(R.string.document_scanning);
             // The default label sits on the "doc_scan" case, so any unknown type gets the
@@ -445,7 +444,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
                                 getString(R.string.edit_cancel_dialog_msg),
                                 getString(R.string.cancel),
                                 getString(R.string.conform),
-                                DismissDialogListener.INSTANCE,
+                                NoOpClickListener.INSTANCE,
                                 new CancelEditConfirmListener(this));
             }
             if (!cancelDialog.isShowing()) {
@@ -515,7 +514,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
                             // Each file's text is emptied and passed to the presenter one by one.
                             // ClearWatermarkTask is then posted to the thread pool.
                             scanFiles.get(i).watermark = "";
-                            mPresenter.updateWatermark(scanFiles.get(i));
+                            presenter.updateWatermark(scanFiles.get(i));
                         }
                         updateWatermarkButton(false);
                     }
@@ -540,7 +539,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
             // normal mode either way.
             if (llCrop.getVisibility() == View.VISIBLE) {
                 cropping = false;
-                A4ColorAdjustPresenter presenter = mPresenter;
+                A4ColorAdjustPresenter presenter = this.presenter;
                 ScanFile handleScanFile = scanFiles.get(getCurrentPosition());
                 // The crop points come from the snapped page, the same page whose file is being
                 // cropped.
@@ -572,8 +571,8 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
             // Otherwise the crop falls back to the whole image.
             ScanFile scanFile = scanFiles.get(getCurrentPosition());
             CropInfo cropInfo = gson.fromJson(scanFile.coords, CropInfo.class);
-            Point[] cropPoints = cropInfo.cropPoints;
-            if (cropPoints != null && !Arrays.equals(CropConstants.fullCropPoints, cropPoints)) {
+            Point[] cropPoints = cropInfo.points;
+            if (cropPoints != null && !Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, cropPoints)) {
                 if (getSnappedCropView() != null) {
                     getSnappedCropView().setCropPoints(cropPoints);
                     String json = scanFile.coords;
@@ -669,11 +668,11 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
      */
     public final void applyColorFilter(int color) {
         if (ckColorBatch.isChecked()) {
-            mPresenter.changeColor(color, scanFiles);
+            presenter.changeColor(color, scanFiles);
         } else {
             List<ScanFile> pictures = new ArrayList<>();
             pictures.add(scanFiles.get(getCurrentPosition()));
-            mPresenter.changeColor(color, pictures);
+            presenter.changeColor(color, pictures);
         }
     }
 
@@ -716,7 +715,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
     public final void saveCropPoints(CropImageView cropImageView) {
         Point[] cropPoints = cropImageView.getFullImgCropPoints();
         CropInfo cropInfo = new CropInfo();
-        cropInfo.cropPoints = cropPoints;
+        cropInfo.points = cropPoints;
         String json = new Gson().toJson(cropInfo);
         scanFiles.get(getCurrentPosition()).cropCoords = json;
     }
@@ -779,13 +778,13 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
             Iterator<ScanFile> i = scanFiles.iterator();
             while (i.hasNext()) {
                 ScanFile pict = i.next();
-                BitmapUtils.recycle(pict.tempBitmap);
+                BitmapUtil.recycleBitmap(pict.tempBitmap);
             }
             scanFiles.clear();
             scanFiles = null;
         }
         if (bitmaps != null) {
-            BitmapUtils.recycleAll(bitmaps);
+            BitmapUtil.recycleBitmaps(bitmaps);
             bitmaps.clear();
             bitmaps = null;
         }
@@ -803,7 +802,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
                 if (scanFiles != null) {
                     for (int i = 0; i < scanFiles.size(); i++) {
                         ScanFile scanFile = scanFiles.get(i);
-                        mPresenter.processScanFile(scanFile.color, scanFile);
+                        presenter.processScanFile(scanFile.color, scanFile);
                     }
                 }
             }
@@ -860,7 +859,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
                                     LogUtils.log(3, "createFolderSuccess: scan model api is null");
                                     return;
                                 }
-                                exitInterceptor.exit();
+                                exitInterceptor.onExit();
                                 finish();
                             }
                         })

@@ -31,9 +31,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import app.storage.MmkvStore;
+import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.thread.ThreadPool;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.activity.BaseMvpActivity;
-import com.dorrador.bigbang.ocr.common.base.ui.mvp.view.BaseView;
+import app.mvp.view.LoadingView;
 import app.ui.loading.LoadingDialog;
 import app.fileops.VCodeTracker;
 import base.ocr.app.core.common.helper.ViewUtils;
@@ -46,7 +47,7 @@ import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.model.ColorItem;
+import app.share.ShareOption;
 import com.dorrador.bigbang.ocr.file.ui.adapter.ColorAdjustAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.ColorMenuAdapter;
 import com.dorrador.bigbang.ocr.file.ui.adapter.CustomHorizontalLayoutManager;
@@ -55,21 +56,43 @@ import com.dorrador.bigbang.ocr.file.ui.callback.RvViewPageChangeListener;
 import com.dorrador.bigbang.ocr.file.ui.controller.CropController;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 import com.dorrador.bigbang.ocr.file.ui.presenter.ColorAdjustPresenter;
-import com.dorrador.bigbang.ocr.file.ui.presenter.CropTask;
+import com.dorrador.bigbang.ocr.file.ui.presenter.ColorCropTask;
 import com.dorrador.bigbang.ocr.file.ui.presenter.ReleaseTask;
 import com.dorrador.bigbang.ocr.file.ui.presenter.RepairTask;
 import com.dorrador.bigbang.ocr.file.ui.presenter.RotateTask;
 import com.dorrador.bigbang.ocr.file.ui.presenter.SaveTask;
 import com.dorrador.bigbang.ocr.file.ui.presenter.TempBitmapTask;
-import com.dorrador.bigbang.ocr.file.ui.recognize.RecognizeController;
-import com.dorrador.bigbang.ocr.file.ui.repair.RepairController;
+import lib.scanner.app.core.file.ui.controller.RecognizeController;
+import lib.scanner.app.core.file.ui.repair.RepairController;
 import com.dorrador.bigbang.ocr.file.ui.view.ColorAdjustView;
 import com.dorrador.bigbang.ocr.file.utils.SnackbarUtils;
 import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
-import com.dorrador.bigbang.ocr.recognition.RecognitionManager;
-import com.dorrador.bigbang.ocr.recognition.TableRecognitionManager;
+import app.network.NetworkRepository;
 import scanner.lib.app.core.service.exit.ExitInterceptor;
+import ext.ocr.app.module.file.ui.action.ColorAdjustAddListener;
+import ext.ocr.app.module.file.ui.action.ColorAdjustCropListener;
+import lib.ocr.app.main.file.ui.color.BackCancelListener;
+import lib.ocr.app.main.file.ui.color.BackConfirmListener;
+import lib.ocr.app.main.file.ui.color.CancelEnhanceListener;
+import lib.ocr.app.main.file.ui.color.CropCallback;
+import lib.ocr.app.main.file.ui.color.HideLoadingRunnable;
+import lib.ocr.app.main.file.ui.color.OnColorMenuListener;
+import lib.ocr.app.main.file.ui.color.OnRecognizeFinishListener;
+import lib.ocr.app.main.file.ui.color.PageSelectedListener;
+import lib.ocr.app.main.file.ui.color.PicturesUpdatedRunnable;
+import lib.ocr.app.main.file.ui.color.RecognizeCallback;
+import lib.ocr.app.main.file.ui.color.RecognizeCancelListener;
+import lib.ocr.app.main.file.ui.color.RepairCallback;
+import lib.ocr.app.main.file.ui.color.RepairResultRunnable;
+import lib.ocr.app.main.file.ui.color.RetakeCancelListener;
+import lib.ocr.app.main.file.ui.color.RetakeConfirmListener;
+import lib.ocr.app.main.file.ui.color.RotateEndListener;
+import lib.ocr.app.main.file.ui.color.ShowLoadingRunnable;
+import lib.ocr.app.main.file.ui.color.UpdateIndexRunnable;
+import lib.ocr.app.main.file.ui.color.WatermarkCancelListener;
+import lib.ocr.app.main.file.ui.color.WatermarkConfirmListener;
+import lib.scanner.app.core.file.ui.activity.RotateUpdateListener;
 import com.xiaojinzi.component.anno.RouterAnno;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.service.ServiceManager;
@@ -142,8 +165,8 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     public int bottomBarMeasuredHeight = 0;
     public ViewGroup colorPanel;
     public RecyclerView rvColor;
-    public List<ColorItem> colorItems;
-    public ScrollMenuAdapter.OnItemClickListener colorMenuListener;
+    public List<ShareOption> colorItems;
+    public ScrollMenuAdapter.MenuListener colorMenuListener;
     public ColorMenuAdapter colorMenuAdapter;
     public ViewGroup bottomBarSecondLine;
     public View downArrow;
@@ -260,7 +283,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
      * Only one edit mode is left per call, checked in order: recognition, then repair, then crop.
      * Leaving crop this way is a cancel, so applyCropResult reverts a pending rotation.
      */
-    public final void handleBackAction() {
+    public final void onBackAction() {
         // 根据当前处于编辑状态的模式返回
         RecognizeController recognize = recognizeController;
         if (recognize != null && recognize.isEditing) {
@@ -270,7 +293,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             RepairController repair = repairController;
             if (repair != null && repair.isEditing) {
                 exitRepairMode();
-                ViewUtils.showViews(topBar, bottomBtnLayout);
+                ViewUtils.exitEditAnimation(topBar, bottomBtnLayout);
                 presenter.cancelRepair(getCurrentScanFile());
             } else {
                 CropController crop = cropController;
@@ -352,7 +375,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     }
 
     @Override
-    public void cancelRequest() {
+    public void onCancelRequest() {
         cancelServerRequest();
     }
 
@@ -512,9 +535,9 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     }
 
     public final void restoreBottomBar() {
-        ViewUtils.showViews(topBar, bottomBtnLayout);
+        ViewUtils.exitEditAnimation(topBar, bottomBtnLayout);
         if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(indexLayout)) {
-            ViewUtils.restoreOffset(null, btnRecognizeCheckbox, indexLayout);
+            ViewUtils.exitRecognizeAnimation(null, btnRecognizeCheckbox, indexLayout);
         }
     }
 
@@ -545,7 +568,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         ArrayList<ScanFile> files = scanFiles;
         String name = getString(R.string.file_temporary_name);
         String watermark = watermarkText;
-        BaseView view = presenter.view;
+        LoadingView view = presenter.view;
         if (view != null) {
             ((ColorAdjustView) view).showProgressDialog();
         }
@@ -559,7 +582,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
      */
     public final void applyColorFilter(int position) {
         selectedPosition = position;
-        if (AppUtils.isChecked(ckColorBatch)) {
+        if (ckColorBatch.isChecked()) {
             presenter.applyColor(position, scanFiles);
         } else {
             ScanFile file = getCurrentScanFile();
@@ -688,7 +711,6 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 for (ScanFile scanFile : scanFiles) {
                     if (TextUtils.equals(recFile.fileId, scanFile.fileId)) {
                         scanFile.recognize = recFile.recognize;
-                        scanFile.recognizeState = recFile.recognizeState;
                         break;
                     }
                 }
@@ -718,7 +740,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 colorItems.get(i).selected = selected == i;
             }
             ColorMenuAdapter adapter = colorMenuAdapter;
-            adapter.colorItems = colorItems;
+            adapter.items = colorItems;
             adapter.notifyDataSetChanged();
         }
     }
@@ -900,7 +922,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     /**
      * A position outside scanFiles is the "+" page. There every edit action is dimmed and unbound,
      * the color menu listener is detached, and any edit mode in progress is left through
-     * handleBackAction.
+     * onBackAction.
      */
     public final void onPageSelected(int position) {
         updateArrowButtons(position);
@@ -930,7 +952,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             rvColor.setAlpha(0.25f);
             colorMenuAdapter.listener = null;
             if (isEditMode) {
-                handleBackAction();
+                onBackAction();
             }
         }
     }
@@ -953,14 +975,14 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                     .afterAction(new Action() {
                         @Override
                         public void run() {
-                            ViewUtils.resetScanState();
+                            ViewUtils.reset();
                             AppUtils.finishActivity(DocumentEditActivity.class);
                             ExitInterceptor api = ServiceManager.get(ExitInterceptor.class);
                             if (api == null) {
                                 LogUtils.log(3, "createFolderSuccess: scan model api is null");
                                 return;
                             }
-                            api.exitScan();
+                            api.onExit();
                             ColorAdjustActivity.this.finish();
                         }
                     }).forward();
@@ -1016,8 +1038,8 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     public void closeSlideResult() {
         SlideRecognitionResultFragment fragment = slideResultFragment;
         if (fragment != null) {
-            fragment.removeFrom(getSupportFragmentManager());
-            int recognizedCount = slideResultFragment.recognizedCount;
+            fragment.remove(getSupportFragmentManager());
+            int recognizedCount = slideResultFragment.slideCount;
             int editedCount = slideResultFragment.editedCount;
             photoCountBase += recognizedCount;
             totalPhotoCount = photoCountBase + editedCount;
@@ -1039,7 +1061,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     public void onBackPressed() {
         // 处于编辑模式时先退出编辑模式
         if (isEditMode) {
-            handleBackAction();
+            onBackAction();
         } else {
             reportEditTracking("3");
             if (backDialog == null) {
@@ -1101,7 +1123,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             String repairRes = String.valueOf(repairCount);
             HashMap<String, String> shotModeParams = buildShotModeParams();
             HashMap<String, String> variableOne = new HashMap<>();
-            ViewUtils.recordClick("recpro_finish");
+            VCodeTracker.INSTANCE.reportClick("recpro_finish");
             String subMode = DensityUtils.getSubMode();
             variableOne.put("page_id", DensityUtils.getPageId());
             variableOne.put("btn", "recpro_finish");
@@ -1128,7 +1150,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             }
             // 识别结果页面存在时，先由其确认再保存
             if (slideResultFragment != null) {
-                slideResultFragment.confirm(new OnRecognizeFinishListener(this));
+                slideResultFragment.close(new OnRecognizeFinishListener(this));
             } else {
                 saveEditedPictures();
             }
@@ -1180,7 +1202,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 switchCropMode();
                 enterEditMode();
             }
-            ViewUtils.hideViews(topBar, bottomBtnLayout);
+            ViewUtils.enterEditAnimation(topBar, bottomBtnLayout);
         } else if (R.id.tv_repair == viewId) {
             VCodeTracker.INSTANCE.reportTapExtras("repair", buildShotModeParams());
             isEditMode = true;
@@ -1197,7 +1219,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 ThreadPool.getInstance().execute(new RepairTask(presenter, file));
             }
             // 隐藏顶部和底部栏
-            ViewUtils.hideViews(topBar, bottomBtnLayout);
+            ViewUtils.enterEditAnimation(topBar, bottomBtnLayout);
         } else if (R.id.tv_rotate == viewId) {
             VCodeTracker.INSTANCE.reportTapExtras("recpro_rotate", buildShotModeParams());
             ImageView imageView = getSnapImageView();
@@ -1227,7 +1249,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 float rotate = imageView.getRotation();
                 LogUtils.log(3, "viewRotate: rotation=" + rotate + ", targetWidth=" + targetWidth + ", targetHeight=" + targetHeight);
                 animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-                animator.addUpdateListener(new RotateAnimatorListener(originWidth, targetWidth, originHeight, targetHeight,
+                animator.addUpdateListener(new RotateUpdateListener(originWidth, targetWidth, originHeight, targetHeight,
                         imageView, "rotate_anticlockwise", rotate));
                 animator.setDuration(100L);
                 animator.setInterpolator(new LinearInterpolator());
@@ -1292,7 +1314,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 }
             }
             if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(indexLayout)) {
-                ViewUtils.applyOffset(null, btnRecognizeCheckbox, indexLayout);
+                ViewUtils.enterRecognizeAnimation(null, btnRecognizeCheckbox, indexLayout);
             }
             if (recognizeController != null) {
                 recognizeController.setEditing(true);
@@ -1304,9 +1326,9 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             // 移除+号图标
             removeTrailingAddButton();
             // 隐藏顶部和底部栏
-            ViewUtils.hideViews(topBar, bottomBtnLayout);
+            ViewUtils.enterEditAnimation(topBar, bottomBtnLayout);
             if (DensityUtils.isVisible(btnRecognizeCheckbox) && DensityUtils.isVisible(indexLayout)) {
-                ViewUtils.applyOffset(null, btnRecognizeCheckbox, indexLayout);
+                ViewUtils.enterRecognizeAnimation(null, btnRecognizeCheckbox, indexLayout);
             }
         } else if (R.id.iv_edit_recognize_close == viewId) {
             // 关闭识别编辑，恢复界面
@@ -1484,7 +1506,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             fromDocListActivity = intent.getStringExtra("from_doc_list_activity");
             isLargerPicture = intent.getBooleanExtra("larger_picture", false);
             isSinglePhotoFromScan = intent.getBooleanExtra("is_single_photo_from_scan", false);
-            pictureAdapter.singlePhotoMode = isSinglePhotoFromScan;
+            pictureAdapter.hideActionView = isSinglePhotoFromScan;
             // The photo limit defaults to 10 when the caller passes none.
             maxPhotoCount = intent.getIntExtra("number_of_photos_allowed", 10);
             pictureAdapter.setData(scanFiles);
@@ -1510,7 +1532,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                     for (ScanFile file : files) {
                         list.add(file.clone());
                     }
-                    BaseView view = presenter.view;
+                    LoadingView view = presenter.view;
                     if (view != null) {
                         ((ColorAdjustView) view).setCopyPictures(list);
                     }
@@ -1544,7 +1566,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         (presenter = new ColorAdjustPresenter()).context = getApplicationContext();
     }
 
@@ -1593,18 +1615,18 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
 
         pictureAdapter = new ColorAdjustAdapter(getApplicationContext());
         recyclerView.setAdapter(pictureAdapter);
-        pictureAdapter.cropListener = new CropClickListener(this);
+        pictureAdapter.cropListener = new ColorAdjustCropListener(this);
 
         // The order of these items is the row order that syncColorMenuWithFile selects by index.
         colorItems = new ArrayList<>();
-        ColorItem originColorItem = new ColorItem(getString(R.string.color_original), getDrawable(R.drawable.ic_color_original));
+        ShareOption originColorItem = new ShareOption(getString(R.string.color_original), getDrawable(R.drawable.ic_color_original));
         originColorItem.selected = true;
         colorItems.add(originColorItem);
-        colorItems.add(new ColorItem(getString(R.string.color_soft), getDrawable(R.drawable.ic_color_soft)));
-        colorItems.add(new ColorItem(getString(R.string.color_heighten), getDrawable(R.drawable.ic_color_heighten)));
-        colorItems.add(new ColorItem(getString(R.string.color_rise_light), getDrawable(R.drawable.ic_color_rise_light)));
-        colorItems.add(new ColorItem(getString(R.string.color_gray), getDrawable(R.drawable.ic_color_gray)));
-        colorMenuAdapter = new ColorMenuAdapter(this, colorItems);
+        colorItems.add(new ShareOption(getString(R.string.color_soft), getDrawable(R.drawable.ic_color_soft)));
+        colorItems.add(new ShareOption(getString(R.string.color_heighten), getDrawable(R.drawable.ic_color_heighten)));
+        colorItems.add(new ShareOption(getString(R.string.color_rise_light), getDrawable(R.drawable.ic_color_rise_light)));
+        colorItems.add(new ShareOption(getString(R.string.color_gray), getDrawable(R.drawable.ic_color_gray)));
+        colorMenuAdapter = new ColorMenuAdapter(this, false, colorItems);
         rvColor.setAdapter(colorMenuAdapter);
         colorMenuListener = new OnColorMenuListener(this);
 
@@ -1623,7 +1645,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         recognizeBuilder.cancelCallback = new RecognizeCancelListener(this);
         recognizeDialog = recognizeBuilder.create();
         recyclerView.addOnScrollListener(new RvViewPageChangeListener(pagerSnapHelper, new PageSelectedListener(this)));
-        pictureAdapter.addListener = new AddPictureListener(this);
+        pictureAdapter.addListener = new ColorAdjustAddListener(this);
 
         LoadingDialog.Builder recognizingBuilder = new LoadingDialog.Builder(this);
         recognizingBuilder.cancelable = true;
@@ -1634,8 +1656,8 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         recognizingBuilder.cancelCallback = this::cancelServerRequest;
         recognizingDialog = recognizingBuilder.create();
         recognizeController = new RecognizeController(this, bottomBarContainer, new RecognizeCallback(this));
-        (cropController = new ColorAdjustCropController(this, this, bottomBarContainer, new CropCallback(this)))
-                .pageStatus = "doc_edid_status";
+        (cropController = new CropController(this, bottomBarContainer, new CropCallback(this)))
+                .status = "doc_edid_status";
         repairView.setVisibility(View.VISIBLE);
         repairController = new RepairController(this, bottomBarContainer, new RepairCallback(this));
         findViewById(R.id.top_button_area).setVisibility(View.GONE);
@@ -1708,10 +1730,10 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         presenter.isCancelled = true;
         switch (recognizeTypeValue) {
             case "table":
-                TableRecognitionManager.getInstance().cancel("color_filter_activity_tag");
+                NetworkRepository.getInstance().cancelCall("color_filter_activity_tag");
                 break;
             case "recognize":
-                RecognitionManager.getInstance().cancel("color_filter_activity_tag");
+                NetworkRepository.getInstance().cancelCall("color_filter_activity_tag");
                 break;
             default:
                 break;
@@ -1827,11 +1849,11 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             ArrayList bitmapsToSave = new ArrayList<>();
             cropController.collectCrops(filesToSave, bitmapsToSave);
             ColorAdjustPresenter presenter = this.presenter;
-            BaseView view = presenter.view;
+            LoadingView view = presenter.view;
             if (view != null) {
                 ((ColorAdjustView) view).showProgressDialog();
             }
-            presenter.cropTask = new CropTask(presenter, filesToSave, bitmapsToSave);
+            presenter.cropTask = new ColorCropTask(presenter, filesToSave, bitmapsToSave);
             ThreadPool.getInstance().execute(presenter.cropTask);
             saveCount++;
         } else {
@@ -1841,7 +1863,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             // tempAngle 0 means no rotation was applied during this crop session, so there is
             // nothing to restore.
             if (currentFile != null && currentFile.tempAngle != 0) {
-                BaseView view = presenter.view;
+                LoadingView view = presenter.view;
                 if (view != null) {
                     ((ColorAdjustView) view).showProgressDialog();
                 }
@@ -1849,7 +1871,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             }
         }
         exitEditMode();
-        ViewUtils.showViews(topBar, bottomBtnLayout);
+        ViewUtils.exitEditAnimation(topBar, bottomBtnLayout);
     }
 
     @Override

@@ -66,7 +66,7 @@ import lib.ocr.app.main.file.ui.action.RecognizingCancelListener;
 import lib.ocr.app.main.file.ui.action.RetakeCancelListener;
 import lib.ocr.app.main.file.ui.action.RetakeConfirmListener;
 import lib.ocr.app.main.file.ui.action.RotateAnimatorListener;
-import lib.ocr.app.main.file.ui.action.RotateUpdateListener;
+import lib.scanner.app.core.file.ui.activity.RotateUpdateListener;
 import lib.ocr.app.main.file.ui.action.SaveCompleteRunnable;
 import lib.ocr.app.main.file.ui.action.ShowLoadingRunnable;
 import lib.ocr.app.main.file.ui.action.ShowProgressRunnable;
@@ -249,7 +249,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             // The starting angle is captured before the animator runs so each tap adds one step
             // from a fixed base.
             float rotate = rotateView.getRotation();
-            rotateAnimator.addUpdateListener(new RotateUpdateListener(viewWidth, targetWidth, viewHeight, targetHeight, rotateView, rotate));
+            rotateAnimator.addUpdateListener(new RotateUpdateListener(viewWidth, targetWidth, viewHeight, targetHeight, rotateView, "rotate_clockwise", rotate));
             rotateAnimator.setDuration(100);
             rotateAnimator.setInterpolator(new LinearInterpolator());
             rotateAnimator.addListener(new RotateAnimatorListener(this, rotateView));
@@ -284,7 +284,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                         // Stored coords that are absent or equal to the full-image points fall
                         // back to the full-image crop, which is also written back as JSON into
                         // cropCoords.
-                        if (points == null || Arrays.equals(CropConstants.FULL_CROP_POINTS, points)) {
+                        if (points == null || Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, points)) {
                             if (selectAllView != null) {
                                 selectAllView.setFullImgCrop();
                                 saveCropPoints(selectAllView);
@@ -490,7 +490,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_doc_edit;
     }
 
@@ -541,7 +541,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                 //为每个文件写入文档类型
                 if (presenter.view != null) {
                     for (int i = 0; i < scanFiles.size(); i++) {
-                        scanFiles.get(i).documentType = ((DocumentEditView) presenter.view).getDocumentType();
+                        scanFiles.get(i).type = ((DocumentEditView) presenter.view).getDocumentType();
                     }
                 }
             }
@@ -591,7 +591,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         EventBus.getDefault().register(this);
         backButton = findViewById(R.id.btn_back);
         retakeView = findViewById(R.id.tv_edit_retake);
@@ -613,11 +613,15 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             scroller.setDuration(100);
             mScroller.set(viewPager, scroller);
         } catch (Exception e) {
-            LogUtils.logTagged(Log.ERROR, "setViewPagerScroller error", e);
+            LogUtils.logThrowable(Log.ERROR, "DocumentEditActivity", "setViewPagerScroller error", e);
         }
         adapter = new DocEditAdapter(this);
         viewPager.setAdapter(adapter);
-        adapter.editListener = new DocEditAdapter.EditListener() {
+        adapter.editListener = new EditListenerImpl() {
+            @Override
+            public void onPageCropChange(int position, ScanFile scanFile) {
+                // the adapter has already put the moved corners into the page
+            }
         };
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -700,8 +704,8 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             scanFiles = new ArrayList<>();
             scanFiles.addAll(files);
         }
-        adapter.dataList.clear();
-        adapter.dataList.addAll(files);
+        adapter.pages.clear();
+        adapter.pages.addAll(files);
         adapter.notifyDataSetChanged();
         viewPager.setCurrentItem(currentPos);
     }
@@ -803,7 +807,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
 
     @Override
     public boolean checkActivityAlive() {
-        return ViewUtils.isActivityAlive(this);
+        return !isFinishing() && !isDestroyed();
     }
 
     @Override
@@ -1023,6 +1027,13 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
     @Override
     public void hideLoading() {
         runOnUiThread(new HideLoadingRunnable(this));
+    }
+
+    /**
+     * What the pager's crop views tell the page when a page's crop corners move.
+     */
+    public interface EditListenerImpl extends DocEditAdapter.EditListener {
+        void onPageCropChange(int position, ScanFile scanFile);
     }
 
 }

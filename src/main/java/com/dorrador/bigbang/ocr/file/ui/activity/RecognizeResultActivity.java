@@ -270,7 +270,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
 
     // MVP 初始化
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new RecognizePresenter();
     }
 
@@ -404,7 +404,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
         wordExport.setOnClickListener(this);
         backButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
-        adapter.onItemClickListener = new AdapterItemClickListener(this);
+        adapter.itemListener = new AdapterItemClickListener(this);
         loadingDialog = new LoadingDialog.Builder(this).create();
     }
 
@@ -473,7 +473,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
                         // Runs after the document list has been opened: the edit screen is closed,
                         // the exit interceptor is notified, then this activity finishes.
                         AppUtils.finishActivity(DocumentEditActivity.class);
-                        ServiceManager.get(ExitInterceptor.class).exit();
+                        ServiceManager.get(ExitInterceptor.class).onExit();
                         finish();
                     }
                 }).forward();

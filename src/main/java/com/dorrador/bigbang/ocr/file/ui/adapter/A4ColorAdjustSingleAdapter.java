@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import app.util.AppUtils;
 import app.storage.MmkvStore;
 import app.util.StringUtils;
-import com.dorrador.bigbang.ocr.common.model.FileModel;
+import app.bitmap.util.StringImageSource;
 import base.ocr.app.core.common.helper.ViewUtils;
 import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -40,7 +40,7 @@ import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.model.CropInfo;
 import com.dorrador.bigbang.ocr.file.ui.activity.CropChangeListener;
-import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
+import app.share2.ShareHandler;
 import com.dorrador.bigbang.ocr.file.utils.ScreenLayoutUtils;
 import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 
@@ -181,8 +181,8 @@ A4ColorAdjustAdapter
             LogUtils.log(3, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams2.width).append(", height=").append(layoutParams2.height).toString());
         }
         if (this.files.get(position).tempBitmap == null) {
-            String imagePath = FolderNameValidator.getImagePath(this.files.get(position));
-            Glide.with(this.context).load(BitmapUtil.isEncryptedPath(imagePath) ? new FileModel(imagePath) : imagePath).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(holder.photoView);
+            String imagePath = ShareHandler.getFilePath(this.files.get(position));
+            Glide.with(this.context).load(BitmapUtil.isEncryptedPath(imagePath) ? new StringImageSource(imagePath) : imagePath).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(holder.photoView);
         } else {
             Glide.with(this.context).load(this.files.get(position).tempBitmap).signature(new ObjectKey(System.currentTimeMillis())).skipMemoryCache(true).into(holder.photoView);
         }
@@ -199,13 +199,13 @@ A4ColorAdjustAdapter
                 } else {
                     Point[] points = cropInfo.points;
                     // Null points or DEFAULT_POINTS mean no real crop was saved.
-                    if (points == null || Arrays.equals(CropConstants.DEFAULT_POINTS, points)) {
+                    if (points == null || Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, points)) {
                         CropInfo retryInfo = A4ColorAdjustSingleAdapter.this.getCropInfo(position);
                         if (retryInfo == null) {
                             holder.cropView.setFullImgCrop();
                         } else {
                             Point[] retryPoints = retryInfo.points;
-                            if (points == null || Arrays.equals(CropConstants.DEFAULT_POINTS, retryPoints)) {
+                            if (points == null || Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, retryPoints)) {
                                 holder.cropView.setFullImgCrop();
                             } else {
                                 holder.cropView.setCropPoints(retryPoints);
@@ -247,10 +247,10 @@ A4ColorAdjustAdapter
         Holder itemHolder = (Holder) holder;
         // The card background, and with it the watermark, is sized from ScreenLayoutUtils,
         // independently of the photo box set in bindPhoto.
-        int cardWidth = ScreenLayoutUtils.getCardWidth();
+        int cardWidth = ScreenLayoutUtils.getContentWidth();
         ViewGroup.LayoutParams layoutParams = itemHolder.cardBackground.getLayoutParams();
         layoutParams.width = cardWidth;
-        layoutParams.height = ScreenLayoutUtils.getCardHeight(cardWidth);
+        layoutParams.height = ScreenLayoutUtils.getContentHeight(cardWidth);
         itemHolder.cardBackground.setLayoutParams(layoutParams);
         int angle = this.files.get(position).angle;
         LogUtils.log(3, StringUtils.concat("onBindViewHolder: angle=", angle));
@@ -305,7 +305,7 @@ A4ColorAdjustAdapter
             this.photoView = (ImageView) view.findViewById(R.id.iv_content);
             this.cropView = (CropImageView) view.findViewById(R.id.iv_photoview);
             this.cardBackground = (RelativeLayout) view.findViewById(R.id.rl_card_background);
-            this.watermarkView = (ImageView) view.findViewById(R.id.img_watermark);
+            this.watermarkView = (ImageView) view.findViewById(R.id.iv_watermark);
         }
     }
 }

@@ -29,8 +29,9 @@ import com.dorrador.bigbang.ocr.common.ui.views.CropImageView;
 import com.google.gson.Gson;
 import app.util.AppUtils;
 import app.storage.MmkvStore;
+import app.common.ui.DensityUtils;
 import app.util.StringUtils;
-import ext.ocr.app.module.common.image.FileModel;
+import app.bitmap.util.StringImageSource;
 import app.fileops.VCodeTracker;
 import base.ocr.app.core.common.helper.ViewUtils;
 import app.bitmap.util.BitmapUtil;
@@ -41,9 +42,9 @@ import ext.ocr.app.module.file.ui.action.ColorAdjustCropListener;
 import ext.ocr.app.module.file.ui.action.DeleteDialogListener;
 import ext.ocr.app.module.file.ui.action.DialogStyle;
 import ext.ocr.app.module.file.ui.action.PendingAddAction;
-import ext.ocr.app.module.file.ui.presenter.ColorAdjustPresenter;
+import com.dorrador.bigbang.ocr.file.ui.presenter.ColorAdjustPresenter;
 import ext.ocr.app.module.file.ui.task.PhotoViewPostRunnable;
-import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
+import app.folder.FolderListUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,8 +121,8 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ColorAdjustAddListener listener = (ColorAdjustAddListener) addListener;
                         // Entry source and entry page are set before onAddPage runs, and the
                         // pending action is assigned only after it.
-                        AppUtils.entrySource = "1";
-                        ViewUtils.setEntryPage("4");
+                        DensityUtils.entry = "1";
+                        DensityUtils.setPageSource("4");
                         ColorAdjustActivity activity = listener.activity;
                         ((ColorAdjustPresenter) activity.presenter).onAddPage(activity.scanFiles);
                         listener.activity.pendingAction = new PendingAddAction(listener);
@@ -179,13 +180,13 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     if (addListener != null) {
                         ColorAdjustAddListener listener = (ColorAdjustAddListener) addListener;
-                        VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", listener.activity.getTrackSource());
+                        VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", listener.activity.buildShotModeParams());
                         ColorAdjustActivity activity = listener.activity;
-                        Dialog dialog = activity.dialog;
+                        Dialog dialog = activity.alertDialog;
                         if (dialog != null && dialog.isShowing()) {
-                            activity.dialog.dismiss();
+                            activity.alertDialog.dismiss();
                         }
-                        (activity.dialog = AppUtils.createConfirmDialog(activity,
+                        (activity.alertDialog = AppUtils.createConfirmDialog(activity,
                                 activity.getString(activity.scanFiles.size() > 1 ? R.string.color_delete_dialog_msg
                                         : R.string.color_delete_last_one_dialog_msg), activity.getString(R.string.cancel),
                                 activity.getString(R.string.sure), 1, DialogStyle.INSTANCE, new DeleteDialogListener(activity))).show();
@@ -278,10 +279,10 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // wrapped in FileModel. The stored glide_cache_key is part of Glide's cache key, so
         // changing it forces a reload.
         if (null == scanFile.tempBitmap) {
-            String url = FolderNameValidator.resolveImageUrl(items.get(position).scanFile);
+            String url = FolderListUtils.getDisplayPath(items.get(position).scanFile);
             boolean isLocal = BitmapUtil.isEncryptedPath(url);
             Glide.with(context)
-                    .load(isLocal ? new FileModel(url) : url)
+                    .load(isLocal ? new StringImageSource(url) : url)
                     .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                     .into(holder.photoView);
         } else {
@@ -299,7 +300,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The crop view loads scanFile.path, not the URL resolved for the photo view.
         boolean isLocal = BitmapUtil.isEncryptedPath(path);
         Glide.with(context).asBitmap()
-                .load(isLocal ? new FileModel(path) : path)
+                .load(isLocal ? new StringImageSource(path) : path)
                 .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -314,7 +315,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             holder.cropView.setFullImgCrop();
                         } else {
                             Point[] cropPoints = cropInfo.points;
-                            if (null != cropPoints && !Arrays.equals(CropConstants.defaultPoints, cropPoints)) {
+                            if (null != cropPoints && !Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, cropPoints)) {
                                 holder.cropView.setCropPoints(cropPoints);
                             } else {
                                 // This reads cropCoords again, at the time the bitmap arrives.
@@ -323,7 +324,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     holder.cropView.setFullImgCrop();
                                 } else {
                                     Point[] retryPoints = cropInfo.points;
-                                    if (null != cropPoints && !Arrays.equals(CropConstants.defaultPoints, retryPoints)) {
+                                    if (null != cropPoints && !Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, retryPoints)) {
                                         holder.cropView.setCropPoints(retryPoints);
                                     } else {
                                         holder.cropView.setFullImgCrop();
@@ -346,7 +347,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 CropController controller = ((ColorAdjustCropListener) cropListener).activity.cropController;
                 if (controller != null) {
                     controller.scanFiles.get(position).cropCoords = coords;
-                    controller.updateCropCoords(position, coords);
+                    controller.recordCropChange(position, coords);
                 }
             }
         });

@@ -159,7 +159,7 @@ public class DocEditAdapter extends PagerAdapter {
                             cropImageView.setFullImgCrop();
                         } else {
                             Point[] cropPoints = cropInfo.points;
-                            if (null != cropPoints && !Arrays.equals(CropConstants.defaultPoints, cropPoints)) {
+                            if (null != cropPoints && !Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, cropPoints)) {
                                 cropImageView.setCropPoints(cropPoints);
                             } else {
                                 // This reads cropCoords again when the bitmap is ready, so a move
@@ -169,7 +169,7 @@ public class DocEditAdapter extends PagerAdapter {
                                     cropImageView.setFullImgCrop();
                                 } else {
                                     Point[] latestPoints = latestInfo.points;
-                                    if (null != cropPoints && !Arrays.equals(CropConstants.defaultPoints, latestPoints)) {
+                                    if (null != cropPoints && !Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, latestPoints)) {
                                         cropImageView.setCropPoints(latestPoints);
                                     } else {
                                         cropImageView.setFullImgCrop();

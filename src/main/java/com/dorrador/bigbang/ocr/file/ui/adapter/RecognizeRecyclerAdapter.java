@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.ui.holder.RecognizeResultHolder;
+import com.dorrador.bigbang.ocr.file.ui.holder.RecognitionResultImageHolder;
 
 import app.common.ui.DensityUtils;
 import app.ocr.core.base.file.ui.adapter.EditClickListener;
@@ -25,7 +25,7 @@ import app.ocr.core.base.file.ui.adapter.FocusChangeListener;
 import app.ocr.core.base.file.ui.adapter.KeyboardCallback;
 import app.ocr.core.base.file.ui.adapter.RecognizeClickListener;
 import app.ocr.core.base.file.ui.adapter.TextChangeWatcher;
-import app.ocr.core.base.file.ui.widget.SoftKeyboardObserver;
+import app.keyboard.KeyboardVisibilityListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class RecognizeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        RecognizeResultHolder viewHolder = (RecognizeResultHolder) holder;
+        RecognitionResultImageHolder viewHolder = (RecognitionResultImageHolder) holder;
         ScanFile scanFile = scanFiles.get(position);
         Glide.with(activity).load(scanFile.path).into(viewHolder.imageView);
         String type = scanFile.type;
@@ -125,14 +125,14 @@ public class RecognizeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         KeyboardCallback callback =
                 new KeyboardCallback(this, viewHolder, position);
-        new SoftKeyboardObserver(activity).callback = callback;
+        new KeyboardVisibilityListener(activity).callback = callback;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_recognize_result, parent, false);
-        RecognizeResultHolder viewHolder = new RecognizeResultHolder(view);
+        RecognitionResultImageHolder viewHolder = new RecognitionResultImageHolder(view);
         return viewHolder;
     }
 
@@ -140,7 +140,7 @@ public class RecognizeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      * 根据该位置是否选中设置内容区域的上边距
      */
     public static void applyItemMargin(RecognizeRecyclerAdapter adapter,
-                                       final RecognizeResultHolder viewHolder, int position) {
+                                       final RecognitionResultImageHolder viewHolder, int position) {
         // These are new LayoutParams that replace the existing ones, so only the top margin set
         // below applies.
         FrameLayout.LayoutParams contentLayout = new FrameLayout.LayoutParams(

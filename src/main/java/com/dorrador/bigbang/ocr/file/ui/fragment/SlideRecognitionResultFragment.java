@@ -2070,4 +2070,8 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
             bundle.remove("android:support:fragments");
         }
     }
+
+    // colourA: what the older colour adjust page reads of the panel when it closes it
+    /** Result pages whose text the user edited. */
+    public int editedCount;
 }

@@ -39,4 +39,12 @@ public class RecognizeController extends ActivityResourceHelper {
     public boolean isActive() {
         return menuView.getVisibility() == View.VISIBLE;
     }
+
+    // colourA: the older colour adjust page opens and closes the bar by its editing state
+    public boolean isEditing;
+
+    public void setEditing(boolean editing) {
+        isEditing = editing;
+        setVisible(editing);
+    }
 }

@@ -1,0 +1,20 @@
+package com.scanner.app.core.file.ui.activity;
+
+import android.view.View;
+
+import com.dorrador.bigbang.ocr.file.ui.activity.A4ColorAdjustActivity;
+
+/** Retake dialog, "confirm": back to the camera the pages came from. */
+public final class RetakeConfirmListener implements View.OnClickListener {
+    public final A4ColorAdjustActivity activity;
+
+    public RetakeConfirmListener(A4ColorAdjustActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.retakeDialog.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package lib.ocr.app.main.file.ui.action;
+
+import android.view.View;
+import com.dorrador.bigbang.ocr.file.ui.activity.DocumentEditActivity;
+
+/**
+ * Cancel on the leave question of the document edit page: the question closes.
+ */
+public final class BackCancelListener implements View.OnClickListener {
+    public final DocumentEditActivity activity;
+
+    public BackCancelListener(DocumentEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.backDialog.dismiss();
+    }
+}

@@ -1,0 +1,84 @@
+package com.dorrador.bigbang.ocr.file.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import app.bitmap.util.BitmapUtil;
+import app.util.AppUtils;
+
+import com.dorrador.bigbang.ocr.R;
+import com.dorrador.bigbang.ocr.core.db.entity.Folder;
+import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+import com.dorrador.bigbang.ocr.file.share.ShareTestSupport;
+import com.dorrador.bigbang.ocr.file.ui.activity.ColorAdjustActivity;
+import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
+import com.xiaojinzi.component.impl.Router;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+
+/**
+ * The old colour adjust page (file/color_filter_activity) on a saved document, routed as the old
+ * picture list's "modify" routes it: the gray filter chosen for the page shown, then finish stores
+ * it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ColorAdjustTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static void tap(View view) {
+        ScannerTestSupport.userPause();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void grayFilterChosenIsStoredOnFinish() throws Exception {
+        Folder folder = ShareTestSupport.threePageDocument(tmp.getRoot());
+        ArrayList<ScanFile> pages = new ArrayList<>(AppUtils.getImageService().getScanFilesByFolderId(folder.getId()));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.with(from).host("file").path("color_filter_activity").putString("from_doc_list_activity", "from_doc_list_activity")
+                .putInt("retake_pos", 0).putSerializable("folder", folder).putBoolean("is_single_shoot", false)
+                .putParcelableArrayList("path_data_list", pages).forward();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ColorAdjustActivity.class.getName(), intent.getComponent().getClassName());
+        ColorAdjustActivity page = Robolectric.buildActivity(ColorAdjustActivity.class, intent).setup().get();
+        ScannerTestSupport.waitFor("the pictures", 10000, () -> page.scanFiles.get(0).tempBitmap != null);
+        ScannerTestSupport.waitFor("the colour menu", 5000, () -> page.rvColor.findViewHolderForAdapterPosition(4) != null);
+
+        tap(page.rvColor.findViewHolderForAdapterPosition(4).itemView);
+        ScanFile first = page.scanFiles.get(0);
+        ScannerTestSupport.waitFor("the gray filter", 20000, () -> first.color == 3 && !page.progressDialog.isShowing());
+        assertTrue(page.colorItems.get(4).selected);
+
+        tap(page.findViewById(R.id.tv_bottom_bar_edit));
+        ScannerTestSupport.waitFor("the page closed", 20000, page::isFinishing);
+        assertEquals(301, shadowOf(page).getResultCode());
+        for (ScanFile file : AppUtils.getImageService().getScanFilesByFolderId(folder.getId())) {
+            // the other pages keep the colour the scanner gave them
+            assertEquals(file.fileId.equals(first.fileId) ? 3 : pages.get(2).color, file.color);
+        }
+        Bitmap shown = BitmapUtil.decodeFile(first.ocrFilePath);
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 3);
+        assertEquals(Color.red(pixel), Color.green(pixel));
+        assertEquals(Color.green(pixel), Color.blue(pixel));
+    }
+}
