@@ -62,7 +62,6 @@ public class CropPicturesTask implements Runnable {
             scanFile.tempPath = scanFile.path;
         }
         BitmapUtil.saveBitmap(result, scanFile.tempPath, true);
-        scanFile.coords = scanFile.cropCoords;
         if (result != source) {
             BitmapUtil.recycleBitmap(source);
         }
