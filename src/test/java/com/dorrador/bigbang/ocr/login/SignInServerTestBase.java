@@ -36,6 +36,9 @@ public abstract class SignInServerTestBase {
 
     @After
     public void tearDown() {
+        // account events reach pages earlier tests left open: let the frames they ask for run now,
+        // not in the next test's set-up before its application exists
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("server.base");
         System.clearProperty("server.data");
