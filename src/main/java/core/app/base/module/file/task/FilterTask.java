@@ -11,6 +11,7 @@ import java.util.List;
 import app.bitmap.util.BitmapUtil;
 import app.document.engine.DocumentFilterImpl;
 import app.util.AppUtils;
+import scanner.lib.app.core.file.ui.presenter.CardsCollectionPresenter;
 
 /**
  * Colour of card pages, as the card pages filter: 0 original, 1 light, 2 heighten, 3 gray, 4 soft.
@@ -34,25 +35,7 @@ public final class FilterTask implements Runnable {
             return;
         }
         DocumentFilterImpl filters = AppUtils.getGeneralService();
-        Bitmap filtered;
-        switch (filter) {
-            case 1:
-                filtered = filters.sharpen(source);
-                break;
-            case 2:
-                filtered = filters.adjustContrast(source);
-                break;
-            case 3:
-                filtered = filters.toGray(source);
-                break;
-            case 4:
-                filtered = filters.removeShadow(source);
-                break;
-            default:
-                filtered = source;
-                break;
-        }
-        file.tempBitmap = filtered == null ? source : filtered;
+        file.tempBitmap = CardsCollectionPresenter.filter(filters, source, filter);
         BitmapUtil.saveBitmap(file.tempBitmap, file.ocrFilePath, false);
         file.color = filter;
     }

@@ -11,6 +11,7 @@ import app.mvp.model.Model;
 import app.mvp.presenter.BaseModelPresenter;
 import app.thread.ThreadPool;
 import app.util.AppUtils;
+import scanner.lib.app.core.file.ui.presenter.CardsCollectionPresenter;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.view.ColorAdjustView;
@@ -50,25 +51,7 @@ public class ColorAdjustPresenter extends BaseModelPresenter<Model, ColorAdjustV
             return;
         }
         DocumentFilterImpl filters = AppUtils.getGeneralService();
-        Bitmap filtered;
-        switch (color) {
-            case 1:
-                filtered = filters.sharpen(source);
-                break;
-            case 2:
-                filtered = filters.adjustContrast(source);
-                break;
-            case 3:
-                filtered = filters.toGray(source);
-                break;
-            case 4:
-                filtered = filters.removeShadow(source);
-                break;
-            default:
-                filtered = source;
-                break;
-        }
-        file.tempBitmap = filtered == null ? source : filtered;
+        file.tempBitmap = CardsCollectionPresenter.filter(filters, source, color);
         BitmapUtil.saveBitmap(file.tempBitmap, file.ocrFilePath, false);
         file.color = color;
     }
