@@ -1,15 +1,13 @@
 package com.dorrador.bigbang.ocr.file.legacy;
 
+import static com.dorrador.bigbang.ocr.file.legacy.LegacyTestSupport.open;
+import static com.dorrador.bigbang.ocr.file.legacy.LegacyTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
-import android.view.View;
 
 import app.bitmap.util.BitmapUtil;
 import app.util.AppUtils;
@@ -26,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -43,24 +40,14 @@ public class ColorAdjustTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static void tap(View view) {
-        ScannerTestSupport.userPause();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void grayFilterChosenIsStoredOnFinish() throws Exception {
         Folder folder = ShareTestSupport.threePageDocument(tmp.getRoot());
         ArrayList<ScanFile> pages = new ArrayList<>(AppUtils.getImageService().getScanFilesByFolderId(folder.getId()));
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.with(from).host("file").path("color_filter_activity").putString("from_doc_list_activity", "from_doc_list_activity")
+        ColorAdjustActivity page = open(ColorAdjustActivity.class, from -> Router.with(from).host("file").path("color_filter_activity")
+                .putString("from_doc_list_activity", "from_doc_list_activity")
                 .putInt("retake_pos", 0).putSerializable("folder", folder).putBoolean("is_single_shoot", false)
-                .putParcelableArrayList("path_data_list", pages).forward();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(ColorAdjustActivity.class.getName(), intent.getComponent().getClassName());
-        ColorAdjustActivity page = Robolectric.buildActivity(ColorAdjustActivity.class, intent).setup().get();
+                .putParcelableArrayList("path_data_list", pages));
         ScannerTestSupport.waitFor("the pictures", 10000, () -> page.scanFiles.get(0).tempBitmap != null);
         ScannerTestSupport.waitFor("the colour menu", 5000, () -> page.rvColor.findViewHolderForAdapterPosition(4) != null);
 

@@ -1,13 +1,12 @@
 package com.dorrador.bigbang.ocr.file.legacy;
 
+import static com.dorrador.bigbang.ocr.file.legacy.LegacyTestSupport.open;
+import static com.dorrador.bigbang.ocr.file.legacy.LegacyTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
-import android.view.View;
 
 import app.bitmap.util.BitmapUtil;
 import app.util.AppUtils;
@@ -26,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -43,23 +41,12 @@ public class DocumentEditTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static void tap(View view) {
-        ScannerTestSupport.userPause();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void nextCropsThePagesAndOpensTheColourPage() throws Exception {
         Folder folder = ShareTestSupport.threePageDocument(tmp.getRoot());
         ArrayList<ScanFile> pages = new ArrayList<>(AppUtils.getImageService().getScanFilesByFolderId(folder.getId()));
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.with(from).host("file").path("doc_edit_activity").putString("document_type", "doc_scan")
-                .putParcelableArrayList("path_data_list", pages).forward();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(DocumentEditActivity.class.getName(), intent.getComponent().getClassName());
-        DocumentEditActivity page = Robolectric.buildActivity(DocumentEditActivity.class, intent).setup().get();
+        DocumentEditActivity page = open(DocumentEditActivity.class, from -> Router.with(from).host("file").path("doc_edit_activity")
+                .putString("document_type", "doc_scan").putParcelableArrayList("path_data_list", pages));
         ScannerTestSupport.waitFor("the first page", 10000, () -> page.adapter.primaryView != null
                 && ((CropImageView) page.adapter.primaryView.findViewById(R.id.iv_content)).getDrawable() != null);
         assertEquals("1/3", page.indexView.getText().toString());

@@ -1,14 +1,12 @@
 package com.dorrador.bigbang.ocr.file.legacy;
 
+import static com.dorrador.bigbang.ocr.file.legacy.LegacyTestSupport.open;
+import static com.dorrador.bigbang.ocr.file.legacy.LegacyTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.os.Looper;
 import android.view.View;
 
 import app.bitmap.util.BitmapUtil;
@@ -28,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -44,23 +41,12 @@ public class PictureDetailTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static void tap(View view) {
-        ScannerTestSupport.userPause();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void cropsThePageShownToItsWholePictureAndKeepsIt() throws Exception {
         Folder folder = ShareTestSupport.threePageDocument(tmp.getRoot());
         ArrayList<ScanFile> pages = new ArrayList<>(AppUtils.getImageService().getScanFilesByFolderId(folder.getId()));
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.with(from).host("file").path("picture_detail_activity").putSerializable("folder", folder)
-                .putParcelableArrayList("path_data_list", pages).putInt("current_position", 0).forward();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(PictureDetailActivity.class.getName(), intent.getComponent().getClassName());
-        PictureDetailActivity page = Robolectric.buildActivity(PictureDetailActivity.class, intent).setup().get();
+        PictureDetailActivity page = open(PictureDetailActivity.class, from -> Router.with(from).host("file").path("picture_detail_activity")
+                .putSerializable("folder", folder).putParcelableArrayList("path_data_list", pages).putInt("current_position", 0));
         ScannerTestSupport.waitFor("the page shown", 10000, () -> page.getCurrentImageView() != null
                 && page.getCurrentImageView().getDrawable() != null);
         assertEquals("1/3", page.tvIndex.getText().toString());
