@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** The office documents list: the files the exports left under HupoScanner/{pdf,word,...}. */
+/** The office documents list: the files the exports left in the app's export folders (pdf, word, ...). */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeDocumentsTest {
     @Before

@@ -38,6 +38,12 @@ public final class RecognitionTestSupport {
     private RecognitionTestSupport() {
     }
 
+    /** The app's export folder on this test's external storage (FolderListUtils keeps the first test's). */
+    static File exportRoot() {
+        return new File(android.os.Environment.getExternalStorageDirectory(),
+                new File(app.folder.FolderListUtils.PDF_DIR).getParentFile().getName());
+    }
+
     public static StandInServer startServer() throws IOException {
         System.setProperty("server.data", "target/stand-in-server");
         StandInServer server = StandInServer.start(0);
@@ -107,9 +113,9 @@ public final class RecognitionTestSupport {
         return ScannerTestSupport.saveJpeg(photo, dir, table ? "table.jpg" : "page.jpg");
     }
 
-    /** Removes the app's folder HupoScanner: saved files would show as office documents in later tests. */
+    /** Removes the app's export folder: saved files would show as office documents in later tests. */
     public static void deleteExports() {
-        deleteTree(new File(android.os.Environment.getExternalStorageDirectory(), "HupoScanner"));
+        deleteTree(exportRoot());
     }
 
     private static void deleteTree(File file) {
@@ -122,9 +128,9 @@ public final class RecognitionTestSupport {
         file.delete();
     }
 
-    /** Waits for the newest exported file with the extension under the app's folder HupoScanner. */
+    /** Waits for the newest exported file with the extension under the app's export folder. */
     public static File waitForExport(String ext) {
-        File root = new File(android.os.Environment.getExternalStorageDirectory(), "HupoScanner");
+        File root = exportRoot();
         File[] found = new File[1];
         ScannerTestSupport.waitFor("the ." + ext + " file", 20000, () -> {
             found[0] = newest(root, "." + ext);
