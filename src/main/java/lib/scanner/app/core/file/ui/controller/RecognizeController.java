@@ -23,10 +23,15 @@ public class RecognizeController extends ActivityResourceHelper {
     public final View menuView;
 
     public RecognizeController(AppCompatActivity activity, ViewGroup container, Callback callback) {
+        this(activity, container, callback, R.string.a4_detail_recognition);
+    }
+
+    /** The same bar under another title (the repair bar). */
+    protected RecognizeController(AppCompatActivity activity, ViewGroup container, Callback callback, int titleRes) {
         super(activity);
         this.callback = callback;
         menuView = LayoutInflater.from(activity).inflate(R.layout.legacy_detail_menu, container, false);
-        ((TextView) menuView.findViewById(R.id.tv_menu_title)).setText(R.string.a4_detail_recognition);
+        ((TextView) menuView.findViewById(R.id.tv_menu_title)).setText(titleRes);
         menuView.setVisibility(View.GONE);
         container.addView(menuView);
         menuView.findViewById(R.id.iv_menu_close).setOnClickListener(v -> callback.onClose());

@@ -1,50 +1,19 @@
 package lib.scanner.app.core.file.ui.repair;
 
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrador.bigbang.ocr.file.R;
 
-import app.edit.recognize.ActivityResourceHelper;
+import lib.scanner.app.core.file.ui.controller.RecognizeController;
 
 /**
- * The picture detail page's repair bar (the repair itself runs as the bar opens) in its bottom bar; its close button leaves it.
+ * The picture detail page's repair bar (the repair itself runs as the bar opens): the recognition
+ * bar under the repair title; its close button leaves it.
  */
-public class RepairController extends ActivityResourceHelper {
-    public interface Callback {
-        void onClose();
-    }
-
-    public final Callback callback;
-    public final View menuView;
-
+public class RepairController extends RecognizeController {
     public RepairController(AppCompatActivity activity, ViewGroup container, Callback callback) {
-        super(activity);
-        this.callback = callback;
-        menuView = LayoutInflater.from(activity).inflate(R.layout.legacy_detail_menu, container, false);
-        ((TextView) menuView.findViewById(R.id.tv_menu_title)).setText(R.string.legacy_detail_repair);
-        menuView.setVisibility(View.GONE);
-        container.addView(menuView);
-        menuView.findViewById(R.id.iv_menu_close).setOnClickListener(v -> callback.onClose());
-    }
-
-    public void setVisible(boolean visible) {
-        menuView.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public boolean isActive() {
-        return menuView.getVisibility() == View.VISIBLE;
-    }
-
-    // colourA: the older colour adjust page opens and closes the bar by its editing state
-    public boolean isEditing;
-
-    public void setEditing(boolean editing) {
-        isEditing = editing;
-        setVisible(editing);
+        super(activity, container, callback, R.string.legacy_detail_repair);
     }
 }
