@@ -64,6 +64,7 @@ import app.folder.repo.ScanFileDaoImpl;
 import app.folder.repo.SignatureRepositoryImpl;
 import app.network.tip.TaggedClickListener;
 import app.storage.MmkvStore;
+import app.deviceid.PhoneIdManager;
 
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
@@ -719,7 +720,7 @@ public final class AppUtils {
     }
 
     /**
-     * The server token of the signed-in or anonymous user, empty when there is none.
+     * The anonymous token the server issued (DefaultTokenCallback), empty when there is none.
      */
     public static String getToken() {
         return MmkvStore.instance.getString("server_token", "");
@@ -729,12 +730,25 @@ public final class AppUtils {
      * The token of the user now signed in, empty when there is none.
      */
     public static String getCurrentUser() {
-        return getToken();
+        return getLoginToken();
+    }
+
+    /**
+     * The token sign-in stored (saveToken), empty when no one is signed in.
+     */
+    public static String getLoginToken() {
+        return MmkvStore.instance.getString("login_token", "");
     }
 
     public static void saveToken(String token) {
-        MmkvStore.instance.putString("server_token", token);
-        MmkvStore.instance.putLong("_server_token_save_last_time", System.currentTimeMillis());
+        MmkvStore.instance.putString("login_token", token);
+    }
+
+    /**
+     * The unique id of this phone (PhoneIdManager), which the default token is asked for with.
+     */
+    public static String getUniqueId() {
+        return PhoneIdManager.INSTANCE.getPhoneId();
     }
 
     /**
@@ -742,7 +756,7 @@ public final class AppUtils {
      * signed in (the page greys those rows out then).
      */
     public static String getSyncTip() {
-        return getToken();
+        return getLoginToken();
     }
 
     public static FolderDao scanService;

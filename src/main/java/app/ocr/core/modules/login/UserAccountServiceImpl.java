@@ -6,11 +6,11 @@ import app.ocr.core.modules.login.service.UserAccountService;
 import app.util.AppUtils;
 
 /**
- * Signed in while the sign-in server's token is stored.
+ * Signed in while the token sign-in stored (the login token) is there.
  */
 public class UserAccountServiceImpl implements UserAccountService {
     @Override
     public boolean isLogin() {
-        return !TextUtils.isEmpty(AppUtils.getToken());
+        return !TextUtils.isEmpty(AppUtils.getLoginToken());
     }
 }

@@ -61,12 +61,15 @@ import app.ui.splash.VaidFetcher;
 import app.ui.splash.VersionObserver;
 import app.net.device.DeviceIdTask;
 import app.util.AppUtils;
+import app.ocr.core.modules.login.service.UserAccountService;
+import base.ocr.app.core.common.helper.ViewUtils;
 import com.google.gson.Gson;
 
 import com.google.android.material.navigation.NavigationView;
 import com.jalteza.scanner.R;
 import com.vivo.identifier.IdentifierManager;
 import com.dorrador.bigbang.ocr.App;
+import com.dorrador.bigbang.ocr.callback.DefaultTokenCallback;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseMvvmActivity;
 import com.dorrador.bigbang.ocr.common.ui.multichoice.MultiChoiceListAdapter;
 import com.dorrador.bigbang.ocr.common.utils.SpanUtils;
@@ -77,8 +80,11 @@ import com.dorrador.bigbang.ocr.file.ui.fragment.BaseFileMainFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileSearchFragment;
 import com.dorrador.bigbang.ocr.fragment.MainFragment;
 import com.dorrador.bigbang.ocr.lib.api.main.event.DrawerLayoutEventBus;
+import com.dorrador.bigbang.ocr.login.protocol.DefaultTokenRequest;
+import com.dorrador.bigbang.ocr.login.protocol.RefreshTokenRequest;
 import com.dorrador.bigbang.ocr.viewmodel.MainViewModel;
 import com.xiaojinzi.component.anno.RouterAnno;
+import com.xiaojinzi.component.impl.service.ServiceManager;
 
 
 import java.util.List;
@@ -500,6 +506,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         }
         if (viewId == R.id.nav_main_login_btn) {
             VCodeTracker.INSTANCE.reportClick("person_user_logout");
+            MmkvStore.instance.remove("login_token");
             EventBus.getDefault().post(new EventMessage("loginout_success", 1022));
         } else if (viewId == R.id.scan_setting_fragment) {
             // The clicked view's id is used as the navigation destination id, so these drawer view
@@ -682,6 +689,32 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
     @Override
     public void onResume() {
         super.onResume();
+        refreshData();
+        // 未登录时按需刷新token
+        if (!ServiceManager.get(UserAccountService.class).isLogin()) {
+            String refreshToken = AppUtils.getToken();
+            long lastSaveTime = MmkvStore.instance.getLong("_server_token_save_last_time", 0L);
+            boolean isTime = Math.abs(System.currentTimeMillis() - lastSaveTime) >= 86400000L;
+            LogUtils.log(Log.DEBUG, "reFreshToken: lastSaveTime = " + lastSaveTime
+                + "    System.currentTimeMillis() = " + System.currentTimeMillis()
+                + "  isTime = " + isTime);
+            if (!TextUtils.isEmpty(refreshToken) && isTime) {
+                RefreshTokenRequest request = new RefreshTokenRequest();
+                request.addParamStringValue("token", refreshToken);
+                ViewUtils.loginManager().sendRequest(request, new DefaultTokenCallback());
+            }
+        }
+    }
+
+    public void refreshData() {
+        // 本地没有token时请求默认token
+        if (TextUtils.isEmpty(AppUtils.getToken())) {
+            DefaultTokenRequest request = new DefaultTokenRequest();
+            request.addParamStringValue("unique_id", AppUtils.getUniqueId());
+            ViewUtils.loginManager().sendRequest(request, new DefaultTokenCallback());
+        } else {
+            LogUtils.log(Log.DEBUG, "getDefaultToken: token already exists");
+        }
     }
 
     @Override

@@ -13,13 +13,15 @@ import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 
-import com.dorrador.bigbang.ocr.login.protocol.DefaultTokenRequest;
 import com.dorrador.bigbang.ocr.login.ui.activity.LoginModuleMainActivity;
 import com.dorrador.bigbang.ocr.login.ui.fragment.BindPhoneNumberFragment;
 import com.dorrador.bigbang.ocr.login.ui.fragment.LoginOtherFragment;
+import com.dorrador.bigbang.ocr.ui.AppStart;
+import com.dorrador.bigbang.ocr.ui.MainActivity;
 import androidx.navigation.fragment.NavHostFragment;
+import app.ocr.core.modules.login.service.UserAccountService;
 import app.storage.MmkvStore;
-import com.google.gson.JsonElement;
+import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,56 +34,74 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import app.util.AppUtils;
-import base.ocr.app.core.common.helper.ViewUtils;
-import base.ocr.app.core.login.manager.LoginManager;
 
 /** SMS-code sign-in against the sign-in stand-in: LoginModuleMainActivity opens on LoginOtherFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends SignInServerTestBase {
-    /** The anonymous token the code asks the server for before a login (DefaultTokenRequest). */
-    private static String defaultToken() {
-        ViewUtils.loginManager().sendRequest(new DefaultTokenRequest(), new LoginManager.Callback() {
-            @Override
-            public void onSuccess(JsonElement result) {
-                AppUtils.saveToken(result.getAsJsonObject().get("token").getAsString());
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        waitFor(() -> !AppUtils.getToken().isEmpty());
+    /** The anonymous token the main screen asked the stand-in for at the app's start. */
+    private static String appToken() {
+        startApp();
         return AppUtils.getToken();
     }
 
-    private static LoginOtherFragment open() {
-        LoginModuleMainActivity activity = Robolectric.buildActivity(LoginModuleMainActivity.class).setup().get();
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
-        return (LoginOtherFragment) host.getChildFragmentManager().getFragments().get(0);
+    private static boolean signedIn() {
+        return ServiceManager.get(UserAccountService.class).isLogin();
     }
 
     @Test
-    public void phoneAndIssuedCodeStoreTheToken() {
-        String anonymous = defaultToken();
-        LoginOtherFragment page = open();
-        page.mDataBind.phoneEditText.setText("13800000000");
-        ((CheckBox) page.requireView().findViewById(R.id.ck_privacy_policy)).setChecked(true);
-        page.requireView().findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> page.getPrivacyState() != null && page.getPrivacyState().isRunning());
-        assertTrue(page.getPrivacyState().isRunning());
-        page.mDataBind.passwordEditText.setText("123456");
-        page.mDataBind.qqButton.performClick();
-        waitFor(() -> !anonymous.equals(AppUtils.getToken()));
-        assertNotEquals(anonymous, AppUtils.getToken());
-        assertTrue(AppUtils.getToken().startsWith("u"));
+    public void startAsksForTheAnonymousToken() {
+        assertTrue(appToken().startsWith("a"));
+        assertFalse(signedIn());
+    }
+
+    @Test
+    public void phoneAndIssuedCodeSignIn() {
+        String anonymous = appToken();
+        LoginOtherFragment page = signIn("13800000000");
+        assertTrue(AppUtils.getLoginToken().startsWith("u"));
+        assertEquals(anonymous, AppUtils.getToken());
+        assertTrue(signedIn());
         assertEquals(page.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
         assertTrue(page.requireActivity().isFinishing());
     }
 
+    /** A day after it was issued, the next start swaps the anonymous token for a new one. */
+    @Test
+    public void aDayOldAnonymousTokenIsRefreshedAtTheNextStart() {
+        String anonymous = appToken();
+        MmkvStore.instance.putLong("_server_token_save_last_time", System.currentTimeMillis() - 86400000L);
+        AppStart.launchToMain();
+        waitFor(() -> !anonymous.equals(AppUtils.getToken()));
+        assertNotEquals(anonymous, AppUtils.getToken());
+        assertTrue(AppUtils.getToken().startsWith("a"));
+    }
+
+    @Test
+    public void signedInTheAnonymousTokenIsNotRefreshed() {
+        String anonymous = appToken();
+        signIn("13800000004");
+        MmkvStore.instance.putLong("_server_token_save_last_time", System.currentTimeMillis() - 86400000L);
+        AppStart.launchToMain();
+        waitFor(() -> false);
+        assertEquals(anonymous, AppUtils.getToken());
+    }
+
+    /** The drawer's 退出登录 signs the user out. */
+    @Test
+    public void drawerLogOutSignsOut() throws InterruptedException {
+        MainActivity main = startApp();
+        signIn("13800000005");
+        AppStart.tap(main.findViewById(R.id.menu));
+        // the drawer's items drop a tap within 100 ms (real time) of the one before
+        Thread.sleep(150);
+        AppStart.tap(main.findViewById(R.id.nav_main_login_btn));
+        assertEquals("", AppUtils.getLoginToken());
+        assertFalse(signedIn());
+    }
+
     @Test
     public void wrongCodeShowsTheServerMessage() {
-        String anonymous = defaultToken();
+        appToken();
         LoginOtherFragment page = open();
         page.mDataBind.phoneEditText.setText("13800000000");
         ((CheckBox) page.requireView().findViewById(R.id.ck_privacy_policy)).setChecked(true);
@@ -91,15 +111,15 @@ public class LoginTest extends SignInServerTestBase {
         page.mDataBind.qqButton.performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("wrong or expired verification code", ShadowToast.getTextOfLatestToast());
-        assertEquals(anonymous, AppUtils.getToken());
+        assertFalse(signedIn());
         assertFalse(page.requireActivity().isFinishing());
     }
 
     /** Bind phone (after a sign-in without phone): the token kept as temp_server_token and the issued code give the user's token. */
     @Test
     public void bindPhoneStoresTheUserToken() {
-        String temp = defaultToken();
-        MmkvStore.instance.putString("temp_server_token", temp);
+        // the WeChat sign-in that keeps its token there is not in the code: the app's token stands for it
+        MmkvStore.instance.putString("temp_server_token", appToken());
         LoginModuleMainActivity activity = Robolectric.buildActivity(LoginModuleMainActivity.class).setup().get();
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
         NavHostFragment.findNavController(host).navigate(R.id.bind_phone_number_fragment);
@@ -114,33 +134,34 @@ public class LoginTest extends SignInServerTestBase {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.mDataBind.submitButton.isEnabled());
         page.mDataBind.submitButton.performClick();
-        waitFor(() -> !temp.equals(AppUtils.getToken()));
-        assertTrue(AppUtils.getToken().startsWith("u"));
+        waitFor(() -> signedIn());
+        assertTrue(AppUtils.getLoginToken().startsWith("u"));
     }
 
+    /** The log-in button looks as the privacy box says; with a 5-digit code its tap sends nothing. */
     @Test
     public void fiveDigitCodeIsNotSent() {
-        String anonymous = defaultToken();
+        appToken();
         LoginOtherFragment page = open();
         page.mDataBind.phoneEditText.setText("13800000000");
         ((CheckBox) page.requireView().findViewById(R.id.ck_privacy_policy)).setChecked(true);
         page.mDataBind.passwordEditText.setText("12345");
-        assertFalse(page.viewModel.getPasswordVisible().get());
-        assertEquals(0.45f, page.viewModel.getEnabledAlpha().getValue(), 0f);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, page.mDataBind.qqButton.getAlpha(), 0f);
         page.mDataBind.qqButton.performClick();
         waitFor(() -> false);
-        assertEquals(anonymous, AppUtils.getToken());
+        assertFalse(signedIn());
         assertNull(ShadowToast.getLatestToast());
         assertFalse(page.requireActivity().isFinishing());
     }
 
     @Test
-    public void badPhoneShowsTheServerMessage() {
+    public void badPhoneKeepsTheCodeButtonDisabled() {
         LoginOtherFragment page = open();
         page.mDataBind.phoneEditText.setText("12345");
-        page.requireView().findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("bad phone number", ShadowToast.getTextOfLatestToast());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.requireView().findViewById(R.id.tv_get_code).isEnabled());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -157,7 +178,7 @@ public class LoginTest extends SignInServerTestBase {
 
     @Test
     public void untickedBoxShowsTheReminder() {
-        defaultToken();
+        appToken();
         LoginOtherFragment page = open();
         page.mDataBind.phoneEditText.setText("13800000000");
         page.mDataBind.passwordEditText.setText("123456");

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -14,6 +18,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.network.NetworkRepository;
+import app.network.RetrofitClient;
+import app.util.AppUtils;
+import com.dorrador.bigbang.ocr.login.ui.activity.LoginModuleMainActivity;
+import com.dorrador.bigbang.ocr.login.ui.fragment.LoginOtherFragment;
+import com.dorrador.bigbang.ocr.ui.AppStart;
+import com.dorrador.bigbang.ocr.ui.MainActivity;
 import standin.server.StandInServer;
 
 /** What the sign-in and person tests share: the stand-in server in-process, an online host, waiting for answers. */
@@ -26,6 +37,8 @@ public abstract class SignInServerTestBase {
         System.setProperty("sms.code", "123456");
         server = StandInServer.start(0);
         System.setProperty("server.base", server.baseUrl());
+        RetrofitClient.instance = null;
+        NetworkRepository.instance = null;
         // the host is online: the active network reaches the internet
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -43,6 +56,33 @@ public abstract class SignInServerTestBase {
         System.clearProperty("server.base");
         System.clearProperty("server.data");
         System.clearProperty("sms.code");
+    }
+
+    /** The app from its launcher start to the main screen, which asks the stand-in for the anonymous token. */
+    protected static MainActivity startApp() {
+        MainActivity main = AppStart.firstLaunchToMain();
+        waitFor(() -> !AppUtils.getToken().isEmpty());
+        return main;
+    }
+
+    /** The SMS-code sign-in page (what Router/login_activity opens). */
+    protected static LoginOtherFragment open() {
+        LoginModuleMainActivity activity = Robolectric.buildActivity(LoginModuleMainActivity.class).setup().get();
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
+        return (LoginOtherFragment) host.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** Signs in on the sign-in page with the code the stand-in issued, the box ticked. */
+    protected static LoginOtherFragment signIn(String phone) {
+        LoginOtherFragment page = open();
+        page.mDataBind.phoneEditText.setText(phone);
+        ((CheckBox) page.requireView().findViewById(R.id.ck_privacy_policy)).setChecked(true);
+        page.requireView().findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> page.getPrivacyState() != null && page.getPrivacyState().isRunning());
+        page.mDataBind.passwordEditText.setText("123456");
+        page.mDataBind.qqButton.performClick();
+        waitFor(() -> !AppUtils.getLoginToken().isEmpty());
+        return page;
     }
 
     protected static void waitFor(BooleanSupplier done) {

@@ -11,14 +11,12 @@ import android.widget.CheckBox;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.dorrador.bigbang.ocr.login.protocol.PhoneNumberLoginRequest;
 import com.dorrador.bigbang.ocr.main.ui.view.PersonMainItemLayout;
 import com.dorrador.bigbang.ocr.person.databinding.FragmentTestDataBindingImpl;
 import com.dorrador.bigbang.ocr.person.ui.activity.PersonModuleActivity;
 import com.dorrador.bigbang.ocr.person.ui.fragment.PersonMainFragment;
 import com.dorrador.bigbang.ocr.person.ui.fragment.TestDataFragment;
 import com.dorrador.bigbang.ocr.person.ui.fragment.UserSettingsFragment;
-import com.google.gson.JsonElement;
 import com.xiaojinzi.component.impl.Router;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,41 +34,11 @@ import java.util.List;
 
 import app.event2.EventMessage;
 import app.storage.MmkvStore;
-import app.util.AppUtils;
-import base.ocr.app.core.common.helper.ViewUtils;
-import base.ocr.app.core.login.manager.LoginManager;
 import com.dorrador.bigbang.ocr.login.SignInServerTestBase;
 
 /** The person centre (person/person_activity) and its pages, against the person stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest extends SignInServerTestBase {
-    /** Sends one sign-in request the way the login pages build it and waits for its answer. */
-    private static void send(int urlType, String phone) {
-        PhoneNumberLoginRequest request = new PhoneNumberLoginRequest();
-        request.setmRequestMethod("POST");
-        request.setUrlType(urlType);
-        request.addParamStringValue("token", "anonymous");
-        request.addParamStringValue("phone", phone);
-        request.addParamStringValue("msm_code", "123456");
-        request.addParamStringValue("current_device", AppUtils.getCurrentDevice());
-        boolean[] done = {false};
-        ViewUtils.loginManager().sendRequest(request, new LoginManager.Callback() {
-            @Override
-            public void onSuccess(JsonElement result) {
-                if (result != null && result.isJsonObject()) {
-                    AppUtils.saveToken(result.getAsJsonObject().get("token").getAsString());
-                }
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        waitFor(() -> done[0]);
-    }
-
     private static Fragment openPersonCentre() {
         Router.with(RuntimeEnvironment.getApplication()).host("person").path("person_activity").navigate();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -116,7 +84,9 @@ public class PersonTest extends SignInServerTestBase {
     }
 
     @Test
-    public void logOutReachesTheSubscribers() {
+    public void logOutSignsOutAndReachesTheSubscribers() {
+        startApp();
+        signIn("13800000006");
         LogoutSubscriber subscriber = new LogoutSubscriber();
         EventBus.getDefault().register(subscriber);
         Fragment host = openPersonCentre();
@@ -125,12 +95,15 @@ public class PersonTest extends SignInServerTestBase {
         EventBus.getDefault().unregister(subscriber);
         assertEquals(1, subscriber.got.size());
         assertEquals("loginout_success", subscriber.got.get(0).getType());
+        // signed out, the settings page shows cloud sync off (signed in it shows it on)
+        UserSettingsFragment settings = (UserSettingsFragment) navigate(host, R.id.user_settings_fragment);
+        assertFalse(((CheckBox) settings.requireView().findViewById(R.id.user_settings_cloud_sync_checkbox)).isChecked());
     }
 
     @Test
     public void cloudSyncIsKeptWhenLoggedIn() {
-        send(0, "13800000000");
-        send(1, "13800000000");
+        startApp();
+        signIn("13800000000");
         Fragment host = openPersonCentre();
         UserSettingsFragment settings = (UserSettingsFragment) navigate(host, R.id.user_settings_fragment);
         CheckBox cloudSync = settings.requireView().findViewById(R.id.user_settings_cloud_sync_checkbox);
@@ -143,8 +116,8 @@ public class PersonTest extends SignInServerTestBase {
     /** The any-network row toggles only while cloud sync is on. */
     @Test
     public void anyNetworkSyncNeedsCloudSync() {
-        send(0, "13800000003");
-        send(1, "13800000003");
+        startApp();
+        signIn("13800000003");
         Fragment host = openPersonCentre();
         UserSettingsFragment settings = (UserSettingsFragment) navigate(host, R.id.user_settings_fragment);
         CheckBox anyNet = settings.requireView().findViewById(R.id.user_settings_any_net_sync_checkbox);
@@ -170,8 +143,9 @@ public class PersonTest extends SignInServerTestBase {
 
     @Test
     public void testDataUnbindsAPhone() {
-        send(0, "13800000002");
-        send(1, "13800000002");
+        startApp();
+        signIn("13800000002");
+        ShadowToast.reset();
         Fragment host = openPersonCentre();
         TestDataFragment page = (TestDataFragment) navigate(host, R.id.test_data_fragment);
         FragmentTestDataBindingImpl binding = (FragmentTestDataBindingImpl) page.mDataBind;

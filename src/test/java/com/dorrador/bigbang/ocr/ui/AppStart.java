@@ -29,7 +29,7 @@ import standin.server.StandInServer;
  * Starts the app the way a user does: SplashActivity from the launcher, then each screen it
  * starts, with the stand-in server answering the app's calls.
  */
-final class AppStart {
+public final class AppStart {
     private static StandInServer server;
 
     private AppStart() {
@@ -78,7 +78,7 @@ final class AppStart {
     }
 
     /** First launch: brand warning, agreement, agree, main screen. */
-    static MainActivity firstLaunchToMain() {
+    public static MainActivity firstLaunchToMain() {
         SplashActivity splash = launch();
         confirmBrand(splash, false);
         WidgetToTrackActivity agreement = follow(splash, WidgetToTrackActivity.class);
@@ -86,8 +86,15 @@ final class AppStart {
         return follow(agreement, MainActivity.class);
     }
 
+    /** A later launch, the agreement accepted: brand warning, main screen. */
+    public static MainActivity launchToMain() {
+        SplashActivity splash = launch();
+        confirmBrand(splash, false);
+        return follow(splash, MainActivity.class);
+    }
+
     /** A user's tap, a moment after the last one (the app ignores taps within a second). */
-    static void tap(View view) {
+    public static void tap(View view) {
         TapThrottle.lastTapTime = 0;
         View root = view.getRootView();
         view.performClick();

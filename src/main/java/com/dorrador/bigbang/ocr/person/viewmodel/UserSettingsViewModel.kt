@@ -29,7 +29,7 @@ class UserSettingsViewModel : BaseViewModel() {
      * Logged in means the login token is neither null nor empty.
      */
     fun isLoggedIn(): Boolean {
-        return !AppUtils.getToken().isNullOrEmpty()
+        return !AppUtils.getLoginToken().isNullOrEmpty()
     }
 
     /**

@@ -28,6 +28,7 @@ import lib.scan.app.core.person.ui.fragment.NetworkDialogListener
 import lib.scan.app.core.person.ui.fragment.NoOpDialogListener
 import lib.scan.app.core.person.viewmodel.VersionCheckCallback
 import app.util.AppUtils
+import app.storage.MmkvStore
 import me.hgj.jetpackmvvm.ext.download.DownloadResultState
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.navigateAction
@@ -220,8 +221,9 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
             nav().navigateAction(R.id.test_data_fragment)
         }
 
-        // As the drawer's log-out button: the pages that show the user hear it.
+        // As the drawer's log-out button: the login token goes, the pages that show the user hear it.
         fun clickLogout() {
+            MmkvStore.instance.remove("login_token")
             EventBus.getDefault().post(EventMessage("loginout_success", 1022))
         }
 
