@@ -409,14 +409,17 @@ public final class AppUtils {
     }
 
     /**
-     * Sorts certificate pages into cards: pages without a groupId are taken in order two by two,
-     * front and back, and each pair gets a new groupId.
+     * Sorts certificate pages into cards: the sides of two-sided cards (card types 2, 5, 7 and 9,
+     * as the scanner shoots them) without a groupId are taken in order two by two, front and back,
+     * and each pair gets a new groupId; any other page keeps its own.
      */
     public static void assignTags(List<ScanFile> files) {
         String groupId = null;
         int sides = 0;
         for (ScanFile file : files) {
-            if (file.groupId != null && !file.groupId.isEmpty()) {
+            int type = file.cardType;
+            boolean twoSided = type == 2 || type == 5 || type == 7 || type == 9;
+            if ((file.groupId != null && !file.groupId.isEmpty()) || !twoSided || !isCertificateFile(file)) {
                 continue;
             }
             if (sides % 2 == 0) {

@@ -20,11 +20,14 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.Stack;
 
+import scanner.lib.app.core.service.exit.ExitInterceptor;
+
 /**
- * Registered as the DocScanner implementation through the component service annotation.
+ * Registered as the DocScanner implementation, and as the older pages' ExitInterceptor (leaving
+ * closes the scanner, as release does), through the component service annotation.
  */
-@ServiceAnno(DocScanner.class)
-public class ScannerServiceImpl implements DocScanner {
+@ServiceAnno({DocScanner.class, ExitInterceptor.class})
+public class ScannerServiceImpl implements DocScanner, ExitInterceptor {
     @Override
     public DocPoint[] detectCorners(Bitmap bitmap) {
         // A null bitmap returns null before the file service is reached, so callers must
@@ -94,6 +97,11 @@ public class ScannerServiceImpl implements DocScanner {
         LogUtils.logTagged(Log.DEBUG, "ScannerServiceImpl", "width==" + mEdit.getWidth());
         LogUtils.logTagged(Log.DEBUG, "ScannerServiceImpl", "height==" + mEdit.getHeight());
         return AppUtils.getFileService().detectBorders(mEdit);
+    }
+
+    @Override
+    public void onExit() {
+        release();
     }
 
     /** 关闭活动栈中所有的 ScannerActivity。 */

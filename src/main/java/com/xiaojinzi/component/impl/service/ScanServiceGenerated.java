@@ -14,6 +14,8 @@ import app.scan.service.FileServiceImpl;
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
 import com.xiaojinzi.component.support.SingletonCallable;
 
+import scanner.lib.app.core.service.exit.ExitInterceptor;
+
 /**
  * 这个类是动态生成的, 请不要手动修改
  */
@@ -33,12 +35,14 @@ final public class ScanServiceGenerated extends MuduleServiceImpl {
       });
     }
 {
-      ServiceManager.register(DocScanner.class, new SingletonCallable<ScannerServiceImpl>() {
+      SingletonCallable<ScannerServiceImpl> implCallable = new SingletonCallable<ScannerServiceImpl>() {
         @Override
         public ScannerServiceImpl getRaw() {
           return new ScannerServiceImpl();
         }
-      });
+      };
+      ServiceManager.register(DocScanner.class, implCallable);
+      ServiceManager.register(ExitInterceptor.class, implCallable);
     }
 {
       ServiceManager.register(IPhotoPickHelper.class, new SingletonCallable<PhotoPickHelper>() {
@@ -58,6 +62,7 @@ final public class ScanServiceGenerated extends MuduleServiceImpl {
     }
 {
       ServiceManager.unregister(DocScanner.class);
+      ServiceManager.unregister(ExitInterceptor.class);
     }
 {
       ServiceManager.unregister(IPhotoPickHelper.class);

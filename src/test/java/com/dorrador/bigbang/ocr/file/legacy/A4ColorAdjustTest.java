@@ -16,6 +16,7 @@ import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.share.ShareTestSupport;
 import com.dorrador.bigbang.ocr.file.ui.activity.A4ColorAdjustActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.DocPictureListActivity;
 import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
 
 import org.junit.Rule;
@@ -31,7 +32,8 @@ import java.util.ArrayList;
 
 /**
  * The older card colour page (no route names it; it takes the pages as the old pages hand them on)
- * on a document the scanner saved: the first page turned gray and stored on "finish".
+ * on a document the scanner saved: the first page turned gray and stored on "finish", which opens
+ * the document in the picture list and closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,5 +78,9 @@ public class A4ColorAdjustTest {
             }
             return false;
         });
+        // the stored document opens in the picture list, and the page closes
+        ScannerTestSupport.waitFor("the page closed", 10000, page::isFinishing);
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(DocPictureListActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

@@ -6,17 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import app.storage.MmkvStore;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.R;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.share.ShareTestSupport;
 import com.dorrador.bigbang.ocr.file.ui.activity.A4DetailActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity;
+import com.dorrador.bigbang.ocr.file.viewmodel.PictureEditModel;
 import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
+import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.Rule;
@@ -30,8 +34,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 
 /**
- * The older A4 detail page (file/a4picture_detail_activity) on a document the scanner saved: the
- * pages shown in its pager; the page shown turned a quarter back, and the turn stored on leaving.
+ * The older A4 detail page (file/a4picture_detail_activity) on a document the scanner's editor saved:
+ * the pages shown in its pager, one a page; the page shown turned a quarter back, and the turn stored
+ * on leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,9 +50,27 @@ public class A4DetailTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Three pages shot from Home's document entrance and finished in the editor, which stores them. */
+    private Folder editedThreePageDocument() throws Exception {
+        ScannerTestSupport.boot();
+        MmkvStore.instance.putBoolean("single_photo_select", false);
+        Bitmap photo = ScannerTestSupport.pagePhoto(1200, 1600, 760, 1040, -7f, null);
+        System.setProperty("camera.image", ScannerTestSupport.saveJpeg(photo, tmp.getRoot(), "page.jpg").getAbsolutePath());
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
+                ScannerTestSupport.fromHome(com.dorrador.bigbang.ocr.scan.R.id.fragment_home_doc_scant_layout)).setup().get();
+        DocScanEditActivity editor = Robolectric.buildActivity(DocScanEditActivity.class,
+                ScannerTestSupport.shootPagesToEditor(scanner, 3)).setup().get();
+        ScannerTestSupport.waitFor("the pages' transformations", 20000, () -> ((PictureEditModel) editor.viewModel).transformMap.size() == 3);
+        ScannerTestSupport.userPause();
+        editor.findViewById(R.id.tv_picture_edit_finish).performClick();
+        ScannerTestSupport.waitFor("scan complete", 20000, () -> shadowOf(editor).peekNextStartedActivity() != null);
+        System.clearProperty("camera.image");
+        return (Folder) shadowOf(editor).getNextStartedActivity().getSerializableExtra("folder");
+    }
+
     @Test
     public void turnsTheSecondPageAndStoresTheTurnOnLeaving() throws Exception {
-        Folder folder = ShareTestSupport.threePageDocument(tmp.getRoot());
+        Folder folder = editedThreePageDocument();
         ArrayList<ScanFile> pages = new ArrayList<>(AppUtils.getImageService().getScanFilesByFolderId(folder.getId()));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Router.with(from).host("file").path("a4picture_detail_activity").putSerializable("folder", folder)

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * The old colour adjust page (file/color_filter_activity) on a saved document, routed as the old
  * picture list's "modify" routes it: the gray filter chosen for the page shown, then finish stores
- * it.
+ * it; the batch box gives every page the shown page's colour.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,5 +67,30 @@ public class ColorAdjustTest {
         int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 3);
         assertEquals(Color.red(pixel), Color.green(pixel));
         assertEquals(Color.green(pixel), Color.blue(pixel));
+    }
+
+    @Test
+    public void batchBoxGivesEveryPageTheShownPagesColour() throws Exception {
+        Folder folder = ShareTestSupport.threePageDocument(tmp.getRoot());
+        ArrayList<ScanFile> pages = new ArrayList<>(AppUtils.getImageService().getScanFilesByFolderId(folder.getId()));
+        ColorAdjustActivity page = open(ColorAdjustActivity.class, from -> Router.with(from).host("file").path("color_filter_activity")
+                .putString("from_doc_list_activity", "from_doc_list_activity")
+                .putInt("retake_pos", 0).putSerializable("folder", folder).putBoolean("is_single_shoot", false)
+                .putParcelableArrayList("path_data_list", pages));
+        ScannerTestSupport.waitFor("the pictures", 10000, () -> page.scanFiles.get(0).tempBitmap != null);
+        ScannerTestSupport.waitFor("the colour menu", 5000, () -> page.rvColor.findViewHolderForAdapterPosition(1) != null);
+
+        // soft on the first page, then the batch box
+        tap(page.rvColor.findViewHolderForAdapterPosition(1).itemView);
+        ScannerTestSupport.waitFor("the soft filter", 20000, () -> page.scanFiles.get(0).color == 4 && !page.progressDialog.isShowing());
+        tap(page.findViewById(R.id.btn_color_checkbox));
+        ScannerTestSupport.waitFor("the batch", 20000, () -> page.scanFiles.get(2).color == 4 && !page.progressDialog.isShowing());
+
+        Thread.sleep(400); // the page takes no tap within 400 ms of the one before
+        tap(page.findViewById(R.id.tv_bottom_bar_edit));
+        ScannerTestSupport.waitFor("the page closed", 20000, page::isFinishing);
+        for (ScanFile file : AppUtils.getImageService().getScanFilesByFolderId(folder.getId())) {
+            assertEquals(4, file.color);
+        }
     }
 }

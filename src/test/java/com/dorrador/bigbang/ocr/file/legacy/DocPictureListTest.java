@@ -19,7 +19,9 @@ import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.share.ShareTestSupport;
 import com.dorrador.bigbang.ocr.file.ui.activity.DocPictureListActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.PictureDetailActivity;
 import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
+import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.Rule;
@@ -33,7 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 /**
- * The old document picture list (file/doc_list_activity) on a document the scanner saved.
+ * The old document picture list (file/doc_list_activity) on a document the scanner saved: delete a
+ * chosen picture; a tapped picture opens in the picture detail page; the add tile opens the scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,9 +44,11 @@ public class DocPictureListTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void showsTheDocumentsPicturesAndDeletesTheOneChosen() throws Exception {
-        Folder folder = ShareTestSupport.threePageDocument(tmp.getRoot());
+    private Folder folder;
+
+    /** The saved document routed as the archive tab opens a scanned document, its pictures shown. */
+    private DocPictureListActivity openList() throws Exception {
+        folder = ShareTestSupport.threePageDocument(tmp.getRoot());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         // as the archive tab opens a scanned document
         Router.with(from).host("file").path("doc_list_activity").putInt("from_activity", 1)
@@ -59,6 +64,13 @@ public class DocPictureListTest {
         assertEquals("three pictures and the add tile", 4, page.adapter.getItemCount());
         ImageView first = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.doc_detail_cover);
         ScannerTestSupport.waitFor("the first picture", 10000, () -> first.getDrawable() != null);
+        return page;
+    }
+
+    @Test
+    public void showsTheDocumentsPicturesAndDeletesTheOneChosen() throws Exception {
+        DocPictureListActivity page = openList();
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
 
         ScanFile second = page.scanFiles.get(1);
         ScannerTestSupport.userPause();
@@ -78,5 +90,32 @@ public class DocPictureListTest {
         for (ScanFile file : kept) {
             org.junit.Assert.assertNotEquals(second.fileId, file.fileId);
         }
+    }
+
+    @Test
+    public void aTappedPictureOpensInTheDetailPage() throws Exception {
+        DocPictureListActivity page = openList();
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
+        ScannerTestSupport.userPause();
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.doc_detail_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(PictureDetailActivity.class.getName(), intent.getComponent().getClassName());
+        PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class, intent).setup().get();
+        assertEquals("2/3", detail.tvIndex.getText().toString());
+        assertEquals(folder.getName(), detail.tvDocName.getText().toString());
+    }
+
+    @Test
+    public void theAddTileOpensTheScannerToAddPages() throws Exception {
+        DocPictureListActivity page = openList();
+        RecyclerView grid = page.findViewById(R.id.recycler_view);
+        ScannerTestSupport.userPause();
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.doc_add_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(ScannerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("type_add", intent.getStringExtra("type"));
+        assertEquals(3, intent.getParcelableArrayListExtra("path_data_list").size());
     }
 }

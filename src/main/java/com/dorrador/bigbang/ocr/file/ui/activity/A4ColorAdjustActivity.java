@@ -371,9 +371,8 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
 
         } else if (id == R.id.tv_color_edit_finish) {
             VCodeTracker.INSTANCE.reportClick("recpro_finish");
-            // The flag is latched before any other check, and nothing in this class sets it back
-            // to true. After the first tap, every later tap is ignored, whatever the first tap led
-            // to.
+            // The flag is latched before any other check; it is set back once the store answers
+            // (onFolderCreated), so taps while the pages are stored are ignored.
             if (!canSubmit) return;
             canSubmit = false;
             if (scanFiles == null) {
@@ -833,6 +832,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
 
     @Override
     public void onFolderCreated(Folder folder) {
+        canSubmit = true;
         LogUtils.log(3, "zhaoleicreateFolderSuccess");
         // When opened from the document list, this activity returns result 301 with the modify
         // flag and finishes instead of routing on.

@@ -1089,7 +1089,11 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
         int viewId = button.getId();
         ScanFile file = getCurrentScanFile();
         if (viewId == R.id.ck_color_batch && file != null && isChecked) {
-            presenter.applyColor(file.color, scanFiles);
+            int row = 0;
+            while (row < ColorAdjustPresenter.ROW_COLORS.length && ColorAdjustPresenter.ROW_COLORS[row] != file.color) {
+                row++;
+            }
+            presenter.applyColor(row, scanFiles);
         }
     }
 

@@ -379,7 +379,23 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
         recyclerView.setAdapter(adapter);
 
         // 列表项点击监听器
-        adapter.itemClickListener = new DocListAdapter.ItemClickListener() {
+        adapter.itemClickListener = new ItemListener() {
+            @Override
+            public void onContentLayoutItemClick(int position) {
+                openRecognitionResult(DocPictureListActivity.this, position,
+                        "certificate".equals(docType) ? "a4picture_detail_activity" : "picture_detail_activity", docType, false);
+            }
+
+            @Override
+            public void onAddLayoutClick() {
+                Router.with(DocPictureListActivity.this)
+                        .hostAndPath("scan/main")
+                        .putString("type", "type_add")
+                        .putString("document_type", docType)
+                        .putString("from_activity_path", "doc_list_activity")
+                        .putParcelableArrayList("path_data_list", scanFiles)
+                        .forward();
+            }
         };
 
         allSelectLayout = findViewById(R.id.all_select_layout);

@@ -195,6 +195,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
                     .path("doc_edit_activity")
                     .putParcelableArrayList("path_data_list", scanFiles)
                     .putString("type", resultType)
+                    .putString("from_doc_list_activity", "from_doc_list_activity")
                     .requestCodeRandom()
                     .forwardForResult(new DocEditResultCallback(this));
         } else if (R.id.tv_literacy_share == id) {

@@ -30,6 +30,10 @@ public final class DocEditResultCallback extends BiCallback.BiCallbackAdapter<Ac
         if (files == null || files.isEmpty()) {
             return;
         }
+        for (ScanFile file : files) {
+            // the edit page types its pages by document_type, which this route does not pass
+            file.type = activity.resultType;
+        }
         activity.scanFiles = files;
         activity.showScanFiles(files);
     }
