@@ -274,13 +274,6 @@ public class ScanFile implements Parcelable, Cloneable {
     public boolean selected = false;
 
     /**
-     * Whether a certificate's pages were sorted into cards: -1 not yet, 1 a single page, 2 several
-     * pages with their card groups assigned. Not saved to the database.
-     */
-    @Ignore
-    public int certificateStatus = -1;
-
-    /**
      * 是否自动选中
      */
     @Ignore

@@ -211,17 +211,17 @@ public class FileSearchFragment extends BaseMvpFragment<SearchPresenter>
             || "table".equals(folder.getType())) {
             openFolder(folder);
         } else if ("certificate".equals(folder.getType())) {
-            // Only the first file's status is checked, so scanFiles must be non-empty here. Status
+            // Only the first file's card type is checked, so scanFiles must be non-empty here. Type
             // -1 becomes 2 on every file (with tags assigned) when there are several files, or 1
             // on a single file, and the change is written back before opening.
-            if (scanFiles.get(0).certificateStatus == -1) {
+            if (scanFiles.get(0).cardType == -1) {
                 if (scanFiles.size() > 1) {
                     for (ScanFile file : scanFiles) {
-                        file.certificateStatus = 2;
+                        file.cardType = 2;
                     }
                     AppUtils.assignTags(scanFiles);
                 } else {
-                    scanFiles.get(0).certificateStatus = 1;
+                    scanFiles.get(0).cardType = 1;
                 }
                 ScanFile[] scanFileData = new ScanFile[scanFiles.size()];
                 AppUtils.getImageService().updateScanFiles(scanFiles.toArray(scanFileData));
