@@ -555,7 +555,7 @@ public final class AppUtils {
     }
 
     public static boolean renameFile(String source, String target) {
-        return !TextUtils.isEmpty(source) && new File(source).renameTo(new File(target));
+        return !TextUtils.isEmpty(source) && new File(source).renameTo(new File(new File(source).getParentFile(), target));
     }
 
     /**

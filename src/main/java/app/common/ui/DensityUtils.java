@@ -243,7 +243,7 @@ public class DensityUtils {
     }
 
     public static Uri getFileUri(Context context, File file) {
-        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
     }
 
     public static boolean isPrintSupported() {

@@ -230,8 +230,9 @@ public class FilesTabTest {
         return openFilesTab(AppStart.firstLaunchToMain());
     }
 
+    /** The user taps the bottom bar's Files tab (the radio in it takes no taps). */
     static FileHomeFragment openFilesTab(MainActivity main) {
-        AppStart.tap(mainFragment(main).fileRadio);
+        AppStart.tap(mainFragment(main).requireView().findViewById(R.id.ll_file));
         FileHomeFragment home = find(main.getSupportFragmentManager(), FileHomeFragment.class);
         assertNotNull("file home", home);
         return home;
