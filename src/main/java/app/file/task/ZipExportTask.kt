@@ -33,9 +33,9 @@ internal class ZipExportTask(
     private val filesByFolder: Map<String, List<ScanFile>>?,
     private val callback: BaseFileMainViewModel.OperationCallback,
     private val fromRecent: Boolean
-) : ObservableOnSubscribe<String?> {
+) : ObservableOnSubscribe<String> {
 
-    override fun subscribe(emitter: ObservableEmitter<String?>) {
+    override fun subscribe(emitter: ObservableEmitter<String>) {
         // Cleared so a cancel left over from an earlier export does not stop this one.
         viewModel.isCancelled = false
 
@@ -97,9 +97,9 @@ internal class ZipExportTask(
                     val pdfF = File(pdfDirName)
                     if (pdfF.isFile) {
                         val pdfName = File.separator
-                        val index = pdfDirName.indexOf(pdfName, 0)
+                        val index = pdfDirName.lastIndexOf(pdfName)
                         if (index != -1) {
-                            pdfDirName = pdfDirName.substring(0, index)
+                            pdfDirName = pdfDirName.substring(index + 1)
                         }
                     }
                     try {

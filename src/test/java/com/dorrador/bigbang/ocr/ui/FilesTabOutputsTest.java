@@ -15,11 +15,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import app.common.ui.DensityUtils;
 import app.folder.FolderListUtils;
+import app.path.PathProvider;
 
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.file.share.ShareTestSupport;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
+import com.dorrador.bigbang.ocr.file.ui.fragment.BaseFileMainFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileFolderFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileHomeFragment;
 import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
@@ -39,10 +42,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * The Files tab's outputs on documents photographed through Home's document entrance: the back
- * key in a folder, print (the PDF made opens), and renaming in the office documents list.
+ * key in a folder, print (the PDF made opens), export of one and of two documents, and renaming
+ * in the office documents list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +71,8 @@ public class FilesTabOutputsTest {
     public void tearDown() {
         AppStart.stopServer();
         // made files would show the office documents card above the rows of later tests
-        for (String dir : new String[]{FolderListUtils.PDF_DIR, app.common.ui.DensityUtils.getPathProvider().getPdfDir()}) {
+        PathProvider paths = DensityUtils.getPathProvider();
+        for (String dir : new String[]{FolderListUtils.PDF_DIR, paths.getPdfDir(), paths.getZipDir()}) {
             File[] files = new File(dir).listFiles();
             for (int i = 0; files != null && i < files.length; i++) files[i].delete();
         }
@@ -100,6 +109,42 @@ public class FilesTabOutputsTest {
     }
 
     @Test
+    public void exportOneDocumentThenTwo() throws Exception {
+        Folder older = ShareTestSupport.threePageDocument(tmp.getRoot());
+        Folder newer = ShareTestSupport.threePageDocument(tmp.getRoot());
+        MainActivity main = secondLaunch();
+        FileHomeFragment home = FilesTabTest.openFilesTab(main);
+        String more = main.getString(R.string.share_more);
+
+        // one document: the page grid's sheet, PDF first, then pictures
+        select(home, newer);
+        ShareTestSupport.pick(export(home), 0, more);
+        Intent pdf = chooser(main);
+        assertEquals(3, pages(main, pdf.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertTrue(new File(DensityUtils.getPathProvider().getPdfDir(), pdfName(newer)).isFile());
+        ShareTestSupport.pick(export(home), 1, more);
+        Intent pictures = chooser(main);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, pictures.getAction());
+        assertEquals(3, pictures.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        // both documents: the folder sheet, their PDFs in a zip first
+        AppStart.tap(home.getView().findViewById(R.id.all_select_tv));
+        ShareTestSupport.pick(export(home), 0, more);
+        List<String> entries = entries(main, chooser(main));
+        assertEquals(entries.toString(), 2, entries.size());
+        assertTrue(entries.toString(), entries.contains(pdfName(older)) && entries.contains(pdfName(newer)));
+        assertTrue(new File(DensityUtils.getPathProvider().getPdfDir(), pdfName(older)).isFile());
+        // or in one PDF
+        ShareTestSupport.pick(export(home), 1, more);
+        assertEquals(6, pages(main, chooser(main).getParcelableExtra(Intent.EXTRA_STREAM)));
+        // or their pictures, a folder each in a zip
+        ShareTestSupport.pick(export(home), 2, more);
+        entries = entries(main, chooser(main));
+        assertEquals(entries.toString(), 8, entries.size());
+        assertTrue(entries.toString(), entries.contains(older.getName() + "/") && entries.contains(newer.getName() + "/"));
+    }
+
+    @Test
     public void renameInTheOfficeListKeepsTheFileInItsFolder() throws Exception {
         OfficeDocumentsTest.put(FolderListUtils.PDF_DIR, "Board Minutes.pdf");
         OfficeTransformFolderActivity office = OfficeDocumentsTest.openOfficeList();
@@ -132,9 +177,40 @@ public class FilesTabOutputsTest {
         FilesTabTest.settle(home);
     }
 
+    /** The bottom bar's export; the sheet it opens. */
+    private static Dialog export(BaseFileMainFragment<?> page) throws InterruptedException {
+        // a user's taps on one button are more than half a second apart (the page drops quicker ones)
+        Thread.sleep(600);
+        app.share2.ShareHandler before = page.getSaveHelper();
+        AppStart.tap(page.getView().findViewById(R.id.tvExport));
+        ScannerTestSupport.waitFor("the share sheet", 10000, () -> page.getSaveHelper() != null && page.getSaveHelper() != before
+                && (page.getSaveHelper().shareDialog != null || page.getSaveHelper().folderShareDialog != null));
+        return page.getSaveHelper().shareDialog != null ? page.getSaveHelper().shareDialog : page.getSaveHelper().folderShareDialog;
+    }
 
+    /** The PDF a document is written to (colons become hyphens). */
+    private static String pdfName(Folder doc) {
+        return doc.getName().replace(":", "-") + ".pdf";
+    }
 
+    /** What the sheet handed the system chooser. */
+    private static Intent chooser(Activity main) {
+        ScannerTestSupport.waitFor("the chooser", 60000, () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
 
+    /** The entries of the zip the chooser was handed. */
+    private static List<String> entries(Activity main, Intent send) throws Exception {
+        Uri zip = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(zip.getPath(), zip.getPath().endsWith(".zip"));
+        List<String> entries = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(main.getContentResolver().openInputStream(zip))) {
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) entries.add(e.getName());
+        }
+        return entries;
+    }
 
     private static int pages(Activity main, Uri pdf) throws Exception {
         try (InputStream in = main.getContentResolver().openInputStream(pdf)) {

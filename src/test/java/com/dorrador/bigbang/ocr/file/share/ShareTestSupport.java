@@ -15,7 +15,6 @@ import com.dorrador.bigbang.ocr.R;
 import com.dorrador.bigbang.ocr.common.model.ShareBean;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.views.CommonShareDialog;
 import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
 
@@ -64,8 +63,8 @@ public final class ShareTestSupport {
         enabled.setBoolean(null, true);
     }
 
-    /** In the open share sheet, the user picks the type at typeIndex, then the target named name. */
-    public static void pick(CommonShareDialog dialog, int typeIndex, String name) {
+    /** In the open share sheet (or the folder sheet), the user picks the type at typeIndex, then the target named name. */
+    public static void pick(android.app.Dialog dialog, int typeIndex, String name) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView types = dialog.findViewById(R.id.share_type_recyclerview);
         layOut(types);
