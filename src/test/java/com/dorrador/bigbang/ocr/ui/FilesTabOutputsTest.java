@@ -97,7 +97,7 @@ public class FilesTabOutputsTest {
     @Test
     public void printOpensThePdfMadeOfTheDocument() throws Exception {
         Folder doc = ShareTestSupport.threePageDocument(tmp.getRoot());
-        MainActivity main = secondLaunch();
+        MainActivity main = AppStart.launchToMain();
         FileHomeFragment home = FilesTabTest.openFilesTab(main);
         select(home, doc);
         AppStart.tap(home.getView().findViewById(R.id.tvPrint));
@@ -112,7 +112,7 @@ public class FilesTabOutputsTest {
     public void exportOneDocumentThenTwo() throws Exception {
         Folder older = ShareTestSupport.threePageDocument(tmp.getRoot());
         Folder newer = ShareTestSupport.threePageDocument(tmp.getRoot());
-        MainActivity main = secondLaunch();
+        MainActivity main = AppStart.launchToMain();
         FileHomeFragment home = FilesTabTest.openFilesTab(main);
         String more = main.getString(R.string.share_more);
 
@@ -163,12 +163,6 @@ public class FilesTabOutputsTest {
     }
 
     /** The app started again after the documents were made: splash, brand notice, main screen. */
-    private static MainActivity secondLaunch() {
-        SplashActivity splash = AppStart.launch();
-        if (splash.dialog != null && splash.dialog.isShowing()) AppStart.confirmBrand(splash, false);
-        return AppStart.follow(splash, MainActivity.class);
-    }
-
     /** A long press on the document's card starts multi-select with it. */
     private static void select(FileHomeFragment home, Folder doc) {
         View card = FilesTabTest.row(home.getView().findViewById(R.id.rv), R.id.folder_name, doc.getName());
