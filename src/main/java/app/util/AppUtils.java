@@ -548,14 +548,15 @@ public final class AppUtils {
     }
 
     /**
-     * Keeps a copy of the file under the backup path.
+     * Keeps a copy of the file under the backup name, in the file's own directory.
      */
-    public static boolean backupFile(String source, String backupPath) {
-        return copyPath(source, backupPath);
+    public static boolean backupFile(String source, String backupName) {
+        return !TextUtils.isEmpty(source) && copyPath(source, new File(new File(source).getParentFile(), backupName).getPath());
     }
 
-    public static boolean renameFile(String source, String target) {
-        return !TextUtils.isEmpty(source) && new File(source).renameTo(new File(target));
+    /** Gives the file a new name in its own directory (callers pass a name, not a path). */
+    public static boolean renameFile(String source, String newName) {
+        return !TextUtils.isEmpty(source) && new File(source).renameTo(new File(new File(source).getParentFile(), newName));
     }
 
     /**

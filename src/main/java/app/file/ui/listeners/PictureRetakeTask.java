@@ -22,7 +22,7 @@ public final class PictureRetakeTask implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList list = presenter.activity.getAllFiles();
+        ArrayList list = presenter.activity.getCurrentFiles();
         // A null or empty picture list counts as one page, so retake_size is never below 1.
         int retakeSize = list != null && !list.isEmpty() ? list.size() : 1;
         PictureScanEditActivity activity = presenter.activity;

@@ -298,8 +298,8 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
                     }
                 }
                 homeAnimView.setVisibility(View.VISIBLE);
-                homeAnimView.playAnimation();
                 homeAnimView.addAnimatorListener(new ShootModeAnimListener(this));
+                homeAnimView.playAnimation();
             }
 
             fileRadio.setChecked(false);
@@ -322,8 +322,8 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
                     }
                 }
                 fileAnimView.setVisibility(View.VISIBLE);
-                fileAnimView.playAnimation();
                 fileAnimView.addAnimatorListener(new ScanModeAnimListener(this));
+                fileAnimView.playAnimation();
             }
             // Tapping the file tab while it is already checked and a folder is open posts
             // BackToEvent(true).

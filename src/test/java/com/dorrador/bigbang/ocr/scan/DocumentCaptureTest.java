@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The camera looks at a printed page lying turned on a dark table; a shot in document mode opens
@@ -107,5 +110,25 @@ public class DocumentCaptureTest {
         // and the filtered copy with the document filter
         assertTrue(new File(page.ocrFilePath).isFile());
         assertEquals(2, page.color);
+    }
+
+    @Test
+    public void withoutTheCameraTheScannerAsksAndShootsOnceAllowed() {
+        Intent route = ScannerTestSupport.fromHome(R.id.fragment_home_doc_scant_layout);
+        // the camera has since been turned off in the system's settings
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        controller = Robolectric.buildActivity(ScannerActivity.class, route).setup();
+        ScannerActivity activity = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("the scanner asks", asked);
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        assertEquals("the system's dialog", "android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+
+        // the system's dialog: allow (each answer PERMISSION_GRANTED, 0)
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent editor = ScannerTestSupport.shootToEditor(activity);
+        assertEquals(com.dorrador.bigbang.ocr.file.ui.activity.DocScanEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(1, editor.getParcelableArrayListExtra("path_data_list").size());
     }
 }

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.bitmap.util.BitmapUtil;
 import app.storage.MmkvStore;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,5 +98,49 @@ public class MultiPageCaptureTest {
             assertTrue(new File(page.path).isFile());
             assertTrue(new File(page.ocrFilePath).isFile());
         }
+    }
+
+    /** A finger taps the mode strip's item at position. */
+    private static void tapMode(ScannerActivity activity, int position) {
+        ocr.scan.anim.update.WheelPicker<?> strip = activity.mHorizontalSelectedView;
+        int size = strip.getItemSize();
+        float x = (strip.getWidth() - size) / 2f + (position - strip.currentIndex + 0.5f) * size;
+        long t = SystemClock.uptimeMillis();
+        ScannerTestSupport.userPause();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, strip.getHeight() / 2f, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, strip.getHeight() / 2f, 0));
+        ScannerTestSupport.userPause();
+    }
+
+    @Test
+    public void switchingModeWithAPageTakenAsksFirst() {
+        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(R.id.fragment_home_doc_scant_layout)).setup();
+        ScannerActivity activity = controller.get();
+        ScannerTestSupport.waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
+        ScannerTestSupport.userPause();
+        activity.shootButton.performClick();
+        ScannerTestSupport.waitFor("the page", 20000, () -> activity.scannedFiles.size() == 1
+                && !activity.presenter.processing && !activity.allClicksDisabled);
+
+        // PPT on the strip: the scanner asks; cancel keeps the page and the document mode
+        tapMode(activity, 0);
+        assertTrue("the scanner asks", ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ScannerTestSupport.userPause();
+        assertEquals(2, activity.mHorizontalSelectedView.currentIndex);
+        assertEquals("doc_scan", activity.documentType);
+        assertEquals(1, activity.scannedFiles.size());
+
+        // asked again and confirmed: the page is dropped and the scanner is in PPT mode
+        tapMode(activity, 0);
+        ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScannerTestSupport.userPause();
+        assertEquals(0, activity.mHorizontalSelectedView.currentIndex);
+        assertEquals("doc_ppt", activity.documentType);
+        assertEquals(0, activity.scannedFiles.size());
+        assertEquals(View.INVISIBLE, activity.completedPicLayout.getVisibility());
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import app.folder.FolderListUtils;
 
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +38,7 @@ public class OfficeDocumentsTest {
         AppStart.stopServer();
         // the file would show the office documents card above the rows of later tests
         new File(FolderListUtils.PDF_DIR, "report.pdf").delete();
+        new File(FolderListUtils.PDF_DIR, "summary.pdf").delete();
     }
 
     @Test
@@ -43,6 +47,21 @@ public class OfficeDocumentsTest {
         OfficeTransformFolderActivity office = openOfficeList();
         assertNotNull("row of report.pdf", FilesTabTest.row(office.fileListRecycler, R.id.folder_name, "report.pdf"));
         assertTrue(office.noFile.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aRenamedFileKeepsItsFolderAndExtension() throws Exception {
+        put(FolderListUtils.PDF_DIR, "report.pdf");
+        OfficeTransformFolderActivity office = openOfficeList();
+        FilesTabTest.row(office.fileListRecycler, R.id.folder_name, "report.pdf").performLongClick();
+        settle(office);
+        AppStart.tap(office.renameFileTv);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit_rename)).setText("summary");
+        AppStart.tap(rename.findViewById(R.id.edit_dialog_conform));
+        settle(office);
+        assertTrue(new File(FolderListUtils.PDF_DIR, "summary.pdf").isFile());
+        assertFalse(new File(FolderListUtils.PDF_DIR, "report.pdf").exists());
     }
 
     static void put(String dir, String name) throws IOException {

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -129,6 +130,12 @@ public class StartTest {
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
         host.getChildFragmentManager().setFragmentFactory(new PagesNotBuiltYet());
 
+        // the host adds the window without the app-visible flag (window visibility GONE), which keeps
+        // the tabs' animations paused; a device shows the window, as here
+        ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        AppStart.idle();
+        tapTabs(main);
         int[] items = {R.id.scan_setting_fragment, R.id.all_user_agreement_fragment, R.id.user_feedback_fragment};
         for (int item : items) {
             AppStart.tap(main.findViewById(R.id.menu));
@@ -141,7 +148,20 @@ public class StartTest {
             main.onBackPressed();
             AppStart.frames(main.getWindow().getDecorView());
             assertEquals(R.id.mainfragment, main.navController.getCurrentDestination().getId());
+            // back on the main screen the tabs still turn the pages
+            tapTabs(main);
         }
+    }
+
+    /** Files, then Home: each tab shows its page. */
+    private static void tapTabs(MainActivity main) {
+        MainFragment tabs = mainFragment(main);
+        AppStart.tap(tabs.requireView().findViewById(R.id.ll_file));
+        assertEquals(1, tabs.mainViewPager.getCurrentItem());
+        assertTrue(tabs.fileRadio.isChecked());
+        AppStart.tap(tabs.requireView().findViewById(R.id.ll_home));
+        assertEquals(0, tabs.mainViewPager.getCurrentItem());
+        assertTrue(tabs.homeRadio.isChecked());
     }
 
     @Test

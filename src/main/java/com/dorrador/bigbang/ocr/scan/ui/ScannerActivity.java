@@ -2885,6 +2885,12 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         PermissionRecorder.record(perms);
         // Scanning starts only when request 0 grants the camera and both storage permissions; a

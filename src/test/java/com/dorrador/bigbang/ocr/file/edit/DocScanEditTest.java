@@ -337,14 +337,30 @@ public class DocScanEditTest {
         assertTrue(ink.hasAlpha());
         assertEquals(0, Color.alpha(ink.getPixel(2, 2)));
 
-        // confirm: the page carries the signature
+        // its row in the library places it once more
+        RecyclerView rows = tool.toolbarBinding.rvSignatureInfo;
+        ScannerTestSupport.waitFor("the library's row", 5000, () -> {
+            layOut(editor.getWindow().getDecorView(), 1080, 2200);
+            return rows.findViewHolderForAdapterPosition(0) != null;
+        });
+        ScannerTestSupport.userPause();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivSignature).performClick();
+        assertEquals(2, tool.signaturesByFile.get(file.fileId).size());
+
+        // confirm: the page carries both
         tool.toolbarBinding.ivEditSure.performClick();
         ScannerTestSupport.waitFor("the page's signatures", 20000, () -> !file.signatures.isEmpty());
-        assertEquals(library.get(0).uuid, new JSONArray(file.signatures).getJSONObject(0).getString("uuid"));
+        JSONArray signs = new JSONArray(file.signatures);
+        assertEquals(2, signs.length());
+        assertEquals(library.get(0).uuid, signs.getJSONObject(0).getString("uuid"));
+        assertEquals(library.get(0).uuid, signs.getJSONObject(1).getString("uuid"));
     }
 
-    @Test
-    public void retakingPageTwoOpensTheScannerForIt() {
+    /**
+     * Two pages; retake on page 2, confirmed: the scanner's route for it. The camera then sees a page
+     * lying across, so that the new shot tells itself from the old, upright page.
+     */
+    private ActivityController<ScannerActivity> retakePageTwo() throws Exception {
         open(2);
         ScanFile second = page(1);
         editor.mPagerRecyclerView.scrollToPosition(1);
@@ -358,6 +374,55 @@ public class DocScanEditTest {
         assertEquals("type_retake", retake.getStringExtra("type"));
         assertEquals(1, retake.getIntExtra("retake_pos", -1));
         assertEquals(second.fileId, retake.<ScanFile>getParcelableExtra("retake").fileId);
+        assertTrue(upright(second));
+        Bitmap across = ScannerTestSupport.pagePhoto(1200, 1600, 1040, 760, 9f, null);
+        System.setProperty("camera.image", ScannerTestSupport.saveJpeg(across, tmp.getRoot(), "across.jpg").getAbsolutePath());
+        return Robolectric.buildActivity(ScannerActivity.class, retake).setup();
+    }
+
+    private static byte[] bytes(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    private static boolean upright(ScanFile page) {
+        Bitmap picture = BitmapUtil.decodeFile(page.tempPath);
+        return picture != null && picture.getHeight() > picture.getWidth();
+    }
+
+    @Test
+    public void retakingPageTwoReplacesIt() throws Exception {
+        ActivityController<ScannerActivity> retaking = retakePageTwo();
+        // a new shot, next: the editor again, the new page in place of page 2
+        Intent back = ScannerTestSupport.shootToEditor(retaking.get());
+        assertEquals(DocScanEditActivity.class.getName(), back.getComponent().getClassName());
+        List<ScanFile> pages = back.getParcelableArrayListExtra("path_data_list");
+        assertEquals(2, pages.size());
+        assertEquals(page(0).fileId, pages.get(0).fileId);
+        Bitmap retaken = BitmapUtil.decodeFile(pages.get(1).tempPath);
+        assertTrue("the page lying across", retaken.getWidth() > retaken.getHeight());
+        retaking.pause().stop().destroy();
+    }
+
+    @Test
+    public void backOnTheRetakesCropPageKeepsTheOldPage() throws Exception {
+        ActivityController<ScannerActivity> retaking = retakePageTwo();
+        ScannerActivity scanner2 = retaking.get();
+        ScanFile second = page(1);
+        byte[] photo = bytes(second.path);
+        ScannerTestSupport.waitFor("the camera", 5000, () -> scanner2.presenter.imageCapture != null);
+        ScannerTestSupport.userPause();
+        scanner2.shootButton.performClick();
+        ScannerTestSupport.waitFor("the crop page", 20000, () -> scanner2.cropOriginPictureRootLayout.getVisibility() == View.VISIBLE);
+        // back: the shot is dropped and the page's own pictures come back
+        ScannerTestSupport.userPause();
+        scanner2.onBackPressed();
+        ScannerTestSupport.waitFor("the old photo", 5000, () -> java.util.Arrays.equals(photo, bytes(second.path)));
+        assertTrue(upright(second));
+        retaking.pause().stop().destroy();
     }
 
     @Test

@@ -663,6 +663,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
             }
         }
+        toolbarBinding.rvSignatureInfo.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         toolbarBinding.rvSignatureInfo.adapter = infoAdapter
 
         imageAdapter = SignatureImageAdapter(this, this)
