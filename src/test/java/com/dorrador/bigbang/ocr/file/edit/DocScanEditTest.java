@@ -416,11 +416,13 @@ public class DocScanEditTest {
         ScannerTestSupport.waitFor("the camera", 5000, () -> scanner2.presenter.imageCapture != null);
         ScannerTestSupport.userPause();
         scanner2.shootButton.performClick();
-        ScannerTestSupport.waitFor("the crop page", 20000, () -> scanner2.cropOriginPictureRootLayout.getVisibility() == View.VISIBLE);
+        ScannerTestSupport.waitFor("the crop page", 20000, () -> scanner2.cropOriginPictureRootLayout.getVisibility() == View.VISIBLE
+                && !scanner2.presenter.processing && !scanner2.allClicksDisabled);
+        ScannerTestSupport.waitFor("the shot in the page's file", 20000, () -> !java.util.Arrays.equals(photo, bytes(second.path)));
         // back: the shot is dropped and the page's own pictures come back
         ScannerTestSupport.userPause();
         scanner2.onBackPressed();
-        ScannerTestSupport.waitFor("the old photo", 5000, () -> java.util.Arrays.equals(photo, bytes(second.path)));
+        ScannerTestSupport.waitFor("the old photo", 20000, () -> java.util.Arrays.equals(photo, bytes(second.path)));
         assertTrue(upright(second));
         retaking.pause().stop().destroy();
     }
