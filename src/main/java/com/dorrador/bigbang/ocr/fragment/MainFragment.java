@@ -298,8 +298,8 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
                     }
                 }
                 homeAnimView.setVisibility(View.VISIBLE);
-                homeAnimView.playAnimation();
                 homeAnimView.addAnimatorListener(new ShootModeAnimListener(this));
+                homeAnimView.playAnimation();
             }
 
             fileRadio.setChecked(false);

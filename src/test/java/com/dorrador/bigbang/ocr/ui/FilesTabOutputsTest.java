@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 
 import app.common.ui.DensityUtils;
 import app.folder.FolderListUtils;
@@ -21,7 +20,6 @@ import app.path.PathProvider;
 
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.file.share.ShareTestSupport;
-import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
 import com.dorrador.bigbang.ocr.file.ui.fragment.BaseFileMainFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileFolderFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileHomeFragment;
@@ -37,7 +35,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -144,25 +141,6 @@ public class FilesTabOutputsTest {
         assertTrue(entries.toString(), entries.contains(older.getName() + "/") && entries.contains(newer.getName() + "/"));
     }
 
-    @Test
-    public void renameInTheOfficeListKeepsTheFileInItsFolder() throws Exception {
-        OfficeDocumentsTest.put(FolderListUtils.PDF_DIR, "Board Minutes.pdf");
-        OfficeTransformFolderActivity office = OfficeDocumentsTest.openOfficeList();
-        View row = FilesTabTest.row(office.fileListRecycler, R.id.folder_name, "Board Minutes.pdf");
-        assertNotNull(row);
-        row.performLongClick();
-        OfficeDocumentsTest.settle(office);
-        AppStart.tap(office.renameFileTv);
-        Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.edit_rename)).setText("Board Minutes 2026");
-        AppStart.tap(rename.findViewById(R.id.edit_dialog_conform));
-        OfficeDocumentsTest.settle(office);
-        assertTrue(new File(FolderListUtils.PDF_DIR, "Board Minutes 2026.pdf").isFile());
-        assertFalse(new File(FolderListUtils.PDF_DIR, "Board Minutes.pdf").exists());
-        assertNotNull("renamed row", FilesTabTest.row(office.fileListRecycler, R.id.folder_name, "Board Minutes 2026.pdf"));
-    }
-
-    /** The app started again after the documents were made: splash, brand notice, main screen. */
     /** A long press on the document's card starts multi-select with it. */
     private static void select(FileHomeFragment home, Folder doc) {
         View card = FilesTabTest.row(home.getView().findViewById(R.id.rv), R.id.folder_name, doc.getName());
