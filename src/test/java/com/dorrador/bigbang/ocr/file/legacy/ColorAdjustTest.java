@@ -44,12 +44,7 @@ public class ColorAdjustTest {
     public void grayFilterChosenIsStoredOnFinish() throws Exception {
         Folder folder = ShareTestSupport.threePageDocument(tmp.getRoot());
         ArrayList<ScanFile> pages = new ArrayList<>(AppUtils.getImageService().getScanFilesByFolderId(folder.getId()));
-        ColorAdjustActivity page = open(ColorAdjustActivity.class, from -> Router.with(from).host("file").path("color_filter_activity")
-                .putString("from_doc_list_activity", "from_doc_list_activity")
-                .putInt("retake_pos", 0).putSerializable("folder", folder).putBoolean("is_single_shoot", false)
-                .putParcelableArrayList("path_data_list", pages));
-        ScannerTestSupport.waitFor("the pictures", 10000, () -> page.scanFiles.get(0).tempBitmap != null);
-        ScannerTestSupport.waitFor("the colour menu", 5000, () -> page.rvColor.findViewHolderForAdapterPosition(4) != null);
+        ColorAdjustActivity page = open(folder, pages);
 
         tap(page.rvColor.findViewHolderForAdapterPosition(4).itemView);
         ScanFile first = page.scanFiles.get(0);
@@ -73,12 +68,7 @@ public class ColorAdjustTest {
     public void batchBoxGivesEveryPageTheShownPagesColour() throws Exception {
         Folder folder = ShareTestSupport.threePageDocument(tmp.getRoot());
         ArrayList<ScanFile> pages = new ArrayList<>(AppUtils.getImageService().getScanFilesByFolderId(folder.getId()));
-        ColorAdjustActivity page = open(ColorAdjustActivity.class, from -> Router.with(from).host("file").path("color_filter_activity")
-                .putString("from_doc_list_activity", "from_doc_list_activity")
-                .putInt("retake_pos", 0).putSerializable("folder", folder).putBoolean("is_single_shoot", false)
-                .putParcelableArrayList("path_data_list", pages));
-        ScannerTestSupport.waitFor("the pictures", 10000, () -> page.scanFiles.get(0).tempBitmap != null);
-        ScannerTestSupport.waitFor("the colour menu", 5000, () -> page.rvColor.findViewHolderForAdapterPosition(1) != null);
+        ColorAdjustActivity page = open(folder, pages);
 
         // soft on the first page, then the batch box
         tap(page.rvColor.findViewHolderForAdapterPosition(1).itemView);
@@ -92,5 +82,16 @@ public class ColorAdjustTest {
         for (ScanFile file : AppUtils.getImageService().getScanFilesByFolderId(folder.getId())) {
             assertEquals(4, file.color);
         }
+    }
+
+    /** The page on its route over the document's pages, pictures and colour menu shown. */
+    private static ColorAdjustActivity open(Folder folder, ArrayList<ScanFile> pages) throws Exception {
+        ColorAdjustActivity page = LegacyTestSupport.open(ColorAdjustActivity.class, from -> Router.with(from).host("file").path("color_filter_activity")
+                .putString("from_doc_list_activity", "from_doc_list_activity")
+                .putInt("retake_pos", 0).putSerializable("folder", folder).putBoolean("is_single_shoot", false)
+                .putParcelableArrayList("path_data_list", pages));
+        ScannerTestSupport.waitFor("the pictures", 10000, () -> page.scanFiles.get(0).tempBitmap != null);
+        ScannerTestSupport.waitFor("the colour menu", 5000, () -> page.rvColor.findViewHolderForAdapterPosition(4) != null);
+        return page;
     }
 }
