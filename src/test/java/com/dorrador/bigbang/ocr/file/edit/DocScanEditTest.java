@@ -418,12 +418,12 @@ public class DocScanEditTest {
         scanner2.shootButton.performClick();
         ScannerTestSupport.waitFor("the crop page", 20000, () -> scanner2.cropOriginPictureRootLayout.getVisibility() == View.VISIBLE
                 && !scanner2.presenter.processing && !scanner2.allClicksDisabled);
-        ScannerTestSupport.waitFor("the shot in the page's file", 20000, () -> !java.util.Arrays.equals(photo, bytes(second.path)));
+        ScannerTestSupport.waitFor("the shot in the page's files", 20000, () -> !java.util.Arrays.equals(photo, bytes(second.path))
+                && !upright(second));
         // back: the shot is dropped and the page's own pictures come back
         ScannerTestSupport.userPause();
         scanner2.onBackPressed();
-        ScannerTestSupport.waitFor("the old photo", 20000, () -> java.util.Arrays.equals(photo, bytes(second.path)));
-        assertTrue(upright(second));
+        ScannerTestSupport.waitFor("the old photo", 20000, () -> java.util.Arrays.equals(photo, bytes(second.path)) && upright(second));
         retaking.pause().stop().destroy();
     }
 
