@@ -51,11 +51,16 @@ public final class StringUtils {
         return builder;
     }
 
+    private static long lastFileNameTime;
+
     /**
-     * A file name made of the current time and the suffix, for example "1700000000000.vsc".
+     * A file name made of the time and the suffix, for example "1700000000000.vsc": the current
+     * time, or one past the last name's time when the clock has not moved on, so two calls never
+     * give the same name (a batch copied within one millisecond keeps its files apart).
      */
-    public static String buildFileName(StringBuilder builder, String suffix) {
-        return builder.append(System.currentTimeMillis()).append(suffix).toString();
+    public static synchronized String buildFileName(StringBuilder builder, String suffix) {
+        lastFileNameTime = Math.max(System.currentTimeMillis(), lastFileNameTime + 1);
+        return builder.append(lastFileNameTime).append(suffix).toString();
     }
 
     /**

@@ -204,9 +204,17 @@ public final class ScannerTestSupport {
 
     /** Shoots pages pages in multi-shot mode (single_photo_select off), opens the editor from the thumbnail and returns the editor route's intent. */
     public static Intent shootPagesToEditor(com.dorrador.bigbang.ocr.scan.ui.ScannerActivity scanner, int pages) {
+        return shootPagesToEditor(scanner, new File[pages]);
+    }
+
+    /** The same, one shot a picture: the camera shows each picture given (not null) for its shot. */
+    public static Intent shootPagesToEditor(com.dorrador.bigbang.ocr.scan.ui.ScannerActivity scanner, File... pictures) {
         waitFor("the camera", 5000, () -> scanner.presenter.imageCapture != null);
-        for (int shot = 1; shot <= pages; shot++) {
+        for (int shot = 1; shot <= pictures.length; shot++) {
             final int shots = shot;
+            if (pictures[shot - 1] != null) {
+                System.setProperty("camera.image", pictures[shot - 1].getAbsolutePath());
+            }
             userPause();
             scanner.shootButton.performClick();
             waitFor("page " + shot, 20000, () -> scanner.scannedFiles.size() == shots

@@ -19,10 +19,14 @@ import app.folder.FolderListUtils;
 import app.path.PathProvider;
 
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
+import com.dorrador.bigbang.ocr.file.recognition.RecognitionTestSupport;
 import com.dorrador.bigbang.ocr.file.share.ShareTestSupport;
+import com.dorrador.bigbang.ocr.file.ui.activity.RecognitionResultEditActivity;
+import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 import com.dorrador.bigbang.ocr.file.ui.fragment.BaseFileMainFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileFolderFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileHomeFragment;
+import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
 import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
 import com.jalteza.scanner.R;
 import com.lowagie.text.pdf.PdfReader;
@@ -46,8 +50,8 @@ import java.util.zip.ZipInputStream;
 
 /**
  * The Files tab's outputs on documents photographed through Home's document entrance: the back
- * key in a folder, print (the PDF made opens), export of one and of two documents, and renaming
- * in the office documents list.
+ * key in a folder, print (the PDF made opens), export of one and of two documents, and text
+ * extracted from a document's pages in its page grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -139,6 +143,37 @@ public class FilesTabOutputsTest {
         entries = entries(main, chooser(main));
         assertEquals(entries.toString(), 8, entries.size());
         assertTrue(entries.toString(), entries.contains(older.getName() + "/") && entries.contains(newer.getName() + "/"));
+    }
+
+    @Test
+    public void extractTextFromThePageGridReadsEachPage() throws Exception {
+        String[] words = {"APPLE ORCHARD", "RIVER BRIDGE", "GREEN FIELD"};
+        File[] pictures = new File[words.length];
+        for (int i = 0; i < words.length; i++) {
+            pictures[i] = RecognitionTestSupport.printedPage(tmp.newFolder(), new String[]{words[i]}, false);
+        }
+        Folder doc = ShareTestSupport.document(pictures);
+        RecognitionTestSupport.network(true, true);
+        MainActivity main = AppStart.launchToMain();
+        FileHomeFragment home = FilesTabTest.openFilesTab(main);
+        AppStart.tap(FilesTabTest.row(home.getView().findViewById(R.id.rv), R.id.folder_name, doc.getName()));
+        ScanFileListActivity grid = AppStart.follow(main, ScanFileListActivity.class);
+        ScannerTestSupport.waitFor("the pages", 10000, () -> grid.scanFileList != null && grid.scanFileList.size() == words.length);
+        ShareTestSupport.freshTaps();
+        AppStart.tap(grid.mMoreTv);
+        AppStart.tap(grid.showMoreDialog.findViewById(R.id.tv_extract_text));
+        ScannerTestSupport.waitFor("the result page", 60000, () -> shadowOf(grid).peekNextStartedActivity() != null);
+        SlideRecognitionResultFragment panel = AppStart.follow(grid, RecognitionResultEditActivity.class).slideFragment;
+        for (int i = 0; i < words.length; i++) {
+            // the user swipes to the page
+            panel.mViewPager.setCurrentItem(i);
+            int page = i;
+            ScannerTestSupport.waitFor("page " + (i + 1), 5000, () -> panel.getTextItem(page) != null);
+            String text = panel.getTextItem(i).editText.getText().toString().toUpperCase();
+            for (int j = 0; j < words.length; j++) {
+                assertEquals(text, i == j, text.contains(words[j]));
+            }
+        }
     }
 
     /** A long press on the document's card starts multi-select with it. */

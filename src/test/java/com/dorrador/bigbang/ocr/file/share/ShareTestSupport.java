@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * A document of three pages photographed in document mode, saved the way an editor saves it when
+ * A document of pages photographed in document mode, saved the way an editor saves it when
  * it finishes (FolderBusiness.createFolder over the pages the scanner hands the editor route).
  */
 public final class ShareTestSupport {
@@ -34,15 +34,21 @@ public final class ShareTestSupport {
     }
 
     public static Folder threePageDocument(File dir) throws IOException {
+        Bitmap photo = ScannerTestSupport.pagePhoto(1200, 1600, 760, 1040, -7f, null);
+        File page = ScannerTestSupport.saveJpeg(photo, dir, "page.jpg");
+        return document(page, page, page);
+    }
+
+    /** The same with one page a picture: the camera shows each picture for its page's shot. */
+    public static Folder document(File... pictures) {
         ScannerTestSupport.boot();
         MmkvStore.instance.putBoolean("single_photo_select", false);
-        Bitmap photo = ScannerTestSupport.pagePhoto(1200, 1600, 760, 1040, -7f, null);
-        System.setProperty("camera.image", ScannerTestSupport.saveJpeg(photo, dir, "page.jpg").getAbsolutePath());
+        System.setProperty("camera.image", pictures[0].getAbsolutePath());
         ActivityController<ScannerActivity> controller = Robolectric.buildActivity(ScannerActivity.class,
                 ScannerTestSupport.fromHome(R.id.fragment_home_doc_scant_layout)).setup();
         ScannerActivity scanner = controller.get();
         // a copy: the scanner clears its own list when it closes
-        ArrayList<ScanFile> pages = new ArrayList<>(ScannerTestSupport.shootPagesToEditor(scanner, 3).<ScanFile>getParcelableArrayListExtra("path_data_list"));
+        ArrayList<ScanFile> pages = new ArrayList<>(ScannerTestSupport.shootPagesToEditor(scanner, pictures).<ScanFile>getParcelableArrayListExtra("path_data_list"));
         controller.pause().stop().destroy();
         System.clearProperty("camera.image");
         return FolderBusiness.createFolder(pages, scanner, "");
