@@ -11,14 +11,19 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import app.common.ui.TapThrottle;
 import app.network.NetworkRepository;
 import app.network.RetrofitClient;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.dorrador.bigbang.ocr.fragment.MainFragment;
 import com.jalteza.scanner.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -99,6 +104,49 @@ public final class AppStart {
         View root = view.getRootView();
         view.performClick();
         frames(root);
+    }
+
+    /**
+     * A user's tap on a bottom tab (R.id.ll_home or R.id.ll_file), returning the main fragment. The
+     * bar drops a tap while either tab animates, and turns the page when the tapped tab's animation
+     * starts, which Lottie posts from its own thread in real time, so the tap waits as a user does:
+     * until no tab animates, then until the tapped tab's animation has run and its page shows, at
+     * most 5 s of wall clock.
+     */
+    static MainFragment tapTab(MainActivity main, int tab) {
+        MainFragment tabs = mainFragment(main);
+        View root = main.getWindow().getDecorView();
+        // the host adds the window without the app-visible flag (window visibility GONE), where an
+        // animation whose composition comes late never starts; a device shows the window, as here
+        ReflectionHelpers.callInstanceMethod(root.getParent(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        idle();
+        long deadline = System.nanoTime() + 5_000_000_000L;
+        while (tabs.homeAnimView.isAnimating() || tabs.fileAnimView.isAnimating()) {
+            waitFrames(root, deadline);
+        }
+        tap(tabs.requireView().findViewById(tab));
+        int page = tab == R.id.ll_file ? 1 : 0;
+        LottieAnimationView animation = page == 1 ? tabs.fileAnimView : tabs.homeAnimView;
+        while (tabs.mainViewPager.getCurrentItem() != page || animation.isAnimating()) {
+            waitFrames(root, deadline);
+        }
+        return tabs;
+    }
+
+    private static void waitFrames(View root, long deadline) {
+        assertTrue("the tabs' animations take over 5 s", System.nanoTime() < deadline);
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        frames(root);
+    }
+
+    static MainFragment mainFragment(MainActivity main) {
+        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
+        return (MainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** A second of frames passes, drawn, so drawers and pages finish their animations. */

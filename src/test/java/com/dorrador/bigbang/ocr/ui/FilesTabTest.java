@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.dorrador.bigbang.ocr.fragment.MainFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileHomeFragment;
 import com.dorrador.bigbang.ocr.file.ui.fragment.FileSearchFragment;
 import app.util.AppUtils;
@@ -232,7 +231,7 @@ public class FilesTabTest {
 
     /** The user taps the bottom bar's Files tab (the radio in it takes no taps). */
     static FileHomeFragment openFilesTab(MainActivity main) {
-        AppStart.tap(mainFragment(main).requireView().findViewById(R.id.ll_file));
+        AppStart.tapTab(main, R.id.ll_file);
         FileHomeFragment home = find(main.getSupportFragmentManager(), FileHomeFragment.class);
         assertNotNull("file home", home);
         return home;
@@ -282,10 +281,5 @@ public class FilesTabTest {
             if (in != null) return in;
         }
         return null;
-    }
-
-    private static MainFragment mainFragment(MainActivity main) {
-        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
-        return (MainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }

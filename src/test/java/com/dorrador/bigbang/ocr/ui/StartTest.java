@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -87,7 +86,7 @@ public class StartTest {
     @Test
     public void agreeReachesTheMainScreenWithHomeShowing() {
         MainActivity main = AppStart.firstLaunchToMain();
-        MainFragment mainFragment = mainFragment(main);
+        MainFragment mainFragment = AppStart.mainFragment(main);
         assertEquals(0, mainFragment.mainViewPager.getCurrentItem());
         assertTrue(mainFragment.homeRadio.isChecked());
         assertTrue(mainFragment.homeFragment.isResumed());
@@ -120,7 +119,7 @@ public class StartTest {
         SplashActivity again = AppStart.launch();
         assertNull("no brand warning once told not to remind", again.dialog);
         MainActivity main = AppStart.follow(again, MainActivity.class);
-        assertTrue(mainFragment(main).homeRadio.isChecked());
+        assertTrue(AppStart.mainFragment(main).homeRadio.isChecked());
     }
 
     @Test
@@ -130,11 +129,6 @@ public class StartTest {
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
         host.getChildFragmentManager().setFragmentFactory(new PagesNotBuiltYet());
 
-        // the host adds the window without the app-visible flag (window visibility GONE), which keeps
-        // the tabs' animations paused; a device shows the window, as here
-        ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        AppStart.idle();
         tapTabs(main);
         int[] items = {R.id.scan_setting_fragment, R.id.all_user_agreement_fragment, R.id.user_feedback_fragment};
         for (int item : items) {
@@ -155,11 +149,10 @@ public class StartTest {
 
     /** Files, then Home: each tab shows its page. */
     private static void tapTabs(MainActivity main) {
-        MainFragment tabs = mainFragment(main);
-        AppStart.tap(tabs.requireView().findViewById(R.id.ll_file));
+        MainFragment tabs = AppStart.tapTab(main, R.id.ll_file);
         assertEquals(1, tabs.mainViewPager.getCurrentItem());
         assertTrue(tabs.fileRadio.isChecked());
-        AppStart.tap(tabs.requireView().findViewById(R.id.ll_home));
+        AppStart.tapTab(main, R.id.ll_home);
         assertEquals(0, tabs.mainViewPager.getCurrentItem());
         assertTrue(tabs.homeRadio.isChecked());
     }
@@ -180,12 +173,12 @@ public class StartTest {
     public void shootButtonWithPermissionsStartsTheScannerRoute() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(SCAN_PERMISSIONS);
         MainActivity main = AppStart.firstLaunchToMain();
-        AppStart.tap(mainFragment(main).requireView().findViewById(R.id.photo_iv));
+        AppStart.tap(AppStart.mainFragment(main).requireView().findViewById(R.id.photo_iv));
         assertNull(shadowOf(main).getLastRequestedPermission());
         assertScannerRouteStarted();
 
         // The home page's entrances take the same route with their document type.
-        HomeFragment home = mainFragment(main).homeFragment;
+        HomeFragment home = AppStart.mainFragment(main).homeFragment;
         AppStart.tap(home.requireView().findViewById(R.id.fragment_home_card_scant_layout));
         assertEquals("certificate", HomeFragment.documentType);
         assertEquals(2, HomeFragment.documentPosition);
@@ -197,7 +190,7 @@ public class StartTest {
     @Test
     public void shootButtonWithoutPermissionsAsksForThem() {
         MainActivity main = AppStart.firstLaunchToMain();
-        AppStart.tap(mainFragment(main).requireView().findViewById(R.id.photo_iv));
+        AppStart.tap(AppStart.mainFragment(main).requireView().findViewById(R.id.photo_iv));
         assertNotNull(shadowOf(main).getLastRequestedPermission());
         assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.CAMERA));
@@ -211,7 +204,7 @@ public class StartTest {
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         AppStart.idle();
-        MainFragment mainFragment = mainFragment(main);
+        MainFragment mainFragment = AppStart.mainFragment(main);
         assertEquals(1, mainFragment.mainViewPager.getCurrentItem());
         assertTrue(mainFragment.fileRadio.isChecked());
     }
@@ -224,11 +217,6 @@ public class StartTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    private static MainFragment mainFragment(MainActivity main) {
-        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
-        return (MainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** The scanner page opens through the route scan/main (its table comes with ScannerActivity). */
