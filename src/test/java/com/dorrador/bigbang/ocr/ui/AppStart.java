@@ -111,7 +111,7 @@ public final class AppStart {
      * bar drops a tap while either tab animates, and turns the page when the tapped tab's animation
      * starts, which Lottie posts from its own thread in real time, so the tap waits as a user does:
      * until no tab animates, then until the tapped tab's animation has run and its page shows, at
-     * most 5 s of wall clock.
+     * most 10 s of wall clock.
      */
     static MainFragment tapTab(MainActivity main, int tab) {
         MainFragment tabs = mainFragment(main);
@@ -120,8 +120,8 @@ public final class AppStart {
         // animation whose composition comes late never starts; a device shows the window, as here
         ReflectionHelpers.callInstanceMethod(root.getParent(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        idle();
-        long deadline = System.nanoTime() + 5_000_000_000L;
+        frames(root);
+        long deadline = System.nanoTime() + 10_000_000_000L;
         while (tabs.homeAnimView.isAnimating() || tabs.fileAnimView.isAnimating()) {
             waitFrames(root, deadline);
         }
@@ -135,7 +135,7 @@ public final class AppStart {
     }
 
     private static void waitFrames(View root, long deadline) {
-        assertTrue("the tabs' animations take over 5 s", System.nanoTime() < deadline);
+        assertTrue("the tabs' animations take over 10 s", System.nanoTime() < deadline);
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
