@@ -1,5 +1,11 @@
 package com.dorrador.bigbang.ocr;
 
+import androidx.lifecycle.MutableLiveData;
+
+import app.storage.MmkvStore;
+import com.dorrador.bigbang.ocr.file.viewmodel.BaseFileMainViewModel;
+import com.dorrador.bigbang.ocr.file.viewmodel.SortMode;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -20,5 +26,13 @@ public class TestApp extends App {
         app.util.AppUtils.ocrService = null;
         app.util.AppUtils.taskService = null;
         super.onCreate();
+        // The Files tab's sort mode is one LiveData a process (BaseFileMainViewModel's companion):
+        // the last test's pages still observe it and each new Files page posts to it, so they
+        // would reload their lists in this test (and one left selecting would hide its tab bar).
+        Object sortMode = ReflectionHelpers.getStaticField(BaseFileMainViewModel.class, "sortMode$delegate");
+        if (((kotlin.Lazy<?>) sortMode).isInitialized()) {
+            ReflectionHelpers.setField(sortMode, "_value", new MutableLiveData<>(SortMode.Companion.fromValue(
+                    MmkvStore.instance.getString("key_file_list_sort_mode", ""))));
+        }
     }
 }

@@ -231,7 +231,7 @@ public class FilesTabTest {
 
     /** The user taps the bottom bar's Files tab (the radio in it takes no taps). */
     static FileHomeFragment openFilesTab(MainActivity main) {
-        AppStart.tap(AppStart.mainFragment(main).requireView().findViewById(R.id.ll_file));
+        AppStart.tapTab(main, R.id.ll_file);
         FileHomeFragment home = find(main.getSupportFragmentManager(), FileHomeFragment.class);
         assertNotNull("file home", home);
         return home;
