@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr;
 import androidx.lifecycle.MutableLiveData;
 
 import app.storage.MmkvStore;
+import app.thread.HeavyworkThreadHelper;
 import com.dorrador.bigbang.ocr.file.viewmodel.BaseFileMainViewModel;
 import com.dorrador.bigbang.ocr.file.viewmodel.SortMode;
 
@@ -25,6 +26,12 @@ public class TestApp extends App {
         app.util.AppUtils.imageService = null;
         app.util.AppUtils.ocrService = null;
         app.util.AppUtils.taskService = null;
+        // Nor does it have the last test's heavy-work thread (one a process), which may still be
+        // running that test's last job while this test's PDF waits behind it.
+        android.os.HandlerThread heavywork = ReflectionHelpers.getStaticField(HeavyworkThreadHelper.class, "handlerThread");
+        if (heavywork != null) heavywork.quitSafely();
+        ReflectionHelpers.setStaticField(HeavyworkThreadHelper.class, "handlerThread", null);
+        ReflectionHelpers.setStaticField(HeavyworkThreadHelper.class, "handler", null);
         super.onCreate();
         // The Files tab's sort mode is one LiveData a process (BaseFileMainViewModel's companion):
         // the last test's pages still observe it and each new Files page posts to it, so they
