@@ -39,6 +39,7 @@ import com.dorrador.bigbang.ocr.main.ui.fragment.ColorFilterSettingFragment;
 import com.dorrador.bigbang.ocr.main.ui.fragment.ScanSettingFragment;
 import com.dorrador.bigbang.ocr.main.ui.fragment.UserAgreementFragment;
 import com.dorrador.bigbang.ocr.main.ui.fragment.UserFeedbackFragment;
+import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.jalteza.scanner.R;
@@ -203,13 +204,12 @@ public class DrawerPagesTest {
 
         File kept = new File("target/stand-in-server/feedback");
         String[] before = kept.exists() ? kept.list() : new String[0];
+        int toasts = ShadowToast.shownToastCount();
         tap(feedback.mDataBind.btnSubmit);
-        File stored = null;
-        for (int i = 0; i < 100 && stored == null; i++) {
-            Thread.sleep(50);
-            frames();
-            stored = added(kept, before);
-        }
+        // the server's answer comes back on the network thread; the page tells it with a toast
+        ScannerTestSupport.waitFor("the server's answer", 20000, () -> ShadowToast.shownToastCount() > toasts);
+        frames();
+        File stored = added(kept, before);
         assertNotNull("feedback stored", stored);
         String text = new String(Files.readAllBytes(new File(stored, "feedback.txt").toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("idea: 扫描后的图片有点暗"));
