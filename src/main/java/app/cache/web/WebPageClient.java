@@ -2,6 +2,7 @@ package app.cache.web;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
@@ -94,13 +95,14 @@ public class WebPageClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
 
-        if (listener != null) {
+        if (listener != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (errorCode == ERROR_TIMEOUT) {
                 listener.onError(1005);
             } else if (errorCode == ERROR_CONNECT || errorCode == ERROR_HOST_LOOKUP) {
                 listener.onError(1001);
+            } else {
+                listener.onError(1003);
             }
-            listener.onError(1003);
         }
     }
 
@@ -166,8 +168,9 @@ public class WebPageClient extends WebViewClient {
                 listener.onError(1005);
             } else if (errorCode == ERROR_CONNECT) {
                 listener.onError(1001);
+            } else {
+                listener.onError(1003);
             }
-            listener.onError(1003);
         }
     }
 }
