@@ -55,7 +55,8 @@ public class ScreenUtils {
         if(realHeight == getNavigationBarHeight(context) + screenHeight) {
             return getRealScreenHeight() - getNavigationBarHeight(context) - getStatusBarHeight(context);
         }
-        if(TextUtils.isEmpty(getVivoModel()) && !getVivoModel().startsWith("PD1955")) {
+        String vivoModel = getVivoModel();
+        if(TextUtils.isEmpty(vivoModel) && (vivoModel == null || !vivoModel.startsWith("PD1955"))) {
             return getRealScreenHeight() - (realHeight - screenHeight);
         }
         // Reads 0 when the setting is absent; values 1 and 2 both leave the navigation bar height
