@@ -70,6 +70,9 @@ public class DocumentRegionDetector extends AbstractDataManager implements DocEn
     public void initEngine(Context context, int engineType) {
         LogUtils.logTagged(Log.INFO, "DocumentRegionManager", "DocumentRegionManager--->init");
         detectApi.initModel(context, 0, "com.example.docscan.ocr");
+        if (toolsApi == null) {
+            toolsApi = new DocToolsApi();
+        }
     }
 
     @Override
