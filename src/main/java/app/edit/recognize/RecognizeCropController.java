@@ -331,10 +331,9 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
                 // This reads the file at currentIndex, while the mode is stored under position;
                 // both must refer to the same page.
                 ScanFile file = scanFiles.get(currentIndex);
-                // file.coords must parse to a PointList, because getPoints is called on the result
-                // without a null check.
+                // If file.coords does not parse to a PointList, points is null.
                 PointList target = new Gson().fromJson(file.coords, PointList.class);
-                Point[] points = target.getPoints();
+                Point[] points = target == null ? null : target.getPoints();
 
                 // Null points, or points equal to PointConstants.DEFAULT_POINTS, are not applied. The
                 // view's current points are saved instead, and the mode still becomes 2.
