@@ -59,6 +59,11 @@ class SaveSignTask(
                 outputBitmap.compress(Bitmap.CompressFormat.WEBP, 100, outputStream)
                 outputStream.flush()
             } catch (e: IOException) {
+                LogUtils.logTagged(6, "BitmapUtil", "saveBitmap failed: " + e.message)
+                BitmapUtil.recycleBitmap(outputBitmap)
+                File(newPath).delete()
+                ThreadUtils.runOnUiThread(callback)
+                return false
             } finally {
                 if (outputStream != null) {
                     try {
