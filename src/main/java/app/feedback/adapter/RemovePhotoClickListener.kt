@@ -15,6 +15,6 @@ class RemovePhotoClickListener(
         holder.adapter.notifyItemRemoved(position)
         // Rebinds the items from position onward so that each keeps a position matching the
         // shorter list.
-        holder.adapter.notifyItemRangeChanged(position, holder.adapter.photos.size - 1)
+        holder.adapter.notifyItemRangeChanged(position, holder.adapter.photos.size - position)
     }
 }
