@@ -11,6 +11,7 @@ class LubanCompressCallback(
     private val compressedFiles: ArrayList<File>,
     private val photos: ArrayList<Photo>
 ) : OnCompressListener {
+    private var errorSubmitted = false
     override fun onStart() {
         LogUtils.i("luban", "onStart")
     }
@@ -28,7 +29,9 @@ class LubanCompressCallback(
 
     override fun onError(e: Throwable) {
         LogUtils.w("luban", e.message)
-        // Any error submits the original photos and ignores files already compressed.
+        // The first error submits the original photos and ignores files already compressed.
+        if (errorSubmitted) return
+        errorSubmitted = true
         viewModel.submitFeedback(ArrayList(photos.map { File(it.path) }))
     }
 }
