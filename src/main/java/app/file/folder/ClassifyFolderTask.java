@@ -73,7 +73,7 @@ public class ClassifyFolderTask implements Runnable {
                     List<ScanFile> scanFiles = AppUtils.getImageService().getScanFilesByFolderId(folderItem.getId());
                     if (scanFiles == null || scanFiles.size() == 0) {
                         LogUtils.logTagged(6, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
-                        return;
+                        continue;
                     }
                     // One timestamp ties together the new folder, its scan file copies and the
                     // image directories made for them.
@@ -136,7 +136,7 @@ public class ClassifyFolderTask implements Runnable {
                     List<ScanFile> scanFiles = AppUtils.getImageService().getScanFilesByFolderId(folderItem.getId());
                     if (scanFiles == null || scanFiles.size() == 0) {
                         LogUtils.logTagged(6, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
-                        return;
+                        continue;
                     }
                     long currentTimeMillis = System.currentTimeMillis();
                     Folder newFolder = dialogState.genNewFolder(currentTimeMillis, scanFiles.get(0), folderName);
@@ -183,7 +183,7 @@ public class ClassifyFolderTask implements Runnable {
                     List<ScanFile> scanFiles = AppUtils.getImageService().getScanFilesByFolderId(folderItem.getId());
                     if (scanFiles == null || scanFiles.size() == 0) {
                         LogUtils.logTagged(6, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
-                        return;
+                        continue;
                     }
                     long currentTimeMillis = System.currentTimeMillis();
                     Folder newFolder = dialogState.genNewFolder(currentTimeMillis, scanFiles.get(0), folderName);
@@ -230,7 +230,7 @@ public class ClassifyFolderTask implements Runnable {
                     List<ScanFile> scanFiles = AppUtils.getImageService().getScanFilesByFolderId(folderItem.getId());
                     if (scanFiles == null || scanFiles.size() == 0) {
                         LogUtils.logTagged(6, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
-                        return;
+                        continue;
                     }
                     long currentTimeMillis = System.currentTimeMillis();
                     Folder newFolder = dialogState.genNewFolder(currentTimeMillis, scanFiles.get(0), folderName);
@@ -278,7 +278,7 @@ public class ClassifyFolderTask implements Runnable {
                     List<ScanFile> scanFiles = AppUtils.getImageService().getScanFilesByFolderId(folderItem.getId());
                     if (scanFiles == null || scanFiles.size() == 0) {
                         LogUtils.logTagged(6, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
-                        return;
+                        continue;
                     }
                     long currentTimeMillis = System.currentTimeMillis();
                     Folder newFolder = dialogState.genNewFolder(currentTimeMillis, scanFiles.get(0), folderName);
