@@ -364,7 +364,7 @@ class FolderDialogController {
                         }
                         if ("normal".equals(folder.type, ignoreCase = true)) {
                             //判断重名文件夹
-                            if (FolderListUtils.hasNormalFolderNamed(newTitle, folders) && !hasChanged) {
+                            if (FolderListUtils.hasNormalFolderNamed(newTitle, folders) && folder.name != newTitle) {
                                 ToastUtils.show(DensityUtils.getString(R.string.folder1_name_already_exists))
                                 return@OnClickListener
                             }
