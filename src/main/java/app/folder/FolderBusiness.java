@@ -140,9 +140,7 @@ public class FolderBusiness {
             AppUtils.deletePath(bean.ocrFilePath);
             AppUtils.deletePath(bean.tempPath);
             if (hasFolder) {
-                // The folder is looked up by the scan's createTime, while the remaining scans are
-                // queried by its parentFileId.
-                Folder folder = AppUtils.getScanService().findFolderByRowId(bean.createTime);
+                Folder folder = AppUtils.getScanService().findFolderById(bean.parentFileId);
                 if (folder == null) {
                     LogUtils.logTagged(6, "ScanFileBusiness", "deletePicture : folder is null");
                     continue;

@@ -41,7 +41,7 @@ public final class DeleteScanFileTask implements Runnable {
             AppUtils.deletePath(scanfile.tempPath);
 
             // 获取文件对应的文件夹
-            Folder folder = AppUtils.getScanService().findFolderByRowId(scanfile.createTime);
+            Folder folder = AppUtils.getScanService().findFolderById(scanfile.parentFileId);
             if (folder == null) {
                 LogUtils.logTagged(6, "ScanFileBusiness", "deletePicture : folder is null");
 
