@@ -76,11 +76,18 @@ public final class SaveToGalleryTask implements Runnable {
             // Registers the copy with MediaStore and broadcasts a scan request for its uri.
             Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     values);
+            if (uri == null) {
+                presenter.hasPendingAction = true;
+                break;
+            }
             try (java.io.InputStream in = new java.io.FileInputStream(destPath);
                  java.io.OutputStream out = context.getContentResolver().openOutputStream(uri)) {
                 app.common.ui.DensityUtils.copy(in, out);
             } catch (Exception e) {
                 e.printStackTrace();
+                context.getContentResolver().delete(uri, null, null);
+                presenter.hasPendingAction = true;
+                break;
             }
 
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
