@@ -51,7 +51,7 @@ public final class ScanFileSaveTask2 implements Runnable {
                 // ocrFilePath instead.
                 if (bitmap != null && !bitmap.isRecycled()) {
                     Bitmap rotated = BitmapUtil.rotateBitmap(bitmap, angle, false);
-                    file.tempBitmap = rotated;
+                    file.tempBitmap = null;
                     BitmapUtil.saveBitmapAsJpg(rotated, file.ocrFilePath);
                     BitmapUtil.recycleBitmap(rotated);
                     BitmapUtil.recycleBitmap(bitmap);
@@ -60,7 +60,7 @@ public final class ScanFileSaveTask2 implements Runnable {
                     // no usable bitmap in memory, so load it from disk first
                     Bitmap decoded = BitmapUtil.decodeFile(file.ocrFilePath);
                     Bitmap rotated = BitmapUtil.rotateBitmap(decoded, angle, false);
-                    file.tempBitmap = rotated;
+                    file.tempBitmap = null;
                     BitmapUtil.saveBitmapAsJpg(rotated, file.ocrFilePath);
                     BitmapUtil.recycleBitmap(rotated);
                     BitmapUtil.recycleBitmap(decoded);
