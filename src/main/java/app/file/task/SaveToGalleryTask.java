@@ -83,6 +83,11 @@ public final class SaveToGalleryTask implements Runnable {
                 DensityUtils.copy(in, out);
             } catch (Exception e) {
                 LogUtils.logTagged(Log.ERROR, "SaveToGalleryTask", "write to gallery failed: " + e.getMessage());
+                if (uri != null) {
+                    viewModel.appContext.getContentResolver().delete(uri, null, null);
+                }
+                viewModel.finishedData.postValue(false);
+                return;
             }
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             scanIntent.setData(uri);
