@@ -72,6 +72,8 @@ internal class ZipExportTask(
             zipOutputStream = ZipOutputStream(checkedOutputStream)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            emitter.onError(e)
+            return
         }
 
         // Counts folders whose PDF reached onSuccess. The AtomicInteger keeps the count consistent
@@ -81,6 +83,8 @@ internal class ZipExportTask(
             // A cancel seen between folders stops the loop and is reset.
             if (viewModel.isCancelled) {
                 viewModel.isCancelled = false
+                closeStreams(zipOutputStream, checkedOutputStream)
+                emitter.onComplete()
                 break
             }
 
@@ -89,7 +93,7 @@ internal class ZipExportTask(
             if (list.isNullOrEmpty()) {
                 continue
             }
-            val targetFolders2 = targetFolders
+            val targetFolders2 = targetFolders.filter { !filesByFolder?.get(it.id).isNullOrEmpty() }
 
             PdfCreator.getInstance().createPdf2(list, folder.name, object : PdfCreator.PdfCallback {
                 override fun onSuccess(pdfPath: String) {
@@ -106,6 +110,9 @@ internal class ZipExportTask(
                         DensityUtils.addZipEntry(pdfDirName, File(pdfPath), zipOutputStream)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        closeStreams(zipOutputStream, checkedOutputStream)
+                        if (!emitter.isDisposed) emitter.onError(e)
+                        return
                     }
                     successMap.addAndGet(1)
                     callback.onProgress(successMap.get(), targetFolders2.size)
@@ -146,6 +153,15 @@ internal class ZipExportTask(
                 override fun onProgress(progress: Int, total: Int) {}
                 override fun onFinish() {}
             }, fromRecent, "RecentScannerFragment")
+        }
+    }
+
+    private fun closeStreams(zip: ZipOutputStream?, checked: CheckedOutputStream?) {
+        try {
+            zip?.close()
+            checked?.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
     }
 }
