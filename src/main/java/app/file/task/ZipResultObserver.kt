@@ -5,7 +5,7 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
 /**
- * Acts only on the emitted zip path: hides progress and reports success. Errors and completion are
+ * Acts on the emitted zip path: hides progress and reports success. Errors hide progress; completion is
  * ignored.
  */
 internal class ZipResultObserver(
@@ -16,6 +16,8 @@ internal class ZipResultObserver(
         callback.hideLoading()
         callback.onPdfReady(path)
     }
-    override fun onError(e: Throwable) {}
+    override fun onError(e: Throwable) {
+        callback.hideLoading()
+    }
     override fun onComplete() {}
 }
