@@ -1,6 +1,7 @@
 package app.file.ui.adapter.listener
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.dorrador.bigbang.ocr.core.db.entity.Folder
 import com.dorrador.bigbang.ocr.file.ui.adapter.MainFolderAdapter
 
@@ -14,6 +15,7 @@ class FolderClickListener(
         if (holder.adapter.animationEnabled) {
             // Read at click time and relative to this adapter, not to the enclosing ConcatAdapter.
             val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val folder: Folder = holder.adapter.getItem(position)
             listener.onFolderClick(position, folder)
         }
