@@ -14,6 +14,7 @@ class FolderEditClickListener(
         if (holder.adapter.animationEnabled) {
             // Read at click time and relative to this adapter, not to the enclosing ConcatAdapter.
             val position = holder.bindingAdapterPosition
+            if (position < 0) return
             val folder: Folder = holder.adapter.getItem(position)
             listener.onFolderEdit(position, folder)
         }
