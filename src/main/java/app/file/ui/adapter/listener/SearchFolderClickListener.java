@@ -108,6 +108,7 @@ public final class SearchFolderClickListener implements View.OnClickListener {
                         callback.fragment.startActivity(intent);
                     }
                 } else if ("recognize".equals(folder.getType()) || "table".equals(folder.getType())) {
+                    FileOpUtils.nextFileOpId();
                     VCodeTracker.INSTANCE.reportClickWithSubMode("click_file", false, hashMap);
                     SearchPresenter presenter = callback.fragment.presenter;
                     ScanFolderFile file = FolderListUtils.toScanFolderFile(folder);
