@@ -50,7 +50,7 @@ public final class CropReRecognizeTask implements Runnable {
         activity.dismissProgress();
         if (success) {
             if (activity.isTableMode) {
-                activity.selectorMode = RecognitionResultEditActivity.SelectorMode.TEXT;
+                activity.selectorMode = RecognitionResultEditActivity.SelectorMode.TABLE;
             } else {
                 activity.selectorMode = RecognitionResultEditActivity.SelectorMode.TABLE;
                 activity.isTableMode = true;
@@ -67,7 +67,7 @@ public final class CropReRecognizeTask implements Runnable {
             SlideRecognitionResultFragment fragment = activity.slideFragment;
             if (fragment != null) {
                 boolean tableMode = activity.isTableMode;
-                if (fragment.files != null) {
+                if (fragment.files != null && scanFiles != null) {
                     for (Integer index : (ArrayList<Integer>) indexes) {
                         // Indexes past the end of the fragment's list are skipped.
                         if (index.intValue() < fragment.files.size()) {
