@@ -22,6 +22,7 @@ public class PictureScanEditFinishAction implements Action {
             DocScanner docScanner = ServiceManager.get(DocScanner.class);
             if (docScanner == null) {
                 LogUtils.logTagged(3, "PictureScanEditActivity", "createFolderSuccess: scan model api is null");
+                activity.finish();
                 return;
             }
             docScanner.release();
