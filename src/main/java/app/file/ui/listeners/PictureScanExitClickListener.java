@@ -71,7 +71,7 @@ public final class PictureScanExitClickListener implements View.OnClickListener 
         }
         String pageStayTime = String.valueOf(timestamp - pageStartTimestamp);
         String currentSubMode = DensityUtils.getSubMode();
-        String pageNum = String.valueOf(activity.getAllFiles().size());
+        String pageNum = String.valueOf(activity.getAllFiles() == null ? 0 : activity.getAllFiles().size());
         HashMap<String, String> trackParams = StringUtils.mapOf("sub_mode", currentSubMode, "pic_num", pageNum);
         trackParams.put("duration", pageStayTime);
         trackParams.put("exit_type", String.valueOf(3));
