@@ -61,7 +61,7 @@ public class RecognitionPageChangeListener implements RvViewPageChangeListener.P
         }
         activity.isScrollRequested = false;
         // 记录翻页状态
-        if (position > 0) {
+        if (position >= 0) {
             ScanFileBusiness scanFileBusiness = activity.presenter;
             ArrayList<ScanFile> scanFiles = activity.scanFiles;
             Objects.requireNonNull(scanFileBusiness);
