@@ -38,15 +38,17 @@ public final class ScanFileListDataObserver implements Observer {
 
         if (activity.adapter != null) {
             // Builds a selection mask sized to the new list so selections survive the refresh. For
-            // example, 4 files with position 2 selected give false,false,true,false. Every
-            // selected position must be below the new size.
+            // example, 4 files with position 2 selected give false,false,true,false. Selected
+            // positions at or beyond the new size are dropped.
             ArrayList<Boolean> selectionList = new ArrayList<>();
             List<Integer> selectedIndex = activity.adapter.getSelectedPositions();
             for (int i2 = 0; i2 < activity.scanFileList.size(); i2++) {
                 selectionList.add(Boolean.FALSE);
             }
             for (int i2 = 0; i2 < selectedIndex.size(); i2++) {
-                selectionList.set(selectedIndex.get(i2), Boolean.TRUE);
+                if (selectedIndex.get(i2) < selectionList.size()) {
+                    selectionList.set(selectedIndex.get(i2), Boolean.TRUE);
+                }
             }
             activity.adapter.setFileListWithSelection(activity.scanFileList, selectionList);
         }
