@@ -21,7 +21,7 @@ public class VCodeIntentReflection {
             launchedFromPackageMethod = serviceBinder.getClass().getMethod("getLaunchedFromPackage", IBinder.class);
             activityTokenMethod = Activity.class.getMethod("getActivityToken");
         } catch (Exception e) {
-            LogUtils.logTagged(6, "VCodeIntentFromCall", "static initializer: ");
+            LogUtils.logTagged(6, "VCodeIntentFromCall", "static initializer: " + e);
         }
     }
 }
