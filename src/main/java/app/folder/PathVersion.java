@@ -5,7 +5,7 @@ import app.storage.MmkvStore;
 public class PathVersion {
     // key of the stored path version
     public static final String PATH_VERSION_KEY = "path_saving_version";
-    public static PathVersion instance;
+    public static volatile PathVersion instance;
     public long version;
 
     /**
