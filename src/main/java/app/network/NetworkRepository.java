@@ -23,6 +23,7 @@ import app.alvalio.FfpmEventFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +57,7 @@ public final class NetworkRepository {
      * Keyed by caller. A second call under the same caller replaces the first trace, so only the
      * latest Call can be cancelled, and the first to finish removes the shared entry.
      */
-    public final Map<String, CallTrace> callTraces = new HashMap<>();
+    public final Map<String, CallTrace> callTraces = Collections.synchronizedMap(new HashMap<>());
 
     public NetworkRepository() {
         // Creates the shared RetrofitClient lazily, locking on its class so concurrent first uses
