@@ -42,7 +42,13 @@ public class VersionRequestSource implements ObservableOnSubscribe<String> {
             public void onResponse(Call call, Response response) throws IOException {
                 // Every HTTP status, including error codes, reaches onNext. string() reads the
                 // whole body into memory and closes it.
-                String bodyString = response.body().string();
+                String bodyString;
+                try {
+                    bodyString = response.body().string();
+                } catch (IOException e) {
+                    observableEmitter.onError(e);
+                    return;
+                }
                 observableEmitter.onNext(bodyString);
                 observableEmitter.onComplete();
                 call.cancel();
