@@ -31,7 +31,13 @@ public final class ExcelShareCallback implements ShareHandler.CompressCallback {
     @Override
     public void onCompressResult(boolean needCompress) {
         SlideRecognitionResultViewModel viewModel = new ViewModelProvider(activity).get(SlideRecognitionResultViewModel.class);
-        viewModel.saveFileData.observe(activity, path -> activity.shareTask.shareCurrent(path));
+        viewModel.saveFileData.removeObservers(activity);
+        Object stale = viewModel.saveFileData.getValue();
+        viewModel.saveFileData.observe(activity, path -> {
+            if (path != stale) {
+                activity.shareTask.shareCurrent(path);
+            }
+        });
         viewModel.postHeavyTask(new GenerateExcelTask(viewModel, new ArrayList<>(files), activity.shareTask.getFileName()));
     }
 }
