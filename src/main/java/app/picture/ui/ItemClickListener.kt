@@ -1,6 +1,7 @@
 package app.picture.ui
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.common.ui.TapThrottle
 import com.dorrador.bigbang.ocr.file.ui.view.StickerColorView.SignColorAdapter
 
@@ -13,7 +14,7 @@ class ItemClickListener(val holder: SignColorAdapter.ColorViewHolder) :
         val adapter = holder.adapter
         // Read the old selection before overwriting it, so both rows can be redrawn.
         val selectedPosition = adapter.selectedPosition
-        if (selectedPosition == position || selectedPosition == position) {
+        if (position == RecyclerView.NO_POSITION || selectedPosition == position) {
             return
         }
 
