@@ -57,10 +57,13 @@ public final class ImageProcessTask implements Runnable {
         // Returns before counter is touched, so the count stays balanced.
         if (presenter.view == null) {
             LogUtils.logTagged(6, "ScannerPresenter", "mRootView is null , return");
+            presenter.processing = false;
+            imageProxy.close();
             return;
         }
 
         presenter.counter.incrementAndGet();
+        try {
 
         ByteBuffer buffer = imageProxy.getPlanes()[0].getBuffer();
         ((Buffer) buffer).position(0);
@@ -96,11 +99,11 @@ public final class ImageProcessTask implements Runnable {
         // Extend the frame to the preview aspect ratio, keeping the image centered
         Bitmap result = source;
         if (previewWidth > 0 && previewHeight > 0) {
-            // previewRatio is height over width while sourceRatio is width over height. Example: a
-            // 1000x2000 preview gives 2.0, and a 3000x4000 source gives 0.75.
+            // previewRatio and sourceRatio are both height over width. Example: a
+            // 1000x2000 preview gives 2.0, and a 3000x4000 source gives 1.33.
             float previewRatio = previewHeight * 1.0f / previewWidth;
             if (source != null && !source.isRecycled() && source.getWidth() > 0 && source.getHeight() > 0) {
-                float sourceRatio = source.getWidth() * 1.0f / source.getHeight();
+                float sourceRatio = source.getHeight() * 1.0f / source.getWidth();
                 // Ratios within 0.001 count as equal, and the source is used as is.
                 if (!(Math.abs(sourceRatio - previewRatio) <= 0.001f)) {
                     Bitmap bm = source;
@@ -243,6 +246,9 @@ public final class ImageProcessTask implements Runnable {
                             scaledPoints[i] = new DocPoint(bestPoints[i].getX() * scale + offsetX, bestPoints[i].getY() * scale);
                         }
                     }
+                }
+                if (scaledPoints == null) {
+                    scaledPoints = new DocPoint[]{new DocPoint(0f, 0f), new DocPoint(0f, 0f), new DocPoint(0f, 0f), new DocPoint(0f, 0f)};
                 }
                 rawPoints = scaledPoints;
             } else {
@@ -391,9 +397,11 @@ public final class ImageProcessTask implements Runnable {
         long resultTime1 = System.currentTimeMillis();
         LogUtils.logTagged(4, "ScannerPresenter", "save bitmap start time :" + resultTime1 + "===result :" + (resultTime1 - bitmapTime1));
 
-        presenter.processing = false;
-        // Closing the proxy hands the frame's buffer back to CameraX.
-        imageProxy.close();
-        presenter.counter.decrementAndGet();
+        } finally {
+            presenter.processing = false;
+            // Closing the proxy hands the frame's buffer back to CameraX.
+            imageProxy.close();
+            presenter.counter.decrementAndGet();
+        }
     }
 }
