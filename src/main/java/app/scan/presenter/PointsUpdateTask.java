@@ -65,8 +65,8 @@ public final class PointsUpdateTask implements Runnable {
                         }
 
                         // If xs equals defaultCorners or ys equals cropPoints, the canvas is
-                        // cleared instead of drawing.
-                        if ((!Arrays.equals(xs, presenter.defaultCorners) &&
+                        // cleared instead of drawing (every third such frame when sdkMode is 0).
+                        if (presenter.sdkMode == 0 || (!Arrays.equals(xs, presenter.defaultCorners) &&
                                 !Arrays.equals(ys, presenter.cropPoints))) {
                             if (!Arrays.equals(xs, presenter.defaultCorners) &&
                                     !Arrays.equals(ys, presenter.cropPoints)) {
