@@ -64,10 +64,10 @@ public final class ScanTipTask implements Runnable {
                     List<ScanFile> filesInFolder = AppUtils.getImageService()
                             .getScanFilesByFolderId(scanFiles.get(0).parentFileId);
 
-                    // The limit tip needs the total to equal maxCount exactly; 7 in the folder
-                    // plus 3 pages hits a max of 10, 11 does not.
+                    // The limit tip shows once the total reaches maxCount; 7 in the folder
+                    // plus 3 pages hits a max of 10, and so does 11.
                     if (((ScannerView) presenter.view).getPageCount() >= threshold
-                            && (filesInFolder.size() + ((ScannerView) presenter.view).getPageCount() == maxCount)) {
+                            && (filesInFolder.size() + ((ScannerView) presenter.view).getPageCount() >= maxCount)) {
                         tipView.setVisibility(View.VISIBLE);
                         tipView.setText(presenter.getMaxNumTips(((ScannerView) presenter.view).getDocumentType()));
                         ((ScannerView) presenter.view).setShootAlpha(0.3f);
