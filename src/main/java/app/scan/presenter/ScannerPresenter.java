@@ -217,7 +217,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         if (sizes == null || sizes.length == 0) {
             return null;
         }
-        int minValue = Math.abs(sizes[0].getHeight() * sizes[0].getWidth() - size);
+        int minValue = Integer.MAX_VALUE;
         int pos = -1;
         for (int i = 0; i < sizes.length; i++) {
             if ((float) sizes[i].getHeight() / sizes[i].getWidth() == 0.75) {
@@ -332,10 +332,10 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
     @SuppressLint("RestrictedApi")
     public void release() {
         lastActionTime = 0L;
-        // 重置所有状态
-        postReset();
         // 取消所有未执行的任务
         handler.removeCallbacksAndMessages(null);
+        // 重置所有状态
+        postReset();
         // These runnables live on the ScannerThreadHolder handler, not on this presenter's
         // handler, so each must be removed there. Otherwise they could run after release.
         if (pendingTask1 != null) {
@@ -619,6 +619,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         if (index == selectedPhotos.size()) {
             if (view != null) {
                 view.showContent();
+                processing = false;
                 view.onAlbumPhotos(resultFiles);
                 return;
             }
@@ -780,6 +781,8 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
                         correctedBitmap = rotateBitmap;
                     }
                 }
+            } else {
+                correctedBitmap = rotateBitmap;
             }
         }
         Bitmap certificateBitmap = rotateForCertificate(view.getCardType(), correctedBitmap);
@@ -980,7 +983,10 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
      */
     public final Size findPreviewSize(Context context, int size) {
         Size[] cameraSizeList = getSizes(context);
-        int minValue = Math.abs(cameraSizeList[0].getHeight() * cameraSizeList[0].getWidth() - size);
+        if (cameraSizeList == null) {
+            return null;
+        }
+        int minValue = Integer.MAX_VALUE;
         int pos = -1;
         for (int i = 0; i < cameraSizeList.length; i++) {
             Size cameraSize = cameraSizeList[i];
