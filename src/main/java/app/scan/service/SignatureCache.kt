@@ -75,6 +75,7 @@ class SignatureCache private constructor() {
 
     companion object {
 
+        @Volatile
         private var instance: SignatureCache? = null
 
         /**
