@@ -45,6 +45,8 @@ public class CachedMilestone extends BitmapImageData {
             weakBitmaps.add(new WeakReference<>(this.bitmap));
         }
         this.bitmap = bitmap;
+        // an explicitly set bitmap takes precedence over the file on path
+        loaded = true;
     }
 
     @Override

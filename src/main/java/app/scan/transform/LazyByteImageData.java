@@ -33,6 +33,13 @@ public class LazyByteImageData extends ByteImageData {
         return super.getData();
     }
 
+    @Override
+    public void setBitmap(Bitmap bitmap) {
+        super.setBitmap(bitmap);
+        // an explicitly set bitmap takes precedence over the file on source
+        loaded = true;
+    }
+
     // Reads the bytes from the source on first access only.
     public final void loadOnce() {
         if (!loaded) {
