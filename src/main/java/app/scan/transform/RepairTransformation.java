@@ -74,8 +74,8 @@ public class RepairTransformation extends Transformation {
             }
 
             bitmap = Bitmap.createScaledBitmap(srcBitmap, nw, nh, true);
-            // Once a scaled copy exists, the original bitmap is recycled.
-            BitmapUtil.recycleBitmap(srcBitmap);
+            // Once a scaled copy exists, the original bitmap is recycled only after a successful
+            // repair, since failures return it.
         }
 
 
@@ -200,7 +200,17 @@ public class RepairTransformation extends Transformation {
             networkRepository.callTraces.remove(TAG);
         }
 
-        assertNotCancelled();
+        try {
+            assertNotCancelled();
+        } catch (RuntimeException e) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            throw e;
+        }
 
         if (inputStream != null) {
             Bitmap resultBitmap = null;
@@ -213,6 +223,9 @@ public class RepairTransformation extends Transformation {
                         return null;
                     }
                     LogUtils.logTagged(4, "TransformationModel", "apply RepairTransformation downloadFile success");
+                    if (bitmap != srcBitmap) {
+                        BitmapUtil.recycleBitmap(srcBitmap);
+                    }
                     return resultBitmap;
                 } else {
                     LogUtils.logTagged(6, "TransformationModel", "apply RepairTransformation decode bitmap failed");
