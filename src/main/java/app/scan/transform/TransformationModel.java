@@ -343,8 +343,10 @@ public final class TransformationModel {
         // Runs from the step after the start milestone up to and including the target.
         while (++i <= targetStep) {
             if (canceled) {
-                // 中途取消时，释放已有位图
-                BitmapUtil.recycleBitmap(bitmap);
+                // 中途取消时，释放非缓存持有的位图
+                if (!fromCache) {
+                    BitmapUtil.recycleBitmap(bitmap);
+                }
                 result = ApplyResult.failed();
                 break;
             }
