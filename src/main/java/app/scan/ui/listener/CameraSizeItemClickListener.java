@@ -40,6 +40,7 @@ public class CameraSizeItemClickListener implements FlashlightSelectPopup.Builde
             return;
         }
 
+        int previousIndex = activity.hdSelectedIndex;
         activity.hdSelectedIndex = position;
 
         if (pixelItems == null || pixelItems.size() == 0) {
@@ -93,6 +94,8 @@ public class CameraSizeItemClickListener implements FlashlightSelectPopup.Builde
                 presenter.camera.getCameraControl().setLinearZoom(0.0f);
             } catch (Exception e) {
                 LogUtils.logTagged(6, "ScannerPresenter", "setCameraSize: bind error");
+                activity.hdSelectedIndex = previousIndex;
+                return;
             }
         }
 
