@@ -101,7 +101,9 @@ public final class CropImageAnimationStarter implements Runnable {
 
         animator.addListener(new HollowCardAnimatorListener(a));
         // Clipping to the outline keeps the bitmap inside the view's outline while it resizes.
-        a.ivPreview.setClipToOutline(true);
+        if (a.ivPreview != null) {
+            a.ivPreview.setClipToOutline(true);
+        }
         animator.setDuration(300L);
         animator.start();
     }
