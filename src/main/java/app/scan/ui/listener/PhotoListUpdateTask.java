@@ -127,7 +127,9 @@ public final class PhotoListUpdateTask implements Runnable {
 
                 // The card view is cleared once drawn. Its result survives only in
                 // a4BackgroundBitmap.
-                activity.hollowCardView.clearBitmaps();
+                if (hollowCardView != null) {
+                    hollowCardView.clearBitmaps();
+                }
 
                 if ("type_retake".equals(activity.actionType) && activity.scannedFiles.size() == 1) {
                     ScanFile scanFile = activity.scannedFiles.get(0);
@@ -244,7 +246,8 @@ public final class PhotoListUpdateTask implements Runnable {
                     }
                     if (activity.documentType.equals("certificate")
                             && "type_retake".equals(activity.actionType)
-                            && activity.isTwoSidedCard) {
+                            && activity.isTwoSidedCard
+                            && AppUtils.isValidIndex(activity.retakePosition, activity.pathDataList)) {
                         // This requires retakePosition < pathDataList.size().
                         activity.pathDataList.get(activity.retakePosition).groupId = savedGroupId;
                     }
