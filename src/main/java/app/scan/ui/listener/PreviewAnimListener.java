@@ -47,8 +47,8 @@ public class PreviewAnimListener implements Animation.AnimationListener {
         }
         // Scales around the surface centre in absolute pixels.
         Animation scaleAnimation = new ScaleAnimation(1f, afterX, 1f, afterY,
-                Animation.ABSOLUTE, (float) (activity.surfaceview.getWidth() * 1.0 / 2),
-                Animation.ABSOLUTE, (float) (activity.surfaceview.getHeight() * 1.0 / 2));
+                Animation.ABSOLUTE, activity.surfaceview == null ? 0f : (float) (activity.surfaceview.getWidth() * 1.0 / 2),
+                Animation.ABSOLUTE, activity.surfaceview == null ? 0f : (float) (activity.surfaceview.getHeight() * 1.0 / 2));
 
         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.85f);
         AnimationSet animationSet = new AnimationSet(true);
