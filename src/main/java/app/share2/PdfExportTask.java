@@ -53,8 +53,8 @@ public final class PdfExportTask implements Runnable {
 
     /**
      * The cancel flag is checked before the writer is created, before each page, after sizing a
-     * page and again just before adding it. On a cancel, the document is closed only if a page was
-     * already started.
+     * page and again just before adding it. On a cancel, the document is closed if a page was
+     * already started; otherwise only the file stream is closed.
      */
     @Override
     public void run() {
@@ -64,6 +64,7 @@ public final class PdfExportTask implements Runnable {
         List files = scanFiles;
         String id = logId;
         boolean doCompress = compress;
+        creator.startTime = System.currentTimeMillis();
 
         // A4 starts with zero margins. Each page later sets its own top and bottom margins before
         // calling newPage.
@@ -81,16 +82,19 @@ public final class PdfExportTask implements Runnable {
         String pdfFilePath = AppUtils.makeFilePath(pdfDir, fileName, "pdf").getPath();
         LogUtils.logTagged(Log.DEBUG, "PdfUtil", "createPdfByItext() :pdfFilePath = " + pdfFilePath);
         PdfWriter pdfWriter = null;
+        FileOutputStream pdfOut = null;
+        boolean failed = false;
         try {
             // A cancel at this point returns before any callback is made.
             if (creator.canceled) {
                 LogUtils.logTagged(Log.ERROR, "PdfUtil", " createPdf canceled !");
                 return;
             }
-            pdfWriter = PdfWriter.getInstance(pdfDoc, new FileOutputStream(new File(pdfFilePath)));
+            pdfOut = new FileOutputStream(new File(pdfFilePath));
+            pdfWriter = PdfWriter.getInstance(pdfDoc, pdfOut);
             pdfDoc.open();
             callback.onFinish();
-            // Execution goes on to the page loop whether or not opening the document succeeded.
+            // Execution goes on to the page loop unless the output file could not be created.
             callback.onProgress(0, files.size());
         } catch (DocumentException e) {
             e.printStackTrace();
@@ -100,6 +104,8 @@ public final class PdfExportTask implements Runnable {
             callback.onStart();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            callback.onStart();
+            return;
         }
 
         for (int i = 0, scanFilesSize = files.size(); i < scanFilesSize; i++) {
@@ -109,6 +115,8 @@ public final class PdfExportTask implements Runnable {
                     if (pdfWriter != null) {
                         pdfWriter.close();
                     }
+                } else {
+                    closeStream(pdfOut);
                 }
                 return;
             }
@@ -125,6 +133,14 @@ public final class PdfExportTask implements Runnable {
                 // A file that fails to decode ends the whole export, reported through onStart.
                 if (bitmapPdf == null && null != callback) {
                     callback.onStart();
+                    if (pdfDoc.getPageNumber() > 0) {
+                        pdfDoc.close();
+                        if (pdfWriter != null) {
+                            pdfWriter.close();
+                        }
+                    } else {
+                        closeStream(pdfOut);
+                    }
                     return;
                 }
             } else {
@@ -134,6 +150,7 @@ public final class PdfExportTask implements Runnable {
                 payload.report();
                 callback.onStart();
                 LogUtils.logTagged(Log.ERROR, "PdfUtil", "error: createPdf() fail !");
+                failed = true;
             }
 
             if (null != bitmapPdf) {
@@ -165,6 +182,8 @@ public final class PdfExportTask implements Runnable {
                             if (pdfWriter != null) {
                                 pdfWriter.close();
                             }
+                        } else {
+                            closeStream(pdfOut);
                         }
                         return;
                     }
@@ -201,6 +220,8 @@ public final class PdfExportTask implements Runnable {
                                 if (pdfWriter != null) {
                                     pdfWriter.close();
                                 }
+                            } else {
+                                closeStream(pdfOut);
                             }
                             return;
                         }
@@ -216,13 +237,17 @@ public final class PdfExportTask implements Runnable {
                     } catch (BadElementException | IOException e) {
                         // A bad image skips this page only; the loop goes on to the next file.
                         LogUtils.log(Log.ERROR, "error: " + e.toString());
+                        callback.onStart();
+                        failed = true;
                     }
                 } catch (DocumentException e) {
                     LogUtils.log(Log.ERROR, "error: " + e.getMessage());
+                    callback.onStart();
+                    failed = true;
                 }
                 // The decoded bitmap is recycled whether or not its page was added.
                 bitmapPdf.recycle();
-            } else {
+            } else if (!TextUtils.isEmpty(picPath)) {
                 ffpm.model.EventPayload payload = FfpmEventFactory.buildEvent(3, 1, "10112_6", "10112_6_2");
                 payload.addParam(1, id);
                 payload.addParam(2, "bitmapPdf is null");
@@ -241,14 +266,15 @@ public final class PdfExportTask implements Runnable {
             pdfWriter.close();
         }
         callback.onProgress(files.size(), files.size());
-        // Success, timing and the media scan happen only when no cancel was seen by the end.
-        if (!creator.canceled) {
+        // Success, timing and the media scan happen only when no cancel or page failure was seen
+        // by the end.
+        if (!creator.canceled && !failed) {
             callback.onSuccess(pdfFilePath);
             LogUtils.logTagged(Log.DEBUG, "PdfUtil", "create Pdf success !");
-            // startTime is overwritten with the finish time.
-            creator.startTime = System.currentTimeMillis();
-            LogUtils.logTagged(Log.DEBUG, "PdfUtil", " Pdf test end time : " + creator.startTime);
-            LogUtils.logTagged(Log.DEBUG, "PdfUtil", " Pdf test consume time : " + (creator.startTime - 0L));
+            // The elapsed time is measured from startTime.
+            long endTime = System.currentTimeMillis();
+            LogUtils.logTagged(Log.DEBUG, "PdfUtil", " Pdf test end time : " + endTime);
+            LogUtils.logTagged(Log.DEBUG, "PdfUtil", " Pdf test consume time : " + (endTime - creator.startTime));
 
             if (TextUtils.isEmpty(pdfFilePath)) {
                 LogUtils.logTagged(Log.ERROR, "PdfUtil", "notificationSystemMedia()  pdfFilePath is null !");
@@ -258,6 +284,17 @@ public final class PdfExportTask implements Runnable {
             // The broadcast asks the media scanner to index the new PDF.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             ModuleApplication.getApplication().sendBroadcast(intent);
+        }
+    }
+
+    private static void closeStream(FileOutputStream out) {
+        if (out == null) {
+            return;
+        }
+        try {
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
