@@ -66,13 +66,20 @@ public final class SaveImagesTask implements Runnable {
             // name and the picture is written through its uri.
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, new java.io.File(target).getName());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-            // The insert may return null; that uri is broadcast unchanged.
+            // The insert may return null; then the file is logged as failed and skipped.
             Uri uri = owner.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri == null) {
+                LogUtils.logTagged(android.util.Log.ERROR, "ShareHandler", "share images, save to gallery failed");
+                continue;
+            }
             try (java.io.InputStream in = new java.io.FileInputStream(target);
                  java.io.OutputStream out = owner.activity.getContentResolver().openOutputStream(uri)) {
                 app.common.ui.DensityUtils.copy(in, out);
             } catch (Exception e) {
                 e.printStackTrace();
+                owner.activity.getContentResolver().delete(uri, null, null);
+                LogUtils.logTagged(android.util.Log.ERROR, "ShareHandler", "share images, save to gallery failed");
+                continue;
             }
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(uri);
