@@ -123,6 +123,8 @@ public class ShareHandler implements SoftInputCallback {
     public boolean loading;
     /** Set when the user stops a running save to the album. */
     public boolean cancelled;
+    /** True while shareImageToTarget2 runs after the cache copies were written. */
+    private boolean imagesPrepared;
 
     public ShareHandler(Activity activity) {
         this.activity = activity;
@@ -298,6 +300,24 @@ public class ShareHandler implements SoftInputCallback {
             }
         });
         return toPath;
+    }
+
+    private static String cachePathOf(ScanFile scanFile) {
+        if (scanFile == null) {
+            return "";
+        }
+        String fileName = scanFile.fileName;
+        if (BitmapUtil.isEncryptedPath(fileName)) {
+            fileName = fileName.replace(".vsc", ".jpg");
+        }
+        return buildCachePath(fileName);
+    }
+
+    private static void copyImageToCache(ScanFile scanFile) {
+        File file = downloadFile(scanFile);
+        if (file != null) {
+            AppUtils.copyPath(file.getPath(), cachePathOf(scanFile));
+        }
     }
 
     public static String buildCachePath(String fileName) {
@@ -827,7 +847,7 @@ public class ShareHandler implements SoftInputCallback {
         switch (type.ordinal()) {
             case 2:
             case 8:
-                mimeType = "application/pdf*";
+                mimeType = "application/pdf";
                 break;
             case 3:
                 mimeType = "application/msword";
@@ -843,7 +863,7 @@ public class ShareHandler implements SoftInputCallback {
                 break;
             case 7:
             case 9:
-                mimeType = "application/zip*";
+                mimeType = "application/zip";
                 break;
             default:
                 mimeType = null;
@@ -896,14 +916,35 @@ public class ShareHandler implements SoftInputCallback {
         }
 
         boolean isShareWechat = isWechatShare(shareBean);
+        if (!imagesPrepared && ((isShareWechat && pictures.size() <= 9) || isQqShare(shareBean))) {
+            final ShareBean target = shareBean;
+            final List<ScanFile> files = pictures;
+            HeavyworkThreadHelper.postJob(new TimedTask("ShareHandler", new Runnable() {
+                @Override
+                public void run() {
+                    for (ScanFile file : files) {
+                        copyImageToCache(file);
+                    }
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            imagesPrepared = true;
+                            shareImageToTarget2(target, files);
+                            imagesPrepared = false;
+                        }
+                    });
+                }
+            }));
+            return;
+        }
         // A single image for WeChat uses a direct image share with an explicit package and
         // activity. If WeChat is not installed a toast is shown instead, and the log still records
         // success.
         if (isShareWechat && pictures.size() == 1) {
             //微信分享单图
             VCodeTracker.INSTANCE.reportShareEvent("dialog_share_wx", statsTag, fileType, pictureCount, buildStatParams("share"));
-            // The path may not be filled yet, because prepareImagePath copies asynchronously.
-            String fileName = prepareImagePath(pictures.get(0));
+            // The image was copied to this path before this call.
+            String fileName = cachePathOf(pictures.get(0));
             if (!ShareUtils.isAppInstalled(activity, "com.tencent.mm")) {
                 ToastUtils.show(DensityUtils.getString(com.dorrador.bigbang.ocr.lib.base.R.string.share_app_msg_not_install_wechat_on_utils));
             } else {
@@ -928,7 +969,7 @@ public class ShareHandler implements SoftInputCallback {
             ArrayList<Uri> uris = new ArrayList<>();
             Uri imageUri;
             for (int index = 0; index < pictures.size(); index++) {
-                String fileName = prepareImagePath(pictures.get(index));
+                String fileName = cachePathOf(pictures.get(index));
                 File file = new File(fileName);
                 if (isFileProvider) {
                     imageUri = FileProvider.getUriForFile(ModuleApplication.getApplication(), ModuleApplication.getApplication().getPackageName() + ".fileProvider", file);
