@@ -77,11 +77,19 @@ public final class ShareImagesTask implements Runnable {
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, new File(dstPath).getName());
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 contentUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                if (contentUri == null) {
+                    continue;
+                }
                 Bitmap picture = BitmapUtil.isEncryptedPath(imagePathStr) ? BitmapUtil.decodeEncryptedFile(imagePathStr) : BitmapUtil.decodeFile(imagePathStr);
                 try (java.io.OutputStream out = context.getContentResolver().openOutputStream(contentUri)) {
+                    if (picture == null || out == null) {
+                        throw new java.io.IOException("image could not be written");
+                    }
                     out.write(BitmapUtil.compressJpeg(picture, 90));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    context.getContentResolver().delete(contentUri, null, null);
+                    continue;
                 }
             }
             shareImageUris.add(contentUri);
