@@ -91,6 +91,7 @@ object SignatureUtils {
             o.put("scale", signature.scale)
             o.put("rotation", signature.rotation)
             o.put("docRotation", signature.docRotation)
+            o.put("bold", signature.bold)
             o.put("imageW", signature.imageW)
             o.put("imageH", signature.imageH)
             array.put(o)
