@@ -77,7 +77,7 @@ public final class SizeCalculationTask implements Runnable {
 
                     // 低质量压缩结果反而更大时上报，两者都取高质量压缩的大小
                     if (inferiorSize > classySize) {
-                        String alterJson = calculator.buildStatsJson(file, bitmapPath, bitmap.getWidth(), bitmap.getHeight(), classySize, classySize);
+                        String alterJson = calculator.buildStatsJson(file, bitmapPath, bitmap.getWidth(), bitmap.getHeight(), inferiorSize, classySize);
                         LogUtils.logTagged(Log.ERROR, calculator.TAG, alterJson);
                         EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_16", "10112_16_1");
                         event.addParam(1, alterJson);
