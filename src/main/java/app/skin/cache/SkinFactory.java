@@ -293,7 +293,11 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                         // Order of classPrefixes matters: the first prefix yielding a view wins
                         // and is cached.
                         for (String classPrefix : classPrefixes) {
-                            view = inflater.createView(name, classPrefix, attrs);
+                            try {
+                                view = inflater.createView(name, classPrefix, attrs);
+                            } catch (ClassNotFoundException e) {
+                                continue;
+                            }
                             if (null != view) {
                                 prefixCache.put(name, classPrefix);
                                 break;
@@ -741,18 +745,20 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                                 // not be drawn.
                                 drawableVal.setBounds(0, 0, drawableVal.getMinimumWidth(), drawableVal.getMinimumHeight());
                             }
+                            Drawable[] cur = attr.getCompoundDrawables();
+                            Drawable[] rel = attr.getCompoundDrawablesRelative();
                             if (type == 1) {
-                                attr.setCompoundDrawables(drawableVal, null, null, null);
+                                attr.setCompoundDrawables(drawableVal, cur[1], cur[2], cur[3]);
                             } else if (type == 2) {
-                                attr.setCompoundDrawables(null, drawableVal, null, null);
+                                attr.setCompoundDrawables(cur[0], drawableVal, cur[2], cur[3]);
                             } else if (type == 3) {
-                                attr.setCompoundDrawables(null, null, drawableVal, null);
+                                attr.setCompoundDrawables(cur[0], cur[1], drawableVal, cur[3]);
                             } else if (type == 4) {
-                                attr.setCompoundDrawables(null, null, null, drawableVal);
+                                attr.setCompoundDrawables(cur[0], cur[1], cur[2], drawableVal);
                             } else if (type == 5) {
-                                attr.setCompoundDrawables(drawableVal, null, null, null);
+                                attr.setCompoundDrawablesRelative(drawableVal, rel[1], rel[2], rel[3]);
                             } else if (type == 6) {
-                                attr.setCompoundDrawables(null, null, drawableVal, null);
+                                attr.setCompoundDrawablesRelative(rel[0], rel[1], drawableVal, rel[3]);
                             }
                         }
                     }
