@@ -27,7 +27,11 @@ class UpgradeModule : BaseStartupTask() {
                     ""
                 } else {
                     val tm = ModuleApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                    tm.getImei(0)
+                    try {
+                        tm.getImei(0)
+                    } catch (e: SecurityException) {
+                        super.getImei()
+                    }
                 }
             }
             return super.getImei()
