@@ -63,16 +63,17 @@ object HeavyworkThreadHelper : TaskTimingListener {
     /**
      * The thread and handler are created lazily on first use and then reused.
      */
+    @Synchronized
     fun getHandler(): Handler? {
         LogUtils.i(TAG, "$TAG-->getHandler")
         if (handlerThread == null) {
             var name = "HeavyworkThread"
             name = "$name$threadCount"
-            handlerThread = HandlerThread(name)
+            handlerThread = HandlerThread(name, Process.THREAD_PRIORITY_BACKGROUND)
             LogUtils.i(TAG, "create HeavyworkThread = $name")
             // The priority is set before start() so the thread runs at background priority from
             // the beginning.
-            handlerThread!!.priority = Process.THREAD_PRIORITY_BACKGROUND
+            handlerThread!!.priority = Thread.MIN_PRIORITY
             handlerThread!!.start()
             threadCount++
         }
