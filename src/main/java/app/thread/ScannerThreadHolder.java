@@ -14,7 +14,7 @@ public class ScannerThreadHolder {
     public static HandlerThread handlerThread;
     public static int threadIndex = 0;
 
-    public static Handler getHandler() {
+    public static synchronized Handler getHandler() {
         LogUtils.logTagged(4, "ScannerThread", "ScannerThread-->getHandler");
         if (null == handlerThread) {
             // threadIndex gives each newly created thread a distinct name, ScannerThread0,
