@@ -85,8 +85,8 @@ public class NoticePopup extends PopupWindow implements View.OnClickListener, Po
 
     /**
      * The stored flag for tag is set false on every dismissal, whether by button, timeout or
-     * otherwise. Removing callbacks cancels a pending auto-dismiss. handler stays non-null, so a
-     * later show of this instance schedules no new one.
+     * otherwise. Removing callbacks cancels a pending auto-dismiss. handler is cleared, so a
+     * later show of this instance schedules a new one.
      */
     @Override
     public void onDismiss() {
@@ -99,6 +99,7 @@ public class NoticePopup extends PopupWindow implements View.OnClickListener, Po
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
     }
 
