@@ -18,7 +18,7 @@ import app.util.AppUtils
 class UpgradeButtonClickListener(private val forced: Boolean) : OnUpgradeButtonOnClickListener {
 
     /**
-     * Returns false only on the connected, Wi-Fi branch that queues the custom dialog. Every other
+     * Returns false only on the connected, non-Wi-Fi branch that queues the custom dialog. Every other
      * path returns true.
      */
     override fun onUpgradeButtonOnClick(
@@ -37,7 +37,7 @@ class UpgradeButtonClickListener(private val forced: Boolean) : OnUpgradeButtonO
         // DialogRunnable needs both view and usual_clk, so both must be non-null before the
         // library dialog is hidden.
         if (view != null && usual_clk != null && button_id == 0 &&
-            ResourceUtils.isNetworkConnected() && ResourceUtils.isWifiConnected()) {
+            ResourceUtils.isNetworkConnected() && !ResourceUtils.isWifiConnected()) {
             UpgrageModleHelper.getInstance().hideDialog()
             // The replacement dialog runs on ThreadUtils.mainHandler 300 ms after the library dialog
             // is hidden.
