@@ -85,7 +85,7 @@ object UpgradeManager {
                 // without starting another.
                 loadingDialog?.run {
                     if (!isShowing) {
-                        if (!context.isFinishing || !context.isDestroyed) {
+                        if (!context.isFinishing && !context.isDestroyed) {
                             showWithTimeout(10000, UpgradeTimeoutHandler)
                         } else {
                             loadingShowing = true
