@@ -367,7 +367,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
 
     public final void showPermissionDialog(String title, String content, String negativeBtn,
             int requestCode) {
-        if (permissionDialog == null) {
+        if (permissionDialog == null || !permissionDialog.isShowing()) {
             permissionDialog =
                 AppUtils.createTipDialog(this, title, content, negativeBtn,
                     new OpenPermissionSettingListener(this, requestCode), PermissionCancelListener.INSTANCE);
@@ -779,12 +779,12 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
      */
     private void checkUserInfo() {
         if (ServiceManager.get(LoginService.class).isLogin()) {
-            if (loginButton.getVisibility() != View.GONE) {
-                loginButton.setVisibility(View.GONE);
-            }
-        } else {
             if (loginButton.getVisibility() != View.VISIBLE) {
                 loginButton.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (loginButton.getVisibility() != View.GONE) {
+                loginButton.setVisibility(View.GONE);
             }
         }
     }
@@ -946,8 +946,10 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     getString(R.string.permission_go_open),
                     getString(R.string.permission_cancel),
                     996);
-            } else {
+            } else if (mViewModel.newVersionLiveData.getValue() != null) {
                 downloadNewVersion(mViewModel.newVersionLiveData.getValue());
+            } else {
+                checkUpgradeWithNetwork();
             }
         }
     }
