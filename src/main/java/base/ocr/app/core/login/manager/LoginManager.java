@@ -68,7 +68,14 @@ public class LoginManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : "";
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    main.post(() -> callback.onFailure(-1, e.getMessage()));
+                    return;
+                }
                 response.close();
                 main.post(() -> {
                     try {

@@ -43,7 +43,14 @@ public class BaseComponentManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : "";
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    main.post(() -> callback.onFailure(-1, String.valueOf(e.getMessage())));
+                    return;
+                }
                 int status = response.code();
                 boolean ok = response.isSuccessful();
                 response.close();
