@@ -202,6 +202,7 @@ public abstract class BaseActivity2<VM extends BaseViewModel> extends BaseActivi
 
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.completeProgress();
+            progressDialog.dismiss();
             progressDialog = null;
         }
 
