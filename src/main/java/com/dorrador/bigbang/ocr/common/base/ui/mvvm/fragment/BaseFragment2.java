@@ -133,6 +133,7 @@ public abstract class BaseFragment2<VM extends BaseViewModel> extends BaseFragme
 
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.completeProgress();
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }
