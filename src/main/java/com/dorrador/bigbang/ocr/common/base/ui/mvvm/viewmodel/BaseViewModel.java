@@ -157,7 +157,7 @@ public class BaseViewModel extends AndroidViewModel {
         public static Handler handler;
 
         // Lazily starts the shared background thread and its handler
-        public static Handler getHandler() {
+        public static synchronized Handler getHandler() {
             LogUtils.logTagged(Log.INFO, "AsyncOperationThread", "AsyncOperationThreadHeavyworkThread-->getHandler");
             // The thread and handler are created on first use and reused by every later call.
             if (handlerThread == null) {
