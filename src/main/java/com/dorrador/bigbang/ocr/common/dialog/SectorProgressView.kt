@@ -59,8 +59,8 @@ class SectorProgressView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        // Bounds are taken from the view size on the first draw only.
-        if (bounds!!.isEmpty) {
+        // Bounds are taken from the view size whenever it differs from the last draw.
+        if (bounds!!.isEmpty || bounds!!.width() != width.toFloat() || bounds!!.height() != height.toFloat()) {
             bounds!![0f, 0f, width.toFloat()] = height.toFloat()
         }
         sweepAngle = 360f * progress
