@@ -50,6 +50,15 @@ class FileNameLevelView( context: Context, attrs: AttributeSet?) :
         adapter.notifyDataSetChanged()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (scrollListener != null) {
+            val recyclerView: RecyclerView? = findViewById(R.id.recyclerView)
+            recyclerView?.removeOnScrollListener(scrollListener!!)
+            recyclerView?.addOnScrollListener(scrollListener!!)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (scrollListener != null) {
