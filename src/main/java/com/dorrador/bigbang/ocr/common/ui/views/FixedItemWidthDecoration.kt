@@ -37,7 +37,7 @@ class FixedItemWidthDecoration(
         }
         // Space left between fixed-width items, shared across the gaps of a row
         val itemSpace =
-            (parentScreenWidth - itemWidth * spanCount) / (spanCount - 1)
+            if (spanCount > 1) (parentScreenWidth - itemWidth * spanCount) / (spanCount - 1) else 0
         // Each column gives up itemSpace*(spanCount-1)/spanCount in total, and every gap sums to
         // itemSpace. With width 1000, itemWidth 300 and spanCount 3, itemSpace is 50. Offsets are
         // column 0: 0/34, column 1: 16/17, column 2: 33/0. Gaps are 34+16 = 50 and 17+33 = 50.
