@@ -142,7 +142,7 @@ class ToolBarTitleView : RelativeLayout {
     fun setChooseFileIconShow(isChooseFileShow: Boolean) {
         mIsShowedChooseFileIcon = isChooseFileShow
         val ivChooseFile = findViewById<AppCompatImageView>(R.id.iv_toolbar_choose_file)
-        ivChooseFile.visibility = if (isChooseFileShow) visibility else GONE
+        ivChooseFile.visibility = if (isChooseFileShow) VISIBLE else GONE
     }
 
     /**
