@@ -316,8 +316,8 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
                     lastTouchX = e.getX();
                     lastTouchY = e.getY();
                     scrollStep = maxScrollStep;
-                    if (!autoScrollUp) {
-                        autoScrollUp = true;
+                    if (!autoScrollDown) {
+                        autoScrollDown = true;
                         startAutoScroll();
                     }
 
@@ -333,7 +333,8 @@ public class DragSelectTouchListener implements RecyclerView.OnItemTouchListener
 
                 break;
             case MotionEvent.ACTION_UP:
-                // Lifting the finger ends the drag and reports onDragEnded.
+            case MotionEvent.ACTION_CANCEL:
+                // Lifting the finger or a cancelled gesture ends the drag and reports onDragEnded.
                 reset();
                 break;
         }
