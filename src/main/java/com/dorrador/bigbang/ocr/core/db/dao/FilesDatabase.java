@@ -221,26 +221,30 @@ public abstract class FilesDatabase extends RoomDatabase {
             if (size <= 0) {
                 return;
             }
-            // The folder insert and the reparenting commit together or not at all. On an exception
-            // the error is only logged, endTransaction rolls back, and the migration still returns
-            // normally with the folders left in place.
-            database.beginTransaction();
+            // The folder insert and the reparenting commit together or not at all. Room already
+            // runs the migration in one transaction, so no nested one is opened here. On an
+            // exception the error is only logged, an inserted folder is deleted again, and the
+            // migration still returns normally with the folders left in place.
+            Folder oldFolder = null;
+            boolean moved = false;
             try {
-                Folder oldFolder = createOldClassifyFolder();
+                oldFolder = createOldClassifyFolder();
                 insertFolder(database, oldFolder);
                 // The new folder has type 'normal', so this UPDATE never makes it its own child.
                 String sql = "UPDATE folder set parentFileId = ? where type is not 'normal' and tabType is 2 and trim(parentFileId) is ''";
                 database.execSQL(sql, new Object[]{oldFolder.getId()});
-                database.setTransactionSuccessful();
+                moved = true;
 
-                // Reached only after setTransactionSuccessful, so the flag is not set when the
+                // Reached only after the update succeeds, so the flag is not set when the
                 // insert or update throws.
                 MmkvStore.instance.putBoolean("need_show_old_classify_tips", true);
                 LogUtils.logTagged(4, "FilesDatabase", "Process old classify files success");
             } catch (Exception e) {
                 LogUtils.logTagged(6, "FilesDatabase", "Process old classify files error: " + e.toString());
             } finally {
-                database.endTransaction();
+                if (oldFolder != null && !moved) {
+                    database.execSQL("DELETE FROM folder where folderId = ?", new Object[]{oldFolder.getId()});
+                }
             }
         }
     };
