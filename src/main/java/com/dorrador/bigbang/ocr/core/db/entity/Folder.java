@@ -170,10 +170,9 @@ public class Folder implements Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        // This hashes more fields than equals compares, including count and isSelect, so toggling
-        // selection changes the hash. Do not mutate a Folder while it is a HashSet element or a
-        // HashMap key.
-        return Objects.hash(getId(), getCoverURL(), getCreateTime(), getUpdateTime(), getName(), getType(), getLabel(), getCount(), getParentFileId(), getTabType(), getFileDownloadUrl(), getVer(),isSelect());
+        // This hashes the same fields equals compares. Do not mutate a Folder while it is a HashSet
+        // element or a HashMap key.
+        return Objects.hash(getId(), getCreateTime(), getUpdateTime(), getName(), getType(), getLabel());
     }
 
     public boolean isSelect() {
