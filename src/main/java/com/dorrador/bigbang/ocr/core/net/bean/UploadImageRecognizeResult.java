@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.core.net.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class UploadImageRecognizeResult implements Parcelable {
@@ -14,13 +15,24 @@ public class UploadImageRecognizeResult implements Parcelable {
     private List<ResultBean> result;
 
     /**
-     * Reads code, costTime and msg in exactly the order writeToParcel writes them. Changing one
+     * Reads code, costTime, msg and result in exactly the order writeToParcel writes them. Changing one
      * side without the other shifts every later field.
      */
     public UploadImageRecognizeResult(Parcel in) {
         code = in.readInt();
         costTime = in.readString();
         msg = in.readString();
+        int size = in.readInt();
+        if (size >= 0) {
+            result = new ArrayList<>(size);
+            for (int i = 0; i < size; i++) {
+                ResultBean bean = new ResultBean();
+                bean.imgUrl = in.readString();
+                bean.index = in.readInt();
+                bean.paragraphs = in.createStringArrayList();
+                result.add(bean);
+            }
+        }
     }
 
     public static final Creator<UploadImageRecognizeResult> CREATOR = new Creator<UploadImageRecognizeResult>() {
@@ -78,6 +90,16 @@ public class UploadImageRecognizeResult implements Parcelable {
         dest.writeInt(code);
         dest.writeString(costTime);
         dest.writeString(msg);
+        if (result == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(result.size());
+            for (ResultBean bean : result) {
+                dest.writeString(bean.imgUrl);
+                dest.writeInt(bean.index);
+                dest.writeStringList(bean.paragraphs);
+            }
+        }
     }
 
 
