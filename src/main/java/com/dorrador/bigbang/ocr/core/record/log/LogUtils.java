@@ -154,10 +154,12 @@ public final class LogUtils {
                     // drop the trailing frames shared with the next throwable in the chain
                     for (int i = currentParent.size() - 1, j = parent.size() - 1; (i >= 0) && (j >= 0); i--, j--) {
                         // Removing at i never shifts the lower indices still to be checked.
-                        // Matching does not stop at the first difference. Example: [a, b, main]
+                        // Matching stops at the first difference. Example: [a, b, main]
                         // against [x, main] leaves [a, b].
                         if (currentParent.get(i).equals(parent.get(j))) {
                             currentParent.remove(i);
+                        } else {
+                            break;
                         }
                     }
                 } else {
