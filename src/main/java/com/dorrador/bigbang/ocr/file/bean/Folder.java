@@ -101,7 +101,7 @@ public class Folder implements Serializable, Cloneable{
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.getId(),this.getCoverURL(),this.getCreateTime(),this.getUpdateTime(),this.getName(),this.getType(),this.getLabel(),this.getCount(),this.getParentFileId(),this.getTabType(),this.getFileDownloadUrl(),this.getVer(),this.isSelect());
+        return Objects.hash(this.getId(),this.getCreateTime(),this.getName(),this.getType());
     }
 
     public int getCount() {
