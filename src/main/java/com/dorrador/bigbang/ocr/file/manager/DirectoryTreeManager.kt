@@ -33,6 +33,7 @@ class DirectoryTreeManager private constructor() : Observer<Any?> {
      * currentDeep. Example: id→a→b with currentDeep 0 gives 2.
      */
     fun getDepth(currentDeep: Int, id: String): Int {
+        return lock.read {
         val directory = directoryMap[id]
         val childs = directory?.childs
         if (childs.isNullOrEmpty()) {
@@ -43,7 +44,8 @@ class DirectoryTreeManager private constructor() : Observer<Any?> {
             val childDeep = getDepth(currentDeep + 1, child)
             depth = max(depth, childDeep)
         }
-        return depth
+        depth
+        }
     }
 
     /**
