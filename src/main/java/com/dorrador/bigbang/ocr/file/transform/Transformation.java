@@ -75,6 +75,9 @@ public abstract class Transformation implements TransformationModel.ChainNode {
             event.report();
         } catch (ApplyFailedException | ApplyCancelException ex2) {
             BitmapUtil.recycleBitmap(srcBitmap);
+            if (resultBitmap != null && resultBitmap != srcBitmap) {
+                BitmapUtil.recycleBitmap(resultBitmap);
+            }
             throw ex2;
         } finally {
             // Runs on every exit, so the chain is only referenced while a transformation is
