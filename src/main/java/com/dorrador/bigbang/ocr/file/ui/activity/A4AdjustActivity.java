@@ -232,6 +232,9 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
         scanFiles = intent.getParcelableArrayListExtra("path_data_list");
         scanFileList = PageRepository.of(scanFiles);
         int clickPos = intent.getIntExtra("retake_pos", 0);
+        if (scanFiles == null || scanFiles.isEmpty()) {
+            return;
+        }
 
         // "retake_pos" indexes the raw intent list, but paging uses repository positions, so the
         // file is looked up again in scanFileList. It defaults to 0 and must be a valid index into
@@ -456,6 +459,18 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             backDialog.dismiss();
             backDialog = null;
         }
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
+            deleteDialog = null;
+        }
+        if (retakeDialog != null) {
+            retakeDialog.dismiss();
+            retakeDialog = null;
+        }
+        if (cancelDialog != null) {
+            cancelDialog.dismiss();
+            cancelDialog = null;
+        }
         dismissNoticeAnimator();
     }
 
@@ -576,7 +591,7 @@ public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implement
             dismissNoticeAnimator();
             SnackbarUtils.dismiss(mSnackbar);
             if (mColorEditController != null) {
-                mColorEditController.setCurrentFile(scanFiles.get(getCurrentPosition()), getCurrentPosition());
+                mColorEditController.setCurrentFile(scanFileList.getPageFile(getCurrentPosition()), getCurrentPosition());
             }
 
             editStatus = Status.COLOR_EDIT;
