@@ -638,9 +638,9 @@ public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
             cropController.setEditMode(isCrop);
         }
         if (colorEditController != null) {
-            // The color editor takes its file from scanFiles at the snapped pager position, while
-            // refreshCurrentFile uses the repository at position.
-            colorEditController.setCurrentFile(scanFiles.get(getCurrentPagerPosition()), getCurrentPagerPosition());
+            // The color editor takes its file from the repository at the snapped pager position,
+            // while refreshCurrentFile uses the repository at position.
+            colorEditController.setCurrentFile(pageRepository.getPageFile(getCurrentPagerPosition()), getCurrentPagerPosition());
             colorEditController.setScanFiles(scanFiles);
             colorEditController.setVisible(isColorEdit);
         }
