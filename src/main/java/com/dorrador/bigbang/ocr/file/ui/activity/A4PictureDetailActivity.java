@@ -199,6 +199,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
         snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(detailRv);
         detailRv.setOnTouchListener(this);
+        findViewById(R.id.iv_compare).setOnTouchListener(this);
 
         detailRv.addOnScrollListener(new RvViewPageChangeListener(snapHelper, new PictureSwitchListener(this)));
         adapter = new A4PictureDetailAdapter(this);
@@ -276,9 +277,12 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
     @Override
     public void onPictureUpdated(ScanFile scanFile) {
         if (adapter != null) {
-            // The refresh goes to the page snapped now, not to the page of the passed file. If the
-            // user swipes before the load finishes, a different row is refreshed.
-            adapter.notifyItemChanged(getCurrentPosition());
+            // The refresh goes to the row of the passed file, even if the user swiped before the
+            // load finished.
+            int position = adapter.scanFiles.indexOf(scanFile);
+            if (position >= 0) {
+                adapter.notifyItemChanged(position);
+            }
         }
     }
 
@@ -716,7 +720,8 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
             // The file's saved coordinates are reused only when they are present and differ from
             // the default points. Otherwise the crop is reset to the whole image and that is
             // stored instead.
-            Point[] cropPoints = jsonConverter.fromJson(scanFile.coords, CropInfo.class).points;
+            CropInfo savedCrop = jsonConverter.fromJson(scanFile.coords, CropInfo.class);
+            Point[] cropPoints = savedCrop == null ? null : savedCrop.points;
             if (cropPoints != null && !Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, cropPoints)) {
                 if (findPhotoView() != null) {
                     findPhotoView().setCropPoints(cropPoints);
