@@ -385,7 +385,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         String S_BaseStr = sortBase + "-" + sortBase;
         String S2_BaseStr = retakeCount + "-" + retakeCount;
         String S3_BaseStr = String.valueOf(DensityUtils.getTrackingState());
-        String V_EventTrackingValue = eventTrackingBuffer.toString();
+        String V_EventTrackingValue = eventTrackingBuffer == null ? "" : eventTrackingBuffer.toString();
         VCodeTracker.INSTANCE.reportEditResult(pageCount, status, editFlag, duration,
                 nameBaseStr, X_BaseStr, B_BaseStr, Z_BaseStr, K_BaseStr,
                 T_BaseStr, firstPageFlag, firstPageEventValue, secondPageEventValue,
@@ -398,7 +398,9 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
 
         // With the copy list empty, a repeated call counts zero changes instead of adding to the
         // old ones.
-        scanFileList.clear();
+        if (scanFileList != null) {
+            scanFileList.clear();
+        }
         nameBase = 0;
         gChangeCount = 0;
         remarkBase = 0;
@@ -410,7 +412,9 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         modifiedBase = 0;
         retakeCount = 0;
         tagBase = 0;
-        eventTrackingBuffer.setLength(DEFAULT_ZERO);
+        if (eventTrackingBuffer != null) {
+            eventTrackingBuffer.setLength(DEFAULT_ZERO);
+        }
     }
 
     @Override
