@@ -478,11 +478,12 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                     tvWatermark.setCompoundDrawablesWithIntrinsicBounds(null,
                         ContextCompat.getDrawable(CardsCollectionActivity.this, R.drawable.ic_tab_watermark),
                         null, null);
-                    scanFiles.get(0).watermark = "";
+                    final ScanFile firstFile = scanFiles.get(0);
+                    firstFile.watermark = "";
                     ThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            AppUtils.getImageService().updateScanFile(scanFiles.get(0));
+                            AppUtils.getImageService().updateScanFile(firstFile);
                         }
                     });
                 }
