@@ -1859,7 +1859,6 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             }
             presenter.cropTask = new ColorCropTask(presenter, filesToSave, bitmapsToSave);
             ThreadPool.getInstance().execute(presenter.cropTask);
-            saveCount++;
         } else {
             // 取消时，如果当前图片已经旋转过，需要恢复到原始状态
             ColorAdjustPresenter presenter = this.presenter;
