@@ -232,8 +232,8 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     public void saveWithStatus(String vCodeStatus) {
         // 埋点
         String trackingStatus = "1";
+        eventTrackingValue = new StringBuffer();
         if (scanFileList != null && copyFiles() != null) {
-            eventTrackingValue = new StringBuffer();
             for (int i = 0; i < scanFileList.size(); i++) {
                 if (i < copyFiles().size()) {
                     ScanFile tempBefore = scanFileList.get(i);
@@ -383,7 +383,9 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
 
         // Clearing scanFiles empties the "before" side for any later call. The buffer is emptied
         // rather than replaced.
-        scanFileList.clear();
+        if (scanFileList != null) {
+            scanFileList.clear();
+        }
         nameBase = 0;
         nameChangeCount = 0;
         remarkBase = 0;
