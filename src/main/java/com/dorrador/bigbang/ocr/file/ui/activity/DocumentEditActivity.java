@@ -135,6 +135,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
     public int cardType;
     public String fromActivityPath;
     public ArrayList<Parcelable> photos = new ArrayList<>();
+    private ArrayList<ScanFile> pendingCropFiles;
 
     //取文件类型
     @Override
@@ -221,6 +222,9 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             CropImageView rotateView = null;
             if (adapter.primaryView != null) {
                 rotateView = adapter.primaryView.findViewById(R.id.iv_content);
+            }
+            if (rotateView == null) {
+                return;
             }
             // Ending a running rotation jumps it to its final angle, so the rotation and size read
             // below are the settled values and not a mid-animation frame.
@@ -421,6 +425,10 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         if (retakeDialog != null) {
             retakeDialog.dismiss();
             retakeDialog = null;
+        }
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
+            deleteDialog = null;
         }
         if (adjustTipDialog != null) {
             adjustTipDialog.dismiss();
@@ -843,6 +851,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
     public void showAdjustTip(int position, ArrayList<ScanFile> scanFiles) {
         nextView.setEnabled(true);
         pendingPos = position;
+        pendingCropFiles = scanFiles;
         if (adjustTipDialog == null) {
             adjustTipDialog = AppUtils.showConfirmDialog(this, getString(R.string.tip_user_adjust), getString(R.string.to_adjust), getString(R.string.next), new View.OnClickListener() {
                 @Override
@@ -855,7 +864,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finishCrop(scanFiles);
+                    finishCrop(pendingCropFiles);
                     pendingPos = -1;
                 }
             });
@@ -959,6 +968,9 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
                         viewPager.setCurrentItem(currentPos);
                         StringUtils.appendSize(scanFiles, new StringBuilder().append(currentPos + 1).append("/"), indexView);
                         pageNumber = currentPos + 1;
+                        if (scanFiles != null && !scanFiles.isEmpty()) {
+                            currentFile = scanFiles.get(currentPos);
+                        }
                         updateSelectAllButton(DocumentEditActivity.this);
                     }
                 });
