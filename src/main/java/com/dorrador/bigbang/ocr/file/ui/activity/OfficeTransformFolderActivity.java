@@ -286,11 +286,11 @@ public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransform
         if (in) {
             toolBarTitleView.setSelectNumText(getString(R.string.folder_selected_num, selected));
             // Select-all is shown at 0 selected and hidden when all are selected. For counts in
-            // between it is left as it was.
+            // between it is shown.
             if (selected == 0) {
                 toolBarTitleView.setSelectedAllVisible(true);
-            } else if (total == selected) {
-                toolBarTitleView.setSelectedAllVisible(false);
+            } else {
+                toolBarTitleView.setSelectedAllVisible(total != selected);
             }
             // Rename needs exactly one item and delete needs one or more. A disabled button is
             // dimmed to 45% alpha.
