@@ -420,8 +420,9 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
     public void onFileRemoved(ScanFile removedFile) {
         // The file is removed from the list before the adapter drops the page at the current
         // position.
+        int position = getCurrentPosition();
         scanFiles.remove(removedFile);
-        adapter.removePage(getCurrentPosition());
+        adapter.removePage(position);
         if (scanFiles.size() == 1) {
             mTvDelete.setVisibility(View.GONE);
             indexLayout.setVisibility(View.GONE);
