@@ -1818,6 +1818,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             state.colorChanges.clear();
             state.savedPositions.clear();
             state.editingPositions.clear();
+            SignatureCache.Companion.getInstance().callbacks.remove(signatureController);
         }
         if (selectPageDialog != null && selectPageDialog.isShowing()) {
             selectPageDialog.dismiss();
@@ -1828,6 +1829,9 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         }
         if (colorApplyDialog != null) {
             colorApplyDialog.dismiss();
+        }
+        if (deleteDialog != null && deleteDialog.isShowing()) {
+            deleteDialog.dismiss();
         }
         ignoredViews.clear();
     }
