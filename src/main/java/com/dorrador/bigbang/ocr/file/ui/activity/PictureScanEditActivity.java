@@ -179,12 +179,12 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
     }
 
     /**
-     * The message and the flags given to the exit listener are fixed on the first call. Later
-     * calls reuse that dialog even with other arguments. Message priority is clearContent, then
+     * The message and the flags given to the exit listener come from the call that builds the
+     * dialog. A call made while it is showing reuses it. Message priority is clearContent, then
      * abandonAll, then more than one picture, then the default.
      */
     public final void showExitDialog(boolean abandonAll, boolean clearContent) {
-        if (this.exitDialog == null) {
+        if (this.exitDialog == null || !this.exitDialog.isShowing()) {
             this.exitDialog = AppUtils.showConfirmDialog(
                     this, clearContent ?
                             getString(R.string.tips_back_will_clear_content) :
