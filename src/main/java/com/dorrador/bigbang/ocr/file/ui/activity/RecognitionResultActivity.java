@@ -281,7 +281,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                     //按照页面添加单个识别的结果
                     for (int i = 0; i < pictures.size(); i++) {
                         String recognizedText = pictures.get(i).recognize;
-                        if (!TextUtils.isEmpty(recognizedText.trim())) {
+                        if (recognizedText != null && !TextUtils.isEmpty(recognizedText.trim())) {
                             texts.add(recognizedText);
                         }
                     }
@@ -805,7 +805,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
         }
         if (id == R.id.tv_word_save_or_share) {
             shareCount++;
-            if (!isTranslated) {
+            if (checkMode == CheckAndTranslationMode.IS_TRANSLATION) {
                 VCodeTracker.INSTANCE.reportClick("share_trans");
             } else {
                 VCodeTracker.INSTANCE.reportClick("share");
@@ -836,7 +836,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                     if (TextUtils.isEmpty(currentText.trim())) {
                         for (int i = 0; i < pictures.size(); i++) {
                             String text = pictures.get(i).recognize;
-                            if (!TextUtils.isEmpty(text.trim())) { //跳过空白的识别结果
+                            if (text != null && !TextUtils.isEmpty(text.trim())) { //跳过空白的识别结果
                                 showString.append(text);
                             }
                         }
@@ -1085,6 +1085,8 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
         checkTotal = 0;
         shareCount = 0;
         shareTotal = 0;
+        translateCount = 0;
+        translateTotal = 0;
     }
 
     @Override
