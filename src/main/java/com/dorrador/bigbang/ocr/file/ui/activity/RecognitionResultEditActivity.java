@@ -1201,8 +1201,9 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         if (cropPointsJsonArray != null && changedCropIndexesArray != null) {
             // Both indexes are read while the file is still in scanFiles. After the remove below,
             // indexOf would return -1.
-            cropPointsJsonArray.remove(scanFiles.indexOf(file));
-            changedCropIndexesArray.remove(scanFiles.indexOf(file));
+            int removedIndex = scanFiles.indexOf(file);
+            removeAndShift(cropPointsJsonArray, removedIndex);
+            removeAndShift(changedCropIndexesArray, removedIndex);
         }
         scanFiles.remove(file);
         // Removing the last page ends the editor. A ScanFlags event is posted first, and nothing
@@ -1242,6 +1243,22 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
                     return;
                 }
             }
+        }
+    }
+
+    private static void removeAndShift(SparseArray<String> array, int index) {
+        if (index < 0) {
+            return;
+        }
+        array.remove(index);
+        SparseArray<String> shifted = new SparseArray<>();
+        for (int i = 0; i < array.size(); i++) {
+            int key = array.keyAt(i);
+            shifted.put(key > index ? key - 1 : key, array.valueAt(i));
+        }
+        array.clear();
+        for (int i = 0; i < shifted.size(); i++) {
+            array.put(shifted.keyAt(i), shifted.valueAt(i));
         }
     }
 
@@ -1325,6 +1342,18 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         if (backDialog != null) {
             backDialog.dismiss();
             backDialog = null;
+        }
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
+            deleteDialog = null;
+        }
+        if (closeDialog != null) {
+            closeDialog.dismiss();
+            closeDialog = null;
+        }
+        if (retakeDialog != null) {
+            retakeDialog.dismiss();
+            retakeDialog = null;
         }
     }
 
@@ -1493,11 +1522,6 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // 1 when this is not the app build and 0 when it is. For example, AppInfo.enabled true gives
         // 1 ^ 1 = 0.
         int isObserve = 1 ^ (AppInfo.enabled ? 1 : 0);
-        EventBus.getDefault().post(new FolderState(targetFolder.getId(), isObserve));
-        Router.with(this).host("Router")
-                .path("main_activity")
-                .putSerializable("folder", targetFolder)
-                .afterAction(new CreateFolderAction(this)).forward();
 
         String fileId = targetFolder.getId();
         String hasSubFolder = TextUtils.isEmpty(targetFolder.getParentFileId()) ? "0" : "1";
