@@ -181,6 +181,9 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
         } else if (R.id.tv_excel_save == id) {
             // 保存
             showSaveDialog();
+        } else if (R.id.tv_excel_recognize == id) {
+            // 文字识别
+            presenter.startRecognize(this.scanFiles, true);
         } else if (R.id.tv_literacy_copy == id) {
             // 复制
             copyText();
@@ -348,7 +351,9 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
 
             // 刷新adapter
             adapter.scanFiles.clear();
-            adapter.scanFiles.addAll(scanFiles);
+            if (scanFiles != null) {
+                adapter.scanFiles.addAll(scanFiles);
+            }
             adapter.notifyDataSetChanged();
 
             // The scan task runs on the thread pool and gets the same list instance the activity
