@@ -317,7 +317,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                 if (this.pageId.equals(getString(R.string.vcode_page_fscan_fview_textrec))) {
                     if ("recognize".equals(type)) {
                         pageId = getString(R.string.vcode_page_fscan_fview_textrec);
-                    } else if ("table".equals(type)) {
+                    } else if ("excel".equals(type)) {
                         pageId = getString(R.string.vcode_page_fscan_fview_tablerec);
                     } else {
                         pageId = this.pageId;
@@ -615,6 +615,10 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
         if (deleteDialog != null) {
             deleteDialog.dismiss();
             deleteDialog = null;
+        }
+        if (showMoreDialog != null) {
+            showMoreDialog.dismiss();
+            showMoreDialog = null;
         }
         if (renameDialog != null) {
             renameDialog.dismissDialog();
