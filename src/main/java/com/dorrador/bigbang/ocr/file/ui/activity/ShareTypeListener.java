@@ -21,7 +21,14 @@ public final class ShareTypeListener implements ShareHandler.CompressCallback {
     @Override
     public void onCompressResult(boolean needCompress) {
         SlideRecognitionResultViewModel viewModel = new ViewModelProvider(activity).get(SlideRecognitionResultViewModel.class);
-        viewModel.saveFileData.observe(activity, path -> activity.onConvertSuccess(path, ""));
+        viewModel.saveFileData.removeObservers(activity);
+        // The value kept from an earlier export on this page is not shared again.
+        final Object earlierPath = viewModel.saveFileData.getValue();
+        viewModel.saveFileData.observe(activity, path -> {
+            if (path != earlierPath) {
+                activity.onConvertSuccess(path, "");
+            }
+        });
         viewModel.postHeavyTask(new GenerateDocumentTask(viewModel, activity.wordExportTask.shareTextList, true,
                 activity.wordExportTask.getFileName()));
     }
