@@ -332,10 +332,10 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
                     case ViewPager.SCROLL_STATE_IDLE:
-                        // IDLE shows the bars again only if no drag or arrow flip set
+                        // IDLE shows the bars again when a drag or arrow flip set
                         // isPageFlipping before it. After a drag the flag is still true here, so
-                        // the bars stay hidden. The flag is cleared at every IDLE.
-                        if (!isPageFlipping) {
+                        // the bars come back. The flag is cleared at every IDLE.
+                        if (isPageFlipping) {
                             handler.sendEmptyMessage(MSG_SHOW_VIEW_PAGER_INDEX_BOTTOM_BOX);
                         }
                         isPageFlipping = false;
@@ -708,8 +708,8 @@ public class TableRecognitionActivity extends BaseActivity2<TableRecognitionView
 
     public final void flipPage(int direction) {
         int next = currentIndex + direction;
-        // Steps off either end are ignored. Setting isPageFlipping stops the next IDLE from
-        // re-showing the bars.
+        // Steps off either end are ignored. Setting isPageFlipping lets the next IDLE
+        // re-show the bars.
         if (next < 0 || next >= scanFiles.size()) {
             return;
         }
