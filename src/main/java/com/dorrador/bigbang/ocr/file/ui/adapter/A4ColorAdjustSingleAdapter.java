@@ -191,6 +191,9 @@ A4ColorAdjustAdapter
         Glide.with(this.context).asBitmap().load(BitmapUtil.decodeFile(this.files.get(position).path)).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(new SimpleTarget<Bitmap>() {
             @Override // com.bumptech.glide.request.target.Target
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                if (holder.getAdapterPosition() != position) {
+                    return;
+                }
                 holder.cropView.setImageBitmap(bitmap);
                 // Falls back to a full-image crop when no usable saved points exist.
                 CropInfo cropInfo = A4ColorAdjustSingleAdapter.this.getCropInfo(position);

@@ -73,6 +73,9 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     //水印位图缓存
     public HashMap<Integer, Bitmap> bitmapCache;
 
+    // Text each cached watermark bitmap was drawn with, by position.
+    private final HashMap<Integer, String> watermarkTextCache = new HashMap<>();
+
     //条目点击事件
     public ItemClickListener clickListener;
 
@@ -267,6 +270,7 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 params.width = width;
                 photoWidth = width;
                 params.height = height;
+                photoHeight = height;
                 holder.photoView.setLayoutParams(params);
                 LogUtils.log(
                     3,
@@ -334,6 +338,9 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (holder.getAdapterPosition() != position) {
+                            return;
+                        }
                         holder.cropView.setImageBitmap(resource);
                         // The saved crop is read when the bitmap arrives, after the image is set.
                         // No points, or DEFAULT_POINTS, means the whole image.
@@ -434,8 +441,9 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 //如果缓存存在则取出否则新建
                 Bitmap bitmap = bitmapCache.get(position);
                 // The cache is keyed by position and nothing here removes entries. A cached bitmap
-                // is reused even if the text or card size for that position later differs.
-                if (bitmap == null) {
+                // is rebuilt when the text for that position changes, but is reused even if the
+                // card size later differs.
+                if (bitmap == null || !waterMark.equals(watermarkTextCache.get(position))) {
                     bitmap = createWatermarkBitmap(
                             screenWidth,
                             height,
@@ -444,6 +452,10 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     bitmapCache.put(
                             position,
                             bitmap
+                    );
+                    watermarkTextCache.put(
+                            position,
+                            waterMark
                     );
                 }
                 holders.watermarkView.setVisibility(View.VISIBLE);
