@@ -305,6 +305,9 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (holder.getAdapterPosition() != position) {
+                            return;
+                        }
                         holder.cropView.setImageBitmap(resource);
                         // This callback is asynchronous and uses the position captured at bind
                         // time.
