@@ -169,7 +169,7 @@ public class DocEditAdapter extends PagerAdapter {
                                     cropImageView.setFullImgCrop();
                                 } else {
                                     Point[] latestPoints = latestInfo.points;
-                                    if (null != cropPoints && !Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, latestPoints)) {
+                                    if (null != latestPoints && !Arrays.equals(CropConstants.DEFAULT_CROP_POINTS, latestPoints)) {
                                         cropImageView.setCropPoints(latestPoints);
                                     } else {
                                         cropImageView.setFullImgCrop();
