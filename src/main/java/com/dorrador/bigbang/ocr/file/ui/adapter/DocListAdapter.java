@@ -278,7 +278,7 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // absent. position is the one captured at bind time.
                         selectedFiles = getSelectedFiles();
                         // 切换选中状态
-                        boolean curRet = scanFiles.get(position).selected;
+                        boolean curRet = selectedFiles.contains(scanFiles.get(position));
                         ScanFile scanFile = scanFiles.get(position);
                         if (curRet) {
                             scanFile.selected = false;
