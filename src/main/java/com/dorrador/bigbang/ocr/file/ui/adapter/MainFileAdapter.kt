@@ -200,6 +200,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
 
             //Bg
             holder.typeView.background = ContextCompat.getDrawable(AppInfo.app, R.drawable.bg_file_type_layout)
+            holder.typeView.visibility = View.VISIBLE
             // Unknown folder types hide the label.
             when (bean.type) {
                 "recognize" -> {
@@ -255,7 +256,10 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
         // rather than at bind time.
         holder.selectButton.setOnClickListener {
             VCodeTracker.INSTANCE.reportClick("select_file_circle")
-            enterSelecting(differ.currentList[holder.bindingAdapterPosition])
+            val clickedPosition = holder.bindingAdapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) {
+                enterSelecting(differ.currentList[clickedPosition])
+            }
         }
     }
 
