@@ -180,6 +180,8 @@ public class RecognizeCropPagerAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public final void loadPhoto(ScanFile scanFile, final Holder holder, final int position, final int angle) {
         String path = scanFile.path;
+        final ScanFile boundFile = scanFile;
+        holder.boundFile = boundFile;
         holder.photoView.setVisibility(View.INVISIBLE);
         Glide.with(context)
                 .asBitmap()
@@ -190,13 +192,16 @@ public class RecognizeCropPagerAdapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 Bitmap bmp = (Bitmap) resource;
+                if (holder.boundFile != boundFile) {
+                    return;
+                }
                 if (holder != null && holder.photoView != null) {
                     holder.photoView.setVisibility(View.VISIBLE);
                     holder.photoView.setImageBitmap(bmp);
                 }
 
                 // 裁切的角落 Corner
-                ScanFile scanFile = scanFiles.get(position);
+                ScanFile scanFile = boundFile;
                 PointList pointList = pointsParser.fromJson(scanFile.cropCoords, PointList.class);
                 if (pointList == null) {
                     holder.photoView.resetCropPoints();
@@ -303,6 +308,7 @@ public class RecognizeCropPagerAdapter extends RecyclerView.Adapter<RecyclerView
         public ViewGroup rootLayout;
         //文档类型
         public TextView cardTypeView;
+        public ScanFile boundFile;
 
         public Holder(@NonNull View itemView) {
             super(itemView);
