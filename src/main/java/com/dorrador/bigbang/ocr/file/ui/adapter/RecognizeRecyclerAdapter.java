@@ -103,10 +103,13 @@ public class RecognizeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         String recognize = scanFiles.get(position).recognize;
-        // An empty result leaves the text and content visibility unchanged.
+        // An empty result clears the text and hides the content.
         if (!TextUtils.isEmpty(recognize)) {
             viewHolder.resultEdit.setText(recognize);
             viewHolder.contentLayout.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.resultEdit.setText("");
+            viewHolder.contentLayout.setVisibility(View.GONE);
         }
 
         // The watcher is added after setText, so filling the field in code is not reported. The
@@ -166,7 +169,7 @@ public class RecognizeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         Context context = activity;
-        if (context != null) {
+        if (context != null && activity.isFinishing()) {
             InputMethodManager imm =
                     ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE));
             if (imm != null) {
