@@ -174,6 +174,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
                     imageView.setTag(R.id.folder_cover, "$bitmapPath$cacheTime")
                 }
             } else {
+                holder.folderCover.setTag(R.id.folder_cover, null)
                 Glide.with(context).load(
                     bitmapPath
                 ).skipMemoryCache(false)

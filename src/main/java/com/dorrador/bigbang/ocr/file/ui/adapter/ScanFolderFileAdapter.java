@@ -286,6 +286,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 // Covers that need no StringImageSource are loaded on every bind without the tag check.
                 // They rely only on the cache-key signature.
+                folderHolder.coverImage.setTag(R.id.folder_cover, null);
                 Glide.with(context)
                         .load(path)
                         .skipMemoryCache(false)
