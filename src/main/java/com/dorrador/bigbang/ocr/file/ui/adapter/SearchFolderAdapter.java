@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -132,8 +133,8 @@ public class SearchFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // -1 means no fixed icon. Types not listed here, such as the scan types labelled further
         // down, show their cover image instead.
         int logoId = -1;
-        // Unlike the equalsIgnoreCase checks above, this throws if the type is null.
-        switch (folder.getType().toLowerCase()) {
+        // A null type matches no case here and falls back to the cover image.
+        switch (String.valueOf(folder.getType()).toLowerCase()) {
             case "normal":
                 logoId = R.drawable.folder_logo;
                 break;
@@ -200,7 +201,7 @@ public class SearchFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int typeText = -1;
             int tintColor = -1;
             // This match is case-sensitive, unlike the icon switch above.
-            switch (folder.getType()) {
+            switch (String.valueOf(folder.getType())) {
                 case "recognize":
                     typeText = R.string.text_extraction;
                     tintColor = R.color.Label_orange;
@@ -222,10 +223,13 @@ public class SearchFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     tintColor = R.color.Label_blue;
                     break;
             }
-            // Types without a label keep the text and tint left by the view's previous bind.
+            // Types without a label hide the label view.
             if (typeText > 0 && tintColor > 0) {
+                folderTypeText.setVisibility(View.VISIBLE);
                 folderTypeText.setText(typeText);
                 folderTypeText.getBackground().setTint(ContextCompat.getColor(folderTypeText.getContext(), tintColor));
+            } else {
+                folderTypeText.setVisibility(View.GONE);
             }
         }
 
