@@ -67,9 +67,9 @@ public class ShareExcelPreviewAdapter extends RecyclerView.Adapter {
         // The JSON is handed to onPageFinished through the view tag, so it must be set before the
         // load or reload starts.
         previewHolder.webView.setTag(jsonData);
-        // The first bind at a position loads the template. Later binds reload it, which fires
-        // onPageFinished again with the new tag.
-        if (!loadedFlags.get(position)) {
+        // The first bind at a position, or a WebView that has not loaded the template yet, loads
+        // the template. Later binds reload it, which fires onPageFinished again with the new tag.
+        if (!loadedFlags.get(position) || previewHolder.webView.getUrl() == null) {
             previewHolder.webView.loadUrl("file:///android_asset/share_preview_table_recognition_template.html");
             loadedFlags.put(position, true);
         } else {
