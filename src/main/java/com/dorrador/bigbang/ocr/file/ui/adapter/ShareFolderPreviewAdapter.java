@@ -142,6 +142,7 @@ public class ShareFolderPreviewAdapter extends RecyclerView.Adapter {
             }
         } else {
             // 设置文件夹封面
+            folderHolder.coverImage.setTag(R.id.folder_cover, null);
             Glide.with(context).load(coverPath)
                     .skipMemoryCache(false)
                     .signature(new ObjectKey(
