@@ -184,8 +184,7 @@ public class SharePdfAdapter extends RecyclerView.Adapter {
                     // The file is named by the current time in milliseconds with a .vsc suffix,
                     // inside the directory for the file's createTime.
                     String a4TempPath = stringBuilder.append(System.currentTimeMillis()).append(".vsc").toString();
-                    BitmapUtil.saveBitmap(a4ImgBitmap, a4TempPath);
-                    if (!TextUtils.isEmpty(a4TempPath)) {
+                    if (BitmapUtil.saveBitmap(a4ImgBitmap, a4TempPath)) {
                         bitmapPath = a4TempPath;
                         scanFile.a4ImgPath = bitmapPath;
                         AppUtils.getImageService().updateScanFile(scanFile);
