@@ -92,12 +92,13 @@ public class ShareTargetAdapter extends RecyclerView.Adapter {
      * non-null, so the caller's list is emptied too.
      */
     public void updateData(List<ShareBean> itemList) {
+        List<ShareBean> items = new ArrayList<>(itemList);
         if (shareBeans == null) {
             shareBeans = new ArrayList<>();
         } else {
             shareBeans.clear();
         }
-        shareBeans.addAll(itemList);
+        shareBeans.addAll(items);
         notifyDataSetChanged();
     }
 }
