@@ -166,17 +166,22 @@ public class ShareTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     shareTypeHolder.icon.setImageDrawable(context.getDrawable(R.drawable.ic_file_photo));
                     shareTypeHolder.nameView.setText(context.getString(R.string.share_app_image_desc));
                     break;
-                // These types do not touch size or spinner visibility, so a recycled holder keeps
-                // the state from its last bind.
+                // These types never get a size, so both the size and the spinner are hidden.
                 case 6:
+                    shareTypeHolder.sizeView.setVisibility(View.GONE);
+                    shareTypeHolder.progressBar.setVisibility(View.GONE);
                     shareTypeHolder.icon.setImageDrawable(context.getDrawable(R.drawable.ic_file_txt));
                     shareTypeHolder.nameView.setText(context.getString(R.string.txt_file));
                     break;
                 case 4:
+                    shareTypeHolder.sizeView.setVisibility(View.GONE);
+                    shareTypeHolder.progressBar.setVisibility(View.GONE);
                     shareTypeHolder.icon.setImageDrawable(context.getDrawable(R.drawable.ic_file_excel));
                     shareTypeHolder.nameView.setText(context.getString(R.string.excel_file));
                     break;
                 case 3:
+                    shareTypeHolder.sizeView.setVisibility(View.GONE);
+                    shareTypeHolder.progressBar.setVisibility(View.GONE);
                     shareTypeHolder.icon.setImageDrawable(context.getDrawable(R.drawable.ic_file_word));
                     shareTypeHolder.nameView.setText(context.getString(R.string.word_file));
                     break;
