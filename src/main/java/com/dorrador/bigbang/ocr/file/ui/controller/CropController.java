@@ -221,7 +221,6 @@ public class CropController extends ActivityResourceHelper implements View.OnCli
         }
         currentPosition = position;
         recyclerView.smoothScrollToPosition(position);
-        currentPosition = getCurrentPosition();
 
         this.listener.onPageChanged(currentPosition);
     }
