@@ -692,9 +692,8 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
                 LogUtils.logTagged(Log.DEBUG, tag, "onColorSelect: fileId = $fileId, sign = ${signature.timeId}, color = $color")
 
-                // Uses the currentIndex field, which is set only in onPageSelected and stays -1
-                // until the first page change after the skipped one.
-                imageAdapter.notifyItemChanged(currentIndex)
+                // Uses the position of the page now snapped.
+                imageAdapter.notifyItemChanged(getCurrentIndex())
 
                 onStickerMoved(fileId, sign)
 
