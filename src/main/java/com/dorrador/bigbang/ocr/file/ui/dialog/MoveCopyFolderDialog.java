@@ -296,7 +296,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
          * 新建文件夹弹窗
          */
         public static void showNewFolderDialog(DialogController dialogController, Activity context, int type, String cid) {
-            List<Folder> folders = dialogController.currentFolders;
+            List<Folder> folders = new ArrayList<>(dialogController.currentFolders);
             //移动文件夹时，新建名称需排除被移动的文件夹名称
             if (dialogController.selectedFiles != null && "type_move_folder".equalsIgnoreCase(dialogController.operationType)) {
                 if ("foler_type_folder".equalsIgnoreCase(dialogController.folderType)) {
