@@ -265,7 +265,7 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         helper.folderSectionAdapter.updateShowCount(
             isLargeScreen(),
             viewModel.folderShowCount.value,
-            viewModel.dataSize.value?.fileDone
+            viewModel.dataSize.value?.folderCount
         )
         val filters = viewModel.getFilterList()
         helper.fileAdapter.filters.clear()
@@ -1035,6 +1035,8 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
         secondaryDialog = null
         filterDialog?.dismiss()
         filterDialog = null
+        sortDialog?.dismiss()
+        sortDialog = null
     }
 
     /**
