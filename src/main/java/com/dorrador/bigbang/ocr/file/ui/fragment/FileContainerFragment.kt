@@ -37,6 +37,11 @@ class FileContainerFragment : BaseFragment2<FileContainerViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBackToEvent(event: BackToEvent?) {
         if (event?.isBackToHomeFile == true) {
+            if (view == null) {
+                // No view yet or any more; the pop waits for the next onStart.
+                pendingPopBack = true
+                return
+            }
             // inclusive false keeps fileHomeFragment itself on the back stack.
             Navigation.findNavController(binding.root).popBackStack(R.id.fileHomeFragment, false)
         }
