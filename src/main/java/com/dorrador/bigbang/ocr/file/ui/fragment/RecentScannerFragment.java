@@ -769,6 +769,9 @@ public class RecentScannerFragment extends BaseMvpFragment<RecentScannerPresente
             return;
         }
         boolean isGridStyle = MmkvStore.instance.getBoolean("is_grid_style", false);
+        while (fileRecyclerView.getItemDecorationCount() > 0) {
+            fileRecyclerView.removeItemDecorationAt(0);
+        }
         // List style uses 1 column and zero side margins, so the grid's margins do not carry over.
         if (!isGridStyle) {
             fileRecyclerView.addItemDecoration(new GridSpacingItemDecoration(getActivity(), 1, 1, DensityUtils.dp2px(0), false));
