@@ -74,12 +74,7 @@ public class TableRecognitionTest {
 
     @Test
     public void theTableShowsItsRowsAndCellsAndExportsAsExcel() throws Exception {
-        Intent route = RecognitionTestSupport.shootToResult(R.id.fragment_home_table_scant_layout, scanner);
-        result = Robolectric.buildActivity(RecognitionResultEditActivity.class, route).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        SlideRecognitionResultFragment panel = result.get().slideFragment;
-        assertNotNull("no result panel", panel);
-        ScannerTestSupport.waitFor("the table page", 5000, () -> panel.getTableItem(0) != null);
+        SlideRecognitionResultFragment panel = openTablePage();
         SlideTableResultItem page = panel.getTableItem(0);
         assertEquals("file:///android_asset/table_recognition_template.html", shadowOf(page.webView).getLastLoadedUrl());
 
@@ -102,5 +97,23 @@ public class TableRecognitionTest {
         File excel = RecognitionTestSupport.waitForExport("xls");
         String cellsSaved = RecognitionTestSupport.zipEntryText(excel, "xl/sharedStrings.xml").toUpperCase();
         assertTrue(cellsSaved, cellsSaved.contains("ALICE") && cellsSaved.contains("ROME"));
+    }
+
+    @Test
+    public void translateOnTheTablePageDoesNotCrash() throws Exception {
+        SlideRecognitionResultFragment panel = openTablePage();
+        panel.currentBottomBar.translateButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel.isAdded() && !result.get().isFinishing());
+    }
+
+    private SlideRecognitionResultFragment openTablePage() throws Exception {
+        Intent route = RecognitionTestSupport.shootToResult(R.id.fragment_home_table_scant_layout, scanner);
+        result = Robolectric.buildActivity(RecognitionResultEditActivity.class, route).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        SlideRecognitionResultFragment panel = result.get().slideFragment;
+        assertNotNull("no result panel", panel);
+        ScannerTestSupport.waitFor("the table page", 5000, () -> panel.getTableItem(0) != null);
+        return panel;
     }
 }

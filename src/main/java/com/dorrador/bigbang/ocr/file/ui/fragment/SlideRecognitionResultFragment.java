@@ -1029,16 +1029,18 @@ public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecogniti
     public final void translateAction(final boolean fromPage) {
         saveEditedPage();
         SlideTextResultItem resultItem = getTextItem(currentPosition);
-        // The edit box stops taking focus while a translation is requested. onShrinkClicked
-        // restores focusability when translation is left.
-        resultItem.editText.setFocusable(false);
-        resultItem.editText.setFocusableInTouchMode(false);
         // The selection wins. Otherwise this is the current page or all pages, depending on
         // fromPage.
         final String selected = getEditText(fromPage);
         if (TextUtils.isEmpty(selected)) {
             showTip(getString(R.string.translate_not_empty));
             return;
+        }
+        // The edit box stops taking focus while a translation is requested. onShrinkClicked
+        // restores focusability when translation is left.
+        if (resultItem != null) {
+            resultItem.editText.setFocusable(false);
+            resultItem.editText.setFocusableInTouchMode(false);
         }
         // The request starts only after the mobile data prompt reports onProceed. Source and
         // target languages are both passed as "auto".
