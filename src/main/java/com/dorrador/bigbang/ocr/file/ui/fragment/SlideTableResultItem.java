@@ -158,6 +158,7 @@ public class SlideTableResultItem extends ScanFileItemFragment {
         super.onDestroyView();
         webView.removeAllViews();
         webView.destroy();
+        templateLoaded = false;
         rootView.removeAllViews();
     }
 

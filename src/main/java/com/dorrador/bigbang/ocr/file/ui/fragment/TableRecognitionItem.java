@@ -171,6 +171,7 @@ public class TableRecognitionItem extends ScanFileItemFragment implements Divide
         mWebView.removeAllViews();
         // The WebView cannot be used after destroy.
         mWebView.destroy();
+        templateLoaded = false;
         rootView.removeAllViews();
     }
 
