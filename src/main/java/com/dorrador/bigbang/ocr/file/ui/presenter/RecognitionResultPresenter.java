@@ -83,12 +83,18 @@ public class RecognitionResultPresenter extends BaseModelPresenter<Model, Recogn
             translator = new SlideRecognitionResultViewModel((Application) context.getApplicationContext());
         }
         List<SingleTranslationResult> results = new ArrayList<>();
+        boolean[] listening = {false};
+        List<Observer<String>> errorObservers = new ArrayList<>();
         Observer<SingleTranslationResult> resultObserver = new Observer<SingleTranslationResult>() {
             @Override
             public void onChanged(SingleTranslationResult result) {
+                if (!listening[0]) {
+                    return;
+                }
                 results.add(result);
                 if (results.size() == texts.size()) {
                     translator.translationData.removeObserver(this);
+                    translator.toastData.removeObserver(errorObservers.get(0));
                     if (view != null) {
                         view.onTranslationResult(0, results, isSingle);
                     }
@@ -98,6 +104,9 @@ public class RecognitionResultPresenter extends BaseModelPresenter<Model, Recogn
         Observer<String> errorObserver = new Observer<String>() {
             @Override
             public void onChanged(String message) {
+                if (!listening[0]) {
+                    return;
+                }
                 translator.toastData.removeObserver(this);
                 translator.translationData.removeObserver(resultObserver);
                 if (view != null) {
@@ -106,7 +115,9 @@ public class RecognitionResultPresenter extends BaseModelPresenter<Model, Recogn
             }
         };
         translator.translationData.observeForever(resultObserver);
+        errorObservers.add(errorObserver);
         translator.toastData.observeForever(errorObserver);
+        listening[0] = true;
         ThreadPool.getInstance().execute(() -> {
             for (String text : texts) {
                 new TranslateTextTask(translator, text, from, to).run();
