@@ -296,7 +296,8 @@ public class SlideUpLayout extends RelativeLayout {
                 //虚拟按键在底部
                 finallyAreaHeight = ScreenUtils.getScreenHeight() - putAwayHeigh - ScreenUtils.getStatusBarHeight() - ScreenUtils.getNavigationBarHeight();
             } else {
-                if (TextUtils.isEmpty(getVivoPhoneName()) && !getVivoPhoneName().startsWith("PD1955")) {
+                String vivoPhoneName = getVivoPhoneName();
+                if (TextUtils.isEmpty(vivoPhoneName) && (vivoPhoneName == null || !vivoPhoneName.startsWith("PD1955"))) {
                     //未获取到vivo机型
                     finallyAreaHeight = ScreenUtils.getScreenHeight() - putAwayHeigh - (screenSize[1] - realScreenSize[1]);
                 } else {
