@@ -106,9 +106,10 @@ public class StickerPhotoView extends PhotoView implements SignatureEditor.EditL
      */
     public void setStickers(@Nullable List<ImageSignature> stickers, int docWidth,
                             int docHeight, long focusedId) {
-        // An empty or null list drops every editor but leaves focusedSticker as it is.
+        // An empty or null list drops every editor and clears focusedSticker.
         if (stickers == null || stickers.size() == 0) {
             this.stickers.clear();
+            setFocusedSticker(null);
             invalidate();
             return;
         }
@@ -253,6 +254,10 @@ public class StickerPhotoView extends PhotoView implements SignatureEditor.EditL
                     && focusedSticker.signature.timeId == sticker.timeId) {
                 setFocusedSticker(editor);
             }
+        }
+
+        if (focusedSticker != null && !editors.contains(focusedSticker)) {
+            setFocusedSticker(null);
         }
 
         // Runs after the loop, so it overrides any focus set while matching stickers.
