@@ -128,7 +128,7 @@ public class PPTPreviewModel extends BaseViewModel {
                     dataList.add(imageTask.data);
                     requestList.add(imageTask);
                 }
-                if (cancelledRequests.contains(requestId)) {
+                if (isRequestCancelled(requestId)) {
                     LogUtils.logTagged(Log.DEBUG, "PPTPreviewModel", "cancel when prepare preview ppt");
                     cancelled = true;
                     break;
@@ -151,7 +151,7 @@ public class PPTPreviewModel extends BaseViewModel {
 
                 // Checked again after the blocking call, because clearState may have run while the
                 // request was in flight.
-                if (cancelledRequests.contains(requestId)) {
+                if (isRequestCancelled(requestId)) {
                     LogUtils.logTagged(Log.DEBUG, "PPTPreviewModel", "previewPPT request cancel");
                 } else {
                     final List<PPTPreview> resultList = result == null || result.resList == null ? null : result.resList;
@@ -374,6 +374,10 @@ public class PPTPreviewModel extends BaseViewModel {
         } else {
             activeRequests.remove(requestId);
         }
+    }
+
+    private synchronized boolean isRequestCancelled(String requestId) {
+        return cancelledRequests.contains(requestId);
     }
 
     public interface PreviewListener {
