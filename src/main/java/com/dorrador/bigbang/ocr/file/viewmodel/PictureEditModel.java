@@ -149,9 +149,10 @@ public abstract class PictureEditModel extends BaseViewModel {
         bundleLiveData.setValue(data);
         if (success) {
             LogUtils.logTagged(Log.DEBUG, "PictureEditModel", "finishRecognition(" + reqID + ") request success");
+            cancelledRecognitions.remove(reqID);
             updateBack.postValue(results);
         } else {
-            if (cancelledRecognitions.contains(reqID)) {
+            if (cancelledRecognitions.remove(reqID)) {
                 LogUtils.logTagged(Log.DEBUG, "PictureEditModel", "finishRecognition(" + reqID + ") request cancelled");
                 reportRecognitionResult(false, "1", subMode, results.size());
             } else {
