@@ -605,7 +605,7 @@ public class ClassifyFolderDialog extends Dialog {
                                     "table".equalsIgnoreCase(file.getType())) {
 
                                 List<ScanFile> scanFiles = AppUtils.getImageService().getScanFilesByFolderId(file.getId());
-                                if (scanFiles == null || scanFiles.size() == 0) return;
+                                if (scanFiles == null || scanFiles.size() == 0) continue;
                                 long time = System.currentTimeMillis();
                                 // Each new folder takes its source's name, made unique against the
                                 // scan folders of the loaded level.
