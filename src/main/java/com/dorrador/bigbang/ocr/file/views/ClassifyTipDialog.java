@@ -51,8 +51,8 @@ public class ClassifyTipDialog extends Dialog {
 
         /**
          * Views are resolved here so setters can run before createDialog. contentTipTv and
-         * contentTv both point to content_tip_tv, so the last of setContent, setContentText,
-         * setCancelText or setConfirmText wins.
+         * contentTv both point to content_tip_tv, so the last of setContent or setContentText
+         * wins.
          */
         public Builder(Context context) {
             this.context = context;
@@ -139,12 +139,12 @@ public class ClassifyTipDialog extends Dialog {
         }
 
         public Builder setCancelText(String cancelTxt) {
-            contentTipTv.setText(cancelTxt);
+            cancelBtn.setText(cancelTxt);
             return this;
         }
 
         public Builder setConfirmText(String cancelTxt) {
-            contentTipTv.setText(cancelTxt);
+            goClassifyBtn.setText(cancelTxt);
             return this;
         }
 
