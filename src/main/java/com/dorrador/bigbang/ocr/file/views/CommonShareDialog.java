@@ -546,9 +546,16 @@ public final class CommonShareDialog extends FullWidthDialog {
      */
     private void addPreview(ShareType type) {
         DeviceInfo deviceInfo = getDeviceInfo(mContext);
-        // Preview mode 0 turns previews off entirely. In that case the file name is refreshed only
-        // through the initView and setFileName calls.
+        // Preview mode 0 turns previews off entirely. In that case every picture counts as
+        // selected, and only the file name is refreshed.
         if (!mIsShowPreview) {
+            if (type == ShareType.IMG && mSharePictures != null) {
+                mSelectedPictureCount = mSharePictures.size();
+                boolean[] all = new boolean[mSharePictures.size()];
+                Arrays.fill(all, true);
+                getSelectIndexes(all);
+            }
+            updateFileName();
             return;
         }
         if (mPreviewLayout == null) {
