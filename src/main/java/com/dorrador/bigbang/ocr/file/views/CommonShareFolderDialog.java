@@ -390,7 +390,8 @@ public final class CommonShareFolderDialog extends FullWidthDialog {
             switchCompress.setVisibility(View.GONE);
             return;
         }
-        switchCompress.setVisibility(View.VISIBLE);
+        switchCompress.setVisibility(ShareType.PDF_MUL_ZIP == mSelectedShareType
+                || ShareType.PDF_MUL_ONE == mSelectedShareType ? View.VISIBLE : View.GONE);
     }
 
     private void initShareTypeBeanList(List<ShareType> shareTypes) {
