@@ -22,7 +22,7 @@ import com.dorrador.bigbang.ocr.file.R;
 public final class DeleteDialog extends CompatDialog2 {
 
     private DeleteDialog(@NonNull Context context, int themeResId) {
-        super(context);
+        super(context, themeResId);
     }
 
     /**
