@@ -29,7 +29,7 @@ public class DividerLineView extends View {
 
     private final int defaultRectangleRadIus = DensityUtils.dp2px(2.50f);
 
-    private final int defaultColor = 0x0FFF;
+    private final int defaultColor = 0xFF000FFF;
 
     private final int defaultLineStrokeWidth = DensityUtils.dp2px(1.0f);
 
