@@ -108,6 +108,7 @@ public class MoveFolderDialog extends Dialog {
                // as its own destination. removeAll matches them through Folder equality against
                // the converted ScanFolderFile entries.
                case QUERY_FOLDER: {
+                  newFolderTv.setVisibility(View.VISIBLE);
                   List<Folder> folderListTemp = (List<Folder>) msg.obj;
                   if (folderListTemp != null) {
                      mFolders.clear();
