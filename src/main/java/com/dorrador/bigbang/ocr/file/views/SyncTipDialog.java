@@ -82,12 +82,12 @@ public class SyncTipDialog extends FixedWidthDialog {
         }
 
         public Builder setCancelText(String text) {
-            contentTipTv.setText(text);
+            disagreeBtn.setText(text);
             return this;
         }
 
         public Builder setConfirmText(String text){
-            contentTipTv.setText(text);
+            agreeBtn.setText(text);
             return this;
         }
 
