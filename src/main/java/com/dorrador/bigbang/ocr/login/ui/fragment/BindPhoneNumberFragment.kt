@@ -65,10 +65,10 @@ class BindPhoneNumberFragment :
                 )
             }
         })
-        // Observed with the activity as owner, so it is tied to the activity's lifecycle rather
-        // than this fragment's view. On success the main screen opens, and this activity is
+        // Observed with the fragment's view as owner, so it is tied to this view's lifecycle rather
+        // than the activity's. On success the main screen opens, and this activity is
         // finished after navigation.
-        viewModel.loginResult.observe(mActivity, Observer { loginResult ->
+        viewModel.loginResult.observe(viewLifecycleOwner, Observer { loginResult ->
             if (loginResult) {
                 Router.with(this@BindPhoneNumberFragment)
                     .host("Router")
