@@ -105,7 +105,7 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             }
         })
-        viewModel.loginSuccess.observe(mActivity, Observer {
+        viewModel.loginSuccess.observe(viewLifecycleOwner, Observer {
             if (it) {
                 // The token is first held under a temporary key and is moved to "server_token"
                 // only on this success path. If no temporary token exists, an empty string is
@@ -122,7 +122,13 @@ class LoginMainFragment : BaseMvvmFragment<LoginMainViewModel, FragmentLoginMain
                     .navigate()
             }
         })
-        viewModel.loginInfo.observe(mActivity, Observer {
+        // Login info already held when the view is created was handled before; skip its replay.
+        var skipStale = viewModel.loginInfo.value != null
+        viewModel.loginInfo.observe(viewLifecycleOwner, Observer {
+            if (skipStale) {
+                skipStale = false
+                return@Observer
+            }
             // A telRet of 0 goes to the bind-phone screen first. Any other value opens the main
             // screen directly.
             if (it.telRet == 0) {
