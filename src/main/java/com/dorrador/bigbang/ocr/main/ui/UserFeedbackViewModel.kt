@@ -95,7 +95,7 @@ class UserFeedbackViewModel : BaseViewModel() {
             } catch (ex: Exception) {
                 LogUtils.logTagged(6, "NetworkRepository", "feedback Exception:" + ex.message)
             } finally {
-                NetworkRepository.getInstance().callTraces.remove("share_app_request_tag")
+                NetworkRepository.getInstance().callTraces.remove(FEEDBACK_KEY_REQUEST_TAG)
             }
             // Transport or HTTP failure and a bad body code report different event ids, so the two
             // cases stay apart.
@@ -107,6 +107,10 @@ class UserFeedbackViewModel : BaseViewModel() {
                     "10112_14",
                     "10112_14_1"
                 ).report()
+                ThreadUtils.runOnUiThread {
+                    loadingChange.dismissDialog.value = false
+                    ToastUtils.show(StringUtils.getString(R.string.network_error))
+                }
             } else {
                 val rspMsg: RspMsg<*>? = response.body()
                 if (rspMsg == null || rspMsg.code != 0) {
