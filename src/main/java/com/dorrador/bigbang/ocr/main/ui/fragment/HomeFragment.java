@@ -145,9 +145,9 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
         isDarkMode = AppInfo.darkMode;
         //注册更新观察者
         UpgradeManager upgradeManager = UpgradeManager.INSTANCE;
-        // With this fragment as the lifecycle owner, LiveData stops delivering to the observer
-        // once the fragment is destroyed.
-        UpgradeManager.upgradeInfoLiveData.observe(this, new HomeVisibilityObserver(this));
+        // With the fragment's view lifecycle as the owner, LiveData removes the observer once
+        // this view is destroyed.
+        UpgradeManager.upgradeInfoLiveData.observe(getViewLifecycleOwner(), new HomeVisibilityObserver(this));
         return view;
     }
 
