@@ -233,6 +233,20 @@ public class DrawerPagesTest {
         assertTrue(submit.isEnabled());
     }
 
+    /** Cleared after typing, the box refuses a pasted text over the limit. */
+    @Test
+    public void overLongPasteIntoClearedFeedbackIsRefused() {
+        main = AppStart.firstLaunchToMain();
+        UserFeedbackFragment feedback = open(R.id.user_feedback_fragment);
+        EditText field = feedback.requireView().findViewById(R.id.et_feedback);
+        type(feedback, R.id.et_feedback, "扫描后的图片");
+        field.getText().append("有点暗");
+        type(feedback, R.id.et_feedback, "");
+        type(feedback, R.id.et_feedback, new String(new char[200]).replace('\0', '暗'));
+        assertEquals("", field.getText().toString());
+        assertEquals("已达到字数上限", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void offlineFeedbackShowsTheNetworkMessage() {
         main = AppStart.firstLaunchToMain();

@@ -137,7 +137,7 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
                 if (p0!!.length >= wordLimit) {
                     requireView().findViewById<EditText>(R.id.et_feedback).setText(currentFeedback)
                     requireView().findViewById<EditText>(R.id.et_feedback)
-                        .setSelection(cursorPosition)
+                        .run { setSelection(minOf(cursorPosition, length())) }
                     ToastUtils.show(R.string.person_feedback_word_count)
                 }
             }
@@ -245,8 +245,8 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
     }
 
     override fun createObserver() {
-        // Observed with the activity as lifecycle owner; a true value leaves this screen.
-        viewModel.feedbackSuccess.observe(mActivity) {
+        // Observed with the fragment's view lifecycle as owner; a true value leaves this screen.
+        viewModel.feedbackSuccess.observe(viewLifecycleOwner) {
             if (it) {
                 nav().navigateUp()
             }
