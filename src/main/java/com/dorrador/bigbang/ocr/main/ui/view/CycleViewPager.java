@@ -75,7 +75,7 @@ public class CycleViewPager extends ViewPager {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return adapter.instantiateItem(container, position % 3);
+            return adapter.instantiateItem(container, position % adapter.getCount());
         }
 
         @Override
@@ -104,8 +104,9 @@ public class CycleViewPager extends ViewPager {
         public void onPageSelected(int position) {
             currentPage = position;
             if (null != pictureListener) {
-                // Listeners get the position reduced modulo 3, not the padded pager position.
-                pictureListener.onPictureSelected(position % 3);
+                // Listeners get the position reduced modulo the wrapped page count, not the padded
+                // pager position.
+                pictureListener.onPictureSelected(position % (getAdapter().getCount() - 2));
             }
             if (delegate != null) {
                 delegate.onPageSelected(position);
