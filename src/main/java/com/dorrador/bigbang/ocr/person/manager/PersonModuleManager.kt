@@ -47,6 +47,7 @@ class PersonModuleManager
                 }
 
                 override fun onFailure(errorCode: Int, content: String) {
+                    unBindPhoneCallback.onFailure(errorCode, content)
                 }
 
             }
