@@ -31,12 +31,12 @@ class AllUserAgreementFragment : BaseMvvmFragment<AllUserAgreementViewModel, Fra
         // keeps its layout visibility.
         ServiceManager.get(UserAccountService::class.java)?.apply {
             //判断是否登录
-            if (isLogin()) {
+            if (!isLogin()) {
                 //隐藏账号注销
                 requireView().findViewById<LongTextButton>(R.id.ltb_account_remove).gone()
             } else {
                 //显示账号注销
-                requireView().findViewById<Button>(R.id.ltb_account_remove).visibility = View.VISIBLE
+                requireView().findViewById<LongTextButton>(R.id.ltb_account_remove).visibility = View.VISIBLE
             }
         }
         requireView().findViewById<TitleView>(R.id.tv_all_user_agreement_title)
