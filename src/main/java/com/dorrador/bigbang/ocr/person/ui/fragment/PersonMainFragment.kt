@@ -73,7 +73,7 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
     }
 
     override fun createObserver() {
-        viewModel.upgradeInfo.observe(mActivity, object : Observer<UpgradeInfo?> {
+        viewModel.upgradeInfo.observe(viewLifecycleOwner, object : Observer<UpgradeInfo?> {
             override fun onChanged(t: UpgradeInfo?) {
                 // A null UpgradeInfo means no newer version; the entry shows the installed version
                 // name with the flag off.
