@@ -35,7 +35,7 @@ class UserFeedbackFragment :
 
     override fun createObserver() {
         // Navigates up only on a true value; false leaves the user on the form.
-        viewModel.feedbackSuccess.observe(mActivity, Observer { success ->
+        viewModel.feedbackSuccess.observe(viewLifecycleOwner, Observer { success ->
             if (success) {
                 nav().navigateUp()
             }
