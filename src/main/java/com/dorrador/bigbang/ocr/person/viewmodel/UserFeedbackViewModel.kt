@@ -69,6 +69,8 @@ class UserFeedbackViewModel : BaseViewModel() {
         // Holds one File per selected photo path.
         val files: ArrayList<Any> = ArrayList()
         val results = ArrayList<File>()
+        var completed = 0
+        var failed = false
         photos.get()?.forEach {
             files.add(File(it.path))
         }
@@ -108,16 +110,20 @@ class UserFeedbackViewModel : BaseViewModel() {
                 override fun onSuccess(file: File) {
                     LogUtils.logTagged(Log.DEBUG, "luban", "onSuccess")
                     results.add(file)
-                    if (results.size == files.size) {
-                        submitFeedback(results)
+                    if (++completed == files.size) {
+                        submitFeedback(if (failed) files as ArrayList<File> else results)
                     }
                 }
 
-                // If compression fails, the original uncompressed files are uploaded instead.
+                // If any compression fails, the original uncompressed files are uploaded instead,
+                // once every input has a result.
                 override fun onError(e: Throwable) {
                     LogUtils.logTagged(Log.DEBUG, "luban", e.message)
+                    failed = true
                     // This cast holds because files only ever contains File objects.
-                    submitFeedback(files as ArrayList<File>)
+                    if (++completed == files.size) {
+                        submitFeedback(files as ArrayList<File>)
+                    }
                 }
 
                 override fun onStart() {
