@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1467,7 +1468,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                             Integer.valueOf(DensityUtils.getMillionPixels(fhdSize.getHeight(), fhdSize.getWidth())));
                     item.size = fhdSize;
                     // The FHD entry is selected when its name contains the saved size.
-                    item.selected = item.path.contains(savedSize);
+                    item.selected = !TextUtils.isEmpty(savedSize) && item.path.contains(savedSize);
                     sizeList.add(item);
                 }
                 Size hdSize = scannerPresenter.findClosestSize(scannerPresenter.supportedSizes, 8000000);
@@ -1495,7 +1496,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     item.title = getString(R.string.sd_million_pixels,
                             Integer.valueOf(DensityUtils.getMillionPixels(sdSize.getHeight(), sdSize.getWidth())));
                     item.size = sdSize;
-                    if (item.path.contains(savedSize)) {
+                    if (!TextUtils.isEmpty(savedSize) && item.path.contains(savedSize)) {
                         item.selected = true;
                     } else {
                         item.selected = false;
@@ -1986,7 +1987,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 // replaces cardType with the mapped type.
                 this.selectCardType((this.cardType = documentPosition) - 1, true);
                 this.updateCardSelection(this.cardsAdapter, this.cardMenuItems, documentPosition - 1);
-                this.updateCardTips(documentPosition, "page_type_one");
+                this.updateCardTips(this.cardType, "page_type_one");
                 this.surfaceview.makeTransparent();
                 if ("type_add".equals(this.actionType) || "type_append".equals(this.actionType)) {
                     this.enterCardMode();
@@ -3049,9 +3050,10 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         if (thumbnailView != null && picCountView != null) {
             Drawable drawable = thumbnailView.getDrawable();
             // The thumbnail and count from the old layout carry over to the new one. The drawable
-            // has to be a CircleBitmapDrawable.
-            if (drawable != null) {
-                Bitmap _bgBitmap = ((CircleBitmapDrawable) drawable).bitmap;
+            // has to be a CircleBitmapDrawable or a BitmapDrawable.
+            if (drawable instanceof CircleBitmapDrawable || drawable instanceof BitmapDrawable) {
+                Bitmap _bgBitmap = drawable instanceof CircleBitmapDrawable
+                        ? ((CircleBitmapDrawable) drawable).bitmap : ((BitmapDrawable) drawable).getBitmap();
                 _picCount = picCountView.getText().toString();
                 bitmap = _bgBitmap;
             }
