@@ -110,14 +110,7 @@ public final class PdfExportTask implements Runnable {
 
         for (int i = 0, scanFilesSize = files.size(); i < scanFilesSize; i++) {
             if (creator.canceled) {
-                if (pdfDoc.getPageNumber() > 0) {
-                    pdfDoc.close();
-                    if (pdfWriter != null) {
-                        pdfWriter.close();
-                    }
-                } else {
-                    closeStream(pdfOut);
-                }
+                closeDocument(pdfDoc, pdfWriter, pdfOut);
                 return;
             }
             ScanFile scanFile = (ScanFile) files.get(i);
@@ -133,14 +126,7 @@ public final class PdfExportTask implements Runnable {
                 // A file that fails to decode ends the whole export, reported through onStart.
                 if (bitmapPdf == null && null != callback) {
                     callback.onStart();
-                    if (pdfDoc.getPageNumber() > 0) {
-                        pdfDoc.close();
-                        if (pdfWriter != null) {
-                            pdfWriter.close();
-                        }
-                    } else {
-                        closeStream(pdfOut);
-                    }
+                    closeDocument(pdfDoc, pdfWriter, pdfOut);
                     return;
                 }
             } else {
@@ -177,14 +163,7 @@ public final class PdfExportTask implements Runnable {
                     int rate = doCompress ? 70 : 90;
 
                     if (creator.canceled) {
-                        if (pdfDoc.getPageNumber() > 0) {
-                            pdfDoc.close();
-                            if (pdfWriter != null) {
-                                pdfWriter.close();
-                            }
-                        } else {
-                            closeStream(pdfOut);
-                        }
+                        closeDocument(pdfDoc, pdfWriter, pdfOut);
                         return;
                     }
 
@@ -215,14 +194,7 @@ public final class PdfExportTask implements Runnable {
                         image.scaleAbsolute(realWidth, realHeight);//绝对尺寸
                         Rectangle regualr = new Rectangle(PageSize.A4);
                         if (creator.canceled) {
-                            if (pdfDoc.getPageNumber() > 0) {
-                                pdfDoc.close();
-                                if (pdfWriter != null) {
-                                    pdfWriter.close();
-                                }
-                            } else {
-                                closeStream(pdfOut);
-                            }
+                            closeDocument(pdfDoc, pdfWriter, pdfOut);
                             return;
                         }
                         // Page size and margins are set before newPage because they apply to the
@@ -284,6 +256,18 @@ public final class PdfExportTask implements Runnable {
             // The broadcast asks the media scanner to index the new PDF.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             ModuleApplication.getApplication().sendBroadcast(intent);
+        }
+    }
+
+    /** The document is closed only if a page was started; otherwise only the file stream is. */
+    private static void closeDocument(Document pdfDoc, PdfWriter pdfWriter, FileOutputStream pdfOut) {
+        if (pdfDoc.getPageNumber() > 0) {
+            pdfDoc.close();
+            if (pdfWriter != null) {
+                pdfWriter.close();
+            }
+        } else {
+            closeStream(pdfOut);
         }
     }
 
