@@ -281,12 +281,8 @@ public class ShareHandler implements SoftInputCallback {
         if (scanFile == null) {
             return "";
         }
-        String fileName = scanFile.fileName;
         // Encrypted ".vsc" sources are saved under a ".jpg" name in the cache path.
-        if (BitmapUtil.isEncryptedPath(fileName)) {
-            fileName = fileName.replace(".vsc", ".jpg");
-        }
-        final String toPath = buildCachePath(fileName);
+        final String toPath = cachePathOf(scanFile);
         String fromPath = getFilePath(scanFile);
         // The copy happens whenever Glide delivers, so the returned path may not exist yet when
         // the caller uses it.
