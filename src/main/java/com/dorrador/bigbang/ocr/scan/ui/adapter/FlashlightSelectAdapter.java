@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.scan.ui.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,11 @@ import com.dorrador.bigbang.ocr.scan.R;
 
 public class FlashlightSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+    private Context context;
+
     @NonNull
     public ViewHolder inflateViewHolder() {
-        return new ViewHolder(LayoutInflater.from(null).inflate(R.layout.item_flashlight_select, null, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_flashlight_select, null, false));
     }
 
     @Override
@@ -43,6 +46,7 @@ public class FlashlightSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         return inflateViewHolder();
     }
 
