@@ -208,7 +208,7 @@ public class StringScrollPicker extends WheelPicker<CharSequence> {
             textPaint.setTextSize(minTextSize);
         }
         int layoutWidth = maxLineWidth > 0 ? maxLineWidth : this.getItemWidth();
-        StaticLayout layout = new StaticLayout(text, 0, text.length(), textPaint, layoutWidth, this.alignment, 0.2f, 0, true, null, 0);
+        StaticLayout layout = new StaticLayout(text, 0, text.length(), textPaint, layoutWidth, this.alignment, 1.0f, 0, true, null, 0);
         float x;
         float y;
         if (isHorizontal) {
