@@ -81,8 +81,10 @@ class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, E
                 val cropOriginPhotoView = findViewById<CropImageView>(R.id.cropOriginPhotoView)
                 cropOriginPhotoView.setImageToCrop(BitmapUtil.decodeFile(photoItem.path))
             } else {
-                // An empty picker path returns without finishing and skips the select-button
+                // An empty picker path finishes the activity and skips the select-button
                 // setup.
+                LogUtils.logTagged(Log.ERROR, "EasyCropActivity", "photo path is null")
+                finish()
                 return
             }
         }
