@@ -195,7 +195,7 @@ class EasyShootActivity : BaseActivity2<EasyShootViewModel>(), EasyPermissions.P
         if (rawSizes != null) {
             val firstSize = rawSizes[ZERO] ?: return null
             var currentSize: Size?
-            var minDiff = abs(firstSize.height * firstSize.width - pixelValue)
+            var minDiff = Int.MAX_VALUE
             var id = -1
             for (index in rawSizes.indices) {
                 currentSize = rawSizes[index]
