@@ -84,6 +84,10 @@ class TakePhotoCallback(private val activity: EasyShootActivity, private val rot
             intent.putExtra("from", "scan_handwritten")
             intent.putExtra("temp_photo_path", file.absolutePath)
             activity.startActivity(intent)
+        } else {
+            activity.dismissLoadingDialog()
+            ToastUtils.show(activity.getString(R.string.failed_shoot))
+            LogUtils.e(activity.tag, "Captured frame could not be converted to a bitmap")
         }
     }
 
