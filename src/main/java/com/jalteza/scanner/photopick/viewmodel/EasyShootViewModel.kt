@@ -28,13 +28,11 @@ class EasyShootViewModel(application: Application) : BaseViewModel(application) 
     fun findClosestPreviewSize(pixelValue: Int): Size? {
         var r = -1
         var minPX = -1
-        // Throws if the camera lookup failed and returned null, and an empty size list fails at
-        // sizes[0].
+        // Throws if the camera lookup failed and returned null; an empty size list gives null.
         val sizes = getSupportedSizes()!!
-        // The starting difference comes from sizes[0] whatever its shape, so a 4:3 size is picked
-        // only if it is strictly closer than that; otherwise the result is null.
+        // The closest 4:3 size is picked; the result is null only when there is no 4:3 size.
         var minDifference =
-            Math.abs(sizes[0].width * sizes[0].height - pixelValue)
+            Int.MAX_VALUE
         for (i in sizes.indices) {
             val size = sizes[i]
             // only 4:3 sizes are candidates
