@@ -81,14 +81,16 @@ public class AppBizResponsive implements LayoutInflater.Factory2 {
     public View onCreateView(String str, Context context, AttributeSet attributeSet) {
         List<LayoutInflater.Factory2> list = this.mFactory2List;
         if (list != null && list.size() > 0) {
-            // Only the first non-null factory is consulted. Its result is returned even when null,
-            // and later entries are never tried.
+            // Factories are consulted in order. The first non-null view is returned; otherwise
+            // the previously installed factory is tried.
             for (int i = 0; i < this.mFactory2List.size(); i++) {
                 LayoutInflater.Factory2 factory2 = this.mFactory2List.get(i);
                 if (factory2 != null) {
                     View onCreateView = factory2.onCreateView(str, context, attributeSet);
-                    BasicRxuiInflater.initViewRxuiAttrs(onCreateView, attributeSet);
-                    return onCreateView;
+                    if (onCreateView != null) {
+                        BasicRxuiInflater.initViewRxuiAttrs(onCreateView, attributeSet);
+                        return onCreateView;
+                    }
                 }
             }
         }
