@@ -130,14 +130,16 @@ public class BizResponsive implements LayoutInflater.Factory2 {
         }
         List<LayoutInflater.Factory2> list = this.mFactory2List;
         if (list != null && list.size() > 0) {
-            // Only the first non-null factory is consulted. Its result, even null, is returned
-            // without trying the others.
+            // The factories are consulted in order. The first non-null view is returned;
+            // otherwise the original factory is tried.
             for (int i = 0; i < this.mFactory2List.size(); i++) {
                 LayoutInflater.Factory2 factory2 = this.mFactory2List.get(i);
                 if (factory2 != null) {
                     View onCreateView = factory2.onCreateView(str, context, attributeSet);
-                    parseRxuiArrrs(onCreateView, attributeSet);
-                    return onCreateView;
+                    if (onCreateView != null) {
+                        parseRxuiArrrs(onCreateView, attributeSet);
+                        return onCreateView;
+                    }
                 }
             }
         }
