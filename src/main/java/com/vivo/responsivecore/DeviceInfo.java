@@ -41,7 +41,7 @@ public class DeviceInfo {
         DeviceInfo deviceInfo = (DeviceInfo) obj;
         // Equality compares proportion, rotation, width, height and deviceType only; display and
         // responsiveState are not compared.
-        return this.proportion == deviceInfo.proportion && this.rotation == deviceInfo.rotation && this.width == deviceInfo.width && this.height == deviceInfo.height && this.deviceType == deviceInfo.deviceType;
+        return this.proportion == deviceInfo.proportion && this.rotation == deviceInfo.rotation && this.width == deviceInfo.width && this.height == deviceInfo.height && Objects.equals(this.deviceType, deviceInfo.deviceType);
     }
 
     public int getDeviceState() {
@@ -75,7 +75,7 @@ public class DeviceInfo {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.proportion, this.rotation, this.width, this.height, this.responsiveState);
+        return Objects.hash(this.proportion, this.rotation, this.width, this.height, this.deviceType);
     }
 
     @Override
