@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class DisplayManager {
     private static final String TAG = "DisplayManager";
-    private static DisplayManager mDisplayManager;
+    private static volatile DisplayManager mDisplayManager;
     private DeviceInfo mDeviceInfo;
     private CopyOnWriteArrayList<OnDisplayListener> mOnDisplayListeners = new CopyOnWriteArrayList();
     private HashMap<Activity, BizResponsive> mResponsiveMap = new HashMap();
