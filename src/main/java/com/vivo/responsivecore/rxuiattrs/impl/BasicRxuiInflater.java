@@ -29,9 +29,13 @@ public class BasicRxuiInflater extends LayoutInflater{
         super(context);
     }
 
+    private BasicRxuiInflater(LayoutInflater original, Context newContext) {
+        super(original, newContext);
+    }
+
     @Override
     public LayoutInflater cloneInContext(Context newContext) {
-        return new BasicRxuiInflater(newContext);
+        return new BasicRxuiInflater(this, newContext);
     }
 
     @Override
