@@ -62,6 +62,7 @@ public class WatermarkCache {
                     String text = builder.getEditView().getText().toString().trim();
                     if (!TextUtils.isEmpty(text)) {
                         file.watermark = text;
+                        watermarks.remove(file.fileId);
                         update(file);
                         callback.onWatermarkChanged(file);
                         builder.cancelDialog();
