@@ -59,13 +59,19 @@ public class CropPicturesTask implements Runnable {
             }
         }
         if (TextUtils.isEmpty(scanFile.tempPath)) {
-            scanFile.tempPath = scanFile.path;
+            scanFile.tempPath = croppedPath(scanFile.path);
         }
         BitmapUtil.saveBitmap(result, scanFile.tempPath, true);
         if (result != source) {
             BitmapUtil.recycleBitmap(source);
         }
         BitmapUtil.recycleBitmap(result);
+    }
+
+    public static String croppedPath(String path) {
+        int dot = path.lastIndexOf('.');
+        int slash = path.lastIndexOf('/');
+        return dot > slash ? path.substring(0, dot) + "_crop" + path.substring(dot) : path + "_crop";
     }
 
     @Override
