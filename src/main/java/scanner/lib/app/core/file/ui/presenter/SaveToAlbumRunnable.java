@@ -2,6 +2,7 @@ package scanner.lib.app.core.file.ui.presenter;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
 import app.bitmap.util.BitmapUtil;
@@ -34,7 +35,11 @@ public class SaveToAlbumRunnable implements Runnable {
         dir.mkdirs();
         for (ScanFile file : scanFiles) {
             File target = new File(dir, "card_" + file.createTime + "_" + scanFiles.indexOf(file) + ".jpg");
-            BitmapUtil.saveBitmapAsJpg(BitmapUtil.decodeFile(file.ocrFilePath), target.getAbsolutePath());
+            Bitmap bitmap = BitmapUtil.decodeFile(file.ocrFilePath);
+            if (bitmap == null) {
+                continue;
+            }
+            BitmapUtil.saveBitmapAsJpg(bitmap, target.getAbsolutePath());
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, target.getAbsolutePath());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
