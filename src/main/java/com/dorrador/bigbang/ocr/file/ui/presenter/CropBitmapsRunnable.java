@@ -19,6 +19,8 @@ import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import java.util.Arrays;
 
+import lib.ocr.app.main.file.ui.presenter.CropPicturesTask;
+
 /**
  * Crops the page's original picture (path) to its crop corners (cropCoords), straightens it, and
  * writes the result over the page's corrected picture (tempPath); then the screen returns the page.
@@ -43,8 +45,10 @@ public class CropBitmapsRunnable implements Runnable {
                     : new Gson().fromJson(scanFile.cropCoords, CropInfo.class);
             Point[] points = cropInfo == null ? null : cropInfo.points;
             Bitmap result = straighten(source, points);
-            String target = TextUtils.isEmpty(scanFile.tempPath) ? scanFile.path : scanFile.tempPath;
-            BitmapUtil.saveBitmap(result, target, true);
+            if (TextUtils.isEmpty(scanFile.tempPath)) {
+                scanFile.tempPath = CropPicturesTask.croppedPath(scanFile.path);
+            }
+            BitmapUtil.saveBitmap(result, scanFile.tempPath, true);
             scanFile.tempBitmap = null;
             if (result != source) {
                 BitmapUtil.recycleBitmap(source);
