@@ -2,6 +2,7 @@ package com.vivo.responsivecore.rxuiattrs.impl.strategy;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
@@ -62,7 +63,7 @@ public class ResponseStrategy implements IResponseStrategy {
         if (mDeviceInfo != null &&
                 mDeviceInfo.getRotation() == deviceInfo.getRotation() &&
                 mDeviceInfo.getDeviceState() == deviceInfo.getDeviceState() &&
-                mDeviceInfo.getDeviceType() == deviceInfo.getDeviceType()) {
+                TextUtils.equals(mDeviceInfo.getDeviceType(), deviceInfo.getDeviceType())) {
             LogUtils.e(TAG, "onDisplayChanged is not changed!");
             return false;
         }
