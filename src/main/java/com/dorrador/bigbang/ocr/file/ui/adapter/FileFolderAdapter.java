@@ -12,14 +12,10 @@ import com.dorrador.bigbang.ocr.file.ui.holder.FileFolderHolder;
 
 public class FileFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    /**
-     * LayoutInflater is given no Context here.
-     */
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // 适配器不持有Context
-        View view = LayoutInflater.from(null).inflate(R.layout.item_file_folder, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_folder, parent, false);
         return new FileFolderHolder(view);
     }
 

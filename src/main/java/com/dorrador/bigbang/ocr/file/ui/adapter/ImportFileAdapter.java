@@ -23,7 +23,7 @@ public class ImportFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(null).inflate(R.layout.item_import_file, null);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_import_file, null);
         return new ImportFileHolder(inflate);
     }
 

@@ -19,7 +19,7 @@ public class ImportLocalFileAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(null).inflate(R.layout.import_local_file_item, null);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.import_local_file_item, null);
         return new ImportLocalFileHolder(inflate);
     }
 

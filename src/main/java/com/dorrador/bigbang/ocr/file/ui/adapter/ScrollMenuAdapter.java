@@ -25,9 +25,9 @@ public class ScrollMenuAdapter extends RecyclerView.Adapter implements View.OnCl
         // Type 1 inflates the color layout and anything else the other layout. getItemViewType
         // always returns 0.
         if (viewType == 1) {
-            view = LayoutInflater.from(null).inflate(R.layout.item_color_edit, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color_edit, parent, false);
         } else {
-            view = LayoutInflater.from(null).inflate(R.layout.item_other_edit, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_other_edit, parent, false);
         }
         view.setOnClickListener(this);
         return new ViewHolder(view);
