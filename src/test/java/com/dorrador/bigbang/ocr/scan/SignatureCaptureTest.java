@@ -1,11 +1,13 @@
 package com.dorrador.bigbang.ocr.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,11 +15,20 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.bitmap.util.BitmapUtil;
+import app.common.ui.DensityUtils;
 import app.event2.SignCropImageEvent;
+import app.model.PixelSelectItem;
 import app.util.AppUtils;
 
+import com.dorrador.bigbang.ocr.common.adatapter.CameraPixelSelectAdatapter;
 import com.jalteza.scanner.photopick.R;
 import com.jalteza.scanner.photopick.ui.EasyCropActivity;
 import com.jalteza.scanner.photopick.ui.EasyShootActivity;
@@ -35,9 +46,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -135,5 +151,46 @@ public class SignatureCaptureTest {
         int total = (signature.getWidth() / 3 + 1) * (signature.getHeight() / 3 + 1);
         assertTrue("the paper is transparent: " + clear + " of " + total, clear > total * 0.7);
         assertTrue("the ink stays: " + opaqueDark, opaqueDark > total * 0.01);
+    }
+
+    @Test
+    public void aFreshInstallShootsAtTheFourByThreeSizeWhenAWideSizeIsListedFirst() {
+        // no size chosen yet; the camera lists a 16:9 size first and one 4:3 size
+        DensityUtils.savePreference(app, "size", "");
+        cameraWithPictureSizes(new Size(3840, 2160), new Size(4000, 3000));
+        ActivityController<TackPhotoDialogActivity> dialog = Robolectric.buildActivity(TackPhotoDialogActivity.class).setup();
+        dialog.get().findViewById(R.id.tvSignHandWrite).performClick();
+        EasyShootActivity shooter = Robolectric.buildActivity(EasyShootActivity.class, shadowOf(dialog.get()).getNextStartedActivity()).setup().get();
+        ScannerTestSupport.waitFor("the camera", 5000, () -> shooter.getImageCapture() != null && shooter.getCamera() != null);
+        assertFalse(shooter.isFinishing());
+    }
+
+    @Test
+    public void theSizeMenuOffersTheLargestSizeWhenTheCameraListsItFirst() {
+        cameraWithPictureSizes(new Size(4000, 3000), new Size(3264, 2448), new Size(2592, 1944));
+        ActivityController<TackPhotoDialogActivity> dialog = Robolectric.buildActivity(TackPhotoDialogActivity.class).setup();
+        dialog.get().findViewById(R.id.tvSignHandWrite).performClick();
+        EasyShootActivity shooter = Robolectric.buildActivity(EasyShootActivity.class, shadowOf(dialog.get()).getNextStartedActivity()).setup().get();
+        ScannerTestSupport.waitFor("the camera", 5000, () -> shooter.getCamera() != null);
+        shooter.findViewById(R.id.iv_hd).performClick();
+        ScannerTestSupport.waitFor("the size menu", 5000, () -> shadowOf(app).getLatestPopupWindow() != null);
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        RecyclerView list = menu.getContentView().findViewById(com.dorrador.bigbang.ocr.common.lib.R.id.recycleView);
+        List<String> titles = new ArrayList<>();
+        for (PixelSelectItem item : ((CameraPixelSelectAdatapter) list.getAdapter()).items) {
+            titles.add(item.title);
+        }
+        assertEquals(Arrays.asList("12MP", "8MP", "5MP"), titles);
+    }
+
+    /** The back camera (id "0") takes JPEG pictures in these sizes, in this order. */
+    private void cameraWithPictureSizes(Size... sizes) {
+        StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
+        for (Size size : sizes) {
+            map.addOutputSize(0x21, size); // HAL_PIXEL_FORMAT_BLOB: JPEG in the camera's own terms
+        }
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build());
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
     }
 }
