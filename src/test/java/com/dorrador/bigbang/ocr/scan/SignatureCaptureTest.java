@@ -23,7 +23,6 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bitmap.util.BitmapUtil;
-import app.common.ui.DensityUtils;
 import app.event2.SignCropImageEvent;
 import app.model.PixelSelectItem;
 import app.util.AppUtils;
@@ -156,21 +155,14 @@ public class SignatureCaptureTest {
     @Test
     public void aFreshInstallShootsAtTheFourByThreeSizeWhenAWideSizeIsListedFirst() {
         // no size chosen yet; the camera lists a 16:9 size first and one 4:3 size
-        DensityUtils.savePreference(app, "size", "");
-        cameraWithPictureSizes(new Size(3840, 2160), new Size(4000, 3000));
-        ActivityController<TackPhotoDialogActivity> dialog = Robolectric.buildActivity(TackPhotoDialogActivity.class).setup();
-        dialog.get().findViewById(R.id.tvSignHandWrite).performClick();
-        EasyShootActivity shooter = Robolectric.buildActivity(EasyShootActivity.class, shadowOf(dialog.get()).getNextStartedActivity()).setup().get();
+        EasyShootActivity shooter = openShootScreen(new Size(3840, 2160), new Size(4000, 3000));
         ScannerTestSupport.waitFor("the camera", 5000, () -> shooter.getImageCapture() != null && shooter.getCamera() != null);
         assertFalse(shooter.isFinishing());
     }
 
     @Test
     public void theSizeMenuOffersTheLargestSizeWhenTheCameraListsItFirst() {
-        cameraWithPictureSizes(new Size(4000, 3000), new Size(3264, 2448), new Size(2592, 1944));
-        ActivityController<TackPhotoDialogActivity> dialog = Robolectric.buildActivity(TackPhotoDialogActivity.class).setup();
-        dialog.get().findViewById(R.id.tvSignHandWrite).performClick();
-        EasyShootActivity shooter = Robolectric.buildActivity(EasyShootActivity.class, shadowOf(dialog.get()).getNextStartedActivity()).setup().get();
+        EasyShootActivity shooter = openShootScreen(new Size(4000, 3000), new Size(3264, 2448), new Size(2592, 1944));
         ScannerTestSupport.waitFor("the camera", 5000, () -> shooter.getCamera() != null);
         shooter.findViewById(R.id.iv_hd).performClick();
         ScannerTestSupport.waitFor("the size menu", 5000, () -> shadowOf(app).getLatestPopupWindow() != null);
@@ -183,8 +175,8 @@ public class SignatureCaptureTest {
         assertEquals(Arrays.asList("12MP", "8MP", "5MP"), titles);
     }
 
-    /** The back camera (id "0") takes JPEG pictures in these sizes, in this order. */
-    private void cameraWithPictureSizes(Size... sizes) {
+    /** The back camera (id "0") takes JPEG pictures in these sizes, in this order; hand-written signature opens the shooting screen. */
+    private EasyShootActivity openShootScreen(Size... sizes) {
         StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
         for (Size size : sizes) {
             map.addOutputSize(0x21, size); // HAL_PIXEL_FORMAT_BLOB: JPEG in the camera's own terms
@@ -192,5 +184,8 @@ public class SignatureCaptureTest {
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build());
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
+        ActivityController<TackPhotoDialogActivity> dialog = Robolectric.buildActivity(TackPhotoDialogActivity.class).setup();
+        dialog.get().findViewById(R.id.tvSignHandWrite).performClick();
+        return Robolectric.buildActivity(EasyShootActivity.class, shadowOf(dialog.get()).getNextStartedActivity()).setup().get();
     }
 }
