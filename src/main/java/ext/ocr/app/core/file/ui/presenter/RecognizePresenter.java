@@ -17,8 +17,8 @@ public class RecognizePresenter extends BaseModelPresenter<Model, RecognizeView>
     public Runnable createFolderTask;
 
     /**
-     * Shows the pages' recognised texts again (the texts the pages carry); when asked for the
-     * result, the page is told the current save path is the document's to export.
+     * Shows the pages' recognised texts again (the texts the pages carry); unless only the result
+     * is to be shown (the export button passes false), the page is told the save path to export.
      */
     public void startRecognize(List<ScanFile> scanFiles, boolean showResult) {
         if (view == null || scanFiles == null) {
