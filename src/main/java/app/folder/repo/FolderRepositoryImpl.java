@@ -11,17 +11,17 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.dao.FolderDao;
-import app.db.dao.FolderListQuery4;
-import app.db.dao.FolderListQuery3;
-import app.db.dao.FolderListQuery6;
-import app.db.dao.FolderListQuery5;
+import app.db.dao.FilesByNameDescQuery;
+import app.db.dao.FilesByNameQuery;
+import app.db.dao.FilesByUpdateTimeDescQuery;
+import app.db.dao.FilesByUpdateTimeQuery;
 import app.db.dao.FolderDaoImpl;
 import app.db.dao.FolderEmptyDao;
 import app.db.dao.FolderDirectoryQuery;
 import app.db.dao.FolderListQuery;
 import app.db.dao.FolderListQueryAlt;
-import app.db.dao.FolderListQuery2;
-import app.db.dao.FolderListQuery1;
+import app.db.dao.SubFoldersByUpdateTimeDescQuery;
+import app.db.dao.SubFoldersByUpdateTimeQuery;
 import app.mvvm.portal.AbstractHttpManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -101,7 +101,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
                 1);
         query.bindString(1, parentDir);
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new FolderListQuery1(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new SubFoldersByUpdateTimeQuery(dao, query));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
                 1);
         query.bindString(1, parentDir);
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new FolderListQuery2(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new SubFoldersByUpdateTimeDescQuery(dao, query));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
                 1);
         query.bindString(1, parentDir);
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new FolderListQuery3(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new FilesByNameQuery(dao, query));
     }
 
     @Override
@@ -132,7 +132,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
                 1);
         query.bindString(1, parentDir);
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new FolderListQuery4(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new FilesByNameDescQuery(dao, query));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
                 1);
         query.bindString(1, parentDir);
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new FolderListQuery5(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new FilesByUpdateTimeQuery(dao, query));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FolderRepositoryImpl  extends AbstractHttpManager implements Folder
                 1);
         query.bindString(1, parentDir);
         return dao.database.getInvalidationTracker()
-                .createLiveData(new String[]{"folder"}, false, new FolderListQuery6(dao, query));
+                .createLiveData(new String[]{"folder"}, false, new FilesByUpdateTimeDescQuery(dao, query));
     }
 
 

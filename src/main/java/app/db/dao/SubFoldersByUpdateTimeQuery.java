@@ -14,12 +14,12 @@ import java.util.concurrent.Callable;
 /**
  * Maps every row of a bound folder query to a Folder.
  */
-public class FolderListQuery1 implements Callable {
+public class SubFoldersByUpdateTimeQuery implements Callable {
     public final RoomSQLiteQuery statement;
 
     public final FolderDaoImpl dao;
 
-    public FolderListQuery1(FolderDaoImpl dao, RoomSQLiteQuery statement) {
+    public SubFoldersByUpdateTimeQuery(FolderDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -14,12 +14,12 @@ import java.util.concurrent.Callable;
 /**
  * Maps every row of a bound folder query to a Folder.
  */
-public class FolderListQuery6 implements Callable {
+public class FilesByUpdateTimeQuery implements Callable {
     public final RoomSQLiteQuery statement;
 
     public final FolderDaoImpl dao;
 
-    public FolderListQuery6(FolderDaoImpl dao, RoomSQLiteQuery statement) {
+    public FilesByUpdateTimeQuery(FolderDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -14,12 +14,12 @@ import java.util.concurrent.Callable;
 /**
  * Maps every row of a bound folder query to a Folder.
  */
-public class FolderListQuery5 implements Callable {
+public class FilesByNameQuery implements Callable {
     public final RoomSQLiteQuery statement;
 
     public final FolderDaoImpl dao;
 
-    public FolderListQuery5(FolderDaoImpl dao, RoomSQLiteQuery statement) {
+    public FilesByNameQuery(FolderDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

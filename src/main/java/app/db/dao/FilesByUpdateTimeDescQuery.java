@@ -14,12 +14,12 @@ import java.util.concurrent.Callable;
 /**
  * Maps every row of a bound folder query to a Folder.
  */
-public class FolderListQuery3 implements Callable {
+public class FilesByUpdateTimeDescQuery implements Callable {
     public final RoomSQLiteQuery statement;
 
     public final FolderDaoImpl dao;
 
-    public FolderListQuery3(FolderDaoImpl dao, RoomSQLiteQuery statement) {
+    public FilesByUpdateTimeDescQuery(FolderDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -14,12 +14,12 @@ import java.util.concurrent.Callable;
 /**
  * Maps every row of a bound folder query to a Folder.
  */
-public class FolderListQuery4 implements Callable {
+public class FilesByNameDescQuery implements Callable {
     public final RoomSQLiteQuery statement;
 
     public final FolderDaoImpl dao;
 
-    public FolderListQuery4(FolderDaoImpl dao, RoomSQLiteQuery statement) {
+    public FilesByNameDescQuery(FolderDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
