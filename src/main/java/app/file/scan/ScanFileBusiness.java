@@ -111,7 +111,7 @@ public class ScanFileBusiness extends BaseModelPresenter<Model, ScanResultView> 
         LoadingView currentView = view;
         if (null != currentView)
             ((ScanResultView) currentView).hideContent();
-        recognitionTask = new TimedTask("Recongnition-createFolder", new ScanFileSaveTask2(this, fileBeans, isCreateFolder, context, folderName));
+        recognitionTask = new TimedTask("Recongnition-createFolder", new ScanFileSaveToFolderTask(this, fileBeans, isCreateFolder, context, folderName));
         HeavyworkThreadHelper.postJob(recognitionTask);
     }
 

@@ -149,7 +149,7 @@ public final class ScanFileSaveTask implements Runnable {
         // pendingPaths is cleared even if nothing was applied.
         business.pendingPaths.clear();//清除 pendingPaths
         // The view refresh is posted on every run.
-        business.mainHandler.post(new ViewRefreshTask2(business));
+        business.mainHandler.post(new ScanFileSaveViewRefreshTask(business));
 
 
     }

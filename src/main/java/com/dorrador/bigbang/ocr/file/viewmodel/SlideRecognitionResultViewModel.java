@@ -16,7 +16,7 @@ import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import ffpm.model.EventPayload;
 import app.alvalio.FfpmEventFactory;
-import app.file.task.GenerateExcelTask2;
+import app.file.task.SaveGeneratedDocTask;
 import app.file.task.TranslateTextTask;
 import app.network.NetworkRepository;
 import app.share2.PageItem;
@@ -128,7 +128,7 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
         // generateDoc is called on the caller's thread, and its result is handed to the task that
         // is then posted.
         UploadWordOfPdfResult.ResultBean resultBean = NetworkRepository.getInstance().generateDoc(action, params);
-        GenerateExcelTask2 task = new GenerateExcelTask2(this, exportType, outputUri, resultBean);
+        SaveGeneratedDocTask task = new SaveGeneratedDocTask(this, exportType, outputUri, resultBean);
         postHeavyTaskWithLoading(task);
     }
 

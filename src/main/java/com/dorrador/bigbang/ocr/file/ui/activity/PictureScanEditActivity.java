@@ -16,7 +16,7 @@ import app.file.ui.listeners.PictureScanExitClickListener;
 import app.file.ui.listeners.PictureScanFolderObserver;
 import app.file.ui.listeners.PictureScanPendingObserver;
 import app.cardlayout.CardPage;
-import app.file.task.CreateFolderTask2;
+import app.file.task.PictureScanCreateFolderTask;
 import app.common.ui.DensityUtils;
 import app.common.ui.TapThrottle;
 import app.fileops.VCodeTracker;
@@ -213,7 +213,7 @@ public abstract class PictureScanEditActivity<VM extends PictureScanEditModel> e
             model.folderData.setValue(null);
         } else {
             ArrayList<ScanFile> scanFiles = new ArrayList<>();
-            model.postHeavyTaskWithLoading(new CreateFolderTask2(model, cardPages, scanFiles, name));
+            model.postHeavyTaskWithLoading(new PictureScanCreateFolderTask(model, cardPages, scanFiles, name));
         }
     }
 

@@ -44,7 +44,7 @@ import app.file.scan.ScanFileCopyTask;
 import app.file.scan.ScanFileLoadTask;
 import app.file.scan.ScanFileRecycleTask;
 import app.file.scan.ScanFileSaveTask;
-import app.file.scan.ScanFileSaveTask3;
+import app.file.scan.ScanFileInsertTask;
 import app.file.ui.listeners.CancelDeleteClickListener;
 import app.file.ui.listeners.CreateFolderAction;
 import app.file.ui.listeners.DeleteClickListener;
@@ -1419,7 +1419,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             }
         }
         if (updatedFiles.size() != 0) {
-            presenter.updateTask = new TimedTask("updateMultiTextRecognizeToDB", new ScanFileSaveTask3(presenter, updatedFiles));
+            presenter.updateTask = new TimedTask("updateMultiTextRecognizeToDB", new ScanFileInsertTask(presenter, updatedFiles));
             Handler mainHandler = ThreadUtils.mainHandler;
             // On the main thread the database write goes to a worker. On any other thread it runs
             // inline on the caller.

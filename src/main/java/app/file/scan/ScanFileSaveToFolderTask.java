@@ -18,14 +18,14 @@ import java.util.List;
  * Optionally writes each file's rotation into its image, stores every file, then builds one folder
  * from the whole list and reports it to the view.
  */
-public final class ScanFileSaveTask2 implements Runnable {
+public final class ScanFileSaveToFolderTask implements Runnable {
     public final ScanFileBusiness presenter;
     public final List scanFiles;
     public final Context context;
     public final boolean rotate;
     public final String folderName;
 
-    public ScanFileSaveTask2(ScanFileBusiness presenter, List scanFiles, boolean rotate,
+    public ScanFileSaveToFolderTask(ScanFileBusiness presenter, List scanFiles, boolean rotate,
             Context context, String folderName) {
         this.presenter = presenter;
         this.scanFiles = scanFiles;

@@ -25,13 +25,13 @@ import java.util.List;
  * certificate groups. All pages are gathered into results, and one folder is created from them
  * under parentId.
  */
-public final class CreateFolderTask2 implements Runnable {
+public final class PictureScanCreateFolderTask implements Runnable {
    public final PictureScanEditModel model;
    public final List sources;
    public final ArrayList results;
    public final String parentId;
 
-   public CreateFolderTask2(PictureScanEditModel model, List sources, ArrayList results, String parentId) {
+   public PictureScanCreateFolderTask(PictureScanEditModel model, List sources, ArrayList results, String parentId) {
       this.model = model;
       this.sources = sources;
       this.results = results;

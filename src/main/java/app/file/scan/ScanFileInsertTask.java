@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * Saves all given files through the image service in one array call. Every element must be a
  * ScanFile, or toArray throws ArrayStoreException.
  */
-public class ScanFileSaveTask3 implements Runnable {
+public class ScanFileInsertTask implements Runnable {
     public final ArrayList files;
 
-    public ScanFileSaveTask3(ScanFileBusiness model, ArrayList files) {
+    public ScanFileInsertTask(ScanFileBusiness model, ArrayList files) {
         this.files = files;
     }
 

@@ -4,10 +4,10 @@ import app.mvp.presenter.BaseModelPresenter;
 import app.mvp.view.LoadingView;
 import ocr.file.contract.ScanResultView;
 
-public final class ViewRefreshTask2 implements Runnable {
+public final class ScanFileSaveViewRefreshTask implements Runnable {
     public final ScanFileBusiness presenter;
 
-    public ViewRefreshTask2(ScanFileBusiness presenter) {
+    public ScanFileSaveViewRefreshTask(ScanFileBusiness presenter) {
         this.presenter = presenter;
     }
 

@@ -11,7 +11,7 @@ import app.util.AppUtils;
 /**
  * Writes the base64 document from result to an output path and announces it.
  */
-public final class GenerateExcelTask2 implements Runnable {
+public final class SaveGeneratedDocTask implements Runnable {
     public final int type;
     public final String path;
     public final UploadWordOfPdfResult.ResultBean result;
@@ -47,7 +47,7 @@ public final class GenerateExcelTask2 implements Runnable {
         }
     }
 
-    public GenerateExcelTask2(SlideRecognitionResultViewModel viewModel, int type, String path, UploadWordOfPdfResult.ResultBean result) {
+    public SaveGeneratedDocTask(SlideRecognitionResultViewModel viewModel, int type, String path, UploadWordOfPdfResult.ResultBean result) {
         this.viewModel = viewModel;
         this.type = type;
         this.path = path;
