@@ -1,7 +1,7 @@
 package app.file.ui.listeners;
 
 public final class ScanCompleteRetryTask implements Runnable {
-    public final ScanCompleteCallback2 target;
+    public final ScanCompleteZipCallback target;
 
     /**
      * Shows the completion screen's content again.
@@ -11,7 +11,7 @@ public final class ScanCompleteRetryTask implements Runnable {
         target.activity.showContent();
     }
 
-    public ScanCompleteRetryTask(ScanCompleteCallback2 target) {
+    public ScanCompleteRetryTask(ScanCompleteZipCallback target) {
         this.target = target;
     }
 }

@@ -1,7 +1,7 @@
 package app.file.ui.listeners;
 
 public final class ScanCompleteTask implements Runnable {
-    public final ScanCompleteCallback2 target;
+    public final ScanCompleteZipCallback target;
 
     /**
      * Shows the completion screen's content again.
@@ -11,7 +11,7 @@ public final class ScanCompleteTask implements Runnable {
         target.activity.showContent();
     }
 
-    public ScanCompleteTask(ScanCompleteCallback2 target) {
+    public ScanCompleteTask(ScanCompleteZipCallback target) {
         this.target = target;
     }
 }

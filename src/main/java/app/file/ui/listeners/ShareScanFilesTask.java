@@ -140,7 +140,7 @@ public final class ShareScanFilesTask implements Runnable {
                 Folder folder = activity.folder;
                 // The zip takes the folder name, or the first file's name when no folder is set.
                 fileName = folder != null ? folder.getName() : activity.scanFileList.getItem(0).fileName;
-                ScanCompleteCallback2 callback = new ScanCompleteCallback2(activity);
+                ScanCompleteZipCallback callback = new ScanCompleteZipCallback(activity);
                 AppUtils.startShare(activity, ShareHandler.zipImages(fileList, fileName, callback));
             } else {
                 Handler handler = activity.mainHandler;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.edit.recognize.ColorEditPanel;
-import app.file.ui.listeners.DeleteCancelClickListener2;
+import app.file.ui.listeners.DocScanDeleteCancelClickListener;
 import app.file.ui.listeners.DeleteDialogClickListener;
 import app.file.ui.listeners.DocScanBottomBarRunnable;
 import app.file.ui.listeners.DocScanCropTipRunnable;
@@ -620,7 +620,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
                 getString(R.string.cancel),
                 getString(R.string.delete),
                 1,
-                DeleteCancelClickListener2.instance,
+                DocScanDeleteCancelClickListener.instance,
                 new DeleteDialogClickListener(this));
         deleteDialog.show();
         VCodeTracker.INSTANCE.reportSubModeClick("delete", false);

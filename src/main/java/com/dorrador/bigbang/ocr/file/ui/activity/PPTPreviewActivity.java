@@ -22,7 +22,7 @@ import app.file.ui.listeners.PPTProgressCallback;
 import app.file.ui.listeners.PptErrorObserver;
 import app.file.ui.listeners.PptFinishTask;
 import app.file.ui.listeners.PptGenerateObserver;
-import app.file.ui.listeners.PptGenerateObserver2;
+import app.file.ui.listeners.PptFilePathObserver;
 import app.file.ui.listeners.PptPairObserver;
 import app.file.ui.listeners.PptPreviewClickListener;
 import app.file.ui.listeners.PptPreviewSaveCallback;
@@ -178,7 +178,7 @@ public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implement
         viewModel.finishLiveData.observe(this, new FinishOnChangeObserver(this));
         viewModel.previewItemsLiveData.observe(this, new PPTPreviewListObserver(this));
         viewModel.errorLiveData.observe(this, new PptErrorObserver(this));
-        viewModel.tipLiveData.observe(this, new PptGenerateObserver2(this));
+        viewModel.tipLiveData.observe(this, new PptFilePathObserver(this));
         viewModel.flagLiveData.observe(this, new PptStartObserver(this));
         viewModel.loadingLiveData.observe(this, new PPTPreviewStateObserver(this));
         viewModel.progressLiveData.observe(this, new PptPairObserver(this));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.file.ui.listeners.DeleteCancelClickListener4;
+import app.file.ui.listeners.PptScanDeleteCancelClickListener;
 import app.file.ui.listeners.DeletePptPageClick;
 import app.file.ui.listeners.PPTRetakeRouteRunnable;
 import app.file.ui.listeners.ShowCropTipTask;
@@ -332,7 +332,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
                 : R.string.color_delete_last_one_dialog_msg;
         deleteDialog = AppUtils.showConfirmDialog(activity, getString(titleId),
                 getString(R.string.cancel), getString(R.string.delete),
-                1, DeleteCancelClickListener4.INSTANCE,
+                1, PptScanDeleteCancelClickListener.INSTANCE,
                 new DeletePptPageClick(this));
         deleteDialog.show();
         VCodeTracker.INSTANCE.reportSubModeClick("delete", false);

@@ -46,7 +46,7 @@ import app.file.task.RemoveItemTask;
 import app.file.ui.listeners.ApplyPictureOperationClick;
 import app.file.ui.listeners.CancelPictureDeleteClick;
 import app.file.ui.listeners.CancelPictureEditClick;
-import app.file.ui.listeners.PageIndexUpdater2;
+import app.file.ui.listeners.PictureEditPageIndexUpdater;
 import app.file.ui.listeners.PictureEditDataCallback;
 import app.file.ui.listeners.PictureEditDataObserver;
 import app.file.ui.listeners.PictureEditDeleteClickListener;
@@ -55,16 +55,16 @@ import app.file.ui.listeners.PictureEditFilesObserver;
 import app.file.ui.listeners.PictureEditListObserver;
 import app.file.ui.listeners.PictureEditMessageObserver;
 import app.file.ui.listeners.PictureEditPageListener;
-import app.file.ui.listeners.PictureEditRefreshRunnable2;
+import app.file.ui.listeners.PictureEditPageChangedRunnable;
 import app.file.ui.listeners.PictureEditReloadRunnable;
 import app.file.ui.listeners.PictureIndexTextRunnable;
 import app.file.ui.listeners.PictureFileListObserver;
 import app.file.ui.listeners.PictureLoadingObserver;
-import app.file.ui.listeners.PictureLoadingObserver2;
+import app.file.ui.listeners.PictureRecognitionLoadingObserver;
 import app.file.ui.listeners.PictureEditControllerListener;
 import app.file.ui.listeners.PictureRecognizeObserver;
 import app.file.ui.listeners.PictureScrollObserver;
-import app.file.ui.listeners.RecognitionResultCallback2;
+import app.file.ui.listeners.PictureEditPageEventListener;
 import app.file.ui.listeners.RecognizeCallback;
 import app.file.ui.listeners.RepairNoneListener;
 import app.file.ui.listeners.SelectPageCallback;
@@ -397,7 +397,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         ((PictureEditModel) viewModel).positionLiveData.observe(this, new PictureScrollObserver(this));
         ((PictureEditModel) viewModel).finishLiveData.observe(this, this::onFinish);
         ((PictureEditModel) viewModel).errorLiveData.observe(this, new PictureEditMessageObserver(this));
-        ((PictureEditModel) viewModel).bundleLiveData.observe(this, new PictureLoadingObserver2(this));
+        ((PictureEditModel) viewModel).bundleLiveData.observe(this, new PictureRecognitionLoadingObserver(this));
         ((PictureEditModel) viewModel).pagesLiveData.observe(this, new PictureEditFilesObserver(this));
         ((PictureEditModel) viewModel).refreshLiveData.observe(this, new PictureEditDataObserver(this));
         ((PictureEditModel) viewModel).pendingFilesLiveData.observe(this, new TableResultObserver(this));
@@ -406,7 +406,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
         // 仅在观察者已绑定生命周期时注册事件回调
         BaseViewModel model = (PictureEditModel) viewModel;
-        RecognitionResultCallback2 resultCallback = new RecognitionResultCallback2(this);
+        PictureEditPageEventListener resultCallback = new PictureEditPageEventListener(this);
         BaseViewModel.LiveEventObserver observer = model.liveEventObserver;
         // Without a lifecycle owner, no handler is registered here for IntHolder events or
         // EmptyScanHolder events.
@@ -731,7 +731,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     pagerAdapter.pageItems.remove(addPos);
                     pagerAdapter.notifyItemRemoved(addPos);
                 }
-                mLlIndex.post(new PictureEditRefreshRunnable2(this));
+                mLlIndex.post(new PictureEditPageChangedRunnable(this));
             }
         } else {
             addPlaceholderPage();
@@ -781,7 +781,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
         int total = scanFiles.size();
         int p = pos < 0 ? 1 : (pos >= total ? total : pos + 1);
-        mTvIndex.post(new PageIndexUpdater2(this, p, total));
+        mTvIndex.post(new PictureEditPageIndexUpdater(this, p, total));
     }
 
     /**

@@ -34,7 +34,7 @@ import app.file.ui.listeners.ScanCompleteShareListener;
 import app.file.ui.listeners.ShareScanFilesTask;
 import app.file.ui.listeners.ScanCompleteCancelListener;
 import app.file.ui.listeners.ScanCompleteEnableRunnable;
-import app.file.ui.listeners.ScanCompleteShareCallback2;
+import app.file.ui.listeners.ScanCompleteCompressCallback;
 import ocr.file.contract.ScanCompleteView;
 import app.file.scan.PptGenerateAction;
 import app.file.scan.PrintFolderTask;
@@ -652,7 +652,7 @@ import java.util.List;
                 shareHelper.shareTypes.add(ShareType.IMG);
                 shareHelper.pictures = mPictures;
             }
-            shareHelper.setPdf(new ScanCompleteShareCallback2(this, mPictures));
+            shareHelper.setPdf(new ScanCompleteCompressCallback(this, mPictures));
         } else {
             shareHelper.setPdf(new ShareListCallback(this, mPictures));
             shareHelper.setImages(mPictures, new ScanCompleteProgressCallback(this));

@@ -46,10 +46,10 @@ import app.file.ui.listeners.ScanFileListPageListener;
 import app.file.ui.listeners.ScanFileListPairObserver;
 import app.file.ui.listeners.ScanFileListRefreshRunnable;
 import app.file.ui.listeners.ScanFileListSaveCallback;
-import app.file.ui.listeners.ScanFileListSaveCallback2;
+import app.file.ui.listeners.ScanFileListLocalSaveCallback;
 import app.file.ui.listeners.ScanFileListShowMoreListener;
 import app.file.ui.listeners.ScanFileLoadingObserver;
-import app.file.ui.listeners.ScanFileLoadingObserver2;
+import app.file.ui.listeners.ScanFileClosableLoadingObserver;
 import app.file.ui.listeners.ScanFileToastObserver;
 import app.file.ui.listeners.UpdateFileTimeTask;
 import app.util.StringUtils;
@@ -223,7 +223,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
         viewModel.scanFilesData.observe(this, new FileRemovedObserver(this));
         viewModel.loadingData.observe(this, new ScanFileLoadingObserver(this));
         viewModel.progressData.observe(this, new ScanFileListPairObserver(this));
-        viewModel.finishedData.observe(this, new ScanFileLoadingObserver2(this));
+        viewModel.finishedData.observe(this, new ScanFileClosableLoadingObserver(this));
         viewModel.pageProgressData.observe(this, new SaveGalleryProgressObserver(this));
         viewModel.resultData.observe(this, new PrintFileObserver(this));
         viewModel.folderData.observe(this, new ScanFileFolderObserver(this));
@@ -712,7 +712,7 @@ public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
                 shareHelper = new ShareHandler(this);
                 shareHelper.setFileName2(folder.getName());
                 shareHelper.fileId = folder.getId();
-                shareHelper.localSaveCallback = new ScanFileListSaveCallback2(this);
+                shareHelper.localSaveCallback = new ScanFileListLocalSaveCallback(this);
                 List<ScanFile> selectedFiles = getSelectedOrAllFiles();
                 // Whether the PPT callbacks are used depends only on the first file's type. An
                 // empty selection takes the normal path.

@@ -10,8 +10,8 @@ import com.dorrador.bigbang.ocr.file.ui.activity.PPTScanEditActivity;
  * Shared stateless instance. Cancelling the delete dialog only reports the click and leaves pages
  * unchanged.
  */
-public final class DeleteCancelClickListener4 implements View.OnClickListener {
-    public static final DeleteCancelClickListener4 INSTANCE = new DeleteCancelClickListener4();
+public final class PptScanDeleteCancelClickListener implements View.OnClickListener {
+    public static final PptScanDeleteCancelClickListener INSTANCE = new PptScanDeleteCancelClickListener();
 
     @Override
     public final void onClick(View view) {

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.fileops.VCodeTracker;
 
-public final class DeleteCancelClickListener2 implements View.OnClickListener {
+public final class DocScanDeleteCancelClickListener implements View.OnClickListener {
 
     /**
      * It has no state, so one shared instance serves every delete dialog. It only reports the
      * cancel click.
      */
-    public static final DeleteCancelClickListener2 instance = new DeleteCancelClickListener2();
+    public static final DocScanDeleteCancelClickListener instance = new DocScanDeleteCancelClickListener();
 
     @Override
     public final void onClick(View v) {

@@ -6,13 +6,13 @@ import app.fileops.VCodeTracker;
 
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 
-public class DeleteCancelClickListener3 implements View.OnClickListener {
+public class ScanFileListDeleteCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only records the cancel click.
         VCodeTracker.INSTANCE.reportClick("dialog_del_cancel", "", false);
     }
 
-    public DeleteCancelClickListener3(ScanFileListActivity activity) {
+    public ScanFileListDeleteCancelClickListener(ScanFileListActivity activity) {
     }
 }

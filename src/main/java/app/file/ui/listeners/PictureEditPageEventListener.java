@@ -5,10 +5,10 @@ import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
 
 import app.file.task.IntHolder;
 
-public final class RecognitionResultCallback2 implements BaseViewModel.EventListener {
+public final class PictureEditPageEventListener implements BaseViewModel.EventListener {
     public final PictureEditActivity activity;
 
-    public RecognitionResultCallback2(PictureEditActivity activity) {
+    public PictureEditPageEventListener(PictureEditActivity activity) {
         this.activity = activity;
     }
 

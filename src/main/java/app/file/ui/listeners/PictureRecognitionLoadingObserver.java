@@ -13,10 +13,10 @@ import java.util.Objects;
 /**
  * 功    能：PictureEditActivity 图片识别加载状态观察者。
  */
-public final class PictureLoadingObserver2 implements Observer {
+public final class PictureRecognitionLoadingObserver implements Observer {
     public final PictureEditActivity activity;
 
-    public PictureLoadingObserver2(PictureEditActivity activity) {
+    public PictureRecognitionLoadingObserver(PictureEditActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.dorrador.bigbang.ocr.file.ui.presenter.ScanCompletePresenter;
 
 import java.util.List;
 
-public final class ScanCompleteShareCallback2 implements ShareHandler.CompressCallback {
+public final class ScanCompleteCompressCallback implements ShareHandler.CompressCallback {
     public final ScanCompleteActivity activity;
     public final List files;
 
-    public ScanCompleteShareCallback2(ScanCompleteActivity activity, List list) {
+    public ScanCompleteCompressCallback(ScanCompleteActivity activity, List list) {
         this.activity = activity;
         this.files = list;
     }

@@ -4,12 +4,12 @@ import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
 
 import java.util.Locale;
 
-public final class PageIndexUpdater2 implements Runnable {
+public final class PictureEditPageIndexUpdater implements Runnable {
     public final PictureEditActivity activity;
     public final int index;
     public final int total;
 
-    public PageIndexUpdater2(PictureEditActivity activity, int index, int total) {
+    public PictureEditPageIndexUpdater(PictureEditActivity activity, int index, int total) {
         this.activity = activity;
         this.index = index;
         this.total = total;

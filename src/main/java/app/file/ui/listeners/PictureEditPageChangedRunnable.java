@@ -2,10 +2,10 @@ package app.file.ui.listeners;
 
 import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
 
-public final class PictureEditRefreshRunnable2 implements Runnable {
+public final class PictureEditPageChangedRunnable implements Runnable {
     public final PictureEditActivity activity;
 
-    public PictureEditRefreshRunnable2(PictureEditActivity activity) {
+    public PictureEditPageChangedRunnable(PictureEditActivity activity) {
         this.activity = activity;
     }
 

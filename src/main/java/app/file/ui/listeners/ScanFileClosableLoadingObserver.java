@@ -12,10 +12,10 @@ import java.util.Objects;
 /**
  * 功    能：ScanFileListActivity 加载状态观察者。
  */
-public final class ScanFileLoadingObserver2 implements Observer {
+public final class ScanFileClosableLoadingObserver implements Observer {
     public final ScanFileListActivity activity;
 
-    public ScanFileLoadingObserver2(ScanFileListActivity activity) {
+    public ScanFileClosableLoadingObserver(ScanFileListActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import com.dorrador.bigbang.ocr.file.ui.activity.ScanCompleteActivity;
  * Zip callback that sends the finish and error results to the activity's main handler. Starting
  * needs no handling.
  */
-public class ScanCompleteCallback2 implements ShareHandler.ZipCallback {
+public class ScanCompleteZipCallback implements ShareHandler.ZipCallback {
 
     public final ScanCompleteActivity activity;
 
-    public ScanCompleteCallback2(ScanCompleteActivity activity) {
+    public ScanCompleteZipCallback(ScanCompleteActivity activity) {
         this.activity = activity;
     }
 

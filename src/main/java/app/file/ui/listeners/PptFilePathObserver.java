@@ -11,10 +11,10 @@ import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 /**
  * Receives the generated file path; an empty path means generation produced no file.
  */
-public final class PptGenerateObserver2 implements Observer {
+public final class PptFilePathObserver implements Observer {
     public final PPTPreviewActivity activity;
 
-    public PptGenerateObserver2(PPTPreviewActivity ppTPreviewActivity) {
+    public PptFilePathObserver(PPTPreviewActivity ppTPreviewActivity) {
         this.activity = ppTPreviewActivity;
     }
 

@@ -8,10 +8,10 @@ import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
 /**
  * Gets the locally saved path and passes it to a folder rename dialog for the list activity.
  */
-public final class ScanFileListSaveCallback2 implements ShareHandler.LocalSaveCallback {
+public final class ScanFileListLocalSaveCallback implements ShareHandler.LocalSaveCallback {
     public final ScanFileListActivity activity;
 
-    public ScanFileListSaveCallback2(ScanFileListActivity activity) {
+    public ScanFileListLocalSaveCallback(ScanFileListActivity activity) {
         this.activity = activity;
     }
 
