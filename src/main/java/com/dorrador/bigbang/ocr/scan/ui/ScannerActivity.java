@@ -107,7 +107,7 @@ import app.ui.memoryhint.ButlerLaunchClickListener;
 import app.ui.memoryhint.QuitClickListener;
 import app.scan.model2.ScannerViewStub;
 import app.scan.presenter.DelayedStartTask;
-import app.scan.presenter.ImageProcessTask2;
+import app.scan.presenter.RecropImageTask;
 import app.scan.presenter.RecognizeTask;
 import app.scan.presenter.RotationAnimatorListener;
 import app.scan.presenter.CropAnimationListener;
@@ -1597,7 +1597,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                         if (scannerPresenter.view != null) {
                             ((ScannerView) scannerPresenter.view).hideContent();
                         }
-                        scannerPresenter.pendingTask4 = new ImageProcessTask2(scannerPresenter, _lastPage, pointsJson);
+                        scannerPresenter.pendingTask4 = new RecropImageTask(scannerPresenter, _lastPage, pointsJson);
                         ScannerThreadHolder.getHandler().post(scannerPresenter.pendingTask4);
                     }
                     return;

@@ -13,12 +13,12 @@ import com.xiaojinzi.component.impl.service.ServiceManager;
 /**
  * 处理单张图片的任务
  */
-public class ImageProcessTask2 implements Runnable {
+public class RecropImageTask implements Runnable {
 
     public final ScannerPresenter presenter;
     public final ScanFile scanFile;
     public final String sourcePath;
-    public ImageProcessTask2(ScannerPresenter presenter, ScanFile scanFile, String sourcePath) {
+    public RecropImageTask(ScannerPresenter presenter, ScanFile scanFile, String sourcePath) {
         this.presenter = presenter;
         this.scanFile = scanFile;
         this.sourcePath = sourcePath;
