@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tab.model.TabItem2;
+import app.tab.model.HomeBannerItem;
 
 import com.dorrador.bigbang.ocr.main.R;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows banner entries from a list that may be null.
  */
 public class HomeBannerAdapter extends RecyclerView.Adapter {
-    public ArrayList<TabItem2> banners;
+    public ArrayList<HomeBannerItem> banners;
     public BannerClickListener clickListener;
     public Context context;
 
@@ -41,7 +41,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public HomeBannerAdapter(Context context, ArrayList<TabItem2> banners) {
+    public HomeBannerAdapter(Context context, ArrayList<HomeBannerItem> banners) {
         this.context = context;
         this.banners = banners;
     }
@@ -53,7 +53,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        ArrayList<TabItem2> list = this.banners;
+        ArrayList<HomeBannerItem> list = this.banners;
         // A null list counts as empty.
         if (list == null) {
             return 0;
@@ -63,9 +63,9 @@ public class HomeBannerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-        TabItem2 item;
+        HomeBannerItem item;
         BannerViewHolder bannerHolder = (BannerViewHolder) viewHolder;
-        ArrayList<TabItem2> list = this.banners;
+        ArrayList<HomeBannerItem> list = this.banners;
         // Positions outside the list bind nothing, so a recycled holder keeps its earlier image,
         // text and click listener.
         if (list == null || position < 0 || position >= list.size()) {

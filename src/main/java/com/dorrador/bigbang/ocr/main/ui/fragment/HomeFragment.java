@@ -29,7 +29,7 @@ import app.storage.MmkvStore;
 import app.fileops.VCodeTracker;
 import app.event2.EmptyEvent;
 import app.event2.EventMessage;
-import app.tab.model.TabItem2;
+import app.tab.model.HomeBannerItem;
 import app.home.placeholder.PlaceholderItem;
 import app.home.fragment.BannerItemListener;
 import app.home.fragment.HomeVisibilityObserver;
@@ -70,7 +70,7 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
     public List<Object> items = new ArrayList<>();
 
     public View contentView;
-    public ArrayList<TabItem2> bannerItems;
+    public ArrayList<HomeBannerItem> bannerItems;
     public RecyclerView seeAlsoList;
     public View guideItemsLayout;
     public View guideItemsLayoutUnfold;
@@ -135,9 +135,9 @@ public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements 
         bannerItems = new ArrayList<>();
         // Banner order is text, card, then document. The large screen flag is read once here and
         // is not refreshed when updateGuideLayout runs after a size change.
-        bannerItems.add(new TabItem2(R.drawable.ic_home_page_fm_text,  this.getString(R.string.text_scan_bg_title_on_banner_single),largeScreen));
-        bannerItems.add(new TabItem2(R.drawable.ic_home_page_fm_card,  this.getString(R.string.card_scan_bg_title_on_banner_single),largeScreen));
-        bannerItems.add(new TabItem2(R.drawable.ic_home_page_fm_doc,  this.getString(R.string.document_scan_bg_new_title),largeScreen));
+        bannerItems.add(new HomeBannerItem(R.drawable.ic_home_page_fm_text,  this.getString(R.string.text_scan_bg_title_on_banner_single),largeScreen));
+        bannerItems.add(new HomeBannerItem(R.drawable.ic_home_page_fm_card,  this.getString(R.string.card_scan_bg_title_on_banner_single),largeScreen));
+        bannerItems.add(new HomeBannerItem(R.drawable.ic_home_page_fm_doc,  this.getString(R.string.document_scan_bg_new_title),largeScreen));
         HomeBannerAdapter bannerAdapter = new HomeBannerAdapter(getContext(), bannerItems);
         seeAlsoList.setAdapter(bannerAdapter);
 

@@ -1,6 +1,6 @@
 package app.tab.model;
 
-public class TabItem2 {
+public class HomeBannerItem {
 
     public int index;
     public String label;
@@ -8,7 +8,7 @@ public class TabItem2 {
     /**
      * Stores position as index and title as label; nothing else is kept.
      */
-    public TabItem2(int position, String title, boolean active) {
+    public HomeBannerItem(int position, String title, boolean active) {
         this.index = position;
         this.label = title;
     }
