@@ -1,6 +1,6 @@
 package app.file.scan;
 
-import app.mvp.view.View2;
+import app.mvp.view.MvpView;
 import app.util.AppUtils;
 
 import ocr.file.contract.FolderSearchView;
@@ -18,7 +18,7 @@ public class QueryAllFoldersTask implements Runnable {
         owner.handler.post(new Runnable() {
             @Override
             public void run() {
-                View2 view = owner.view;
+                MvpView view = owner.view;
                 if (view != null)
                     ((FolderSearchView) view).showSearchHistory(folders, "allQueryWay");
             }

@@ -2,7 +2,7 @@ package app.file.scan;
 
 import ocr.file.contract.FolderSearchView;
 import app.mvp.presenter.BasePresenter;
-import app.mvp.view.View2;
+import app.mvp.view.MvpView;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class RecognizeResultNotifier implements Runnable {
     public void run() {
         BasePresenter presenter = model;
         List list = results;
-        View2 view = presenter.view;
+        MvpView view = presenter.view;
         if (view != null) {
             ((FolderSearchView) view).showFolders(list);
         }

@@ -1,10 +1,10 @@
 package app.home.adapter;
 
 import app.mvp.presenter.BasePresenter;
-import app.mvp.view.View2;
+import app.mvp.view.MvpView;
 
 /**
- * Adds nothing to BasePresenter; its view is any View2.
+ * Adds nothing to BasePresenter; its view is any MvpView.
  */
-public class GenericItemHolder extends BasePresenter<View2> {
+public class GenericItemHolder extends BasePresenter<MvpView> {
 }

@@ -1,8 +1,8 @@
 package app.mvp.presenter;
 
-import app.mvp.view.View2;
+import app.mvp.view.MvpView;
 
-public abstract class BasePresenter<V extends View2> {
+public abstract class BasePresenter<V extends MvpView> {
 
     public V view;
 

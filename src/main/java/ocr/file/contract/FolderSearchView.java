@@ -1,6 +1,6 @@
 package ocr.file.contract;
 
-import app.mvp.view.View2;
+import app.mvp.view.MvpView;
 
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Search screen view: it shows search history, matching folders, or one folder's files.
  */
-public interface FolderSearchView extends View2 {
+public interface FolderSearchView extends MvpView {
     void showSearchHistory(List<SearchHistory> list, String str);
 
     void showFolderFiles(Folder folder, List<ScanFile> list);

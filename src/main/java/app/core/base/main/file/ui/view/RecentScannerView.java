@@ -1,6 +1,6 @@
 package app.core.base.main.file.ui.view;
 
-import app.mvp.view.View2;
+import app.mvp.view.MvpView;
 
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The archive tab of the older file home as its presenter sees it.
  */
-public interface RecentScannerView extends View2 {
+public interface RecentScannerView extends MvpView {
     void showLoading();
 
     void dismissLoading();

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mvp.view.View2;
+import app.mvp.view.MvpView;
 import app.upgrade.UpgradeManager;
 import app.common.ui.AppInfo;
 import app.common.ui.DensityUtils;
@@ -63,7 +63,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * 主页
  */
 @FragmentAnno("home_fragment")
-public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements View2, View.OnClickListener, EasyPermissions.PermissionCallbacks {
+public class HomeFragment extends BaseMvpFragment<GenericItemHolder> implements MvpView, View.OnClickListener, EasyPermissions.PermissionCallbacks {
     public static String documentType = "";
     public static int documentPosition;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.mvp.presenter.BasePresenter;
-import app.mvp.view.View2;
+import app.mvp.view.MvpView;
 
 import com.dorrador.bigbang.ocr.common.base.ui.BaseFragment;
 
@@ -17,7 +17,7 @@ import com.dorrador.bigbang.ocr.common.base.ui.BaseFragment;
  * Subclasses must assign presenter in initPresenter; the base class attaches it as view after
  * super.onCreate.
  */
-public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment implements View2 {
+public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment implements MvpView {
 
     public P presenter;
 

@@ -3,5 +3,5 @@ package app.mvp.view;
 /**
  * Marker interface for the view held by a presenter.
  */
-public interface View2 {
+public interface MvpView {
 }
