@@ -1,6 +1,6 @@
 package app.fileops;
 
-import app.common.ui.DateUtils2;
+import app.common.ui.DateUtils;
 import app.storage.MmkvStore;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -53,7 +53,7 @@ public class FileOpUtils {
     public static void nextFileOpId() {
         fileOpId = "";
         // Continue the stored counter on the same day, otherwise restart it at 1
-        if (DateUtils2.isToday(MmkvStore.instance.getLong("file_op_id_last_time", 0L))) {
+        if (DateUtils.isToday(MmkvStore.instance.getLong("file_op_id_last_time", 0L))) {
             Long storedId = MmkvStore.instance.getLong("file_op_id", 1L);
             fileOpId = formatFileOpId(storedId);
             MmkvStore.instance.putLong("file_op_id", storedId + 1);

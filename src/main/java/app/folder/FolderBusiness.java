@@ -3,7 +3,7 @@ package app.folder;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.common.ui.DateUtils2;
+import app.common.ui.DateUtils;
 import app.common.ui.DensityUtils;
 import app.util.AppUtils;
 import app.util.StringUtils;
@@ -64,7 +64,7 @@ public class FolderBusiness {
             folder.setId(DensityUtils.generateId());
             // Without a name, the folder is named after the app followed by the first scan's
             // formatted createTime.
-            folder.setName(TextUtils.isEmpty(name) ? StringUtils.concat(context.getString(R.string.app_name), DateUtils2.formatDate(list.get(0).createTime, "yyyy-MM-dd HH:mm:ss")) : name);
+            folder.setName(TextUtils.isEmpty(name) ? StringUtils.concat(context.getString(R.string.app_name), DateUtils.formatDate(list.get(0).createTime, "yyyy-MM-dd HH:mm:ss")) : name);
             folder.setCreateTime(list.get(0).createTime);
             folder.setUpdateTime(list.get(0).createTime);
             folder.setCount(list.size());
@@ -172,7 +172,7 @@ public class FolderBusiness {
         if (file == null || context == null) {
             return "";
         }
-        return context.getString(R.string.app_name) + DateUtils2.formatDate(file.createTime, "yyyy-MM-dd HH:mm:ss");
+        return context.getString(R.string.app_name) + DateUtils.formatDate(file.createTime, "yyyy-MM-dd HH:mm:ss");
     }
 
     /**

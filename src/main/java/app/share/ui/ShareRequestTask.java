@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import app.common.ui.DateUtils2;
+import app.common.ui.DateUtils;
 import app.common.ui.DensityUtils;
 import app.common.ui.ToastUtils;
 import app.network.NetworkRepository;
@@ -44,7 +44,7 @@ public class ShareRequestTask implements  Runnable{
         JsonObject params = new JsonObject();
         Objects.requireNonNull(this.dialog);
         params.addProperty("share_user_id", MmkvStore.instance.getString("msa_oaid_for_share", ""));
-        params.addProperty("share_date", DateUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
+        params.addProperty("share_date", DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
         NetworkRepository repository = NetworkRepository.getInstance();
         String jsonParams = params.toString();
         // Registered before the call is created so the trace exists to take the call. The finally

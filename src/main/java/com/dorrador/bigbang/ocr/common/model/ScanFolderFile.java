@@ -2,7 +2,7 @@ package com.dorrador.bigbang.ocr.common.model;
 
 import androidx.annotation.NonNull;
 
-import app.common.ui.DateUtils2;
+import app.common.ui.DateUtils;
 
 import java.io.Serializable;
 
@@ -219,6 +219,6 @@ public class ScanFolderFile implements Serializable, Comparable<ScanFolderFile> 
     public int compareTo(ScanFolderFile o) {
         // Comparison is on the formatted strings, so order is lexical on that text. Two times that
         // format the same compare equal even if their raw values differ.
-        return DateUtils2.formatDateTime(this.updateTime).compareTo(DateUtils2.formatDateTime(o.getUpdateTime()));
+        return DateUtils.formatDateTime(this.updateTime).compareTo(DateUtils.formatDateTime(o.getUpdateTime()));
     }
 }

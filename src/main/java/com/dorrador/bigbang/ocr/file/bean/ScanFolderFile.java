@@ -2,7 +2,7 @@ package com.dorrador.bigbang.ocr.file.bean;
 
 import androidx.annotation.NonNull;
 
-import app.common.ui.DateUtils2;
+import app.common.ui.DateUtils;
 
 import java.io.Serializable;
 
@@ -224,15 +224,15 @@ public class ScanFolderFile implements Serializable,Comparable<ScanFolderFile>{
     }
 
     /**
-     * Orders by updateTime as text produced by DateUtils2.formatDate, not by the raw long. The
+     * Orders by updateTime as text produced by DateUtils.formatDate, not by the raw long. The
      * order follows time only when that text is fixed-width with the largest unit first. Two times
      * that format to the same text compare as 0 even if updateTime differs. equals is not
      * overridden, so a sorted set would keep only one of such ties.
      */
     @Override
     public int compareTo(ScanFolderFile folderFile) {
-        String date1 = DateUtils2.formatDateTime(updateTime);
-        String date2 = DateUtils2.formatDateTime(folderFile.getUpdateTime());
+        String date1 = DateUtils.formatDateTime(updateTime);
+        String date2 = DateUtils.formatDateTime(folderFile.getUpdateTime());
         return date1.compareTo(date2);
     }
 }

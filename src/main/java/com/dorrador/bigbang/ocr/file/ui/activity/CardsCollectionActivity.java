@@ -48,7 +48,7 @@ import app.storage.MmkvStore;
 import app.util.StringUtils;
 import app.ui.loading.LoadingDialog;
 import scanner.lib.app.core.common.widget.dialog.WaitDialog;
-import app.common.ui.DateUtils2;
+import app.common.ui.DateUtils;
 import app.bitmap.util.BitmapUtil;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import app.common.ui.ScreenUtils;
@@ -580,15 +580,15 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
             }
         } else if (1 == cardType) {
             cardTypeName = getString(R.string.id_card);
-            String time = DateUtils2.formatDate(createTime, "yyyy-MM-dd HH:mm:ss");
+            String time = DateUtils.formatDate(createTime, "yyyy-MM-dd HH:mm:ss");
             cardName = cardTypeName + time;
         } else if (2 == cardType) {
             cardTypeName = getString(R.string.bank_card);
-            String time = DateUtils2.formatDate(createTime, "yyyy-MM-dd HH:mm:ss");
+            String time = DateUtils.formatDate(createTime, "yyyy-MM-dd HH:mm:ss");
             cardName = cardTypeName + time;
         } else {
             cardTypeName = getString(R.string.other_card);
-            String time = DateUtils2.formatDate(createTime, "yyyy-MM-dd HH:mm:ss");
+            String time = DateUtils.formatDate(createTime, "yyyy-MM-dd HH:mm:ss");
             cardName = cardTypeName + time;
         }
         tvName.setText(cardName);

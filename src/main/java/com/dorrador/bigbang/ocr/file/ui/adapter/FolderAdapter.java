@@ -24,7 +24,7 @@ import app.storage.MmkvStore;
 import app.util.StringUtils;
 import lib.app.base.core.common.glide.FileModel;
 import base.ocr.app.core.common.helper.ViewUtils;
-import app.common.ui.DateUtils2;
+import app.common.ui.DateUtils;
 import app.bitmap.util.BitmapUtil;
 import lib.app.base.core.file.ui.listener.FolderOpenClickListener;
 import lib.app.base.core.file.ui.listener.FolderSelectClickListener;
@@ -65,7 +65,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public final void bindUpdateTime(Folder folder, FolderHolder folderHolder) {
-        String date = DateUtils2.formatDateTime(folder.getUpdateTime());
+        String date = DateUtils.formatDateTime(folder.getUpdateTime());
         folderHolder.dateTv.setText(date);
     }
 

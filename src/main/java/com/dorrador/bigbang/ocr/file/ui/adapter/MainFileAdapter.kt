@@ -20,7 +20,7 @@ import app.folder.FolderBusiness
 import app.bitmap.util.BitmapUtil
 import app.bitmap.util.StringImageSource
 import app.common.ui.AppInfo
-import app.common.ui.DateUtils2
+import app.common.ui.DateUtils
 import app.common.ui.DensityUtils
 import app.storage.MmkvStore
 import app.fileops.VCodeTracker
@@ -155,11 +155,11 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
                 val bitmapTag = imageView.getTag(R.id.folder_cover)
                 // When "glide_cache_key" is unset, the current time is used instead, so the tag
                 // and the signature can change on every bind.
-                val cacheTime = DateUtils2.formatDateTime(
+                val cacheTime = DateUtils.formatDateTime(
                     MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis())
                 )
                 val isTheSame = bitmapTag is String && TextUtils.equals(
-                    bitmapPath + DateUtils2.formatDateTime(
+                    bitmapPath + DateUtils.formatDateTime(
                         MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis())
                     ), bitmapTag as? String
                 )
@@ -196,7 +196,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
             }
 
             holder.folderCover.layoutParams = lp
-            holder.dateView.text = DateUtils2.formatDateTime(bean.updateTime)
+            holder.dateView.text = DateUtils.formatDateTime(bean.updateTime)
             holder.nameView.text = bean.name
 
             //Bg

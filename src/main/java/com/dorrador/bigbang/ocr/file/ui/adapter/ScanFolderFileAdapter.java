@@ -26,7 +26,7 @@ import app.storage.MmkvStore;
 import app.util.StringUtils;
 import base.ocr.app.core.common.helper.ViewUtils;
 import app.bitmap.util.StringImageSource;
-import app.common.ui.DateUtils2;
+import app.common.ui.DateUtils;
 import app.bitmap.util.BitmapUtil;
 import com.ocr.app.core.file.ui.adapter.FolderItemClickListener;
 import com.ocr.app.core.file.ui.adapter.FolderItemLongClickListener;
@@ -264,10 +264,10 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // signature, which forces a reload.
                 final Object tag = imageView.getTag(R.id.folder_cover);
                 long timestamp = MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis());
-                String timeStr = DateUtils2.formatDateTime(timestamp);
+                String timeStr = DateUtils.formatDateTime(timestamp);
                 boolean isTagEquals = false;
                 if (tag instanceof String) {
-                    String comp = path + DateUtils2.formatDateTime(MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis()));
+                    String comp = path + DateUtils.formatDateTime(MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis()));
                     isTagEquals = TextUtils.equals((String) tag, comp);
                 }
                 if (!isTagEquals) {
@@ -337,7 +337,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final void bindUpdateTime(ScanFolderFile bean, FolderHolder folderHolder) {
-        final String updateTime = DateUtils2.formatDateTime(bean.getUpdateTime());
+        final String updateTime = DateUtils.formatDateTime(bean.getUpdateTime());
         folderHolder.timeText.setText(updateTime);
     }
 

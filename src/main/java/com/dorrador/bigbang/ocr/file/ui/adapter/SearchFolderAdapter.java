@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.folder.FolderBusiness;
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
-import app.common.ui.DateUtils2;
+import app.common.ui.DateUtils;
 import app.storage.MmkvStore;
 import app.file.ui.adapter.listener.SearchFolderClickListener;
 import app.util.AppUtils;
@@ -169,7 +169,7 @@ public class SearchFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .into(logoImage);
         }
 
-        folderDateText.setText(DateUtils2.formatDateTime(folder.getUpdateTime()));
+        folderDateText.setText(DateUtils.formatDateTime(folder.getUpdateTime()));
         // Only the first case-insensitive match is highlighted. For example, name "Invoice 2" with
         // keyword "voice" gives start 2 and colours characters 2 to 6.
         if (!TextUtils.isEmpty(keyword)) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.folder.FolderBusiness;
 import app.bitmap.util.BitmapUtil;
 import app.bitmap.util.StringImageSource;
-import app.common.ui.DateUtils2;
+import app.common.ui.DateUtils;
 import app.storage.MmkvStore;
 import app.file.ui.adapter.listener.ShareFolderPreviewClickListener;
 import app.util.AppUtils;
@@ -119,13 +119,13 @@ public class ShareFolderPreviewAdapter extends RecyclerView.Adapter {
         // A load is skipped when the view already shows the same path under the same cache key.
         if (BitmapUtil.isEncryptedPath(coverPath)) {
             // 设置文件夹封面
-            String cacheKey = DateUtils2.formatDateTime(
+            String cacheKey = DateUtils.formatDateTime(
                     MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis()));
             boolean needUpdate = true;
             Object tag = folderHolder.coverImage.getTag(R.id.folder_cover);
             if (tag instanceof String) {
                 String cacheKeyTag = (String) tag;
-                needUpdate = !TextUtils.equals(coverPath + DateUtils2.formatDateTime(
+                needUpdate = !TextUtils.equals(coverPath + DateUtils.formatDateTime(
                         MmkvStore.instance.getLong("glide_cache_key", System.currentTimeMillis())), cacheKeyTag);
             }
             if (needUpdate) {

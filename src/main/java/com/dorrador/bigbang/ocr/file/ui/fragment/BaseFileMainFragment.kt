@@ -50,7 +50,7 @@ import app.ui.loading.LoadingDialog
 import app.common.ui.AppInfo
 import app.common.ui.TapThrottle
 import app.common.ui.DensityUtils
-import app.common.ui.DateUtils2
+import app.common.ui.DateUtils
 import app.common.ui.ToastUtils
 import app.storage.MmkvStore
 import app.fileops.VCodeTracker
@@ -624,11 +624,11 @@ abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<
             if (folder.updateTime == 0L) {
                 if (folder.createTime != 0L) {
                     it.dialogBinding.tvFolderUpdateTime.text =
-                        DateUtils2.formatDateTime(folder.createTime)
+                        DateUtils.formatDateTime(folder.createTime)
                 }
             } else {
                 it.dialogBinding.tvFolderUpdateTime.text =
-                    DateUtils2.formatDateTime(folder.updateTime)
+                    DateUtils.formatDateTime(folder.updateTime)
             }
             val runningTask = it.countTask
             if (runningTask != null && !runningTask.isCancelled()) {

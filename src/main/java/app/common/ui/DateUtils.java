@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class DateUtils2 {
+public final class DateUtils {
     /**
      * SimpleDateFormat is not thread-safe, so each thread keeps its own cache keyed by pattern.
      */
@@ -27,7 +27,7 @@ public final class DateUtils2 {
 
     @SuppressLint({"SimpleDateFormat"})
     public static SimpleDateFormat getDateFormat(String pattern) {
-        Map cachedFormats = (Map)DateUtils2.formatCache.get();
+        Map cachedFormats = (Map)DateUtils.formatCache.get();
         SimpleDateFormat dateFormat = (SimpleDateFormat)cachedFormats.get(pattern);
         // The first request for a pattern on a thread builds the formatter; later calls reuse it.
         if(dateFormat == null) {
@@ -52,10 +52,10 @@ public final class DateUtils2 {
     }
 
     public static String formatDateTime(long time) {
-        return DateUtils2.getDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+        return DateUtils.getDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
     }
 
     public static String formatDate(long time, @NonNull String pattern) {
-        return DateUtils2.getDateFormat(pattern).format(new Date(time));
+        return DateUtils.getDateFormat(pattern).format(new Date(time));
     }
 }
