@@ -12,8 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import dialog.click.DialogDismissClickListener;
-import dialog.click.DialogDismissClickListener2;
-import dialog.click.DialogDismissClickListener3;
 
 import com.dorrador.bigbang.ocr.file.R;
 
@@ -46,8 +44,8 @@ public class ExportDialog {
         // Each item is wrapped in a listener class that also gets the dialog, so the dialog can be
         // closed along with the click.
         mTvReset.setOnClickListener(new DialogDismissClickListener(clickListener1,dialog));
-        mTvCut.setOnClickListener(new DialogDismissClickListener3(clickListener2,dialog));
-        mTvCancle.setOnClickListener(new DialogDismissClickListener2(clickListener3,dialog));
+        mTvCut.setOnClickListener(new DialogDismissClickListener(clickListener2,dialog));
+        mTvCancle.setOnClickListener(new DialogDismissClickListener(clickListener3,dialog));
 
         //使用window设置宽度
         Window window = dialog.getWindow();
