@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import app.common.ui.AppInfo;
 
-public final class KeyboardUtils$1 extends ResultReceiver {
+public final class ShowKeyboardResultReceiver extends ResultReceiver {
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
         // Codes 1 and 3 are InputMethodManager RESULT_UNCHANGED_HIDDEN and RESULT_HIDDEN. When the
@@ -25,7 +25,7 @@ public final class KeyboardUtils$1 extends ResultReceiver {
         }
     }
 
-    protected KeyboardUtils$1() {
+    protected ShowKeyboardResultReceiver() {
         super((Handler) null);
     }
 }
