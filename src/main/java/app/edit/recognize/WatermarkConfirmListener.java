@@ -8,7 +8,7 @@ import app.common.ui.DensityUtils;
 import app.file.ui.listeners.PictureEditFileProvider;
 import app.fileops.VCodeTracker;
 
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity;
 import com.dorrador.bigbang.ocr.file.viewmodel.PictureEditModel;
 import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
 
@@ -45,7 +45,7 @@ public class WatermarkConfirmListener implements View.OnClickListener {
         }
         // The callback must be a PictureEditFileProvider, or this cast throws.
         PictureEditFileProvider pictureEditFileProvider = (PictureEditFileProvider) this.owner.callback;
-        BaseActivity2 baseActivity2 = pictureEditFileProvider.activity;
+        BaseViewModelActivity baseActivity2 = pictureEditFileProvider.activity;
         ((PictureEditModel) baseActivity2.viewModel).syncTransform(pictureEditFileProvider.getSelectedFiles(), trim);
         // The label is switched only after the transform is requested. The dialog closes last.
         this.owner.applyWatermarkState(true);

@@ -1,14 +1,14 @@
 package app.loading.activity;
 
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity;
 
 import app.ui.loading.LoadingDialog;
 
 public final class ActivityCancelListener implements LoadingDialog.Builder.CancelCallback {
 
-    public final BaseActivity2 activity;
+    public final BaseViewModelActivity activity;
 
-    public ActivityCancelListener(BaseActivity2 activity) {
+    public ActivityCancelListener(BaseViewModelActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +17,7 @@ public final class ActivityCancelListener implements LoadingDialog.Builder.Cance
      */
     @Override
     public final void onCancel() {
-        BaseActivity2 activity = this.activity;
+        BaseViewModelActivity activity = this.activity;
         activity.hideProgressDialog();
         activity.onReady();
     }

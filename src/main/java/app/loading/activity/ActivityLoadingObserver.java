@@ -4,19 +4,19 @@ import android.app.Dialog;
 
 import androidx.lifecycle.Observer;
 
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity;
 
 public final class ActivityLoadingObserver implements Observer {
 
-    public final BaseActivity2 activity;
+    public final BaseViewModelActivity activity;
 
-    public ActivityLoadingObserver(BaseActivity2 activity) {
+    public ActivityLoadingObserver(BaseViewModelActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        BaseActivity2 activity = this.activity;
+        BaseViewModelActivity activity = this.activity;
         String data = (String) obj;
         // A non-null message shows loading; null dismisses the loading dialog, but only if it
         // exists and is showing.

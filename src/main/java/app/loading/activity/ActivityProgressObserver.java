@@ -6,22 +6,22 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import app.ui.loading.LoadingDialog;
 
 public final class ActivityProgressObserver implements Observer {
 
-    public final BaseActivity2 activity;
+    public final BaseViewModelActivity activity;
 
-    public ActivityProgressObserver(BaseActivity2 activity) {
+    public ActivityProgressObserver(BaseViewModelActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        BaseActivity2 activity = this.activity;
+        BaseViewModelActivity activity = this.activity;
         Bundle data = (Bundle) obj;
         if (data != null) {
             boolean isShow = data.getBoolean("loading_show", false);
@@ -30,7 +30,7 @@ public final class ActivityProgressObserver implements Observer {
             // Missing keys fall back to a single time of 500 and a file size of 0.
             int singleTime = data.getInt("loading_dialog_single_time", 500);
             int fileSize = data.getInt("loading_file_size");
-            LogUtils.logTagged(4, "BaseActivity2",
+            LogUtils.logTagged(4, "BaseViewModelActivity",
                     "showProgressCancelableLoading isShow:" + isShow + ",dialogStyle:" + dialogStyle + ",fileSize:" + fileSize);
             if (isShow) {
                 // Built once and reused; cancelling it hides it and calls onReady through

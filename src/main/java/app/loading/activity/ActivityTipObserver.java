@@ -5,21 +5,21 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity;
 
 import app.ui.loading.LoadingDialog;
 
 public final class ActivityTipObserver implements Observer {
 
-    public final BaseActivity2 activity;
+    public final BaseViewModelActivity activity;
 
-    public ActivityTipObserver(BaseActivity2 activity) {
+    public ActivityTipObserver(BaseViewModelActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        BaseActivity2 activity = this.activity;
+        BaseViewModelActivity activity = this.activity;
         String data = (String) obj;
         if (data != null) {
             // The error dialog is built once and reused; its close callback calls onReady.

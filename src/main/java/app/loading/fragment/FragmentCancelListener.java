@@ -1,20 +1,20 @@
 package app.loading.fragment;
 
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseFragment2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseViewModelFragment;
 
 import app.ui.loading.LoadingDialog;
 
 public final class FragmentCancelListener implements LoadingDialog.Builder.CancelCallback {
 
-    public final BaseFragment2 fragment;
+    public final BaseViewModelFragment fragment;
 
-    public FragmentCancelListener(BaseFragment2 fragment) {
+    public FragmentCancelListener(BaseViewModelFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onCancel() {
-        BaseFragment2 fragment = this.fragment;
+        BaseViewModelFragment fragment = this.fragment;
         fragment.hideProgressDialog();
         fragment.onLazyLoad();
     }

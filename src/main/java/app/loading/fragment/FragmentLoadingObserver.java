@@ -5,21 +5,21 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseFragment2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseViewModelFragment;
 
 import app.ui.loading.LoadingDialog;
 
 public final class FragmentLoadingObserver implements Observer {
 
-    public final BaseFragment2 fragment;
+    public final BaseViewModelFragment fragment;
 
-    public FragmentLoadingObserver(BaseFragment2 fragment) {
+    public FragmentLoadingObserver(BaseViewModelFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        BaseFragment2 fragment = this.fragment;
+        BaseViewModelFragment fragment = this.fragment;
         String data = (String) obj;
         if (data != null) {
             // Built with the host activity and no close button or cancel callback, unlike the tip

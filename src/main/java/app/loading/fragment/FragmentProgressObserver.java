@@ -6,20 +6,20 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseFragment2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseViewModelFragment;
 
 import app.ui.loading.LoadingDialog;
 
 public final class FragmentProgressObserver implements Observer {
-    public FragmentProgressObserver(BaseFragment2 fragment) {
+    public FragmentProgressObserver(BaseViewModelFragment fragment) {
         this.fragment = fragment;
     }
 
-    public final BaseFragment2 fragment;
+    public final BaseViewModelFragment fragment;
 
     @Override
     public final void onChanged(Object obj) {
-        BaseFragment2 fragment = this.fragment;
+        BaseViewModelFragment fragment = this.fragment;
         Bundle data = (Bundle) obj;
         if (data != null) {
             boolean isShow = data.getBoolean("loading_show", false);

@@ -7,7 +7,7 @@ import app.common.ui.ToastUtils;
 import app.file.task.RenameFolderTask;
 import app.folder.FolderListUtils;
 
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.PictureListEditActivity;
@@ -35,7 +35,7 @@ public class RenameFolderClick implements View.OnClickListener {
             return;
         }
 
-        BaseActivity2 activity2 = activity;
+        BaseViewModelActivity activity2 = activity;
         int status = PictureListEditActivity.STATUS_DEFAULT;
         PictureListEditModel vm = (PictureListEditModel) activity2.viewModel;
         Folder folder = vm.folder;

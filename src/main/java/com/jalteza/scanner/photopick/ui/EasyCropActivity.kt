@@ -21,7 +21,7 @@ import app.doc.engine.DocScanner
 import app.fileops.VCodeTracker
 import app.util.AppUtils
 import com.jalteza.scanner.photopick.R
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel
 import com.dorrador.bigbang.ocr.common.ui.views.CropImageView
 import com.dorrador.bigbang.ocr.common.ui.widget.CusRelativeLayout
@@ -33,7 +33,7 @@ import pub.devrel.easypermissions.EasyPermissions
 /**
  * Crop screen for one photo: either the first picker result or an image at "temp_photo_path".
  */
-class EasyCropActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener, EasyPermissions.PermissionCallbacks {
+class EasyCropActivity : BaseViewModelActivity<BaseViewModel>(), View.OnClickListener, EasyPermissions.PermissionCallbacks {
     var cropHelper: DocScanner? = null
     var rotationAngle = 0f
     var rotateAnimator: ValueAnimator? = null

@@ -43,7 +43,7 @@ import app.util.AppUtils
 import com.jalteza.scanner.photopick.R
 import com.jalteza.scanner.photopick.viewmodel.EasyShootViewModel
 import com.vivo.responsivecore.DeviceInfo
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity
 import com.dorrador.bigbang.ocr.common.ui.widget.ImgButton
 import com.dorrador.bigbang.ocr.common.views.FrameView
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
@@ -60,7 +60,7 @@ import pub.devrel.easypermissions.EasyPermissions
  * Camera screen that shows the preview, draws a fixed crop frame and passes captures on to
  * cropping. It finishes itself when a SignCropImageEvent arrives.
  */
-class EasyShootActivity : BaseActivity2<EasyShootViewModel>(), EasyPermissions.PermissionCallbacks, View.OnClickListener {
+class EasyShootActivity : BaseViewModelActivity<EasyShootViewModel>(), EasyPermissions.PermissionCallbacks, View.OnClickListener {
     lateinit var ivShoot: ImageView
     var imageCapture: ImageCapture? = null
     var camera: Camera? = null

@@ -14,7 +14,7 @@ import app.image.glide.GlideImageLoader
 import app.util.AppUtils
 import com.jalteza.scanner.photopick.R
 import com.huantansheng.easyphotos.setting.Setting
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 import com.xiaojinzi.component.anno.RouterAnno
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @RouterAnno(path = "tack_photo_dialog_activity", desc = "选中签名弹框")
-class TackPhotoDialogActivity : BaseActivity2<BaseViewModel>(), View.OnClickListener {
+class TackPhotoDialogActivity : BaseViewModelActivity<BaseViewModel>(), View.OnClickListener {
     var trackParams: HashMap<String, String>? = null
     /**
      * The page source is read once, when the activity is constructed.

@@ -29,7 +29,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity;
 import com.dorrador.bigbang.ocr.common.ui.widget.ButtonLayout;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
@@ -99,7 +99,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RouterAnno(path = "a4_color_filter_activity", desc = "A4纸张类型颜色改变界面")
-public class A4AdjustActivity extends BaseActivity2<A4AdjustViewModel> implements SlideRecognitionResultFragment.SlideResultListener {
+public class A4AdjustActivity extends BaseViewModelActivity<A4AdjustViewModel> implements SlideRecognitionResultFragment.SlideResultListener {
 
     public enum Status {
         NORMAL,

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
@@ -94,7 +94,7 @@ import java.util.List;
 
 @RouterAnno(
         path = "a4picture_detail_activity", desc = "详情界面")
-public class A4DetailActivity extends BaseActivity2<A4DetailViewModel>
+public class A4DetailActivity extends BaseViewModelActivity<A4DetailViewModel>
         implements View.OnTouchListener {
     public A4PagerAdapter pagerAdapter;
     /** 当前要显示的文件List */

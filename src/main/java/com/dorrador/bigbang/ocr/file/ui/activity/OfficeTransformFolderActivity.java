@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.vivo.responsivecore.DeviceInfo;
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity;
 import com.dorrador.bigbang.ocr.common.model.FileInfoBean;
 import com.dorrador.bigbang.ocr.common.ui.views.FixedItemWidthDecoration;
 import com.dorrador.bigbang.ocr.common.ui.views.ToolBarTitleView;
@@ -51,7 +51,7 @@ import java.util.List;
  * adapter's selected items.
  */
 @RouterAnno(desc = "所有办公转换文档", path = "office_transform_folder")
-public class OfficeTransformFolderActivity extends BaseActivity2<OfficeTransformViewModel> implements ToolBarTitleView.ToolBarViewOnClickListener, SelectionCallback {
+public class OfficeTransformFolderActivity extends BaseViewModelActivity<OfficeTransformViewModel> implements ToolBarTitleView.ToolBarViewOnClickListener, SelectionCallback {
 
     @BindView(R2.id.no_file)
     public TextView noFile;

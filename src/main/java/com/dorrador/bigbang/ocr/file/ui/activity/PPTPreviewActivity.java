@@ -52,7 +52,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.vivo.responsivecore.DeviceInfo;
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -76,7 +76,7 @@ import java.util.List;
  * listener objects that hold it.
  */
 @RouterAnno(path = "ppt_preview_activity", desc = "PPT预览界面")
-public class PPTPreviewActivity extends BaseActivity2<PPTPreviewModel> implements PPTPreviewModel.PreviewListener, ShareTargetDialog.ShareDialogCallback, PPTPreviewAdapter.PreviewHost {
+public class PPTPreviewActivity extends BaseViewModelActivity<PPTPreviewModel> implements PPTPreviewModel.PreviewListener, ShareTargetDialog.ShareDialogCallback, PPTPreviewAdapter.PreviewHost {
 
     public static final int DEFAULT_MODE = 0;
 

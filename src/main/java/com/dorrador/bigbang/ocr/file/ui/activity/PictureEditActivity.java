@@ -100,7 +100,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.vivo.responsivecore.DeviceInfo;
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.dorrador.bigbang.ocr.common.model.ScanFileList;
 import com.dorrador.bigbang.ocr.common.ui.third.photoview.PhotoView;
@@ -142,7 +142,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 图片编辑Activity
  */
-public abstract class PictureEditActivity<VM extends PictureEditModel> extends BaseActivity2<VM>
+public abstract class PictureEditActivity<VM extends PictureEditModel> extends BaseViewModelActivity<VM>
     implements View.OnTouchListener, SlideRecognitionResultFragment.RecognitionPageListener {
     /**
      * 20dp in pixels, used to align the index bar with the apply-all button.

@@ -60,7 +60,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.vivo.responsivecore.DeviceInfo;
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity;
 import com.dorrador.bigbang.ocr.common.model.ScanFileList;
 import com.dorrador.bigbang.ocr.common.ui.views.FixedItemWidthDecoration;
 import com.dorrador.bigbang.ocr.common.ui.views.ToolBarTitleView;
@@ -92,7 +92,7 @@ import org.greenrobot.eventbus.ThreadMode;
     path = "scan_file_list_activity",
     desc = "图片列表页"
 )
-public class ScanFileListActivity extends BaseActivity2<ScanFileListViewModel>
+public class ScanFileListActivity extends BaseViewModelActivity<ScanFileListViewModel>
     implements ScanFileListAdapter.ItemClickListener, ScanFileListAdapter.LongPressListener,
     ScanFileListAdapter.ActivityHost, ToolBarTitleView.ToolBarViewOnClickListener {
 

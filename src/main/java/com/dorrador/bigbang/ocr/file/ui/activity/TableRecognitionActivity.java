@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseActivity2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity.BaseViewModelActivity;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 
 @Deprecated
 @RouterAnno(path = "table_recognition_activity", desc = "表格识别页面")
-public class TableRecognitionActivity extends BaseActivity2<TableRecognitionViewModel>
+public class TableRecognitionActivity extends BaseViewModelActivity<TableRecognitionViewModel>
         implements TableRecognitionItem.Callback {
 
     private static final String TAG = "TableRecognitionActivity";

@@ -15,7 +15,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vivo.responsivecore.DeviceInfo
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseFragment2
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseViewModelFragment
 import com.dorrador.bigbang.ocr.common.ui.views.Directory
 import com.dorrador.bigbang.ocr.common.ui.views.FileNameLevelToolBarTitleView
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus
 import kotlin.math.ceil
 import kotlin.math.min
 
-abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseFragment2<VM>(),
+abstract class BaseFileMainFragment<VM : BaseFileMainViewModel> : BaseViewModelFragment<VM>(),
     FileNameLevelToolBarTitleView.ToolBarClickListener,
     MainFileAdapterHelper.Listener,
     FileFilterDialog.FilterListener, FolderDialogController.FolderActionListener, FileSortModeDialog.SortModeListener,

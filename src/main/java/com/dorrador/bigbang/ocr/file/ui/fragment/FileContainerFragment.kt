@@ -9,7 +9,7 @@ import androidx.navigation.Navigation
 import app.event2.BackToEvent
 import app.event2.EmptyEvent
 import app.folder.model.FolderState
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseFragment2
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseViewModelFragment
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 import com.dorrador.bigbang.ocr.file.R
 import com.dorrador.bigbang.ocr.file.databinding.FragmentFileContainerBinding
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
  * when asked.
  */
 @FragmentAnno("file_container_fragment")
-class FileContainerFragment : BaseFragment2<FileContainerViewModel>() {
+class FileContainerFragment : BaseViewModelFragment<FileContainerViewModel>() {
 
     lateinit var binding: FragmentFileContainerBinding
 

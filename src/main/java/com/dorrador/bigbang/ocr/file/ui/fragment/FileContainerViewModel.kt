@@ -4,7 +4,7 @@ import android.app.Application
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel
 
 /**
- * Holds no state and serves as the view model type for BaseFragment2.
+ * Holds no state and serves as the view model type for BaseViewModelFragment.
  */
 class FileContainerViewModel(application: Application) : BaseViewModel(application) {
 }

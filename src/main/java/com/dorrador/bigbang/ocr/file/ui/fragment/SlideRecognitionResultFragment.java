@@ -87,7 +87,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
 import com.vivo.responsivecore.DeviceInfo;
-import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseFragment2;
+import com.dorrador.bigbang.ocr.common.base.ui.mvvm.fragment.BaseViewModelFragment;
 import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel;
 import com.dorrador.bigbang.ocr.core.db.entity.Folder;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
@@ -112,7 +112,7 @@ import java.util.Locale;
 /**
  * Slide up / slide down panel that shows the text, table or translation result of the recognized pages.
  */
-public class SlideRecognitionResultFragment extends BaseFragment2<SlideRecognitionResultViewModel> implements FixedSlideUpLayout.SlideUpListener
+public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideRecognitionResultViewModel> implements FixedSlideUpLayout.SlideUpListener
       , View.OnClickListener, SlideRecognitionResultPagerAdapter.ResultFragmentHost, SlideTextResultItem.TextResultListener, SlideTableResultItem.FocusCallback, ScanFileItemFragment.ItemCallback {
     public static final int defaultZero = 0;
     @BindView(R2.id.bottom_bar_container)

@@ -3,7 +3,7 @@ package com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class BaseDataBindingActivity<DB extends ViewDataBinding> extends BaseActivity2 {
+public abstract class BaseDataBindingActivity<DB extends ViewDataBinding> extends BaseViewModelActivity {
     //该类绑定的ViewDataBinding
     public DB binding;
 

@@ -25,7 +25,7 @@ import com.dorrador.bigbang.ocr.common.base.ui.mvvm.viewmodel.BaseViewModel;
 
 import me.hgj.jetpackmvvm.ext.GetViewModelExtKt;
 
-public abstract class BaseFragment2<VM extends BaseViewModel> extends BaseFragment {
+public abstract class BaseViewModelFragment<VM extends BaseViewModel> extends BaseFragment {
 
     public View rootView;
     public VM viewModel;

@@ -31,7 +31,7 @@ import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import me.hgj.jetpackmvvm.ext.GetViewModelExtKt;
 
-public abstract class BaseActivity2<VM extends BaseViewModel> extends BaseActivity {
+public abstract class BaseViewModelActivity<VM extends BaseViewModel> extends BaseActivity {
 
     public VM viewModel;
 
@@ -58,7 +58,7 @@ public abstract class BaseActivity2<VM extends BaseViewModel> extends BaseActivi
         // UI_MODE_TYPE_NORMAL yields UI_MODE_NIGHT_YES.
         int mode = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean isNightModeCurConfig = mode == Configuration.UI_MODE_NIGHT_YES;
-        LogUtils.logTagged(4, "BaseActivity2", "isNightModeNow:" + isNightMode + ",isNightModeCurConfig:" + isNightModeCurConfig);
+        LogUtils.logTagged(4, "BaseViewModelActivity", "isNightModeNow:" + isNightMode + ",isNightModeCurConfig:" + isNightModeCurConfig);
         if (isNightMode != isNightModeCurConfig) {
             if (themeHelper != null) {
                 isNightMode = isNightModeCurConfig;
