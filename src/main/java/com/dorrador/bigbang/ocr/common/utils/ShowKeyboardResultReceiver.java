@@ -11,11 +11,10 @@ import app.common.ui.AppInfo;
 public final class ShowKeyboardResultReceiver extends ResultReceiver {
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
-        // Codes 1 and 3 are InputMethodManager RESULT_UNCHANGED_HIDDEN and RESULT_HIDDEN. When the
-        // keyboard ended hidden, it is toggled back. Other codes are ignored.
+        // When the keyboard ended hidden, it is toggled back. Other codes are ignored.
         switch (resultCode) {
-            case 1:
-            case 3: {
+            case InputMethodManager.RESULT_UNCHANGED_HIDDEN:
+            case InputMethodManager.RESULT_HIDDEN: {
                 InputMethodManager manager = (InputMethodManager) AppInfo.app.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (manager != null) {
                     manager.toggleSoftInput(0, 0);

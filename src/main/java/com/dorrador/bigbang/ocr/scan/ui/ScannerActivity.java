@@ -995,8 +995,8 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK, and 23 is the request code passed to openAlbum.
-        if (-1 == resultCode && requestCode == 23) {
+        // 23 is the request code passed to openAlbum.
+        if (Activity.RESULT_OK == resultCode && requestCode == 23) {
             ArrayList photos = intent.getParcelableArrayListExtra("keyOfEasyPhotosResult");
             if (photos != null) {
                 albumPhotos.clear();
