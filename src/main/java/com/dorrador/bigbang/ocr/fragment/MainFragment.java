@@ -254,9 +254,9 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void navigationFragment(String fragmentId) {
         if (TextUtils.isEmpty(fragmentId)) {
-            LogUtils.logTagged(3, TAG, "navigationFragment : fragmentId is null");
+            LogUtils.logTagged(Log.DEBUG, TAG, "navigationFragment : fragmentId is null");
         }
-        LogUtils.logTagged(3, TAG, "navigationFragment : fragmentId =" + fragmentId);
+        LogUtils.logTagged(Log.DEBUG, TAG, "navigationFragment : fragmentId =" + fragmentId);
         if ("HomeFragment".equals(fragmentId)) {
             mainViewPager.post(new ShowFirstTabTask(this));
             fileRadio.setChecked(false);

@@ -2,6 +2,7 @@ package com.dorrador.bigbang.ocr.scan;
 
 import android.app.Application;
 
+import android.util.Log;
 import androidx.annotation.NonNull;
 
 import app.util.AppUtils;
@@ -32,7 +33,7 @@ public class ModuleApp implements IComponentApplication {
         // onCreate.
         instance = this;
         app = application;
-        LogUtils.logTagged(3, TAG, "Scan--->ModuleApp--->onCreate");
+        LogUtils.logTagged(Log.DEBUG, TAG, "Scan--->ModuleApp--->onCreate");
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -69,11 +70,11 @@ public class SplashActivity extends AppCompatActivity {
                     callingPackage = (String) VCodeIntentReflection.launchedFromPackageMethod
                             .invoke(VCodeIntentReflection.serviceBinder, token);
                 } catch (Exception e) {
-                    LogUtils.logTagged(6, "VCodeIntentFromCall", "getCallingPackage: " + e.toString());
+                    LogUtils.logTagged(Log.ERROR, "VCodeIntentFromCall", "getCallingPackage: " + e.toString());
                 }
             }
         }
-        LogUtils.logTagged(3, TAG, "vCodeEvent: callPack = " + callingPackage);
+        LogUtils.logTagged(Log.DEBUG, TAG, "vCodeEvent: callPack = " + callingPackage);
         int type = 0;
         if (!TextUtils.isEmpty(callingPackage)) {
             if (callingPackage.contains("appstore")) {
@@ -90,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             type = 1;
         }
-        LogUtils.logTagged(3, TAG, "vCodeEvent: type = " + type);
+        LogUtils.logTagged(Log.DEBUG, TAG, "vCodeEvent: type = " + type);
         // Nothing is reported on first entry; tracking is only switched on once the agreement is
         // accepted.
         boolean isFirstEntryApp = MmkvStore.instance.getBoolean("is_first_entry_app", true);
@@ -214,7 +215,7 @@ public class SplashActivity extends AppCompatActivity {
         // Only a change of the night bit against the cached flag triggers a reskin.
         int mask = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean isNightModeNow = mask == Configuration.UI_MODE_NIGHT_YES ? true : false;
-        LogUtils.logTagged(4, TAG, "isNightModeNow:" + nightMode + ",isNightModeCurConfig:" + isNightModeNow);
+        LogUtils.logTagged(Log.INFO, TAG, "isNightModeNow:" + nightMode + ",isNightModeCurConfig:" + isNightModeNow);
 
         //夜间模式改变
         if (nightMode != isNightModeNow) {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -189,7 +190,7 @@ public class WidgetToTrackActivity extends BaseActivity implements View.OnClickL
             mWidgetIntroduce.setText(spannableString);
             mWidgetIntroduce.setHighlightColor(Color.parseColor("#00000000"));
         } catch (Exception e) {
-            LogUtils.logTagged(6, "WidgetToTrackActivity", "Content-length calculation error:" + e.toString());
+            LogUtils.logTagged(Log.ERROR, "WidgetToTrackActivity", "Content-length calculation error:" + e.toString());
         }
         // Listeners are attached after the try, so the buttons work even when span setup fails.
         mRejectBtn.setOnClickListener(this);
@@ -233,7 +234,7 @@ public class WidgetToTrackActivity extends BaseActivity implements View.OnClickL
         }
         int mask = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean isNightModeNow = mask == Configuration.UI_MODE_NIGHT_YES ? true : false;
-        LogUtils.logTagged(4, "WidgetToTrackActivity", "isNightModeNow:" + nightMode + ",isNightModeCurConfig:" + isNightModeNow);
+        LogUtils.logTagged(Log.INFO, "WidgetToTrackActivity", "isNightModeNow:" + nightMode + ",isNightModeCurConfig:" + isNightModeNow);
         // The status-bar style is reapplied on every configuration change, even when the night
         // mode is unchanged.
         setSystemUiStyle(this, isNightModeNow);

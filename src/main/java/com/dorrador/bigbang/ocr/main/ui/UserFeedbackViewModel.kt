@@ -2,6 +2,7 @@ package com.dorrador.bigbang.ocr.main.ui
 
 import app.common.ui.AppInfo
 import android.os.Build
+import android.util.Log
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
@@ -91,16 +92,16 @@ class UserFeedbackViewModel : BaseViewModel() {
                 // response null, which the check below treats as a failure.
                 response = call.execute()
             } catch (ex: IOException) {
-                LogUtils.logTagged(6, "NetworkRepository", "feedback IOException:" + ex.message)
+                LogUtils.logTagged(Log.ERROR, "NetworkRepository", "feedback IOException:" + ex.message)
             } catch (ex: Exception) {
-                LogUtils.logTagged(6, "NetworkRepository", "feedback Exception:" + ex.message)
+                LogUtils.logTagged(Log.ERROR, "NetworkRepository", "feedback Exception:" + ex.message)
             } finally {
                 NetworkRepository.getInstance().callTraces.remove(FEEDBACK_KEY_REQUEST_TAG)
             }
             // Transport or HTTP failure and a bad body code report different event ids, so the two
             // cases stay apart.
             if (response == null || !(response as Response<*>).isSuccessful) {
-                LogUtils.logTagged(6, TAG, "response error")
+                LogUtils.logTagged(Log.ERROR, TAG, "response error")
                 FfpmEventFactory.buildEvent(
                     3,
                     1,
@@ -114,7 +115,7 @@ class UserFeedbackViewModel : BaseViewModel() {
             } else {
                 val rspMsg: RspMsg<*>? = response.body()
                 if (rspMsg == null || rspMsg.code != 0) {
-                    LogUtils.logTagged(6, TAG, "get code error")
+                    LogUtils.logTagged(Log.ERROR, TAG, "get code error")
                     FfpmEventFactory.buildEvent(
                         3,
                         1,

@@ -1,6 +1,7 @@
 package com.dorrador.bigbang.ocr.person.manager
 
 import android.text.TextUtils
+import android.util.Log
 import com.google.gson.Gson
 import com.tencent.bugly.beta.Beta
 import com.dorrador.bigbang.ocr.core.net.bean.RspMsg as BaseData
@@ -90,7 +91,7 @@ class PersonModuleManager
                         // cache lags the callback.
                         val appData: AppData = userInfoBaseData.result
                         userInfoCallback.onSuccess(userInfoBaseData.code, appData)
-                        LogUtils.log(3, "onSuccess: appData = ${appData.toString()}")
+                        LogUtils.log(Log.DEBUG, "onSuccess: appData = ${appData.toString()}")
                         MmkvStore.instance.putString("_login_data", Gson().toJson(appData))
                     }
                 }

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Size;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -737,7 +738,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         }
         // Without the guide view it returns four zero points, never null.
         if (ivCardGuide == null) {
-            LogUtils.logTagged(6, TAG, "get ivCardGuide is null");
+            LogUtils.logTagged(Log.ERROR, TAG, "get ivCardGuide is null");
             return new DocumentPoint[]{
                     new DocumentPoint(0.0F, 0.0F),
                     new DocumentPoint(0.0F, 0.0F),
@@ -1059,7 +1060,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             if (!mHorizontalSelectedView.isMoving()) {
                 IPhotoPickHelper photoPickHelper = ServiceManager.get(IPhotoPickHelper.class);
                 if (photoPickHelper == null) {
-                    LogUtils.logTagged(6, TAG, "selectPicFromAlbum but can not get IPhotoPickHelper");
+                    LogUtils.logTagged(Log.ERROR, TAG, "selectPicFromAlbum but can not get IPhotoPickHelper");
                 } else {
                     PickerConfig config = new PickerConfig();
                     if ("type_retake".equals(actionType)) {
@@ -1218,7 +1219,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                         scannerPresenter.currentTaskId = currentTimeMillis;
                         Handler handler = scannerPresenter.handler;
                         handler.sendMessageDelayed(handler.obtainMessage(100, Long.valueOf(currentTimeMillis)), 5000L);
-                        LogUtils.logTagged(4, "ScannerPresenter", "[" + currentTimeMillis + "] TakePicture start...");
+                        LogUtils.logTagged(Log.INFO, "ScannerPresenter", "[" + currentTimeMillis + "] TakePicture start...");
                         scannerPresenter.imageCapture.takePicture(scannerPresenter.executor,
                                 new TakePictureCallback(scannerPresenter, currentTimeMillis, stamp, file, fileName));
                     }
@@ -1591,7 +1592,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     ScannerPresenter scannerPresenter = presenter;
                     String pointsJson = this.cropPointsJson;
                     if (_lastPage == null) {
-                        LogUtils.logTagged(6, "ScannerPresenter",
+                        LogUtils.logTagged(Log.ERROR, "ScannerPresenter",
                                 "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                     } else {
                         if (scannerPresenter.view != null) {
@@ -1624,7 +1625,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
                     @Override
                     public void onSuccess(Boolean result) {
-                        LogUtils.logTagged(4, TAG, "iv_next_page fromType:" + actionType + ",result:" + result);
+                        LogUtils.logTagged(Log.INFO, TAG, "iv_next_page fromType:" + actionType + ",result:" + result);
                     }
                 });
                 goToEdit();
@@ -1699,7 +1700,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         if (allClicksDisabled) {
             long _diff = Math.abs(System.currentTimeMillis() - disableClickTime);
             if (_diff >= 8000L) {
-                LogUtils.logTagged(5, TAG, "Ignore disableAllClick due to timeout! disableAllClickTime = " + disableClickTime);
+                LogUtils.logTagged(Log.WARN, TAG, "Ignore disableAllClick due to timeout! disableAllClickTime = " + disableClickTime);
             } else {
                 return true;
             }
@@ -1898,7 +1899,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             case 3:
                 // 文字识别
                 DensityUtils.setSubMode("text");
-                LogUtils.logTagged(3, TAG, "TextRecognitionMode selected");
+                LogUtils.logTagged(Log.DEBUG, TAG, "TextRecognitionMode selected");
                 boolean textCheck = MmkvStore.instance.getBoolean("check_document", false);
                 rvCardMenu.setVisibility(View.GONE);
                 rlCardTips.setVisibility(View.GONE);
@@ -1921,7 +1922,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             case 4:
                 // 表格识别
                 DensityUtils.setSubMode("table");
-                LogUtils.logTagged(3, TAG, "ExcelRecognitionMode selected");
+                LogUtils.logTagged(Log.DEBUG, TAG, "ExcelRecognitionMode selected");
                 boolean tableCheck = MmkvStore.instance.getBoolean("check_document", false);
                 rvCardMenu.setVisibility(View.GONE);
                 rlCardTips.setVisibility(View.GONE);
@@ -2406,7 +2407,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             disableClickTime = -1L;
         }
         this.allClicksDisabled = blocked;
-        LogUtils.logTagged(4, TAG, "disableAllClick: " + blocked + ", time = " + disableClickTime + ", callerFrom = " + callerFrom);
+        LogUtils.logTagged(Log.INFO, TAG, "disableAllClick: " + blocked + ", time = " + disableClickTime + ", callerFrom = " + callerFrom);
     }
 
     /**
@@ -2487,7 +2488,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      */
     public final void startFlightAnimation(final View _v, final Bitmap _bitmap) {
         if (thumbnailView == null || _v == null) {
-            LogUtils.logTagged(5, TAG, "startFlightAnimation : error : ivThumbnail is null or view is null");
+            LogUtils.logTagged(Log.WARN, TAG, "startFlightAnimation : error : ivThumbnail is null or view is null");
             return;
         }
         int[] _startLocation = new int[2];
@@ -2666,7 +2667,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
                     @Override
                     public void onSuccess(Boolean result) {
-                        LogUtils.logTagged(4, TAG, "goToEdit fromType:" + actionType + ",result:" + result);
+                        LogUtils.logTagged(Log.INFO, TAG, "goToEdit fromType:" + actionType + ",result:" + result);
                     }
                 });
                 startPhotoProcessing(pathDataList, "type_retake");
@@ -2799,7 +2800,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     AppUtils.deletePath(_retakeScanFile.ocrFilePath);
                     AppUtils.renameFile(_retakeScanFile.ocrFilePath + ".bak", _retakeScanFile.fileName);
                     AppUtils.getTaskService().deleteSavingPath(_retakeScanFile.ocrFilePath + ".bak");
-                    LogUtils.logTagged(4, TAG, "cancelPhotoOnSinglePhotoMode retake reName:" + _fileRenamed);
+                    LogUtils.logTagged(Log.INFO, TAG, "cancelPhotoOnSinglePhotoMode retake reName:" + _fileRenamed);
 
                     return Boolean.TRUE;
                 }
@@ -2809,7 +2810,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
             @Override
             public void onSuccess(Boolean result) {
-                LogUtils.logTagged(4, TAG, "cancelPhotoOnSinglePhotoMode fromType:" + actionType + ",result:" + result);
+                LogUtils.logTagged(Log.INFO, TAG, "cancelPhotoOnSinglePhotoMode fromType:" + actionType + ",result:" + result);
             }
         });
         if (scannedFiles != null && scannedFiles.size() > 0) {
@@ -2932,7 +2933,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             Preview preview = scannerPresenter.preview;
             if (preview != null) {
                 preview.setTargetRotation(rotation);
-                LogUtils.logTagged(4, "ScannerPresenter", "updateRotation rotation = " + rotation);
+                LogUtils.logTagged(Log.INFO, "ScannerPresenter", "updateRotation rotation = " + rotation);
             }
         }
         updateCardGuideScale(AppUtils.isFoldable(getDeviceInfo(this)));
@@ -3002,7 +3003,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     adapter.notifyDataSetChanged();
                     RelativeLayout tipsLayout = rlCardTips;
                     if (tipsLayout == null) {
-                        LogUtils.logTagged(6, TAG, "rlCardTips is null ");
+                        LogUtils.logTagged(Log.ERROR, TAG, "rlCardTips is null ");
                     } else {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipsLayout.getLayoutParams();
                         if (isLandscape()) {

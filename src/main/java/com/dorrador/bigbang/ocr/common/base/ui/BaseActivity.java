@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnDispla
                 setRequestedOrientation(isLargeScreen ? ActivityInfo.SCREEN_ORIENTATION_USER : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } catch (Exception e) {
-            LogUtils.logTagged(6, "resetScreenConfiguration", e.toString());
+            LogUtils.logTagged(Log.ERROR, "resetScreenConfiguration", e.toString());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.common.ui.multichoice
 
+import android.util.Log
 import androidx.recyclerview.widget.DiffUtil
 import app.multichoice.ItemClickCallback
 import app.multichoice.MultiChoiceHelper
@@ -129,7 +130,7 @@ abstract class MultiChoiceListAdapter<BEAN, KEY, VH : MultiChoiceViewHolder>(dif
         selection.let { helper ->
             when (helper.selectMode) {
                 SelectMode.NONE -> {
-                    LogUtils.logTagged(5, "MultiChoiceHelper", "Should enter select mode before selectMulti")
+                    LogUtils.logTagged(Log.WARN, "MultiChoiceHelper", "Should enter select mode before selectMulti")
                 }
                 else -> {
                     // both NORMAL and REVERSE need this

@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.core.db.dao;
 import android.content.Context;
 import android.database.Cursor;
 
+import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.room.Database;
 import androidx.room.Room;
@@ -238,9 +239,9 @@ public abstract class FilesDatabase extends RoomDatabase {
                 // Reached only after the update succeeds, so the flag is not set when the
                 // insert or update throws.
                 MmkvStore.instance.putBoolean("need_show_old_classify_tips", true);
-                LogUtils.logTagged(4, "FilesDatabase", "Process old classify files success");
+                LogUtils.logTagged(Log.INFO, "FilesDatabase", "Process old classify files success");
             } catch (Exception e) {
-                LogUtils.logTagged(6, "FilesDatabase", "Process old classify files error: " + e.toString());
+                LogUtils.logTagged(Log.ERROR, "FilesDatabase", "Process old classify files error: " + e.toString());
             } finally {
                 if (oldFolder != null && !moved) {
                     database.execSQL("DELETE FROM folder where folderId = ?", new Object[]{oldFolder.getId()});

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.room.ColumnInfo;
@@ -353,7 +354,7 @@ public class ScanFile implements Parcelable, Cloneable {
         try {
             cloneObj = (ScanFile) super.clone();
         } catch (CloneNotSupportedException e) {
-            LogUtils.logTagged(6, "ScanFile", e.toString());
+            LogUtils.logTagged(Log.ERROR, "ScanFile", e.toString());
         }
         return cloneObj;
     }
@@ -372,7 +373,7 @@ public class ScanFile implements Parcelable, Cloneable {
             BitmapFactory.decodeByteArray(this.tempBitmapBytes, 0, this.tempBitmapBytes.length, bounds);
             tempWidth = bounds.outWidth;
             tempHeight = bounds.outHeight;
-            LogUtils.logTagged(3, "ScanFile", "setTempBitmapBytes: w = " + tempWidth + ", w = " + tempHeight);
+            LogUtils.logTagged(Log.DEBUG, "ScanFile", "setTempBitmapBytes: w = " + tempWidth + ", w = " + tempHeight);
         }
     }
 

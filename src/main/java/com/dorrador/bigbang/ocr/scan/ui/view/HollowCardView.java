@@ -623,12 +623,12 @@ public class HollowCardView extends View implements OnDisplayListener {
     private Bitmap getBitmapForSVG() {
         if (holeDrawableRes == 0) {
             // Level 5 is Log.WARN.
-            LogUtils.logTagged(5, "HollowCardView", "mHoleDrawable is null");
+            LogUtils.logTagged(Log.WARN, "HollowCardView", "mHoleDrawable is null");
             return null;
         }
         Drawable drawable = ContextCompat.getDrawable(getContext(), holeDrawableRes);
         if (drawable == null) {
-            LogUtils.logTagged(5, "HollowCardView", "svg resource is null");
+            LogUtils.logTagged(Log.WARN, "HollowCardView", "svg resource is null");
             return null;
         }
         // The drawable must report a positive intrinsic size; Bitmap.createBitmap rejects zero or

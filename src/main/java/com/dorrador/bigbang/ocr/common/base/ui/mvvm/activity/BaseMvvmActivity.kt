@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.common.base.ui.mvvm.activity
 import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle
+import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -38,7 +39,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, DB : ViewDataBinding> : Base
             return
         }
         val isNightModeCurConfig = (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
-        LogUtils.logTagged(4, "BaseMvvmActivity", "isNightModeNow:$isNightMode,isNightModeCurConfig:$isNightModeCurConfig")
+        LogUtils.logTagged(Log.INFO, "BaseMvvmActivity", "isNightModeNow:$isNightMode,isNightModeCurConfig:$isNightModeCurConfig")
         // xor makes this a no-op unless the night bit differs from the last applied mode, so
         // calling it again from onResume is harmless.
         if (isNightMode xor isNightModeCurConfig) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.InflateException;
 
 import androidx.annotation.NonNull;
@@ -58,7 +59,7 @@ public abstract class BaseViewModelActivity<VM extends BaseViewModel> extends Ba
         // UI_MODE_TYPE_NORMAL yields UI_MODE_NIGHT_YES.
         int mode = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean isNightModeCurConfig = mode == Configuration.UI_MODE_NIGHT_YES;
-        LogUtils.logTagged(4, "BaseViewModelActivity", "isNightModeNow:" + isNightMode + ",isNightModeCurConfig:" + isNightModeCurConfig);
+        LogUtils.logTagged(Log.INFO, "BaseViewModelActivity", "isNightModeNow:" + isNightMode + ",isNightModeCurConfig:" + isNightModeCurConfig);
         if (isNightMode != isNightModeCurConfig) {
             if (themeHelper != null) {
                 isNightMode = isNightModeCurConfig;
