@@ -751,20 +751,20 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         // when the guide is turned -90 degrees.
         int _width = (int) (ivCardGuide.getScaleX() * ivCardGuide.getWidth());
         int _height = (int) (ivCardGuide.getScaleY() * ivCardGuide.getHeight());
-        int _cx = ivCardGuide.getWidth() / 2 + ivCardGuide.getLeft();
-        int _cy = ivCardGuide.getHeight() / 2 + ivCardGuide.getTop();
-        int _hw = _width / 2;
-        int _hh = _height / 2;
+        int centerX = ivCardGuide.getWidth() / 2 + ivCardGuide.getLeft();
+        int centerY = ivCardGuide.getHeight() / 2 + ivCardGuide.getTop();
+        int halfWidth = _width / 2;
+        int halfHeight = _height / 2;
         // 旋转 -90 度时宽高互换
         if ((int) ivCardGuide.getRotation() == -90) {
-            _hw = _height / 2;
-            _hh = _width / 2;
+            halfWidth = _height / 2;
+            halfHeight = _width / 2;
         }
         return new DocumentPoint[]{
-                new DocumentPoint(_cx - _hw, _cy - _hh), // top-left
-                new DocumentPoint(_cx + _hw, _cy - _hh), // top-right
-                new DocumentPoint(_cx + _hw, _cy + _hh), // bottom-right
-                new DocumentPoint(_cx - _hw, _cy + _hh)  // bottom-left
+                new DocumentPoint(centerX - halfWidth, centerY - halfHeight), // top-left
+                new DocumentPoint(centerX + halfWidth, centerY - halfHeight), // top-right
+                new DocumentPoint(centerX + halfWidth, centerY + halfHeight), // bottom-right
+                new DocumentPoint(centerX - halfWidth, centerY + halfHeight)  // bottom-left
         };
     }
 
@@ -1407,14 +1407,14 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
     @OnClick({3134, 3141, 3140, 3143, 3142, 3491, 3501, 3144, 3190, 3139, 3488})
     public void onViewClicked(View v) {
-        int _vid = v.getId();
+        int viewId = v.getId();
         if (TapThrottle.isRapidTapWithin(100L)) {
             return;
         }
-        if (_vid == R.id.iv_back) {
+        if (viewId == R.id.iv_back) {
             VCodeTracker.INSTANCE.reportClickWithSubMode("back", false, getSharedReportParams());
             onBackPressed();
-        } else if (_vid == R.id.iv_flashlight) {
+        } else if (viewId == R.id.iv_flashlight) {
             // Toggles the stored flashlight flag, the icon and the camera flash. flashOn is read
             // from a different key and is not changed here.
             VCodeTracker.INSTANCE.reportClickWithSubMode("fls", false, getSharedReportParams());
@@ -1432,7 +1432,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 presenter.setFlash(true);
                 presenter.showToast(getString(R.string.flashlight_open));
             }
-        } else if (_vid == R.id.iv_file_detection) { // 文档检测
+        } else if (viewId == R.id.iv_file_detection) { // 文档检测
             VCodeTracker.INSTANCE.reportClickWithSubMode("doc_dect", false, getSharedReportParams());
 
             // The field flips first and decides the branch; the stored flag and the presenter
@@ -1451,7 +1451,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 presenter.checkDocument = false;
             }
 
-        } else if (_vid == R.id.iv_hd) {
+        } else if (viewId == R.id.iv_hd) {
             VCodeTracker.INSTANCE.reportClickWithSubMode("hd", false, getSharedReportParams());
 
             // Offers up to three sizes, closest to 12, 8 and 5 megapixels. A size whose text
@@ -1533,7 +1533,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             builder.items = sizeItems;
             builder.itemClickListener = new CameraSizeItemClickListener(this, sizeItems);
             builder.show(this, anchor, false);
-        } else if (_vid == R.id.iv_grid_line) { // 网格线
+        } else if (viewId == R.id.iv_grid_line) { // 网格线
             gridOn = !gridOn;
             VCodeTracker.INSTANCE.reportClickWithSubMode("gird", false, getSharedReportParams());
 
@@ -1559,11 +1559,11 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     groupCardTips.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (_vid == R.id.tv_i_know) {
+        } else if (viewId == R.id.tv_i_know) {
             rlCardTips.setVisibility(View.GONE);
             // Stored as false, so enterCardMode stops showing the tips.
             MmkvStore.instance.putBoolean("first_show_a4_card_scan_tips", false);
-        } else if (_vid == R.id.ll_photo_mode_select) {
+        } else if (viewId == R.id.ll_photo_mode_select) {
             // photoModeAllowed is false for retakes and once photos exist, as set in
             // setPhotoModeVisible.
             if (photoModeAllowed) {
@@ -1578,7 +1578,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 presenter.showToast(getString(R.string.disable_change_mode_in_this_situation));
             }
 
-        } else if (_vid == R.id.iv_next_page) {
+        } else if (viewId == R.id.iv_next_page) {
             // Next on the crop page. If the corners differ from those saved on the file, or a
             // rotation or mode change left cropPending set, the crop task runs and this click ends
             // there.
@@ -1630,9 +1630,9 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 });
                 goToEdit();
             }
-        } else if (_vid == R.id.iv_crop_back) {
+        } else if (viewId == R.id.iv_crop_back) {
             cancelCurrentPhoto();
-        } else if (_vid == R.id.tv_rotate_photo) {
+        } else if (viewId == R.id.tv_rotate_photo) {
             if (scannedFiles.size() <= 0) {
                 return;
             }
@@ -1674,7 +1674,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 rotateAnimator.addListener(new RotationAnimatorListener(scannerPresenter, _latestFile, degrees));
                 rotateAnimator.start();
             }
-        } else if (_vid == R.id.tv_crop_select) {
+        } else if (viewId == R.id.tv_crop_select) {
             if (scannedFiles.size() <= 0) {
                 return;
             }
@@ -1698,8 +1698,8 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (allClicksDisabled) {
-            long _diff = Math.abs(System.currentTimeMillis() - disableClickTime);
-            if (_diff >= 8000L) {
+            long disabledMillis = Math.abs(System.currentTimeMillis() - disableClickTime);
+            if (disabledMillis >= 8000L) {
                 LogUtils.logTagged(Log.WARN, TAG, "Ignore disableAllClick due to timeout! disableAllClickTime = " + disableClickTime);
             } else {
                 return true;
@@ -2129,12 +2129,12 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         // ONE_DAY_MILLIS after memory_acquisition_time. At 512 MiB or less, the low-memory path
         // runs on every call. For example, 700 MiB with the last warning 30 hours ago shows the
         // warning.
-        long _memWarning = 1024 * 1024 * 1024;
+        long warningMemoryBytes = 1024 * 1024 * 1024;
         long lowMemoryBytes = 1024 * 1024 * 512;
-        if (_memWarning >= remainingBytes && remainingBytes > lowMemoryBytes) {
+        if (warningMemoryBytes >= remainingBytes && remainingBytes > lowMemoryBytes) {
             lastMemoryCheckTime = System.currentTimeMillis();
-            long _diff = lastMemoryCheckTime - MmkvStore.instance.getLong("memory_acquisition_time", 0L);
-            if (_diff >= ONE_DAY_MILLIS) {
+            long sinceLastHintMillis = lastMemoryCheckTime - MmkvStore.instance.getLong("memory_acquisition_time", 0L);
+            if (sinceLastHintMillis >= ONE_DAY_MILLIS) {
                 runOnUiThread(new MemoryWarningRunnable(this));
             }
         } else if (remainingBytes <= lowMemoryBytes) {
@@ -2359,8 +2359,8 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
      * runs only when that changes, and disabling it also hides the switch.
      */
     public final void setPhotoModeVisible(boolean _visible) {
-        int _i = _visible ? View.VISIBLE : View.GONE;
-        if (llPhotoModeSelect != null) { llPhotoModeSelect.setVisibility(_i); }
+        int visibility = _visible ? View.VISIBLE : View.GONE;
+        if (llPhotoModeSelect != null) { llPhotoModeSelect.setVisibility(visibility); }
         if (ivSlideBlock != null) { ivSlideBlock.setVisibility(_visible ? View.VISIBLE : View.GONE); }
         if (_visible) {
             updateSlideBlock(isSinglePhotoMode);
@@ -2486,8 +2486,8 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     /**
      * 拍照后缩略图飞入动画
      */
-    public final void startFlightAnimation(final View _v, final Bitmap _bitmap) {
-        if (thumbnailView == null || _v == null) {
+    public final void startFlightAnimation(final View view, final Bitmap _bitmap) {
+        if (thumbnailView == null || view == null) {
             LogUtils.logTagged(Log.WARN, TAG, "startFlightAnimation : error : ivThumbnail is null or view is null");
             return;
         }
@@ -2508,30 +2508,30 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             @Override
             public void onAnimationEnd(Animation animation) {
                 setClickBlocked(false, "2");
-                if (_v != null) {
-                    _v.setVisibility(View.GONE);
+                if (view != null) {
+                    view.setVisibility(View.GONE);
                 }
 
                 // With flashOn, the preview is painted white after the shot.
                 if (ivPreview != null && flashOn) {
                     ivPreview.setImageDrawable(ContextCompat.getDrawable(ScannerActivity.this, R.color.white));
                 }
-                if (_v instanceof FrameImageView) {
-                    ((FrameImageView) _v).clearImage();
+                if (view instanceof FrameImageView) {
+                    ((FrameImageView) view).clearImage();
                     presenter.releaseBitmap();
                 }
-                if (_v instanceof HollowCardView) {
+                if (view instanceof HollowCardView) {
                     showCardGuide(cardType);
                     hollowCardView.clearBitmaps();
                 }
-                final Animation _animation = AnimationUtils.loadAnimation(ScannerActivity.this,
+                final Animation thumbnailAnimation = AnimationUtils.loadAnimation(ScannerActivity.this,
                         R.anim.thumbnail_scale_animation);
-                final Animation _animation2 = AnimationUtils.loadAnimation(ScannerActivity.this,
+                final Animation picCountAnimation = AnimationUtils.loadAnimation(ScannerActivity.this,
                         R.anim.pic_num_scale_animation);
 
-                _animation.setAnimationListener(new ThumbnailAnimationListener(ScannerActivity.this));
-                completedPicLayout.startAnimation(_animation);
-                picCountView.startAnimation(_animation2);
+                thumbnailAnimation.setAnimationListener(new ThumbnailAnimationListener(ScannerActivity.this));
+                completedPicLayout.startAnimation(thumbnailAnimation);
+                picCountView.startAnimation(picCountAnimation);
                 runOnUiThread(new CaptureResultRunnable(ScannerActivity.this, _bitmap));
                 // A finished certificate shot outside retake resets the side count and shows the
                 // card menu again.
@@ -2547,7 +2547,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
 
         });
 
-        _v.startAnimation(_scale);
+        view.startAnimation(_scale);
     }
 
     /**
@@ -2944,11 +2944,11 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
         if (cropOriginPhotoView == null) {
             return;
         }
-        float _r1 = cropOriginPhotoView.getRotation();
+        float rotation = cropOriginPhotoView.getRotation();
         int _rotate = 90;
         // An odd multiple of 90, such as -90 or -270, means width and height were swapped for the
         // turn. They are swapped back before the rotation returns to 0.
-        boolean _isReverse = _r1 / _rotate % 2 != 0;
+        boolean _isReverse = rotation / _rotate % 2 != 0;
         if (_isReverse) {
             int _width = cropOriginPhotoView.getWidth();
             int _height = cropOriginPhotoView.getHeight();
