@@ -101,12 +101,12 @@ public class FragmentUserFeedbackBindingImpl extends FragmentUserFeedbackBinding
             }
         };
         this.dirtyFlags = -1;
-        this.etFeedbackContent.setTag((Object) null);
-        this.etContact.setTag((Object) null);
-        this.btnSubmit.setTag((Object) null);
+        this.etFeedbackContent.setTag(null);
+        this.etContact.setTag(null);
+        this.btnSubmit.setTag(null);
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.rootLayout = linearLayout;
-        linearLayout.setTag((Object) null);
+        linearLayout.setTag(null);
         setRootTag(view);
         this.submitClickListener = new ItemClickListener(this, 1);
         // Leaves only bit 16 set, so the first pass attaches listeners and fills both inputs.

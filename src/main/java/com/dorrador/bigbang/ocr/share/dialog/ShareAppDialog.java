@@ -259,7 +259,7 @@ public class ShareAppDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_share_app);
         ThreadPool.getInstance().execute(new ShareRequestTask(this));
-        topView = (View) findViewById(R.id.rl_share_app_top_view);
+        topView = findViewById(R.id.rl_share_app_top_view);
         shareTargetList = (RecyclerView) findViewById(R.id.rv_share_target);
         qrCodeView = (ImageView) findViewById(R.id.iv_share_qr_code);
 
