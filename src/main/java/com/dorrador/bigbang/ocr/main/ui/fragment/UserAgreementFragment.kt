@@ -209,9 +209,9 @@ class UserAgreementFragment :
                 requireView().findViewById<TitleView>(R.id.tv_user_agreement_title).setTitleNameGravity(alignment)
             }
             val title = it.getString("title")
-            title?.let { it1 ->
+            title?.let { titleText ->
                 requireView().findViewById<TitleView>(R.id.tv_user_agreement_title).setTitleText(
-                    it1
+                    titleText
                 )
             }
         }

@@ -118,30 +118,30 @@ class UserFeedbackFragment : BaseMvvmFragment<UserFeedbackViewModel, FragmentUse
         //edittext监听字数
         requireView().findViewById<EditText>(R.id.et_feedback).addTextChangedListener(object :
             TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
-                currentFeedback = p0.toString()
-                // p1 is where the change starts. An edit at index 0 keeps the previous
+                currentFeedback = s.toString()
+                // start is where the change starts. An edit at index 0 keeps the previous
                 // cursorPosition, which is then restored if the edit is rejected.
-                if (p1 != 0) {
-                    cursorPosition = p1
+                if (start != 0) {
+                    cursorPosition = start
                 }
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // A text of 150 characters or more is swapped back for the text captured in
                 // beforeTextChanged, so at most 149 characters are kept. The setText call runs
                 // this watcher again with the shorter text, which stays under the limit, so it
                 // does not loop.
-                if (p0!!.length >= wordLimit) {
+                if (s!!.length >= wordLimit) {
                     requireView().findViewById<EditText>(R.id.et_feedback).setText(currentFeedback)
                     requireView().findViewById<EditText>(R.id.et_feedback)
                         .run { setSelection(minOf(cursorPosition, length())) }
                     ToastUtils.show(R.string.person_feedback_word_count)
                 }
             }
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
         })
 
