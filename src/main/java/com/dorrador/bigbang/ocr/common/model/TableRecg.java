@@ -54,16 +54,16 @@ public class TableRecg {
                 key = it.next();
                 // cell keys have the form "(x, y)"
                 if (key.startsWith("(")) {
-                    int x = key.indexOf(",");
+                    int commaIndex = key.indexOf(",");
                     // Example: "(3, 12)" has its comma at index 2, giving x = 3 from index 1 and y
                     // = 12 from index 4. The key needs exactly one space after the comma.
-                    Point tmp = new Point(Integer.parseInt(key.substring(1, x)),
-                            Integer.parseInt(key.substring(x + 2, key.length() - 1)));
+                    Point position = new Point(Integer.parseInt(key.substring(1, commaIndex)),
+                            Integer.parseInt(key.substring(commaIndex + 2, key.length() - 1)));
 
                     String s = json.getString(key);
                     TableCell cell = gson.fromJson(s, TableCell.class);
 
-                    recg.map.put(tmp, cell);
+                    recg.map.put(position, cell);
                 } else {
                     List<Integer> box = new ArrayList<>();
                     // Keys other than h_box, v_box and the cell keys are ignored.
