@@ -89,8 +89,8 @@ public class HollowCardView extends View implements OnDisplayListener {
     public HollowCardView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HollowCardView);
-        // An unset attribute defaults to 1, NORMAL_CARD.
-        cardType = typedArray.getInt(R.styleable.HollowCardView_card_type, 1);
+        // An unset attribute defaults to NORMAL_CARD.
+        cardType = typedArray.getInt(R.styleable.HollowCardView_card_type, NORMAL_CARD);
         // Hardware layer so the CLEAR paint in drawHoleOutline erases pixels of this view's own
         // layer, leaving the hole see-through to whatever is behind the view. Without an offscreen
         // layer, CLEAR would not show what lies behind.
