@@ -133,7 +133,7 @@ public class HollowCardView extends View implements OnDisplayListener {
         // Needs cardSize, which is set only in onMeasure. Called earlier, cardSize is null and
         // this throws. The result is the template-relative width mapped to view pixels. A source
         // half as wide as the template with viewWidth 984 gives 492.
-        return (int) (((float) srcSize.getWidth() / cardSize.getWidth()) * ((float) viewWidth));
+        return (int) ((srcSize.getWidth() / cardSize.getWidth()) * viewWidth);
     }
 
     /**
