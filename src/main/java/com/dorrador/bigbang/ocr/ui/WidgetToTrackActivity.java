@@ -173,16 +173,16 @@ public class WidgetToTrackActivity extends BaseActivity implements View.OnClickL
         // text of length 4 found at index 10 spans [10, 14). If a link text is absent, indexOf
         // returns -1, setSpan throws, and the text keeps its layout value without links.
         try {
-            int um = getString(R.string.user_dervice_agreement).length();
-            int pl = getString(R.string.policy_agreement).length();
-            int pp = getString(R.string.permission_content_all).indexOf(getString(R.string.user_dervice_agreement));
-            int pp2 = getString(R.string.permission_content_all).indexOf(getString(R.string.policy_agreement));
+            int agreementLength = getString(R.string.user_dervice_agreement).length();
+            int policyLength = getString(R.string.policy_agreement).length();
+            int agreementStart = getString(R.string.permission_content_all).indexOf(getString(R.string.user_dervice_agreement));
+            int policyStart = getString(R.string.permission_content_all).indexOf(getString(R.string.policy_agreement));
             SpannableStringBuilder spannableString = new SpannableStringBuilder();
             spannableString.append(getString(R.string.permission_content_all));
 
-            spannableString.setSpan(new UserAgreementSpan(this), pp, pp + um,
+            spannableString.setSpan(new UserAgreementSpan(this), agreementStart, agreementStart + agreementLength,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new PrivacyPolicySpan(this), pp2, pp2 + pl,
+            spannableString.setSpan(new PrivacyPolicySpan(this), policyStart, policyStart + policyLength,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // LinkMovementMethod makes the spans clickable; the transparent highlight hides the
             // tap flash.

@@ -106,10 +106,10 @@ public class TableRecg {
     // Sorts by x, then by y, so cells are always written in a fixed order.
     Collections.sort(points, new Comparator<Point>() {
       @Override
-      public int compare(Point point, Point t1) {
-        int x = point.x - t1.x;
+      public int compare(Point point, Point other) {
+        int x = point.x - other.x;
         if(x == 0) {
-          x = point.y - t1.y;
+          x = point.y - other.y;
         }
         return x;
       }

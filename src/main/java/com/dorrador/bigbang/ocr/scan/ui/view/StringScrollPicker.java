@@ -233,13 +233,13 @@ public class StringScrollPicker extends WheelPicker<CharSequence> {
             // Moving back by the padding lets the background extend that far past the text on
             // every side.
             canvas.translate(-horizontalPadding, -verticalPadding);
-            int w1 = layout.getWidth();
-            int w2 = measureTextWidth(textPaint, text);
+            int laidOutWidth = layout.getWidth();
+            int textWidth = measureTextWidth(textPaint, text);
             // When the layout is wider than the text, the background is centred on the text width.
             // For example, 200 and 120 give an offset of 40. A width of -1 (below Q) falls back to
             // the full layout width.
-            if (w1 > w2 && w2 >= 0) {
-                int offset = (w1 - w2) / 2;
+            if (laidOutWidth > textWidth && textWidth >= 0) {
+                int offset = (laidOutWidth - textWidth) / 2;
                 selectedBackground.setBounds(offset, 0, offset + (measureTextWidth(textPaint, text) + 2 * horizontalPadding), layout.getHeight() + 2 * verticalPadding);
             } else {
                 selectedBackground.setBounds(0, 0, layout.getWidth() + 2 * horizontalPadding, layout.getHeight() + 2 * verticalPadding);
