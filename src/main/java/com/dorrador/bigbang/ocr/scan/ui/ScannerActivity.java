@@ -440,7 +440,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 isCertificateMode = true;
             }
             fromRecognizePath = intent.getStringExtra("from_activity_path_to_recognize");
-            LogUtils.logArgs(3, TAG, actionType, retakePosition, retakeFile, timeStamp, pathDataList);
+            LogUtils.logArgs(Log.DEBUG, TAG, actionType, retakePosition, retakeFile, timeStamp, pathDataList);
             isSinglePhotoFromScan = intent.getBooleanExtra("is_single_photo_from_scan", false);
             retakeSelectPage = intent.getStringExtra("retake_select_page");
             folderId = intent.getStringExtra("foler_fragment_folder_id");
@@ -1012,7 +1012,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                 }
                 scannerPresenter.scanFiles.clear();
                 scannerPresenter.selectedPhotos = photos;
-                LogUtils.logArgs(3, "ScannerPresenter", photos);
+                LogUtils.logArgs(Log.DEBUG, "ScannerPresenter", photos);
                 long stamp = scannerPresenter.getStartTime();
                 ScannerThreadHolder.getHandler().post(new DelayedStartTask(scannerPresenter, stamp));
             }
