@@ -2086,11 +2086,9 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
             @Override
             public void onProceed() {
                 ScannerActivity activity = ScannerActivity.this;
-                int size = files.size();
-                activity.runOnUiThread(new ProgressDialogRunnable(activity, size));
+                activity.runOnUiThread(new ProgressDialogRunnable(activity, files.size()));
                 ScannerActivity.this.showContent();
-                ScannerPresenter scannerPresenter = ScannerActivity.this.presenter;
-                RecognizeTask recognizeTask = new RecognizeTask(scannerPresenter, files, fromParams, fromType, sourcePath);
+                RecognizeTask recognizeTask = new RecognizeTask(ScannerActivity.this.presenter, files, fromParams, fromType, sourcePath);
                 ScannerThreadHolder.getHandler().post(recognizeTask);
             }
 
