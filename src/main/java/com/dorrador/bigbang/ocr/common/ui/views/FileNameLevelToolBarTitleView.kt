@@ -184,24 +184,18 @@ class FileNameLevelToolBarTitleView(context: Context, attrs: AttributeSet?) :
         // 0.3.
         when (iconType) {
             IconType.SEARCH_TYPE_ICON -> {
-                 val ivToolbarSearch: AppCompatImageView = findViewById(R.id.iv_toolbar_search)
-                ivToolbarSearch.isEnabled = isEnable
-                 val ivToolbarSearch1: AppCompatImageView = findViewById(R.id.iv_toolbar_search)
-                ivToolbarSearch1.alpha = if (isEnable) 1f else 0.3f
+                findViewById<AppCompatImageView>(R.id.iv_toolbar_search).isEnabled = isEnable
+                findViewById<AppCompatImageView>(R.id.iv_toolbar_search).alpha = if (isEnable) 1f else 0.3f
             }
             IconType.ADD_FOLEDER_TYPE_ICON -> {
-                 val ivRename: AppCompatImageView = findViewById(R.id.iv_toolbar_add_folder)
-                ivRename.isEnabled = isEnable
-                 val ivRename1: AppCompatImageView = findViewById(R.id.iv_toolbar_add_folder)
-                ivRename1.alpha = if (isEnable) 1f else 0.3f
+                findViewById<AppCompatImageView>(R.id.iv_toolbar_add_folder).isEnabled = isEnable
+                findViewById<AppCompatImageView>(R.id.iv_toolbar_add_folder).alpha = if (isEnable) 1f else 0.3f
                 // For add-folder, enabling also shows the icon and disabling removes it (GONE).
                 setAddFolderIconShowed(isEnable)
             }
             IconType.CHOOSE_FILE_TYPE_ICON -> {
-                 val ivRename: AppCompatImageView = findViewById(R.id.iv_toolbar_choose_file)
-                ivRename.isEnabled = isEnable
-                 val ivRename1: AppCompatImageView = findViewById(R.id.iv_toolbar_choose_file)
-                ivRename1.alpha = if (isEnable) 1f else 0.3f
+                findViewById<AppCompatImageView>(R.id.iv_toolbar_choose_file).isEnabled = isEnable
+                findViewById<AppCompatImageView>(R.id.iv_toolbar_choose_file).alpha = if (isEnable) 1f else 0.3f
             }
         }
     }
@@ -221,8 +215,7 @@ class FileNameLevelToolBarTitleView(context: Context, attrs: AttributeSet?) :
         // When shown, the icon copies this toolbar's current visibility instead of always using
         // VISIBLE.
         val visibility = if (isChooseFileShow) this.visibility else GONE
-         val ivRename: AppCompatImageView = findViewById(R.id.iv_toolbar_choose_file)
-        ivRename.visibility = visibility
+        findViewById<AppCompatImageView>(R.id.iv_toolbar_choose_file).visibility = visibility
     }
 
     fun setTitleText(titleText: String?) {

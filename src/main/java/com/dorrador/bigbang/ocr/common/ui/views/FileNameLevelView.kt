@@ -34,13 +34,11 @@ class FileNameLevelView( context: Context, attrs: AttributeSet?) :
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
         recyclerView.layoutManager = linearLayoutManager
-        val recyclerView1: RecyclerView = findViewById(R.id.recyclerView)
-        recyclerView1.adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // Added here and removed in onDetachedFromWindow, so the RecyclerView stops calling into
         // this view once it is detached.
         scrollListener = CustomScrollListener()
-        val recyclerView2: RecyclerView = findViewById(R.id.recyclerView)
-        recyclerView2.addOnScrollListener(
+        findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(
             scrollListener!!
         )
     }
