@@ -1466,7 +1466,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     String sizeText = scannerPresenter.fhdSizeText = fhdSize.getWidth() + "x" + fhdSize.getHeight();
                     PixelSelectItem item = new PixelSelectItem(sizeText, -1, false);
                     item.title = getString(R.string.fhd_million_pixels,
-                            Integer.valueOf(DensityUtils.getMillionPixels(fhdSize.getHeight(), fhdSize.getWidth())));
+                            DensityUtils.getMillionPixels(fhdSize.getHeight(), fhdSize.getWidth()));
                     item.size = fhdSize;
                     // The FHD entry is selected when its name contains the saved size.
                     item.selected = !TextUtils.isEmpty(savedSize) && item.path.contains(savedSize);
@@ -1477,7 +1477,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     String sizeText = scannerPresenter.hdSizeText = hdSize.getWidth() + "x" + hdSize.getHeight();
                     PixelSelectItem item = new PixelSelectItem(sizeText, -1, false);
                     item.title = getString(R.string.hd_million_pixels,
-                            Integer.valueOf(DensityUtils.getMillionPixels(hdSize.getHeight(), hdSize.getWidth())));
+                            DensityUtils.getMillionPixels(hdSize.getHeight(), hdSize.getWidth()));
                     item.size = hdSize;
                     // The HD entry is selected when no size was saved or when its name contains
                     // the saved one.
@@ -1495,7 +1495,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                     String sizeText = scannerPresenter.sdSizeText = sdSize.getWidth() + "x" + sdSize.getHeight();
                     PixelSelectItem item = new PixelSelectItem(sizeText, -1, false);
                     item.title = getString(R.string.sd_million_pixels,
-                            Integer.valueOf(DensityUtils.getMillionPixels(sdSize.getHeight(), sdSize.getWidth())));
+                            DensityUtils.getMillionPixels(sdSize.getHeight(), sdSize.getWidth()));
                     item.size = sdSize;
                     if (!TextUtils.isEmpty(savedSize) && item.path.contains(savedSize)) {
                         item.selected = true;
