@@ -243,11 +243,11 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                 }
                 MainActivity activity = MainActivity.this;
                 PackageManager pm = activity.getPackageManager();
-                boolean flag = false;
+                boolean storeVersionSupported = false;
                 try {
                     PackageInfo packageInfo = pm.getPackageInfo(MONALISA_PACKAGE_NAME, 0);
                     if (packageInfo.versionCode >= MIN_STORE_VERSION_CODE) {
-                        flag = true;
+                        storeVersionSupported = true;
                     } else {
                         LogUtils.logTagged(Log.ERROR, "EvaluateControl",
                             "EvaluateControl: app store version is too low:" + packageInfo.versionName);
@@ -256,7 +256,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     LogUtils.logTagged(Log.ERROR, "EvaluateControl",
                         "EvaluateControl: can not find app store:" + e.toString());
                 }
-                if (flag) {
+                if (storeVersionSupported) {
                     LogUtils.logTagged(Log.INFO, "EvaluateControl",
                         "EvaluateControl: showEvaluateDialog");
 
