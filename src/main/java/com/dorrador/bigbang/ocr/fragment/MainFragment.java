@@ -270,8 +270,8 @@ public class MainFragment extends BaseMvvmFragment<MainFragmentViewModel, Fragme
 
     @Override
     public void onClick(View view) {
-        // -1 is View.NO_ID; views without an id are ignored.
-        if (view == null || view.getId() == -1) {
+        // Views without an id are ignored.
+        if (view == null || view.getId() == View.NO_ID) {
             return;
         }
         int id = view.getId();
