@@ -622,7 +622,6 @@ public class HollowCardView extends View implements OnDisplayListener {
 
     private Bitmap getBitmapForSVG() {
         if (holeDrawableRes == 0) {
-            // Level 5 is Log.WARN.
             LogUtils.logTagged(Log.WARN, "HollowCardView", "mHoleDrawable is null");
             return null;
         }
