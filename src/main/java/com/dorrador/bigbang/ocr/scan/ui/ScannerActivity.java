@@ -1218,7 +1218,7 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                         scannerPresenter.handler.removeMessages(100);
                         scannerPresenter.currentTaskId = currentTimeMillis;
                         Handler handler = scannerPresenter.handler;
-                        handler.sendMessageDelayed(handler.obtainMessage(100, Long.valueOf(currentTimeMillis)), 5000L);
+                        handler.sendMessageDelayed(handler.obtainMessage(100, currentTimeMillis), 5000L);
                         LogUtils.logTagged(Log.INFO, "ScannerPresenter", "[" + currentTimeMillis + "] TakePicture start...");
                         scannerPresenter.imageCapture.takePicture(scannerPresenter.executor,
                                 new TakePictureCallback(scannerPresenter, currentTimeMillis, stamp, file, fileName));
