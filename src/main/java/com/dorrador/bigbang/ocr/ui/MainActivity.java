@@ -235,10 +235,10 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
             .observe(this, new VersionObserver(this));
         // The dialog is shown only for true. Null and false are ignored. The store package must be
         // installed at MIN_STORE_VERSION_CODE or above, so 5019 logs "too low" and shows nothing.
-        mViewModel.flagLiveData.observe(this, new Observer<Boolean>() {
+        mViewModel.evaluateRequestLiveData.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean == null || !aBoolean) {
+            public void onChanged(Boolean requested) {
+                if (requested == null || !requested) {
                     return;
                 }
                 MainActivity activity = MainActivity.this;
@@ -674,7 +674,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
         LogUtils.logTagged(Log.DEBUG, "MainActivity", "receive EvaluateMessage");
         // setValue must run on the main thread, which the MAIN thread mode guarantees. Setting
         // true triggers the evaluate dialog observer in createObserver.
-        mViewModel.flagLiveData.setValue(true);
+        mViewModel.evaluateRequestLiveData.setValue(true);
     }
 
     @Override

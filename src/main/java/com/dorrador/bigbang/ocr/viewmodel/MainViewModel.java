@@ -6,12 +6,13 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 import me.hgj.jetpackmvvm.callback.livedata.UnPeekLiveData;
 
 public class MainViewModel extends BaseViewModel {
-    public MutableLiveData<Boolean> flagLiveData;
+    public MutableLiveData<Boolean> evaluateRequestLiveData;
 
     public MainViewModel() {
         new UnPeekLiveData<>();
-        // flagLiveData holds no value until first set, so observers receive nothing before then.
-        flagLiveData = new MutableLiveData<>();
+        // evaluateRequestLiveData holds no value until first set, so observers receive nothing
+        // before then.
+        evaluateRequestLiveData = new MutableLiveData<>();
 
     }
 
