@@ -1786,8 +1786,8 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
     }
 
     @Override
-    public void onPhotoCountUpdated(int i) {
-        runOnUiThread(new LoadingStyleTask(this, i));
+    public void onPhotoCountUpdated(int count) {
+        runOnUiThread(new LoadingStyleTask(this, count));
     }
 
     @Override
