@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import app.scan.transform.TransformationModel;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.viewmodel.PictureListEditModel;
 
 /**
  * Zeroes both quality byte fields of the file when the apply reports its result; the bitmap is not
@@ -21,7 +20,6 @@ public final class ClearTimestampCallback implements TransformationModel.ApplyCa
    @Override
    public final void onResult(Bitmap bitmap) {
       ScanFile file = this.file;
-      int initialCode = PictureListEditModel.INITIAL_CODE;
       file.inferiorQualityByte = 0L;
       file.classyQualityByte = 0L;
    }

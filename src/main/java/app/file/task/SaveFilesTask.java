@@ -3,7 +3,6 @@ package app.file.task;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
-import com.dorrador.bigbang.ocr.file.viewmodel.PictureListEditModel;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,6 @@ public final class SaveFilesTask implements Runnable {
    @Override
    public final void run() {
       ArrayList files = this.files;
-      int initialCode = PictureListEditModel.INITIAL_CODE;
       ScanFile[] fileArray = new ScanFile[files.size()];
       // toArray fills the presized array, so insertFiles receives exactly files.size() entries.
       AppUtils.getImageService().insertScanFiles((ScanFile[])files.toArray(fileArray));

@@ -17,7 +17,6 @@ public final class A4DeleteCancelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        int defaultZero = A4ScanEditActivity.DEFAULT_ZERO;
         VCodeTracker.INSTANCE.reportClick("dialog_del_cancel", "", false);
     }
 }

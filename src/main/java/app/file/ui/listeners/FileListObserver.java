@@ -20,7 +20,6 @@ public final class FileListObserver implements Observer {
     public final void onChanged(Object data) {
         OfficeTransformFolderActivity activity = this.activity;
         List itemList = (List) data;
-        int value = OfficeTransformFolderActivity.DEFAULT_INDEX;
         Objects.requireNonNull(activity);
         if (itemList.size() > 0) {
             activity.fileListRecycler.setVisibility(View.VISIBLE);

@@ -14,7 +14,6 @@ public final class PPTPreviewStateObserver implements Observer {
     public final void onChanged(Object data) {
         PPTPreviewActivity activity = this.activity;
         boolean value = ((Boolean) data);
-        int mode = PPTPreviewActivity.DEFAULT_MODE;
         activity.setWaitDialogVisible(value);
     }
 

@@ -29,7 +29,6 @@ public final class PictureScanFolderObserver implements Observer {
     public void onChanged(Object o) {
         PictureScanEditActivity activity = this.activity;
         Folder folder = (Folder) o;
-        int statusDefault = PictureScanEditActivity.STATUS_DEFAULT;
         Objects.requireNonNull(activity);
         // The folder update runs on a worker thread, and only for a folder that has a parent id.
         if(folder != null && !TextUtils.isEmpty(folder.getParentFileId())) {

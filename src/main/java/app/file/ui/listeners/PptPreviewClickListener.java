@@ -15,6 +15,5 @@ public final class PptPreviewClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        int defaultMode = PPTPreviewActivity.DEFAULT_MODE;
     }
 }

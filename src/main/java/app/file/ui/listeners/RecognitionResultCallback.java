@@ -96,7 +96,6 @@ public class RecognitionResultCallback implements RecognizeCropCallback {
 
     @Override
     public void onCropClosed() {
-        int defaultValue = RecognitionResultEditActivity.DEFAULT_VALUE;
         activity.exitCropMode();
     }
 }

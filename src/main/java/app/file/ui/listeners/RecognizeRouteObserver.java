@@ -22,7 +22,6 @@ public final class RecognizeRouteObserver implements Observer {
     public final void onChanged(Object data) {
         ScanFileListActivity activity = this.activity;
         Pair pair = (Pair) data;
-        int value = ScanFileListActivity.DEFAULT_POSITION;
         Objects.requireNonNull(activity);
         
       

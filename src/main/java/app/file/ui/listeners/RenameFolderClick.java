@@ -36,7 +36,6 @@ public class RenameFolderClick implements View.OnClickListener {
         }
 
         BaseViewModelActivity activity2 = activity;
-        int status = PictureListEditActivity.STATUS_DEFAULT;
         PictureListEditModel vm = (PictureListEditModel) activity2.viewModel;
         Folder folder = vm.folder;
         // With no folder loaded the click does nothing.

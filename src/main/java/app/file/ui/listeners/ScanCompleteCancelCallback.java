@@ -18,7 +18,6 @@ public final class ScanCompleteCancelCallback implements LoadingDialog.Builder.C
     @Override
     public void onCancel() {
         ScanCompleteActivity activity = this.activity;
-        int defaultMode = ScanCompleteActivity.DEFAULT_MODE;
         ScanCompletePresenter presenter = (ScanCompletePresenter) activity.presenter;
         String str = presenter.pendingPath;
         // Only a pending PPT generation is cancelled. The tag is recorded on the presenter first,

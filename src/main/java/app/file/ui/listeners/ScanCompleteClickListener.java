@@ -15,6 +15,5 @@ public final class ScanCompleteClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        int defaultMode = ScanCompleteActivity.DEFAULT_MODE;
     }
 }

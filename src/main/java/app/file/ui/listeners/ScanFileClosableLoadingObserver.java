@@ -24,7 +24,6 @@ public final class ScanFileClosableLoadingObserver implements Observer {
         ScanFileListActivity activity = this.activity;
         // The posted value must be non-null, because unboxing a null Boolean throws.
         Boolean loading = (Boolean) o;
-        int defaultPosition = ScanFileListActivity.DEFAULT_POSITION;
         Objects.requireNonNull(activity);
         if (loading) {
             // The dialog is built once and reused while loading stays true. showStyle runs only

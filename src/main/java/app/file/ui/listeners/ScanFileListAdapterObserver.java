@@ -21,7 +21,6 @@ public final class ScanFileListAdapterObserver implements Observer {
     public final void onChanged(Object obj) {
         ScanFileListActivity activity = this.activity;
         List fileList = (List) obj;
-        int i = ScanFileListActivity.DEFAULT_POSITION;
         Objects.requireNonNull(activity);
         // A null or empty list closes the screen.
         if (fileList == null || fileList.size() == 0) {

@@ -23,7 +23,6 @@ public final class ScanFileListDataObserver implements Observer {
     public final void onChanged(Object obj) {
         ScanFileListActivity activity = this.activity;
         ScanFileList recyclerViewAdapters = (ScanFileList) obj;
-        int i = ScanFileListActivity.DEFAULT_POSITION;
         Objects.requireNonNull(activity);
         // A null or empty list means nothing is left to show, so the screen closes.
         if (recyclerViewAdapters == null || recyclerViewAdapters.isEmpty()) {
@@ -31,7 +30,6 @@ public final class ScanFileListDataObserver implements Observer {
             return;
         }
         activity.scanFileList = recyclerViewAdapters;
-        String str = ImageQualityEvaluator.TAG;
         // Quality evaluation runs asynchronously over all files and reports back through the
         // callback.
         ImageQualityEvaluator.INSTANCE.evaluateAsync(activity.scanFileList.getAll(), new ScanFileListCalcCallback(activity));

@@ -22,7 +22,6 @@ public final class ScanFileListPairObserver implements Observer {
     public final void onChanged(Object obj) {
         ScanFileListActivity activity = this.activity;
         Pair pair = (Pair) obj;
-        int i = ScanFileListActivity.DEFAULT_POSITION;
         Objects.requireNonNull(activity);
     }
 }

@@ -17,7 +17,6 @@ public class StartEditClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PictureListEditActivity activity2 = activity;
-        int status = PictureListEditActivity.STATUS_DEFAULT;
         activity2.dismissFolderDialog();
     }
 }

@@ -52,7 +52,6 @@ public final class SearchFolderClickListener implements View.OnClickListener {
         if (onFolderActionListener != null) {
             SearchFolderCallback callback = (SearchFolderCallback) onFolderActionListener;
             FileSearchFragment fileSearchFragment = callback.fragment;
-            int flag = FileSearchFragment.DEFAULT_VALUE;
             // History is saved before branching, so every folder type records the search.
             fileSearchFragment.saveSearchHistory();
             FileSearchFragment fileSearchFragment2 = callback.fragment;

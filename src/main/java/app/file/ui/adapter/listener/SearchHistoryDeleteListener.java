@@ -11,7 +11,6 @@ import app.thread.TimedTask;
 import com.dorrador.bigbang.ocr.common.base.ui.mvp.fragment.BaseMvpFragment;
 import com.dorrador.bigbang.ocr.core.db.entity.SearchHistory;
 import com.dorrador.bigbang.ocr.file.ui.adapter.SearchAdapter;
-import com.dorrador.bigbang.ocr.file.ui.fragment.FileSearchFragment;
 
 /**
  * Deletes one search history entry off the main thread.
@@ -37,7 +36,6 @@ public final class SearchHistoryDeleteListener implements View.OnClickListener {
             SearchHistory search = searchAdapter.histories.get(position);
 
             BaseMvpFragment fragment = ((SearchFragmentCallback) onSearchActionListener).fragment;
-            int flag = FileSearchFragment.DEFAULT_VALUE;
             SearchPresenter presenter = (SearchPresenter) fragment.presenter;
             // The task reference is kept on the presenter, replacing any earlier delete task.
             HeavyworkThreadHelper.postJob(presenter.deleteTask = new TimedTask("deleteSingleHistory", new SearchHistoryDeleteTask(presenter, search)));
