@@ -37,7 +37,7 @@ public class ClassifyFolderTask implements Runnable {
         ArrayList<ScanFile> mScanFiles;
         // An empty or null selection is only logged, and no message is sent to the handler.
         if (dialogState.selectedFiles == null || dialogState.selectedFiles.size() == 0) {
-            LogUtils.logTagged(6, "MoveCopyFolderDialog", "classifyFolderScanFile mFolderFiles.size() == 0 ");
+            LogUtils.logTagged(Log.ERROR, "MoveCopyFolderDialog", "classifyFolderScanFile mFolderFiles.size() == 0 ");
             return;
         }
         // This is the controller's own list, not a copy. Every processed folder is appended to it,
@@ -72,7 +72,7 @@ public class ClassifyFolderTask implements Runnable {
                 if ("type_copy_folder".equalsIgnoreCase(dialogState.operationType) && "foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
                     List<ScanFile> scanFiles = AppUtils.getImageService().getScanFilesByFolderId(folderItem.getId());
                     if (scanFiles == null || scanFiles.size() == 0) {
-                        LogUtils.logTagged(6, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
+                        LogUtils.logTagged(Log.ERROR, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
                         continue;
                     }
                     // One timestamp ties together the new folder, its scan file copies and the
@@ -135,7 +135,7 @@ public class ClassifyFolderTask implements Runnable {
                 if ("type_copy_folder".equalsIgnoreCase(dialogState.operationType) && "foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
                     List<ScanFile> scanFiles = AppUtils.getImageService().getScanFilesByFolderId(folderItem.getId());
                     if (scanFiles == null || scanFiles.size() == 0) {
-                        LogUtils.logTagged(6, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
+                        LogUtils.logTagged(Log.ERROR, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
                         continue;
                     }
                     long currentTimeMillis = System.currentTimeMillis();
@@ -182,7 +182,7 @@ public class ClassifyFolderTask implements Runnable {
                 if ("type_copy_folder".equalsIgnoreCase(dialogState.operationType) && "foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
                     List<ScanFile> scanFiles = AppUtils.getImageService().getScanFilesByFolderId(folderItem.getId());
                     if (scanFiles == null || scanFiles.size() == 0) {
-                        LogUtils.logTagged(6, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
+                        LogUtils.logTagged(Log.ERROR, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
                         continue;
                     }
                     long currentTimeMillis = System.currentTimeMillis();
@@ -229,7 +229,7 @@ public class ClassifyFolderTask implements Runnable {
                 if ("type_copy_folder".equalsIgnoreCase(dialogState.operationType) && "foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
                     List<ScanFile> scanFiles = AppUtils.getImageService().getScanFilesByFolderId(folderItem.getId());
                     if (scanFiles == null || scanFiles.size() == 0) {
-                        LogUtils.logTagged(6, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
+                        LogUtils.logTagged(Log.ERROR, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
                         continue;
                     }
                     long currentTimeMillis = System.currentTimeMillis();
@@ -260,7 +260,7 @@ public class ClassifyFolderTask implements Runnable {
                     }
 
                     // Level 3 is the same debug level as the Log.DEBUG used in the other branches.
-                    LogUtils.logTagged(3, "MoveCopyFolderDialog", "move fold filename:" + folderName);
+                    LogUtils.logTagged(Log.DEBUG, "MoveCopyFolderDialog", "move fold filename:" + folderName);
                     AppUtils.getScanService().updateFolderInfo(folderItem.getId(), folderName, System.currentTimeMillis(), folderItem.getParentFileId(), folderItem.getTabType());
                     AppUtils.getScanService().updateFolderTime(folderItem.getParentFileId(), System.currentTimeMillis());
                 }
@@ -277,7 +277,7 @@ public class ClassifyFolderTask implements Runnable {
                 if ("type_copy_folder".equalsIgnoreCase(dialogState.operationType) && "foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
                     List<ScanFile> scanFiles = AppUtils.getImageService().getScanFilesByFolderId(folderItem.getId());
                     if (scanFiles == null || scanFiles.size() == 0) {
-                        LogUtils.logTagged(6, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
+                        LogUtils.logTagged(Log.ERROR, "MoveCopyFolderDialog", "copy folderScanFile scanFiles.size() == 0 ");
                         continue;
                     }
                     long currentTimeMillis = System.currentTimeMillis();
@@ -307,7 +307,7 @@ public class ClassifyFolderTask implements Runnable {
                         folderItem.setTabType(dialogState.currentFolder.getTabType());
                     }
 
-                    LogUtils.logTagged(3, "MoveCopyFolderDialog", "move fold filename:" + folderName);
+                    LogUtils.logTagged(Log.DEBUG, "MoveCopyFolderDialog", "move fold filename:" + folderName);
                     AppUtils.getScanService().updateFolderInfo(folderItem.getId(), folderName, System.currentTimeMillis(), folderItem.getParentFileId(), folderItem.getTabType());
                     AppUtils.getScanService().updateFolderTime(folderItem.getParentFileId(), System.currentTimeMillis());
                 }

@@ -1,6 +1,7 @@
 package app.file.scan;
 
 import android.graphics.Point;
+import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
 import app.scan.transform.TransformationModel;
@@ -42,7 +43,7 @@ public class CropRecognizeTask implements Runnable {
             }
             files.tempBitmap = pageModel.applyAndGetBitmap(files, false);
             model.pendingPaths.add(files.fileId);
-            LogUtils.logTagged(3, model.tag, "<cropScanFileAndReRecognize> update crop, index = " + i);
+            LogUtils.logTagged(Log.DEBUG, model.tag, "<cropScanFileAndReRecognize> update crop, index = " + i);
         }
         BitmapUtil.recordCacheTime();
         // The refresh is posted to the main handler only after every file has been processed.

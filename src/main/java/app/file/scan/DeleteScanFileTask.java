@@ -1,5 +1,7 @@
 package app.file.scan;
 
+import android.util.Log;
+
 import app.folder.FolderListUtils;
 import app.util.AppUtils;
 
@@ -31,7 +33,7 @@ public final class DeleteScanFileTask implements Runnable {
         Objects.requireNonNull(business);
         // A null scanFile only logs; the callback is still posted, with null.
         if (scanfile == null) {
-            LogUtils.logTagged(6, "ScanFileBusiness", "deletePicture : picture is null");
+            LogUtils.logTagged(Log.ERROR, "ScanFileBusiness", "deletePicture : picture is null");
         } else {
 
 
@@ -43,7 +45,7 @@ public final class DeleteScanFileTask implements Runnable {
             // 获取文件对应的文件夹
             Folder folder = AppUtils.getScanService().findFolderById(scanfile.parentFileId);
             if (folder == null) {
-                LogUtils.logTagged(6, "ScanFileBusiness", "deletePicture : folder is null");
+                LogUtils.logTagged(Log.ERROR, "ScanFileBusiness", "deletePicture : folder is null");
 
             } else {
 

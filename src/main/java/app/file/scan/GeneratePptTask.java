@@ -2,6 +2,7 @@ package app.file.scan;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
 import app.network.NetworkRepository;
@@ -55,7 +56,7 @@ public final class GeneratePptTask implements Runnable {
                 StringBuilder sb = new StringBuilder();
                 sb.append("generatePPTFile can not read bitmap for file: ");
                 sb.append(file);
-                LogUtils.logTagged(6, presenter.tag, sb.toString());
+                LogUtils.logTagged(Log.ERROR, presenter.tag, sb.toString());
             } else {
                 Bitmap bitmap2 = BitmapUtil.scaleDown(bitmap, 1024);
                 fileBytes.add(BitmapUtil.compressAndRecycle(bitmap2, 100));
@@ -63,22 +64,22 @@ public final class GeneratePptTask implements Runnable {
                 // Cancellation is checked after each encoded image, after the network call and
                 // after writing the file. A cancelled run returns without posting any callback.
                 if (presenter.checkPptGenerate()) {
-                    LogUtils.logTagged(6, presenter.tag, "generatePPTFile cancel when pre handle bitmap");
+                    LogUtils.logTagged(Log.ERROR, presenter.tag, "generatePPTFile cancel when pre handle bitmap");
                     return;
                 }
             }
         }
         // If no image could be read, failure is reported without calling the network.
         if (fileBytes.isEmpty()) {
-            LogUtils.logTagged(6, presenter.tag, "generatePPTFile no list, return");
+            LogUtils.logTagged(Log.ERROR, presenter.tag, "generatePPTFile no list, return");
             presenter.mainHandler.post(new PptFailNotifier(presenter));
         } else {
             GeneratePPTResult result = NetworkRepository.getInstance().generatePpt(
                     "generate_ppt", fileBytes, index);
             if (presenter.checkPptGenerate()) {
-                LogUtils.logTagged(6, presenter.tag, "generatePPTFile cancel when call network");
+                LogUtils.logTagged(Log.ERROR, presenter.tag, "generatePPTFile cancel when call network");
             } else if (result == null || TextUtils.isEmpty(result.pptStr)) {
-                LogUtils.logTagged(6, presenter.tag, "generatePPTFile failed");
+                LogUtils.logTagged(Log.ERROR, presenter.tag, "generatePPTFile failed");
                 presenter.mainHandler.post(new PptFailNotifier(presenter));
             } else {
                 String file2 = presenter.checkValidShareName(fileName);
@@ -90,7 +91,7 @@ public final class GeneratePptTask implements Runnable {
                 StringUtils.log("generatePPTFile success, file path: ", path, 4, presenter.tag);
                 AppUtils.decodeBase64ToFile(result.pptStr, path, null, null);
                 if (presenter.checkPptGenerate()) {
-                    LogUtils.logTagged(6, presenter.tag, "generatePPTFile cancel when decode base64");
+                    LogUtils.logTagged(Log.ERROR, presenter.tag, "generatePPTFile cancel when decode base64");
                     return;
                 }
                 // The media scan runs here; sharing and progress dismissal run on the main thread

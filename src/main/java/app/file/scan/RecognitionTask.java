@@ -2,6 +2,7 @@ package app.file.scan;
 
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
 import app.doc.engine.DocScanner;
@@ -78,7 +79,7 @@ public final class RecognitionTask implements Runnable {
                 // fileNames may then hold fewer entries than scanFiles, but stay aligned with each
                 // other.
                 if (croppedBitmap == null) {
-                    LogUtils.logTagged(6, "RecognitionUtils", "can not decode temp path bitmap: ");
+                    LogUtils.logTagged(Log.ERROR, "RecognitionUtils", "can not decode temp path bitmap: ");
                 } else {
                     // The angle defaults to 0 when no rotation is given for the page.
                     int angle = 0;
@@ -86,12 +87,12 @@ public final class RecognitionTask implements Runnable {
                         angle = (Integer) rotations.get(i);
                     }
 
-                    LogUtils.logTagged(3, "RecognitionUtils",
+                    LogUtils.logTagged(Log.DEBUG, "RecognitionUtils",
                             "prepare Recognition Bitmap and new angle =" + angle);
 
                     Bitmap rotatedBitmap = BitmapUtil.rotate(croppedBitmap, angle);
                     if (rotatedBitmap == null) {
-                        LogUtils.logTagged(6, "RecognitionUtils", "failed to rotate temp path bitmap: " +
+                        LogUtils.logTagged(Log.ERROR, "RecognitionUtils", "failed to rotate temp path bitmap: " +
                                 scanFile.tempPath);
                     } else {
                         if (croppedBitmap != rotatedBitmap) {

@@ -1,5 +1,7 @@
 package app.file.scan;
 
+import android.util.Log;
+
 import app.common.ui.DensityUtils;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import ocr.file.contract.ScanResultView;
@@ -44,7 +46,7 @@ public class RecognizeUploadTask implements Runnable {
             return;
         // When offline it drops the progress and refreshes the list instead of uploading.
         if (!ResourceUtils.isNetworkConnected()) {
-            LogUtils.logTagged(3, tag, "Network is not Connected");
+            LogUtils.logTagged(Log.DEBUG, tag, "Network is not Connected");
             p.view.dismissProgress();
             p.view.refreshList();
             return;

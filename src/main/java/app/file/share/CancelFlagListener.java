@@ -2,6 +2,7 @@ package app.file.share;
 
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
@@ -24,7 +25,7 @@ public final class CancelFlagListener implements LoadingDialog.Builder.TextCallb
 
     @Override
     public void accept(String s) {
-        LogUtils.logTagged(3, "SlideRecognitionResultFragment", "initInputLoading cancel flag:" + s);
+        LogUtils.logTagged(Log.DEBUG, "SlideRecognitionResultFragment", "initInputLoading cancel flag:" + s);
         Dialog dialog = fragment.loadingDialog;
         // Dismisses the dialog whether or not a job is found to cancel.
         if (dialog != null && dialog.isShowing()) {

@@ -1,5 +1,7 @@
 package app.file.task
 
+import android.util.Log
+
 import app.common.ui.ToastUtils
 import app.folder.FolderListUtils
 import app.network.config.LongTimeoutHttpConfig
@@ -124,7 +126,7 @@ internal class DeleteFoldersTask(
      */
     override fun onSuccess(result: Boolean) {
         viewModel.setLoadingVisible(false)
-        LogUtils.logTagged(4, TAG, "deleteFolders result:" + result)
+        LogUtils.logTagged(Log.INFO, TAG, "deleteFolders result:" + result)
         viewModel.refreshTrigger.value = true
         ToastUtils.show(R.string.file_delete_finish)
     }

@@ -2,6 +2,7 @@ package app.file.task;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import app.event2.EventMessage;
 import app.folder.FolderBusiness;
@@ -73,7 +74,7 @@ public final class FolderUpdateTask implements Runnable {
         // Request the next data version number, one above the locally stored one
         String versionNo = String.valueOf(Integer.valueOf(MmkvStore.instance.getString("data_update_version_no_local", "0")).intValue()
                 + 1);
-        LogUtils.logWithSubTag(4, "VersionDataManager", "--Network FolderNetworkManager--",
+        LogUtils.logWithSubTag(Log.INFO, "VersionDataManager", "--Network FolderNetworkManager--",
                 "--\u53d6\u51fa\u7248\u672c\u53f7update version --" + versionNo);
         VersionNoRequest request = new VersionNoRequest();
         // The callback is set on the shared manager before the request starts. A later run

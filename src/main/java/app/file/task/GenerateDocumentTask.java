@@ -1,6 +1,7 @@
 package app.file.task;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
@@ -56,7 +57,7 @@ public final class GenerateDocumentTask implements Runnable {
             int docType = !isWord ? 2 : 1;
             viewModel.reportSaveResult(docType, mergedContentStr, fileName);
         } else {
-            LogUtils.logTagged(6, "SlideRecognitionResultViewModel", "generateWordOrPdf, shareContent is empty");
+            LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultViewModel", "generateWordOrPdf, shareContent is empty");
             // The failure message follows isWord. The toast is posted and then
             // setToastVisible(false) is called.
             viewModel.toastData.postValue(viewModel.getString(isWord ? R.string.toast_create_word_fail : R.string.toast_create_pdf_fail));

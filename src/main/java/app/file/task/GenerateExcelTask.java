@@ -1,6 +1,7 @@
 package app.file.task;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dorrador.bigbang.ocr.common.model.TableCell;
 import com.dorrador.bigbang.ocr.common.model.TableRecg;
@@ -34,22 +35,22 @@ public final class GenerateExcelTask implements Runnable {
       ArrayList files = this.files;
       String fileName = this.fileName;
       Objects.requireNonNull(viewModel);
-      LogUtils.logTagged(3, "SlideRecognitionResultViewModel", "generateExcelFile start");
+      LogUtils.logTagged(Log.DEBUG, "SlideRecognitionResultViewModel", "generateExcelFile start");
       List tableRecgJson = new ArrayList();
-      LogUtils.logTagged(4, "GenerateExcelFileHelper", "generateExcelFile start");
+      LogUtils.logTagged(Log.INFO, "GenerateExcelFileHelper", "generateExcelFile start");
       ScanFile firstFile = null;
       // files must hold ScanFile items; any other element fails at the cast.
       for (ScanFile file : (ArrayList<ScanFile>) files) {
          TableRecg recg = TableRecg.parse(file.excelResult);
          if (recg == null) {
-            LogUtils.logTagged(6, "GenerateExcelFileHelper", "generateExcelFile, parse tableRecg null, continue");
+            LogUtils.logTagged(Log.ERROR, "GenerateExcelFileHelper", "generateExcelFile, parse tableRecg null, continue");
             continue;
          }
-         LogUtils.logTagged(3, "GenerateExcelFileHelper", "generateExcelFile handle excel result:" + file.excelResult);
+         LogUtils.logTagged(Log.DEBUG, "GenerateExcelFileHelper", "generateExcelFile handle excel result:" + file.excelResult);
          // Remembers the first page that parsed; it is used only for the "at least one page" check
          // below.
          if (firstFile == null) {
-            LogUtils.logTagged(6, "GenerateExcelFileHelper", "generateExcelFile, parse tableRecg null, continue");
+            LogUtils.logTagged(Log.ERROR, "GenerateExcelFileHelper", "generateExcelFile, parse tableRecg null, continue");
             firstFile = file;
          }
          // Trim the trailing line break of each cell's last word, dropping it when nothing is left
@@ -104,10 +105,10 @@ public final class GenerateExcelTask implements Runnable {
          String content = builder.append("]").toString();
          StringBuilder logBuilder = new StringBuilder("generateExcelFile content isEmpty:");
          logBuilder.append(TextUtils.isEmpty(content));
-         LogUtils.logTagged(4, "SlideRecognitionResultViewModel", logBuilder.toString());
+         LogUtils.logTagged(Log.INFO, "SlideRecognitionResultViewModel", logBuilder.toString());
          viewModel.reportSaveResult(3, content, fileName);
       } else {
-         LogUtils.logTagged(6, "SlideRecognitionResultViewModel", "generateExcelFile, josn is empty or file is null, end");
+         LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultViewModel", "generateExcelFile, josn is empty or file is null, end");
          viewModel.toastData.postValue(viewModel.getString(R.string.toast_create_excel_fail));
          viewModel.setLoadingVisible(false);
       }

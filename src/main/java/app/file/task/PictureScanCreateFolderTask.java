@@ -2,6 +2,7 @@ package app.file.task;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
 import app.cardlayout.CardPage;
@@ -122,7 +123,7 @@ public final class PictureScanCreateFolderTask implements Runnable {
             } catch (CloneNotSupportedException e) {
                e.printStackTrace();
                copy = ScanFile.createEmpty();
-               LogUtils.logTagged(6, "ScanFileCopyToOriginPictureManager", "clone from picture fail");
+               LogUtils.logTagged(Log.ERROR, "ScanFileCopyToOriginPictureManager", "clone from picture fail");
             }
             copy.fileId = DensityUtils.generateId();
             // The name is the current millis plus index + i, so pages in one call differ by one.

@@ -1,6 +1,7 @@
 package app.file.task;
 
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import app.network.NetworkRepository;
 import app.network.config.BitmapUtils;
@@ -36,7 +37,7 @@ public final class RecognizeTask implements Runnable {
 
         // Fills fileNames and bitmaps in parallel.
         AppUtils.decodeAndRotateBitmaps(files, fileNames, bitmaps);
-        LogUtils.logTagged(3, "PictureEditModel", "call OcrManager with file:" + fileNames);
+        LogUtils.logTagged(Log.DEBUG, "PictureEditModel", "call OcrManager with file:" + fileNames);
 
         ArrayList bas64Images = new ArrayList();
         // Each bitmap is scaled down and then compressed. bas64Images holds the resulting bytes in

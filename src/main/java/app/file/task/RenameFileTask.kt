@@ -1,5 +1,7 @@
 package app.file.task
 
+import android.util.Log
+
 import app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils
 import com.dorrador.bigbang.ocr.core.db.entity.Folder
@@ -35,7 +37,7 @@ internal class RenameFileTask(
      */
     override fun onSuccess(result: Boolean?) {
 
-        LogUtils.logTagged(4, TAG, "rename onSuccess file:$name")
+        LogUtils.logTagged(Log.INFO, TAG, "rename onSuccess file:$name")
         viewModel.refreshTrigger.value = true
     }
 

@@ -1,6 +1,7 @@
 package app.file.task;
 
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
 import app.scan.transform.ByteImageData;
@@ -45,25 +46,25 @@ public final class RepairPicturesTask implements Runnable {
          // Fetched before the update runs; its getData() becomes the page's display bytes further
          // down.
          ByteImageData milestone = state.getBytesMilestone(1002);
-         LogUtils.logTagged(3, "TransformationModel", "updateApplyGetDisplay --> start for " + TransformationModel.nameOf(2));
+         LogUtils.logTagged(Log.DEBUG, "TransformationModel", "updateApplyGetDisplay --> start for " + TransformationModel.nameOf(2));
          state.backupToMilestone2(1002, false, false);
          // The snapshot receives the current steps, so a failed apply can put them back through
          // update2.
          ScanFile snapshot = new ScanFile();
          state.prepareTransformations(snapshot, state.steps);
-         LogUtils.logTagged(3, "TransformationModel", "updateApplyGetDisplay --> update");
+         LogUtils.logTagged(Log.DEBUG, "TransformationModel", "updateApplyGetDisplay --> update");
          state.updateTransformation(2, file);
          TransformationModel.ApplyResult result = state.applyTo2(1002, null, false);
          Bitmap bitmap;
          if (result.succeeded) {
-            LogUtils.logTagged(3, "TransformationModel", "updateApplyGetDisplay --> success");
+            LogUtils.logTagged(Log.DEBUG, "TransformationModel", "updateApplyGetDisplay --> success");
             // The apply succeeded, so the backup is no longer needed. On failure it is restored
             // instead.
             state.discardBackup();
             bitmap = result.bitmap;
          } else {
             // Put the transformations back the way they were before this update
-            LogUtils.logTagged(3, "TransformationModel", "updateApplyGetDisplay --> failed rollback");
+            LogUtils.logTagged(Log.DEBUG, "TransformationModel", "updateApplyGetDisplay --> failed rollback");
             state.update2(snapshot);
             state.getTransformation(state.getTransformationIndex(2)).updateScanFile(file);
             state.restoreBackup();

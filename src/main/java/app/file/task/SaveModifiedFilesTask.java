@@ -2,6 +2,7 @@ package app.file.task;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
 import app.cardlayout.CardPage;
@@ -108,7 +109,7 @@ public final class SaveModifiedFilesTask implements Runnable {
 
                StringBuilder message = new StringBuilder("save modified file success, index: ");
                message.append(index);
-               LogUtils.log(3, message.toString());
+               LogUtils.log(Log.DEBUG, message.toString());
             }
          }
       }

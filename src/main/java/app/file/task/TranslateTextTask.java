@@ -1,6 +1,7 @@
 package app.file.task;
 
 import android.os.Build;
+import android.util.Log;
 
 import com.dorrador.bigbang.ocr.core.ModuleApplication;
 import com.dorrador.bigbang.ocr.common.base.bean.SingleTranslationResult;
@@ -135,10 +136,10 @@ public final class TranslateTextTask implements Runnable {
             singleTranslationResult.setOrigin(text); //set origin text
             viewModel.translationData.postValue(singleTranslationResult);
         } else if (viewModel.pendingActionSet.contains("translation_calling")) {
-            LogUtils.logTagged(6, "SlideRecognitionResultViewModel", "translation fail because user cancel");
+            LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultViewModel", "translation fail because user cancel");
         } else {
             viewModel.toastData.postValue(viewModel.appContext.getString(R.string.sync_error_tip));
-            LogUtils.logTagged(6, "SlideRecognitionResultViewModel", "translation fail onFailure and errorMsg ");
+            LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultViewModel", "translation fail onFailure and errorMsg ");
         }
     }
 

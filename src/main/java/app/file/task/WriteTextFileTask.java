@@ -1,6 +1,7 @@
 package app.file.task;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
@@ -36,7 +37,7 @@ public final class WriteTextFileTask implements Runnable {
         try {
             File file = new File(filePath);
             if (!file.exists()) {
-                LogUtils.logTagged(3, "SlideRecognitionResultViewModel", "create file : " + filePath);
+                LogUtils.logTagged(Log.DEBUG, "SlideRecognitionResultViewModel", "create file : " + filePath);
                 // create file
                 file.getParentFile().mkdirs();
                 file.createNewFile();
@@ -50,7 +51,7 @@ public final class WriteTextFileTask implements Runnable {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             raf.write(fileContent.getBytes());
         } catch (IOException e) {
-            LogUtils.logTagged(6, "SlideRecognitionResultViewModel", "writer error: " + e.toString());
+            LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultViewModel", "writer error: " + e.toString());
             viewModel.toastData.postValue(viewModel.getString(R.string.generator_txt_fail));
             return;
         } finally {

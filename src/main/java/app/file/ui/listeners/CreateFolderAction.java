@@ -1,5 +1,7 @@
 package app.file.ui.listeners;
 
+import android.util.Log;
+
 import app.common.ui.DensityUtils;
 import app.doc.engine.DocScanner;
 import app.util.AppUtils;
@@ -29,7 +31,7 @@ public class CreateFolderAction implements Action {
         AppUtils.finishActivity(ScanFileListActivity.class);
         DocScanner docScanner = ServiceManager.get(DocScanner.class);
         if (docScanner == null) {
-            LogUtils.logTagged(5, "TextRecognitionResultActivity", "createFolderSuccess: scan model api is null");
+            LogUtils.logTagged(Log.WARN, "TextRecognitionResultActivity", "createFolderSuccess: scan model api is null");
             return;
         }
         docScanner.release();

@@ -1,5 +1,7 @@
 package app.file.ui.listeners;
 
+import android.util.Log;
+
 import app.common.ui.ToastUtils;
 import app.fileops.VCodeTracker;
 import app.file.scan.CropRecognizeTask;
@@ -58,11 +60,11 @@ public final class CropReRecognizeTask implements Runnable {
             ScanFileBusiness business = activity.presenter;
             // Cropping needs both lists; if either is null, only a log line is written.
             if (scanFiles != null && files != null) {
-                LogUtils.logTagged(6, business.tag, "<cropScanFileAndReRecognize> scanFiles size = " + scanFiles.size());
+                LogUtils.logTagged(Log.ERROR, business.tag, "<cropScanFileAndReRecognize> scanFiles size = " + scanFiles.size());
                 // The task is kept in business.cropTask and runs off the UI thread.
                 HeavyworkThreadHelper.postJob(business.cropTask = new TimedTask("cropScanFiles", new CropRecognizeTask(business, scanFiles, files)));
             } else {
-                LogUtils.logTagged(6, business.tag, "<cropScanFileAndReRecognize> scanFiles is empty");
+                LogUtils.logTagged(Log.ERROR, business.tag, "<cropScanFileAndReRecognize> scanFiles is empty");
             }
             SlideRecognitionResultFragment fragment = activity.slideFragment;
             if (fragment != null) {
@@ -98,7 +100,7 @@ public final class CropReRecognizeTask implements Runnable {
             }
             activity.hideLoading();
         } else {
-            LogUtils.logTagged(3, "TextRecognitionResultActivity",
+            LogUtils.logTagged(Log.DEBUG, "TextRecognitionResultActivity",
                     "cancelServerRequest and process after finishRecognition and isCancelServerRequest="
                     + activity.isCancelServerRequest);
             // A user cancel clears the flag and reports "1" as the text instead of showing the

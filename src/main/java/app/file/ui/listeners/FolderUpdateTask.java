@@ -1,5 +1,7 @@
 package app.file.ui.listeners;
 
+import android.util.Log;
+
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
@@ -20,7 +22,7 @@ public class FolderUpdateTask extends ThreadUtils.Task {
 
     @Override
     public Object doInBackground() throws Throwable {
-        LogUtils.logTagged(3, "PictureScanEditActivity", "onCreateFolderSuccess for updatetime");
+        LogUtils.logTagged(Log.DEBUG, "PictureScanEditActivity", "onCreateFolderSuccess for updatetime");
         // This updates the parent's id, not the folder's own.
         AppUtils.getScanService().updateFolderTime(folder.getParentFileId(), System.currentTimeMillis());
         return true;

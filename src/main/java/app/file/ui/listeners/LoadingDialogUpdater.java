@@ -1,6 +1,7 @@
 package app.file.ui.listeners;
 
 import android.app.Dialog;
+import android.util.Log;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
@@ -21,7 +22,7 @@ public final class LoadingDialogUpdater implements Runnable {
 
     @Override
     public final void run() {
-        LogUtils.logTagged(3, "ScanCompleteActivity",
+        LogUtils.logTagged(Log.DEBUG, "ScanCompleteActivity",
                 "isShowLoading show :" + visible + ",curindex:" + currentIndex + ",fileTotalSize:" + total);
         Dialog commonDialog = activity.commonDialog;
         // While visible, the dialog is shown once and its progress text is refreshed on every

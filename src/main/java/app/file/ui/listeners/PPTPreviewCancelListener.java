@@ -2,6 +2,7 @@ package app.file.ui.listeners;
 
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.share2.PdfCreator;
 import app.share2.ShareHandler;
@@ -27,7 +28,7 @@ public final class PPTPreviewCancelListener implements LoadingDialog.Builder.Tex
     public final void accept(String p0) {
         PPTPreviewActivity activity2 = this.activity;
         Objects.requireNonNull(activity2);
-        LogUtils.logTagged(3, "PPTPreviewActivity", "initInputLoading cancel flag:" + p0);
+        LogUtils.logTagged(Log.DEBUG, "PPTPreviewActivity", "initInputLoading cancel flag:" + p0);
         // The wait dialog is dismissed first, whatever operation is being cancelled.
         Dialog dialog = activity2.waitDialog;
         if (dialog != null && dialog.isShowing()) {

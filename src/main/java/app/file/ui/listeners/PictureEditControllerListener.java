@@ -1,5 +1,6 @@
 package app.file.ui.listeners;
 
+import android.util.Log;
 import android.view.View;
 
 import app.edit.recognize.RecognizeCropController;
@@ -35,7 +36,7 @@ public class PictureEditControllerListener implements RecognizeCropController.Re
                 if (activity.mPagerRecyclerView != null && activity.isValidPosition(position)) {
                     activity.currentPosition = position;
                     activity.mPagerRecyclerView.smoothScrollToPosition(position);
-                    LogUtils.logTagged(3, "PictureEditActivity", "onIndexChange from LeftRotateCropController: index = [" + activity.currentPosition + "]");
+                    LogUtils.logTagged(Log.DEBUG, "PictureEditActivity", "onIndexChange from LeftRotateCropController: index = [" + activity.currentPosition + "]");
                 }
             }
             // Runs for any valid index, even when the scroll was skipped.

@@ -1,5 +1,7 @@
 package app.file.ui.listeners;
 
+import android.util.Log;
+
 import app.edit.recognize.SignatureMarker;
 import app.util.AppUtils;
 
@@ -29,7 +31,7 @@ public class PictureEditIndexListener implements SignatureMarker {
                 if (activity.mPagerRecyclerView != null && activity.isValidPosition(position)) {
                     activity.currentPosition = position;
                     activity.mPagerRecyclerView.smoothScrollToPosition(position);
-                    LogUtils.logTagged(3, "PictureEditActivity", "onIndexChange from SignatureController: index = [" + index + "]");
+                    LogUtils.logTagged(Log.DEBUG, "PictureEditActivity", "onIndexChange from SignatureController: index = [" + index + "]");
                 }
             }
             // Runs for any valid index, even when the scroll was skipped.

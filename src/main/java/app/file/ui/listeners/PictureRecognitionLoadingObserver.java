@@ -1,6 +1,7 @@
 package app.file.ui.listeners;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
@@ -56,7 +57,7 @@ public final class PictureRecognitionLoadingObserver implements Observer {
                     activity.tipDialog.completeProgress();
                     activity.tipDialog.dismissDelayed(50);
                 }
-                LogUtils.logTagged(3, "PictureEditActivity", "showRecognitionLoading and loading is false");
+                LogUtils.logTagged(Log.DEBUG, "PictureEditActivity", "showRecognitionLoading and loading is false");
             }
         }
     }

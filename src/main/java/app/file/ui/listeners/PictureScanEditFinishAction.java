@@ -1,5 +1,7 @@
 package app.file.ui.listeners;
 
+import android.util.Log;
+
 import app.common.ui.DensityUtils;
 
 import app.doc.engine.DocScanner;
@@ -21,7 +23,7 @@ public class PictureScanEditFinishAction implements Action {
             DensityUtils.reset();
             DocScanner docScanner = ServiceManager.get(DocScanner.class);
             if (docScanner == null) {
-                LogUtils.logTagged(3, "PictureScanEditActivity", "createFolderSuccess: scan model api is null");
+                LogUtils.logTagged(Log.DEBUG, "PictureScanEditActivity", "createFolderSuccess: scan model api is null");
                 activity.finish();
                 return;
             }

@@ -1,6 +1,7 @@
 package app.file.ui.listeners;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
@@ -40,7 +41,7 @@ public final class PictureScanFolderObserver implements Observer {
             FeatureFlags.disabled = false;
             DocScanner docScanner = ServiceManager.get(DocScanner.class);
             if(docScanner == null) {
-                LogUtils.logTagged(3, "PictureScanEditActivity", "createFolderSuccess: scan model api is null");
+                LogUtils.logTagged(Log.DEBUG, "PictureScanEditActivity", "createFolderSuccess: scan model api is null");
             }
             else {
                 docScanner.release();

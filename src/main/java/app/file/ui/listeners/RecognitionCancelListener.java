@@ -1,6 +1,7 @@
 package app.file.ui.listeners;
 
 import android.app.Dialog;
+import android.util.Log;
 
 import app.file.scan.ScanFileBusiness;
 import app.network.NetworkRepository;
@@ -28,7 +29,7 @@ public final class RecognitionCancelListener implements LoadingDialog.Builder.Ca
         }
         // Set before cancelling so the result handler treats the coming failure as a user cancel.
         activity.isCancelServerRequest = true;
-        LogUtils.logTagged(3, "TextRecognitionResultActivity", "cancel Server Request");
+        LogUtils.logTagged(Log.DEBUG, "TextRecognitionResultActivity", "cancel Server Request");
         // scanFileList must have at least one entry here.
         if ((ScanFile) activity.scanFiles.get(0) != null) {
             ScanFileBusiness business = activity.presenter;

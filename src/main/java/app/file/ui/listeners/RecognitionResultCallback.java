@@ -1,5 +1,7 @@
 package app.file.ui.listeners;
 
+import android.util.Log;
+
 import app.edit.recognize.RecognizeCropController.RecognizeCropCallback;
 import app.file.scan.RecognizeUploadTask;
 import app.file.scan.ScanFileBusiness;
@@ -80,7 +82,7 @@ public class RecognitionResultCallback implements RecognizeCropCallback {
             // With no cropped pages nothing is uploaded. The only effect is dismissing the
             // progress of the stored result view, if there is one.
             if (cropPictures.size() == 0) {
-                LogUtils.logTagged(6, str, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
+                LogUtils.logTagged(Log.ERROR, str, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                 ScanResultView resultView = scanBusiness.view;
                 if (resultView != null) {
                     resultView.dismissProgress();

@@ -1,5 +1,7 @@
 package app.file.ui.listeners;
 
+import android.util.Log;
+
 import app.common.ui.DensityUtils;
 import app.doc.engine.DocScanner;
 import app.util.AppUtils;
@@ -28,7 +30,7 @@ public class RecognitionResultCreateAction implements Action {
         // Without the service this activity stays open. It finishes only after closeScanPage has
         // run.
         if (scanner == null) {
-            LogUtils.logTagged(5, "TextRecognitionResultActivity", "createFolderSuccess: scan model api is null");
+            LogUtils.logTagged(Log.WARN, "TextRecognitionResultActivity", "createFolderSuccess: scan model api is null");
             return;
         }
         scanner.release();

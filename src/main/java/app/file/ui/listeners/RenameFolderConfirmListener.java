@@ -1,6 +1,7 @@
 package app.file.ui.listeners;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import app.common.ui.DensityUtils;
@@ -46,7 +47,7 @@ public class RenameFolderConfirmListener implements View.OnClickListener {
         VCodeTracker.INSTANCE.reportClick("dialog_rename_save", "", false);
 
         if (fileInfo == null) {
-            LogUtils.logTagged(5, "OfficeTransformFolderActivity", "folder is null return");
+            LogUtils.logTagged(Log.WARN, "OfficeTransformFolderActivity", "folder is null return");
             dialogBuilder.cancelDialog();
             return;
         }

@@ -1,5 +1,6 @@
 package app.file.ui.listeners;
 
+import android.util.Log;
 import android.util.Pair;
 
 import app.share2.ShareHandler;
@@ -19,7 +20,7 @@ public final class SaveProgressListener implements ShareHandler.ProgressCallback
     @Override // app.share2.ShareHandler.ProgressCallback
     public final void onProgress(boolean show, int currentIndex, int totalSize) {
         ScanFileListActivity activity = this.activity;
-        LogUtils.logTagged(3, activity.tag, "show :" + show + ",curindex:" + currentIndex + ",fileTotalSize:" + totalSize);
+        LogUtils.logTagged(Log.DEBUG, activity.tag, "show :" + show + ",curindex:" + currentIndex + ",fileTotalSize:" + totalSize);
         if (show) {
             // postValue lets this callback run on any thread; observers get the value later on the
             // main thread.

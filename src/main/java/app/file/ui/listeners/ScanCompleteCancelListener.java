@@ -2,6 +2,7 @@ package app.file.ui.listeners;
 
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.share2.PdfCreator;
 import app.share2.ShareHandler;
@@ -27,7 +28,7 @@ public final class ScanCompleteCancelListener implements LoadingDialog.Builder.T
     public final void accept(String p0) {
         ScanCompleteActivity activity2 = this.activity;
         Objects.requireNonNull(activity2);
-        LogUtils.logTagged(3, "ScanCompleteActivity", "initInputLoading cancel flag:" + p0);
+        LogUtils.logTagged(Log.DEBUG, "ScanCompleteActivity", "initInputLoading cancel flag:" + p0);
         Dialog dialog = activity2.commonDialog;
         if (dialog != null && dialog.isShowing()) {
             activity2.commonDialog.dismiss();

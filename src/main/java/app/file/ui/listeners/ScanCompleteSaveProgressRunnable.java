@@ -1,5 +1,7 @@
 package app.file.ui.listeners;
 
+import android.util.Log;
+
 import app.ui.loading.LoadingDialog;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -31,7 +33,7 @@ public final class ScanCompleteSaveProgressRunnable implements Runnable {
         int index = this.currentIndex;
         int total = this.totalSize;
         Objects.requireNonNull(activity2);
-        LogUtils.logTagged(3, "ScanCompleteActivity", "show :" + show + ",curindex:" + index + ",fileTotalSize:" + total);
+        LogUtils.logTagged(Log.DEBUG, "ScanCompleteActivity", "show :" + show + ",curindex:" + index + ",fileTotalSize:" + total);
         LoadingDialog loadingDialog = activity2.commonDialog;
         // If the flag is false or there is no dialog, hides the dialog when it is showing and
         // skips the tip update.

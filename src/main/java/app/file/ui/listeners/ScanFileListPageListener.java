@@ -1,5 +1,6 @@
 package app.file.ui.listeners;
 
+import android.util.Log;
 import android.util.Pair;
 
 import app.share2.ShareHandler;
@@ -15,7 +16,7 @@ public final class ScanFileListPageListener implements ShareHandler.ProgressCall
     @Override
     public final void onProgress(boolean show, int curIndex, int total) {
         StringBuilder append = new StringBuilder().append("show :").append(show).append(",curindex:").append(curIndex).append(",fileTotalSize:").append(total);
-        LogUtils.logTagged(3, activity.tag, append.toString());
+        LogUtils.logTagged(Log.DEBUG, activity.tag, append.toString());
         if (show) {
             if (total > 1) {
                 ((ScanFileListViewModel) activity.viewModel).finishedData.postValue(true);

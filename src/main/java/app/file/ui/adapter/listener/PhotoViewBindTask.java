@@ -1,5 +1,7 @@
 package app.file.ui.adapter.listener;
 
+import android.util.Log;
+
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.ui.adapter.PicturePagerAdapter;
@@ -35,7 +37,7 @@ public final class PhotoViewBindTask implements Runnable {
         message.append(picturePagerAdapter.widthPixels);
         message.append(", height=");
         message.append(picturePagerAdapter.heightPixels);
-        LogUtils.logTagged(4, "PicturePagerAdapter", message.toString());
+        LogUtils.logTagged(Log.INFO, "PicturePagerAdapter", message.toString());
         // Must come after the size is stored, since loading uses the adapter's width and height.
         picturePagerAdapter.setBitmapToPhoneView(adjustPhotoView, scanFile);
     }

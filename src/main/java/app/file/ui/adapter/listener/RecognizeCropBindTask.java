@@ -1,5 +1,7 @@
 package app.file.ui.adapter.listener;
 
+import android.util.Log;
+
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.ui.adapter.RecognizeCropPagerAdapter;
@@ -40,7 +42,7 @@ public final class RecognizeCropBindTask implements Runnable {
         message.append(cropAdapter.pageWidth);
         message.append(", height=");
         message.append(cropAdapter.pageHeight);
-        LogUtils.logTagged(4, "RecognizeCropPagerAdapter", message.toString());
+        LogUtils.logTagged(Log.INFO, "RecognizeCropPagerAdapter", message.toString());
         // Runs after both sizes are stored, since loading depends on them.
         cropAdapter.loadPhoto(scanFile, holder, position, scanFile.angle);
     }

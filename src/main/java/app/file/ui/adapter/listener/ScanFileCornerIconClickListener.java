@@ -1,5 +1,6 @@
 package app.file.ui.adapter.listener;
 
+import android.util.Log;
 import android.view.View;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -34,7 +35,7 @@ public final class ScanFileCornerIconClickListener implements View.OnClickListen
         if (itemClickListener != null) {
             // The click listener must be a ScanFileListActivity; any other type fails this cast.
             ScanFileListActivity activity = (ScanFileListActivity) itemClickListener;
-            LogUtils.logTagged(4, activity.tag, "onConnerIconClick:" + position + ", type " + type);
+            LogUtils.logTagged(Log.INFO, activity.tag, "onConnerIconClick:" + position + ", type " + type);
             activity.openPageForResult(position, "recognition_result_edit_activity", type, true);
             // Any type other than "recognize" is reported as a table icon.
             if ("recognize".equals(type)) {
