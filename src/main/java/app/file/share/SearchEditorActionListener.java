@@ -3,6 +3,7 @@ package app.file.share;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -35,8 +36,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
             }
             return true;
         }
-        // 3 is EditorInfo.IME_ACTION_SEARCH, as the log line states.
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             FileSearchFragment f = fragment;
             LogUtils.logTagged(Log.ERROR, f.tag, "onEditorAction: EditorInfo.IME_ACTION_SEARCH");
             if (fragment.inputMethodManager != null) {

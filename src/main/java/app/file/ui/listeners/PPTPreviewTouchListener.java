@@ -17,9 +17,9 @@ public final class PPTPreviewTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         PPTPreviewActivity activity = this.activity;
-        // Action 2 is ACTION_MOVE. The first move while the flag is set reports slide_ppt once,
+        // The first move while the flag is set reports slide_ppt once,
         // then clears the flag. Returns false so the view still handles the touch.
-        if (activity.allowBackNavigation && motionEvent.getAction() == 2) {
+        if (activity.allowBackNavigation && motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             VCodeTracker.INSTANCE.reportClickWithSubMode("slide_ppt", true, activity.buildStatParams());
             activity.allowBackNavigation = false;
             return false;

@@ -26,7 +26,7 @@ public final class PictureLoadingObserver implements Observer {
             if (repairPanel != null) {
                 View contentView = repairPanel.panel;
                 if (contentView != null) {
-                    contentView.setVisibility(0);
+                    contentView.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.file.ui.listeners;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import app.fileops.VCodeTracker;
@@ -22,12 +24,12 @@ public final class PptRetryObserver implements Observer {
         // closed it stays hidden.
         if (!activity.failedLayoutClosed && failedCount > 0) {
             VCodeTracker.INSTANCE.reportExposure("retry_all", true, activity.buildStatParams());
-            activity.mRequestFailedLayout.setVisibility(0);
+            activity.mRequestFailedLayout.setVisibility(View.VISIBLE);
             // The template gets the failed count as a string, for example "3".
             activity.mPreviewFailedRetryTip.setText(String.format(activity.getString(R.string.preview_failed_retry_tip_template),
                     Integer.toString(failedCount)));
         } else {
-            activity.mRequestFailedLayout.setVisibility(8);
+            activity.mRequestFailedLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -46,7 +46,7 @@ public final class ShareTask implements Runnable {
                 AppUtils.beforeShare();
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setPackage("com.tencent.mm");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The stream is a file Uri built from filePath, and the MIME type is always PDF
                 // whatever the file is.
                 intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(filePath)));

@@ -21,13 +21,13 @@ public class ViewShowAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * setVisibility(0) is View.VISIBLE, so the view appears as the animation starts. End and
+     * The view appears as the animation starts. End and
      * repeat change nothing.
      */
     @Override
     public void onAnimationStart(Animation animation) {
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }
