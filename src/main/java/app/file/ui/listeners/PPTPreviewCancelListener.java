@@ -25,19 +25,19 @@ public final class PPTPreviewCancelListener implements LoadingDialog.Builder.Tex
     }
 
     @Override // app.ui.loading.LoadingDialog.Builder.TextCallback
-    public final void accept(String p0) {
-        PPTPreviewActivity activity2 = this.activity;
-        Objects.requireNonNull(activity2);
-        LogUtils.logTagged(Log.DEBUG, "PPTPreviewActivity", "initInputLoading cancel flag:" + p0);
+    public final void accept(String cancelFlag) {
+        PPTPreviewActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        LogUtils.logTagged(Log.DEBUG, "PPTPreviewActivity", "initInputLoading cancel flag:" + cancelFlag);
         // The wait dialog is dismissed first, whatever operation is being cancelled.
-        Dialog dialog = activity2.waitDialog;
+        Dialog dialog = activity.waitDialog;
         if (dialog != null && dialog.isShowing()) {
-            activity2.waitDialog.dismiss();
+            activity.waitDialog.dismiss();
         }
         // Album saves stop through the share helper's loading flag. Any other flag, null included,
         // cancels PDF creation.
-        if (TextUtils.equals(p0, "save_bitmap_to_album")) {
-            ShareHandler share = activity2.exportDialogHelper;
+        if (TextUtils.equals(cancelFlag, "save_bitmap_to_album")) {
+            ShareHandler share = activity.exportDialogHelper;
             if (share != null) {
                 share.loading = true;
                 return;

@@ -15,8 +15,8 @@ import java.util.Objects;
 public final class PPTPreviewSaveRunnable implements Runnable {
     public final PPTPreviewActivity activity;
 
-    public PPTPreviewSaveRunnable(PPTPreviewActivity activity2) {
-        this.activity = activity2;
+    public PPTPreviewSaveRunnable(PPTPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

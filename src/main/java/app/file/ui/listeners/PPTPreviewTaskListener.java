@@ -17,12 +17,12 @@ public final class PPTPreviewTaskListener implements ShareHandler.LocalSaveCallb
     }
 
     @Override // app.share2.ShareHandler.LocalSaveCallback
-        public final void onPathReady(String p0) {
+        public final void onPathReady(String path) {
             PPTPreviewActivity activity = this.activity;
             // Built once on first use and reused after that, keeping the folder it was built with.
             if (activity.shareHelper == null) {
                 activity.shareHelper = new FolderRenamer(activity, ((PPTPreviewModel) activity.viewModel).folder, new PptTitleCallback(activity));
             }
-            activity.shareHelper.rename(p0);
+            activity.shareHelper.rename(path);
         }
 }

@@ -9,22 +9,22 @@ import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
 public final class PictureEditDeleteClickListener implements View.OnClickListener {
     public final PictureEditActivity activity;
 
-    public PictureEditDeleteClickListener(PictureEditActivity activity2) {
-        this.activity = activity2;
+    public PictureEditDeleteClickListener(PictureEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PictureEditActivity activity2 = this.activity;
-        activity2.deleteCount++;
+        PictureEditActivity activity = this.activity;
+        activity.deleteCount++;
         VCodeTracker.INSTANCE.reportClick("dialog_del_define", "", false);
         // A non-negative deleteIndex means a page was picked. After deleting it, the index goes
         // back to -1 so the next confirm deletes the current page.
-        if (activity2.deleteIndex >= 0) {
-            activity2.deletePage(activity2.deleteIndex);
-            activity2.deleteIndex = -1;
+        if (activity.deleteIndex >= 0) {
+            activity.deletePage(activity.deleteIndex);
+            activity.deleteIndex = -1;
             return;
         }
-        activity2.deleteCurrentPage();
+        activity.deleteCurrentPage();
     }
 }

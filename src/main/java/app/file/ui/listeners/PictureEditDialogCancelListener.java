@@ -10,17 +10,17 @@ import com.dorrador.bigbang.ocr.file.viewmodel.PictureEditModel;
 public final class PictureEditDialogCancelListener implements LoadingDialog.Builder.CancelCallback {
     public final PictureEditActivity activity;
 
-    public PictureEditDialogCancelListener(PictureEditActivity activity2) {
-        this.activity = activity2;
+    public PictureEditDialogCancelListener(PictureEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onCancel() {
-        PictureEditActivity activity2 = this.activity;
-        Dialog dialog = activity2.loadingDialog;
+        PictureEditActivity activity = this.activity;
+        Dialog dialog = activity.loadingDialog;
         if (dialog != null && dialog.isShowing()) {
-            activity2.loadingDialog.dismiss();
+            activity.loadingDialog.dismiss();
         }
-        ((PictureEditModel) activity2.viewModel).cancelApplying(activity2.getCurrentFiles());
+        ((PictureEditModel) activity.viewModel).cancelApplying(activity.getCurrentFiles());
     }
 }

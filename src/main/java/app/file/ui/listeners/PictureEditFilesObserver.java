@@ -15,20 +15,20 @@ import java.util.Objects;
 public final class PictureEditFilesObserver implements Observer {
     public final PictureEditActivity activity;
 
-    public PictureEditFilesObserver(PictureEditActivity activity2) {
-        this.activity = activity2;
+    public PictureEditFilesObserver(PictureEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        PictureEditActivity activity2 = this.activity;
+        PictureEditActivity activity = this.activity;
         List list = (List) obj;
-        Objects.requireNonNull(activity2);
+        Objects.requireNonNull(activity);
         Iterator it = list.iterator();
         while (it.hasNext()) {
             // A file missing from fileList gives indexOf -1, and that value is passed to
             // refreshPage unchanged.
-            activity2.notifyPageChanged(activity2.scanFiles.indexOf((ScanFile) it.next()));
+            activity.notifyPageChanged(activity.scanFiles.indexOf((ScanFile) it.next()));
         }
     }
 }

@@ -14,15 +14,15 @@ import java.util.Objects;
 public final class PictureEditMessageObserver implements Observer {
     public final PictureEditActivity activity;
 
-    public PictureEditMessageObserver(PictureEditActivity activity2) {
-        this.activity = activity2;
+    public PictureEditMessageObserver(PictureEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        PictureEditActivity activity2 = this.activity;
-        String str = (String) obj;
-        Objects.requireNonNull(activity2);
-        ToastUtils.show(str);
+        PictureEditActivity activity = this.activity;
+        String message = (String) obj;
+        Objects.requireNonNull(activity);
+        ToastUtils.show(message);
     }
 }

@@ -20,29 +20,29 @@ import java.util.Objects;
 public final class ScanCompleteCancelListener implements LoadingDialog.Builder.TextCallback {
     public final ScanCompleteActivity activity;
 
-    public ScanCompleteCancelListener(ScanCompleteActivity activity2) {
-        this.activity = activity2;
+    public ScanCompleteCancelListener(ScanCompleteActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void accept(String p0) {
-        ScanCompleteActivity activity2 = this.activity;
-        Objects.requireNonNull(activity2);
-        LogUtils.logTagged(Log.DEBUG, "ScanCompleteActivity", "initInputLoading cancel flag:" + p0);
-        Dialog dialog = activity2.commonDialog;
+    public final void accept(String cancelFlag) {
+        ScanCompleteActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        LogUtils.logTagged(Log.DEBUG, "ScanCompleteActivity", "initInputLoading cancel flag:" + cancelFlag);
+        Dialog dialog = activity.commonDialog;
         if (dialog != null && dialog.isShowing()) {
-            activity2.commonDialog.dismiss();
+            activity.commonDialog.dismiss();
         }
         // Album save from the share helper stops through its loading flag. Save to album stops
         // through the presenter's hasPendingAction. Anything else, null included, cancels PDF
         // creation. A missing helper or presenter only dismisses the dialog.
-        if (TextUtils.equals(p0, "save_bitmap_to_album")) {
-            ShareHandler helper = activity2.shareHelper;
+        if (TextUtils.equals(cancelFlag, "save_bitmap_to_album")) {
+            ShareHandler helper = activity.shareHelper;
             if (helper != null) {
                 helper.loading = true;
             }
-        } else if (TextUtils.equals(p0, "scan_complete_save_to_album")) {
-            ScanCompletePresenter presenter = (ScanCompletePresenter) activity2.presenter;
+        } else if (TextUtils.equals(cancelFlag, "scan_complete_save_to_album")) {
+            ScanCompletePresenter presenter = (ScanCompletePresenter) activity.presenter;
             if (presenter != null) {
                 presenter.hasPendingAction = true;
             }

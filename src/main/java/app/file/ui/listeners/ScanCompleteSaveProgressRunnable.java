@@ -28,18 +28,18 @@ public final class ScanCompleteSaveProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ScanCompleteActivity activity2 = this.activity;
+        ScanCompleteActivity activity = this.activity;
         boolean show = this.showFlag;
         int index = this.currentIndex;
         int total = this.totalSize;
-        Objects.requireNonNull(activity2);
+        Objects.requireNonNull(activity);
         LogUtils.logTagged(Log.DEBUG, "ScanCompleteActivity", "show :" + show + ",curindex:" + index + ",fileTotalSize:" + total);
-        LoadingDialog loadingDialog = activity2.commonDialog;
+        LoadingDialog loadingDialog = activity.commonDialog;
         // If the flag is false or there is no dialog, hides the dialog when it is showing and
         // skips the tip update.
         if (loadingDialog == null || !show) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
-                activity2.commonDialog.dismiss();
+                activity.commonDialog.dismiss();
                 return;
             }
             return;
@@ -53,13 +53,13 @@ public final class ScanCompleteSaveProgressRunnable implements Runnable {
             } else {
                 styleName = "loading_a_style";
             }
-            activity2.commonDialog.showStyle(styleName);
-            LoadingDialog dialog = activity2.commonDialog;
+            activity.commonDialog.showStyle(styleName);
+            LoadingDialog dialog = activity.commonDialog;
             dialog.cancelTip = "save_bitmap_to_album";
         }
         // The tip is rebuilt on every call from index and total, for example 3 and 10 for the
         // third of ten files.
-        String tip = activity2.getResources().getString(R.string.save_bitmap_to_gallery_progress, Integer.valueOf(index), Integer.valueOf(total));
-        activity2.commonDialog.setTipText(tip);
+        String tip = activity.getResources().getString(R.string.save_bitmap_to_gallery_progress, Integer.valueOf(index), Integer.valueOf(total));
+        activity.commonDialog.setTipText(tip);
     }
 }

@@ -16,11 +16,11 @@ public final class ScanFileListCancelListener implements LoadingDialog.Builder.T
     }
 
     @Override
-    public final void accept(String p0) {
+    public final void accept(String cancelFlag) {
         ScanFileListActivity activity = this.activity;
         // For album saves, sets the share helper's loading flag and cancels the loading dialog if
         // there is one. Any other flag only marks the view model as loading.
-        if (p0 == "save_bitmap_to_album") {
+        if (cancelFlag == "save_bitmap_to_album") {
             ShareHandler shareHandler = activity.shareHelper;
             if (shareHandler != null) {
                 shareHandler.loading = true;

@@ -22,14 +22,14 @@ public final class ScanFileListDataObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         ScanFileListActivity activity = this.activity;
-        ScanFileList recyclerViewAdapters = (ScanFileList) obj;
+        ScanFileList fileList = (ScanFileList) obj;
         Objects.requireNonNull(activity);
         // A null or empty list means nothing is left to show, so the screen closes.
-        if (recyclerViewAdapters == null || recyclerViewAdapters.isEmpty()) {
+        if (fileList == null || fileList.isEmpty()) {
             activity.finish();
             return;
         }
-        activity.scanFileList = recyclerViewAdapters;
+        activity.scanFileList = fileList;
         // Quality evaluation runs asynchronously over all files and reports back through the
         // callback.
         ImageQualityEvaluator.INSTANCE.evaluateAsync(activity.scanFileList.getAll(), new ScanFileListCalcCallback(activity));
@@ -40,12 +40,12 @@ public final class ScanFileListDataObserver implements Observer {
             // positions at or beyond the new size are dropped.
             ArrayList<Boolean> selectionList = new ArrayList<>();
             List<Integer> selectedIndex = activity.adapter.getSelectedPositions();
-            for (int i2 = 0; i2 < activity.scanFileList.size(); i2++) {
+            for (int i = 0; i < activity.scanFileList.size(); i++) {
                 selectionList.add(Boolean.FALSE);
             }
-            for (int i2 = 0; i2 < selectedIndex.size(); i2++) {
-                if (selectedIndex.get(i2) < selectionList.size()) {
-                    selectionList.set(selectedIndex.get(i2), Boolean.TRUE);
+            for (int i = 0; i < selectedIndex.size(); i++) {
+                if (selectedIndex.get(i) < selectionList.size()) {
+                    selectionList.set(selectedIndex.get(i), Boolean.TRUE);
                 }
             }
             activity.adapter.setFileListWithSelection(activity.scanFileList, selectionList);

@@ -16,13 +16,13 @@ public final class ScanFileListLocalSaveCallback implements ShareHandler.LocalSa
     }
 
     @Override // app.share2.ShareHandler.LocalSaveCallback
-    public final void onPathReady(String p0) {
-        ScanFileListActivity activity2 = this.activity;
+    public final void onPathReady(String path) {
+        ScanFileListActivity activity = this.activity;
         // The dialog is built once and reused on later saves, so it keeps the folder it was built
         // with.
-        if (activity2.renameDialog == null) {
-            activity2.renameDialog = new FolderRenamer(activity2, activity2.folder, new ScanFileListFolderListener(activity2));
+        if (activity.renameDialog == null) {
+            activity.renameDialog = new FolderRenamer(activity, activity.folder, new ScanFileListFolderListener(activity));
         }
-        activity2.renameDialog.rename(p0);
+        activity.renameDialog.rename(path);
     }
 }

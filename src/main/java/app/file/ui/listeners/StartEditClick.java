@@ -16,7 +16,6 @@ public class StartEditClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        PictureListEditActivity activity2 = activity;
-        activity2.dismissFolderDialog();
+        activity.dismissFolderDialog();
     }
 }

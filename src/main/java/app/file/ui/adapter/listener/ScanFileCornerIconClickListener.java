@@ -19,15 +19,15 @@ public final class ScanFileCornerIconClickListener implements View.OnClickListen
     public final int position;
     public final String type;
 
-    public ScanFileCornerIconClickListener(ScanFileListAdapter scanFileListAdapter, int position, String str) {
+    public ScanFileCornerIconClickListener(ScanFileListAdapter scanFileListAdapter, int position, String type) {
         this.adapter = scanFileListAdapter;
         this.position = position;
-        this.type = str;
+        this.type = type;
     }
 
     @Override
     public final void onClick(View view) {
-        String str;
+        String eventName;
         ScanFileListAdapter listAdapter = this.adapter;
         int position = this.position;
         String type = this.type;
@@ -43,23 +43,23 @@ public final class ScanFileCornerIconClickListener implements View.OnClickListen
                 // to the scan result name.
                 String pageSource = DensityUtils.getPageSource();
                 if ("1".equals(pageSource)) {
-                    str = "page_fscan_fview_texticon";
+                    eventName = "page_fscan_fview_texticon";
                 } else if ("2".equals(pageSource)) {
-                    str = "page_farch_fview_texticon";
+                    eventName = "page_farch_fview_texticon";
                 } else {
-                    str = "page_scanres_texticon";
+                    eventName = "page_scanres_texticon";
                 }
             } else {
                 String pageSource = DensityUtils.getPageSource();
                 if ("1".equals(pageSource)) {
-                    str = "page_fscan_fview_tableicon";
+                    eventName = "page_fscan_fview_tableicon";
                 } else if ("2".equals(pageSource)) {
-                    str = "page_farch_fview_tableicon";
+                    eventName = "page_farch_fview_tableicon";
                 } else {
-                    str = "page_scanres_tableicon";
+                    eventName = "page_scanres_tableicon";
                 }
             }
-            VCodeTracker.INSTANCE.reportTapSubMode(str);
+            VCodeTracker.INSTANCE.reportTapSubMode(eventName);
         }
     }
 }

@@ -54,13 +54,12 @@ public final class SearchFolderClickListener implements View.OnClickListener {
             FileSearchFragment fileSearchFragment = callback.fragment;
             // History is saved before branching, so every folder type records the search.
             fileSearchFragment.saveSearchHistory();
-            FileSearchFragment fileSearchFragment2 = callback.fragment;
-            if (fileSearchFragment2.pathCache == null) {
-                fileSearchFragment2.pathCache = new HashMap<>();
+            if (fileSearchFragment.pathCache == null) {
+                fileSearchFragment.pathCache = new HashMap<>();
             }
             // Cleared so that reports carry only "file_find_type".
-            fileSearchFragment2.pathCache.clear();
-            HashMap<String, String> hashMap = fileSearchFragment2.pathCache;
+            fileSearchFragment.pathCache.clear();
+            HashMap<String, String> hashMap = fileSearchFragment.pathCache;
             hashMap.put("file_find_type", "search");
             // Certificates load their pictures in the background. The task reference replaces the
             // presenter's previous clearTask.

@@ -30,10 +30,9 @@ public class ShareFolderPreviewClickListener implements View.OnClickListener {
             ShareFolderPreviewAdapter.updateSelection(shareFolderPreviewAdapter, position, true);
         }
         // The count is read after the toggle, so the listener always sees the updated total.
-        ShareFolderPreviewAdapter shareFolderPreviewAdapter2 = this.adapter;
-        ShareFolderPreviewAdapter.OnSelectionChangeListener onSelectionChangeListener = shareFolderPreviewAdapter2.listener;
+        ShareFolderPreviewAdapter.OnSelectionChangeListener onSelectionChangeListener = shareFolderPreviewAdapter.listener;
         if (onSelectionChangeListener != null) {
-            onSelectionChangeListener.updateItemSelectedCount(shareFolderPreviewAdapter2.selectedCount);
+            onSelectionChangeListener.updateItemSelectedCount(shareFolderPreviewAdapter.selectedCount);
         }
     }
 }

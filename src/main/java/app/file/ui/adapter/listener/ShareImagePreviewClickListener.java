@@ -29,10 +29,9 @@ public class ShareImagePreviewClickListener implements View.OnClickListener {
             ShareImagePreviewAdapter.setItemChecked(shareImagePreviewAdapter, position, true);
         }
         // The count is read after the toggle, so the listener sees the updated total.
-        ShareImagePreviewAdapter shareImagePreviewAdapter2 = this.adapter;
-        ShareImagePreviewAdapter.SelectionListener selectionListener = shareImagePreviewAdapter2.selectionListener;
+        ShareImagePreviewAdapter.SelectionListener selectionListener = shareImagePreviewAdapter.selectionListener;
         if (selectionListener != null) {
-            selectionListener.updateItemSelectedCount(shareImagePreviewAdapter2.selectedCount);
+            selectionListener.updateItemSelectedCount(shareImagePreviewAdapter.selectedCount);
         }
     }
 }
