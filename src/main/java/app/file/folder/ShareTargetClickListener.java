@@ -21,7 +21,6 @@ import app.util.AppUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 import com.dorrador.bigbang.ocr.file.ui.dialog.ShareTargetDialog;
-import com.dorrador.bigbang.ocr.file.viewmodel.PPTPreviewModel;
 
 import java.util.List;
 import java.util.Objects;
@@ -60,7 +59,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                     // Throws ClassCastException if the callback is anything other than a
                     // PPTPreviewActivity.
                     PPTPreviewActivity pptPreviewActivity = (PPTPreviewActivity) shareDialogCallback;
-                    List pathList = ((PPTPreviewModel) pptPreviewActivity.viewModel).scanFiles;
+                    List pathList = pptPreviewActivity.viewModel.scanFiles;
                     // A null scan-file list is reported as "0".
                     String size = String.valueOf(pathList == null ? 0 : pathList.size());
                     // A null target or an empty PPT path shows the generic share error instead.

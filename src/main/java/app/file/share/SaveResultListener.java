@@ -1,7 +1,6 @@
 package app.file.share;
 
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
-import com.dorrador.bigbang.ocr.file.viewmodel.SlideRecognitionResultViewModel;
 
 import java.util.ArrayList;
 
@@ -26,6 +25,6 @@ public final class SaveResultListener implements ShareHandler.CompressCallback {
      */
     @Override
     public void onCompressResult(boolean success) {
-        ((SlideRecognitionResultViewModel) fragment.viewModel).createPdf(list, fragment.shareHandler.getFileName(), success);
+        fragment.viewModel.createPdf(list, fragment.shareHandler.getFileName(), success);
     }
 }

@@ -6,7 +6,6 @@ import app.common.ui.ToastUtils;
 
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
-import com.dorrador.bigbang.ocr.file.viewmodel.OfficeTransformViewModel;
 
 public final class FileDeletedObserver implements Observer {
     public final OfficeTransformFolderActivity activity;
@@ -21,7 +20,7 @@ public final class FileDeletedObserver implements Observer {
         ToastUtils.show(activity.getString(R.string.file_deleted_tip));
         // Selection is cleared before the transform starts again.
         activity.adapter.unselectAll();
-        ((OfficeTransformViewModel) activity.viewModel).startTransform();
+        activity.viewModel.startTransform();
     }
 
     public FileDeletedObserver(OfficeTransformFolderActivity activity) {

@@ -4,7 +4,6 @@ import app.share2.FolderRenamer;
 import app.share2.ShareHandler;
 
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
-import com.dorrador.bigbang.ocr.file.viewmodel.PPTPreviewModel;
 
 /**
  * Passes the saved PPT path to a rename dialog bound to the view model's folder.
@@ -21,7 +20,7 @@ public final class PPTPreviewTaskListener implements ShareHandler.LocalSaveCallb
             PPTPreviewActivity activity = this.activity;
             // Built once on first use and reused after that, keeping the folder it was built with.
             if (activity.shareHelper == null) {
-                activity.shareHelper = new FolderRenamer(activity, ((PPTPreviewModel) activity.viewModel).folder, new PptTitleCallback(activity));
+                activity.shareHelper = new FolderRenamer(activity, activity.viewModel.folder, new PptTitleCallback(activity));
             }
             activity.shareHelper.rename(path);
         }

@@ -6,7 +6,6 @@ import app.folder.model.FolderState;
 import app.scan.stub.ScanOptions;
 
 import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
-import com.dorrador.bigbang.ocr.file.viewmodel.PPTPreviewModel;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +23,7 @@ public final class PptFinishTask implements Runnable {
         EventBus.getDefault().post(new ScanOptions(true));
         // The second argument is 1 ^ 1 = 0 when AppInfo.enabled and 1 ^ 0 = 1 otherwise. viewModel.folder
         // must be non-null.
-        EventBus.getDefault().post(new FolderState(((PPTPreviewModel) activity.viewModel).folder.getId(), 1 ^ (AppInfo.enabled ? 1 : 0)));
+        EventBus.getDefault().post(new FolderState(activity.viewModel.folder.getId(), 1 ^ (AppInfo.enabled ? 1 : 0)));
         EventBus.getDefault().post(new EmptyHolder());
         activity.finish();
     }

@@ -16,7 +16,6 @@ import com.dorrador.bigbang.ocr.common.model.FileInfoBean;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
-import com.dorrador.bigbang.ocr.file.viewmodel.OfficeTransformViewModel;
 import com.dorrador.bigbang.ocr.file.views.FolderEditDialog;
 import com.dorrador.bigbang.ocr.file.utils.FolderNameValidator;
 
@@ -113,7 +112,7 @@ public class RenameFolderConfirmListener implements View.OnClickListener {
         // Rename first, then restart the transform and refresh the adapter; the dialog closes only
         // after all three.
         AppUtils.renameFile(fileInfo.getFilePath(), name + "." + suffix);
-        ((OfficeTransformViewModel) activity.viewModel).startTransform();
+        activity.viewModel.startTransform();
         //通知数据更新
         activity.adapter.notifyDataSetChanged();
         dialogBuilder.cancelDialog();

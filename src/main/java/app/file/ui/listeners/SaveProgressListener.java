@@ -8,7 +8,6 @@ import app.ui.loading.LoadingDialog;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
-import com.dorrador.bigbang.ocr.file.viewmodel.ScanFileListViewModel;
 
 public final class SaveProgressListener implements ShareHandler.ProgressCallback {
     public final ScanFileListActivity activity;
@@ -25,19 +24,19 @@ public final class SaveProgressListener implements ShareHandler.ProgressCallback
             // postValue lets this callback run on any thread; observers get the value later on the
             // main thread.
             if (totalSize > 1) {
-                ((ScanFileListViewModel) activity.viewModel).finishedData.postValue(Boolean.TRUE);
-                ((ScanFileListViewModel) activity.viewModel).pageProgressData.postValue(new Pair<>(currentIndex, totalSize));
+                activity.viewModel.finishedData.postValue(Boolean.TRUE);
+                activity.viewModel.pageProgressData.postValue(new Pair<>(currentIndex, totalSize));
                 LoadingDialog dialog = activity.loadingDialog4;
                 if (dialog != null) {
                     dialog.cancelTip = "save_bitmap_to_album";
                 }
             } else {
-                ((ScanFileListViewModel) activity.viewModel).loadingData.postValue(Boolean.TRUE);
+                activity.viewModel.loadingData.postValue(Boolean.TRUE);
             }
         } else if (totalSize > 1) {
-            ((ScanFileListViewModel) activity.viewModel).finishedData.postValue(Boolean.FALSE);
+            activity.viewModel.finishedData.postValue(Boolean.FALSE);
         } else {
-            ((ScanFileListViewModel) activity.viewModel).loadingData.postValue(Boolean.FALSE);
+            activity.viewModel.loadingData.postValue(Boolean.FALSE);
         }
     }
 }

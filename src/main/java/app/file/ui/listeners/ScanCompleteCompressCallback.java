@@ -20,6 +20,6 @@ public final class ScanCompleteCompressCallback implements ShareHandler.Compress
         public final void onCompressResult(boolean compressed) {
             ScanCompleteActivity activity = this.activity;
             List list = this.files;
-            ((ScanCompletePresenter) activity.presenter).share(list, activity.shareHelper.getFileName(), ScanCompletePresenter.ShareType.EMPTY, compressed, false);
+            activity.presenter.share(list, activity.shareHelper.getFileName(), ScanCompletePresenter.ShareType.EMPTY, compressed, false);
         }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import com.dorrador.bigbang.ocr.common.model.ScanFileList;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
-import com.dorrador.bigbang.ocr.file.viewmodel.ScanFileListViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,7 @@ public final class ScanFileListAdapterObserver implements Observer {
         if (activity.adapter != null) {
             activity.adapter.setFileList(activity.scanFileList);
         }
-        ((ScanFileListViewModel) activity.viewModel).trackDocumentType(activity.scanFileList.getAll());
+        activity.viewModel.trackDocumentType(activity.scanFileList.getAll());
 
         // The detail page is reported once, and the flag is cleared after the first non-empty
         // update.

@@ -6,7 +6,6 @@ import app.share2.ShareHandler;
 import app.ui.loading.LoadingDialog;
 
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
-import com.dorrador.bigbang.ocr.file.viewmodel.ScanFileListViewModel;
 
 public final class ScanFileListCancelListener implements LoadingDialog.Builder.TextCallback {
     public final ScanFileListActivity activity;
@@ -32,6 +31,6 @@ public final class ScanFileListCancelListener implements LoadingDialog.Builder.T
             }
             return;
         }
-        ((ScanFileListViewModel) activity.viewModel).isLoading = true;
+        activity.viewModel.isLoading = true;
     }
 }

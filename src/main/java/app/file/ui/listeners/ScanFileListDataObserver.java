@@ -6,7 +6,6 @@ import app.share2.ImageQualityEvaluator;
 
 import com.dorrador.bigbang.ocr.common.model.ScanFileList;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
-import com.dorrador.bigbang.ocr.file.viewmodel.ScanFileListViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +49,7 @@ public final class ScanFileListDataObserver implements Observer {
             }
             activity.adapter.setFileListWithSelection(activity.scanFileList, selectionList);
         }
-        ((ScanFileListViewModel) activity.viewModel).trackDocumentType(activity.scanFileList.getAll());
+        activity.viewModel.trackDocumentType(activity.scanFileList.getAll());
         // The detail page is reported once, and the flag is cleared after the first non-empty
         // update.
         if (activity.allowRefresh) {

@@ -7,7 +7,6 @@ import app.share2.ShareHandler;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.ui.activity.ScanFileListActivity;
-import com.dorrador.bigbang.ocr.file.viewmodel.ScanFileListViewModel;
 
 public final class ScanFileListPageListener implements ShareHandler.ProgressCallback {
 
@@ -19,19 +18,19 @@ public final class ScanFileListPageListener implements ShareHandler.ProgressCall
         LogUtils.logTagged(Log.DEBUG, activity.tag, append.toString());
         if (show) {
             if (total > 1) {
-                ((ScanFileListViewModel) activity.viewModel).finishedData.postValue(true);
-                ((ScanFileListViewModel) activity.viewModel).pageProgressData.postValue(new Pair<>(curIndex, total));
+                activity.viewModel.finishedData.postValue(true);
+                activity.viewModel.pageProgressData.postValue(new Pair<>(curIndex, total));
                 if (activity.loadingDialog4 != null) {
                     // Only the multi-page save tags the loading dialog's cancel tip.
                     activity.loadingDialog4.cancelTip = "save_bitmap_to_album";
                 }
             } else {
-                ((ScanFileListViewModel) activity.viewModel).loadingData.postValue(true);
+                activity.viewModel.loadingData.postValue(true);
             }
         } else if (total > 1) {
-            ((ScanFileListViewModel) activity.viewModel).finishedData.postValue(false);
+            activity.viewModel.finishedData.postValue(false);
         } else {
-            ((ScanFileListViewModel) activity.viewModel).loadingData.postValue(false);
+            activity.viewModel.loadingData.postValue(false);
         }
     }
 

@@ -18,7 +18,7 @@ public final class ShareListCallback implements ShareHandler.CompressCallback {
 
     @Override
     public final void onCompressResult(boolean isShowLoading) {
-        ((ScanCompletePresenter) activity.presenter).share(files, activity.shareHelper.getFileName(),
+        activity.presenter.share(files, activity.shareHelper.getFileName(),
                 ScanCompletePresenter.ShareType.EMPTY, isShowLoading, false);
     }
 }
