@@ -20,8 +20,7 @@ public final class KeyboardVisibilityCallback
 
     @Override
     public final void onKeyboardVisibilityChanged(boolean isShow, int realKeyboardHeight) {
-        SlideRecognitionResultFragment f = fragment;
-        RecognizeBottomBar bar = f.currentBottomBar;
+        RecognizeBottomBar bar = fragment.currentBottomBar;
         // The crop button is the notice's anchor. Without a bottom bar or a button there is
         // nothing to act on, so only log.
         View cropButton = bar == null ? null : bar.getCropButton();
@@ -33,7 +32,7 @@ public final class KeyboardVisibilityCallback
         // Only the keyboard showing dismisses the notice. Hiding the keyboard does not bring it
         // back.
         if (isShow) {
-            f.dismissCropNotice();
+            fragment.dismissCropNotice();
         }
     }
 }

@@ -15,7 +15,6 @@ public final class PageSelectionCallback implements SelectPageDialog.OnPageSelec
 
     @Override
     public final void onResult(boolean isAllPages) {
-        SlideRecognitionResultFragment f = fragment;
-        f.translateAction(isAllPages);
+        fragment.translateAction(isAllPages);
     }
 }

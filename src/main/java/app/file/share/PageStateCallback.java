@@ -13,9 +13,8 @@ public final class PageStateCallback implements ShareHandler.CompressCallback {
 
     @Override
     public final void onCompressResult(boolean success) {
-        SlideRecognitionResultFragment f = fragment;
         // Shares the current file list whatever the success flag, so a failed compress still
         // shares.
-        f.exportTables(f.files, f.shareHandler.getFileName());
+        fragment.exportTables(fragment.files, fragment.shareHandler.getFileName());
     }
 }

@@ -19,21 +19,20 @@ public final class SaveProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        SlideRecognitionResultFragment f = fragment;
-        if (f.loadingDialog6 != null && showDialog) {
+        if (fragment.loadingDialog6 != null && showDialog) {
             // The style is chosen only when the dialog is first shown, so later updates keep it.
             // More than one item uses loading_f_style.
-            if (!f.loadingDialog6.isShowing()) {
+            if (!fragment.loadingDialog6.isShowing()) {
                 String style = total > 1 ? "loading_f_style" : "loading_a_style";
-                f.loadingDialog6.showStyle(style);
-                f.loadingDialog6.cancelTip = "save_bitmap_to_album";
+                fragment.loadingDialog6.showStyle(style);
+                fragment.loadingDialog6.cancelTip = "save_bitmap_to_album";
             }
-            String tip = f.getResources().getString(
+            String tip = fragment.getResources().getString(
                     R.string.save_bitmap_to_gallery_progress, progress, total);
-            f.loadingDialog6.setTipText(tip);
+            fragment.loadingDialog6.setTipText(tip);
         } else {
             // With no dialog or showDialog false, showLoading(false) is called instead.
-            f.showLoading(false);
+            fragment.showLoading(false);
         }
     }
 }

@@ -29,7 +29,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // An empty keyword shows a tip and consumes every action, so no search runs.
         if (TextUtils.isEmpty(fragment.keyword)) {
-            LogUtils.logTagged(Log.ERROR, ((FileSearchFragment) fragment).tag, "onEditorAction: empty");
+            LogUtils.logTagged(Log.ERROR, fragment.tag, "onEditorAction: empty");
             ToastUtils.show(R.string.search_empty_tips);
             if (fragment.loadingDialog != null) {
                 fragment.loadingDialog.hide();
@@ -37,8 +37,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
             return true;
         }
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            FileSearchFragment f = fragment;
-            LogUtils.logTagged(Log.ERROR, f.tag, "onEditorAction: EditorInfo.IME_ACTION_SEARCH");
+            LogUtils.logTagged(Log.ERROR, fragment.tag, "onEditorAction: EditorInfo.IME_ACTION_SEARCH");
             if (fragment.inputMethodManager != null) {
                 fragment.inputMethodManager.hideSoftInputFromWindow(fragment.searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }

@@ -19,11 +19,10 @@ public final class ShowCropNoticeTask implements Runnable {
 
     @Override
     public final void run() {
-        SlideRecognitionResultFragment f = fragment;
         View view = anchorView;
         // Bail out before touching the view when the activity is gone or finishing, since the
         // popup needs a live window.
-        if (f.getActivity() == null || f.getActivity().isFinishing()) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultFragment", "show crop notice the activity is finishing");
             return;
         }
@@ -31,6 +30,6 @@ public final class ShowCropNoticeTask implements Runnable {
         // A null or hidden anchor means the bubble is skipped without logging.
         if (view == null || !isShown) return;
         LogUtils.logTagged(Log.INFO, "SlideRecognitionResultFragment", "showCropNotice showAboveView");
-        f.cropNotice.showAboveView(view, true, f.getDeviceInfo(f.getActivity()));
+        fragment.cropNotice.showAboveView(view, true, fragment.getDeviceInfo(fragment.getActivity()));
     }
 }

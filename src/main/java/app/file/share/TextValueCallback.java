@@ -18,14 +18,12 @@ public final class TextValueCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object content) {
-        SlideRecognitionResultFragment f = fragment;
-        Runnable r = callback;
         // The received value must be a String. Any other type throws ClassCastException.
         String text = (String) content;
-        SlideRecognitionResultViewModel vm = f.viewModel;
+        SlideRecognitionResultViewModel vm = fragment.viewModel;
         // The text is wrapped for a ViewModel heavy task together with the caller's callback.
         RunThenPostTask task = new RunThenPostTask(vm,
-                new TextUpdateTask(f, text), r);
+                new TextUpdateTask(fragment, text), callback);
         vm.postHeavyTask(task);
     }
 }
