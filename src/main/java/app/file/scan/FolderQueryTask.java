@@ -32,9 +32,9 @@ public class FolderQueryTask implements Runnable {
             public void run() {
                 Folder folder = FolderListUtils.toFolder(folderFile);
                 // The view is read at delivery, so a detached presenter drops the result.
-                FolderSearchView v = presenter.view;
-                if (v != null) {
-                    v.showFolderFiles(folder, files);
+                FolderSearchView view = presenter.view;
+                if (view != null) {
+                    view.showFolderFiles(folder, files);
                 }
             }
         });

@@ -37,42 +37,42 @@ public class RecognizeUploadTask implements Runnable {
 
     @Override
     public void run() {
-        ScanFileBusiness p = model;
+        ScanFileBusiness business = model;
         System.currentTimeMillis();
-        Objects.requireNonNull(p);
+        Objects.requireNonNull(business);
 
         // With no view there is nothing to report to, so no upload is started.
-        if (p.view == null)
+        if (business.view == null)
             return;
         // When offline it drops the progress and refreshes the list instead of uploading.
         if (!ResourceUtils.isNetworkConnected()) {
             LogUtils.logTagged(Log.DEBUG, tag, "Network is not Connected");
-            p.view.dismissProgress();
-            p.view.refreshList();
+            business.view.dismissProgress();
+            business.view.refreshList();
             return;
         }
 
-        String msg = p.context.getString(R.string.take_recognize);
-        MobileDataTip.showMobileDataTip(p.view.getActivity2(), msg, new MobileDataTip.MobileDataTipListener() {
+        String msg = business.context.getString(R.string.take_recognize);
+        MobileDataTip.showMobileDataTip(business.view.getActivity2(), msg, new MobileDataTip.MobileDataTipListener() {
             @Override
             public void onProceed() {
                 // The view is checked again because the user answers later and the view may have
                 // detached by then. A null images list reports 0 pages.
-                if (p.view != null) {
-                    ((ScanResultView) p.view).onPageChanged(images != null ? images.size() : 0);
+                if (business.view != null) {
+                    ((ScanResultView) business.view).onPageChanged(images != null ? images.size() : 0);
                 }
                 // The job is wrapped in a TimedTask named uploadImageAndRecognize and posted to
                 // the heavy-work helper.
                 HeavyworkThreadHelper.postJob(
                         new TimedTask("uploadImageAndRecognize",
-                                new RecognitionTask(p, images, pointsList, rects, names, tag)));
+                                new RecognitionTask(business, images, pointsList, rects, names, tag)));
             }
 
             @Override
             public void onCancel() {
                 // Cancelling only dismisses the progress, and nothing is uploaded.
-                if (p.view != null) {
-                    ((ScanResultView) p.view).dismissProgress();
+                if (business.view != null) {
+                    ((ScanResultView) business.view).dismissProgress();
                 }
             }
         });

@@ -106,16 +106,16 @@ public final class ScanFileSaveTask implements Runnable {
                         // built from the folder dir, the current millis and ".vsc".
                         if (TextUtils.isEmpty(a4ImgPath)) {
 
-                            String s1 = DensityUtils.getPathProvider().getA4Path(((ScanFile) files.get(0)).createTime);//解析产生->文件路径
+                            String a4Dir = DensityUtils.getPathProvider().getA4Path(((ScanFile) files.get(0)).createTime);//解析产生->文件路径
 
                             // The folder directory is created if missing, before the file is
                             // written.
-                            if (!AppUtils.isFileOrUriExists(s1)) {
-                                AppUtils.ensureDirectoryPath(s1);
+                            if (!AppUtils.isFileOrUriExists(a4Dir)) {
+                                AppUtils.ensureDirectoryPath(a4Dir);
                             }
 
                             StringBuilder pathBuilder = new StringBuilder();
-                            pathBuilder.append(s1);
+                            pathBuilder.append(a4Dir);
                             pathBuilder.append(System.currentTimeMillis());
                             pathBuilder.append(".vsc");
                             a4ImgPath = pathBuilder.toString();

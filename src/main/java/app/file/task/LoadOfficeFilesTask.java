@@ -27,17 +27,17 @@ public final class LoadOfficeFilesTask implements Runnable {
       OfficeTransformViewModel viewModel = this.viewModel;
       Objects.requireNonNull(viewModel);
 
-      List<FileInfoBean> localFiles1 = FolderListUtils.listLocalFiles(FolderListUtils.PDF_DIR);
-      List<FileInfoBean> localFiles2 = FolderListUtils.listLocalFiles(FolderListUtils.EXCEL_DIR);
-      List<FileInfoBean> localFiles3 = FolderListUtils.listLocalFiles(FolderListUtils.WORD_DIR);
-      List<FileInfoBean> localFiles4 = FolderListUtils.listLocalFiles(FolderListUtils.PPT_DIR);
-      List<FileInfoBean> localFiles5 = FolderListUtils.listLocalFiles(FolderListUtils.TXT_DIR);
+      List<FileInfoBean> pdfFiles = FolderListUtils.listLocalFiles(FolderListUtils.PDF_DIR);
+      List<FileInfoBean> excelFiles = FolderListUtils.listLocalFiles(FolderListUtils.EXCEL_DIR);
+      List<FileInfoBean> wordFiles = FolderListUtils.listLocalFiles(FolderListUtils.WORD_DIR);
+      List<FileInfoBean> pptFiles = FolderListUtils.listLocalFiles(FolderListUtils.PPT_DIR);
+      List<FileInfoBean> txtFiles = FolderListUtils.listLocalFiles(FolderListUtils.TXT_DIR);
       ArrayList localFiles = new ArrayList();
-      localFiles.addAll(localFiles1);
-      localFiles.addAll(localFiles2);
-      localFiles.addAll(localFiles3);
-      localFiles.addAll(localFiles4);
-      localFiles.addAll(localFiles5);
+      localFiles.addAll(pdfFiles);
+      localFiles.addAll(excelFiles);
+      localFiles.addAll(wordFiles);
+      localFiles.addAll(pptFiles);
+      localFiles.addAll(txtFiles);
       // Sorting after the merge orders files of all folders together, not folder by folder.
       Collections.sort(localFiles, FileTimeComparator.INSTANCE);
       viewModel.fileListLiveData.postValue(localFiles);

@@ -23,17 +23,17 @@ public final class PreloadBitmapTask implements Runnable {
         // only.
         int[] offsets = new int[]{-1, 0, 1};
         for (int i = 0; i < offsets.length; i++) {
-            int index = offsets[i];
-            int index2 = position + index;
-            if (index2 >= 0 && index2 < viewModel.scanFileList.size()) {
+            int offset = offsets[i];
+            int pageIndex = position + offset;
+            if (pageIndex >= 0 && pageIndex < viewModel.scanFileList.size()) {
                 ScanFile scanFile = viewModel.scanFileList.getItem(offsets[i] + position);
                 Bitmap bitmap = viewModel.getFileState(scanFile).getSubChainBitmap();
                 if (bitmap != null && scanFile.tempAngle != 0) {
-                    Bitmap bitmap2 = BitmapUtil.rotate(bitmap, scanFile.tempAngle);
-                    if (bitmap != bitmap2) {
+                    Bitmap rotated = BitmapUtil.rotate(bitmap, scanFile.tempAngle);
+                    if (bitmap != rotated) {
                         BitmapUtil.recycleBitmap(bitmap);
                     }
-                    bitmap = bitmap2;
+                    bitmap = rotated;
                 }
                 // The cache is keyed by fileId. A null bitmap is put in as is.
                 viewModel.bitmapCache.put(scanFile.fileId, bitmap);

@@ -25,13 +25,13 @@ public final class RotatedBitmapTask implements Runnable {
 
         Bitmap subChainBitmap = viewModel.getFileState(scanFile).getSubChainBitmap();
         if (subChainBitmap != null && scanFile.tempAngle != 0) {
-            Bitmap bitmap2 = BitmapUtil.rotate(subChainBitmap, scanFile.tempAngle);
+            Bitmap rotated = BitmapUtil.rotate(subChainBitmap, scanFile.tempAngle);
             // The source is recycled only when rotate returned a new bitmap. Recycling the same
             // instance would free the bitmap about to be shown.
-            if (subChainBitmap != bitmap2) {
+            if (subChainBitmap != rotated) {
                 BitmapUtil.recycleBitmap(subChainBitmap);
             }
-            subChainBitmap = bitmap2;
+            subChainBitmap = rotated;
         }
         // With no bitmap, the callback is never called.
         if (subChainBitmap != null) {

@@ -108,10 +108,10 @@ public final class TranslateTextTask implements Runnable {
             JsonArray data = new JsonArray();
             // Builds one entry per list item, each carrying text, from and to. Here that is
             // exactly one entry.
-            Iterator dest1 = mList.iterator();
+            Iterator iterator = mList.iterator();
 
-            while (dest1.hasNext()) {
-                String v = (String) dest1.next();
+            while (iterator.hasNext()) {
+                String v = (String) iterator.next();
                 JsonObject params = new JsonObject();
 
                 params.addProperty("text", v);

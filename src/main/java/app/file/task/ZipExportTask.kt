@@ -93,15 +93,15 @@ internal class ZipExportTask(
             if (list.isNullOrEmpty()) {
                 continue
             }
-            val targetFolders2 = targetFolders.filter { !filesByFolder?.get(it.id).isNullOrEmpty() }
+            val foldersWithFiles = targetFolders.filter { !filesByFolder?.get(it.id).isNullOrEmpty() }
 
             PdfCreator.getInstance().createPdf2(list, folder.name, object : PdfCreator.PdfCallback {
                 override fun onSuccess(pdfPath: String) {
                     var pdfDirName = pdfPath
                     val pdfF = File(pdfDirName)
                     if (pdfF.isFile) {
-                        val pdfName = File.separator
-                        val index = pdfDirName.lastIndexOf(pdfName)
+                        val separator = File.separator
+                        val index = pdfDirName.lastIndexOf(separator)
                         if (index != -1) {
                             pdfDirName = pdfDirName.substring(index + 1)
                         }
@@ -115,10 +115,10 @@ internal class ZipExportTask(
                         return
                     }
                     successMap.addAndGet(1)
-                    callback.onProgress(successMap.get(), targetFolders2.size)
+                    callback.onProgress(successMap.get(), foldersWithFiles.size)
                     // The streams are closed and the path emitted only once the count reaches the
                     // number of selected folders.
-                    if (successMap.get() >= targetFolders2.size) {
+                    if (successMap.get() >= foldersWithFiles.size) {
                         try {
                             zipOutputStream?.close()
                             checkedOutputStream?.close()

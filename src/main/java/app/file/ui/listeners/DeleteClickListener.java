@@ -27,10 +27,10 @@ public final class DeleteClickListener implements View.OnClickListener {
         // With no file list nothing is deleted, although the confirm click has already been
         // reported.
         if (scanFiles != null) {
-            ScanFileBusiness f = activity.presenter;
+            ScanFileBusiness presenter = activity.presenter;
             ScanFile file = scanFiles.get(activity.getCurrentPosition());
             // The task is stored in runningTask before it is handed to the background executor.
-            HeavyworkThreadHelper.postJob(f.pictureTask = new TimedTask("deletePicture", new DeleteScanFileTask(f, file)));
+            HeavyworkThreadHelper.postJob(presenter.pictureTask = new TimedTask("deletePicture", new DeleteScanFileTask(presenter, file)));
         }
     }
 }
