@@ -14,15 +14,15 @@ import java.util.Objects;
  * attached.
  */
 public final class PptFailNotifier implements Runnable {
-    public final ScanCompletePresenter p;
+    public final ScanCompletePresenter presenter;
 
-    public PptFailNotifier(ScanCompletePresenter p) {
-        this.p = p;
+    public PptFailNotifier(ScanCompletePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void run() {
-        BaseModelPresenter presenter = this.p;
+        BaseModelPresenter presenter = this.presenter;
         Objects.requireNonNull(presenter);
         ToastUtils.show(R.string.toast_create_ppt_fail);
         LoadingView view = presenter.view;

@@ -12,17 +12,17 @@ import java.util.List;
  * Pushes a rebuilt scan file list to the attached view and does nothing once the view is gone.
  */
 public final class ScanListUpdater implements Runnable {
-    public final ScanCompletePresenter p;
+    public final ScanCompletePresenter presenter;
     public final List items;
 
-    public ScanListUpdater(ScanCompletePresenter p, List items) {
-        this.p = p;
+    public ScanListUpdater(ScanCompletePresenter presenter, List items) {
+        this.presenter = presenter;
         this.items = items;
     }
 
     @Override
     public void run() {
-        BaseModelPresenter presenter = this.p;
+        BaseModelPresenter presenter = this.presenter;
         List list = items;
         if (presenter.view != null) {
             // Generates from a copy of items, so later changes to items do not reach the generated

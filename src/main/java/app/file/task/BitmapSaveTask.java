@@ -12,16 +12,16 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 public final class BitmapSaveTask implements Runnable {
     public final SignatureCallback processor;
     public final Bitmap bitmap;
-    public final ScanFile rf;
+    public final ScanFile scanFile;
 
-    public BitmapSaveTask(SignatureCallback processor, Bitmap bitmap, ScanFile rf) {
+    public BitmapSaveTask(SignatureCallback processor, Bitmap bitmap, ScanFile scanFile) {
         this.processor = processor;
         this.bitmap = bitmap;
-        this.rf = rf;
+        this.scanFile = scanFile;
     }
 
     @Override
     public final void run() {
-        processor.onSignBitmap(bitmap, rf);
+        processor.onSignBitmap(bitmap, scanFile);
     }
 }
