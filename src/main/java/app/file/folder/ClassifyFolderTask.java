@@ -80,7 +80,6 @@ public class ClassifyFolderTask implements Runnable {
                     long currentTimeMillis = System.currentTimeMillis();
                     Folder newFolder = dialogState.genNewFolder(currentTimeMillis, scanFiles.get(0), folderName);
                     List<ScanFile> scanFileList = dialogState.copyScanFiles(scanFiles, currentTimeMillis, newFolder.getId());
-                    String copyDirectoryPath = FolderListUtils.PDF_DIR;
                     copyImageFiles(scanFiles, scanFileList, currentTimeMillis);
                     dialogState.copyOldFolder(newFolder, scanFileList);
                     // Added to mFolders so later selections are named against the new folder.
@@ -141,7 +140,6 @@ public class ClassifyFolderTask implements Runnable {
                     long currentTimeMillis = System.currentTimeMillis();
                     Folder newFolder = dialogState.genNewFolder(currentTimeMillis, scanFiles.get(0), folderName);
                     List<ScanFile> scanFileList = dialogState.copyScanFiles(scanFiles, currentTimeMillis, newFolder.getId());
-                    String copyDirectoryPath = FolderListUtils.PDF_DIR;
                     copyImageFiles(scanFiles, scanFileList, currentTimeMillis);
                     dialogState.copyOldFolder(newFolder, scanFileList);
                     mFolders.add(newFolder);
@@ -188,7 +186,6 @@ public class ClassifyFolderTask implements Runnable {
                     long currentTimeMillis = System.currentTimeMillis();
                     Folder newFolder = dialogState.genNewFolder(currentTimeMillis, scanFiles.get(0), folderName);
                     List<ScanFile> scanFileList = dialogState.copyScanFiles(scanFiles, currentTimeMillis, newFolder.getId());
-                    String copyDirectoryPath = FolderListUtils.PDF_DIR;
                     copyImageFiles(scanFiles, scanFileList, currentTimeMillis);
                     dialogState.copyOldFolder(newFolder, scanFileList);
                     mFolders.add(newFolder);
@@ -235,7 +232,6 @@ public class ClassifyFolderTask implements Runnable {
                     long currentTimeMillis = System.currentTimeMillis();
                     Folder newFolder = dialogState.genNewFolder(currentTimeMillis, scanFiles.get(0), folderName);
                     List<ScanFile> scanFileList = dialogState.copyScanFiles(scanFiles, currentTimeMillis, newFolder.getId());
-                    String copyDirectoryPath = FolderListUtils.PDF_DIR;
                     copyImageFiles(scanFiles, scanFileList, currentTimeMillis);
                     dialogState.copyOldFolder(newFolder, scanFileList);
                     mFolders.add(newFolder);
@@ -283,7 +279,6 @@ public class ClassifyFolderTask implements Runnable {
                     long currentTimeMillis = System.currentTimeMillis();
                     Folder newFolder = dialogState.genNewFolder(currentTimeMillis, scanFiles.get(0), folderName);
                     List<ScanFile> scanFileList = dialogState.copyScanFiles(scanFiles, currentTimeMillis, newFolder.getId());
-                    String copyDirectoryPath = FolderListUtils.PDF_DIR;
                     copyImageFiles(scanFiles, scanFileList, currentTimeMillis);
                     dialogState.copyOldFolder(newFolder, scanFileList);
                     mFolders.add(newFolder);
