@@ -23,7 +23,7 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
         OfficeTransformFolderActivity activity = this.activity;
         // The click is reported even when nothing is selected.
         VCodeTracker.INSTANCE.reportClick("dialog_del_define", "", false);
-        OfficeTransformViewModel viewModel = (OfficeTransformViewModel) activity.viewModel;
+        OfficeTransformViewModel viewModel = activity.viewModel;
         List<FileInfoBean> list = activity.adapter.getSelectedItems();
         // An empty selection starts no delete task.
         if (list.size() != 0) {

@@ -35,7 +35,7 @@ public class ExtractRecognitionTask extends MobileDataTip.MobileDataTipListener 
         // change both together.
         Integer maxCount = 10;
         if (type == ScanFileListActivity.ExtractType.EXCEL) {
-            ScanFileListViewModel viewModel = (ScanFileListViewModel) activity.viewModel;
+            ScanFileListViewModel viewModel = activity.viewModel;
             List list = files;
             // A null list does nothing: no toast and no loading.
             if (list != null) {
@@ -52,7 +52,7 @@ public class ExtractRecognitionTask extends MobileDataTip.MobileDataTipListener 
                 }
             }
         } else if (type == ScanFileListActivity.ExtractType.TEXT) {
-            ScanFileListViewModel viewModel = (ScanFileListViewModel) activity.viewModel;
+            ScanFileListViewModel viewModel = activity.viewModel;
             List list = files;
             // Same null and 10-file rules as the Excel branch, with the text-specific tip.
             if (list != null) {

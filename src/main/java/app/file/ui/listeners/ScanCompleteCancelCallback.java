@@ -18,11 +18,11 @@ public final class ScanCompleteCancelCallback implements LoadingDialog.Builder.C
     @Override
     public void onCancel() {
         ScanCompleteActivity activity = this.activity;
-        ScanCompletePresenter presenter = (ScanCompletePresenter) activity.presenter;
-        String str = presenter.pendingPath;
+        ScanCompletePresenter presenter = activity.presenter;
+        String pendingPath = presenter.pendingPath;
         // Only a pending PPT generation is cancelled. The tag is recorded on the presenter first,
         // then the network call with the same tag is cancelled. Any other path does nothing.
-        if (str != null && str.equals("generate_ppt")) {
+        if (pendingPath != null && pendingPath.equals("generate_ppt")) {
             presenter.actionTags.add("generate_ppt");
             NetworkRepository.getInstance().cancelCall("generate_ppt");
         }

@@ -42,7 +42,7 @@ public final class ScanCompleteCancelListener implements LoadingDialog.Builder.T
                 helper.loading = true;
             }
         } else if (TextUtils.equals(cancelFlag, "scan_complete_save_to_album")) {
-            ScanCompletePresenter presenter = (ScanCompletePresenter) activity.presenter;
+            ScanCompletePresenter presenter = activity.presenter;
             if (presenter != null) {
                 presenter.hasPendingAction = true;
             }

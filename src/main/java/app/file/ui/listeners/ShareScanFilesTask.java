@@ -101,7 +101,7 @@ public final class ShareScanFilesTask implements Runnable {
 
             ToastUtils.show(R.string.share_app_msg_not_install_wechat);
         } else {
-            BaseModelPresenter basePresenter = (ScanCompletePresenter) activity.presenter;
+            BaseModelPresenter basePresenter = activity.presenter;
             ScanFileList countedFiles = activity.scanFileList;
             Objects.requireNonNull(basePresenter);
             int count;
@@ -120,7 +120,7 @@ public final class ShareScanFilesTask implements Runnable {
 
             // Example: 10 shareable files make a zip, while 9 are sent as separate images.
             if (count > 9) {
-                BaseModelPresenter basePresenter_2 = (ScanCompletePresenter) activity.presenter;
+                BaseModelPresenter basePresenter_2 = activity.presenter;
                 ScanFileList files = activity.scanFileList;
                 String fileName;
                 Objects.requireNonNull(basePresenter_2);
