@@ -17,12 +17,12 @@ public final class PathPickerListener implements ShareHandler.LocalSaveCallback 
     }
 
     @Override
-    public void onPathReady(String str) {
+    public void onPathReady(String path) {
         // Made once and reused, so later calls keep the first folder and listener.
         if (fragment.folderRenamer == null) {
             fragment.folderRenamer = new FolderRenamer(fragment.getActivity(), fragment.folder,
                     new RenameListener(fragment));
         }
-        fragment.folderRenamer.rename(str);
+        fragment.folderRenamer.rename(path);
     }
 }

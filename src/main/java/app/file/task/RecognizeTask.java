@@ -31,7 +31,7 @@ public final class RecognizeTask implements Runnable {
     public final void run() {
         PictureEditModel viewModel = this.viewModel;
         ArrayList files = this.files;
-        String str = this.type;
+        String type = this.type;
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
         ArrayList fileNames = new ArrayList();
 
@@ -52,12 +52,12 @@ public final class RecognizeTask implements Runnable {
         int i = -1;
         // Only the equals check decides. The hash comparison only narrows which string to test.
         // "table" gives 0, "recognize" gives 1, anything else gives -1.
-        int hashCode = str.hashCode();
+        int hashCode = type.hashCode();
         if (hashCode != 110115790) {
-            if (hashCode == 983697550 && str.equals("recognize")) {
+            if (hashCode == 983697550 && type.equals("recognize")) {
                 i = 1;
             }
-        } else if (str.equals("table")) {
+        } else if (type.equals("table")) {
             i = 0;
         }
         // Only 0 takes the table path. Both 1 and -1 fall through to text recognition.

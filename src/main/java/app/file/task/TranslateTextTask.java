@@ -127,12 +127,12 @@ public final class TranslateTextTask implements Runnable {
 
         ApiService apiService = networkRepository.api;
         // The request body is the string form of the parameter object.
-        String str = String.valueOf(singleTranslationParmas);
+        String requestJson = String.valueOf(singleTranslationParmas);
         MediaType mediaType = MediaType.parse("application/json;charset=UTF8");
-        Object obj = networkRepository.executeCall("translation_calling", apiService.translate(RequestBody.create(mediaType, str)), "translate", "textTranslate", 0);
+        Object results = networkRepository.executeCall("translation_calling", apiService.translate(RequestBody.create(mediaType, requestJson)), "translate", "textTranslate", 0);
         // Only the first result is used. It is given the input text as its origin.
-        if (obj != null && !((List) obj).isEmpty()) {
-            SingleTranslationResult singleTranslationResult = ((List<SingleTranslationResult>) obj).get(0);
+        if (results != null && !((List) results).isEmpty()) {
+            SingleTranslationResult singleTranslationResult = ((List<SingleTranslationResult>) results).get(0);
             singleTranslationResult.setOrigin(text); //set origin text
             viewModel.translationData.postValue(singleTranslationResult);
         } else if (viewModel.pendingActionSet.contains("translation_calling")) {

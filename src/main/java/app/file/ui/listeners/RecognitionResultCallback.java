@@ -69,7 +69,7 @@ public class RecognitionResultCallback implements RecognizeCropCallback {
             final ArrayList<Integer> angles = new ArrayList<>();
             final ArrayList<Integer> pageIds = new ArrayList<>();
             activity.recognizeRangeHelper.collectCropResults(cropPictures, paths, angles, null, pageIds);
-            String str = activity.recognizeTag;
+            String tag = activity.recognizeTag;
             // The re-recognition count, toolbar state and action time are updated before the empty
             // check, so they change even when nothing was cropped.
             activity.rerecCount++;
@@ -82,7 +82,7 @@ public class RecognitionResultCallback implements RecognizeCropCallback {
             // With no cropped pages nothing is uploaded. The only effect is dismissing the
             // progress of the stored result view, if there is one.
             if (cropPictures.size() == 0) {
-                LogUtils.logTagged(Log.ERROR, str, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
+                LogUtils.logTagged(Log.ERROR, tag, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                 ScanResultView resultView = scanBusiness.view;
                 if (resultView != null) {
                     resultView.dismissProgress();
@@ -91,7 +91,7 @@ public class RecognitionResultCallback implements RecognizeCropCallback {
                 // The TimedTask is stored in recognizeTask as it is handed to the heavy-work
                 // thread.
                 HeavyworkThreadHelper.postJob(scanBusiness.recognitionTask = new TimedTask("recognizeByBitmap",
-                        new RecognizeUploadTask(scanBusiness, str, cropPictures, paths, angles, pageIds)));
+                        new RecognizeUploadTask(scanBusiness, tag, cropPictures, paths, angles, pageIds)));
             }
         }
     }
