@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import app.common.ui.DensityUtils;
@@ -143,7 +144,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                         } else {
                             // Unknown share types are only logged, at level 5 (warn). The dialog
                             // still closes.
-                            StringUtils.log("not match share target shareType:", shareType, 5, "PPTPreviewActivity");
+                            StringUtils.log("not match share target shareType:", shareType, Log.WARN, "PPTPreviewActivity");
                         }
                     } else {
                         ToastUtils.show(R.string.share_app_msg_share_error);

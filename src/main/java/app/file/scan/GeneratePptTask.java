@@ -88,7 +88,7 @@ public final class GeneratePptTask implements Runnable {
                 String path = AppUtils.makeFilePath(
                         StringUtils.concat(StringUtils.appendAll(new StringBuilder(), "/", "HupoScanner", "/ppt/")), file2,
                         "pptx").getPath();
-                StringUtils.log("generatePPTFile success, file path: ", path, 4, presenter.tag);
+                StringUtils.log("generatePPTFile success, file path: ", path, Log.INFO, presenter.tag);
                 AppUtils.decodeBase64ToFile(result.pptStr, path, null, null);
                 if (presenter.checkPptGenerate()) {
                     LogUtils.logTagged(Log.ERROR, presenter.tag, "generatePPTFile cancel when decode base64");

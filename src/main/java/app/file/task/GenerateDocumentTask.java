@@ -52,7 +52,7 @@ public final class GenerateDocumentTask implements Runnable {
 
         // The content is empty when texts is null or empty, or when every entry is null or empty.
         if (!TextUtils.isEmpty(mergedContentStr)) {
-            StringUtils.log("generateWordOrPdf content:", mergedContentStr, 3, "SlideRecognitionResultViewModel");
+            StringUtils.log("generateWordOrPdf content:", mergedContentStr, Log.DEBUG, "SlideRecognitionResultViewModel");
             // Word documents use type 1 and PDF documents use type 2.
             int docType = !isWord ? 2 : 1;
             viewModel.reportSaveResult(docType, mergedContentStr, fileName);

@@ -34,7 +34,7 @@ public class RecognitionResultCallback implements RecognizeCropCallback {
     @Override
     public void onPageScrolled(int i) {
         if (activity.resultRecyclerView != null) {
-            StringUtils.log("change index from RecognizeCropController and index=", i, 3, "TextRecognitionResultActivity");
+            StringUtils.log("change index from RecognizeCropController and index=", i, Log.DEBUG, "TextRecognitionResultActivity");
             if (AppUtils.isValidIndex(i, activity.scanFiles)) {
                 activity.resultRecyclerView.smoothScrollToPosition(i);
                 activity.slideFragment.updateIndexView();
