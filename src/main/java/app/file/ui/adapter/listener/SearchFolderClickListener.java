@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.navigation.NavOptions;
 import androidx.navigation.Navigation;
@@ -89,10 +90,9 @@ public final class SearchFolderClickListener implements View.OnClickListener {
                         .setPopEnterAnim(R.anim.none_anim)
                         .setPopExitAnim(R.anim.slide_out_right)
                         .build();
-                FileSearchFragment fileSearchFragment3 = callback.fragment;
                 // The keyboard is hidden before navigating away. This call requires
                 // inputMethodManager to be set.
-                fileSearchFragment3.inputMethodManager.hideSoftInputFromWindow(fileSearchFragment3.searchEdit.getWindowToken(), 2);
+                fileSearchFragment.inputMethodManager.hideSoftInputFromWindow(fileSearchFragment.searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 Navigation.findNavController(callback.view)
                         .navigate(R.id.fileFolderFragment, args, opts);
             } else if (!"type_transform_office".equals(folder.getType())) {
