@@ -53,7 +53,6 @@ public final class ShareTargetClickListener implements View.OnClickListener {
             // The tag must hold a ShareTarget for any share to run, but the share type comes from
             // the target given to the constructor.
             if (view.getTag() instanceof ShareTargetDialog.ShareTarget) {
-                ShareTargetDialog.ShareTarget shareTarget2 = (ShareTargetDialog.ShareTarget) view.getTag();
                 ShareTargetDialog.ShareDialogCallback shareDialogCallback = shareTargetAdapter.dialog.callback;
                 if (shareDialogCallback != null) {
 

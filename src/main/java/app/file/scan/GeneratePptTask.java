@@ -58,8 +58,8 @@ public final class GeneratePptTask implements Runnable {
                 sb.append(file);
                 LogUtils.logTagged(Log.ERROR, presenter.tag, sb.toString());
             } else {
-                Bitmap bitmap2 = BitmapUtil.scaleDown(bitmap, 1024);
-                fileBytes.add(BitmapUtil.compressAndRecycle(bitmap2, 100));
+                Bitmap scaled = BitmapUtil.scaleDown(bitmap, 1024);
+                fileBytes.add(BitmapUtil.compressAndRecycle(scaled, 100));
                 index.add(Integer.valueOf(Math.min(bitmap.getWidth(), bitmap.getHeight())));
                 // Cancellation is checked after each encoded image, after the network call and
                 // after writing the file. A cancelled run returns without posting any callback.
@@ -82,11 +82,11 @@ public final class GeneratePptTask implements Runnable {
                 LogUtils.logTagged(Log.ERROR, presenter.tag, "generatePPTFile failed");
                 presenter.mainHandler.post(new PptFailNotifier(presenter));
             } else {
-                String file2 = presenter.checkValidShareName(fileName);
+                String shareName = presenter.checkValidShareName(fileName);
                 // The output goes under a HupoScanner/ppt folder, with the sanitized name and a
                 // pptx extension.
                 String path = AppUtils.makeFilePath(
-                        StringUtils.concat(StringUtils.appendAll(new StringBuilder(), "/", "HupoScanner", "/ppt/")), file2,
+                        StringUtils.concat(StringUtils.appendAll(new StringBuilder(), "/", "HupoScanner", "/ppt/")), shareName,
                         "pptx").getPath();
                 StringUtils.log("generatePPTFile success, file path: ", path, Log.INFO, presenter.tag);
                 AppUtils.decodeBase64ToFile(result.pptStr, path, null, null);

@@ -116,8 +116,8 @@ public final class FolderUpdateTask implements Runnable {
             AppUtils.getScanService().updateFolderTime(folder.getParentFileId(), System.currentTimeMillis());
             org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("update_folder_list", 1013));
 
-            EventMessage eventMessage10 = new EventMessage("update_classify_folder_list", 1010);
-            org.greenrobot.eventbus.EventBus.getDefault().post(eventMessage10);
+            EventMessage classifyListEvent = new EventMessage("update_classify_folder_list", 1010);
+            org.greenrobot.eventbus.EventBus.getDefault().post(classifyListEvent);
         }
 
         // postValue lets this worker thread deliver the list. This is the list passed in, not the

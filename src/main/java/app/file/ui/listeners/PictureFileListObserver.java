@@ -31,8 +31,8 @@ public final class PictureFileListObserver implements Observer {
         ArrayList list = activity.getAllFiles();
         // Color mode follows the first page. An empty or null page list keeps the current mode.
         if(list != null && !list.isEmpty()) {
-            final ScanFile scanFile0 = (ScanFile) list.get(0);
-            activity.setColorMode(scanFile0.color, true);
+            final ScanFile firstFile = (ScanFile) list.get(0);
+            activity.setColorMode(firstFile.color, true);
         }
         activity.addPlaceholderPage();
     }
