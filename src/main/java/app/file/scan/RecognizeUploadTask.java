@@ -2,7 +2,6 @@ package app.file.scan;
 
 import android.util.Log;
 
-import app.common.ui.DensityUtils;
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils;
 import ocr.file.contract.ScanResultView;
 import app.network.tip.MobileDataTip;

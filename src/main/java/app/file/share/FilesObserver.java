@@ -2,9 +2,7 @@ package app.file.share;
 
 import androidx.lifecycle.Observer;
 
-import com.dorrador.bigbang.ocr.file.ui.adapter.SlideRecognitionResultPagerAdapter;
 import com.dorrador.bigbang.ocr.file.ui.fragment.SlideRecognitionResultFragment;
-import com.dorrador.bigbang.ocr.file.ui.view.RecognizeBottomBar;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,6 @@ import android.util.Pair;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.viewmodel.ScanFileListViewModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**

@@ -2,7 +2,6 @@ package app.file.ui.listeners;
 
 import android.view.View;
 
-import app.util.StringUtils;
 import app.common.ui.DensityUtils;
 import app.fileops.VCodeTracker;
 import app.file.task.ApplyPictureSettingsTask;

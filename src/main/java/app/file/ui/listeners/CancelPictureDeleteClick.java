@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.fileops.VCodeTracker;
 
-import com.dorrador.bigbang.ocr.file.ui.activity.PictureEditActivity;
-
 /**
  * 取消删除
  */

@@ -5,7 +5,6 @@ import android.util.Log;
 import app.edit.recognize.RecognizeCropController.RecognizeCropCallback;
 import app.file.scan.RecognizeUploadTask;
 import app.file.scan.ScanFileBusiness;
-import app.mvp.view.LoadingView;
 import app.util.StringUtils;
 import app.thread.HeavyworkThreadHelper;
 import app.thread.TimedTask;
