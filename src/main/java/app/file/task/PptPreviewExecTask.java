@@ -19,7 +19,6 @@ public final class PptPreviewExecTask implements Runnable {
    @Override
    public final void run() {
       PPTPreviewModel model = this.model;
-      int defaultIndex = PPTPreviewModel.defaultIndex;
       Objects.requireNonNull(model);
       ThreadPool.getInstance().execute(new PptGenerateTask(model));
    }

@@ -15,7 +15,6 @@ public final class RefreshPptTask implements Runnable {
    @Override
    public final void run() {
       PPTPreviewModel model = this.model;
-      int defaultIndex = PPTPreviewModel.defaultIndex;
       model.startFetchPPTPreview();
    }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.fileops.VCodeTracker;
 
-import com.dorrador.bigbang.ocr.file.ui.activity.OfficeTransformFolderActivity;
-
 /**
  * 取消删除
  */
@@ -17,7 +15,6 @@ public final class CancelDeleteOfficeClick implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int value_none = OfficeTransformFolderActivity.DEFAULT_INDEX;
         VCodeTracker.INSTANCE.reportClick("dialog_del_cancel", "", false);
 
     }

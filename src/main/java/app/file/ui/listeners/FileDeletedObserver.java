@@ -16,7 +16,6 @@ public final class FileDeletedObserver implements Observer {
     @Override
     public final void onChanged(Object data) {
         OfficeTransformFolderActivity activity = this.activity;
-        int value_none = OfficeTransformFolderActivity.DEFAULT_INDEX;
         ToastUtils.show(activity.getString(R.string.file_deleted_tip));
         // Selection is cleared before the transform starts again.
         activity.adapter.unselectAll();

@@ -12,7 +12,6 @@ public final class OpenPptPreviewTask implements Runnable {
     @Override
     public final void run() {
         PictureEditActivity activity = this.activity;
-        int value_none = PPTListEditActivity.DEFAULT_INDEX;
         Objects.requireNonNull(activity);
         // Opens the PPT preview outside the scan flow, with this activity's folder and files.
         Router.with().host("file").path("ppt_preview_activity")
