@@ -24,7 +24,7 @@ public final class PPTPreviewCancelListener implements LoadingDialog.Builder.Tex
         this.activity = activity;
     }
 
-    @Override // app.ui.loading.LoadingDialog.Builder.TextCallback
+    @Override
     public final void accept(String cancelFlag) {
         PPTPreviewActivity activity = this.activity;
         Objects.requireNonNull(activity);

@@ -19,7 +19,7 @@ public final class PPTPreviewSaveRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
         public final void run() {
             PPTPreviewActivity activity = this.activity;
             Objects.requireNonNull(activity);

@@ -15,7 +15,7 @@ public final class PPTPreviewTaskListener implements ShareHandler.LocalSaveCallb
         this.activity = activity;
     }
 
-    @Override // app.share2.ShareHandler.LocalSaveCallback
+    @Override
         public final void onPathReady(String path) {
             PPTPreviewActivity activity = this.activity;
             // Built once on first use and reused after that, keeping the folder it was built with.

@@ -14,7 +14,7 @@ public final class PPTPreviewTouchListener implements View.OnTouchListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         PPTPreviewActivity activity = this.activity;
         // The first move while the flag is set reports slide_ppt once,

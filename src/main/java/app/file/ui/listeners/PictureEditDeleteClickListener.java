@@ -13,7 +13,7 @@ public final class PictureEditDeleteClickListener implements View.OnClickListene
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         PictureEditActivity activity = this.activity;
         activity.deleteCount++;

@@ -19,7 +19,7 @@ public final class PictureEditFilesObserver implements Observer {
         this.activity = activity;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         PictureEditActivity activity = this.activity;
         List list = (List) obj;

@@ -18,7 +18,7 @@ public final class PictureEditMessageObserver implements Observer {
         this.activity = activity;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         PictureEditActivity activity = this.activity;
         String message = (String) obj;

@@ -13,7 +13,7 @@ public final class PptErrorObserver implements Observer {
         this.activity = ppTPreviewActivity;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         // The message is shown as received, with no check for null or empty here.
         String errorMsg = (String) obj;

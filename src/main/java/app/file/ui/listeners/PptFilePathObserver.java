@@ -18,7 +18,7 @@ public final class PptFilePathObserver implements Observer {
         this.activity = ppTPreviewActivity;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         PPTPreviewActivity this$0 = this.activity;
         String pptFilePath = (String) obj;

@@ -16,7 +16,7 @@ public final class PptRetryObserver implements Observer {
         this.activity = ppTPreviewActivity;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         PPTPreviewActivity activity = this.activity;
         int failedCount = (Integer) obj;

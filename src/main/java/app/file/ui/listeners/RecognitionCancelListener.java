@@ -18,7 +18,7 @@ public final class RecognitionCancelListener implements LoadingDialog.Builder.Ca
         this.activity = recognitionResultEditActivity;
     }
 
-    @Override // app.ui.loading.LoadingDialog.Builder.CancelCallback
+    @Override
     public final void onCancel() {
         RecognitionResultEditActivity activity = this.activity;
         Dialog dialog = activity.progressDialog;

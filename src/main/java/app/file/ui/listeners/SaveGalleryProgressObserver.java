@@ -14,7 +14,7 @@ public final class SaveGalleryProgressObserver implements Observer {
         this.activity = scanFileListActivity;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         ScanFileListActivity activity = this.activity;
         Pair pair = (Pair) obj;

@@ -16,7 +16,7 @@ public final class SaveProgressListener implements ShareHandler.ProgressCallback
         this.activity = scanFileListActivity;
     }
 
-    @Override // app.share2.ShareHandler.ProgressCallback
+    @Override
     public final void onProgress(boolean show, int currentIndex, int totalSize) {
         ScanFileListActivity activity = this.activity;
         LogUtils.logTagged(Log.DEBUG, activity.tag, "show :" + show + ",curindex:" + currentIndex + ",fileTotalSize:" + totalSize);

@@ -14,7 +14,7 @@ public final class ScanFileCancelListener implements LoadingDialog.Builder.Cance
         this.activity = scanFileListActivity;
     }
 
-    @Override // app.ui.loading.LoadingDialog.Builder.CancelCallback
+    @Override
     public final void onCancel() {
         ScanFileListActivity activity = this.activity;
         Dialog dialog = activity.loadingDialog;

@@ -15,7 +15,7 @@ public final class ScanFileListLocalSaveCallback implements ShareHandler.LocalSa
         this.activity = activity;
     }
 
-    @Override // app.share2.ShareHandler.LocalSaveCallback
+    @Override
     public final void onPathReady(String path) {
         ScanFileListActivity activity = this.activity;
         // The dialog is built once and reused on later saves, so it keeps the folder it was built
