@@ -9,8 +9,8 @@ import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 public final class PptErrorObserver implements Observer {
     public final PPTPreviewActivity activity;
 
-    public PptErrorObserver(PPTPreviewActivity ppTPreviewActivity) {
-        this.activity = ppTPreviewActivity;
+    public PptErrorObserver(PPTPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

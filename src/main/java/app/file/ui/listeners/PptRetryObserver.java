@@ -12,8 +12,8 @@ import com.dorrador.bigbang.ocr.file.ui.activity.PPTPreviewActivity;
 public final class PptRetryObserver implements Observer {
     public final PPTPreviewActivity activity;
 
-    public PptRetryObserver(PPTPreviewActivity ppTPreviewActivity) {
-        this.activity = ppTPreviewActivity;
+    public PptRetryObserver(PPTPreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
