@@ -92,12 +92,10 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                                 if (!TextUtils.isEmpty(pathName)) {
                                     Uri uri = ShareUtils.getFileUri(pathName);
                                     Intent intent = new Intent("android.intent.action.SEND");
-                                    // 0x10000000 is FLAG_ACTIVITY_NEW_TASK and 1 is
-                                    // FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                                    // read the content URI.
-                                    intent.addFlags(0x10000000);
+                                    // The read grant lets the receiving app read the content URI.
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addCategory("android.intent.category.DEFAULT");
-                                    intent.addFlags(1);
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     intent.putExtra("android.intent.extra.STREAM", uri);
                                     intent.setType(ShareUtils.getMimeType(pathName));
 
@@ -131,8 +129,8 @@ public final class ShareTargetClickListener implements View.OnClickListener {
                                 if (!TextUtils.isEmpty(pathName)) {
                                     Uri fileUri = ShareUtils.getFileUri(pathName);
                                     Intent shareIntent = new Intent("android.intent.action.SEND");
-                                    shareIntent.addFlags(0x10000000);
-                                    shareIntent.addFlags(1);
+                                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     shareIntent.putExtra("android.intent.extra.STREAM", fileUri);
                                     shareIntent.setType(ShareUtils.getMimeType(pathName));
                                     pptPreviewActivity.startActivity(Intent.createChooser(shareIntent, "分享"));

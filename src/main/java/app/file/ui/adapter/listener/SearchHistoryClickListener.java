@@ -29,8 +29,7 @@ public final class SearchHistoryClickListener implements View.OnClickListener {
             FileSearchFragment fileSearchFragment = callback.fragment;
             InputMethodManager inputMethodManager = fileSearchFragment.inputMethodManager;
             if (inputMethodManager != null) {
-                // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                inputMethodManager.hideSoftInputFromWindow(fileSearchFragment.searchEdit.getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(fileSearchFragment.searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             callback.fragment.searchEdit.setText(search.getSearch());
             // Places the cursor at the end of the restored text.
