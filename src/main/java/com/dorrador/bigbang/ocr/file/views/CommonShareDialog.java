@@ -898,7 +898,7 @@ public final class CommonShareDialog extends FullWidthDialog {
         getSelectIndexes(adapter.checkedStates);
 
         recyclerView.setAdapter(adapter);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.setMarginStart(DensityUtils.dp2px(16));
         params.setMarginEnd(DensityUtils.dp2px(16));
         recyclerView.setLayoutParams(params);
@@ -937,7 +937,7 @@ public final class CommonShareDialog extends FullWidthDialog {
 
     private ImageView getSinglePictureImageView(ScanFile scanFile) {
         //There is only one picture, centered horizontally
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.setMargins(DensityUtils.dp2px(16), DensityUtils.dp2px(16), DensityUtils.dp2px(16), DensityUtils.dp2px(16));
         ImageView imageView = new ImageView(mContext);

@@ -465,9 +465,9 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
             if (!TextUtils.isEmpty(tvDocName.getText())) {
                 intent.putExtra("folder_rename", tvDocName.getText());
             }
-            // -1 equals Activity.RESULT_OK. The title is sent as the folder name; outside edit
+            // The title is sent as the folder name; outside edit
             // mode setEditMode keeps it equal to folder.getName().
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             super.onBackPressed();
         }
     }

@@ -71,7 +71,7 @@ public class CropSingleActivity extends BaseMvpActivity<CropPresenter>  implemen
         Bundle bundle = new Bundle();
         bundle.putParcelable("path_data", this.scanFile);
         intent.putExtras(bundle);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.file.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -379,8 +380,7 @@ public class PPTPreviewActivity extends BaseViewModelActivity<PPTPreviewModel> i
         loadingDialog3 = AppUtils.showConfirmDialog(this, title, getString(R.string.cancel), getString(R.string.conform), null, new RunnableClickListener(confirmAction));
         TextView contentView = loadingDialog3.findViewById(R.id.content);
         if (contentView != null) {
-            // 17 is Gravity.CENTER.
-            contentView.setGravity(17);
+            contentView.setGravity(Gravity.CENTER);
         }
         loadingDialog3.show();
     }

@@ -271,7 +271,7 @@ A4ColorAdjustAdapter
         // The watermark view is GONE when there is no watermark, and the early return skips the
         // cache lookup and bitmap creation.
         if (TextUtils.isEmpty(watermark)) {
-            itemHolder.watermarkView.setVisibility(8);
+            itemHolder.watermarkView.setVisibility(View.GONE);
             return;
         }
         // Created at most once per position and reused on later binds.
@@ -280,7 +280,7 @@ A4ColorAdjustAdapter
             watermarkBitmap = createWatermarkBitmap(cardWidth, cardHeight, watermark);
             this.bitmapCache.put(Integer.valueOf(position), watermarkBitmap);
         }
-        itemHolder.watermarkView.setVisibility(0);
+        itemHolder.watermarkView.setVisibility(View.VISIBLE);
         itemHolder.watermarkView.setImageBitmap(watermarkBitmap);
     }
 

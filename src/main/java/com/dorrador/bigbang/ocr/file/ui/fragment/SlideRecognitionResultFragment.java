@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -271,13 +272,11 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
     }
 
     public static SlideRecognitionResultFragment newTableInstance(FragmentManager fragmentManager, @IdRes int i, ArrayList<ScanFile> arrayList, Folder folder, int i2, boolean z, String str) {
-        // Status 2 is STATUS_TABLE.
-        return newInstance(fragmentManager, i, arrayList, folder, i2, 2, z, str);
+        return newInstance(fragmentManager, i, arrayList, folder, i2, STATUS_TABLE, z, str);
     }
 
     public static SlideRecognitionResultFragment newTextInstance(FragmentManager fragmentManager, @IdRes int i, ArrayList<ScanFile> arrayList, Folder folder, int i2, boolean z, String str) {
-        // Status 1 is STATUS_TEXT.
-        return newInstance(fragmentManager, i, arrayList, folder, i2, 1, z, str);
+        return newInstance(fragmentManager, i, arrayList, folder, i2, STATUS_TEXT, z, str);
     }
 
     //退出录入时，再次检查是否存在
@@ -408,10 +407,9 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
             if (currentBottomBar instanceof RecognizeBottomBar) {
                 bottomBarContainerLayout.removeView(currentBottomBar);
             }
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is Gravity.BOTTOM. Index
-            // 0 puts the bar beneath any other children of the container.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-            layoutParams.gravity = 80;
+            // Index 0 puts the bar beneath any other children of the container.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.BOTTOM;
             bottomBarContainerLayout.addView(newBar, 0, layoutParams);
             currentBottomBar = newBar;
         }
@@ -1212,8 +1210,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
                 slideAnimator.addUpdateListener(new ArrowDownUpdateListener(this));
                 slideAnimator.addListener(new ArrowDownAnimatorListener(this));
                 slideAnimator.start();
-                // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 2);
+                inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 VCodeTracker.INSTANCE.reportTapExtras("arrow_down",
                         buildStatParams());
             }
