@@ -98,7 +98,7 @@ public class PPTPreviewActivity extends BaseViewModelActivity<PPTPreviewModel> i
     public LoadingDialog waitDialog;
     public FolderRenamer shareHelper;
     public ShareHandler exportDialogHelper;
-    public AlertDialog loadingDialog3;
+    public AlertDialog confirmDialog;
 
     public PPTPreviewAdapter previewAdapter;
     public ShareTargetDialog shareTargetDialog;
@@ -374,15 +374,15 @@ public class PPTPreviewActivity extends BaseViewModelActivity<PPTPreviewModel> i
     public final void showConfirmDialog(String title, Runnable confirmAction) {
         // Only one confirm dialog is kept. A showing one is dismissed before the field is
         // replaced.
-        if (loadingDialog3 != null && loadingDialog3.isShowing()) {
-            loadingDialog3.dismiss();
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
         }
-        loadingDialog3 = AppUtils.showConfirmDialog(this, title, getString(R.string.cancel), getString(R.string.conform), null, new RunnableClickListener(confirmAction));
-        TextView contentView = loadingDialog3.findViewById(R.id.content);
+        confirmDialog = AppUtils.showConfirmDialog(this, title, getString(R.string.cancel), getString(R.string.conform), null, new RunnableClickListener(confirmAction));
+        TextView contentView = confirmDialog.findViewById(R.id.content);
         if (contentView != null) {
             contentView.setGravity(Gravity.CENTER);
         }
-        loadingDialog3.show();
+        confirmDialog.show();
     }
 
     /**
@@ -452,8 +452,8 @@ public class PPTPreviewActivity extends BaseViewModelActivity<PPTPreviewModel> i
         if (this.saveDialog != null && this.saveDialog.isShowing()) {
             this.saveDialog.dismiss();
         }
-        if (loadingDialog3 != null && loadingDialog3.isShowing()) {
-            loadingDialog3.dismiss();
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
         }
         if (shareTargetDialog != null && shareTargetDialog.isShowing()) {
             shareTargetDialog.dismiss();
