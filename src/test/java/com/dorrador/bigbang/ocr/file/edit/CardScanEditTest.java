@@ -107,7 +107,7 @@ public class CardScanEditTest {
         editor.findViewById(R.id.tv_retake).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the card's two sides: the editor asks which to retake
-        editor.retakeDialog2.findViewById(R.id.tv_second_page).performClick();
+        editor.retakePageDialog.findViewById(R.id.tv_second_page).performClick();
         ScannerTestSupport.waitFor("the scanner", 20000, () -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent retake = shadowOf(editor).getNextStartedActivity();
         assertEquals(ScannerActivity.class.getName(), retake.getComponent().getClassName());

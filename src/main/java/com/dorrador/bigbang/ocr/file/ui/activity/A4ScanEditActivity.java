@@ -54,7 +54,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
     public static final int DEFAULT_ZERO = 0;
 
     public FeatureDelPicPagerAdapter deleteAdapter;
-    public RetakeSelectPageDialog retakeDialog2;
+    public RetakeSelectPageDialog retakePageDialog;
     public GalleryBorderDecoration borderDecoration;
     public final String logTag = getClass().getSimpleName();
 
@@ -290,11 +290,11 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
             super.showRetakeDialog();
             return;
         }
-        if (retakeDialog2 == null) {
-            retakeDialog2 = new RetakeSelectPageDialog(this);
-            retakeDialog2.setListener(new RetakeSelectListener(this));
+        if (retakePageDialog == null) {
+            retakePageDialog = new RetakeSelectPageDialog(this);
+            retakePageDialog.setListener(new RetakeSelectListener(this));
         }
-        retakeDialog2.show();
+        retakePageDialog.show();
         VCodeTracker.INSTANCE.reportSubModeClick("card_rephoto", false);
     }
 
@@ -548,8 +548,8 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         if (deleteAdapter != null) {
             deleteAdapter.attachedHolders.clear();
         }
-        if (retakeDialog2 != null && retakeDialog2.isShowing()) {
-            retakeDialog2.dismiss();
+        if (retakePageDialog != null && retakePageDialog.isShowing()) {
+            retakePageDialog.dismiss();
         }
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
