@@ -19,17 +19,17 @@ public final class SaveProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        if (fragment.loadingDialog6 != null && showDialog) {
+        if (fragment.cancellableLoadingDialog != null && showDialog) {
             // The style is chosen only when the dialog is first shown, so later updates keep it.
             // More than one item uses loading_f_style.
-            if (!fragment.loadingDialog6.isShowing()) {
+            if (!fragment.cancellableLoadingDialog.isShowing()) {
                 String style = total > 1 ? "loading_f_style" : "loading_a_style";
-                fragment.loadingDialog6.showStyle(style);
-                fragment.loadingDialog6.cancelTip = "save_bitmap_to_album";
+                fragment.cancellableLoadingDialog.showStyle(style);
+                fragment.cancellableLoadingDialog.cancelTip = "save_bitmap_to_album";
             }
             String tip = fragment.getResources().getString(
                     R.string.save_bitmap_to_gallery_progress, progress, total);
-            fragment.loadingDialog6.setTipText(tip);
+            fragment.cancellableLoadingDialog.setTipText(tip);
         } else {
             // With no dialog or showDialog false, showLoading(false) is called instead.
             fragment.showLoading(false);

@@ -29,19 +29,19 @@ public final class SaveProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        Dialog dialog = fragment.loadingDialog6;
+        Dialog dialog = fragment.cancellableLoadingDialog;
         if (dialog != null && shouldShow) {
             // Style and flag are set only while the dialog is hidden, so the first update decides
             // them. Pages over one use the f style.
             if (!dialog.isShowing()) {
-                fragment.loadingDialog6.showStyle(total > 1 ? "loading_f_style" : "loading_a_style");
+                fragment.cancellableLoadingDialog.showStyle(total > 1 ? "loading_f_style" : "loading_a_style");
                 // This tag lets CancelFlagListener stop the album save.
-                fragment.loadingDialog6.cancelTip = "save_bitmap_to_album";
+                fragment.cancellableLoadingDialog.cancelTip = "save_bitmap_to_album";
             }
             // With current 2 and total 5, both numbers go into the progress string.
             String message = fragment.getResources()
                     .getString(R.string.save_bitmap_to_gallery_progress, Integer.valueOf(current), Integer.valueOf(total));
-            fragment.loadingDialog6.setTipText(message);
+            fragment.cancellableLoadingDialog.setTipText(message);
         } else {
             fragment.showLoading(false);
         }

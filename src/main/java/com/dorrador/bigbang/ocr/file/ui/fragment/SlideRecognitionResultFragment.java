@@ -177,7 +177,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
     public RecognitionActionListener actionListener;
     public InputMethodManager inputMethodManager;
     public SelectPageDialog selectPageDialog;
-    public LoadingDialog loadingDialog6;
+    public LoadingDialog cancellableLoadingDialog;
     public int copyCount;
     public int translateCount;
     public int exportCount;
@@ -539,12 +539,12 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         (keyboardListener = new KeyboardVisibilityListener(activity1)).callback = new KeyboardVisibilityCallback(this);
 
         //loading可关闭，不允许触摸外部取消
-        if (loadingDialog6 == null) {
+        if (cancellableLoadingDialog == null) {
             LoadingDialog.Builder builder = new LoadingDialog.Builder(getActivity());
             builder.showCloseButton = true;
             builder.textCallback = new CancelFlagListener(this);
             builder.canceledOnTouchOutside = false;
-            loadingDialog6 = builder.create();
+            cancellableLoadingDialog = builder.create();
         }
 
     }
@@ -610,13 +610,13 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
     //loading弹框
     public final void showLoading(boolean show) {
         if (show) {
-            Dialog dialog = loadingDialog6;
+            Dialog dialog = cancellableLoadingDialog;
             // An already showing dialog is not shown a second time. Hiding goes through cancel().
             if (dialog != null && !dialog.isShowing()) {
-                loadingDialog6.showStyle("loading_a_style");
+                cancellableLoadingDialog.showStyle("loading_a_style");
             }
         } else {
-            Dialog dialog = loadingDialog6;
+            Dialog dialog = cancellableLoadingDialog;
             if (dialog != null) {
                 dialog.cancel();
             }
@@ -630,9 +630,9 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         if (dialog != null && dialog.isShowing()) {
             selectPageDialog.dismiss();
         }
-        Dialog dialog1 = loadingDialog6;
+        Dialog dialog1 = cancellableLoadingDialog;
         if (dialog1 != null && dialog1.isShowing()) {
-            loadingDialog6.dismiss();
+            cancellableLoadingDialog.dismiss();
         }
         dismissCropNotice();
         KeyboardVisibilityListener listener = keyboardListener;
