@@ -38,7 +38,7 @@ public final class PageChangeObserver implements Observer {
                 adapter.fragmentCache.remove(index);
                 ScanFileItemFragment itemFragment = adapter.fragmentCache.get(index);
                 if (itemFragment != null) {
-                    itemFragment.updateView2(false);
+                    itemFragment.updateView(false);
                 }
             }
             // Runs even when the index is outside the adapter's list.

@@ -92,7 +92,7 @@ public final class CropReRecognizeTask implements Runnable {
                             // copied.
                             ScanFileItemFragment itemFragment = adapter.fragmentCache.get(position);
                             if (itemFragment != null) {
-                                itemFragment.updateView2(true);
+                                itemFragment.updateView(true);
                             }
                         }
                     }

@@ -46,7 +46,7 @@ public abstract class ScanFileItemFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         Bundle savedInstanceState) {
-        // Inflated without a parent. rootView is set before attachView, and updateView2 relies on
+        // Inflated without a parent. rootView is set before attachView, and updateView relies on
         // it being non-null after this point.
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(getLayoutId(), null, false);
         attachView(rootView);
@@ -70,7 +70,7 @@ public abstract class ScanFileItemFragment extends Fragment {
     /**
      * Calling this before onCreateView only logs and returns. Later binds pass created as false.
      */
-    public void updateView2(boolean preload) {
+    public void updateView(boolean preload) {
         if (rootView == null) {
             LogUtils.logTagged(Log.DEBUG, "ScanFileItemFragment",
                 "call updateView() before create view");

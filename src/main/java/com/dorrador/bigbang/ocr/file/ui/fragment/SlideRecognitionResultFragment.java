@@ -223,9 +223,9 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
                 fragment.sentenceMode = mode;
                 textItem.mode = mode;
                 // The item keeps the previous mode next to the new one before it redraws with
-                // updateView2.
+                // updateView.
                 textItem.lastMode = oldMode;
-                textItem.updateView2(false);
+                textItem.updateView(false);
                 SlideTextResultItem.TextResultListener textListener = textItem.textListener;
                 if (textListener != null) {
                     boolean hasSelection = textItem.hasSelection();
