@@ -24,12 +24,12 @@ public final class TableResultTask implements Runnable {
 
         // A null result means failure. results is passed back unchanged.
         if (tableResults == null) {
-            viewModel.finishRecognition2(false, "tableResults is null ", "table", results, "table_recognition_", viewModel.pendingFilesLiveData, "table");
+            viewModel.finishRecognition(false, "tableResults is null ", "table", results, "table_recognition_", viewModel.pendingFilesLiveData, "table");
         } else {
             // The table results are written into results before success is reported, so observers
             // see the filled entries.
             AppUtils.applyTableResults(tableResults, results);
-            viewModel.finishRecognition2(true, "table recognition succeed ", "table", results, "table_recognition_", viewModel.pendingFilesLiveData, "table");
+            viewModel.finishRecognition(true, "table recognition succeed ", "table", results, "table_recognition_", viewModel.pendingFilesLiveData, "table");
         }
     }
 

@@ -24,11 +24,11 @@ public final class TextRecognitionTask implements Runnable {
     public final void run() {
         // Null results report failure through the same finish call and leave list unchanged.
         if (results == null) {
-            model.finishRecognition2(false, "textResults is null ", "text", list, "text_recognition", model.resultFilesLiveData, "recognize");
+            model.finishRecognition(false, "textResults is null ", "text", list, "text_recognition", model.resultFilesLiveData, "recognize");
             return;
         }
         // Paragraphs are applied to list before success is reported.
         AppUtils.applyParagraphResults(results, list);
-        model.finishRecognition2(true, "text recognition succeed ", "text", list, "text_recognition", model.resultFilesLiveData, "recognize");
+        model.finishRecognition(true, "text recognition succeed ", "text", list, "text_recognition", model.resultFilesLiveData, "recognize");
     }
 }

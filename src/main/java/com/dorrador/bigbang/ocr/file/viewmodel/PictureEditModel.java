@@ -71,7 +71,7 @@ public abstract class PictureEditModel extends BaseViewModel {
 
     public final PendingTaskRegistry transformQueue = new PendingTaskRegistry();
     /**
-     * Holds mode strings that also serve as network call ids. finishRecognition2 checks reqID
+     * Holds mode strings that also serve as network call ids. finishRecognition checks reqID
      * against them.
      */
     public final HashSet<Object> cancelledRecognitions = new HashSet<>();
@@ -121,7 +121,7 @@ public abstract class PictureEditModel extends BaseViewModel {
                 }
             }
         } else if (mode.equals("table_recognition_")) {
-            // Marked before the call is cancelled, so finishRecognition2 reports a cancel instead
+            // Marked before the call is cancelled, so finishRecognition reports a cancel instead
             // of showing an error.
             cancelledRecognitions.add("table_recognition_");
             NetworkRepository.getInstance().cancelCall("table_recognition_");
@@ -142,7 +142,7 @@ public abstract class PictureEditModel extends BaseViewModel {
      * reported with reason "1" and no message; any other failure shows the sync error. Must run on
      * the main thread, and results must be non-null on the cancel path.
      */
-    public final void finishRecognition2(boolean success, String errMsg, final String subMode, ArrayList<ScanFile> results, String reqID, MutableLiveData<ArrayList<ScanFile>> updateBack, String docType) {
+    public final void finishRecognition(boolean success, String errMsg, final String subMode, ArrayList<ScanFile> results, String reqID, MutableLiveData<ArrayList<ScanFile>> updateBack, String docType) {
         Bundle data = new Bundle();
         data.putString("document_type", docType);
         data.putBoolean("is_loading", false);
