@@ -484,9 +484,9 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
     }
 
     @Override
-    public void setFolderName(String folderName, String s1) {
+    public void setFolderName(String oldName, String newName) {
         // Only the second argument is shown; the first is ignored.
-        folderNameTv.setText(s1);
+        folderNameTv.setText(newName);
     }
 
     @Override

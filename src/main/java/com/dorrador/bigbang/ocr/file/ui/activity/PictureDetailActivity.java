@@ -1042,11 +1042,11 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
      * The parameters are the left arrow's alpha and enabled state, then the right arrow's alpha
      * and enabled state.
      */
-    public final void setArrowState(float v, boolean b, float v2, boolean b2) {
-        ivLeftArrow.setAlpha(v);
-        ivLeftArrow.setEnabled(b);
-        ivRightArrow.setAlpha(v2);
-        ivRightArrow.setEnabled(b2);
+    public final void setArrowState(float leftAlpha, boolean leftEnabled, float rightAlpha, boolean rightEnabled) {
+        ivLeftArrow.setAlpha(leftAlpha);
+        ivLeftArrow.setEnabled(leftEnabled);
+        ivRightArrow.setAlpha(rightAlpha);
+        ivRightArrow.setEnabled(rightEnabled);
     }
 
     /**

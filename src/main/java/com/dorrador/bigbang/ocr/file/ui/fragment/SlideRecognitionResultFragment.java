@@ -246,7 +246,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
     public void onClick(View v) {
     }
 
-    public static SlideRecognitionResultFragment newInstance(FragmentManager fragmentManager, @IdRes int containerId, ArrayList<ScanFile> files, Folder folder, int position, int status, boolean layoutAreaChanged, String str) {
+    public static SlideRecognitionResultFragment newInstance(FragmentManager fragmentManager, @IdRes int containerId, ArrayList<ScanFile> files, Folder folder, int position, int status, boolean layoutAreaChanged, String fromActivityPath) {
         Bundle arguments = new Bundle();
         // The list is copied into a new ArrayList before it is stored. The keys here must match
         // those read in initArguments.
@@ -260,8 +260,8 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         if (layoutAreaChanged) {
             arguments.putBoolean("arg_key_enable_touch_at_result_status", true);
         }
-        if (!TextUtils.isEmpty(str)) {
-            arguments.putString("from_activity_path_to_recognize", str);
+        if (!TextUtils.isEmpty(fromActivityPath)) {
+            arguments.putString("from_activity_path_to_recognize", fromActivityPath);
         }
         SlideRecognitionResultFragment instance = new SlideRecognitionResultFragment();
         instance.setArguments(arguments);
@@ -271,12 +271,12 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         return instance;
     }
 
-    public static SlideRecognitionResultFragment newTableInstance(FragmentManager fragmentManager, @IdRes int i, ArrayList<ScanFile> arrayList, Folder folder, int i2, boolean z, String str) {
-        return newInstance(fragmentManager, i, arrayList, folder, i2, STATUS_TABLE, z, str);
+    public static SlideRecognitionResultFragment newTableInstance(FragmentManager fragmentManager, @IdRes int containerId, ArrayList<ScanFile> files, Folder folder, int position, boolean layoutAreaChanged, String fromActivityPath) {
+        return newInstance(fragmentManager, containerId, files, folder, position, STATUS_TABLE, layoutAreaChanged, fromActivityPath);
     }
 
-    public static SlideRecognitionResultFragment newTextInstance(FragmentManager fragmentManager, @IdRes int i, ArrayList<ScanFile> arrayList, Folder folder, int i2, boolean z, String str) {
-        return newInstance(fragmentManager, i, arrayList, folder, i2, STATUS_TEXT, z, str);
+    public static SlideRecognitionResultFragment newTextInstance(FragmentManager fragmentManager, @IdRes int containerId, ArrayList<ScanFile> files, Folder folder, int position, boolean layoutAreaChanged, String fromActivityPath) {
+        return newInstance(fragmentManager, containerId, files, folder, position, STATUS_TEXT, layoutAreaChanged, fromActivityPath);
     }
 
     //退出录入时，再次检查是否存在
@@ -588,12 +588,12 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         return textStatValue;
     }
 
-    public final void selectTab(int sentenceMode2) {
-        if (sentenceMode2 == 7) {
+    public final void selectTab(int mode) {
+        if (mode == 7) {
             mSentenceGroup.getTabAt(2).select();
-        } else if (sentenceMode2 == 8) {
+        } else if (mode == 8) {
             mSentenceGroup.getTabAt(1).select();
-        } else if (sentenceMode2 == 9) {
+        } else if (mode == 9) {
             mSentenceGroup.getTabAt(0).select();
         }
     }
