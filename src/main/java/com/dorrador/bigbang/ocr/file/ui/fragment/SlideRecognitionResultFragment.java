@@ -1418,8 +1418,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         // Root clickability follows the status only when the arguments enabled touch at result
         // status. Otherwise it stays as initData left it, with setRootClickable(false).
         if (this.touchEnabled) {
-            boolean z2 = this.status == STATUS_TEXT || this.status == STATUS_TABLE;
-            this.setRootClickable(z2);
+            this.setRootClickable(this.status == STATUS_TEXT || this.status == STATUS_TABLE);
         }
 
     }
