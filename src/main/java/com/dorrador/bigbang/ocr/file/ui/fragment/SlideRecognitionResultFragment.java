@@ -553,10 +553,10 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
      * Returns null when the adapter is not yet created, nothing is cached at that position, or the
      * cached item is a table item.
      */
-    public final SlideTextResultItem getTextItem(int i) {
+    public final SlideTextResultItem getTextItem(int position) {
         SlideRecognitionResultPagerAdapter adapter = pagerAdapter;
         if (adapter != null) {
-            ScanFileItemFragment scanFileItemFragment = adapter.fragmentCache.get(i);
+            ScanFileItemFragment scanFileItemFragment = adapter.fragmentCache.get(position);
             if (scanFileItemFragment instanceof SlideTextResultItem) {
                 return (SlideTextResultItem) scanFileItemFragment;
             }
@@ -568,10 +568,10 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
      * Returns null when the adapter is not yet created, nothing is cached at that position, or the
      * cached item is a text item.
      */
-    public final SlideTableResultItem getTableItem(int i) {
+    public final SlideTableResultItem getTableItem(int position) {
         SlideRecognitionResultPagerAdapter adapter = pagerAdapter;
         if (adapter != null) {
-            ScanFileItemFragment scanFileItemFragment = adapter.fragmentCache.get(i);
+            ScanFileItemFragment scanFileItemFragment = adapter.fragmentCache.get(position);
             if (scanFileItemFragment instanceof SlideTableResultItem) {
                 return (SlideTableResultItem) scanFileItemFragment;
             }
@@ -1159,12 +1159,12 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
     /**
      * position从0开始
      */
-    public void scrollToPosition(int position, boolean z) {
+    public void scrollToPosition(int position, boolean isFirstTime) {
         // Scrolling to the current position or out of range does nothing.
         if (position != currentPosition && position >= 0 && position < this.files.size()) {
             // pageNumberHint is 1-based: position 0 gives 1.
             pageNumberHint = position + 1;
-            scrollToOffset(position - currentPosition, z);
+            scrollToOffset(position - currentPosition, isFirstTime);
         }
     }
 
@@ -1287,9 +1287,9 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
     }
 
     //切换状态
-    public final void switchStatus(int i, boolean b) {
-        status = i;
-        updateLayoutForStatus(false, b);
+    public final void switchStatus(int newStatus, boolean isFirstTime) {
+        status = newStatus;
+        updateLayoutForStatus(false, isFirstTime);
         updateIndexView();
     }
 
@@ -1507,14 +1507,14 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         }
     }
 
-    public void setStatus(int i) {
+    public void setStatus(int newStatus) {
         // Unknown statuses are ignored, and the panel is made visible before the new layout is
         // applied.
-        if (isValidStatus(i)) {
+        if (isValidStatus(newStatus)) {
             if (mTextSlidUpLayout != null) {
                 mTextSlidUpLayout.setVisibility(View.VISIBLE);
             }
-            this.status = i;
+            this.status = newStatus;
             this.updateLayoutForStatus(false, false);
             this.updateIndexView();
         }
@@ -1590,7 +1590,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
     }
 
     //获取要处理的文字：选中文字优先，否则为当前页或全部页
-    public final String getEditText(boolean z) {
+    public final String getEditText(boolean fromPage) {
         SlideTextResultItem textItem = getTextItem(this.currentPosition);
         // Returns null when the adapter has not cached a text item for the current position.
         if (textItem == null) {
@@ -1602,7 +1602,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
             return selectedText;
         }
         //未选择文字，默认是当前页
-        if (!z) {
+        if (!fromPage) {
             int position = this.currentPosition;
             if (position >= 0 && position < this.files.size()) {
                 // The current page's text is trimmed, and an out-of-range position returns null.
@@ -1637,7 +1637,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         return this.mTextTranslationLayout.getTranslationText();
     }
 
-    public final List<String> getSelectedTexts(boolean z) {
+    public final List<String> getSelectedTexts(boolean fromPage) {
         String selected;
         if (status == STATUS_TEXT) {
             SlideTextResultItem textItem = getTextItem(currentPosition);
@@ -1663,7 +1663,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         }
         ArrayList<String> arrayList = new ArrayList<>();
         if (this.status == STATUS_TEXT) {
-            if (z) {
+            if (fromPage) {
 
                 for (int i = 0; i < this.files.size(); i++) {
                     String recognize = this.files.get(i).recognize;
@@ -1688,8 +1688,8 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
     }
 
     //表格
-    public final String getAllText(boolean z) {
-        if (z) {
+    public final String getAllText(boolean fromPage) {
+        if (fromPage) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < this.files.size(); i++) {
                 // Every table result is trimmed and blank ones are skipped before joining with no
@@ -2030,7 +2030,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
 
         void onFilesChanged(List<ScanFile> list);
 
-        void onFlipTo(int i);
+        void onFlipTo(int position);
 
         void onSlideCollapsed();
 
@@ -2040,7 +2040,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
 
         void onSlideDown();
 
-        void onTitleChanged(String str);
+        void onTitleChanged(String title);
     }
     // legacy: what the older picture pages (PictureDetailActivity) ask of the panel
     /** An older picture page hosting the panel: back, a cancelled request, a result page chosen. */
