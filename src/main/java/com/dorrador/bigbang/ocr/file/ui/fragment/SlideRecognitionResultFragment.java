@@ -1529,9 +1529,8 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         }
     }
 
-    public final boolean isValidStatus(int i) {
-        // Only 1, 2, 4, 5 and 6 are accepted, matching the STATUS_ constants. 3 is rejected.
-        return i == 1 || i == 2 || i == 4 || i == 5 || i == 6;
+    public final boolean isValidStatus(int value) {
+        return value == STATUS_TEXT || value == STATUS_TABLE || value == STATUS_TRANSLATE || value == STATUS_TEXT_RECOGNIZE || value == STATUS_TABLE_RECOGNIZE;
     }
 
     //新建导出功能句柄
