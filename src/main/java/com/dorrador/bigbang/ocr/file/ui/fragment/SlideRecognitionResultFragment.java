@@ -1484,9 +1484,8 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
     //正常模式或识别模式
     public final void updateNormalMode(boolean isIdentifyMode) {
         // true shows mNormalMode and hides mIdentifyMode, and false does the reverse.
-        int i = isIdentifyMode ? View.VISIBLE : View.GONE;
         if (mNormalMode != null) {
-        mNormalMode.setVisibility(i);
+        mNormalMode.setVisibility(isIdentifyMode ? View.VISIBLE : View.GONE);
         }
         if (mIdentifyMode != null) {
         mIdentifyMode.setVisibility(isIdentifyMode ? View.GONE : View.VISIBLE);
