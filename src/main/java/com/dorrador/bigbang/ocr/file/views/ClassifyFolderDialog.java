@@ -805,8 +805,8 @@ public class ClassifyFolderDialog extends Dialog {
                                     // A name without a dot gives -1 here, so the whole name
                                     // becomes the suffix. Example: "report.pdf" gives "pdf", and
                                     // "notes" gives "notes".
-                                    int i = name.lastIndexOf(".");
-                                    String suffix = name.substring(i + 1);
+                                    int dotIndex = name.lastIndexOf(".");
+                                    String suffix = name.substring(dotIndex + 1);
                                     // The map serves as a set, so a repeated suffix is counted
                                     // once.
                                     typeMap.put(suffix, suffix);

@@ -416,14 +416,14 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
         R.id.filter_gray_btn, R.id.tv_watermark, R.id.rename_iv, R.id.tv_doc_name,
         R.id.filter_soft_btn})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_back) {
+        int viewId = view.getId();
+        if (viewId == R.id.btn_back) {
             VCodeTracker.INSTANCE.reportClick("recpro_back");
             onBackPressed();
-        } else if (i == R.id.rename_iv || i == R.id.tv_doc_name) {
+        } else if (viewId == R.id.rename_iv || viewId == R.id.tv_doc_name) {
             presenter.renameRunnable = new FileRenameRunnable(presenter);
             ThreadPool.getInstance().execute(presenter.renameRunnable);
-        } else if (i == R.id.iv_share) {
+        } else if (viewId == R.id.iv_share) {
             // The merged card view is captured from its drawing cache. The cache is null when the
             // view cannot be drawn, for example at zero size. In that case no PDF is built and a
             // toast is shown instead.
@@ -435,20 +435,20 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                 presenter.shareRunnable = new PdfShareRunnable(presenter, drawingCache, shareTargetListener);
                 ThreadPool.getInstance().execute(presenter.shareRunnable);
             }
-        } else if (i == R.id.tv_color) {
+        } else if (viewId == R.id.tv_color) {
             if (llFilter.getVisibility() == View.VISIBLE) {
                 llFilter.setVisibility(View.GONE);
             } else {
                 VCodeTracker.INSTANCE.reportClick("recpro_color");
                 llFilter.setVisibility(View.VISIBLE);
             }
-        } else if (i == R.id.tv_finish) {
+        } else if (viewId == R.id.tv_finish) {
             // Reads the first page's time, so this needs a non-empty list.
             long time = scanFiles.get(0).createTime;
             ThreadPool.getInstance().execute(new CardExportRunnable(presenter, rlCard, time, scanFiles));
             ViewUtils.recordExport("card");
             VCodeTracker.INSTANCE.reportClick("recpro_export");
-        } else if (i == R.id.tv_watermark) {
+        } else if (viewId == R.id.tv_watermark) {
             VCodeTracker.INSTANCE.reportClick("recpro_water_mark");
             // The watermark button toggles. With no watermark it opens the input dialog; otherwise
             // it removes the watermark.
@@ -488,17 +488,17 @@ public class CardsCollectionActivity extends BaseMvpActivity<CardsCollectionPres
                     });
                 }
             }
-        } else if (i == R.id.filter_original_btn) {
+        } else if (viewId == R.id.filter_original_btn) {
             // Codes 1 to 4 here match the cases in updateFilterSelection: light, heighten, gray
             // and soft.
             presenter.applyFilter(FILTER_ORIGINAL, scanFiles);
-        } else if (i == R.id.filter_light_btn) {
+        } else if (viewId == R.id.filter_light_btn) {
             presenter.applyFilter(1, scanFiles);
-        } else if (i == R.id.filter_heighten_btn) {
+        } else if (viewId == R.id.filter_heighten_btn) {
             presenter.applyFilter(2, scanFiles);
-        } else if (i == R.id.filter_gray_btn) {
+        } else if (viewId == R.id.filter_gray_btn) {
             presenter.applyFilter(3, scanFiles);
-        } else if (i == R.id.filter_soft_btn) {
+        } else if (viewId == R.id.filter_soft_btn) {
             presenter.applyFilter(4, scanFiles);
         }
     }

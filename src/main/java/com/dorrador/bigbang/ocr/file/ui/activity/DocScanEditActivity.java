@@ -660,11 +660,11 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
     }
 
     @Override
-    public boolean handlerViewClick(int i) {
+    public boolean handlerViewClick(int viewId) {
         // These clicks refresh the index bar and drop the crop tip before super sees them.
-        if (i == R.id.more || i == R.id.tv_retake || i == R.id.tv_bottom_bar_edit ||
-                i == R.id.tv_watermark || i == R.id.tv_repair || i == R.id.tv_recognition ||
-                i == R.id.tv_adjust || i == R.id.tv_signature) {
+        if (viewId == R.id.more || viewId == R.id.tv_retake || viewId == R.id.tv_bottom_bar_edit ||
+                viewId == R.id.tv_watermark || viewId == R.id.tv_repair || viewId == R.id.tv_recognition ||
+                viewId == R.id.tv_adjust || viewId == R.id.tv_signature) {
             DensityUtils.alignIndexBar(mLlIndex, mColorApplyAll, INDEX_MARGIN, isLandscapeLayout());
             if (cropTipWindow != null && cropTipWindow.isShowing()) {
                 cropTipWindow.dismiss();
@@ -673,8 +673,8 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         }
         // Super gets the first chance, so "more" and down_arrow are handled here only if super
         // declines.
-        if (super.handlerViewClick(i)) return true;
-        if (i == R.id.more) {
+        if (super.handlerViewClick(viewId)) return true;
+        if (viewId == R.id.more) {
             if (AppUtils.isFoldable(getDeviceInfo(this))) {
                 View colorPanel = mColorPanel;
                 int visibility = isEditingMode() ? View.GONE : View.VISIBLE;
@@ -719,7 +719,7 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
             }
             VCodeTracker.INSTANCE.reportTapExtras("more", getStatParams());
             return true;
-        } else if (i == R.id.down_arrow) {
+        } else if (viewId == R.id.down_arrow) {
             collapseBottomBar();
             VCodeTracker.INSTANCE.reportTapExtras("pack_up", getStatParams());
             return true;
@@ -731,11 +731,11 @@ public class DocScanEditActivity extends PictureScanEditActivity<PictureScanEdit
             return false;
         }
 
-        if (i == R.id.tv_adjust) {
+        if (viewId == R.id.tv_adjust) {
             if (isEditingMode()) return false;
             onPruneClick();
             return true;
-        } else if (i == R.id.tv_bottom_bar_edit) {
+        } else if (viewId == R.id.tv_bottom_bar_edit) {
             // Quality evaluation runs asynchronously and stops once the activity is finishing or
             // destroyed. Its result is ignored. Saving then reports status "1".
             ImageQualityEvaluator.INSTANCE.evaluateAsync(copyFiles(), new ImageQualityEvaluator.CalculateCallback() {

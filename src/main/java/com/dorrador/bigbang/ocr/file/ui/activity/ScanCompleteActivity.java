@@ -405,7 +405,7 @@ import java.util.List;
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int viewId = view.getId();
         // Every click first passes the 100 ms TapThrottle check. Rename and continue-add then
         // check isRapidTap a second time.
         if (TapThrottle.isRapidTapWithin(100)) {
@@ -413,10 +413,10 @@ import java.util.List;
         }
         // Any click other than finish marks clickedOtherAction, even when the branch later returns
         // early. It is reported as clickaction "1".
-        if (i != R.id.iv_finish) {
+        if (viewId != R.id.iv_finish) {
             clickedOtherAction = true;
         }
-        if (i == R.id.iv_finish) {
+        if (viewId == R.id.iv_finish) {
             reportExitStats();
             VCodeTracker.INSTANCE.reportTapExtrasAlt("finish",
                     buildReportParams());
@@ -431,7 +431,7 @@ import java.util.List;
             } else {
                 navigateToMain();
             }
-        } else if (i == R.id.tv_folder_name) {
+        } else if (viewId == R.id.tv_folder_name) {
             if (TapThrottle.isRapidTap()) {
                 return;
             }
@@ -442,7 +442,7 @@ import java.util.List;
                 renameDialog = new FolderRenamer(this, folder, new FolderNameListener(this));
             }
             renameDialog.show();
-        } else if (i == R.id.fl_continue_add) {
+        } else if (viewId == R.id.fl_continue_add) {
             if (TapThrottle.isRapidTap()) {
                 return;
             }
@@ -492,7 +492,7 @@ import java.util.List;
                 }
             }
 
-        } else if (i == R.id.scan_complete_picture_layout) {
+        } else if (viewId == R.id.scan_complete_picture_layout) {
             if (!ResourceUtils.isNetworkConnected()) {
                 LogUtils.logTagged(3, "ScanCompleteActivity", "share image to wechat Network is not Connected");
                 ToastUtils.show(R.string.sync_no_net_tip);
@@ -530,7 +530,7 @@ import java.util.List;
                 HeavyworkThreadHelper.postJob(new TimedTask("shareImageToWeChat", new ShareScanFilesTask(this)));
 
             }
-        } else if (i == R.id.scan_complete_weinxin_layout) {
+        } else if (viewId == R.id.scan_complete_weinxin_layout) {
             // Both share events are reported before the network check, so offline taps are still
             // counted.
             VCodeTracker.INSTANCE.reportTapExtrasAlt("share_pdf_wx",
@@ -549,7 +549,7 @@ import java.util.List;
                 presenter.share(getFilteredFiles(), folder.getName(), ScanCompletePresenter.ShareType.WECHAT,
                         isSelectAll(), false);
             }
-        } else if (i == R.id.scan_complete_photo_layout) {
+        } else if (viewId == R.id.scan_complete_photo_layout) {
 
             VCodeTracker.INSTANCE.reportTapExtrasAlt("save_album",
                     buildReportParams());    // 保存到相册
@@ -560,11 +560,11 @@ import java.util.List;
             List<ScanFile> galleryFiles = getFilteredFiles();
             HeavyworkThreadHelper.postJob(new TimedTask("ScanComplete-saveBitmap2Gallery",
                     new SaveToGalleryTask(presenter, galleryFiles, ScanCompleteActivity.this)));
-        } else if (i == R.id.scan_complete_more_layout) {
+        } else if (viewId == R.id.scan_complete_more_layout) {
             VCodeTracker.INSTANCE.reportTapExtrasAlt("share_more",
                     buildReportParams()); // 更多
             shareMore();
-        } else if (i == R.id.iv_recent_scanner) {
+        } else if (viewId == R.id.iv_recent_scanner) {
             VCodeTracker.INSTANCE.reportTapExtrasAlt("fscan",
                     buildReportParams());
             reportExitStats();
@@ -584,7 +584,7 @@ import java.util.List;
                         .afterAction(this::finish)
                         .forward();
             }
-        } else if (i == R.id.btnViewFile) {
+        } else if (viewId == R.id.btnViewFile) {
             reportExitStats();
             notifyScanFinished();
             // Existing file list pages are finished before a new one opens, so only the new one
@@ -598,12 +598,12 @@ import java.util.List;
                     .putSerializable("folder", folder)
                     .afterAction(this::finish)
                     .forward();
-        } else if (i == R.id.btn_print) {
+        } else if (viewId == R.id.btn_print) {
             VCodeTracker.INSTANCE.reportTapExtrasAlt("print",
                     buildReportParams());
             ArrayList<ScanFile> filteredFiles = (ArrayList<ScanFile>) getFilteredFiles();
             ThreadUtils.execute(new PrintFolderTask(presenter, filteredFiles, folder));
-        } else if (i == R.id.sc_compress) {
+        } else if (viewId == R.id.sc_compress) {
             // The switch click only reports its new state. The value is read later through
             // isSelectAll.
             VCodeTracker.INSTANCE.reportTapExtrasAlt(isSelectAll() ? "compress_file_on" : "compress_file_off",

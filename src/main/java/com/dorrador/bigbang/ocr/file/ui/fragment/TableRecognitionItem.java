@@ -197,12 +197,12 @@ public class TableRecognitionItem extends ScanFileItemFragment implements Divide
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Object obj = view.getTag();
+            Object tag = view.getTag();
             // Only a String tag holds table data. Any other tag leaves the template empty.
-            if (!(obj instanceof String)) {
+            if (!(tag instanceof String)) {
                 return;
             }
-            String tableContentStr = (String) obj;
+            String tableContentStr = (String) tag;
             // Malformed JSON is swallowed, and the template shows no data.
             try {
                 if (TextUtils.isEmpty(tableContentStr)) {
