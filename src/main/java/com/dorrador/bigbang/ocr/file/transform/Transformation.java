@@ -73,12 +73,12 @@ public abstract class Transformation implements TransformationModel.ChainNode {
             EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_11", "10112_11_1");
             event.addParam(1, "transformation failure on type :" + this.getTypeName());
             event.report();
-        } catch (ApplyFailedException | ApplyCancelException ex2) {
+        } catch (ApplyFailedException | ApplyCancelException ex) {
             BitmapUtil.recycleBitmap(srcBitmap);
             if (resultBitmap != null && resultBitmap != srcBitmap) {
                 BitmapUtil.recycleBitmap(resultBitmap);
             }
-            throw ex2;
+            throw ex;
         } finally {
             // Runs on every exit, so the chain is only referenced while a transformation is
             // running.

@@ -205,12 +205,12 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     //水印文字高度
                     float textHeight = rect.height() + 10.0f;
                     //勾股定律求斜边
-                    double sqrt1 = Math.pow(textWidth, 2);
-                    double sqrt2 = Math.pow(textHeight, 2);
+                    double widthSquared = Math.pow(textWidth, 2);
+                    double heightSquared = Math.pow(textHeight, 2);
                     // The tile side is based on the diagonal of the padded text box, so the text
                     // still fits after the 45 degree rotation. For example, 200×40 text becomes
                     // 210×50, the diagonal is about 215.9, and adding 30 gives a 245 px tile.
-                    double hypotenuse = Math.sqrt(sqrt1 + sqrt2);
+                    double hypotenuse = Math.sqrt(widthSquared + heightSquared);
 
                     //间距
                     int space = 30;

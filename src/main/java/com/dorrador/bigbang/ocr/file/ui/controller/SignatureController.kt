@@ -51,7 +51,7 @@ import java.util.function.Predicate
 class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer: ViewGroup, signBorderSwitchLayout : ViewGroup?, interaction: SignatureMarker) : ActivityResourceHelper(
     activity
 ), View.OnClickListener, SignatureActionListener, SignatureCache.Listener, StickerPhotoView.StickerListener, ItemMoveListener, SignatureImageAdapter.SignatureInteraction {
-    private val activity2: PictureEditActivity<*>
+    private val editActivity: PictureEditActivity<*>
     @JvmField val tag = "SignatureController"
     private val maxSignatures = 9
 
@@ -129,7 +129,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
 
     override fun onItemSelected(signatureInfo: SignatureInfo) {
         val message = getStringById(R.string.tips_delete_signature)
-        AppUtils.showConfirmDialog(activity2, message, getStringById(R.string.cancel), getStringById(R.string.conform),
+        AppUtils.showConfirmDialog(editActivity, message, getStringById(R.string.cancel), getStringById(R.string.conform),
             null, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     interaction?.let {
@@ -597,7 +597,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
     }
 
     init {
-        this.activity2 = activity
+        this.editActivity = activity
         this.bottomBarContainer = bottomBarContainer
         this.pagerRecycler = activity.findViewById(R.id.crop_pager_recycler_view)
         pagerRecycler.setItemAnimator(null)
