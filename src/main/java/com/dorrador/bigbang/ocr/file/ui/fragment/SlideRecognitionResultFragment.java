@@ -535,8 +535,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         mSentenceGroup.addOnTabSelectedListener(new SentenceTabListener(this));
         updateTabMargins();
         //键盘可见性监听
-        FragmentActivity activity1 = getActivity();
-        (keyboardListener = new KeyboardVisibilityListener(activity1)).callback = new KeyboardVisibilityCallback(this);
+        (keyboardListener = new KeyboardVisibilityListener(getActivity())).callback = new KeyboardVisibilityCallback(this);
 
         //loading可关闭，不允许触摸外部取消
         if (cancellableLoadingDialog == null) {
@@ -1832,8 +1831,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
                 if (bottomBar.unfold) {
                     bottomBar.updateForSourcePath(bottomBar.fromActivityPath);
                 } else {
-                    String str = bottomBar.fromActivityPath;
-                    switch (str) {
+                    switch (bottomBar.fromActivityPath) {
                         case "scan/main": {
                             if (bottomBar.moreButton != null) {
                                 bottomBar.moreButton.setVisibility(View.VISIBLE);
