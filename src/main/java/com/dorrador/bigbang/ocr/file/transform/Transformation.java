@@ -1,6 +1,7 @@
 package com.dorrador.bigbang.ocr.file.transform;
 
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
 import app.alvalio.FfpmEventFactory;
@@ -51,7 +52,7 @@ public abstract class Transformation implements TransformationModel.ChainNode {
             sb.append("waring, apply ");
             sb.append(this.getClass().getSimpleName());
             sb.append(" but srcBitmap is recycled");
-            LogUtils.logTagged(6, "TransformationModel", sb.toString());
+            LogUtils.logTagged(Log.ERROR, "TransformationModel", sb.toString());
             return null;
         }
         Bitmap resultBitmap = null;
@@ -91,7 +92,7 @@ public abstract class Transformation implements TransformationModel.ChainNode {
 
     public final void assertNotCancelled() {
         if (this.cancelRequested) {
-            LogUtils.logTagged(3, "TransformationModel", "assertApplyNotCancel throw exception");
+            LogUtils.logTagged(Log.DEBUG, "TransformationModel", "assertApplyNotCancel throw exception");
             throw new ApplyCancelException();
         }
     }

@@ -2,6 +2,7 @@ package com.dorrador.bigbang.ocr.file.viewmodel
 
 import android.app.Application
 import android.os.Parcelable
+import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
@@ -79,7 +80,7 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
             // Reassigned even when nothing changed, so observers are always notified. This uses
             // setValue, so the caller must be on the main thread.
             viewModel.dataSize.value = builder
-            LogUtils.logTagged(3, TAG, "updateDataSize: $builder")
+            LogUtils.logTagged(Log.DEBUG, TAG, "updateDataSize: $builder")
         }
     }
 
@@ -262,7 +263,7 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
         override fun onSuccess(pdfPath: String) {
             callback.hideLoading()
             if (isToPrint) {
-                LogUtils.logTagged(4, TAG, "createPdfSuccess and print")
+                LogUtils.logTagged(Log.INFO, TAG, "createPdfSuccess and print")
                 val file = File(pdfPath)
                 if (file.isFile) {
                     callback.onPrintFile(pdfPath)
@@ -273,12 +274,12 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
         }
 
         override fun onCancel() {
-            LogUtils.logTagged(4, TAG, "cancelCreatePdf")
+            LogUtils.logTagged(Log.INFO, TAG, "cancelCreatePdf")
             callback.hideLoading()
         }
 
         override fun onStart() {
-            LogUtils.logTagged(4, TAG, "createPdfFail")
+            LogUtils.logTagged(Log.INFO, TAG, "createPdfFail")
             val app = ModuleApplication.getApplication()
             callback.onToast(
                 app.getString(R.string.toast_create_pdf_fail)

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -210,7 +211,7 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
                 return;
         }
         String message = "generateOfficeFile(" + fileType + ") failed, " + errorMsg;
-        LogUtils.logTagged(6, TAG, message);
+        LogUtils.logTagged(Log.ERROR, TAG, message);
         // Excel failures go under category "10112_8" and word and pdf failures under "10112_7".
         String category = (exportType == 3) ? "10112_8" : "10112_7";
         switch (errorCode) {
@@ -295,15 +296,15 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
     public boolean saveTableContent(String cellJsonStr, int fileIndex) {
         ScanFile file = getScanFile(fileIndex);
         if (file == null) {
-            LogUtils.logTagged(6, TAG, "saveH5Content get null file");
+            LogUtils.logTagged(Log.ERROR, TAG, "saveH5Content get null file");
             return false;
         }
         TableRecg object = TableRecg.parse(file.excelResult);
         if (object == null) {
-            LogUtils.logTagged(6, TAG, "saveH5Content failed, parse tableRecg null");
+            LogUtils.logTagged(Log.ERROR, TAG, "saveH5Content failed, parse tableRecg null");
             return false;
         }
-        LogUtils.logTagged(3, TAG, "saveH5Content start, json is " + file.excelResult);
+        LogUtils.logTagged(Log.DEBUG, TAG, "saveH5Content start, json is " + file.excelResult);
 
         try {
             TableRecg rs = new TableRecg();
@@ -338,11 +339,11 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
                 TableCell cell = object.map.get(targetPoint);
                 if (cell == null) {
                     if (isMergeItem) {
-                        LogUtils.logTagged(3, TAG, "saveH5Content can not find old cell for merge item("
+                        LogUtils.logTagged(Log.DEBUG, TAG, "saveH5Content can not find old cell for merge item("
                                 + dstRowMin + ", " + dstRowMax + ", " + dstColMin + ", " + dstColMax + ")");
                         continue;
                     } else if ((dstRowMax >= rowMax) || (dstColMax >= colMax)) {
-                        LogUtils.logTagged(3, TAG, "saveH5Content out of range<" + rowMax + ", " + colMax
+                        LogUtils.logTagged(Log.DEBUG, TAG, "saveH5Content out of range<" + rowMax + ", " + colMax
                                 + "> for cell(" + dstRowMin + ", " + dstRowMax + ", " + dstColMin + ", " + dstColMax + ")");
                         continue;
                     } else {
@@ -393,10 +394,10 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
             rs.map = map;
             file.excelResult = TableRecg.toJsonString(rs);
 
-            LogUtils.logTagged(3, TAG, "saveH5Content end, json is " + file.excelResult);
+            LogUtils.logTagged(Log.DEBUG, TAG, "saveH5Content end, json is " + file.excelResult);
             return true;
         } catch (Exception e) {
-            LogUtils.logTagged(6, TAG, "saveH5Content exception: " + e.toString());
+            LogUtils.logTagged(Log.ERROR, TAG, "saveH5Content exception: " + e.toString());
         }
         return false;
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
@@ -311,11 +312,11 @@ public class A4AdjustActivity extends BaseViewModelActivity<A4AdjustViewModel> i
         // Every later step indexes into scanFileList. If the list is absent or empty, the activity
         // finishes before any view is set up.
         if (scanFileList == null || scanFileList.isEmpty()) {
-            LogUtils.log(6, "ScanFileList is null or empty, finish Activity");
+            LogUtils.log(Log.ERROR, "ScanFileList is null or empty, finish Activity");
             finish();
             return;
         }
-        LogUtils.log(3, "A4AdjustActivity onCreate");
+        LogUtils.log(Log.DEBUG, "A4AdjustActivity onCreate");
 
         // Arrows start as on the first page, with the left one dimmed to 0.25 and disabled.
         setArrowStates(0.25f, false, 1.0f, true);
@@ -800,7 +801,7 @@ public class A4AdjustActivity extends BaseViewModelActivity<A4AdjustViewModel> i
             // and 3 live files give 2.
             deleteDelta = copyPictures.size() - scanFiles.size();
         } else {
-            LogUtils.logTagged(3, "A4AdjustActivity",
+            LogUtils.logTagged(Log.DEBUG, "A4AdjustActivity",
                     "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         }
         // Only types "2" and "3" report as not finished. Back passes "3" and the finish button
@@ -931,7 +932,7 @@ public class A4AdjustActivity extends BaseViewModelActivity<A4AdjustViewModel> i
 
     public final boolean checkWatermarkFiles() {
         if (scanFileList == null) {
-            LogUtils.log(6, "mScanFileList is null , return");
+            LogUtils.log(Log.ERROR, "mScanFileList is null , return");
             return false;
         }
         ArrayList<ScanFile> allFiles = new ArrayList<>();
@@ -952,7 +953,7 @@ public class A4AdjustActivity extends BaseViewModelActivity<A4AdjustViewModel> i
                 view.setVisibility(visibility);
             }
         } else {
-            LogUtils.logTagged(3, "A4AdjustActivity", "setVisibility : view status set error");
+            LogUtils.logTagged(Log.DEBUG, "A4AdjustActivity", "setVisibility : view status set error");
         }
     }
 
@@ -1009,7 +1010,7 @@ public class A4AdjustActivity extends BaseViewModelActivity<A4AdjustViewModel> i
             // submitSerial keeps folder creation ordered with other serial tasks.
             viewModel.postHeavyTask(new CreateFolderTask(viewModel, repository, pages, createdFiles, source));
         } else {
-            LogUtils.log(6, "startCreateFolder: params error");
+            LogUtils.log(Log.ERROR, "startCreateFolder: params error");
             viewModel.createFolderResult.setValue(null);
         }
     }
@@ -1156,8 +1157,8 @@ public class A4AdjustActivity extends BaseViewModelActivity<A4AdjustViewModel> i
      */
     public final void cancelRecognition() {
         requestCanceled = true;
-        LogUtils.log(3, "cancelServerRequest on pictureDetailActivity");
-        LogUtils.log(3, "cancelServerRequest");
+        LogUtils.log(Log.DEBUG, "cancelServerRequest on pictureDetailActivity");
+        LogUtils.log(Log.DEBUG, "cancelServerRequest");
         viewModel.requestCanceled = true;
         NetworkRepository.getInstance().cancelCall("a4_color_filter_activity_tag");
     }

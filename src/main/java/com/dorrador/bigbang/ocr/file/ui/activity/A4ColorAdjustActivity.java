@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -546,7 +547,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
                 if (handleScanFile != null) {
                     presenter.cropBitmaps(handleScanFile, cropPos);
                 } else {
-                    LogUtils.log(6, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
+                    LogUtils.log(Log.ERROR, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                 }
                 resetToNormalMode();
             } else {
@@ -833,7 +834,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
     @Override
     public void onFolderCreated(Folder folder) {
         canSubmit = true;
-        LogUtils.log(3, "zhaoleicreateFolderSuccess");
+        LogUtils.log(Log.DEBUG, "zhaoleicreateFolderSuccess");
         // When opened from the document list, this activity returns result 301 with the modify
         // flag and finishes instead of routing on.
         if ("from_doc_list_activity".equals(fromSource)) {
@@ -856,7 +857,7 @@ public class A4ColorAdjustActivity extends BaseMvpActivity<A4ColorAdjustPresente
                                 // not finished here.
                                 ExitInterceptor exitInterceptor = ServiceManager.get(ExitInterceptor.class);
                                 if (exitInterceptor == null) {
-                                    LogUtils.log(3, "createFolderSuccess: scan model api is null");
+                                    LogUtils.log(Log.DEBUG, "createFolderSuccess: scan model api is null");
                                     return;
                                 }
                                 exitInterceptor.onExit();

@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -702,7 +703,7 @@ public class A4PictureDetailActivity extends BaseMvpActivity<A4PictureDetailPres
                 ScanFile scanFile = scanFiles.get(getCurrentPosition());
                 Point[] cropPoints = findPhotoView().getCropPoints();
                 if (scanFile == null) {
-                    LogUtils.log(6, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
+                    LogUtils.log(Log.ERROR, "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                 } else {
                     LoadingView baseView = presenter.view;
                     if (baseView != null) {

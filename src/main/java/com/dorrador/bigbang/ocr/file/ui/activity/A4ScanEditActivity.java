@@ -2,6 +2,7 @@ package com.dorrador.bigbang.ocr.file.ui.activity;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -281,7 +282,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
     public void showRetakeDialog() {
         ArrayList<ScanFile> scanFiles = getCurrentFiles();
         if (scanFiles == null) {
-            LogUtils.logTagged(5, logTag, "reTakeImage scanfiles is null");
+            LogUtils.logTagged(Log.WARN, logTag, "reTakeImage scanfiles is null");
             return;
         }
         // A single retake file uses the base dialog. Two or more use the page picker, which is
@@ -301,7 +302,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
     @Override
     public void saveWithStatus(String status) {
         if (scanFileList == null || getAllFiles() == null) {
-            LogUtils.logTagged(5, logTag, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
+            LogUtils.logTagged(Log.WARN, logTag, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         } else {
             eventTrackingBuffer = new StringBuffer();
             // 逐页比较进入编辑时的副本与当前图片，统计各项修改次数
@@ -464,7 +465,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         // delete listener to read.
         if (isValidPosition(position)) {
             deleteIndex = position;
-            LogUtils.logTagged(4, logTag, "onDeleteIconClick is valid position:" + position);
+            LogUtils.logTagged(Log.INFO, logTag, "onDeleteIconClick is valid position:" + position);
             VCodeTracker.INSTANCE.reportTapExtras("recpro_delete", getStatParams());
             showDeleteDialog(this);
         }

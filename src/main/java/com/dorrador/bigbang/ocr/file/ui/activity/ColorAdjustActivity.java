@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -643,7 +644,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             isCheckedRecognizeBatch = ckRecognizeBatch.isChecked() ? "1" : "0";
             isCheckedColorBatch = ckColorBatch.isChecked() ? "1" : "0";
         } else {
-            LogUtils.logTagged(3, "ColorAdjustActivity",
+            LogUtils.logTagged(Log.DEBUG, "ColorAdjustActivity",
                     "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         }
         // "0" for btnName "2" or "3" (back uses "3"), "1" for anything else, e.g. finish passes
@@ -969,7 +970,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
 
     @Override
     public void createFolderSuccess(Folder folder) {
-        LogUtils.log(3, "alexkimcreateFolderSuccess");
+        LogUtils.log(Log.DEBUG, "alexkimcreateFolderSuccess");
         if (!"from_doc_list_activity".equals(fromDocListActivity)) {
             Router.with(this).host("file").path("scan_file_complete_activity").putSerializable("folder", folder)
                     .afterAction(new Action() {
@@ -979,7 +980,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                             AppUtils.finishActivity(DocumentEditActivity.class);
                             ExitInterceptor api = ServiceManager.get(ExitInterceptor.class);
                             if (api == null) {
-                                LogUtils.log(3, "createFolderSuccess: scan model api is null");
+                                LogUtils.log(Log.DEBUG, "createFolderSuccess: scan model api is null");
                                 return;
                             }
                             api.onExit();
@@ -1237,7 +1238,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
 
                 int originWidth = imageView.getWidth();
                 int originHeight = imageView.getHeight();
-                LogUtils.log(3, "viewRotate: viewWidth=" + originWidth + ", viewHeight=" + originHeight);
+                LogUtils.log(Log.DEBUG, "viewRotate: viewWidth=" + originWidth + ", viewHeight=" + originHeight);
 
                 int targetWidth;
                 int targetHeight;
@@ -1251,7 +1252,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
                 }
 
                 float rotate = imageView.getRotation();
-                LogUtils.log(3, "viewRotate: rotation=" + rotate + ", targetWidth=" + targetWidth + ", targetHeight=" + targetHeight);
+                LogUtils.log(Log.DEBUG, "viewRotate: rotation=" + rotate + ", targetWidth=" + targetWidth + ", targetHeight=" + targetHeight);
                 animator = ValueAnimator.ofFloat(0.0f, 1.0f);
                 animator.addUpdateListener(new RotateUpdateListener(originWidth, targetWidth, originHeight, targetHeight,
                         imageView, "rotate_anticlockwise", rotate));
@@ -1527,7 +1528,7 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
             if (files != null && files.size() != 0) {
                 ThreadPool.getInstance().execute(new TempBitmapTask(presenter, files));
             } else {
-                LogUtils.log(3, "initTempBitmap: mPictures is null!! ");
+                LogUtils.log(Log.DEBUG, "initTempBitmap: mPictures is null!! ");
             }
             try {
                 // 保存一份初始数据的副本，用于统计编辑改动
@@ -1727,10 +1728,10 @@ public class ColorAdjustActivity extends BaseMvpActivity<ColorAdjustPresenter> i
      */
     public final void cancelServerRequest() {
         isRequestCancelled = true;
-        LogUtils.log(3, "cancelServerRequest on pictureDetailActivity");
+        LogUtils.log(Log.DEBUG, "cancelServerRequest on pictureDetailActivity");
         ColorAdjustPresenter presenter = this.presenter;
         String recognizeTypeValue = recognizeType;
-        LogUtils.log(3, "cancelServerRequest");
+        LogUtils.log(Log.DEBUG, "cancelServerRequest");
         presenter.isCancelled = true;
         switch (recognizeTypeValue) {
             case "table":

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -172,7 +173,7 @@ public class CropSingleActivity extends BaseMvpActivity<CropPresenter>  implemen
             ScanFile scanFiles = scanFile;
 
             if (scanFiles == null) {
-                LogUtils.log(6,"cropBitmaps: cropBitmaps fail scanPictures == null ");
+                LogUtils.log(Log.ERROR,"cropBitmaps: cropBitmaps fail scanPictures == null ");
             } else {
                 // Progress is shown before the crop task is queued. The task runs on ThreadPool,
                 // off the UI thread.

@@ -548,7 +548,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             // value picks the page title: 1 and 2 have their own titles, and any other value falls
             // back to the scan-result title.
             if (needReport) {
-                LogUtils.log(3, "vCodeSend: VCodeKV.getRecentDocument() = " + ViewUtils.getRecentDocument());
+                LogUtils.log(Log.DEBUG, "vCodeSend: VCodeKV.getRecentDocument() = " + ViewUtils.getRecentDocument());
                 // Certificate folders report a card page show. Every other type reports a document
                 // page show with the same titles.
                 if ("certificate".equals(docType)) {

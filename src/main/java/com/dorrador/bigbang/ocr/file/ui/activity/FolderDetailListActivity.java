@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -789,7 +790,7 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
 
         builder.setEditInfo(folder.getName());
 
-        LogUtils.logTagged(3, "cz", "setNormalFolderList : showFolderReNameDialog");
+        LogUtils.logTagged(Log.DEBUG, "cz", "setNormalFolderList : showFolderReNameDialog");
     }
 
     /**

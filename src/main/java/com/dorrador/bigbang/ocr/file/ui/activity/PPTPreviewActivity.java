@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.file.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -169,7 +170,7 @@ public class PPTPreviewActivity extends BaseViewModelActivity<PPTPreviewModel> i
             model.folder = (Folder) intent.getSerializableExtra("folder");
             model.requested = false;
         } else {
-            LogUtils.logTagged(6, "PPTPreviewModel", "initData no file list pass to intent");
+            LogUtils.logTagged(Log.ERROR, "PPTPreviewModel", "initData no file list pass to intent");
         }
         this.fromScanProcess = intent.getBooleanExtra("from_scan_process", false);
     }
@@ -407,7 +408,7 @@ public class PPTPreviewActivity extends BaseViewModelActivity<PPTPreviewModel> i
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.logTagged(3, "PPTPreviewActivity", "onCreate");
+        LogUtils.logTagged(Log.DEBUG, "PPTPreviewActivity", "onCreate");
 
         setSaveShareEnabled(false);
 

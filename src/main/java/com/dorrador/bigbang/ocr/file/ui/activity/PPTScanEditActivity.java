@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.file.ui.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -456,7 +457,7 @@ public class PPTScanEditActivity extends PictureScanEditActivity<PictureScanEdit
         // beyond the shorter list. Counters are only incremented here; saveWithStatus() resets
         // them.
         if (scanFileList == null || copyFiles() == null) {
-            LogUtils.logTagged(3, TAG, "error : calculateEventTrackingValue : scanFileList == null || mPictures == null");
+            LogUtils.logTagged(Log.DEBUG, TAG, "error : calculateEventTrackingValue : scanFileList == null || mPictures == null");
             return;
         }
         StringBuffer changeIds = new StringBuffer();

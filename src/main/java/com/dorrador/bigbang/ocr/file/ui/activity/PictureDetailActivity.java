@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -312,7 +313,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
      */
     public final void cancelServerRequest() {
         isCancelled = true;
-        LogUtils.log(3, "cancelServerRequest on pictureDetailActivity");
+        LogUtils.log(Log.DEBUG, "cancelServerRequest on pictureDetailActivity");
         presenter.cancelServerRequest(serverType);
     }
 
@@ -941,7 +942,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
         }
         int viewWidth = imageView.getWidth(); // imageView 是当前中心项的 ImageView
         int viewHeight = imageView.getHeight();
-        LogUtils.log(3, "viewRotate: viewWidth=" + viewWidth + ", viewHeight=" + viewHeight);
+        LogUtils.log(Log.DEBUG, "viewRotate: viewWidth=" + viewWidth + ", viewHeight=" + viewHeight);
 
         // 根据当前旋转角度交换目标尺寸
         int targetWidth;
@@ -959,7 +960,7 @@ public class PictureDetailActivity extends BaseMvpActivity<PictureDetailPresente
             targetHeight = adapter.getPhotoHeight();
         }
         float rotation = imageView.getRotation();
-        LogUtils.log(3, "viewRotate: rotation=" + rotation + ", targetWidth=" + targetWidth + ", targetHeight=" + targetHeight);
+        LogUtils.log(Log.DEBUG, "viewRotate: rotation=" + rotation + ", targetWidth=" + targetWidth + ", targetHeight=" + targetHeight);
 
         rotateAnimator = ValueAnimator.ofFloat(0, 1);
         rotateAnimator.addUpdateListener(new RotateUpdateListener(

@@ -10,6 +10,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -558,7 +559,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                         if (pictures != null && pos >= 0 && pos < pictures.size()) {
                             current.currentIndex = pos;
                             current.pagerRecycler.scrollToPosition(pos);
-                            LogUtils.logTagged(3, current.tag, "setIndex: index = " + pos);
+                            LogUtils.logTagged(Log.DEBUG, current.tag, "setIndex: index = " + pos);
                         }
                         updateIndex(pos, scanFiles);
                     }
@@ -986,7 +987,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
             String colorStr;
             int type;
             if (scanFile == null) {
-                LogUtils.logTagged(6, "PictureEditActivity", "showColorApplyAllDialog scanFile is null return");
+                LogUtils.logTagged(Log.ERROR, "PictureEditActivity", "showColorApplyAllDialog scanFile is null return");
             } else {
                 // Any dialog already open is dismissed before the new one replaces it.
                 if (colorApplyDialog != null) {
@@ -1464,7 +1465,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     if (listener != null) {
                         ((PictureEditIndexListener) listener).onIndexChange(controller.currentIndex);
                     }
-                    LogUtils.logTagged(3, controller.tag,
+                    LogUtils.logTagged(Log.DEBUG, controller.tag,
                         "scrollPage: offset = " + current + ", mCurrentIndex = " + controller.currentIndex);
                     return;
                 }
@@ -1666,7 +1667,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         }
         String from = event.getImageFrom();
         String path = event.getSignCropImgPath();
-        LogUtils.logTagged(3, "PictureEditActivity", "event imgpath:" + path);
+        LogUtils.logTagged(Log.DEBUG, "PictureEditActivity", "event imgpath:" + path);
         SignatureController sc = signatureController;
         if (sc != null && sc.editing) {
             showLoading("");
@@ -1846,7 +1847,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
         super.onConfigurationChanged(newConfig);
         int currentNightMode = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         boolean sys = currentNightMode == Configuration.UI_MODE_NIGHT_YES;
-        LogUtils.logTagged(4, "PictureEditActivity", "onConfigurationChanged " + "isNightModeCurConfig():" + sys + ",isDarkMode:" + darkMode);
+        LogUtils.logTagged(Log.INFO, "PictureEditActivity", "onConfigurationChanged " + "isNightModeCurConfig():" + sys + ",isDarkMode:" + darkMode);
         if (darkMode ^ sys) {
             darkMode = sys;
             if (this.repairPanel != null) {

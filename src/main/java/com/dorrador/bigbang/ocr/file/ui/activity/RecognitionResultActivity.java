@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -298,7 +299,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
 
     @Override
     public void onConvertSuccess(String code, String userRecognizeFile) {
-        LogUtils.log(3, "convertWordOrPdfSuccess and isNowShare =" + false);
+        LogUtils.log(Log.DEBUG, "convertWordOrPdfSuccess and isNowShare =" + false);
         // The exporter is dropped after forwarding, so a repeated callback does nothing. The next
         // share click builds a new one.
         if (wordExportTask != null) {
@@ -339,7 +340,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
         adapter.languageChangeListener = new RecognitionResultRecyclerAdapter.OnLanguageChangeListener() {
             @Override
             public void onLanguageChanged(int position, String from, String to) {
-                LogUtils.log(3, "position=" + position + ";from=" + from + ";to=" + to);
+                LogUtils.log(Log.DEBUG, "position=" + position + ";from=" + from + ";to=" + to);
                 String currentText = pictures.get(position).recognize;
                 //识别文字结果不为空时，执行翻译请求
                 if (!TextUtils.isEmpty(currentText)) {
@@ -352,7 +353,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                     RecognitionResultActivity.this.presenter.translate(texts, from, to, true, "translation_tag");
                 } else {
                     runOnUiThread(new EmptyTextTranslateTask(RecognitionResultActivity.this));
-                    LogUtils.log(6, "change language on translation and text is null");
+                    LogUtils.log(Log.ERROR, "change language on translation and text is null");
                 }
             }
         };
@@ -414,7 +415,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             folder = (Folder) intent.getSerializableExtra("folder");
             intent.getStringExtra("retake_from");
             isRecognitionAgain = intent.getBooleanExtra("is_recognition_again", false);
-            LogUtils.log(3, "mPictures = " + pictures + ";fromType = ");
+            LogUtils.log(Log.DEBUG, "mPictures = " + pictures + ";fromType = ");
 
             if (pictures != null && pictures.size() > 0) {
                 //按照 第一张照片的type 类型来显示 word 类型功能操作按钮
@@ -422,7 +423,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                 // An empty type on the first picture ends setup here. The adapter stays empty, no
                 // recognition task is posted and the page index is not set.
                 if (TextUtils.isEmpty(documentType)) {
-                    LogUtils.log(3, "type is Empty and return");
+                    LogUtils.log(Log.DEBUG, "type is Empty and return");
                     return;
                 }
                 // Only the "word" type shows the text tool bar. Other types keep the layout's
@@ -449,7 +450,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                     case "a4picture_detail_activity":
                     case "scan_file_list_activity":
                     case "doc_list_activity":
-                        LogUtils.log(3, "recognitionResultActivity created from mFromActivityPath=" + fromActivityPath);
+                        LogUtils.log(Log.DEBUG, "recognitionResultActivity created from mFromActivityPath=" + fromActivityPath);
                         //识别结果显示position index = intent的position + 1 index从1开始
                         currentPage = intent.getIntExtra("current_position", 0) + 1;
                         //取消按钮 和 分割线不用显示
@@ -662,7 +663,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
         // returns below.
         runOnUiThread(new TranslateFinishTask(this));
         if (results == null) {
-            LogUtils.log(6, "translationResults is null ");
+            LogUtils.log(Log.ERROR, "translationResults is null ");
             if (!isTranslated) {
                 ToastUtils.show(getString(R.string.sync_error_tip));
             } else {
@@ -714,7 +715,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                 // An empty single translation is still passed to the adapter and stored, replacing
                 // the page's earlier translation.
                 translatePosition = getCurrentPosition();
-                LogUtils.log(6, "get single translation result is empty");
+                LogUtils.log(Log.ERROR, "get single translation result is empty");
                 View snapView = getCurrentSnapView();
                 adapter.updateTranslation(translatePosition, currentResult, snapView);
                 SingleTranslationResult savedResult = translationResults.get(translatePosition);
@@ -722,10 +723,10 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                     savedResult.setTranslation(translation);
                 }
             } else {
-                LogUtils.log(6, "get current translation result is empty on multiple pages");
+                LogUtils.log(Log.ERROR, "get current translation result is empty on multiple pages");
             }
         } else {
-            LogUtils.log(6, "currentResult is null");
+            LogUtils.log(Log.ERROR, "currentResult is null");
         }
     }
 
@@ -871,7 +872,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                 VCodeTracker.INSTANCE.reportClick("save");
             }
             if (fromActivityPath != null) {
-                LogUtils.log(3, "finish and save on " + "mFromActivityPath =" + fromActivityPath);
+                LogUtils.log(Log.DEBUG, "finish and save on " + "mFromActivityPath =" + fromActivityPath);
                 switch (fromActivityPath) {
                     case "scan_file_list_activity":
                     case "doc_list_activity":
@@ -898,13 +899,13 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                         returnResult(pictures);
                         break;
                     default:
-                        LogUtils.log(3, "finish and save on " + "default ");
+                        LogUtils.log(Log.DEBUG, "finish and save on " + "default ");
                         reportEventTracking("1");
                         presenter.saveFiles(pictures, getApplicationContext(), true, getFolderRename());
                         break;
                 }
             } else {
-                LogUtils.log(3, "finish and save on " + "mFromActivityPath is null ");
+                LogUtils.log(Log.DEBUG, "finish and save on " + "mFromActivityPath is null ");
                 reportEventTracking("1");
                 presenter.saveFiles(pictures, getApplicationContext(), true, getFolderRename());
             }
@@ -947,7 +948,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             // This is recorded before the request so that onTranslationResult knows which page's
             // result to check.
             translatePosition = getCurrentPosition();
-            LogUtils.log(3, "click tv translate");
+            LogUtils.log(Log.DEBUG, "click tv translate");
             //普通模式 下 翻译全部图片的文字
             if (checkMode == CheckAndTranslationMode.NORMAL) {
                 VCodeTracker.INSTANCE.reportClick("translate");
@@ -1034,7 +1035,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
 
 
         if (pictures == null) {
-            LogUtils.logTagged(3, "RecognitionResultActivity",
+            LogUtils.logTagged(Log.DEBUG, "RecognitionResultActivity",
                     "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         } else {
             // Totals are scaled by page count. For example, 2 re-recognitions on 3 pages report
@@ -1113,7 +1114,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                     exitDialog.show();
                 }
             } else {
-                LogUtils.log(3, "finish and save on " + "default ");
+                LogUtils.log(Log.DEBUG, "finish and save on " + "default ");
                 Intent backIntent = new Intent();
                 // RESULT_OK is set only when there is a name to return. Otherwise the caller gets
                 // the default result.

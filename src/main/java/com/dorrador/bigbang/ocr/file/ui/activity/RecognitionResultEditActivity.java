@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,7 +300,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         // List entries save without moving files and report no stats. Every other entry, including
         // a null path, reports exit type "1" and saves with a move.
         if (fromActivityPath != null) {
-            LogUtils.logTagged(3, TAG, "finish and save on mFromActivityPath =" + fromActivityPath);
+            LogUtils.logTagged(Log.DEBUG, TAG, "finish and save on mFromActivityPath =" + fromActivityPath);
             switch (fromActivityPath) {
                 case "scan_file_list_activity"://从文档列表进入
                 case "doc_list_activity"://从文字识别列表进入
@@ -307,13 +308,13 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
                     break;
                 case "scan/main":
                 default:
-                    LogUtils.logTagged(3, TAG, "finish and save on default ");
+                    LogUtils.logTagged(Log.DEBUG, TAG, "finish and save on default ");
                     reportEditStats("1");
                     saveAndExit(true);
                     break;
             }
         } else {
-            LogUtils.logTagged(3, TAG, "finish and save on mFromActivityPath is null ");
+            LogUtils.logTagged(Log.DEBUG, TAG, "finish and save on mFromActivityPath is null ");
             reportEditStats("1");
             saveAndExit(true);
         }
@@ -486,11 +487,11 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             type = intent.getStringExtra("type");
             this.maxPhotoCount = intent.getIntExtra("number_of_photos_allowed", 10);
             this.documentType = intent.getStringExtra("document_type");
-            LogUtils.logTagged(4, TAG, "fromType = " + fromActivity);
+            LogUtils.logTagged(Log.INFO, TAG, "fromType = " + fromActivity);
             if (scanFiles != null && scanFiles.size() > 0) {
                 itemType = scanFiles.get(0).type;
                 if (TextUtils.isEmpty(itemType)) {
-                    LogUtils.logTagged(5, TAG, "type is Empty and return");
+                    LogUtils.logTagged(Log.WARN, TAG, "type is Empty and return");
                     return;
                 }
                 if (scanFiles.size() > 1) {
@@ -530,7 +531,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
                 switch (fromActivityPath) {
                     case "doc_list_activity"://从文字识别列表进入
                     case "scan_file_list_activity"://从文档列表进入
-                        LogUtils.logTagged(3, TAG, "recognitionResultActivity created from mFromActivityPath=" + fromActivityPath);
+                        LogUtils.logTagged(Log.DEBUG, TAG, "recognitionResultActivity created from mFromActivityPath=" + fromActivityPath);
                         // Entries from the two list screens take their position from
                         // "current_position" and override the value derived from retakePos.
                         currentIndex = intent.getIntExtra("current_position", 0) + 1;
@@ -561,7 +562,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
                 // Filtered bitmaps are rebuilt on a worker thread, and only when there are pages.
                 HeavyworkThreadHelper.postJob(new TimedTask("initTempBitmap", new ScanFileLoadTask(presenter, scanFiles)));
             } else {
-                LogUtils.logTagged(5, presenter.tag, "initTempBitmap: mPictures is null!! ");
+                LogUtils.logTagged(Log.WARN, presenter.tag, "initTempBitmap: mPictures is null!! ");
             }
             // The backup task is stored on the presenter as well as submitted, so the presenter
             // keeps a handle to it.
@@ -861,7 +862,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
         if (slideFragment != null) {
             tmpSubMode = slideFragment.getTextStat();
         }
-        LogUtils.logTagged(3, TAG, "DIALOG_SHOW_TEXT_STATE" + tmpSubMode);
+        LogUtils.logTagged(Log.DEBUG, TAG, "DIALOG_SHOW_TEXT_STATE" + tmpSubMode);
         boolean singlePhotoSelect = MmkvStore.instance.getBoolean("single_photo_select", true);
         trackParams.put("shot_mode", singlePhotoSelect ? "1" : "2");
         trackParams.put("text_stat", tmpSubMode);
@@ -966,7 +967,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             return;
         }
         if (scanFiles == null) {
-            LogUtils.logTagged(5, TAG, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
+            LogUtils.logTagged(Log.WARN, TAG, "error : calculateEventTrackingValue : mCopyPictures == null || mPictures == null");
         } else {
             cropStatBuffer = new StringBuffer();
             rerecTotal = rerecCount * scanFiles.size();
@@ -1439,7 +1440,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             ThreadUtils.execute(new ThreadUtils.Task() {
                 @Override
                 public Object doInBackground() throws Throwable {
-                    LogUtils.logTagged(3, TAG, "onModifiedPicturesSaved for updatetime");
+                    LogUtils.logTagged(Log.DEBUG, TAG, "onModifiedPicturesSaved for updatetime");
                     AppUtils.getScanService().updateFolderTime(folder.getParentFileId(), System.currentTimeMillis());
                     AppUtils.getScanService().updateFolderTime(folder.getId(), System.currentTimeMillis());
                     return Boolean.TRUE;
@@ -1486,7 +1487,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
             ThreadUtils.execute(new ThreadUtils.Task() {
                 @Override
                 public Object doInBackground() throws Throwable {
-                    LogUtils.logTagged(3, TAG, "onCreateFolderSuccess for updatetime");
+                    LogUtils.logTagged(Log.DEBUG, TAG, "onCreateFolderSuccess for updatetime");
                     AppUtils.getScanService().updateFolderTime(targetFolder.getParentFileId(), System.currentTimeMillis());
                     return Boolean.TRUE;
                 }

@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.file.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -231,7 +232,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
                     default:
                         break;
                 }
-                LogUtils.logTagged(3, "cz", "createFolder");
+                LogUtils.logTagged(Log.DEBUG, "cz", "createFolder");
                 presenter.createFolderTask = new CreateFolderTask(presenter, scanFiles, folderName);
                 ThreadPool.getInstance().execute(presenter.createFolderTask);
             } else {
@@ -300,7 +301,7 @@ public class RecognizeResultActivity extends BaseMvpActivity<RecognizePresenter>
                 if (TextUtils.isEmpty(resultType)) {
                     // An empty type returns early. The adapter is then left empty and no scan task
                     // is posted.
-                    LogUtils.log(3, "type is Empty and return");
+                    LogUtils.log(Log.DEBUG, "type is Empty and return");
                     return;
                 }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -164,7 +165,7 @@ import java.util.List;
         // When offline, completeListener never runs. When online, it runs only after the user
         // proceeds past the mobile-data tip.
         if (!ResourceUtils.isNetworkConnected()) {
-            LogUtils.logTagged(3, "ScanCompleteActivity", "generatePPTFile Network is not Connected");
+            LogUtils.logTagged(Log.DEBUG, "ScanCompleteActivity", "generatePPTFile Network is not Connected");
             ToastUtils.show(R.string.sync_no_net_tip);
             return;
         }
@@ -494,7 +495,7 @@ import java.util.List;
 
         } else if (viewId == R.id.scan_complete_picture_layout) {
             if (!ResourceUtils.isNetworkConnected()) {
-                LogUtils.logTagged(3, "ScanCompleteActivity", "share image to wechat Network is not Connected");
+                LogUtils.logTagged(Log.DEBUG, "ScanCompleteActivity", "share image to wechat Network is not Connected");
                 ToastUtils.show(R.string.sync_no_net_tip);
                 return;
             }
@@ -521,7 +522,7 @@ import java.util.List;
                 VCodeTracker.INSTANCE.reportTapExtrasAlt("share_pic",
                         buildReportParams());
                 if (scanFileList == null) {
-                    LogUtils.logTagged(6, "ScanCompleteActivity", "mPictures is null !");
+                    LogUtils.logTagged(Log.ERROR, "ScanCompleteActivity", "mPictures is null !");
                     return;
                 }
                 // The loading dialog is shown before the share job is queued on the heavy-work
@@ -538,7 +539,7 @@ import java.util.List;
             // 分享pdf文件
             VCodeTracker.INSTANCE.reportTapExtrasAlt("share_pdf", buildReportParams());
             if (!ResourceUtils.isNetworkConnected()) {
-                LogUtils.logTagged(3, "ScanCompleteActivity", "share pdf to wechat Network is not Connected");
+                LogUtils.logTagged(Log.DEBUG, "ScanCompleteActivity", "share pdf to wechat Network is not Connected");
                 ToastUtils.show(R.string.sync_no_net_tip);
                 return;
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -304,7 +305,7 @@ public class ScanFileListActivity extends BaseViewModelActivity<ScanFileListView
         // matches no branch, and "" is what the next page receives.
         String pageId = "";
         if (folder == null) {
-            LogUtils.logTagged(5, tag, "folder is null");
+            LogUtils.logTagged(Log.WARN, tag, "folder is null");
         } else {
             type = folder.getType();
             if (TextUtils.isEmpty(this.pageId)) {
@@ -415,7 +416,7 @@ public class ScanFileListActivity extends BaseViewModelActivity<ScanFileListView
      * still arrive.
      */
     public final void setBottomBarEnabled(boolean enabled) {
-        LogUtils.logTagged(4, tag, "setTextView: " + enabled);
+        LogUtils.logTagged(Log.INFO, tag, "setTextView: " + enabled);
         if (enabled) {
             mDocBottomView.setAlpha(1.0f);
             mShareTv.setTag(true);
@@ -567,11 +568,11 @@ public class ScanFileListActivity extends BaseViewModelActivity<ScanFileListView
         EventBus.getDefault().register(this);
         // The page cannot load without a folder, so it closes immediately.
         if (folder == null) {
-            LogUtils.logTagged(6, tag, "mFolder is null");
+            LogUtils.logTagged(Log.ERROR, tag, "mFolder is null");
             finish();
             return;
         }
-        LogUtils.logTagged(3, tag, "ScanFileListActivity onCreate");
+        LogUtils.logTagged(Log.DEBUG, tag, "ScanFileListActivity onCreate");
         int spanCount = isLargeScreen ? 5 : 3;
         layoutManager = new GridLayoutManager(this, spanCount);
         itemTouchHelper = new DefaultItemTouchHelper(new DefaultItemTouchHelpCallback(new ItemTouchListener()));
@@ -679,7 +680,7 @@ public class ScanFileListActivity extends BaseViewModelActivity<ScanFileListView
             return;
         }
         if (R.id.delete_tv == id) {
-            LogUtils.logTagged(4, tag, "onClick: delete_tv: " + mDeleteTv.isClickable());
+            LogUtils.logTagged(Log.INFO, tag, "onClick: delete_tv: " + mDeleteTv.isClickable());
             VCodeTracker.INSTANCE.reportClickSubMode("delete");
             boolean enabled = mDeleteTv.getTag() == null || (Boolean) mDeleteTv.getTag();
             if (enabled) {
@@ -703,7 +704,7 @@ public class ScanFileListActivity extends BaseViewModelActivity<ScanFileListView
                 ToastUtils.show(R.string.file_tips_empty_picture_list);
             }
         } else if (R.id.share_tv == id) {
-            LogUtils.logTagged(4, tag, "onClick: share_tv: " + mShareTv.isClickable());
+            LogUtils.logTagged(Log.INFO, tag, "onClick: share_tv: " + mShareTv.isClickable());
             VCodeTracker.INSTANCE.reportFileOp("export", "", "share", "", -1, "", "");
             boolean enabled = mShareTv.getTag() == null || (Boolean) mShareTv.getTag();
             if (enabled) {

@@ -306,7 +306,7 @@ public class TableRecognitionActivity extends BaseViewModelActivity<TableRecogni
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.logTagged(3, TAG, "TableRecognitionActivity onCreate");
+        LogUtils.logTagged(Log.DEBUG, TAG, "TableRecognitionActivity onCreate");
         adapter = new TableRecognitionAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
         // Keeps two pages on each side of the current one alive, so nearby table fragments keep
@@ -437,7 +437,7 @@ public class TableRecognitionActivity extends BaseViewModelActivity<TableRecogni
 
     @Override
     public void onH5Focus() {
-        LogUtils.logTagged(3, TAG, "H5 on focus, hide bottom area");
+        LogUtils.logTagged(Log.DEBUG, TAG, "H5 on focus, hide bottom area");
         handler.sendEmptyMessage(MSG_HIDE_VIEW_PAGER_INDEX_BOTTOM_BOX);
     }
 

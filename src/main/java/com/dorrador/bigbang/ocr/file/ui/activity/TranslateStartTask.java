@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.activity;
 
+import android.util.Log;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 /**
@@ -14,6 +15,6 @@ public final class TranslateStartTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtils.log(3, "translation started, has data: " + hasData);
+        LogUtils.log(Log.DEBUG, "translation started, has data: " + hasData);
     }
 }

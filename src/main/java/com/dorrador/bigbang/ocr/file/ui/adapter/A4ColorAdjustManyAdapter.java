@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.adapter;
 
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,13 +80,13 @@ A4ColorAdjustAdapter
             layoutParams.width = shortSide;
             layoutParams.height = longSide;
             holder.photoView.setLayoutParams(layoutParams);
-            LogUtils.log(3, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams.width).append(", height=").append(layoutParams.height).toString());
+            LogUtils.log(Log.DEBUG, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams.width).append(", height=").append(layoutParams.height).toString());
         } else {
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.photoView.getLayoutParams();
             layoutParams2.width = longSide;
             layoutParams2.height = shortSide;
             holder.photoView.setLayoutParams(layoutParams2);
-            LogUtils.log(3, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams2.width).append(", height=").append(layoutParams2.height).toString());
+            LogUtils.log(Log.DEBUG, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams2.width).append(", height=").append(layoutParams2.height).toString());
         }
         // A non-null tempBitmap takes precedence over the stored image. File loads are cached
         // under the shared glide_cache_key signature, so changing that key invalidates them.
@@ -124,7 +125,7 @@ A4ColorAdjustAdapter
         }
         itemHolder.rootLayout.setLayoutParams(layoutParams);
         int angle = this.files.get(position).tempAngle;
-        LogUtils.log(3, StringUtils.concat("onBindViewHolder: angle=", angle));
+        LogUtils.log(Log.DEBUG, StringUtils.concat("onBindViewHolder: angle=", angle));
         itemHolder.photoView.setRotation((float) angle);
         // While photoWidth is 0, the load is posted so it runs after the pending layout pass
         // instead of now.

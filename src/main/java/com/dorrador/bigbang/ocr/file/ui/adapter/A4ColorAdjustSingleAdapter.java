@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,7 +157,7 @@ A4ColorAdjustAdapter
 
     public final void bindPhoto(Holder holder, int angle, int position) {
         int cardType = this.files.get(position).cardType;
-        LogUtils.log(3, StringUtils.concat("cardType = ", cardType));
+        LogUtils.log(Log.DEBUG, StringUtils.concat("cardType = ", cardType));
         // The card size, not the screen, fixes the photo box. Recording it in photoWidth makes
         // later binds run directly.
         Size cardSize = ViewUtils.getCardSize(cardType);
@@ -170,7 +171,7 @@ A4ColorAdjustAdapter
             layoutParams.height = height;
             this.photoHeight = height;
             holder.photoView.setLayoutParams(layoutParams);
-            LogUtils.log(3, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams.width).append(", height=").append(layoutParams.height).toString());
+            LogUtils.log(Log.DEBUG, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams.width).append(", height=").append(layoutParams.height).toString());
         } else {
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.photoView.getLayoutParams();
             layoutParams2.width = height;
@@ -178,7 +179,7 @@ A4ColorAdjustAdapter
             layoutParams2.height = width;
             this.photoHeight = width;
             holder.photoView.setLayoutParams(layoutParams2);
-            LogUtils.log(3, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams2.width).append(", height=").append(layoutParams2.height).toString());
+            LogUtils.log(Log.DEBUG, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams2.width).append(", height=").append(layoutParams2.height).toString());
         }
         if (this.files.get(position).tempBitmap == null) {
             String imagePath = ShareHandler.getFilePath(this.files.get(position));
@@ -256,7 +257,7 @@ A4ColorAdjustAdapter
         layoutParams.height = ScreenLayoutUtils.getContentHeight(cardWidth);
         itemHolder.cardBackground.setLayoutParams(layoutParams);
         int angle = this.files.get(position).angle;
-        LogUtils.log(3, StringUtils.concat("onBindViewHolder: angle=", angle));
+        LogUtils.log(Log.DEBUG, StringUtils.concat("onBindViewHolder: angle=", angle));
         itemHolder.photoView.setRotation((float) angle);
         // The first bind, while photoWidth is 0, is posted to run after layout. bindPhoto then
         // sets photoWidth, so later binds load immediately.
@@ -266,7 +267,7 @@ A4ColorAdjustAdapter
             bindPhoto(itemHolder, angle, position);
         }
         int cardHeight = layoutParams.height;
-        LogUtils.log(3, StringUtils.concat("update position =", position));
+        LogUtils.log(Log.DEBUG, StringUtils.concat("update position =", position));
         String watermark = this.files.get(position).watermark;
         // The watermark view is GONE when there is no watermark, and the early return skips the
         // cache lookup and bitmap creation.

@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.file.ui.adapter;
 import app.common.ui.DensityUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,7 +174,7 @@ public class A4PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ArrayList<ScanFile> scanFiles = pageRepository.getPageFiles(position);
         if (scanFiles == null || scanFiles.isEmpty()) {
-            LogUtils.log(6, StringUtils.concat("update position =", position, ", scanFiles params error"));
+            LogUtils.log(Log.ERROR, StringUtils.concat("update position =", position, ", scanFiles params error"));
             return;
         }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +134,7 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ColorAdjustHolder colorHolder = (ColorAdjustHolder) holder;
             // Only photoView is rotated by tempAngle; cropView keeps its own orientation.
             int angle = items.get(position).scanFile.tempAngle;
-            LogUtils.log(3, "onBindViewHolder: angle=" + angle);
+            LogUtils.log(Log.DEBUG, "onBindViewHolder: angle=" + angle);
             colorHolder.photoView.setRotation(angle);
             // Preview shows only cropView. Otherwise the delete button is hidden when either
             // hideActionView or hideSelectView is set. INVISIBLE keeps the views' layout space.
@@ -265,13 +266,13 @@ public class ColorAdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 params.width = photoWidth;
                 params.height = photoHeight;
                 holder.photoView.setLayoutParams(params);
-                LogUtils.log(3, "setBitmapToPhoneView: set photo view width=" + params.width + ", height=" + params.height);
+                LogUtils.log(Log.DEBUG, "setBitmapToPhoneView: set photo view width=" + params.width + ", height=" + params.height);
             } else {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.photoView.getLayoutParams();
                 params.width = photoHeight;
                 params.height = photoWidth;
                 holder.photoView.setLayoutParams(params);
-                LogUtils.log(3, "setBitmapToPhoneView: set photo view width=" + params.width + ", height=" + params.height);
+                LogUtils.log(Log.DEBUG, "setBitmapToPhoneView: set photo view width=" + params.width + ", height=" + params.height);
             }
         }
         ScanFile scanFile = items.get(position).scanFile;

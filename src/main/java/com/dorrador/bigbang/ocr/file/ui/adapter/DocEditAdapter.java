@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.file.ui.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class DocEditAdapter extends PagerAdapter {
     public DocEditAdapter(Context context) {
         this.context = context;
         loadStartTime = System.currentTimeMillis();
-        LogUtils.logTagged(3, "jdoe", "document adapter load img start time ：" + loadStartTime);
+        LogUtils.logTagged(Log.DEBUG, "jdoe", "document adapter load img start time ：" + loadStartTime);
     }
 
     public interface EditListener {
@@ -110,7 +111,7 @@ public class DocEditAdapter extends PagerAdapter {
         // This uses scanFile.angle for both rotation and sizing.
         int angle = scanFile.angle;
         cropImageView.setRotation(angle);
-        LogUtils.log(3, "instantiateItem: angle=" + angle);
+        LogUtils.log(Log.DEBUG, "instantiateItem: angle=" + angle);
         // A viewHeight of 0 means layout has not happened yet, so binding is deferred to the
         // view's post.
         if (viewHeight == 0) {
@@ -131,23 +132,23 @@ public class DocEditAdapter extends PagerAdapter {
             params.width = viewWidth;
             params.height = viewHeight;
             cropImageView.setLayoutParams(params);
-            LogUtils.log(3, "setBitmapToImageView: set crop image view width=" + params.width + ", height=" + params.height);
+            LogUtils.log(Log.DEBUG, "setBitmapToImageView: set crop image view width=" + params.width + ", height=" + params.height);
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cropImageView.getLayoutParams();
             params.width = viewHeight;
             params.height = viewWidth;
             cropImageView.setLayoutParams(params);
-            LogUtils.log(3, "setBitmapToImageView: set crop image view width=" + params.width + ", height=" + params.height);
+            LogUtils.log(Log.DEBUG, "setBitmapToImageView: set crop image view width=" + params.width + ", height=" + params.height);
         }
         // Read before loading and captured for the callback.
         CropInfo cropInfo = cropCache.fromJson(scanFile.cropCoords, CropInfo.class);
         long startDecodeTime = System.currentTimeMillis();
-        LogUtils.logTagged(3, "jdoe", "start decodeFile time = " + startDecodeTime);
+        LogUtils.logTagged(Log.DEBUG, "jdoe", "start decodeFile time = " + startDecodeTime);
         // The file is decoded synchronously on the calling thread before Glide receives the
         // bitmap.
         Bitmap bitmap = BitmapUtil.decodeFile(scanFile.path);
         long endDecodeTime = System.currentTimeMillis();
-        LogUtils.logTagged(3, "jdoe", "end decodeFile time = " + endDecodeTime + " --- result=" + (endDecodeTime - startDecodeTime));
+        LogUtils.logTagged(Log.DEBUG, "jdoe", "end decodeFile time = " + endDecodeTime + " --- result=" + (endDecodeTime - startDecodeTime));
         Glide.with(context).asBitmap()
                 .load(bitmap)
                 .signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key")))
@@ -179,7 +180,7 @@ public class DocEditAdapter extends PagerAdapter {
                         }
                         // Elapsed time is counted from adapter construction.
                         long loadEndTime = System.currentTimeMillis();
-                        LogUtils.logTagged(3, "jdoe", "document adapter load img end time ：" + loadEndTime + "---result:" + (loadEndTime - loadStartTime));
+                        LogUtils.logTagged(Log.DEBUG, "jdoe", "document adapter load img end time ：" + loadEndTime + "---result:" + (loadEndTime - loadStartTime));
                     }
                 });
         cropImageView.setMoveListener(new CropImageView.MoveListener() {

@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.file.ui.adapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -119,7 +120,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
             val doAnim = holder.mainAdapter.animatedFolderId.isNotEmpty() && bean.id == holder.mainAdapter.animatedFolderId
 
             if (doAnim) {
-                LogUtils.logTagged(3, holder.mainAdapter.tag, "Do add Anim for ${holder.mainAdapter.animatedFolderId}")
+                LogUtils.logTagged(Log.DEBUG, holder.mainAdapter.tag, "Do add Anim for ${holder.mainAdapter.animatedFolderId}")
                 holder.mainAdapter.animatedFolderId = ""
             }
 
@@ -130,7 +131,7 @@ class MainFileAdapter(var unfold: Boolean) : MultiChoiceListAdapter<Folder, Stri
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FileCountObserver(holder))
 
-            LogUtils.logTagged(4, holder.mainAdapter.tag, "Adapter:position name  ${bean.name}  time:${bean.createTime}}")
+            LogUtils.logTagged(Log.INFO, holder.mainAdapter.tag, "Adapter:position name  ${bean.name}  time:${bean.createTime}}")
 
             FolderBusiness.updateCoverIfMissing(bean)
 

@@ -2,6 +2,7 @@ package com.dorrador.bigbang.ocr.file.ui.adapter
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -98,7 +99,7 @@ class MainFolderAdapter(val isHome: Boolean) : ListAdapter<Folder, RecyclerView.
         val message = "updateMaxShowCount: oldMaxCount = $oldCount, newMaxCount = $newMaxCount, originCount = $folderCount"
         val list = folders
         val subSize = Math.min(list?.size ?: 0, maxShowCount)
-        LogUtils.logTagged(3, "MainFolderAdapter", "submitList: maxSize = $subSize, listSize = ${list?.size}, waitingAnimFolderId = $waitingAnimFolderId")
+        LogUtils.logTagged(Log.DEBUG, "MainFolderAdapter", "submitList: maxSize = $subSize, listSize = ${list?.size}, waitingAnimFolderId = $waitingAnimFolderId")
         differ.submitList(list?.subList(0, subSize)) {
             MainFolderAdapter.scrollToFolderId(this, waitingAnimFolderId)
         }
@@ -119,7 +120,7 @@ class MainFolderAdapter(val isHome: Boolean) : ListAdapter<Folder, RecyclerView.
             // rebinds.
             if (waitingAnimFolderId.isNotEmpty() && it.id == waitingAnimFolderId) {
                 playAnim = true
-                LogUtils.logTagged(3, "MainFolderAdapter", "Do add Anim for $waitingAnimFolderId")
+                LogUtils.logTagged(Log.DEBUG, "MainFolderAdapter", "Do add Anim for $waitingAnimFolderId")
                 waitingAnimFolderId = ""
             }
 
@@ -196,7 +197,7 @@ class MainFolderAdapter(val isHome: Boolean) : ListAdapter<Folder, RecyclerView.
     fun submitList(folders: List<Folder>, callback: Runnable?) {
         this.folders = folders
         val subSize = Math.min(folders.size, maxShowCount)
-        LogUtils.logTagged(3, "MainFolderAdapter", "submitList: maxSize = $subSize, originListSize = ${folders.size}, waitingAnimFolderId = $waitingAnimFolderId")
+        LogUtils.logTagged(Log.DEBUG, "MainFolderAdapter", "submitList: maxSize = $subSize, originListSize = ${folders.size}, waitingAnimFolderId = $waitingAnimFolderId")
         val list = folders.subList(0, subSize)
         differ.submitList(list) {
             // The caller's callback runs before the pending scroll is scheduled.

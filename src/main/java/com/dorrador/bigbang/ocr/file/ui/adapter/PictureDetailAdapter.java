@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,7 +162,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
 
-            LogUtils.log(3, "update position =" + position);
+            LogUtils.log(Log.DEBUG, "update position =" + position);
             String watermark = scanFiles.get(position).watermark;
             if (TextUtils.isEmpty(watermark)) {
                 //没有水印文字时不打水印
@@ -271,7 +272,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         boolean zoomable = false;
         if (viewHolder.getItemViewType() == 1) {
             int cardType = scanFiles.get(position).cardType;
-            LogUtils.log(3, "cardType = " + cardType);
+            LogUtils.log(Log.DEBUG, "cardType = " + cardType);
             Size size = ViewUtils.getCardSize(cardType);
             width = size.getWidth();
             height = size.getHeight();
@@ -285,7 +286,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 layoutParams.height = height;
                 photoHeight = height;
                 viewHolder.photoView.setLayoutParams(layoutParams);
-                LogUtils.log(3, "setBitmapToPhoneView: set photo view width=" + layoutParams.width + ", height=" + layoutParams.height);
+                LogUtils.log(Log.DEBUG, "setBitmapToPhoneView: set photo view width=" + layoutParams.width + ", height=" + layoutParams.height);
             } else {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.photoView.getLayoutParams();
                 layoutParams.width = height;
@@ -293,7 +294,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 layoutParams.height = width;
                 photoHeight = width;
                 viewHolder.photoView.setLayoutParams(layoutParams);
-                LogUtils.log(3, "setBitmapToPhoneView: set photo view width=" + layoutParams.width + ", height=" + layoutParams.height);
+                LogUtils.log(Log.DEBUG, "setBitmapToPhoneView: set photo view width=" + layoutParams.width + ", height=" + layoutParams.height);
             }
         } else {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.photoView.getLayoutParams();
@@ -307,7 +308,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 layoutParams.height = photoWidth;
             }
             viewHolder.photoView.setLayoutParams(layoutParams);
-            LogUtils.log(3, "setBitmapToPhoneView: set photo view width=" + layoutParams.width + ", height=" + layoutParams.height);
+            LogUtils.log(Log.DEBUG, "setBitmapToPhoneView: set photo view width=" + layoutParams.width + ", height=" + layoutParams.height);
         }
 
         // Fixed-size card items cannot zoom, and all other items can.

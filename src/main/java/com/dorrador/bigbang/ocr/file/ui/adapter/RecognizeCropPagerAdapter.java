@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -298,7 +299,7 @@ public class RecognizeCropPagerAdapter extends RecyclerView.Adapter<RecyclerView
         lps.width = width;
         lps.height = height;
         photoView.setLayoutParams(lps);
-        LogUtils.logTagged(3, "RecognizeCropPagerAdapter", "setBitmapToPhoneView: set photo view width="
+        LogUtils.logTagged(Log.DEBUG, "RecognizeCropPagerAdapter", "setBitmapToPhoneView: set photo view width="
                 + lps.width + ", height=" + lps.height);
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,14 +73,14 @@ public class SharePdfAdapter extends RecyclerView.Adapter {
         // This runs inside onBindViewHolder, on the binding thread. Once a4ImgPath has been set
         // and written to the dao, later binds skip the block.
         if (type == 1 && TextUtils.isEmpty(a4ImgPath)) {
-            LogUtils.logTagged(3, "SharePdfAdapter", "on pdf onBindViewHolder create new A4 bitmap and type =" + type);
+            LogUtils.logTagged(Log.DEBUG, "SharePdfAdapter", "on pdf onBindViewHolder create new A4 bitmap and type =" + type);
             Bitmap bitmapSrc = scanFile.tempBitmap;
             if (bitmapSrc == null) {
                 // 加载原图
                 bitmapSrc = BitmapUtil.decodeFile(scanFile.ocrFilePath);  // 加载原图
             }
             if (bitmapSrc != null) {
-                LogUtils.logTagged(3, "SharePdfAdapter", "on pdf onBindViewHolder bitmap not null");
+                LogUtils.logTagged(Log.DEBUG, "SharePdfAdapter", "on pdf onBindViewHolder bitmap not null");
                 int contentWidth = PageRenderer.getPageWidth();
                 // 1.4142857 is 297/210, the A4 ratio. For example, a width of 1000 gives a height
                 // of 1414.
@@ -139,7 +140,7 @@ public class SharePdfAdapter extends RecyclerView.Adapter {
                     outCardHeight = outCardSize.getWidth();
                 }
 
-                LogUtils.logTagged(3, "ProcessA4FormatUtils", "initCardWidth = " + outCardWidth + ";initCardHeight =" + outCardHeight);
+                LogUtils.logTagged(Log.DEBUG, "ProcessA4FormatUtils", "initCardWidth = " + outCardWidth + ";initCardHeight =" + outCardHeight);
                 // The source is scaled to fit inside the box with its aspect ratio kept. For
                 // example, a 2000x1000 source in a 429x270 box has rate 2.0 against 1.59, so it is
                 // drawn at 429x214.
@@ -149,14 +150,14 @@ public class SharePdfAdapter extends RecyclerView.Adapter {
                 if (srcRate >= dstRate) {
                     width = outCardWidth;
                     height = width * bitmapSrc.getHeight() / bitmapSrc.getWidth();
-                    LogUtils.logTagged(3, "ProcessA4FormatUtils",
+                    LogUtils.logTagged(Log.DEBUG, "ProcessA4FormatUtils",
                             "width bigger than height and width = " + width
                                     + ";height =" + height + ";bitmap.getWidth() = " + bitmapSrc.getWidth()
                                     + ";bitmap.getHeight()=" + bitmapSrc.getHeight());
                 } else {
                     height = outCardHeight;
                     width = bitmapSrc.getWidth() * height / bitmapSrc.getHeight();
-                    LogUtils.logTagged(3, "ProcessA4FormatUtils",
+                    LogUtils.logTagged(Log.DEBUG, "ProcessA4FormatUtils",
                             "width not bigger than height and width = " + width + ";height =" + height
                                     + ";bitmap.getWidth() = " + bitmapSrc.getWidth()
                                     + ";bitmap.getHeight()=" + bitmapSrc.getHeight());
@@ -174,7 +175,7 @@ public class SharePdfAdapter extends RecyclerView.Adapter {
                     PageRenderer.drawWatermark(bitmapSrc, canvas, contentWidth, watermark);
                 }
                 if (a4ImgBitmap != null) {
-                    LogUtils.logTagged(3, "SharePdfAdapter", "a4ImgBitmap not null");
+                    LogUtils.logTagged(Log.DEBUG, "SharePdfAdapter", "a4ImgBitmap not null");
                     String scanFilePath = DensityUtils.getPathProvider().getScanFileDir(scanFile.createTime);
                     if (!AppUtils.isFileExists(scanFilePath)) {
                         AppUtils.ensureDirectoryPath(scanFilePath);

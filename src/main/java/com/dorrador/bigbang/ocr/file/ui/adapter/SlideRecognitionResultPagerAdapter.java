@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.adapter;
 
+import android.util.Log;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -59,7 +60,7 @@ public class SlideRecognitionResultPagerAdapter extends FragmentStatePagerAdapte
 
     @Override
     public void onItemUpdated(int position, Fragment fragment) {
-        LogUtils.logTagged(3, TAG, "onFragmentBindView:" + position + " for " + mode.toString());
+        LogUtils.logTagged(Log.DEBUG, TAG, "onFragmentBindView:" + position + " for " + mode.toString());
         ScanFileItemFragment scanFileItemFragment = (ScanFileItemFragment) fragment;
         // An entry is added when a page reports it is bound and removed in destroyItem, so the
         // cache holds only pages the pager currently keeps.
@@ -68,7 +69,7 @@ public class SlideRecognitionResultPagerAdapter extends FragmentStatePagerAdapte
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        LogUtils.logTagged(3, TAG, "destroy item:" + position + " for " + mode.toString());
+        LogUtils.logTagged(Log.DEBUG, TAG, "destroy item:" + position + " for " + mode.toString());
         fragmentCache.remove(position);
         super.destroyItem(container, position, object);
     }
@@ -82,7 +83,7 @@ public class SlideRecognitionResultPagerAdapter extends FragmentStatePagerAdapte
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        LogUtils.logTagged(3, TAG, "create item:" + position + " for " + mode.toString());
+        LogUtils.logTagged(Log.DEBUG, TAG, "create item:" + position + " for " + mode.toString());
         ScanFileItemFragment fragment;
         if (mode == Mode.TEXT_RESULT) {
             SlideTextResultItem item =

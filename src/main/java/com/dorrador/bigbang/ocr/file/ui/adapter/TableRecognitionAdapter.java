@@ -1,5 +1,6 @@
 package com.dorrador.bigbang.ocr.file.ui.adapter;
 
+import android.util.Log;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -23,14 +24,14 @@ public class TableRecognitionAdapter extends FragmentStatePagerAdapter implement
 
   @Override
   public void onItemUpdated(int position, Fragment fragment) {
-    LogUtils.logTagged(3, TAG, "onFragmentBindView:" + position);
+    LogUtils.logTagged(Log.DEBUG, TAG, "onFragmentBindView:" + position);
     TableRecognitionItem tableRecognitionItem = (TableRecognitionItem) fragment;
     throw null;
   }
 
   @Override
   public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-    LogUtils.logTagged(3, TAG, "destroy item:" + position);
+    LogUtils.logTagged(Log.DEBUG, TAG, "destroy item:" + position);
     throw null;
   }
 
@@ -43,7 +44,7 @@ public class TableRecognitionAdapter extends FragmentStatePagerAdapter implement
   @NonNull
   @Override
   public Fragment getItem(int position) {
-    LogUtils.logTagged(3, TAG, "create item:" + position);
+    LogUtils.logTagged(Log.DEBUG, TAG, "create item:" + position);
     int pageIndex = TableRecognitionItem.pageIndex;
     throw null;
   }

@@ -180,7 +180,7 @@ class  SignatureController(activity: PictureEditActivity<*>, bottomBarContainer:
      * bottom bars.
      */
     override fun onStickerFocused(scanFileId: String, signature: ImageSignature?) {
-        LogUtils.logTagged(3, tag, "onImageSignatureFocusChanges: scanFileId = $scanFileId, sign = ${signature?.timeId}, deleted = ${isSignDeleted(signature)}")
+        LogUtils.logTagged(Log.DEBUG, tag, "onImageSignatureFocusChanges: scanFileId = $scanFileId, sign = ${signature?.timeId}, deleted = ${isSignDeleted(signature)}")
 
         if(null != signature)
         {

@@ -1,6 +1,7 @@
 package com.dorrador.bigbang.ocr.file.ui.dialog
 
 import android.app.Activity
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -102,13 +103,13 @@ class FolderMenuDialog(context: Activity, private val listener: FolderActionList
         override fun doInBackground(): Any? {
             val folderList = mutableListOf<Folder>()
             collectFolders(listOf<Folder>(folder), folderList)
-            LogUtils.logTagged(3, "FolderMenuDialog", "folderList.size:${folderList.size - 1}")
+            LogUtils.logTagged(Log.DEBUG, "FolderMenuDialog", "folderList.size:${folderList.size - 1}")
             return if (folderList.size >= 1) folderList.size - 1 else 0
         }
 
         override fun onSuccess(result: Any?) {
             val count = result as Int?
-            LogUtils.logTagged(3, "FolderMenuDialog", " onSuccess  result:$count")
+            LogUtils.logTagged(Log.DEBUG, "FolderMenuDialog", " onSuccess  result:$count")
             // A null count sets the text to null.
             dialogBinding.tvFolderCount.setText(count?.toString())
         }

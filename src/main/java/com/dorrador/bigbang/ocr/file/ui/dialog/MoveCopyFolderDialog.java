@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -303,7 +304,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
                     // Only the first selected item's parent is compared with the current folder.
                     Folder scanFolderFiles = dialogController.selectedFiles.get(0);
                     if (scanFolderFiles == null) {
-                        LogUtils.logTagged(6, "MoveCopyFolderDialog", "scanFolderFiles is null return");
+                        LogUtils.logTagged(Log.ERROR, "MoveCopyFolderDialog", "scanFolderFiles is null return");
                         return;
                     }
                     //在本级内实施新建
@@ -399,7 +400,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
                             finalSize = 0;
                         }
                     } else {
-                        LogUtils.logTagged(6, "MoveCopyFolderDialog", "getSelectedFolderSubDirectoryLevel mFolderFiles.size() == 0 ");
+                        LogUtils.logTagged(Log.ERROR, "MoveCopyFolderDialog", "getSelectedFolderSubDirectoryLevel mFolderFiles.size() == 0 ");
                         finalSize = 0;
                     }
                 }
@@ -417,19 +418,19 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
 
         public final void checkConfirmEnable() {
             if (selectedFiles == null || selectedFiles.size() == 0) {
-                LogUtils.logTagged(6, "MoveCopyFolderDialog", "checkConfirmEnable mFolderFiles.size() == 0 ");
+                LogUtils.logTagged(Log.ERROR, "MoveCopyFolderDialog", "checkConfirmEnable mFolderFiles.size() == 0 ");
                 return;
             }
             // Only move mode changes the confirm state. Copy and import leave it as it is.
             if ("type_move_folder".equalsIgnoreCase(operationType)) {
                 Folder scanFolderFiles = selectedFiles.get(0);
                 if (scanFolderFiles == null) {
-                    LogUtils.logTagged(6, "MoveCopyFolderDialog", "scanFolderFiles is null return");
+                    LogUtils.logTagged(Log.ERROR, "MoveCopyFolderDialog", "scanFolderFiles is null return");
                     return;
                 }
                 // An item already at the root cannot be moved to the root.
                 if (TextUtils.isEmpty(scanFolderFiles.getParentFileId()) && (folderStack == null || folderStack.size() == 0)) {
-                    LogUtils.logTagged(3, "MoveCopyFolderDialog", "checkConfirmEnable home file move no selected");
+                    LogUtils.logTagged(Log.DEBUG, "MoveCopyFolderDialog", "checkConfirmEnable home file move no selected");
                     // The tag under confirm_tv holds the enabled flag, and alpha 0.3 shows the
                     // disabled look.
                     confirmTv.setTag(R.id.confirm_tv, false);
@@ -440,7 +441,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
                     }
                     return;
                 } else if (TextUtils.equals(scanFolderFiles.getParentFileId(), currentFolder == null ? "" : currentFolder.getId())) {
-                    LogUtils.logTagged(3, "MoveCopyFolderDialog", "checkConfirmEnable file move at same folder path");
+                    LogUtils.logTagged(Log.DEBUG, "MoveCopyFolderDialog", "checkConfirmEnable file move at same folder path");
                     confirmTv.setTag(R.id.confirm_tv, false);
                     confirmTv.setAlpha(0.3f);
                     if (newFolderTv != null) {
@@ -448,7 +449,7 @@ public class MoveCopyFolderDialog extends FullWidthDialog {
                     }
                     return;
                 } else {
-                    LogUtils.logTagged(3, "MoveCopyFolderDialog", "checkConfirmEnable file move is valid path");
+                    LogUtils.logTagged(Log.DEBUG, "MoveCopyFolderDialog", "checkConfirmEnable file move is valid path");
                     confirmTv.setTag(R.id.confirm_tv, true);
                     confirmTv.setAlpha(1f);
                     if (newFolderTv != null) {

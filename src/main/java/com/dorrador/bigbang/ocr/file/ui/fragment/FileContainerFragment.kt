@@ -1,6 +1,7 @@
 package com.dorrador.bigbang.ocr.file.ui.fragment
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -81,7 +82,7 @@ class FileContainerFragment : BaseViewModelFragment<FileContainerViewModel>() {
     fun onEvent(
         event: FolderState?,
     ) {
-        LogUtils.logTagged(3, "FileMainFragment2", "onScanComplete: $event")
+        LogUtils.logTagged(Log.DEBUG, "FileMainFragment2", "onScanComplete: $event")
         if (event != null) {
             // Stored here and consumed once in onResume.
             this.scanFolderId = event.scanFolderId
@@ -96,7 +97,7 @@ class FileContainerFragment : BaseViewModelFragment<FileContainerViewModel>() {
         emptyEvent: EmptyEvent?,
     ) {
         if (emptyEvent != null) {
-            LogUtils.logTagged(3, "FileMainFragment2", "Clear file add anim")
+            LogUtils.logTagged(Log.DEBUG, "FileMainFragment2", "Clear file add anim")
             // An empty id cancels the pending folder animation in onResume.
             scanFolderId = ""
         }

@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.file.ui.fragment
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Parcelable
+import android.util.Log
 import app.common.ui.DensityUtils
 import app.common.ui.ToastUtils
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
@@ -28,7 +29,7 @@ class SharePrintRunnable(private val vc: ViewCallback, private val files: ArrayL
                 // fragment has no activity, the error is logged and a failure toast is shown.
                 activity!!.startActivity(intent)
             } catch (e: Throwable) {
-                LogUtils.logTagged(6, "PrintUtils", "print image file error=" + e.message)
+                LogUtils.logTagged(Log.ERROR, "PrintUtils", "print image file error=" + e.message)
                 ToastUtils.show(DensityUtils.getString(R.string.print_fail))
             }
         }

@@ -2,6 +2,7 @@ package com.dorrador.bigbang.ocr.file.ui.fragment;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -142,7 +143,7 @@ public class TableRecognitionItem extends ScanFileItemFragment implements Divide
         // Called from page script on a WebView thread, not the main thread. Only the item at the
         // listener's focus index keeps focus and shows the keyboard.
         if (position == mFocusListener.getFocusIndex()) {
-            LogUtils.logTagged(3, "ScanFileItemFragment", "notify Onfocus, content and focus change");
+            LogUtils.logTagged(Log.DEBUG, "ScanFileItemFragment", "notify Onfocus, content and focus change");
             mFocusListener.onItemFocused();
 
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -150,7 +151,7 @@ public class TableRecognitionItem extends ScanFileItemFragment implements Divide
                 imm.showSoftInput(mWebView, 0);
             }
         } else {
-            LogUtils.logTagged(3, "ScanFileItemFragment", "notify Onfocus, clear");
+            LogUtils.logTagged(Log.DEBUG, "ScanFileItemFragment", "notify Onfocus, clear");
             // Posted through the WebView so it runs on the UI thread.
             mWebView.post(new BlurActiveTask(this));
         }

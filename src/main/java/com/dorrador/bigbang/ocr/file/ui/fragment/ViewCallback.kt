@@ -1,6 +1,7 @@
 package com.dorrador.bigbang.ocr.file.ui.fragment
 
 import android.os.Parcelable
+import android.util.Log
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 import com.dorrador.bigbang.ocr.file.viewmodel.BaseFileMainViewModel
 import java.io.File
@@ -21,7 +22,7 @@ class ViewCallback(val fragment: BaseFileMainFragment<*>) : BaseFileMainViewMode
         if (file.isFile) {
             fragment.activity?.runOnUiThread(OpenPdfRunnable(this, path))
         } else {
-            LogUtils.logTagged(6, "BaseFileMainFragment", "print file is not a file")
+            LogUtils.logTagged(Log.ERROR, "BaseFileMainFragment", "print file is not a file")
         }
     }
 

@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.file.ui.presenter;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -52,7 +53,7 @@ public class A4PictureDetailPresenter extends BaseModelPresenter<Model, A4Pictur
         ThreadPool.getInstance().execute(() -> {
             Bitmap source = BitmapUtil.decodeFile(file.tempPath);
             if (source == null) {
-                LogUtils.log(6, "applyFilter: cannot decode " + file.tempPath);
+                LogUtils.log(Log.ERROR, "applyFilter: cannot decode " + file.tempPath);
             } else {
                 DocumentFilterImpl filters = AppUtils.getGeneralService();
                 file.tempBitmap = CardsCollectionPresenter.filter(filters, source, filter);

@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
 import app.doc.engine.DocScanner;
@@ -39,7 +40,7 @@ public class CropBitmapsRunnable implements Runnable {
     public void run() {
         Bitmap source = BitmapUtil.decodeFile(scanFile.path);
         if (source == null) {
-            LogUtils.log(6, "cropBitmaps: cannot decode " + scanFile.path);
+            LogUtils.log(Log.ERROR, "cropBitmaps: cannot decode " + scanFile.path);
         } else {
             CropInfo cropInfo = TextUtils.isEmpty(scanFile.cropCoords) ? null
                     : new Gson().fromJson(scanFile.cropCoords, CropInfo.class);

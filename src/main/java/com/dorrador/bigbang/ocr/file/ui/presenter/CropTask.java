@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.file.ui.presenter;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -31,7 +32,7 @@ public final class CropTask implements Runnable {
     public void run() {
         Bitmap source = BitmapUtil.decodeFile(scanFile.path);
         if (source == null) {
-            LogUtils.log(6, "cropBitmaps: cannot decode " + scanFile.path);
+            LogUtils.log(Log.ERROR, "cropBitmaps: cannot decode " + scanFile.path);
         } else {
             Bitmap result = CropBitmapsRunnable.straighten(source, cropPoints);
             CropInfo cropInfo = new CropInfo();
