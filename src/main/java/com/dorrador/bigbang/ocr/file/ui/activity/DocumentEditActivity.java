@@ -671,7 +671,7 @@ public class DocumentEditActivity extends BaseMvpActivity<DocumentEditPresenter>
         builder.cancelCallback = new RecognizingCancelListener(this);
         loadingDialog = builder.create();
         tipDialogHelper = new WaitDialog(this, false);
-        indexView = (TextView) findViewById(R.id.tv_index);
+        indexView = findViewById(R.id.tv_index);
     }
 
     /**

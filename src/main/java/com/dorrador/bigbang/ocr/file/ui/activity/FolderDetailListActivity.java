@@ -143,27 +143,27 @@ public class FolderDetailListActivity extends BaseMvpActivity<FolderDetailPresen
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.file_list_recycler);
-        refreshLayout = (com.scwang.smart.refresh.layout.SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        cancelSelectTv = (TextView) findViewById(R.id.cancel_select_tv);
-        noFileTv = (TextView) findViewById(R.id.no_file);
+        recyclerView = findViewById(R.id.file_list_recycler);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        cancelSelectTv = findViewById(R.id.cancel_select_tv);
+        noFileTv = findViewById(R.id.no_file);
 
         ButtonLayout buttonLayout = findViewById(R.id.style_and_folder_button_layout);
-        backIv = (ImageView) findViewById(R.id.iv_back);
-        cancelAllSelectTv = (TextView) findViewById(R.id.cancel_all_select_tv);
-        selectedTopBarLayout = (RelativeLayout) findViewById(R.id.selected_top_bar_layout);
-        initTopBarLayout = (RelativeLayout) findViewById(R.id.init_top_bar_layout);
-        cancelSelectTv = (TextView) findViewById(R.id.cancel_select_tv);
-        selectedNumTv = (TextView) findViewById(R.id.selected_num_tv);
-        allSelectTv = (TextView) findViewById(R.id.all_select_tv);
-        renameFolderIv = (ImageView) findViewById(R.id.rename_file_folder_iv);
-        addFolderIv = (ImageView) findViewById(R.id.add_folder_iv);
+        backIv = findViewById(R.id.iv_back);
+        cancelAllSelectTv = findViewById(R.id.cancel_all_select_tv);
+        selectedTopBarLayout = findViewById(R.id.selected_top_bar_layout);
+        initTopBarLayout = findViewById(R.id.init_top_bar_layout);
+        cancelSelectTv = findViewById(R.id.cancel_select_tv);
+        selectedNumTv = findViewById(R.id.selected_num_tv);
+        allSelectTv = findViewById(R.id.all_select_tv);
+        renameFolderIv = findViewById(R.id.rename_file_folder_iv);
+        addFolderIv = findViewById(R.id.add_folder_iv);
         folderNameTv = findViewById(R.id.tv_file_folder_name);
-        changeStyleIv = (ImageView) findViewById(R.id.change_style_iv);
-        chooseFileIv = (ImageView) findViewById(R.id.choose_file_iv);
-        renameTv = (TextView) findViewById(R.id.rename_file_tv);
-        deleteTv = (TextView) findViewById(R.id.delete_tv);
-        moveTv = (TextView) findViewById(R.id.move_tv);
+        changeStyleIv = findViewById(R.id.change_style_iv);
+        chooseFileIv = findViewById(R.id.choose_file_iv);
+        renameTv = findViewById(R.id.rename_file_tv);
+        deleteTv = findViewById(R.id.delete_tv);
+        moveTv = findViewById(R.id.move_tv);
         // These three refresh layout fields are set here, once, before any loading starts.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableOverScrollDrag(true);

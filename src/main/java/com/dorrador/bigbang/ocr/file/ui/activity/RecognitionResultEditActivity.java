@@ -644,7 +644,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     @Override
     public void initListener() {
         flIdentifyPictures = findViewById(R.id.fl_text_identify_pictures);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lt_buttom_function);
+        LinearLayout linearLayout = findViewById(R.id.lt_buttom_function);
         isLandscape();
         resetViewState();
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();

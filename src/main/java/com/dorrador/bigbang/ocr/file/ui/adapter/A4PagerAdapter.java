@@ -67,7 +67,7 @@ public class A4PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // Card width is the screen width less 26dp on each side. For example, a 1080px screen at
         // 3x density gives 1080 - 2 * 78 = 924px. Height is left at 0 here.
-        int horizontalPadding = (int) DensityUtils.dp2px(26f);
+        int horizontalPadding = DensityUtils.dp2px(26f);
         pageSize = new Size(ScreenUtils.getScreenWidth() - horizontalPadding * 2, 0);
         // Must run after pageSize is set, because every PageItem is built from it.
         updateData(pages);

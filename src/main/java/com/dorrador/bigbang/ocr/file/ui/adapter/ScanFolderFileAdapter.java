@@ -122,7 +122,7 @@ public class ScanFolderFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public long getItemId(int position) {
         // The id is the position, so it changes whenever items move.
-        return (long) position;
+        return position;
     }
 
     @Override

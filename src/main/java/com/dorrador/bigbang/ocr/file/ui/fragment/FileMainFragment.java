@@ -66,7 +66,7 @@ public class FileMainFragment extends BaseMvpFragment<RecentScannerPresenter> im
         // Top padding keeps the content clear of the status bar.
         rootView.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         viewPager = (ViewPager2) rootView.findViewById(R.id.mainViewpager);
-        final TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.file_tab_layout);
+        final TabLayout tabLayout = rootView.findViewById(R.id.file_tab_layout);
         magicIndicator = rootView.findViewById(R.id.magic_indicator);
         recentFragment = (RecentScannerFragment) Router.with("file_list_fragment")
                 .navigate();

@@ -1171,7 +1171,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         if (clickable) {
             // The flag is inverted. true removes the listener and makes the root non-clickable.
             // false makes the root consume clicks through the empty onClick.
-            mRootView.setOnClickListener((View.OnClickListener) null);
+            mRootView.setOnClickListener(null);
             mRootView.setClickable(false);
         } else {
             mRootView.setOnClickListener(this);
