@@ -44,32 +44,32 @@ public class MoveFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        MoveFolderHolder holder1 = (MoveFolderHolder) holder;
+        MoveFolderHolder folderHolder = (MoveFolderHolder) holder;
 
         if (enabled) {
-            holder1.contentView.setAlpha(1.0f);
+            folderHolder.contentView.setAlpha(1.0f);
         } else {
-            holder1.contentView.setAlpha(0.3f);
+            folderHolder.contentView.setAlpha(0.3f);
         }
         // A null label goes to the fallback branch.
         String label = folders.get(position).getLabel();
         if (label != null) {
             if ("label_folder_work".equals(label)) {
-                holder1.iconView.setImageDrawable(context.getDrawable(R.drawable.folder_logo));
+                folderHolder.iconView.setImageDrawable(context.getDrawable(R.drawable.folder_logo));
             } else if ("label_folder_study".equals(label)) {
-                holder1.iconView.setImageDrawable(context.getDrawable(R.drawable.folder_logo));
+                folderHolder.iconView.setImageDrawable(context.getDrawable(R.drawable.folder_logo));
             } else if ("label_folder_cards".equals(label)) {
-                holder1.iconView.setImageDrawable(context.getDrawable(R.drawable.folder_logo));
+                folderHolder.iconView.setImageDrawable(context.getDrawable(R.drawable.folder_logo));
             } else {
-                holder1.iconView.setImageDrawable(context.getDrawable(R.drawable.folder_logo));
+                folderHolder.iconView.setImageDrawable(context.getDrawable(R.drawable.folder_logo));
             }
         } else {
-            holder1.iconView.setImageDrawable(context.getDrawable(R.drawable.folder_logo));
+            folderHolder.iconView.setImageDrawable(context.getDrawable(R.drawable.folder_logo));
         }
-        holder1.nameView.setText(folders.get(position).getName());
+        folderHolder.nameView.setText(folders.get(position).getName());
         // position is fixed at bind time, so folders must not change under a bound row before it
         // is clicked.
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        folderHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (moveFolderListener != null) {

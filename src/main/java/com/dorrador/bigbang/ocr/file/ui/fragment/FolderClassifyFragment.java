@@ -849,12 +849,12 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
     }
 
     @Override
-    public void onPermissionsGranted(int i, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // The import screen opens only for request code 999, and only when both storage
         // permissions are in the granted list.
-        if (i == 999) {
-            if (list.contains(Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                    list.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (requestCode == 999) {
+            if (perms.contains(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                    perms.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Router.with(context)
                         .host("file")
                         .path("import_external_file_activity2")
@@ -864,7 +864,7 @@ public class FolderClassifyFragment extends BaseMvpFragment<RecentScannerPresent
     }
 
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
     }
 
