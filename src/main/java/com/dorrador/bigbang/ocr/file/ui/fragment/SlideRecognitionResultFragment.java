@@ -859,13 +859,13 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         // Page images are attached only outside translation: all pages when fromPage is true,
         // otherwise just the current page.
         if (this.status != STATUS_TRANSLATE) {  //不是翻译状态时导出图片
-            List<ScanFile> files2 = files;
+            List<ScanFile> imageFiles = files;
             if (!fromPage) {
                 //只导出当前页
-                files2 = Collections.singletonList(files.get(currentPosition));
+                imageFiles = Collections.singletonList(files.get(currentPosition));
             }
-            if (files2 != null && files2.size() > 0) {
-                shareHandler.setImages(files2, new ProgressListener(this));
+            if (imageFiles != null && imageFiles.size() > 0) {
+                shareHandler.setImages(imageFiles, new ProgressListener(this));
             }
         }
         ShareHandler showHandler = this.shareHandler;
@@ -1669,9 +1669,9 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
                     }
                 }
             } else {
-                String recognize2 = this.files.get(this.currentPosition).recognize;
-                if (!TextUtils.isEmpty(recognize2)) {
-                    arrayList.add(recognize2.trim());
+                String recognize = this.files.get(this.currentPosition).recognize;
+                if (!TextUtils.isEmpty(recognize)) {
+                    arrayList.add(recognize.trim());
                 }
             }
         } else {
