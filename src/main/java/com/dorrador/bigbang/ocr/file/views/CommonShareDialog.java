@@ -878,8 +878,7 @@ public final class CommonShareDialog extends FullWidthDialog {
                 mCacheSelectedList = null;
                 mCacheSelectedList = getSelectIndexes(adapter.checkedStates);
                 updateFileName();
-                ArrayList<ScanFile> list2 = getSelectScanFiles(mCacheSelectedList);
-                calculateImgSize(list2);
+                calculateImgSize(getSelectScanFiles(mCacheSelectedList));
             }
         };
 
