@@ -103,7 +103,7 @@ public class A4ScanEditActivity extends PictureScanEditActivity<PictureScanEditM
         ArrayList<ScanFile> documentFiles = getAllFiles();
         int size = getPageCount();
         if (size >= maxPhotos) {
-            ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 10, Integer.valueOf(10)));
+            ToastUtils.show(getResources().getQuantityString(R.plurals.scan_max_num_common_tips, 10, 10));
             return;
         }
         Runnable addTask = new A4AppendTask(this, documentFiles);

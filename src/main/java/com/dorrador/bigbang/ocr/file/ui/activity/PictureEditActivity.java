@@ -943,7 +943,7 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
                     // The quantity and the format argument are both 30, the maximum length shown
                     // in the placeholder.
                     controller.dialogBuilder.setPlaceholder(AppInfo.app.getResources()
-                        .getQuantityString(R.plurals.keep_chars_water_mark_max_nums, 30, Integer.valueOf(30)));
+                        .getQuantityString(R.plurals.keep_chars_water_mark_max_nums, 30, 30));
                     if (TextUtils.isEmpty(curFile.watermark)) {
                         controller.dialogBuilder.setEditInfo(controller.getStringById(R.string.default_watermark_text));
                     } else {

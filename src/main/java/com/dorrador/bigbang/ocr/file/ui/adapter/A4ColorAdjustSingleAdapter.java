@@ -276,10 +276,10 @@ A4ColorAdjustAdapter
             return;
         }
         // Created at most once per position and reused on later binds.
-        Bitmap watermarkBitmap = this.bitmapCache.get(Integer.valueOf(position));
+        Bitmap watermarkBitmap = this.bitmapCache.get(position);
         if (watermarkBitmap == null) {
             watermarkBitmap = createWatermarkBitmap(cardWidth, cardHeight, watermark);
-            this.bitmapCache.put(Integer.valueOf(position), watermarkBitmap);
+            this.bitmapCache.put(position, watermarkBitmap);
         }
         itemHolder.watermarkView.setVisibility(View.VISIBLE);
         itemHolder.watermarkView.setImageBitmap(watermarkBitmap);
