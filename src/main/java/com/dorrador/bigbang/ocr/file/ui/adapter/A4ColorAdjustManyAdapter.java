@@ -100,7 +100,7 @@ A4ColorAdjustAdapter
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // A null list counts as empty, so nothing is bound before updateData.
         List<ScanFile> list = this.files;
@@ -110,7 +110,7 @@ A4ColorAdjustAdapter
         return list.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Holder itemHolder = (Holder) holder;
         int margins = DensityUtils.dp2px(16.0f) * 2;
@@ -136,7 +136,7 @@ A4ColorAdjustAdapter
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createHolder(parent);

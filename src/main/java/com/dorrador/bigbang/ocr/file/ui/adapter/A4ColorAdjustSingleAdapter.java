@@ -190,7 +190,7 @@ A4ColorAdjustAdapter
         // The crop view is fed from path, independent of tempBitmap, and crop points are applied
         // only once that load completes.
         Glide.with(this.context).asBitmap().load(BitmapUtil.decodeFile(this.files.get(position).path)).signature(new ObjectKey(StringUtils.getCacheKey(MmkvStore.instance, "glide_cache_key"))).into(new SimpleTarget<Bitmap>() {
-            @Override // com.bumptech.glide.request.target.Target
+            @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 if (holder.getAdapterPosition() != position) {
                     return;
@@ -225,7 +225,7 @@ A4ColorAdjustAdapter
         // file into the listener activity's scanFiles at the same index. listener must be a
         // CropChangeListener, or the cast throws.
         holder.cropView.setMoveListener(new CropImageView.MoveListener() {
-            @Override // com.dorrador.bigbang.ocr.file.views.CropImageView.MoveListener
+            @Override
             public void onMove(Point[] movedPoints) {
                 CropInfo movedInfo = new CropInfo();
                 movedInfo.points = movedPoints;
@@ -237,7 +237,7 @@ A4ColorAdjustAdapter
         });
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         List<ScanFile> list = this.files;
         if (list == null) {
@@ -246,7 +246,7 @@ A4ColorAdjustAdapter
         return list.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Holder itemHolder = (Holder) holder;
         // The card background, and with it the watermark, is sized from ScreenLayoutUtils,
@@ -285,7 +285,7 @@ A4ColorAdjustAdapter
         itemHolder.watermarkView.setImageBitmap(watermarkBitmap);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createHolder(parent);
