@@ -18,15 +18,15 @@ public final class SaveGalleryProgressObserver implements Observer {
     public final void onChanged(Object obj) {
         ScanFileListActivity activity = this.activity;
         Pair pair = (Pair) obj;
-        if (activity.loadingDialog4 != null) {
+        if (activity.cancellableLoadingDialog != null) {
             // second is the total and first the current item. Only totals above 1 show the
             // "current/total" message.
             if (((Integer) pair.second).intValue() > 1) {
                 String message = activity.getResources()
                         .getString(R.string.save_bitmap_to_gallery_progress, pair.first, pair.second);
-                activity.loadingDialog4.setTipText(message);
+                activity.cancellableLoadingDialog.setTipText(message);
             } else {
-                activity.loadingDialog4.hideTip();
+                activity.cancellableLoadingDialog.hideTip();
             }
         }
     }

@@ -26,7 +26,7 @@ public final class SaveProgressListener implements ShareHandler.ProgressCallback
             if (totalSize > 1) {
                 activity.viewModel.finishedData.postValue(Boolean.TRUE);
                 activity.viewModel.pageProgressData.postValue(new Pair<>(currentIndex, totalSize));
-                LoadingDialog dialog = activity.loadingDialog4;
+                LoadingDialog dialog = activity.cancellableLoadingDialog;
                 if (dialog != null) {
                     dialog.cancelTip = "save_bitmap_to_album";
                 }

@@ -28,23 +28,23 @@ public final class ScanFileClosableLoadingObserver implements Observer {
         if (loading) {
             // The dialog is built once and reused while loading stays true. showStyle runs only
             // when the dialog is not already visible.
-            if (activity.loadingDialog4 == null) {
+            if (activity.cancellableLoadingDialog == null) {
                 final LoadingDialog.Builder builder = new LoadingDialog.Builder(activity);
                 builder.tipEnabled = true;
                 builder.showCloseButton = true;
                 builder.textCallback = new ScanFileListCancelListener(activity);
-                activity.loadingDialog4 = builder.create();
+                activity.cancellableLoadingDialog = builder.create();
             }
-            if (!activity.loadingDialog4.isShowing()) {
-                activity.loadingDialog4.showStyle("loading_a_style");
+            if (!activity.cancellableLoadingDialog.isShowing()) {
+                activity.cancellableLoadingDialog.showStyle("loading_a_style");
             }
         } else {
             // On false the dialog is cancelled and the field is cleared, so the next load builds a
             // new one.
-            Dialog dialog = activity.loadingDialog4;
+            Dialog dialog = activity.cancellableLoadingDialog;
             if (dialog != null) {
                 dialog.cancel();
-                activity.loadingDialog4 = null;
+                activity.cancellableLoadingDialog = null;
             }
         }
     }

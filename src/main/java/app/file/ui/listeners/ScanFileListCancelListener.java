@@ -24,7 +24,7 @@ public final class ScanFileListCancelListener implements LoadingDialog.Builder.T
             if (shareHandler != null) {
                 shareHandler.loading = true;
             }
-            Dialog dialog = activity.loadingDialog4;
+            Dialog dialog = activity.cancellableLoadingDialog;
             if (dialog != null) {
                 dialog.cancel();
                 return;

@@ -20,9 +20,9 @@ public final class ScanFileListPageListener implements ShareHandler.ProgressCall
             if (total > 1) {
                 activity.viewModel.finishedData.postValue(true);
                 activity.viewModel.pageProgressData.postValue(new Pair<>(curIndex, total));
-                if (activity.loadingDialog4 != null) {
+                if (activity.cancellableLoadingDialog != null) {
                     // Only the multi-page save tags the loading dialog's cancel tip.
-                    activity.loadingDialog4.cancelTip = "save_bitmap_to_album";
+                    activity.cancellableLoadingDialog.cancelTip = "save_bitmap_to_album";
                 }
             } else {
                 activity.viewModel.loadingData.postValue(true);

@@ -138,7 +138,7 @@ public class ScanFileListActivity extends BaseViewModelActivity<ScanFileListView
 
     public ArrayList<ScanFile> selectedPages = new ArrayList<>();
     public LoadingDialog loadingDialog;
-    public LoadingDialog loadingDialog4;
+    public LoadingDialog cancellableLoadingDialog;
 
     /**
      * 获取选中位置对应的全部图片，没有选中时按 includeAll 决定是否获取全部
