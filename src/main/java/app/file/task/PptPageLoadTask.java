@@ -32,7 +32,7 @@ public final class PptPageLoadTask implements Runnable {
         items.add(model.previewItems.get(position));
         // The page is marked requesting on this thread before creation is queued on the pool.
         model.markRequesting(items);
-        ThreadPool.getInstance().execute(() -> model.batchPreviewPPT2(items));
+        ThreadPool.getInstance().execute(() -> model.batchPreviewPPT(items));
     }
 
 }

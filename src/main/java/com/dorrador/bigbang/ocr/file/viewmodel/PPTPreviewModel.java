@@ -102,7 +102,7 @@ public class PPTPreviewModel extends BaseViewModel {
      * Runs on a ThreadPool worker. Every task in the batch is marked finished, progress is
      * refreshed, and the id is released, whether the batch succeeds, fails or is cancelled.
      */
-    public final void batchPreviewPPT2(final ArrayList<ImageTask> tasks) {
+    public final void batchPreviewPPT(final ArrayList<ImageTask> tasks) {
         final String requestId = "PPTPreviewModel-" + requestCounter.getAndIncrement();
         setRequestActive(requestId, true);
 
@@ -360,7 +360,7 @@ public class PPTPreviewModel extends BaseViewModel {
             }
             // State 1 is set on the calling thread before the worker is submitted.
             markRequesting(items);
-            ThreadPool.getInstance().execute(() -> batchPreviewPPT2(items));
+            ThreadPool.getInstance().execute(() -> batchPreviewPPT(items));
         }
     }
 
