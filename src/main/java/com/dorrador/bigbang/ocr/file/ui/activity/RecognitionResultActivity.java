@@ -783,9 +783,9 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
                 indexTextView.setText(currentPage + "/" + pictures.size());
             }
         } else if (id == R.id.iv_right_arrow) {
-            View snapView2 = getCurrentSnapView();
-            if (snapView2 != null) {
-                EditText contentView = snapView2.findViewById(R.id.recognize_result_content);
+            View snapView = getCurrentSnapView();
+            if (snapView != null) {
+                EditText contentView = snapView.findViewById(R.id.recognize_result_content);
                 if (contentView != null) {
                     contentView.clearFocus();
                 }

@@ -173,13 +173,13 @@ A4ColorAdjustAdapter
             holder.photoView.setLayoutParams(layoutParams);
             LogUtils.log(Log.DEBUG, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams.width).append(", height=").append(layoutParams.height).toString());
         } else {
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.photoView.getLayoutParams();
-            layoutParams2.width = height;
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.photoView.getLayoutParams();
+            layoutParams.width = height;
             this.photoWidth = height;
-            layoutParams2.height = width;
+            layoutParams.height = width;
             this.photoHeight = width;
-            holder.photoView.setLayoutParams(layoutParams2);
-            LogUtils.log(Log.DEBUG, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams2.width).append(", height=").append(layoutParams2.height).toString());
+            holder.photoView.setLayoutParams(layoutParams);
+            LogUtils.log(Log.DEBUG, StringUtils.newBuilder("setBitmapToPhoneView: set photo view width=").append(layoutParams.width).append(", height=").append(layoutParams.height).toString());
         }
         if (this.files.get(position).tempBitmap == null) {
             String imagePath = ShareHandler.getFilePath(this.files.get(position));
