@@ -19,9 +19,9 @@ public final class PPTPreviewTaskListener implements ShareHandler.LocalSaveCallb
         public final void onPathReady(String path) {
             PPTPreviewActivity activity = this.activity;
             // Built once on first use and reused after that, keeping the folder it was built with.
-            if (activity.shareHelper == null) {
-                activity.shareHelper = new FolderRenamer(activity, activity.viewModel.folder, new PptTitleCallback(activity));
+            if (activity.folderRenamer == null) {
+                activity.folderRenamer = new FolderRenamer(activity, activity.viewModel.folder, new PptTitleCallback(activity));
             }
-            activity.shareHelper.rename(path);
+            activity.folderRenamer.rename(path);
         }
 }

@@ -97,7 +97,7 @@ public class PPTPreviewActivity extends BaseViewModelActivity<PPTPreviewModel> i
     public AlertDialog saveDialog;
     public boolean generating;
     public LoadingDialog waitDialog;
-    public FolderRenamer shareHelper;
+    public FolderRenamer folderRenamer;
     public ShareHandler exportDialogHelper;
     public AlertDialog confirmDialog;
 
@@ -444,8 +444,8 @@ public class PPTPreviewActivity extends BaseViewModelActivity<PPTPreviewModel> i
         super.onDestroy();
         cancelGeneration();
 
-        if (this.shareHelper != null) {
-            this.shareHelper.dismissDialog();
+        if (this.folderRenamer != null) {
+            this.folderRenamer.dismissDialog();
         }
         if (this.exportDialogHelper != null) {
             this.exportDialogHelper.dismissDialogs();
