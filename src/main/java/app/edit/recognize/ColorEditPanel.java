@@ -54,8 +54,8 @@ public class ColorEditPanel extends BaseOverlayController {
      */
     public String sourceTag = DensityUtils.getCurrentSource();
 
-    public int gridSpanX = 0;
-    public int gridSpanY = 0;
+    public int clickedPosition = 0;
+    public int selectedPosition = 0;
 
     public HashMap analyticsParams;
 

@@ -17,58 +17,52 @@ public final class ColorMenuClickListener implements ScrollMenuAdapter.MenuListe
     }
 
     @Override // com.dorrador.bigbang.ocr.file.ui.adapter.ScrollMenuAdapter.MenuListener
-    public final void onMenuItemClick(View view, int i) {
+    public final void onMenuItemClick(View view, int position) {
         ColorEditPanel colorEditPanel = this.owner;
-        colorEditPanel.gridSpanX = i;
+        colorEditPanel.clickedPosition = position;
         // Clicking the already selected position does nothing beyond recording it.
-        if (i != colorEditPanel.gridSpanY) {
-            colorEditPanel.setSelectedColor(i);
+        if (position != colorEditPanel.selectedPosition) {
+            colorEditPanel.setSelectedColor(position);
             // Position to code: 0→0, 1→2, 2→4, 3→1, 4→5, 5→3. Positions above 5 only update the
             // selection.
-            if (i != 0) {
-                if (i != 1) {
-                    if (i != 2) {
-                        if (i != 3) {
-                            if (i != 4) {
-                                if (i == 5) {
+            if (position != 0) {
+                if (position != 1) {
+                    if (position != 2) {
+                        if (position != 3) {
+                            if (position != 4) {
+                                if (position == 5) {
                                     colorEditPanel.onColorChanged(3);
-                                    VCodeTracker vCodeTracker = VCodeTracker.INSTANCE;
                                     // Reports "card" when selected is set, and "doc" otherwise.
-                                    String str = colorEditPanel.selected ? "card" : "doc";
-                                    vCodeTracker.reportSubModeExtras("color_gray", str, colorEditPanel.buildParams());
+                                    String subMode = colorEditPanel.selected ? "card" : "doc";
+                                    VCodeTracker.INSTANCE.reportSubModeExtras("color_gray", subMode, colorEditPanel.buildParams());
                                 }
                             } else {
                                 colorEditPanel.onColorChanged(5);
-                                VCodeTracker vCodeTracker2 = VCodeTracker.INSTANCE;
-                                String str2 = colorEditPanel.selected ? "card" : "doc";
-                                vCodeTracker2.reportSubModeExtras("color_bw", str2, colorEditPanel.buildParams());
+                                String subMode = colorEditPanel.selected ? "card" : "doc";
+                                VCodeTracker.INSTANCE.reportSubModeExtras("color_bw", subMode, colorEditPanel.buildParams());
                             }
                         } else {
                             colorEditPanel.onColorChanged(1);
-                            VCodeTracker vCodeTracker3 = VCodeTracker.INSTANCE;
-                            String str3 = colorEditPanel.selected ? "card" : "doc";
-                            vCodeTracker3.reportSubModeExtras("color_light", str3, colorEditPanel.buildParams());
+                            String subMode = colorEditPanel.selected ? "card" : "doc";
+                            VCodeTracker.INSTANCE.reportSubModeExtras("color_light", subMode, colorEditPanel.buildParams());
                         }
                     } else {
                         colorEditPanel.onColorChanged(4);
-                        VCodeTracker vCodeTracker4 = VCodeTracker.INSTANCE;
-                        String str4 = colorEditPanel.selected ? "card" : "doc";
-                        vCodeTracker4.reportSubModeExtras("color_soft", str4, colorEditPanel.buildParams());
+                        String subMode = colorEditPanel.selected ? "card" : "doc";
+                        VCodeTracker.INSTANCE.reportSubModeExtras("color_soft", subMode, colorEditPanel.buildParams());
                     }
                 } else {
                     colorEditPanel.onColorChanged(2);
-                    VCodeTracker vCodeTracker5 = VCodeTracker.INSTANCE;
-                    String str5 = colorEditPanel.selected ? "card" : "doc";
-                    vCodeTracker5.reportSubModeExtras("color_heighten", str5, colorEditPanel.buildParams());
+                    String subMode = colorEditPanel.selected ? "card" : "doc";
+                    VCodeTracker.INSTANCE.reportSubModeExtras("color_heighten", subMode, colorEditPanel.buildParams());
                 }
             } else {
                 colorEditPanel.onColorChanged(0);
-                VCodeTracker vCodeTracker6 = VCodeTracker.INSTANCE;
-                String str6 = colorEditPanel.selected ? "card" : "doc";
-                vCodeTracker6.reportSubModeExtras("color_original", str6, colorEditPanel.buildParams());
+                String subMode = colorEditPanel.selected ? "card" : "doc";
+                VCodeTracker.INSTANCE.reportSubModeExtras("color_original", subMode, colorEditPanel.buildParams());
             }
         }
         // Stores the clicked position so the next click can be compared with it.
-        colorEditPanel.gridSpanY = colorEditPanel.gridSpanX;
+        colorEditPanel.selectedPosition = colorEditPanel.clickedPosition;
     }
 }

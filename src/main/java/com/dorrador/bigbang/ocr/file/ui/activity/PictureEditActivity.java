@@ -1322,11 +1322,11 @@ public abstract class PictureEditActivity<VM extends PictureEditModel> extends B
 
             if (colorPanel != null) {
                 ColorEditPanel panel = (ColorEditPanel) colorPanel;
-                panel.gridSpanY = panel.gridSpanX = panel.mapIndexToType(file.color);
+                panel.selectedPosition = panel.clickedPosition = panel.mapIndexToType(file.color);
                 panel.setSelectedColor(panel.mapIndexToType(file.color));
                 RecyclerView colorList = panel.colorList;
                 if (colorList != null) {
-                    colorList.smoothScrollToPosition(panel.gridSpanX);
+                    colorList.smoothScrollToPosition(panel.clickedPosition);
                 }
             }
 
