@@ -110,10 +110,10 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
     public ExecutorService executor;
     public ObjectAnimator shakeAnimator;
     public ValueAnimator valueAnimator;
-    public Runnable pendingTask1;
-    public Runnable pendingTask2;
+    public Runnable imageProcessTask;
+    public Runnable cropTask;
     public Runnable storageStatsTask;
-    public Runnable pendingTask4;
+    public Runnable pageProcessTask;
 
     public static int cameraRefCount;
     public Context context;
@@ -338,17 +338,17 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         postReset();
         // These runnables live on the ScannerThreadHolder handler, not on this presenter's
         // handler, so each must be removed there. Otherwise they could run after release.
-        if (pendingTask1 != null) {
-            ScannerThreadHolder.getHandler().removeCallbacks(pendingTask1);
+        if (imageProcessTask != null) {
+            ScannerThreadHolder.getHandler().removeCallbacks(imageProcessTask);
         }
-        if (pendingTask2 != null) {
-            ScannerThreadHolder.getHandler().removeCallbacks(pendingTask2);
+        if (cropTask != null) {
+            ScannerThreadHolder.getHandler().removeCallbacks(cropTask);
         }
         if (storageStatsTask != null) {
             ScannerThreadHolder.getHandler().removeCallbacks(storageStatsTask);
         }
-        if (pendingTask4 != null) {
-            ScannerThreadHolder.getHandler().removeCallbacks(pendingTask4);
+        if (pageProcessTask != null) {
+            ScannerThreadHolder.getHandler().removeCallbacks(pageProcessTask);
         }
         // 关闭线程池
         if (executor != null) {

@@ -42,8 +42,8 @@ public class TakePictureCallback extends ImageCapture.OnImageCapturedCallback {
 
         // Rotation is fixed at 90. Processing runs on the scanner thread, and the task closes the
         // proxy itself.
-        presenter.pendingTask1 = new ImageProcessTask(presenter, imageProxy, 90, timestamp, fileName, outputFile);
-        ScannerThreadHolder.getHandler().post(presenter.pendingTask1);
+        presenter.imageProcessTask = new ImageProcessTask(presenter, imageProxy, 90, timestamp, fileName, outputFile);
+        ScannerThreadHolder.getHandler().post(presenter.imageProcessTask);
     }
 
     @Override

@@ -100,10 +100,10 @@ public final class StartScanTask implements Runnable {
                     LogUtils.logTagged(Log.ERROR, "ScannerPresenter"
                             , "cropBitmaps: cropBitmaps fail scanPictures == null || scanPictures.size() == 0");
                 } else {
-                    // The task is also kept in pendingTask2, so the presenter holds a reference to
+                    // The task is also kept in cropTask, so the presenter holds a reference to
                     // it.
-                    presenter.pendingTask2 = new CropTask(presenter, photos, docType, retakeSource, outputTag);
-                    ScannerThreadHolder.getHandler().post(presenter.pendingTask2);
+                    presenter.cropTask = new CropTask(presenter, photos, docType, retakeSource, outputTag);
+                    ScannerThreadHolder.getHandler().post(presenter.cropTask);
                 }
                 return;
         }

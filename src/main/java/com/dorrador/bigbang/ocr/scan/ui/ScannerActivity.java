@@ -1598,8 +1598,8 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                         if (scannerPresenter.view != null) {
                             ((ScannerView) scannerPresenter.view).hideContent();
                         }
-                        scannerPresenter.pendingTask4 = new RecropImageTask(scannerPresenter, _lastPage, pointsJson);
-                        ScannerThreadHolder.getHandler().post(scannerPresenter.pendingTask4);
+                        scannerPresenter.pageProcessTask = new RecropImageTask(scannerPresenter, _lastPage, pointsJson);
+                        ScannerThreadHolder.getHandler().post(scannerPresenter.pageProcessTask);
                     }
                     return;
                 }
