@@ -213,7 +213,7 @@ public final class VCodeTracker {
      * With isSubMode, the stored take-photo mode goes out as photo_type along with the sub mode.
      * Without it, neither is sent.
      */
-    public boolean n(String eventKey, boolean isSubMode, HashMap<String, String> params) {
+    public boolean reportPhotoWithSubMode(String eventKey, boolean isSubMode, HashMap<String, String> params) {
         if (isSubMode) {
             String subMode = DensityUtils.getSubMode();
             String takePhoneMode = MmkvStore.instance.getString("_vcode_take_phone_mode", "2");
@@ -258,10 +258,10 @@ public final class VCodeTracker {
     }
 
     /**
-     * Same as reportFileOp, plus fileId goes to sub_mode, photoNum to photo_num and photoType1 to album_num.
+     * Same as reportFileOp, plus subMode, photoNum and albumNum.
      * args are merged last and override any earlier key.
      */
-    public boolean reportRecognize(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String fileId, String photoNum, String photoType1, HashMap<String, String> args) {
+    public boolean reportRecognize(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String subMode, String photoNum, String albumNum, HashMap<String, String> args) {
         DensityUtils.setLastClickBtn(eventKey);
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", DensityUtils.getPageId());
@@ -285,14 +285,14 @@ public final class VCodeTracker {
         if (!TextUtils.isEmpty(shareApp)) {
             params.put("share_app", shareApp);
         }
-        if (!TextUtils.isEmpty(fileId)) {
-            params.put("sub_mode", fileId);
+        if (!TextUtils.isEmpty(subMode)) {
+            params.put("sub_mode", subMode);
         }
         if (!TextUtils.isEmpty(photoNum)) {
             params.put("photo_num", photoNum);
         }
-        if (!TextUtils.isEmpty(photoType1)) {
-            params.put("album_num", photoType1);
+        if (!TextUtils.isEmpty(albumNum)) {
+            params.put("album_num", albumNum);
         }
         if (args != null && args.size() > 0) {
             params.putAll(args);
@@ -301,9 +301,9 @@ public final class VCodeTracker {
     }
 
     /**
-     * Same as reportRecognize, except radioId goes to photo_param and there is no photo_num or album_num.
+     * Same as reportRecognize, except photoParam goes to photo_param and there is no photo_num or album_num.
      */
-    public boolean reportPhoto(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String fileId, String radioId, HashMap<String, String> args) {
+    public boolean reportPhoto(String eventKey, String photoType, String popupType, String fileType, int fileNum, String shareApp, String subMode, String photoParam, HashMap<String, String> args) {
         DensityUtils.setLastClickBtn(eventKey);
         HashMap<String, String> params = new HashMap<>();
         params.put("page_id", DensityUtils.getPageId());
@@ -327,11 +327,11 @@ public final class VCodeTracker {
         if (!TextUtils.isEmpty(shareApp)) {
             params.put("share_app", shareApp);
         }
-        if (!TextUtils.isEmpty(fileId)) {
-            params.put("sub_mode", fileId);
+        if (!TextUtils.isEmpty(subMode)) {
+            params.put("sub_mode", subMode);
         }
-        if (!TextUtils.isEmpty(radioId)) {
-            params.put("photo_param", radioId);
+        if (!TextUtils.isEmpty(photoParam)) {
+            params.put("photo_param", photoParam);
         }
         if (args != null && args.size() > 0) {
             params.putAll(args);
@@ -479,55 +479,51 @@ public final class VCodeTracker {
 
 
     /**
-     * Parameter names do not match the report keys, so follow the put calls. For example, btn is
-     * sent as exit_type and fileFormat as is_valid_file. Only sign_stat is optional.
+     * Only sign_stat is optional.
      */
-    public boolean reportEditResult(String id, String btn, String fileFormat, String duration, String lang, String isDocument, String color, String colorful, String path, String imageUrl, String fileId, String count, String text, String isCropped, String translateLang, String lineStatus, String rowStatus, String successCount, String failCount, String result, String webUrl, String accountStatus, String score, String passportNum, String passportNumClip, String ocrType, String source, String signStat) {
-        HashMap<String, String> params = StringUtils.mapOf("pic_num", id, "sub_mode", DensityUtils.getSubMode());
-        params.put("exit_type", btn);
+    public boolean reportEditResult(String picNum, String exitType, String isValidFile, String duration, String recognizeStat, String trimStat, String watermarkStat, String rotateStat, String rephotoStat, String deleteStat, String isMixed, String recAllPic, String colorApplyAll, String readStat, String picType, String repairShadowStat, String repairMoire, String colorOriginal, String colorSoft, String colorHeighten, String colorLight, String colorGray, String colorBlwt, String textrecStat, String tablerecStat, String startPhotoType, String cropPicType, String signStat) {
+        HashMap<String, String> params = StringUtils.mapOf("pic_num", picNum, "sub_mode", DensityUtils.getSubMode());
+        params.put("exit_type", exitType);
         params.put("duration", duration);
-        params.put("is_valid_file", fileFormat);
-        params.put("recognize_stat", lang);
-        params.put("trim_stat", isDocument);
-        params.put("watermark_stat", color);
-        params.put("rotat_stat", colorful);
-        params.put("rephoto_stat", path);
-        params.put("delete_stat", imageUrl);
-        params.put("is_mixed", fileId);
-        params.put("rec_all_pic", count);
-        params.put("color_apply_all", text);
-        params.put("read_stat", isCropped);
-        params.put("pic_type", translateLang);
-        params.put("repair_shadow_stat", lineStatus);
-        params.put("repair_moire", rowStatus);
-        params.put("color_original", successCount);
-        params.put("color_soft", failCount);
-        params.put("color_heighten", result);
-        params.put("color_light", webUrl);
-        params.put("color_gray", accountStatus);
-        params.put("color_blwt", score);
-        params.put("textrec_stat", passportNum);
-        params.put("tablerec_stat", passportNumClip);
-        params.put("start_photo_type", ocrType);
-        params.put("crop_pic_type", source);
+        params.put("is_valid_file", isValidFile);
+        params.put("recognize_stat", recognizeStat);
+        params.put("trim_stat", trimStat);
+        params.put("watermark_stat", watermarkStat);
+        params.put("rotat_stat", rotateStat);
+        params.put("rephoto_stat", rephotoStat);
+        params.put("delete_stat", deleteStat);
+        params.put("is_mixed", isMixed);
+        params.put("rec_all_pic", recAllPic);
+        params.put("color_apply_all", colorApplyAll);
+        params.put("read_stat", readStat);
+        params.put("pic_type", picType);
+        params.put("repair_shadow_stat", repairShadowStat);
+        params.put("repair_moire", repairMoire);
+        params.put("color_original", colorOriginal);
+        params.put("color_soft", colorSoft);
+        params.put("color_heighten", colorHeighten);
+        params.put("color_light", colorLight);
+        params.put("color_gray", colorGray);
+        params.put("color_blwt", colorBlwt);
+        params.put("textrec_stat", textrecStat);
+        params.put("tablerec_stat", tablerecStat);
+        params.put("start_photo_type", startPhotoType);
+        params.put("crop_pic_type", cropPicType);
         if (!TextUtils.isEmpty(signStat)) {
             params.put("sign_stat", signStat);
         }
         return sendEvent("A553|8|1|14", params);
     }
 
-    /**
-     * duration is sent as file_dir, photoType as duration and radioId as pic_num.
-     */
-    public boolean reportFileAction(String fileId, String duration, String radioId, String photoType, String subMode, String popupType, String shareApp) {
-        String path = DensityUtils.getSubMode();
-        HashMap<String, String> params = StringUtils.mapOf("file_id", fileId, "file_dir", duration);
-        params.put("sub_mode", path);
-        params.put("duration", photoType);
-        params.put("pic_num", radioId);
-        params.put("exit_type", subMode);
-        params.put("rename_stat", popupType);
-        params.put("keep_add_stat", shareApp);
+    public boolean reportFileAction(String fileId, String fileDir, String picNum, String duration, String exitType, String renameStat, String keepAddStat) {
+        String subMode = DensityUtils.getSubMode();
+        HashMap<String, String> params = StringUtils.mapOf("file_id", fileId, "file_dir", fileDir);
+        params.put("sub_mode", subMode);
+        params.put("duration", duration);
+        params.put("pic_num", picNum);
+        params.put("exit_type", exitType);
+        params.put("rename_stat", renameStat);
+        params.put("keep_add_stat", keepAddStat);
         return sendEvent("A553|9|1|14", params);
     }
 
@@ -645,7 +641,7 @@ public final class VCodeTracker {
         return sendEvent("A553|3|1|7", params);
     }
 
-    public boolean reportShareEvent(String eventKey, String fileId, String photoType, String photoNum, HashMap<String, String> params) {
+    public boolean reportShareEvent(String eventKey, String isRename, String fileFormat, String photoNum, HashMap<String, String> params) {
         HashMap<String, String> map = new HashMap<>();
         map.put("page_id", DensityUtils.getPageId());
         map.put("btn", eventKey);
@@ -653,8 +649,8 @@ public final class VCodeTracker {
         if (!TextUtils.isEmpty(fileOpId)) {
             map.put("file_op_id", fileOpId);
         }
-        if (!TextUtils.isEmpty(fileId)) {
-            map.put("is_rename", fileId);
+        if (!TextUtils.isEmpty(isRename)) {
+            map.put("is_rename", isRename);
         }
         if (!TextUtils.isEmpty(popupType)) {
             map.put("popup_type", popupType);
@@ -673,7 +669,7 @@ public final class VCodeTracker {
         // These three keys are put after args, so args cannot override them.
         map.put("shot_mode", shootType);
         map.put("photo_num", photoNum);
-        map.put("file_format", photoType);
+        map.put("file_format", fileFormat);
         return sendEvent("A553|3|2|10", map);
     }
 
@@ -681,10 +677,10 @@ public final class VCodeTracker {
      * args must not be null. The combined map becomes reportPopupEvent's args, so it overrides
      * reportPopupEvent's own keys.
      */
-    public boolean trackShare(String eventKey, boolean isSubMode, String photoType, String photoNum, HashMap<String, String> args) {
+    public boolean trackShare(String eventKey, boolean isSubMode, String fileFormat, String photoNum, HashMap<String, String> args) {
         HashMap<String, String> map = new HashMap<>();
         map.put("photo_num", photoNum);
-        map.put("file_format", photoType);
+        map.put("file_format", fileFormat);
         map.putAll(args);
         return reportPopupEvent(eventKey, isSubMode, map);
     }
