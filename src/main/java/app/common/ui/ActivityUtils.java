@@ -50,27 +50,27 @@ public class ActivityUtils {
         Activity activity = null;
         try {
             Object activityThread = ActivityLifecycleRegistry.instance.getActivityThread();
-            Field declaredField = activityThread.getClass().getDeclaredField("mActivities");
-            declaredField.setAccessible(true);
-            Object obj = declaredField.get(activityThread);
-            if (!(obj instanceof Map)) {
+            Field activitiesField = activityThread.getClass().getDeclaredField("mActivities");
+            activitiesField.setAccessible(true);
+            Object records = activitiesField.get(activityThread);
+            if (!(records instanceof Map)) {
                 return linkedList;
             }
-            for (Object obj2 : ((Map) obj).values()) {
-                Class<?> cls = obj2.getClass();
-                Field declaredField2 = cls.getDeclaredField("activity");
-                declaredField2.setAccessible(true);
-                Activity activity2 = (Activity) declaredField2.get(obj2);
+            for (Object record : ((Map) records).values()) {
+                Class<?> cls = record.getClass();
+                Field activityField = cls.getDeclaredField("activity");
+                activityField.setAccessible(true);
+                Activity recordActivity = (Activity) activityField.get(record);
                 if (activity == null) {
-                    Field declaredField3 = cls.getDeclaredField("paused");
-                    declaredField3.setAccessible(true);
-                    if (!declaredField3.getBoolean(obj2)) {
-                        activity = activity2;
+                    Field pausedField = cls.getDeclaredField("paused");
+                    pausedField.setAccessible(true);
+                    if (!pausedField.getBoolean(record)) {
+                        activity = recordActivity;
                     } else {
-                        linkedList.add(activity2);
+                        linkedList.add(recordActivity);
                     }
                 } else {
-                    linkedList.add(activity2);
+                    linkedList.add(recordActivity);
                 }
             }
         } catch (Exception e) {
