@@ -1,5 +1,6 @@
 package app.scan.presenter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import scan.view.ScannerView;
@@ -18,9 +19,9 @@ public final class HideTipTask implements Runnable {
         if (presenter.view != null) {
             TextView tipView = ((ScannerView) presenter.view).getTipView();
             if (tipView != null) {
-                // 8 is View.GONE, so the tip takes no layout space; nothing happens without a view
-                // or tip view.
-                tipView.setVisibility(8);
+                // GONE, so the tip takes no layout space; nothing happens without a view or tip
+                // view.
+                tipView.setVisibility(View.GONE);
             }
         }
     }

@@ -94,7 +94,7 @@ public class LoadingDialog extends Dialog {
     public void showTip(String tip) {
         TextView tipTextView = (TextView) findViewById(R.id.tipTextView);
         if (tipTextView != null) {
-            tipTextView.setVisibility(0);
+            tipTextView.setVisibility(View.VISIBLE);
             tipTextView.setText(tip);
         }
     }
@@ -104,8 +104,8 @@ public class LoadingDialog extends Dialog {
         if (tipTextView == null) {
             return;
         }
-        if (tipTextView.getVisibility() == 0) {
-            tipTextView.setVisibility(8);
+        if (tipTextView.getVisibility() == View.VISIBLE) {
+            tipTextView.setVisibility(View.GONE);
         }
     }
 
@@ -342,33 +342,33 @@ public class LoadingDialog extends Dialog {
             View animationView = layout.findViewById(R.id.animation_view);
             if (isShowProgressView) {
                 if (progressView != null) {
-                    progressView.setVisibility(0);
+                    progressView.setVisibility(View.VISIBLE);
                 }
                 if (animationView != null) {
-                    animationView.setVisibility(8);
+                    animationView.setVisibility(View.GONE);
                 }
             } else {
                 if (progressView != null) {
-                    progressView.setVisibility(4);
+                    progressView.setVisibility(View.INVISIBLE);
                 }
                 if (animationView != null) {
-                    animationView.setVisibility(0);
+                    animationView.setVisibility(View.VISIBLE);
                 }
             }
             if (this.tipEnabled || this.message != null) {
                 // When enabled, the tip starts with the message, empty when there is none, and
-                // stays visible. The cast selects the CharSequence overload.
-                tipTextView.setText((CharSequence) this.message);
+                // stays visible.
+                tipTextView.setText(this.message);
             } else {
-                tipTextView.setVisibility(8);
+                tipTextView.setVisibility(View.GONE);
             }
             if (this.showCloseButton) {
                 ImageView imageView = (ImageView) layout.findViewById(R.id.close_to_cancel);
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setOnClickListener(new CloseButtonListener(this, loadingDialog));
             } else {
                 // The layout must contain the close view, since it is hidden without a null check.
-                layout.findViewById(R.id.close_to_cancel).setVisibility(8);
+                layout.findViewById(R.id.close_to_cancel).setVisibility(View.GONE);
             }
             loadingDialog.setContentView(layout);
             loadingDialog.setCancelable(this.cancelable);
