@@ -45,8 +45,8 @@ public class WatermarkConfirmListener implements View.OnClickListener {
         }
         // The callback must be a PictureEditFileProvider, or this cast throws.
         PictureEditFileProvider pictureEditFileProvider = (PictureEditFileProvider) this.owner.callback;
-        BaseViewModelActivity baseActivity2 = pictureEditFileProvider.activity;
-        ((PictureEditModel) baseActivity2.viewModel).syncTransform(pictureEditFileProvider.getSelectedFiles(), trim);
+        BaseViewModelActivity activity = pictureEditFileProvider.activity;
+        ((PictureEditModel) activity.viewModel).syncTransform(pictureEditFileProvider.getSelectedFiles(), trim);
         // The label is switched only after the transform is requested. The dialog closes last.
         this.owner.applyWatermarkState(true);
         this.owner.dialogBuilder.cancelDialog();

@@ -40,8 +40,8 @@ public final class FragmentLoadingObserver implements Observer {
             }
         } else {
             // Null dismisses only a dialog that exists and is showing.
-            Dialog loadingDialog2 = fragment.loadingDialog;
-            if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+            Dialog loadingDialog = fragment.loadingDialog;
+            if (loadingDialog != null && loadingDialog.isShowing()) {
                 fragment.loadingDialog.dismiss();
             }
         }
