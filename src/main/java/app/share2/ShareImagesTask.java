@@ -95,8 +95,8 @@ public final class ShareImagesTask implements Runnable {
             shareImageUris.add(contentUri);
         }
         Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because context need not be an Activity.
-        shareIntent.addFlags(268435456);
+        // Needed because context need not be an Activity.
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.setType("image/*");
         shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", shareImageUris);
         context.startActivity(Intent.createChooser(shareIntent, "分享图片"));

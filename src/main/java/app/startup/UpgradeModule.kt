@@ -22,8 +22,8 @@ class UpgradeModule : BaseStartupTask() {
         override fun getImei(): String {
             // Below API 29 the IMEI of slot 0 is read directly. From 29 on, the library's own
             // value is returned.
-            if (Build.VERSION.SDK_INT < 29) {
-                return if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ""
                 } else {
                     val tm = ModuleApplication.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager

@@ -1,6 +1,7 @@
 package app.common.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import app.util.StringUtils;
@@ -33,7 +34,7 @@ public class ActivityUtils {
             synchronized (SpHelper.class) {
                 spHelper = map.get(cacheName);
                 if (spHelper == null) {
-                    spHelper = new SpHelper(cacheName, 0);
+                    spHelper = new SpHelper(cacheName, Context.MODE_PRIVATE);
                     map.put(cacheName, spHelper);
                 }
             }

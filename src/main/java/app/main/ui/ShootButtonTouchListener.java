@@ -21,15 +21,15 @@ public final class ShootButtonTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         MainFragment mainFragment = this.fragment;
         Objects.requireNonNull(mainFragment);
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Press plays the scale-back animation and
-        // release plays scale-up. fillAfter keeps the final scale. Every branch returns false,
-        // leaving the event unconsumed so the view's click handling still runs.
-        if (motionEvent.getAction() == 0) {
+        // Press plays the scale-back animation and release plays scale-up. fillAfter keeps the final
+        // scale. Every branch returns false, leaving the event unconsumed so the view's click
+        // handling still runs.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             Animation loadAnimation = AnimationUtils.loadAnimation(mainFragment.getActivity(), R.anim.shoot_scale_back_animation);
             loadAnimation.setFillAfter(true);
             mainFragment.photoIv.startAnimation(loadAnimation);
             return false;
-        } else if (motionEvent.getAction() != 1) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         } else {
             Animation loadAnimation2 = AnimationUtils.loadAnimation(mainFragment.getActivity(), R.anim.shoot_scale_up_animation);

@@ -66,13 +66,12 @@ public class FocusTouchListener implements View.OnTouchListener {
             stringScrollPicker.scrollLocked = false;
         }
 
-        // Actions 0, 2 and 1 are MotionEvent DOWN, MOVE and UP. getAction carries a pointer index
-        // for extra fingers, so only the first pointer matches.
-        if (event.getAction() == 0) { // 按住事件发生后执行代码的区域
+        // getAction carries a pointer index for extra fingers, so only the first pointer matches.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) { // 按住事件发生后执行代码的区域
             presenter.pendingScale = event.getX();
             presenter.lastScale = event.getY();
             presenter.autoCapturing = false;
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // 移动事件发生后执行代码的区域
             if (!presenter.autoCapturing) {
                 // Moving past minWidth or minHeight marks the gesture as a drag, so the final up
@@ -90,7 +89,7 @@ public class FocusTouchListener implements View.OnTouchListener {
         }
         // Focus needs one pointer, an up, and an end point within minWidth and minHeight of the
         // start.
-        if (!presenter.autoCapturing && event.getPointerCount() == 1 && event.getAction() == 1 && Math.abs(presenter.pendingScale - event.getX()) <= presenter.minWidth && Math.abs(presenter.lastScale - event.getY()) <= presenter.minHeight) {
+        if (!presenter.autoCapturing && event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_UP && Math.abs(presenter.pendingScale - event.getX()) <= presenter.minWidth && Math.abs(presenter.lastScale - event.getY()) <= presenter.minHeight) {
             FocusMeteringAction action = new FocusMeteringAction.Builder(presenter.view.getPreviewView().getMeteringPointFactory().createPoint(event.getX(), event.getY())).build();
             Camera camera = presenter.camera;
             if (camera != null) {

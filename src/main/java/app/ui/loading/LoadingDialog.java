@@ -60,12 +60,12 @@ public class LoadingDialog extends Dialog {
         SectorProgressView sectorProgressView = (SectorProgressView) findViewById(R.id.sector_progress);
         LottieAnimationView animationView = (LottieAnimationView) findViewById(R.id.animation_view);
         if (sectorProgressView != null) {
-            // Visibility values 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. The sector and the
-            // animation are shown one at a time, and the hidden sector keeps its layout space.
-            sectorProgressView.setVisibility(visible ? 0 : 4);
+            // The sector and the animation are shown one at a time, and the hidden sector keeps its
+            // layout space.
+            sectorProgressView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
         if (animationView != null) {
-            animationView.setVisibility(visible ? 8 : 0);
+            animationView.setVisibility(visible ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -74,7 +74,7 @@ public class LoadingDialog extends Dialog {
         if (textView == null) {
             return;
         }
-        textView.setVisibility(visible ? 0 : 8);
+        textView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -374,13 +374,13 @@ public class LoadingDialog extends Dialog {
             loadingDialog.setCancelable(this.cancelable);
             loadingDialog.setCanceledOnTouchOutside(this.canceledOnTouchOutside);
             loadingDialog.getWindow().setDimAmount(0.0f);
-            // Code 4 is KEYCODE_BACK. Both down and up are consumed, so back never cancels the
-            // dialog even when cancelable is true.
+            // Both down and up are consumed, so back never cancels the dialog even when cancelable
+            // is true.
             loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override // android.content.DialogInterface.OnKeyListener
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // Swallow the back key
-                    return keyCode == 4;
+                    return keyCode == KeyEvent.KEYCODE_BACK;
                 }
             });
             return loadingDialog;
