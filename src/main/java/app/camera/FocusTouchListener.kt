@@ -1,5 +1,6 @@
 package app.camera
 
+import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import androidx.camera.core.FocusMeteringAction
@@ -32,7 +33,7 @@ class FocusTouchListener(
                 try {
                     activity.camera?.cameraControl?.startFocusAndMetering(meteringAction)
                 } catch (e: Exception) {
-                    LogUtils.logTagged(6, activity.tag, "setCameraMenuFocus: startFocusAndMetering error")
+                    LogUtils.logTagged(Log.ERROR, activity.tag, "setCameraMenuFocus: startFocusAndMetering error")
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.camera
 
+import android.util.Log
 import android.util.Size
 import android.view.Surface
 import androidx.camera.core.CameraSelector
@@ -42,7 +43,7 @@ class ItemClickListener(
                 CameraSelector.DEFAULT_BACK_CAMERA, activity.imageCapture
             )
         } catch (e: Exception) {
-            LogUtils.logTagged(6, activity.tag, e.toString())
+            LogUtils.logTagged(Log.ERROR, activity.tag, e.toString())
         }
         // The stored flash flag is reapplied because the new ImageCapture is built without a flash
         // mode.

@@ -1,5 +1,6 @@
 package app.fileops;
 
+import android.util.Log;
 import app.common.ui.DateUtils;
 import app.storage.MmkvStore;
 
@@ -41,7 +42,7 @@ public class FileOpUtils {
         try {
             return new DecimalFormat("00000").format(id);
         } catch (Exception e) {
-            LogUtils.logTagged(6, "VCodeUtils", "getFormatString exception：" + e.getMessage());
+            LogUtils.logTagged(Log.ERROR, "VCodeUtils", "getFormatString exception：" + e.getMessage());
             return "00001";
         }
     }
@@ -60,13 +61,13 @@ public class FileOpUtils {
             // The timestamp is refreshed on every call, so the next call compares against the
             // latest use.
             MmkvStore.instance.putLong("file_op_id_last_time", System.currentTimeMillis());
-            LogUtils.logTagged(3, "VCodeUtils", "getFileOpId day on fileOpId:" + fileOpId);
+            LogUtils.logTagged(Log.DEBUG, "VCodeUtils", "getFileOpId day on fileOpId:" + fileOpId);
             return;
         }
         fileOpId = formatFileOpId(1L);
         MmkvStore.instance.putLong("file_op_id", 2L);
         MmkvStore.instance.putLong("file_op_id_last_time", System.currentTimeMillis());
-        LogUtils.logTagged(3, "VCodeUtils", "getFileOpId  day first fileOpId:" + fileOpId);
+        LogUtils.logTagged(Log.DEBUG, "VCodeUtils", "getFileOpId  day first fileOpId:" + fileOpId);
     }
 
 }

@@ -3,6 +3,7 @@ package app.fileops;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
@@ -21,7 +22,7 @@ public class VCodeIntentReflection {
             launchedFromPackageMethod = serviceBinder.getClass().getMethod("getLaunchedFromPackage", IBinder.class);
             activityTokenMethod = Activity.class.getMethod("getActivityToken");
         } catch (Exception e) {
-            LogUtils.logTagged(6, "VCodeIntentFromCall", "static initializer: " + e);
+            LogUtils.logTagged(Log.ERROR, "VCodeIntentFromCall", "static initializer: " + e);
         }
     }
 }

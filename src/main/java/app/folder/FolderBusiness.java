@@ -2,6 +2,7 @@ package app.folder;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.common.ui.DateUtils;
 import app.common.ui.DensityUtils;
@@ -53,7 +54,7 @@ public class FolderBusiness {
      */
     public static Folder createFolder(List<ScanFile> list, Context context, String name) {
         if (list == null || list.size() == 0) {
-            LogUtils.logTagged(6, "FolderBusiness", "createFolder: list == null || list.size() == 0");
+            LogUtils.logTagged(Log.ERROR, "FolderBusiness", "createFolder: list == null || list.size() == 0");
             return null;
         }
         //check 是否有重复createtime的文件夹,有的话不创建
@@ -128,7 +129,7 @@ public class FolderBusiness {
      */
     public static void deletePictures(ArrayList<ScanFile> scanFiles, boolean hasFolder) {
         if (scanFiles == null) {
-            LogUtils.logTagged(6, "ScanFileBusiness", "deletePictures : scanFiles is null");
+            LogUtils.logTagged(Log.ERROR, "ScanFileBusiness", "deletePictures : scanFiles is null");
             return;
         }
 
@@ -142,7 +143,7 @@ public class FolderBusiness {
             if (hasFolder) {
                 Folder folder = AppUtils.getScanService().findFolderById(bean.parentFileId);
                 if (folder == null) {
-                    LogUtils.logTagged(6, "ScanFileBusiness", "deletePicture : folder is null");
+                    LogUtils.logTagged(Log.ERROR, "ScanFileBusiness", "deletePicture : folder is null");
                     continue;
                 }
                 folder.setUpdateTime(System.currentTimeMillis());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -370,7 +371,7 @@ public class FolderListUtils {
         // A nextIndex of 0 (no parentheses) or 1 (no matching indexed sibling) falls through to
         // the list-based numbering below.
         if (nextIndex > 1) {
-            LogUtils.logTagged(4, "FolderListUtils", "move copy folder  index is:" + nextIndex);
+            LogUtils.logTagged(Log.INFO, "FolderListUtils", "move copy folder  index is:" + nextIndex);
             if (result.contains("(") && result.contains(")")) {
                 result = result.substring(0, result.lastIndexOf("(")) + "(" + nextIndex + ")";
             } else if (result.contains("(归档件") && result.contains(")")) {

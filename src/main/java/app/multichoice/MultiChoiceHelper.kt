@@ -1,5 +1,6 @@
 package app.multichoice
 
+import android.util.Log
 import com.dorrador.bigbang.ocr.common.ui.multichoice.SelectMode
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 
@@ -22,7 +23,7 @@ class MultiChoiceHelper<KEY> {
      * @param message The message to log.
      */
     fun logMessage(message: String) {
-        LogUtils.logTagged(4, "MultiChoiceHelper", message)
+        LogUtils.logTagged(Log.INFO, "MultiChoiceHelper", message)
     }
 
     /**

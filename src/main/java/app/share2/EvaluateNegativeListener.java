@@ -1,6 +1,7 @@
 package app.share2;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 
 import androidx.navigation.Navigation;
@@ -19,7 +20,7 @@ public final class EvaluateNegativeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtils.logTagged(4, "EvaluateControl", "EvaluateControl: onClick negative btn");
+        LogUtils.logTagged(Log.INFO, "EvaluateControl", "EvaluateControl: onClick negative btn");
         // Opens feedback in host_fragment's graph; like the positive button, it then marks the
         // dialog as shown.
         Navigation.findNavController(this.activity, R.id.host_fragment).navigate(R.id.user_feedback_fragment);

@@ -1,5 +1,6 @@
 package app.share2;
 
+import android.util.Log;
 import android.view.View;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
@@ -10,6 +11,6 @@ import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 public final class EvaluateNeutralListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        LogUtils.logTagged(4, "EvaluateControl", "EvaluateControl: onClick neutral btn");
+        LogUtils.logTagged(Log.INFO, "EvaluateControl", "EvaluateControl: onClick neutral btn");
     }
 }

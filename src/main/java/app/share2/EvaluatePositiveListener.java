@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 
 import app.storage.MmkvStore;
@@ -19,7 +20,7 @@ public final class EvaluatePositiveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtils.logTagged(4, "EvaluateControl", "EvaluateControl: onClick positive btn");
+        LogUtils.logTagged(Log.INFO, "EvaluateControl", "EvaluateControl: onClick positive btn");
         Context context = this.activity;
         // Opens this package's store details page, pinned to a single store package through
         // setPackage.

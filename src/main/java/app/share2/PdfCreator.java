@@ -1,6 +1,7 @@
 package app.share2;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.thread.HeavyworkThreadHelper;
 import app.thread.TimedTask;
@@ -45,7 +46,7 @@ public final class PdfCreator {
     }
 
     public PdfCreator() {
-        LogUtils.logTagged(3, "PdfUtil", "PdfUtil Create ...");
+        LogUtils.logTagged(Log.DEBUG, "PdfUtil", "PdfUtil Create ...");
     }
 
     /**
@@ -68,11 +69,11 @@ public final class PdfCreator {
         this.canceled = false;
         // A null list or an empty name is only logged; no callback method is called.
         if (scanFiles == null) {
-            LogUtils.logTagged(6, "PdfUtil", "error: createPdf() scanFiles is null !");
+            LogUtils.logTagged(Log.ERROR, "PdfUtil", "error: createPdf() scanFiles is null !");
         } else if (TextUtils.isEmpty(pdfFileName)) {
-            LogUtils.logTagged(6, "PdfUtil", "error: createPdf() pdfFile name is null !");
+            LogUtils.logTagged(Log.ERROR, "PdfUtil", "error: createPdf() pdfFile name is null !");
         } else if (this.canceled) {
-            LogUtils.logTagged(6, "PdfUtil", " createPdf canceled !");
+            LogUtils.logTagged(Log.ERROR, "PdfUtil", " createPdf canceled !");
         } else {
             // Replaces the callback and task, so cancel() reaches only the most recent export.
             this.callback = callback;

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -763,7 +764,7 @@ public class ShareHandler implements SoftInputCallback {
             // Text sharing needs non-empty text and a target. Otherwise it is logged and nothing
             // is sent.
             if (TextUtils.isEmpty(shareText) || shareBean == null) {
-                LogUtils.logTagged(6, "ShareHandler", "shareTextToTarget() params error");
+                LogUtils.logTagged(Log.ERROR, "ShareHandler", "shareTextToTarget() params error");
                 return;
             }
 
@@ -780,7 +781,7 @@ public class ShareHandler implements SoftInputCallback {
                     result = true;
                 }
 
-                LogUtils.logTagged(4, "ShareHandler", "share text to wechat, " + result);
+                LogUtils.logTagged(Log.INFO, "ShareHandler", "share text to wechat, " + result);
                 if (!result) {
                     FfpmEventFactory.buildEvent(3, 1, "10112_10", "10112_10_1").report();
                 }
@@ -789,7 +790,7 @@ public class ShareHandler implements SoftInputCallback {
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 intent.setType("text/plain");
                 shareToQq(intent);
-                LogUtils.logTagged(4, "ShareHandler", "share text to qq");
+                LogUtils.logTagged(Log.INFO, "ShareHandler", "share text to qq");
             } else if (shareBean.isCustom() && isMoreApp(shareBean)) {
                 VCodeTracker.INSTANCE.reportShareEvent("dialog_share_more", statsTag, fileType, pictureCount, buildStatParams("share"));
 
@@ -797,9 +798,9 @@ public class ShareHandler implements SoftInputCallback {
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 intent.setType("text/plain");
                 activity.startActivity(Intent.createChooser(intent, "分享"));
-                LogUtils.logTagged(4, "ShareHandler", "share text to more app");
+                LogUtils.logTagged(Log.INFO, "ShareHandler", "share text to more app");
             } else {
-                LogUtils.logTagged(6, "ShareHandler", "share text to invalid target:" + shareBean);
+                LogUtils.logTagged(Log.ERROR, "ShareHandler", "share text to invalid target:" + shareBean);
             }
         }
     }
@@ -826,7 +827,7 @@ public class ShareHandler implements SoftInputCallback {
             progressCallback.setLoading(false);
         }
         if (TextUtils.isEmpty(outPutPath) || TextUtils.isEmpty(fileName) || shareBean == null) {
-            LogUtils.logTagged(6, "ShareHandler", "shareFileToTarget() params error");
+            LogUtils.logTagged(Log.ERROR, "ShareHandler", "shareFileToTarget() params error");
             return;
         }
 
@@ -875,7 +876,7 @@ public class ShareHandler implements SoftInputCallback {
             intent.putExtra(Intent.EXTRA_STREAM, uriForShare);
             intent.setType(mimeType);
             shareToQq(intent);
-            LogUtils.logTagged(4, "ShareHandler", "share file(" + outPutPath + ") to qq");
+            LogUtils.logTagged(Log.INFO, "ShareHandler", "share file(" + outPutPath + ") to qq");
             return;
         }
 
@@ -888,18 +889,18 @@ public class ShareHandler implements SoftInputCallback {
                         FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", new File(outPutPath)));
                 intent.setType(mimeType);
                 activity.startActivity(Intent.createChooser(intent, shareTitle));
-                LogUtils.logTagged(4, "ShareHandler", "share file(" + outPutPath + ") to more app");
+                LogUtils.logTagged(Log.INFO, "ShareHandler", "share file(" + outPutPath + ") to more app");
                 return;
             } else if (activity.getString(R.string.finish_save_to_local).equals(shareBean.getAppName())) {
                 VCodeTracker.INSTANCE.reportShareEvent("dialog_share_local", statsTag, fileType, pictureCount, buildStatParams("share"));
                 // The save dialog task runs on ThreadUtils instead of on the calling thread.
                 ThreadUtils.runOnUiThread(new ShowSaveDialogTask(this, outPutPath));
-                LogUtils.logTagged(3, "ShareHandler", "share file(" + outPutPath + ") to local");
+                LogUtils.logTagged(Log.DEBUG, "ShareHandler", "share file(" + outPutPath + ") to local");
                 return;
             }
         }
 
-        LogUtils.logTagged(6, "ShareHandler", "share file(" + outPutPath + ") to invalid target:" + shareBean);
+        LogUtils.logTagged(Log.ERROR, "ShareHandler", "share file(" + outPutPath + ") to invalid target:" + shareBean);
 
     }
 
@@ -907,7 +908,7 @@ public class ShareHandler implements SoftInputCallback {
     public final void shareImageToTarget2(ShareBean shareBean, List<ScanFile> pictures) {
         // An empty selection or a missing target is logged and nothing is shared.
         if (pictures == null || pictures.isEmpty() || shareBean == null) {
-            LogUtils.logTagged(6, "ShareHandler", "shareImageToTarget() params error");
+            LogUtils.logTagged(Log.ERROR, "ShareHandler", "shareImageToTarget() params error");
             return;
         }
 
@@ -946,7 +947,7 @@ public class ShareHandler implements SoftInputCallback {
             } else {
                 ShareUtils.shareImage(activity, fileName, null, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
             }
-            LogUtils.logTagged(3, "ShareHandler", "share single image to wechat, result:true");
+            LogUtils.logTagged(Log.DEBUG, "ShareHandler", "share single image to wechat, result:true");
             return;
         }
 
@@ -1007,14 +1008,14 @@ public class ShareHandler implements SoftInputCallback {
                 intent.setPackage("com.tencent.mm");
                 activity.startActivity(Intent.createChooser(intent, "Share"));
 
-                LogUtils.logTagged(4, "ShareHandler", "share multi image to wechat");
+                LogUtils.logTagged(Log.INFO, "ShareHandler", "share multi image to wechat");
                 return;
             }
 
             if (isQqShare(shareBean)) {
                 intent.setType("image/*");
                 shareToQq(intent);
-                LogUtils.logTagged(4, "ShareHandler", "share images to qq");
+                LogUtils.logTagged(Log.INFO, "ShareHandler", "share images to qq");
                 return;
 
             }
@@ -1026,7 +1027,7 @@ public class ShareHandler implements SoftInputCallback {
                 // The more-apps and album paths run on a heavy-work thread because they touch
                 // every image.
                 HeavyworkThreadHelper.postJob(new TimedTask("shareMultiMyFileMsg", new ShareImagesTask(pictures,activity)));
-                LogUtils.logTagged(4, "ShareHandler", "share images to more app");
+                LogUtils.logTagged(Log.INFO, "ShareHandler", "share images to more app");
                 return;
             } else if (activity.getString(R.string.save_album).equals(shareBean.getAppName())) {
                 VCodeTracker.INSTANCE.reportShareEvent("dialog_share_album", statsTag, fileType, pictureCount, buildStatParams("share"));
@@ -1035,7 +1036,7 @@ public class ShareHandler implements SoftInputCallback {
             }
         }
 
-        LogUtils.logTagged(6, "ShareHandler", "share images to invalid target:" + shareBean);
+        LogUtils.logTagged(Log.ERROR, "ShareHandler", "share images to invalid target:" + shareBean);
     }
 
     /**

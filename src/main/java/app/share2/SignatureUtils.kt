@@ -1,5 +1,6 @@
 package app.share2
 
+import android.util.Log
 import app.scan.model.ImageSignature
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
@@ -49,7 +50,7 @@ object SignatureUtils {
                 value.updateDisplayScale(file.tempWidth, file.tempHeight)
                 signatures.add(value)
             } catch (e: Exception) {
-                LogUtils.logThrowable(6, TAG, "loadSignatures", e)
+                LogUtils.logThrowable(Log.ERROR, TAG, "loadSignatures", e)
             }
         }
         // Sorted by ImageSignature's own ordering, which sets the order signatures are drawn in.

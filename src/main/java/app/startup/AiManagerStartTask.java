@@ -1,5 +1,6 @@
 package app.startup;
 
+import android.util.Log;
 import app.util.AppUtils;
 
 import com.dorrador.bigbang.ocr.App;
@@ -13,7 +14,7 @@ public class AiManagerStartTask extends BaseStartupTask {
     @Override
     public void execute() {
         App application = App.instance;
-        LogUtils.logTagged(4, "AIManager", "AIManager--->init");
+        LogUtils.logTagged(Log.INFO, "AIManager", "AIManager--->init");
         // onDataFailed creates the filters' native wrappers.
         AppUtils.getGeneralService().onDataFailed();
         AppUtils.getFileService().initEngine(application, 0);

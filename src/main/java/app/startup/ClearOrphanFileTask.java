@@ -1,6 +1,7 @@
 package app.startup;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.common.ui.DensityUtils;
 import app.folder.PathVersion;
@@ -36,7 +37,7 @@ public class ClearOrphanFileTask extends BaseStartupTask {
     @Override
     public void execute() {
         long version = PathVersion.getInstance().version;
-        LogUtils.logTagged(4, "ClearOrphanFileTask", " ClearOrphanFileTask start and curVersion =" + version);
+        LogUtils.logTagged(Log.INFO, "ClearOrphanFileTask", " ClearOrphanFileTask start and curVersion =" + version);
         // Each row is deleted after handling, whether or not its file was removed, so a row is
         // checked once.
         List<SavingPath> pathList = AppUtils.getTaskService().getSavingPathsBelowVersion(version);
@@ -49,9 +50,9 @@ public class ClearOrphanFileTask extends BaseStartupTask {
                 // A null result means the image service does not know this file, so the file is
                 // deleted from disk.
                 if (AppUtils.getImageService().findScanFile(dataPath.getPathKey(), path) != null) {
-                    LogUtils.logTagged(3, "ClearOrphanFileTask", "scanFile exists");
+                    LogUtils.logTagged(Log.DEBUG, "ClearOrphanFileTask", "scanFile exists");
                 } else {
-                    LogUtils.logTagged(4, "ClearOrphanFileTask", "scanFile not exists");
+                    LogUtils.logTagged(Log.INFO, "ClearOrphanFileTask", "scanFile not exists");
                     AppUtils.deletePath(path);
                 }
                 AppUtils.getTaskService().deleteSavingPaths(dataPath);
@@ -67,9 +68,9 @@ public class ClearOrphanFileTask extends BaseStartupTask {
                 // Expected layout is savePath/<folder>/{photo,tempPhoto,tempPath}/files. Each
                 // subfolder name maps to a SavingPath key.
                 if (folderFiles != null && folderFiles.length >= 1) {
-                    LogUtils.logTagged(4, "ClearOrphanFileTask", "folderFiles size = " + folderFiles.length);
+                    LogUtils.logTagged(Log.INFO, "ClearOrphanFileTask", "folderFiles size = " + folderFiles.length);
                     for (File file : folderFiles) {
-                        LogUtils.logTagged(3, "ClearOrphanFileTask", "the sub path is :" + file.getName());
+                        LogUtils.logTagged(Log.DEBUG, "ClearOrphanFileTask", "the sub path is :" + file.getName());
                         if (AppUtils.isExistingDirectory(file)) {
                             File[] srcFolderFiles = file.listFiles();
                             if (srcFolderFiles == null || srcFolderFiles.length < 1) {
@@ -78,7 +79,7 @@ public class ClearOrphanFileTask extends BaseStartupTask {
                             for (File srcFolderFile : srcFolderFiles) {
                                 if (AppUtils.isExistingDirectory(srcFolderFile)) {
                                     if (srcFolderFile != null) {
-                                        LogUtils.logTagged(3, "ClearOrphanFileTask", "srcFolderFile name = " + srcFolderFile.getName());
+                                        LogUtils.logTagged(Log.DEBUG, "ClearOrphanFileTask", "srcFolderFile name = " + srcFolderFile.getName());
                                         if ("photo".equals(srcFolderFile.getName())) {
                                             recordFiles("path", srcFolderFile);
                                         } else if ("tempPhoto".equals(srcFolderFile.getName())) {
@@ -88,14 +89,14 @@ public class ClearOrphanFileTask extends BaseStartupTask {
                                         }
                                     }
                                 } else {
-                                    LogUtils.logTagged(3, "ClearOrphanFileTask", "the srcFolderFile path is not dir ");
+                                    LogUtils.logTagged(Log.DEBUG, "ClearOrphanFileTask", "the srcFolderFile path is not dir ");
                                 }
                             }
                         }
 
                     }
                 } else {
-                    LogUtils.logTagged(4, "ClearOrphanFileTask", "the folderFiles path is null");
+                    LogUtils.logTagged(Log.INFO, "ClearOrphanFileTask", "the folderFiles path is null");
                 }
             }
             MmkvStore.instance.putBoolean("has_clear_old_unused_picture", true);
@@ -114,7 +115,7 @@ public class ClearOrphanFileTask extends BaseStartupTask {
             if (photoFiles.length > 0) {
                 for (File file : photoFiles) {
                     if (AppUtils.isFileExists(file)) {
-                        LogUtils.logTagged(3, "ClearOrphanFileTask", "file absolute path=" + file.getAbsolutePath() + ";and key is " + key);
+                        LogUtils.logTagged(Log.DEBUG, "ClearOrphanFileTask", "file absolute path=" + file.getAbsolutePath() + ";and key is " + key);
                         SavingPath imageSavingPath = new SavingPath(file.getAbsolutePath(), key, PathVersion.getInstance().version);
                         AppUtils.getTaskService().insertSavingPath(imageSavingPath);
                     }

@@ -1,5 +1,6 @@
 package app.startup;
 
+import android.util.Log;
 import com.dorrador.bigbang.ocr.App;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.xiaojinzi.component.Component;
@@ -9,7 +10,7 @@ import com.xiaojinzi.component.impl.application.ModuleManager;
 public class ComponentStartTask extends BaseStartupTask {
     @Override
     public void execute() {
-        LogUtils.logTagged(3, "ComponentAppStartTask", "App--->initComponent");
+        LogUtils.logTagged(Log.DEBUG, "ComponentAppStartTask", "App--->initComponent");
         // The repeat-check interceptor ignores a repeated route request within 1000 ms.
         Component.init(false, Config.with(App.instance)
                 .defaultScheme("router")

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import app.common.ui.ActivityUtils;
 
@@ -22,7 +23,7 @@ public class LanguageChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtils.logTagged(6, "TrivialAppStartTask", "get language change receiver");
+        LogUtils.logTagged(Log.ERROR, "TrivialAppStartTask", "get language change receiver");
         // Finishes every tracked activity without a transition animation, then exits the process.
         for (Activity activity : ActivityUtils.getActivities()) {
             activity.finish();

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.util.Log;
 import android.webkit.WebView;
 
 import app.deviceid.InitPhoneIdTask;
@@ -35,7 +36,7 @@ public class ProcessStartTask extends BaseStartupTask {
         // 初始化唯一设备ID管理
         PhoneIdManager phoneIdManager = PhoneIdManager.INSTANCE;
         App context = App.instance;
-        LogUtils.logTagged(3, "UniquePhoneIdManager", "init called with: this = " + phoneIdManager);
+        LogUtils.logTagged(Log.DEBUG, "UniquePhoneIdManager", "init called with: this = " + phoneIdManager);
         // The manager is registered on EventBus before InitPhoneIdTask is queued on a worker
         // thread.
         EventBus.getDefault().register(phoneIdManager);

@@ -1,6 +1,7 @@
 package app.sysinfo;
 
 import android.os.Environment;
+import android.util.Log;
 
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
@@ -45,9 +46,9 @@ public class SystemUtils {
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
-            LogUtils.logThrowable(6, "SystemUtils", "NoSuchAlgorithmException getMD5", e);
+            LogUtils.logThrowable(Log.ERROR, "SystemUtils", "NoSuchAlgorithmException getMD5", e);
         } catch (Exception e2) {
-            LogUtils.logThrowable(6, "SystemUtils", "Exception getMD5", e2);
+            LogUtils.logThrowable(Log.ERROR, "SystemUtils", "Exception getMD5", e2);
         }
         return null;
     }

@@ -2,6 +2,7 @@ package app.thread;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -70,7 +71,7 @@ public class ThreadPool extends ThreadPoolExecutor {
         @Override
         public Thread newThread(@NonNull Runnable runnable) {
             String threadName = namePrefix + threadNumber.getAndIncrement();
-            LogUtils.logTagged(3, "DefaultThreadPool", "Thread production, name is [" + threadName + "]");
+            LogUtils.logTagged(Log.DEBUG, "DefaultThreadPool", "Thread production, name is [" + threadName + "]");
             // A stack size of 0 means the VM default.
             Thread thread = new Thread(group, runnable, threadName, 0);
             if (thread.isDaemon()) {
@@ -84,7 +85,7 @@ public class ThreadPool extends ThreadPoolExecutor {
             thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
-                    LogUtils.logTagged(6, "DefaultThreadPool", "Running task appeared exception! Thread [" + t.getName() + "], because [" + e.getMessage() + "]");
+                    LogUtils.logTagged(Log.ERROR, "DefaultThreadPool", "Running task appeared exception! Thread [" + t.getName() + "], because [" + e.getMessage() + "]");
                 }
             });
             return thread;

@@ -1,6 +1,7 @@
 package app.upgrade
 
 import android.content.DialogInterface
+import android.util.Log
 import android.view.View
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 
@@ -13,10 +14,10 @@ class NetworkDialogClickListener(
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            LogUtils.logTagged(4, "UpgradeManager", "NetworkDialog: continue")
+            LogUtils.logTagged(Log.INFO, "UpgradeManager", "NetworkDialog: continue")
             clickListener.onClick(view)
         } else {
-            LogUtils.logTagged(4, "UpgradeManager", "NetworkDialog: cancel")
+            LogUtils.logTagged(Log.INFO, "UpgradeManager", "NetworkDialog: cancel")
         }
         dialog?.dismiss()
     }

@@ -2,6 +2,7 @@ package app.upgrade
 
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import android.annotation.SuppressLint
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -28,7 +29,7 @@ class UpgradeButtonClickListener(private val forced: Boolean) : OnUpgradeButtonO
         usual_clk: View.OnClickListener?,
         actions: MutableMap<Int, View.OnClickListener>?,
     ): Boolean {
-        LogUtils.logTagged(4, "UpgradeManager", "onUpgradeButtonClick: level = $level, btnId = $button_id")
+        LogUtils.logTagged(Log.INFO, "UpgradeManager", "onUpgradeButtonClick: level = $level, btnId = $button_id")
         // Offline and not forced: a tap on button 0 shows toast 30 and stops there.
         if (!ResourceUtils.isNetworkConnected() && !forced && button_id == 0) {
             UpgradeManager.handleToast(30)

@@ -1,5 +1,6 @@
 package app.upgrade
 
+import android.util.Log
 import app.ui.loading.LoadingDialog
 import com.vivo.upgradelibrary.UpgrageModleHelper
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
@@ -10,7 +11,7 @@ object UpgradeCancelCallback : LoadingDialog.Builder.CancelCallback {
      * new dialog.
      */
     override fun onCancel() {
-        LogUtils.logTagged(4, "UpgradeManager", "user cancel while loading")
+        LogUtils.logTagged(Log.INFO, "UpgradeManager", "user cancel while loading")
         UpgrageModleHelper.getInstance().doStopQuery()
         UpgradeManager.loadingDialog?.dismiss()
         UpgradeManager.loadingDialog = null

@@ -2,6 +2,7 @@ package app.upgrade
 
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import android.app.Activity
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.common.ui.AppInfo
 import app.common.ui.ToastUtils
@@ -40,7 +41,7 @@ object UpgradeManager {
         // With null, this takes the stored-info branch. The LiveData therefore starts with either
         // a saved newer release or the installed version, before any query runs.
         saveAndNotifyUpdate(null)
-        LogUtils.logTagged(3, "UpgradeManager", "keepUpgradeResource: count = 4")
+        LogUtils.logTagged(Log.DEBUG, "UpgradeManager", "keepUpgradeResource: count = 4")
     }
 
     /**
@@ -50,7 +51,7 @@ object UpgradeManager {
      * 另外，如果用户主动触发时，长时间没有加载到查询结果，则需要对此结果进行主动提示
      */
     fun checkUpgrade(context: Activity, userClick: Boolean) {
-        LogUtils.logTagged(4, "UpgradeManager", "checkUpgrade userClick = $userClick")
+        LogUtils.logTagged(Log.INFO, "UpgradeManager", "checkUpgrade userClick = $userClick")
         // Without a network, a user check only shows the code-30 toast. Background checks go ahead
         // regardless.
         if (userClick && !ResourceUtils.isNetworkConnected()) {
@@ -120,7 +121,7 @@ object UpgradeManager {
      * shows an error toast with the raw code.
      */
     fun handleToast(code: Int) {
-        LogUtils.logTagged(4, "UpgradeManager", "handleToast: $code")
+        LogUtils.logTagged(Log.INFO, "UpgradeManager", "handleToast: $code")
         val resId = when (code) {
             30 -> R.string.vivo_upgrade_network_error
             28 -> R.string.vivo_upgrade_download_file_error_disk_not_enough
@@ -155,7 +156,7 @@ object UpgradeManager {
         val vercode = updateInfo?.vercode ?: -1
         val vername = updateInfo?.vername
         LogUtils.logTagged(
-            4,
+            Log.INFO,
             "UpgradeManager",
             "saveAndNotifyUpdate: vercode = $vercode, vername = $vername"
         )
@@ -165,14 +166,14 @@ object UpgradeManager {
             MmkvStore.instance.putInt("upgrade_info_ver_code", vercode)
             MmkvStore.instance.putString("upgrade_info_ver_name", vername)
             upgradeInfoLiveData.postValue(UpgradeInfo(vercode, vername, true))
-            LogUtils.logTagged(4, "UpgradeManager", "saveAndNotifyUpdate: need update")
+            LogUtils.logTagged(Log.INFO, "UpgradeManager", "saveAndNotifyUpdate: need update")
         } else if (updateInfo?.stat == 200) {
             MmkvStore.instance.remove("upgrade_info_ver_code")
             MmkvStore.instance.remove("upgrade_info_ver_name")
             upgradeInfoLiveData.postValue(
                 UpgradeInfo(AppInfo.getVersionCode(), AppInfo.getVersionName(), false)
             )
-            LogUtils.logTagged(4, "UpgradeManager", "saveAndNotifyUpdate: no need update")
+            LogUtils.logTagged(Log.INFO, "UpgradeManager", "saveAndNotifyUpdate: no need update")
         } else {
             //需要根据本地有没有保存上次的更新信息来决定是显示保存的还是当前的版本号和版本名
             val lastUpdateVerCode = MmkvStore.instance.getInt("upgrade_info_ver_code", -1)
@@ -182,13 +183,13 @@ object UpgradeManager {
             // is published.
             upgradeInfoLiveData.postValue(if (lastUpdateVerCode > 0 && lastUpdateVerCode > currentVerCode) {
                 LogUtils.logTagged(
-                    4, "UpgradeManager", "saveAndNotifyUpdate: show last update info"
+                    Log.INFO, "UpgradeManager", "saveAndNotifyUpdate: show last update info"
                 )
                 val lastVerName = MmkvStore.instance.getString("upgrade_info_ver_name", "")
                 UpgradeInfo(lastUpdateVerCode, lastVerName, true)
             } else {
                 LogUtils.logTagged(
-                    4, "UpgradeManager", "saveAndNotifyUpdate: show current version info"
+                    Log.INFO, "UpgradeManager", "saveAndNotifyUpdate: show current version info"
                 )
                 UpgradeInfo(currentVerCode, AppInfo.getVersionName(), false)
             })
@@ -218,7 +219,7 @@ object UpgradeManager {
         override fun onUpgradeQueryResult(updateInfo: AppUpdateInfo?) {
             val stateCode = updateInfo?.stat ?: -1
             LogUtils.logTagged(
-                4,
+                Log.INFO,
                 "UpgradeManager",
                 "onUpgradeInfoGet: userClick = $userClick, stateCode = $stateCode"
             )

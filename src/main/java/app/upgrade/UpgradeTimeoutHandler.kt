@@ -1,6 +1,7 @@
 package app.upgrade
 
 import android.content.DialogInterface
+import android.util.Log
 import com.vivo.upgradelibrary.UpgrageModleHelper
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 
@@ -10,7 +11,7 @@ object UpgradeTimeoutHandler : DialogInterface.OnCancelListener {
      * network error toast.
      */
     override fun onCancel(dialog: DialogInterface?) {
-        LogUtils.logTagged(4, "UpgradeManager", "timeout cancel while loading")
+        LogUtils.logTagged(Log.INFO, "UpgradeManager", "timeout cancel while loading")
         UpgrageModleHelper.getInstance().doStopQuery()
         UpgradeManager.handleToast(30)
     }

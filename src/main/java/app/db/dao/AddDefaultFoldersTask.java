@@ -1,5 +1,6 @@
 package app.db.dao;
 
+import android.util.Log;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.dorrador.bigbang.ocr.common.utils.ThreadUtils;
@@ -21,7 +22,7 @@ public final class AddDefaultFoldersTask extends ThreadUtils.Task<Boolean> {
 
     @Override
     public Boolean doInBackground() throws Throwable {
-        LogUtils.logTagged(3, "FilesDatabase",
+        LogUtils.logTagged(Log.DEBUG, "FilesDatabase",
             "addDefaultFolder start");
         Folder cardFolder = FilesDatabase.createFolder(
             ModuleApplication.getApplication().getString(R.string.folder_card_manage),
@@ -42,7 +43,7 @@ public final class AddDefaultFoldersTask extends ThreadUtils.Task<Boolean> {
 
     @Override
     public void onSuccess(Boolean result) {
-        LogUtils.logTagged(3, "FilesDatabase",
+        LogUtils.logTagged(Log.DEBUG, "FilesDatabase",
             "addDefaultFolder finish");
     }
 }

@@ -1,5 +1,6 @@
 package app.edit.recognize;
 
+import android.util.Log;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 import com.dorrador.bigbang.ocr.file.ui.callback.RvViewPageChangeListener;
 
@@ -28,7 +29,7 @@ public final class CropPageChangeListener implements RvViewPageChangeListener.Pa
         if (recognizeCropCallback != null) {
             recognizeCropCallback.onPageScrolled(currentPosition);
             recognizeCropController.refreshSelectState(recognizeCropController.currentIndex, false);
-            LogUtils.logTagged(3, "RecognizeCropController", "mPageChangeListener = mCurrentIndex" + recognizeCropController.currentIndex);
+            LogUtils.logTagged(Log.DEBUG, "RecognizeCropController", "mPageChangeListener = mCurrentIndex" + recognizeCropController.currentIndex);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.edit.recognize
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.util.Log
 import app.bitmap.util.BitmapUtil
 import app.database.entity.SignatureInfo
 import app.util.AppUtils
@@ -59,7 +60,7 @@ class SaveSignTask(
                 outputBitmap.compress(Bitmap.CompressFormat.WEBP, 100, outputStream)
                 outputStream.flush()
             } catch (e: IOException) {
-                LogUtils.logTagged(6, "BitmapUtil", "saveBitmap failed: " + e.message)
+                LogUtils.logTagged(Log.ERROR, "BitmapUtil", "saveBitmap failed: " + e.message)
                 BitmapUtil.recycleBitmap(outputBitmap)
                 File(newPath).delete()
                 ThreadUtils.runOnUiThread(callback)
@@ -73,7 +74,7 @@ class SaveSignTask(
                 }
             }
         } else {
-            LogUtils.logTagged(6, "BitmapUtil", "the saveBitmap bitmap is null or isrecycled")
+            LogUtils.logTagged(Log.ERROR, "BitmapUtil", "the saveBitmap bitmap is null or isrecycled")
         }
         BitmapUtil.recycleBitmap(outputBitmap)
         // 删除原文件

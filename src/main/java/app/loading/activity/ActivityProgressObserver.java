@@ -3,6 +3,7 @@ package app.loading.activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
@@ -30,7 +31,7 @@ public final class ActivityProgressObserver implements Observer {
             // Missing keys fall back to a single time of 500 and a file size of 0.
             int singleTime = data.getInt("loading_dialog_single_time", 500);
             int fileSize = data.getInt("loading_file_size");
-            LogUtils.logTagged(4, "BaseViewModelActivity",
+            LogUtils.logTagged(Log.INFO, "BaseViewModelActivity",
                     "showProgressCancelableLoading isShow:" + isShow + ",dialogStyle:" + dialogStyle + ",fileSize:" + fileSize);
             if (isShow) {
                 // Built once and reused; cancelling it hides it and calls onReady through

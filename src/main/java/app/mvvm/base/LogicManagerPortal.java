@@ -1,5 +1,6 @@
 package app.mvvm.base;
 
+import android.util.Log;
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils;
 
 import java.util.HashMap;
@@ -41,16 +42,16 @@ public class LogicManagerPortal {
             try{
                 instance = clazz.newInstance();
             }catch (IllegalAccessException e){
-                LogUtils.logTagged(6,"Http-BaseLogicManagerPortal" , e.getMessage());
+                LogUtils.logTagged(Log.ERROR,"Http-BaseLogicManagerPortal" , e.getMessage());
                 
             }catch (InstantiationException e){
-                LogUtils.logTagged(6,"Http-BaseLogicManagerPortal" , e.getMessage());
+                LogUtils.logTagged(Log.ERROR,"Http-BaseLogicManagerPortal" , e.getMessage());
             }
             if (instance != null){
                 beans.put(className,instance);
             }
             else{
-                LogUtils.logTagged(6,"Http-BaseLogicManagerPortal",String.format("fail to find logic manager %s",className));
+                LogUtils.logTagged(Log.ERROR,"Http-BaseLogicManagerPortal",String.format("fail to find logic manager %s",className));
                 
             }
         }

@@ -1,5 +1,6 @@
 package app.mvvm.portal;
 
+import android.util.Log;
 import app.common.ui.DensityUtils;
 import app.mvvm.logic.impl.DefaultHttpManager;
 
@@ -49,16 +50,16 @@ public class ConfiguredLogicPortal {
             try{
                 instance = clazz.newInstance();
             }catch (IllegalAccessException e){
-                LogUtils.logTagged(6,"Http-BaseLogicManagerPortal" , e.getMessage());
+                LogUtils.logTagged(Log.ERROR,"Http-BaseLogicManagerPortal" , e.getMessage());
                 
             }catch (InstantiationException e){
-                LogUtils.logTagged(6,"Http-BaseLogicManagerPortal" , e.getMessage());
+                LogUtils.logTagged(Log.ERROR,"Http-BaseLogicManagerPortal" , e.getMessage());
             }
             if (instance != null){
                 beans.put(className,instance);
             }
             else{
-                LogUtils.logTagged(6,"Http-BaseLogicManagerPortal",String.format("fail to find logic manager %s",className));
+                LogUtils.logTagged(Log.ERROR,"Http-BaseLogicManagerPortal",String.format("fail to find logic manager %s",className));
 
             }
         }

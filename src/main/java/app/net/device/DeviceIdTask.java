@@ -2,6 +2,7 @@ package app.net.device;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.deviceid.PhoneIdManager;
 import app.network.NetworkRepository;
@@ -47,7 +48,7 @@ public class DeviceIdTask extends ThreadUtils.Task {
                     holder.call = call;
                 }
                 try {
-                    LogUtils.logTagged(3, "NetworkRepository", "start getDeviceId <MainViewModel>");
+                    LogUtils.logTagged(Log.DEBUG, "NetworkRepository", "start getDeviceId <MainViewModel>");
                     // execute() blocks, so this must stay on a background thread; body() may be
                     // null, which leaves deviceId null.
                     RspMsg<GetDeviceIdResult> msg = call.execute().body();
@@ -55,7 +56,7 @@ public class DeviceIdTask extends ThreadUtils.Task {
                         deviceId = msg.result.deviceId;
                     }
                 } catch (IOException e) {
-                    LogUtils.logTagged(6, "NetworkRepository", "MainViewModel getDeviceId exception: " + e.toString());
+                    LogUtils.logTagged(Log.ERROR, "NetworkRepository", "MainViewModel getDeviceId exception: " + e.toString());
                 } finally {
                     // Removal runs whether the request returns or throws, so no entry stays
                     // behind.

@@ -1,6 +1,7 @@
 package app.network.config;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.scan.service.TaskCallback;
 import app.storage.MmkvStore;
@@ -32,7 +33,7 @@ public class VersionCheckObserver implements Observer {
         VersionNetworkManager.VersionListener dataListener = this.manager.listener;
         if (dataListener != null) {
             TaskCallback taskCb = (TaskCallback) dataListener;
-            LogUtils.logTagged(4, "--Network FolderNetworkManager--", "--update version onSuccess isEmpty:" + TextUtils.isEmpty(str));
+            LogUtils.logTagged(Log.INFO, "--Network FolderNetworkManager--", "--update version onSuccess isEmpty:" + TextUtils.isEmpty(str));
             // Both keys get the callback's tag, not the response body. The body is only checked
             // for emptiness, for the log.
             MmkvStore.instance.putString("data_update_version_no_local", taskCb.tag);
@@ -46,7 +47,7 @@ public class VersionCheckObserver implements Observer {
         if (dataListener != null) {
             // Failures are only logged, and stored values stay unchanged.
             Objects.requireNonNull((TaskCallback) dataListener);
-            LogUtils.logWithSubTag(6, "VersionDataManager", "--Network FolderNetworkManager--",
+            LogUtils.logWithSubTag(Log.ERROR, "VersionDataManager", "--Network FolderNetworkManager--",
                     "--update version onFailure--" + th.getMessage());
         }
     }

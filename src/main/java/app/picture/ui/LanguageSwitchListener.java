@@ -1,5 +1,6 @@
 package app.picture.ui;
 
+import android.util.Log;
 import android.view.View;
 
 import app.file.share.TranslationCallback;
@@ -23,7 +24,7 @@ public class LanguageSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TextTranslationLayout.LanguageMode currentLanguageMode = layout.languageMode;
-        LogUtils.logTagged(3, "TextTranslationLayout", "onclick currentLanguageMode=" + currentLanguageMode);
+        LogUtils.logTagged(Log.DEBUG, "TextTranslationLayout", "onclick currentLanguageMode=" + currentLanguageMode);
         // CHS_TO_EN passes "en", "zh-CHS". Every other mode passes them swapped.
         if (currentLanguageMode == TextTranslationLayout.LanguageMode.CHS_TO_EN) {
             // When no translation callback is set, the click does nothing.

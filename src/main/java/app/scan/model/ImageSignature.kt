@@ -1,5 +1,6 @@
 package app.scan.model
 
+import android.util.Log
 import app.scan.service.SignatureCache
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 
@@ -36,7 +37,7 @@ data class ImageSignature(
         // With a zero or negative size, displayScale keeps its previous value, which starts at 1.
         if (vis > 0 && pix > 0) {
             this.displayScale = vis.toFloat() / pix
-            LogUtils.logTagged(3, "ImageSignature", "updateDisplayScale: w = $viewW, h = $viewH, imageW = ${this.imageW}, imageH = ${this.imageH}, displayScale = ${this.displayScale}")
+            LogUtils.logTagged(Log.DEBUG, "ImageSignature", "updateDisplayScale: w = $viewW, h = $viewH, imageW = ${this.imageW}, imageH = ${this.imageH}, displayScale = ${this.displayScale}")
         }
     }
 

@@ -1,5 +1,6 @@
 package app.scan.presenter;
 
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -96,7 +97,7 @@ public class FocusTouchListener implements View.OnTouchListener {
                 try {
                     camera.getCameraControl().startFocusAndMetering(action);
                 } catch (Exception e) {
-                    LogUtils.logTagged(6, "ScannerPresenter", "setCameraMenuFocus: startFocusAndMetering error");
+                    LogUtils.logTagged(Log.ERROR, "ScannerPresenter", "setCameraMenuFocus: startFocusAndMetering error");
                 }
             }
         }

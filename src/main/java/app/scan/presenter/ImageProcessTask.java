@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.SurfaceView;
 
 import androidx.camera.core.ImageProxy;
@@ -56,7 +57,7 @@ public final class ImageProcessTask implements Runnable {
     public final void run() {
         // Returns before counter is touched, so the count stays balanced.
         if (presenter.view == null) {
-            LogUtils.logTagged(6, "ScannerPresenter", "mRootView is null , return");
+            LogUtils.logTagged(Log.ERROR, "ScannerPresenter", "mRootView is null , return");
             presenter.processing = false;
             imageProxy.close();
             return;
@@ -74,11 +75,11 @@ public final class ImageProcessTask implements Runnable {
         int destCropHeight = presenter.imageHeight;
 
 
-        LogUtils.logWithSubTag(6, "ScannerPresenter", "debug 20200901 shot", "width==" + imageProxy.getWidth() + "height==" + imageProxy.getHeight());
+        LogUtils.logWithSubTag(Log.ERROR, "ScannerPresenter", "debug 20200901 shot", "width==" + imageProxy.getWidth() + "height==" + imageProxy.getHeight());
         int width = imageProxy.getWidth();
         int height = imageProxy.getHeight();
         long startTime = System.currentTimeMillis();
-        LogUtils.logTagged(4, "ScannerPresenter", "start time :" + startTime);
+        LogUtils.logTagged(Log.INFO, "ScannerPresenter", "start time :" + startTime);
         Bitmap source = AppUtils.getFileService().cropFromNv21(bytes, bytes.length, width, height, destCropWidth, destCropHeight, rotation);
 
         int previewHeight = -1;
@@ -160,9 +161,9 @@ public final class ImageProcessTask implements Runnable {
             }
         }
         long resultTime = System.currentTimeMillis();
-        LogUtils.logTagged(3, "ScannerPresenter", "endTime time :" + resultTime + "===result :" + (resultTime - startTime));
+        LogUtils.logTagged(Log.DEBUG, "ScannerPresenter", "endTime time :" + resultTime + "===result :" + (resultTime - startTime));
 
-        LogUtils.logTagged(3, "ScannerPresenter", "angle = " + rotation + ", view{w = " + previewWidth + ", h = " + previewHeight + "}, origin{w = " + source.getWidth() + ", h = " + source.getHeight() + "}, result{w = " + result.getWidth() + ", h = " + result.getHeight() + "}");
+        LogUtils.logTagged(Log.DEBUG, "ScannerPresenter", "angle = " + rotation + ", view{w = " + previewWidth + ", h = " + previewHeight + "}, origin{w = " + source.getWidth() + ", h = " + source.getHeight() + "}, result{w = " + result.getWidth() + ", h = " + result.getHeight() + "}");
         // 为显示图片
         Bitmap show = result.copy(Bitmap.Config.RGB_565, true);
         presenter.cachedBitmap = BitmapUtil.rotateBitmap(show, presenter.view.getSensorRotation() * (-90), true);
@@ -343,7 +344,7 @@ public final class ImageProcessTask implements Runnable {
                 presenter.handler.post(new PointCheckTask(presenter, bestPoints, pl));
             }
         }
-        LogUtils.logTagged(3, "ScannerPresenter", "recoverColor :" + presenter.currentFile.color);
+        LogUtils.logTagged(Log.DEBUG, "ScannerPresenter", "recoverColor :" + presenter.currentFile.color);
         // Color 0 means no filter. Otherwise the filtered image goes to the OCR path and is
         // recycled right after saving.
         if (presenter.currentFile.color != 0) {
@@ -368,7 +369,7 @@ public final class ImageProcessTask implements Runnable {
         AppUtils.getTaskService().insertSavingPath(savingPath);
 
         long bitmapTime1 = System.currentTimeMillis();
-        LogUtils.logTagged(4, "ScannerPresenter", "save bitmap start time :" + bitmapTime1);
+        LogUtils.logTagged(Log.INFO, "ScannerPresenter", "save bitmap start time :" + bitmapTime1);
 
         if ("type_retake".equals(presenter.view.getSourceType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
             AppUtils.backupFile(presenter.currentFile.tempPath, baseName + ".bak");
@@ -395,7 +396,7 @@ public final class ImageProcessTask implements Runnable {
         BitmapUtil.recycleBitmap(result);
 
         long resultTime1 = System.currentTimeMillis();
-        LogUtils.logTagged(4, "ScannerPresenter", "save bitmap start time :" + resultTime1 + "===result :" + (resultTime1 - bitmapTime1));
+        LogUtils.logTagged(Log.INFO, "ScannerPresenter", "save bitmap start time :" + resultTime1 + "===result :" + (resultTime1 - bitmapTime1));
 
         } finally {
             presenter.processing = false;

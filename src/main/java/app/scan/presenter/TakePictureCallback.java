@@ -1,5 +1,6 @@
 package app.scan.presenter;
 
+import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
@@ -35,7 +36,7 @@ public class TakePictureCallback extends ImageCapture.OnImageCapturedCallback {
 
     @Override
     public void onCaptureSuccess(@NonNull ImageProxy imageProxy) {
-        LogUtils.logTagged(4, "ScannerPresenter", "[" + requestId + "] TakePicture: onCaptureSuccess");
+        LogUtils.logTagged(Log.INFO, "ScannerPresenter", "[" + requestId + "] TakePicture: onCaptureSuccess");
         // Both outcomes remove any pending message 100 once the capture returns.
         presenter.handler.removeMessages(100);
         super.onCaptureSuccess(imageProxy);
@@ -48,7 +49,7 @@ public class TakePictureCallback extends ImageCapture.OnImageCapturedCallback {
 
     @Override
     public void onError(@NonNull ImageCaptureException exception) {
-        LogUtils.logTagged(4, "ScannerPresenter", "[" + requestId + "] TakePicture: onError");
+        LogUtils.logTagged(Log.INFO, "ScannerPresenter", "[" + requestId + "] TakePicture: onError");
         presenter.handler.removeMessages(100);
         super.onError(exception);
         // The failure message is reported with the error event.

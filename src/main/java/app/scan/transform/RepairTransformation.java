@@ -3,6 +3,7 @@ package app.scan.transform;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.bitmap.util.BitmapUtil;
 import app.common.ui.ToastUtils;
@@ -105,11 +106,11 @@ public class RepairTransformation extends Transformation {
             }
             List<DeMoireResult> moireResultList = null;
             try {
-                LogUtils.logTagged(3, "NetworkRepository", "start deMoire <" + TAG + ">");
+                LogUtils.logTagged(Log.DEBUG, "NetworkRepository", "start deMoire <" + TAG + ">");
                 // An IOException leaves the list null, which is handled as a failure below.
                 moireResultList = networkRepository.getListResult(TAG, call.execute(), "RepairTransformation deMoire");
             } catch (IOException e) {
-                LogUtils.logTagged(6, "NetworkRepository", TAG + " deMoire exception: " + e.toString());
+                LogUtils.logTagged(Log.ERROR, "NetworkRepository", TAG + " deMoire exception: " + e.toString());
             } finally {
                 networkRepository.callTraces.remove(TAG);
             }
@@ -119,7 +120,7 @@ public class RepairTransformation extends Transformation {
                 // Only the first result's URL is used.
                 deMoireUrl = moireResultList.get(0).demoireUrl;
             } else {
-                LogUtils.logTagged(6, "TransformationModel", "apply RepairTransformation deMoire failed");
+                LogUtils.logTagged(Log.ERROR, "TransformationModel", "apply RepairTransformation deMoire failed");
                 handleFailure();
                 return srcBitmap;
             }
@@ -134,10 +135,10 @@ public class RepairTransformation extends Transformation {
             }
             List<DeShadowResult> shadowResultList = null;
             try {
-                LogUtils.logTagged(3, "NetworkRepository", "start deShadow <" + TAG + ">");
+                LogUtils.logTagged(Log.DEBUG, "NetworkRepository", "start deShadow <" + TAG + ">");
                 shadowResultList = networkRepository.getListResult(TAG, call.execute(), "RepairTransformation deShadow");
             } catch (IOException e) {
-                LogUtils.logTagged(6, "NetworkRepository", TAG + " deShadow exception: " + e.toString());
+                LogUtils.logTagged(Log.ERROR, "NetworkRepository", TAG + " deShadow exception: " + e.toString());
             } finally {
                 networkRepository.callTraces.remove(TAG);
             }
@@ -148,7 +149,7 @@ public class RepairTransformation extends Transformation {
                 // path.
                 deMoireUrl = shadowResultList.get(0).deshadowUrl;
             } else {
-                LogUtils.logTagged(6, "TransformationModel", "apply RepairTransformation deShadow failed");
+                LogUtils.logTagged(Log.ERROR, "TransformationModel", "apply RepairTransformation deShadow failed");
                 handleFailure();
                 return srcBitmap;
             }
@@ -159,11 +160,11 @@ public class RepairTransformation extends Transformation {
         }
 
         if (TextUtils.isEmpty(deMoireUrl)) {
-            LogUtils.logTagged(6, "TransformationModel", "apply RepairTransformation get a empty url");
+            LogUtils.logTagged(Log.ERROR, "TransformationModel", "apply RepairTransformation get a empty url");
             handleFailure();
             return srcBitmap;
         } else {
-            LogUtils.logTagged(4, "TransformationModel", "apply RepairTransformation success, url is " + deMoireUrl);
+            LogUtils.logTagged(Log.INFO, "TransformationModel", "apply RepairTransformation success, url is " + deMoireUrl);
         }
 
         InputStream inputStream = null;
@@ -177,10 +178,10 @@ public class RepairTransformation extends Transformation {
         }
 
         try {
-            LogUtils.logTagged(3, "NetworkRepository", "start downloadFile <" + TAG + ">");
+            LogUtils.logTagged(Log.DEBUG, "NetworkRepository", "start downloadFile <" + TAG + ">");
             ResponseBody body = networkRepository.extractBody(call.execute());
             if (body != null) {
-                LogUtils.logTagged(3, "NetworkRepository", TAG + " downloadFile success, content length is " + body.contentLength());
+                LogUtils.logTagged(Log.DEBUG, "NetworkRepository", TAG + " downloadFile success, content length is " + body.contentLength());
                 // Success is reported once a body arrives, before the image is decoded.
                 networkRepository.reportResult(TAG, true, "", 1);
                 inputStream = body.byteStream();
@@ -191,7 +192,7 @@ public class RepairTransformation extends Transformation {
                 event.report();
             }
         } catch (IOException e) {
-            LogUtils.logTagged(6, "NetworkRepository", TAG + " downloadFile exception: " + e.toString());
+            LogUtils.logTagged(Log.ERROR, "NetworkRepository", TAG + " downloadFile exception: " + e.toString());
             EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_2");
             event.addParam(1, " downloadFile exception: " + e.getMessage());
             event.report();
@@ -222,13 +223,13 @@ public class RepairTransformation extends Transformation {
                         BitmapUtil.recycleBitmap(resultBitmap);
                         return null;
                     }
-                    LogUtils.logTagged(4, "TransformationModel", "apply RepairTransformation downloadFile success");
+                    LogUtils.logTagged(Log.INFO, "TransformationModel", "apply RepairTransformation downloadFile success");
                     if (bitmap != srcBitmap) {
                         BitmapUtil.recycleBitmap(srcBitmap);
                     }
                     return resultBitmap;
                 } else {
-                    LogUtils.logTagged(6, "TransformationModel", "apply RepairTransformation decode bitmap failed");
+                    LogUtils.logTagged(Log.ERROR, "TransformationModel", "apply RepairTransformation decode bitmap failed");
                     EventPayload event = FfpmEventFactory.buildEvent(3, 1, "10112_13", "10112_13_3");
                     event.addParam(1, "apply RepairTransformation decode bitmap failed");
                     event.report();
@@ -243,7 +244,7 @@ public class RepairTransformation extends Transformation {
                 }
             }
         } else {
-            LogUtils.logTagged(6, "TransformationModel", "apply RepairTransformation downloadFile failed");
+            LogUtils.logTagged(Log.ERROR, "TransformationModel", "apply RepairTransformation downloadFile failed");
             handleFailure();
             return srcBitmap;
         }
@@ -254,7 +255,7 @@ public class RepairTransformation extends Transformation {
      */
     @Override
     public void reset() {
-        LogUtils.logTagged(4, "TransformationModel", "cancel RepairTransformation");
+        LogUtils.logTagged(Log.INFO, "TransformationModel", "cancel RepairTransformation");
         NetworkRepository networkRepository = NetworkRepository.getInstance();
         networkRepository.cancelCall(TAG);
     }

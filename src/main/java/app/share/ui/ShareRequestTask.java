@@ -3,6 +3,7 @@ package app.share.ui;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
+import android.util.Log;
 
 import app.common.ui.DateUtils;
 import app.common.ui.DensityUtils;
@@ -60,21 +61,21 @@ public class ShareRequestTask implements  Runnable{
         try {
             response = call.execute();
         } catch (IOException e) {
-            LogUtils.logTagged(6, "NetworkRepository", "doshareapp IOException:" + e.getMessage());
+            LogUtils.logTagged(Log.ERROR, "NetworkRepository", "doshareapp IOException:" + e.getMessage());
         } catch (Exception e) {
-            LogUtils.logTagged(6, "NetworkRepository", "doshareapp Exception:" + e.getMessage());
+            LogUtils.logTagged(Log.ERROR, "NetworkRepository", "doshareapp Exception:" + e.getMessage());
         } finally {
             repository.callTraces.remove("share_app_request_tag");
         }
         // Each failure branch reports a different sub-code: _1 transport or HTTP failure, _2
         // non-zero result code, _3 QR image not decodable.
         if (response == null || !response.isSuccessful()) {
-            LogUtils.logTagged(6, ShareAppDialog.TAG, "response error");
+            LogUtils.logTagged(Log.ERROR, ShareAppDialog.TAG, "response error");
             FfpmEventFactory.buildEvent(3, 1, "10112_14", "10112_14_1").report();
             return;
         }
         if (response.body().getCode() == 0) {
-            LogUtils.logTagged(4, ShareAppDialog.TAG, "request share data success");
+            LogUtils.logTagged(Log.INFO, ShareAppDialog.TAG, "request share data success");
             // Stored before the QR is decoded, so target clicks work even when the QR bitmap
             // fails.
             this.dialog.shareBean = response.body();
@@ -90,11 +91,11 @@ public class ShareRequestTask implements  Runnable{
                 ThreadUtils.runOnUiThread(new QrBitmapTask(this,bitmap));
 
             }else {
-                LogUtils.logTagged(6, ShareAppDialog.TAG, "share bitmap is null");
+                LogUtils.logTagged(Log.ERROR, ShareAppDialog.TAG, "share bitmap is null");
                 FfpmEventFactory.buildEvent(3, 1, "10112_14", "10112_14_3").report();
             }
         } else {
-            LogUtils.logTagged(6, ShareAppDialog.TAG, "get code error");
+            LogUtils.logTagged(Log.ERROR, ShareAppDialog.TAG, "get code error");
             FfpmEventFactory.buildEvent(3, 1, "10112_14", "10112_14_2").report();
             ToastUtils.show(DensityUtils.getString(R.string.network_error));
         }

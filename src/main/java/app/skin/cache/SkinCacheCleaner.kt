@@ -1,5 +1,6 @@
 package app.skin.cache
 
+import android.util.Log
 import com.dorrador.bigbang.ocr.core.record.log.LogUtils
 import java.lang.ref.WeakReference
 
@@ -37,7 +38,7 @@ object SkinCacheCleaner {
                             views.removeIf { view -> view.view?.get() == null }
                             val now = views.size
                             LogUtils.logTagged(
-                                3, "SkinFactory",
+                                Log.DEBUG, "SkinFactory",
                                 "clearUnusedViews[${this.hashCode()}]: unused count = ${before - now}"
                             )
                         } catch (e: Exception) {

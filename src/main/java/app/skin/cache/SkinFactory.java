@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,9 +102,9 @@ public class SkinFactory implements LayoutInflater.Factory2 {
         try {
             return ContextCompat.getColor(context, resId);
         } catch (Resources.NotFoundException e) {
-            LogUtils.logTagged(6, "SkinFactory", "getColor Resources.NotFoundException:" + e.getMessage());
+            LogUtils.logTagged(Log.ERROR, "SkinFactory", "getColor Resources.NotFoundException:" + e.getMessage());
         } catch (Exception e) {
-            LogUtils.logTagged(6, "SkinFactory", "getColor Exception" + e);
+            LogUtils.logTagged(Log.ERROR, "SkinFactory", "getColor Exception" + e);
         }
         return 0;
     }
@@ -115,9 +116,9 @@ public class SkinFactory implements LayoutInflater.Factory2 {
         try {
             return ContextCompat.getDrawable(context, resId);
         } catch (Resources.NotFoundException e) {
-            LogUtils.logTagged(6, "SkinFactory", "getDrawable Resources.NotFoundException:" + e.getMessage());
+            LogUtils.logTagged(Log.ERROR, "SkinFactory", "getDrawable Resources.NotFoundException:" + e.getMessage());
         } catch (Exception e) {
-            LogUtils.logTagged(6, "SkinFactory", "getDrawable Exception" + e);
+            LogUtils.logTagged(Log.ERROR, "SkinFactory", "getDrawable Exception" + e);
         }
         return null;
     }
@@ -130,9 +131,9 @@ public class SkinFactory implements LayoutInflater.Factory2 {
             bizResponsiveClass = Class.forName("com.vivo.responsivecore.BizResponsive");
             factoryListField = bizResponsiveClass.getDeclaredField("mFactory2List");
             factoryListField.setAccessible(true);
-            LogUtils.logTagged(3, "SkinFactory", "initReflection success");
+            LogUtils.logTagged(Log.DEBUG, "SkinFactory", "initReflection success");
         } catch (ClassNotFoundException | NoSuchFieldException e) {
-            LogUtils.logTagged(6, "SkinFactory", "initReflection exception:" + e);
+            LogUtils.logTagged(Log.ERROR, "SkinFactory", "initReflection exception:" + e);
         }
         reflectionInited = true;
     }
@@ -145,7 +146,7 @@ public class SkinFactory implements LayoutInflater.Factory2 {
     }
 
     public void changeSkin(boolean isNightMode) {
-        LogUtils.logTagged(4, "SkinFactory",
+        LogUtils.logTagged(Log.INFO, "SkinFactory",
                 "changeSkin isNightMode:" + isNightMode);
         viewRegistry.refresh();
     }
@@ -167,7 +168,7 @@ public class SkinFactory implements LayoutInflater.Factory2 {
         }
         Activity activity = activityRef.get();
         if (activity == null) {
-            LogUtils.logTagged(6, "SkinFactory",
+            LogUtils.logTagged(Log.ERROR, "SkinFactory",
                     "injectAfterOnCreate but can no find activity ref");
             return;
         }
@@ -176,17 +177,17 @@ public class SkinFactory implements LayoutInflater.Factory2 {
         // The window inflater's Factory2 must be the responsive factory; otherwise its private
         // list field does not apply to it.
         if (!bizResponsiveClass.isInstance(defaultFactory2)) {
-            LogUtils.logTagged(6, "SkinFactory",
+            LogUtils.logTagged(Log.ERROR, "SkinFactory",
                     "injectAfterOnCreate but defaultFactory not from RXUI");
             return;
         }
-        LogUtils.logTagged(3, "SkinFactory",
+        LogUtils.logTagged(Log.DEBUG, "SkinFactory",
                 "injectAfterOnCreate by RXUI");
         try {
             // Replace the responsive factory's delegate list with this factory only
             factoryListField.set(defaultFactory2, Collections.singletonList(this));
         } catch (Exception e) {
-            LogUtils.logTagged(6, "SkinFactory",
+            LogUtils.logTagged(Log.ERROR, "SkinFactory",
                     "Exception occur: " + e.toString());
         }
     }
@@ -206,11 +207,11 @@ public class SkinFactory implements LayoutInflater.Factory2 {
         }
         Activity activity = activityRef.get();
         if (activity == null) {
-            LogUtils.logTagged(6, "SkinFactory",
+            LogUtils.logTagged(Log.ERROR, "SkinFactory",
                     "injectBeforeOnCreate but can no find activity ref");
             return;
         }
-        LogUtils.logTagged(3, "SkinFactory",
+        LogUtils.logTagged(Log.DEBUG, "SkinFactory",
                 "injectBeforeOnCreate by default way");
         LayoutInflater activityInflater = LayoutInflater.from(activity);
         Context inflaterContext = inflater.getContext();
@@ -329,10 +330,10 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                 }
             }
         } catch (ClassNotFoundException e) {
-            LogUtils.logTagged(6, "SkinFactory",
+            LogUtils.logTagged(Log.ERROR, "SkinFactory",
                     "onCreateView ClassNotFoundException:" + e.getMessage());
         } catch (Exception e) {
-            LogUtils.logTagged(6, "SkinFactory",
+            LogUtils.logTagged(Log.ERROR, "SkinFactory",
                     "onCreateView Exception:" + e);
         }
 
@@ -381,7 +382,7 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                 }
 
             } catch (Exception e) {
-                LogUtils.logTagged(6, "SkinFactory", "collectSkinView exception:" + e.getMessage());
+                LogUtils.logTagged(Log.ERROR, "SkinFactory", "collectSkinView exception:" + e.getMessage());
             } finally {
                 typedArray.recycle();
             }
@@ -477,13 +478,13 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                     }
                 }
             } catch (NumberFormatException e) {
-                LogUtils.logTagged(6, "SkinFactory",
+                LogUtils.logTagged(Log.ERROR, "SkinFactory",
                         "background NumberFormatException e :" + e.getMessage());
             } catch (Resources.NotFoundException e) {
-                LogUtils.logTagged(6, "SkinFactory",
+                LogUtils.logTagged(Log.ERROR, "SkinFactory",
                         "background Resources.NotFoundException e :" + e.getMessage());
             } catch (Exception e) {
-                LogUtils.logTagged(6, "SkinFactory",
+                LogUtils.logTagged(Log.ERROR, "SkinFactory",
                         "background Exception e :" + e);
             }
             if (view instanceof TextView) {
@@ -502,13 +503,13 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                         }
                     }
                 } catch (NumberFormatException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "textview NumberFormatException e :" + e.getMessage());
                 } catch (Resources.NotFoundException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "textview Resources.NotFoundException e :" + e.getMessage());
                 } catch (Exception e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "textview Exception e :" + e);
                 }
 
@@ -562,13 +563,13 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                         }
                     }
                 } catch (NumberFormatException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "EditText NumberFormatException e :" + e.getMessage());
                 } catch (Resources.NotFoundException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "EditText Resources.NotFoundException e :" + e.getMessage());
                 } catch (Exception e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "EditText Exception e :" + e);
                 }
             }
@@ -599,13 +600,13 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                                 }
                             }
                         } catch (NumberFormatException e) {
-                            LogUtils.logTagged(6, "SkinFactory",
+                            LogUtils.logTagged(Log.ERROR, "SkinFactory",
                                     "ImageView NumberFormatException e :" + e.getMessage());
                         } catch (Resources.NotFoundException e) {
-                            LogUtils.logTagged(6, "SkinFactory",
+                            LogUtils.logTagged(Log.ERROR, "SkinFactory",
                                     "ImageView Resources.NotFoundException e :" + e.getMessage());
                         } catch (Exception e) {
-                            LogUtils.logTagged(6, "SkinFactory",
+                            LogUtils.logTagged(Log.ERROR, "SkinFactory",
                                     "ImageView Exception e :" + e);
                         }
                     }
@@ -626,13 +627,13 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                             roundedImageView.setBorderColor(color1);
                         }
                     } catch (NumberFormatException e) {
-                        LogUtils.logTagged(6, "SkinFactory",
+                        LogUtils.logTagged(Log.ERROR, "SkinFactory",
                                 "RoundedImageView NumberFormatException e :" + e.getMessage());
                     } catch (Resources.NotFoundException e) {
-                        LogUtils.logTagged(6, "SkinFactory",
+                        LogUtils.logTagged(Log.ERROR, "SkinFactory",
                                 "RoundedImageView Resources.NotFoundException e :" + e.getMessage());
                     } catch (Exception e) {
-                        LogUtils.logTagged(6, "SkinFactory",
+                        LogUtils.logTagged(Log.ERROR, "SkinFactory",
                                 "RoundedImageView Exception e :" + e);
                     }
                 }
@@ -645,13 +646,13 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                         progressBar.setProgressDrawable(getDrawable(context, drawableId));
                     }
                 } catch (NumberFormatException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "ProgressBar NumberFormatException e :" + e.getMessage());
                 } catch (Resources.NotFoundException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "ProgressBar Resources.NotFoundException e :" + e.getMessage());
                 } catch (Exception e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "ProgressBar Exception e :" + e);
                 }
             } else if (view instanceof TabLayout) {
@@ -663,13 +664,13 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                         tabLayout.setTabTextColors(AppCompatResources.getColorStateList(context, drawableId));
                     }
                 } catch (NumberFormatException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "tabLayout NumberFormatException e :" + e.getMessage());
                 } catch (Resources.NotFoundException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "tabLayout Resources.NotFoundException e :" + e.getMessage());
                 } catch (Exception e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "tabLayout Exception e :" + e);
                 }
             } else if (view instanceof TextButton) {
@@ -689,13 +690,13 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                         }
                     }
                 } catch (NumberFormatException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "CheckBox NumberFormatException e :" + e.getMessage());
                 } catch (Resources.NotFoundException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "CheckBox Resources.NotFoundException e :" + e.getMessage());
                 } catch (Exception e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "CheckBox Exception e :" + e);
                 }
             } else if (view instanceof RadioButton) {
@@ -712,13 +713,13 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                         }
                     }
                 } catch (NumberFormatException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "RadioButton NumberFormatException e :" + e.getMessage());
                 } catch (Resources.NotFoundException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "RadioButton Resources.NotFoundException e :" + e.getMessage());
                 } catch (Exception e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "RadioButton Exception e :" + e);
                 }
             }
@@ -763,13 +764,13 @@ public class SkinFactory implements LayoutInflater.Factory2 {
                         }
                     }
                 } catch (NumberFormatException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "textview NumberFormatException e :" + e.getMessage());
                 } catch (Resources.NotFoundException e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "textview Resources.NotFoundException e :" + e.getMessage());
                 } catch (Exception e) {
-                    LogUtils.logTagged(6, "SkinFactory",
+                    LogUtils.logTagged(Log.ERROR, "SkinFactory",
                             "textview Exception e :" + e);
                 }
             }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -172,7 +173,7 @@ public class LoadingDialog extends Dialog {
                     // tick 0 gives 1 and tick 32 gives 160/33+1 = 5.
                     int index = (int) (((aLong.longValue() * maxValue) / 33) + 1);
                     float realProgress = progress / 100.0f;
-                    LogUtils.logTagged(3, "SectorProgressView", "index:" + index + ",progress:" + realProgress);
+                    LogUtils.logTagged(Log.DEBUG, "SectorProgressView", "index:" + index + ",progress:" + realProgress);
                     // The view redraws only when the sweep changes by more than one degree.
                     sectorProgressView.setProgress(realProgress);
                 }

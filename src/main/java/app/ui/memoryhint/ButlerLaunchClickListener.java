@@ -1,6 +1,7 @@
 package app.ui.memoryhint;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 
 import app.storage.MmkvStore;
@@ -48,7 +49,7 @@ public class ButlerLaunchClickListener implements View.OnClickListener {
         if (installed) {
             activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure"));
         } else {
-            LogUtils.log(3, "i butler app not found in the system");
+            LogUtils.log(Log.DEBUG, "i butler app not found in the system");
         }
         // Dismissed whether or not the app was launched.
         dialogHolder.dialog.dismiss();

@@ -3,6 +3,7 @@ package app.ui.popup;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class NoticePopup extends PopupWindow implements View.OnClickListener, Po
 
     public void showAboveView(View anchorView, boolean centered, DeviceInfo deviceInfo) {
         if (anchorView == null) {
-            LogUtils.logTagged(5, "CommonNoticeLight", "showAboveView view is null");
+            LogUtils.logTagged(Log.WARN, "CommonNoticeLight", "showAboveView view is null");
             return;
         }
         // Deferred until the anchor is laid out; a null anchor is only logged.

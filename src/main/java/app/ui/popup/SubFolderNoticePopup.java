@@ -1,6 +1,7 @@
 package app.ui.popup;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class SubFolderNoticePopup extends PopupWindow implements View.OnClickLis
 
     public void showAboveView(View anchorView) {
         if (anchorView == null) {
-            LogUtils.logTagged(5, "SubFolderTakeShootNotice", "showAboveView view is null");
+            LogUtils.logTagged(Log.WARN, "SubFolderTakeShootNotice", "showAboveView view is null");
             return;
         }
         // Stored so PopupDismissTask can show the popup again at the same anchor.

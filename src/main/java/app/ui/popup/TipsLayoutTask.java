@@ -2,6 +2,7 @@ package app.ui.popup;
 
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -41,7 +42,7 @@ public final class TipsLayoutTask implements Runnable {
 
         // With no screen width, the popup is not shown at all.
         if (screenWidth == 0) {
-            LogUtils.logTagged(6, "CommonPopTips", "screen size = 0");
+            LogUtils.logTagged(Log.ERROR, "CommonPopTips", "screen size = 0");
         } else {
             Resources resources = popup.context.getResources();
             int dp12 = R.dimen.dp_12;

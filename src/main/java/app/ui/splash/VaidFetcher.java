@@ -1,6 +1,7 @@
 package app.ui.splash;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.storage.MmkvStore;
 
@@ -23,7 +24,7 @@ public final class VaidFetcher implements Runnable {
         // An empty or null VAID is only logged; any value stored earlier is kept.
         String vaid = IdentifierManager.getVAID(App.instance);
         if (TextUtils.isEmpty(vaid)) {
-            LogUtils.logTagged(6, "MainActivity", "vaid is null ");
+            LogUtils.logTagged(Log.ERROR, "MainActivity", "vaid is null ");
         } else {
             MmkvStore.instance.putString("identifier_vaid", vaid);
         }

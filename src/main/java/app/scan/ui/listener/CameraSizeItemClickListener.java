@@ -1,5 +1,6 @@
 package app.scan.ui.listener;
 
+import android.util.Log;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
 import androidx.lifecycle.LifecycleOwner;
@@ -93,7 +94,7 @@ public class CameraSizeItemClickListener implements FlashlightSelectPopup.Builde
                 // Zoom goes back to the widest setting after every rebind.
                 presenter.camera.getCameraControl().setLinearZoom(0.0f);
             } catch (Exception e) {
-                LogUtils.logTagged(6, "ScannerPresenter", "setCameraSize: bind error");
+                LogUtils.logTagged(Log.ERROR, "ScannerPresenter", "setCameraSize: bind error");
                 activity.hdSelectedIndex = previousIndex;
                 return;
             }

@@ -1,5 +1,6 @@
 package app.scan.ui.listener;
 
+import android.util.Log;
 import app.network.NetworkRepository;
 import app.scan.presenter.ScannerPresenter;
 import app.ui.loading.LoadingDialog;
@@ -26,7 +27,7 @@ public final class CancelServerRequestListener implements LoadingDialog.Builder.
         }
         a.cancelProcessing = true;
         ScannerPresenter p = (ScannerPresenter) a.presenter;
-        LogUtils.logTagged(3, "ScannerPresenter", "cancelServerRequest");
+        LogUtils.logTagged(Log.DEBUG, "ScannerPresenter", "cancelServerRequest");
         NetworkRepository.getInstance().cancelCall("scanner_activity_tag");
         // Records the cancelled tag on the presenter after the call is cancelled.
         p.activeTags.add("scanner_activity_tag");

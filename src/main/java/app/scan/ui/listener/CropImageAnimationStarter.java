@@ -2,6 +2,7 @@ package app.scan.ui.listener;
 
 import android.animation.ValueAnimator;
 import android.graphics.Point;
+import android.util.Log;
 import android.view.View;
 
 import app.scan.presenter.ScannerPresenter;
@@ -89,7 +90,7 @@ public final class CropImageAnimationStarter implements Runnable {
         int toRight = maxX.intValue();
         int toBottom = maxY.intValue();
 
-        LogUtils.logTagged(3, ScannerActivity.TAG, "showCropImageAnimation toLeft=" + toLeft + "-toTop=" + toTop + "-toRight=" + toRight + "-toBottom=" + toBottom);
+        LogUtils.logTagged(Log.DEBUG, ScannerActivity.TAG, "showCropImageAnimation toLeft=" + toLeft + "-toTop=" + toTop + "-toRight=" + toRight + "-toBottom=" + toBottom);
 
         final int fTop = fromTop;
         final int fLeft = fromLeft;

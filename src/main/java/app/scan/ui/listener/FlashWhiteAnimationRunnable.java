@@ -1,5 +1,6 @@
 package app.scan.ui.listener;
 
+import android.util.Log;
 import android.view.animation.AlphaAnimation;
 
 import androidx.core.content.ContextCompat;
@@ -23,7 +24,7 @@ public final class FlashWhiteAnimationRunnable implements Runnable {
         if (a.ivPreview != null) {
             a.ivPreview.setImageDrawable(ContextCompat.getDrawable(a, R.color.white));
         }
-        LogUtils.logTagged(3, ScannerActivity.TAG, "endFlashWhiteAnimation isShootFlashOn:" + a.flashOn);
+        LogUtils.logTagged(Log.DEBUG, ScannerActivity.TAG, "endFlashWhiteAnimation isShootFlashOn:" + a.flashOn);
         if (!a.flashOn) {
             a.hideContent();
         }

@@ -1,5 +1,6 @@
 package app.scan.ui.listener;
 
+import android.util.Log;
 import app.common.ui.ToastUtils;
 import app.folder.callback.MainThreadCallback;
 
@@ -54,7 +55,7 @@ public final class RecognitionResultRunnable implements Runnable {
                         "recognition_result_edit_activity", false);
             }
         } else if (activity.cancelProcessing) {
-            LogUtils.logTagged(3, ScannerActivity.TAG, "cancelServerRequest and process after finishRecognition");
+            LogUtils.logTagged(Log.DEBUG, ScannerActivity.TAG, "cancelServerRequest and process after finishRecognition");
             activity.cancelProcessing = false;
         } else {
             ToastUtils.show(activity.getString(R.string.sync_error_tip));

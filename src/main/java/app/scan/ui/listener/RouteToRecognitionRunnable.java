@@ -1,5 +1,6 @@
 package app.scan.ui.listener;
 
+import android.util.Log;
 import app.util.StringUtils;
 import app.util.AppUtils;
 
@@ -61,6 +62,6 @@ public final class RouteToRecognitionRunnable implements Runnable {
         activity.lastShootTime = 0;
         long endTime = System.currentTimeMillis();
         // The logged result is milliseconds since lastShootClickTime.
-        LogUtils.logTagged(4, ScannerActivity.TAG, StringUtils.newBuilder("end scan time:", endTime, "result:").append(endTime - activity.lastShootClickTime).toString());
+        LogUtils.logTagged(Log.INFO, ScannerActivity.TAG, StringUtils.newBuilder("end scan time:", endTime, "result:").append(endTime - activity.lastShootClickTime).toString());
     }
 }
