@@ -44,9 +44,9 @@ public final class ActivityTipObserver implements Observer {
             }
         } else {
             // Null cancels the dialog even when it is not showing.
-            Dialog dialog2 = activity.errorDialog;
-            if (dialog2 != null) {
-                dialog2.cancel();
+            Dialog dialog = activity.errorDialog;
+            if (dialog != null) {
+                dialog.cancel();
             }
         }
     }

@@ -46,9 +46,9 @@ public final class FragmentTipObserver implements Observer {
         } else {
 
             // Null cancels the dialog whether or not it is showing.
-            Dialog dialog2 = fragment.errorDialog;
-            if (dialog2 != null) {
-                dialog2.cancel();
+            Dialog dialog = fragment.errorDialog;
+            if (dialog != null) {
+                dialog.cancel();
             }
         }
     }

@@ -32,9 +32,9 @@ public final class ShootButtonTouchListener implements View.OnTouchListener {
         } else if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         } else {
-            Animation loadAnimation2 = AnimationUtils.loadAnimation(mainFragment.getActivity(), R.anim.shoot_scale_up_animation);
-            loadAnimation2.setFillAfter(true);
-            mainFragment.photoIv.startAnimation(loadAnimation2);
+            Animation loadAnimation = AnimationUtils.loadAnimation(mainFragment.getActivity(), R.anim.shoot_scale_up_animation);
+            loadAnimation.setFillAfter(true);
+            mainFragment.photoIv.startAnimation(loadAnimation);
             return false;
         }
     }

@@ -365,8 +365,8 @@ public final class ImageProcessTask implements Runnable {
             BitmapUtil.saveBitmap(bitmap, presenter.currentFile.ocrFilePath, true);
         }
         // Every written path is recorded with the current PathVersion.
-        SavingPath savingPath = new SavingPath(presenter.currentFile.ocrFilePath, "ocrFilePath", PathVersion.getInstance().version);
-        AppUtils.getTaskService().insertSavingPath(savingPath);
+        SavingPath ocrSavingPath = new SavingPath(presenter.currentFile.ocrFilePath, "ocrFilePath", PathVersion.getInstance().version);
+        AppUtils.getTaskService().insertSavingPath(ocrSavingPath);
 
         long bitmapTime1 = System.currentTimeMillis();
         LogUtils.logTagged(Log.INFO, "ScannerPresenter", "save bitmap start time :" + bitmapTime1);
@@ -376,8 +376,8 @@ public final class ImageProcessTask implements Runnable {
             AppUtils.getTaskService().insertSavingPath(new SavingPath(presenter.currentFile.tempPath + ".bak", "tempPath", PathVersion.getInstance().version));
         }
         BitmapUtil.saveBitmap(bitmap, presenter.currentFile.tempPath, true);
-        SavingPath savingPath2 = new SavingPath(presenter.currentFile.tempPath, "tempPath", PathVersion.getInstance().version);
-        AppUtils.getTaskService().insertSavingPath(savingPath2);
+        SavingPath tempSavingPath = new SavingPath(presenter.currentFile.tempPath, "tempPath", PathVersion.getInstance().version);
+        AppUtils.getTaskService().insertSavingPath(tempSavingPath);
 
         if ("type_retake".equals(presenter.view.getSourceType()) && !TextUtils.equals(presenter.view.getSelectMode(), "select_all")) {
             AppUtils.backupFile(outputFile.getAbsolutePath(), baseName + ".bak");
@@ -386,8 +386,8 @@ public final class ImageProcessTask implements Runnable {
         // The output file gets the uncorrected, rotated frame. The OCR and temp files get the
         // corrected image.
         BitmapUtil.saveBitmapAsJpg(bitmapCopy, outputFile.getAbsolutePath());
-        SavingPath savingPath3 = new SavingPath(outputFile.getAbsolutePath(), "path", PathVersion.getInstance().version);
-        AppUtils.getTaskService().insertSavingPath(savingPath3);
+        SavingPath outputSavingPath = new SavingPath(outputFile.getAbsolutePath(), "path", PathVersion.getInstance().version);
+        AppUtils.getTaskService().insertSavingPath(outputSavingPath);
 
         // Recycling waits until every save above has finished.
         BitmapUtil.recycleBitmap(bitmapCopy);

@@ -57,12 +57,12 @@ public final class CaptureResultRunnable implements Runnable {
             } else if (activity.certificateSideCount % 2 == 0) {
                 activity.pageOffset++;
                 activity.completedPicLayout.setVisibility(View.VISIBLE);
-                int currentPhotoCount2 = activity.getCurrentPhotoCount();
-                activity.picCountView.setText(String.valueOf(currentPhotoCount2));
-                RequestOptions circleCropOptions2 = RequestOptions.circleCropTransform();
+                int currentPhotoCount = activity.getCurrentPhotoCount();
+                activity.picCountView.setText(String.valueOf(currentPhotoCount));
+                RequestOptions circleCropOptions = RequestOptions.circleCropTransform();
                 Glide.with(activity).asBitmap().load(bitmap)
                         .signature(new ObjectKey(System.currentTimeMillis())).skipMemoryCache(true)
-                        .apply(circleCropOptions2).into(activity.thumbnailView);
+                        .apply(circleCropOptions).into(activity.thumbnailView);
                 if (activity.pageOffset > 0) {
                     // Each two-sided card holds two photos, so the limit is doubled.
                     activity.presenter.postUpdate(activity.photoLimit * 2, activity.allowedCount, true);

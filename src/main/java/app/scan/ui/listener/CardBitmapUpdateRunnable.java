@@ -51,8 +51,8 @@ public final class CardBitmapUpdateRunnable implements Runnable {
                 if (activity.hollowCardView != null && activity.hollowCardView.getVisibility() == View.VISIBLE) {
                     i = 1;
                 }
-                Bitmap bitmap2 = i != 0 ? AppUtils.captureViewBitmap(activity.hollowCardView) : null;
-                activity.hollowCardView.postDelayed(new ApplyHollowCardBitmapRunnable(activity, bitmap2), 400L);
+                Bitmap bitmap = i != 0 ? AppUtils.captureViewBitmap(activity.hollowCardView) : null;
+                activity.hollowCardView.postDelayed(new ApplyHollowCardBitmapRunnable(activity, bitmap), 400L);
                 activity.certificateSideCount = 0;
                 activity.bottomBackView.setVisibility(View.INVISIBLE);
                 activity.scanAlbumLayout.setVisibility(View.VISIBLE);

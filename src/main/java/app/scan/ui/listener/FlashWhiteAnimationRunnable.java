@@ -31,8 +31,8 @@ public final class FlashWhiteAnimationRunnable implements Runnable {
         // With flash on, the white overlay fades out from fully opaque. With flash off it starts
         // at alpha 0, so no flash shows and the content is hidden instead.
         boolean flashOn = a.flashOn;
-        float f = flashOn ? 1.0f : 0.0f;
-        AlphaAnimation alphaAnimation = new AlphaAnimation(f, 0.0f);
+        float startAlpha = flashOn ? 1.0f : 0.0f;
+        AlphaAnimation alphaAnimation = new AlphaAnimation(startAlpha, 0.0f);
         alphaAnimation.setDuration(300L);
         alphaAnimation.setAnimationListener(new PreviewBitmapAnimationListener(a));
         if (a.ivPreview != null) {
