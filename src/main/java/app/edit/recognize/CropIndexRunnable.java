@@ -10,16 +10,16 @@ public final class CropIndexRunnable implements Runnable {
     public final int position;
     public final RecognizeCropController controller;
 
-    public CropIndexRunnable(RecognizeCropController recognizeCropController, int i) {
-        this.controller = recognizeCropController;
-        this.position = i;
+    public CropIndexRunnable(RecognizeCropController controller, int position) {
+        this.controller = controller;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         RecognizeCropController recognizeCropController = this.controller;
-        int i = this.position;
-        AppUtils.resetScroll(recognizeCropController.recyclerView, i);
-        recognizeCropController.callback.onPageScrolled(i);
+        int position = this.position;
+        AppUtils.resetScroll(recognizeCropController.recyclerView, position);
+        recognizeCropController.callback.onPageScrolled(position);
     }
 }

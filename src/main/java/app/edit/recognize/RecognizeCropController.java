@@ -99,9 +99,9 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
     /** 含签名的文档 fileId 集合 */
     public HashSet<String> signFileIds = new HashSet<>();
     /** 原始旋转角度 */
-    public SparseArray<Integer> fileTypes = new SparseArray<>();
+    public SparseArray<Integer> originalAngles = new SparseArray<>();
     /** 原始临时旋转角度 */
-    public SparseArray<Integer> fileFlags = new SparseArray<>();
+    public SparseArray<Integer> originalTempAngles = new SparseArray<>();
     /** 待保存修改的页面标记 */
     public SparseArray<Integer> pendingModes = new SparseArray<>();
 
@@ -397,10 +397,10 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
             editedCrops = new SparseArray<>();
         }
 
-        if (fileTypes != null) {
-            fileTypes.clear();
+        if (originalAngles != null) {
+            originalAngles.clear();
         } else {
-            fileTypes = new SparseArray<>();
+            originalAngles = new SparseArray<>();
         }
 
         if (signFileIds != null) {
@@ -409,10 +409,10 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
             signFileIds = new HashSet<>();
         }
 
-        if (fileFlags != null) {
-            fileFlags.clear();
+        if (originalTempAngles != null) {
+            originalTempAngles.clear();
         } else {
-            fileFlags = new SparseArray<>();
+            originalTempAngles = new SparseArray<>();
         }
 
         if (pendingModes != null) {
@@ -440,8 +440,8 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
             // Per-index snapshot of crop, angle and tempAngle. Close restores from it, and
             // updateEditedCrop compares against it.
             originalCrops.put(index, file.cropCoords);
-            fileTypes.put(index, file.angle);
-            fileFlags.put(index, file.tempAngle);
+            originalAngles.put(index, file.angle);
+            originalTempAngles.put(index, file.tempAngle);
             index++;
         }
 
@@ -477,13 +477,13 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
                     }
 
                     int currentAngle = scanFiles.get(i).angle;
-                    if (fileTypes != null) {
-                        int originalAngle = fileTypes.get(i, 0);
+                    if (originalAngles != null) {
+                        int originalAngle = originalAngles.get(i, 0);
                         // tempAngle is restored only when angle differs from its snapshot; a
                         // changed tempAngle with an unchanged angle is kept.
                         if (originalAngle != currentAngle) {
                             scanFiles.get(i).angle = originalAngle;
-                            scanFiles.get(i).tempAngle = fileFlags.get(i, 0);
+                            scanFiles.get(i).tempAngle = originalTempAngles.get(i, 0);
                         }
                     }
                 }
@@ -747,7 +747,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
 
         for (int i = 0; i < scanFiles.size(); i++) {
             // 只处理有修改的文档
-            String crop = this.editedCrops != null ? (String) this.editedCrops.get(i) : null;
+            String crop = this.editedCrops != null ? this.editedCrops.get(i) : null;
             int mode = this.pendingModes != null ? this.pendingModes.get(i, -1) : -1;
             // A page is included only if it has an edited crop or a pending mode. The output lists
             // stay parallel, with one entry per included page in each.

@@ -11,10 +11,10 @@ public class RotateAnimationListener extends AnimatorListenerAdapter {
     public final RecognizeCropController controller;
     public final ScanFile scanFile;
 
-    public RotateAnimationListener(RecognizeCropController recognizeCropController, ScanFile scanFile, int i) {
-        this.controller = recognizeCropController;
+    public RotateAnimationListener(RecognizeCropController controller, ScanFile scanFile, int angleDelta) {
+        this.controller = controller;
         this.scanFile = scanFile;
-        this.angleDelta = i;
+        this.angleDelta = angleDelta;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
@@ -26,18 +26,18 @@ public class RotateAnimationListener extends AnimatorListenerAdapter {
         scanFile.tempAngle += this.angleDelta;
         RecognizeCropController recognizeCropController = this.controller;
         int currentPosition = recognizeCropController.getCurrentPosition();
-        int i = this.scanFile.angle;
-        SparseArray<Integer> sparseArray = recognizeCropController.fileTypes;
+        int angle = this.scanFile.angle;
+        SparseArray<Integer> originalAngles = recognizeCropController.originalAngles;
         // Without a fileTypes map no pending mode is tracked, but the sure button still refreshes.
-        if (sparseArray != null) {
+        if (originalAngles != null) {
             // Keep only pages whose angle differs from the original one
-            int intValue = sparseArray.get(currentPosition, 0).intValue();
+            int originalAngle = originalAngles.get(currentPosition, 0).intValue();
             // Compares modulo 360. For example, 450 and 90 both give 90, so the page is dropped
             // from pendingModes.
-            if (i == intValue || i % 360 == intValue % 360) {
+            if (angle == originalAngle || angle % 360 == originalAngle % 360) {
                 recognizeCropController.pendingModes.remove(currentPosition);
             } else {
-                recognizeCropController.pendingModes.put(currentPosition, i);
+                recognizeCropController.pendingModes.put(currentPosition, angle);
             }
         }
         // Runs after pendingModes changes so the button reflects the current set.
