@@ -69,18 +69,18 @@ public class FocusTouchListener implements View.OnTouchListener {
 
         // getAction carries a pointer index for extra fingers, so only the first pointer matches.
         if (event.getAction() == MotionEvent.ACTION_DOWN) { // 按住事件发生后执行代码的区域
-            presenter.pendingScale = event.getX();
-            presenter.lastScale = event.getY();
-            presenter.autoCapturing = false;
+            presenter.touchDownX = event.getX();
+            presenter.touchDownY = event.getY();
+            presenter.touchMoved = false;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // 移动事件发生后执行代码的区域
-            if (!presenter.autoCapturing) {
-                // Moving past minWidth or minHeight marks the gesture as a drag, so the final up
-                // does not focus.
-                if (Math.abs(event.getX() - presenter.pendingScale) >= presenter.minWidth) {
-                    presenter.autoCapturing = true;
-                } else if (!presenter.autoCapturing && Math.abs(event.getY() - presenter.lastScale) >= presenter.minHeight) {
-                    presenter.autoCapturing = true;
+            if (!presenter.touchMoved) {
+                // Moving past dragThresholdX or dragThresholdY marks the gesture as a drag, so the
+                // final up does not focus.
+                if (Math.abs(event.getX() - presenter.touchDownX) >= presenter.dragThresholdX) {
+                    presenter.touchMoved = true;
+                } else if (!presenter.touchMoved && Math.abs(event.getY() - presenter.touchDownY) >= presenter.dragThresholdY) {
+                    presenter.touchMoved = true;
                 }
             }
         }
@@ -88,9 +88,9 @@ public class FocusTouchListener implements View.OnTouchListener {
         if (event.getPointerCount() == 2) {
             return presenter.scaleDetector.onTouchEvent(event);
         }
-        // Focus needs one pointer, an up, and an end point within minWidth and minHeight of the
-        // start.
-        if (!presenter.autoCapturing && event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_UP && Math.abs(presenter.pendingScale - event.getX()) <= presenter.minWidth && Math.abs(presenter.lastScale - event.getY()) <= presenter.minHeight) {
+        // Focus needs one pointer, an up, and an end point within dragThresholdX and
+        // dragThresholdY of the start.
+        if (!presenter.touchMoved && event.getPointerCount() == 1 && event.getAction() == MotionEvent.ACTION_UP && Math.abs(presenter.touchDownX - event.getX()) <= presenter.dragThresholdX && Math.abs(presenter.touchDownY - event.getY()) <= presenter.dragThresholdY) {
             FocusMeteringAction action = new FocusMeteringAction.Builder(presenter.view.getPreviewView().getMeteringPointFactory().createPoint(event.getX(), event.getY())).build();
             Camera camera = presenter.camera;
             if (camera != null) {

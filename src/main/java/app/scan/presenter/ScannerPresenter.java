@@ -118,8 +118,8 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
     public static int cameraRefCount;
     public Context context;
     public ScannerHandler handler;
-    public float lastScale;
-    public float pendingScale;
+    public float touchDownY;
+    public float touchDownX;
     public long currentTaskId = -1;
     public ScanFile currentFile;
     /**
@@ -139,14 +139,14 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
     public String lastDocName = "";
     public String lastType = "";
     public String lastTag = "";
-    public float minWidth = 300.0f;
-    public float minHeight = 300.0f;
+    public float dragThresholdX = 300.0f;
+    public float dragThresholdY = 300.0f;
     public AtomicInteger counter = new AtomicInteger(0);
     public Long lastTimestamp = 0L;
     public long lastActionTime = 0L;
     public HashMap<String, ValueAnimator> animators = new HashMap<>();
     public final HashSet<Object> activeTags = new HashSet<>();
-    public boolean autoCapturing;
+    public boolean touchMoved;
     public int imageWidth = 0;
     public int imageHeight = 0;
     public int imageRotation = 0;
