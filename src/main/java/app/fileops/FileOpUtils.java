@@ -12,26 +12,26 @@ public class FileOpUtils {
     public static String fileOpId;
 
     /**
-     * Maps color index 0 to 5 to its key name. Any other value throws IllegalStateException.
+     * Maps color type 0 to 5 to its key name. Any other value throws IllegalStateException.
      */
-    public static String getColorName(int i) {
-        String str;
-        if (i == 0) {
-            str = "color_original";
-        } else if (i == 1) {
-            str = "color_light";
-        } else if (i == 2) {
-            str = "color_heighten";
-        } else if (i == 3) {
-            str = "color_gray";
-        } else if (i == 4) {
-            str = "color_soft";
-        } else if (i != 5) {
-            throw new IllegalStateException("Unexpected value: " + i);
+    public static String getColorName(int colorType) {
+        String colorName;
+        if (colorType == 0) {
+            colorName = "color_original";
+        } else if (colorType == 1) {
+            colorName = "color_light";
+        } else if (colorType == 2) {
+            colorName = "color_heighten";
+        } else if (colorType == 3) {
+            colorName = "color_gray";
+        } else if (colorType == 4) {
+            colorName = "color_soft";
+        } else if (colorType != 5) {
+            throw new IllegalStateException("Unexpected value: " + colorType);
         } else {
-            str = "color_bw";
+            colorName = "color_bw";
         }
-        return str;
+        return colorName;
     }
 
     /**

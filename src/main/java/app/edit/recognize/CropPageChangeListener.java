@@ -12,7 +12,7 @@ public final class CropPageChangeListener implements RvViewPageChangeListener.Pa
     }
 
     @Override // com.dorrador.bigbang.ocr.file.ui.callback.RvViewPageChangeListener.PageSelectedListener
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         RecognizeCropController recognizeCropController = this.controller;
         // The flag swallows exactly one page-selected event and then clears itself. That event
         // leaves the index and callback untouched.

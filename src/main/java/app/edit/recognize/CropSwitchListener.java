@@ -13,10 +13,10 @@ public class CropSwitchListener extends TaggedClickListener {
     }
 
     @Override
-    public void onToggle(View view, boolean z) {
+    public void onToggle(View view, boolean wasChecked) {
         // Only a true toggle stores the flag, and false never clears it. The crop is confirmed
         // either way.
-        if (z) {
+        if (wasChecked) {
             MmkvStore.instance.putBoolean("clear_signs_after_crop", true);
         }
         this.controller.callback.onConfirmCrop();

@@ -12,6 +12,6 @@ public class NoOpCropSwitchListener extends TaggedClickListener {
     }
 
     @Override
-    public void onToggle(View view, boolean z) {
+    public void onToggle(View view, boolean wasChecked) {
     }
 }

@@ -38,13 +38,13 @@ public class WatermarkController extends ActivityResourceHelper {
         this.watermarkText = (TextView) appCompatActivity.findViewById(R.id.tv_watermark);
     }
 
-    public final void applyWatermarkState(boolean z) {
+    public final void applyWatermarkState(boolean on) {
         // With no view, the requested state is not stored either.
         if (this.watermarkText == null) {
             return;
         }
-        this.watermarkOn = z;
-        if (z) {
+        this.watermarkOn = on;
+        if (on) {
             this.watermarkText.setText(getStringById(R.string.clear_watermark));
             this.watermarkText.setCompoundDrawablesWithIntrinsicBounds(null, getDrawable(R.drawable.svg_clear_watermark), null, null);
         } else {

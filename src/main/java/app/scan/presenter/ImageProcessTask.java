@@ -253,19 +253,19 @@ public final class ImageProcessTask implements Runnable {
                 }
                 rawPoints = scaledPoints;
             } else {
-                int rotation1;
+                int pointRotation;
                 // Rotation 0 keeps the points as they are. Otherwise it is the display rotation in
                 // degrees, plus 180 when the bitmap was turned. Example: rotation 1 with the turn
                 // gives 270.
                 if (previewRotation == 0) {
-                    rotation1 = 0;
+                    pointRotation = 0;
                 } else if (shouldRot180) {
-                    rotation1 = (previewRotation * 90 + 180) % 360;
+                    pointRotation = (previewRotation * 90 + 180) % 360;
                 } else {
-                    rotation1 = previewRotation * 90;
+                    pointRotation = previewRotation * 90;
                 }
-                DocPoint[] rotatedPoints = presenter.rotatePoints(rotation1, rawPoints, bitmapCopy.getWidth(), bitmapCopy.getHeight());
-                bestPoints = presenter.toDocumentPoints(rotation1, bitmapCopy.getWidth(), bitmapCopy.getHeight(), rotatedPoints);
+                DocPoint[] rotatedPoints = presenter.rotatePoints(pointRotation, rawPoints, bitmapCopy.getWidth(), bitmapCopy.getHeight());
+                bestPoints = presenter.toDocumentPoints(pointRotation, bitmapCopy.getWidth(), bitmapCopy.getHeight(), rotatedPoints);
             }
         } else {
             // Outside document mode, the image is turned by the pendingCount angle before border
@@ -274,18 +274,18 @@ public final class ImageProcessTask implements Runnable {
             rawPoints = docScanner.detectBorders(bitmapCopy);
             rawPoints = presenter.clampPoints(bitmapCopy, rawPoints);
 
-            int rotation2 = angle;
+            int pointRotation = angle;
             // At a non-zero display rotation, only -180 keeps a rotation, which is (360 - r*90) %
             // 360. Example: r = 1 gives 270. Any other angle becomes 0.
             if (previewRotation != 0) {
                 if (angle == -180) {
-                    rotation2 = (360 - previewRotation * 90) % 360;
+                    pointRotation = (360 - previewRotation * 90) % 360;
                 } else {
-                    rotation2 = 0;
+                    pointRotation = 0;
                 }
             }
-            DocPoint[] rotatedPoints = presenter.rotatePoints(rotation2, rawPoints, bitmapCopy.getWidth(), bitmapCopy.getHeight());
-            bestPoints = presenter.toDocumentPoints(rotation2, bitmapCopy.getWidth(), bitmapCopy.getHeight(), rotatedPoints);
+            DocPoint[] rotatedPoints = presenter.rotatePoints(pointRotation, rawPoints, bitmapCopy.getWidth(), bitmapCopy.getHeight());
+            bestPoints = presenter.toDocumentPoints(pointRotation, bitmapCopy.getWidth(), bitmapCopy.getHeight(), rotatedPoints);
         }
 
         // 如果角点都是0的话则不需要进行透视矫正
