@@ -15,7 +15,7 @@ public final class LowMemoryRunnable implements Runnable {
 
     @Override
     public void run() {
-        ScannerActivity a = activity;
-        a.showMemoryHint(a.getString(R.string.insufficient_memory_space), a.getString(R.string.insufficient_memory_space_hint), a.getString(R.string.quit_shoot), a.getString(R.string.proceed_clean_up));
+        ScannerActivity activity = this.activity;
+        activity.showMemoryHint(activity.getString(R.string.insufficient_memory_space), activity.getString(R.string.insufficient_memory_space_hint), activity.getString(R.string.quit_shoot), activity.getString(R.string.proceed_clean_up));
     }
 }

@@ -17,10 +17,10 @@ public final class CancelDialogListener implements LoadingDialog.Builder.CancelC
 
     @Override
     public final void onCancel() {
-        ScannerActivity a = activity;
-        if (a.loadingDialog != null && a.loadingDialog.isShowing()) {
-            a.loadingDialog.dismiss();
+        ScannerActivity activity = this.activity;
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
-        ((ScannerPresenter) a.presenter).cancelled = true;
+        ((ScannerPresenter) activity.presenter).cancelled = true;
     }
 }

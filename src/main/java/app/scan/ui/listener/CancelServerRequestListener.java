@@ -20,16 +20,16 @@ public final class CancelServerRequestListener implements LoadingDialog.Builder.
 
     @Override
     public final void onCancel() {
-        ScannerActivity a = activity;
-        if (a.processingDialog != null && a.processingDialog.isShowing()) {
-            a.processingDialog.completeProgress();
-            a.processingDialog.dismiss();
+        ScannerActivity activity = this.activity;
+        if (activity.processingDialog != null && activity.processingDialog.isShowing()) {
+            activity.processingDialog.completeProgress();
+            activity.processingDialog.dismiss();
         }
-        a.cancelProcessing = true;
-        ScannerPresenter p = (ScannerPresenter) a.presenter;
+        activity.cancelProcessing = true;
+        ScannerPresenter presenter = (ScannerPresenter) activity.presenter;
         LogUtils.logTagged(Log.DEBUG, "ScannerPresenter", "cancelServerRequest");
         NetworkRepository.getInstance().cancelCall("scanner_activity_tag");
         // Records the cancelled tag on the presenter after the call is cancelled.
-        p.activeTags.add("scanner_activity_tag");
+        presenter.activeTags.add("scanner_activity_tag");
     }
 }

@@ -29,44 +29,44 @@ public final class CropImageAnimationStarter implements Runnable {
 
     @Override
     public final void run() {
-        ScannerActivity a = activity;
+        ScannerActivity activity = this.activity;
         DocumentPoint[] pts = cropPoints;
-        if (a.ivPreview != null) {
-            a.ivPreview.setVisibility(View.VISIBLE);
-            a.ivPreview.setImageBitmap(((ScannerPresenter) a.presenter).cachedBitmap);
+        if (activity.ivPreview != null) {
+            activity.ivPreview.setVisibility(View.VISIBLE);
+            activity.ivPreview.setImageBitmap(((ScannerPresenter) activity.presenter).cachedBitmap);
         }
 
-        Point[] points = a.createPointArray(pts);
+        Point[] points = activity.createPointArray(pts);
 
         // Each start edge falls back to 0 without a surface view, so the animation then grows from
         // a zero-size rect at the origin.
         int nt;
-        if (a.surfaceview != null) {
-            nt = a.surfaceview.getTop();
+        if (activity.surfaceview != null) {
+            nt = activity.surfaceview.getTop();
         } else {
             nt = 0;
         }
         int fromTop = nt;
 
         int nl;
-        if (a.surfaceview != null) {
-            nl = a.surfaceview.getLeft();
+        if (activity.surfaceview != null) {
+            nl = activity.surfaceview.getLeft();
         } else {
             nl = 0;
         }
         int fromLeft = nl;
 
         int nr;
-        if (a.surfaceview != null) {
-            nr = a.surfaceview.getRight();
+        if (activity.surfaceview != null) {
+            nr = activity.surfaceview.getRight();
         } else {
             nr = 0;
         }
         int fromRight = nr;
 
         int nb;
-        if (a.surfaceview != null) {
-            nb = a.surfaceview.getBottom();
+        if (activity.surfaceview != null) {
+            nb = activity.surfaceview.getBottom();
         } else {
             nb = 0;
         }
@@ -98,12 +98,12 @@ public final class CropImageAnimationStarter implements Runnable {
         final int fBottom = fromBottom;
         final Point[] fPoints = points;
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        animator.addUpdateListener(new CropImageUpdateListener(a, fLeft, toLeft, fTop, toTop, fRight, toRight, fBottom, toBottom, pts, fPoints));
+        animator.addUpdateListener(new CropImageUpdateListener(activity, fLeft, toLeft, fTop, toTop, fRight, toRight, fBottom, toBottom, pts, fPoints));
 
-        animator.addListener(new HollowCardAnimatorListener(a));
+        animator.addListener(new HollowCardAnimatorListener(activity));
         // Clipping to the outline keeps the bitmap inside the view's outline while it resizes.
-        if (a.ivPreview != null) {
-            a.ivPreview.setClipToOutline(true);
+        if (activity.ivPreview != null) {
+            activity.ivPreview.setClipToOutline(true);
         }
         animator.setDuration(300L);
         animator.start();

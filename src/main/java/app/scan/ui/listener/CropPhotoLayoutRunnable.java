@@ -16,10 +16,10 @@ public final class CropPhotoLayoutRunnable implements Runnable {
     public final void run() {
         // Meant to run after layout, because the parent's getWidth and getHeight return 0 before
         // it is measured.
-        ScannerActivity a = activity;
-        ViewGroup parent = (ViewGroup) a.cropOriginPhotoView.getParent();
+        ScannerActivity activity = this.activity;
+        ViewGroup parent = (ViewGroup) activity.cropOriginPhotoView.getParent();
         int horizontalPadding;
-        if (a.isLandscape() || a.isLargeScreen) {
+        if (activity.isLandscape() || activity.isLargeScreen) {
             horizontalPadding = ScannerActivity.NARROW_PADDING_PX;
         } else {
             horizontalPadding = ScannerActivity.SMALL_PADDING_PX;
@@ -28,8 +28,8 @@ public final class CropPhotoLayoutRunnable implements Runnable {
         int targetHeight = parent.getHeight() - DensityUtils.dp2px(80.0f);
         // A 90 or 270 degree turn swaps width and height. For example, 90/90 = 1 is odd and 180
         // gives 2. -90 gives -1, which is also odd.
-        boolean isRotatedOdd = ((int) (a.cropOriginPhotoView.getRotation() / 90.0f)) % 2 != 0;
-        android.view.ViewGroup.LayoutParams lp = a.cropOriginPhotoView.getLayoutParams();
+        boolean isRotatedOdd = ((int) (activity.cropOriginPhotoView.getRotation() / 90.0f)) % 2 != 0;
+        android.view.ViewGroup.LayoutParams lp = activity.cropOriginPhotoView.getLayoutParams();
         if (isRotatedOdd) {
             lp.width = targetHeight;
             lp.height = targetWidth;
@@ -37,7 +37,7 @@ public final class CropPhotoLayoutRunnable implements Runnable {
             lp.width = targetWidth;
             lp.height = targetHeight;
         }
-        a.cropOriginPhotoView.setLayoutParams(lp);
-        a.cropOriginPhotoView.invalidate();
+        activity.cropOriginPhotoView.setLayoutParams(lp);
+        activity.cropOriginPhotoView.invalidate();
     }
 }

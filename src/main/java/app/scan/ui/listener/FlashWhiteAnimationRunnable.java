@@ -18,25 +18,25 @@ public final class FlashWhiteAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ScannerActivity a = activity;
+        ScannerActivity activity = this.activity;
         // Clicks are blocked while the shutter flash plays.
-        a.setClickBlocked(true, "1");
-        if (a.ivPreview != null) {
-            a.ivPreview.setImageDrawable(ContextCompat.getDrawable(a, R.color.white));
+        activity.setClickBlocked(true, "1");
+        if (activity.ivPreview != null) {
+            activity.ivPreview.setImageDrawable(ContextCompat.getDrawable(activity, R.color.white));
         }
-        LogUtils.logTagged(Log.DEBUG, ScannerActivity.TAG, "endFlashWhiteAnimation isShootFlashOn:" + a.flashOn);
-        if (!a.flashOn) {
-            a.hideContent();
+        LogUtils.logTagged(Log.DEBUG, ScannerActivity.TAG, "endFlashWhiteAnimation isShootFlashOn:" + activity.flashOn);
+        if (!activity.flashOn) {
+            activity.hideContent();
         }
         // With flash on, the white overlay fades out from fully opaque. With flash off it starts
         // at alpha 0, so no flash shows and the content is hidden instead.
-        boolean flashOn = a.flashOn;
+        boolean flashOn = activity.flashOn;
         float startAlpha = flashOn ? 1.0f : 0.0f;
         AlphaAnimation alphaAnimation = new AlphaAnimation(startAlpha, 0.0f);
         alphaAnimation.setDuration(300L);
-        alphaAnimation.setAnimationListener(new PreviewBitmapAnimationListener(a));
-        if (a.ivPreview != null) {
-            a.ivPreview.startAnimation(alphaAnimation);
+        alphaAnimation.setAnimationListener(new PreviewBitmapAnimationListener(activity));
+        if (activity.ivPreview != null) {
+            activity.ivPreview.startAnimation(alphaAnimation);
         }
     }
 }

@@ -18,13 +18,13 @@ public class HollowCardAnimatorListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        ScannerActivity a = activity;
-        int toY = a.transitionEndY;
-        int fromY = a.transitionStartY;
-        int fromX = a.transitionStartX;
-        int toX = a.transitionEndX;
-        a.hollowCardView.setVisibility(View.VISIBLE);
-        a.hollowCardView.post(new PreviewTransitionRunnable(a, fromX, fromY, toX, toY));
+        ScannerActivity activity = this.activity;
+        int toY = activity.transitionEndY;
+        int fromY = activity.transitionStartY;
+        int fromX = activity.transitionStartX;
+        int toX = activity.transitionEndX;
+        activity.hollowCardView.setVisibility(View.VISIBLE);
+        activity.hollowCardView.post(new PreviewTransitionRunnable(activity, fromX, fromY, toX, toY));
     }
 
     @Override

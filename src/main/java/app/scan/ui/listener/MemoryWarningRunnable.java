@@ -16,7 +16,7 @@ public final class MemoryWarningRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ScannerActivity a = activity;
-        a.showMemoryHint(a.getString(R.string.insufficient_memory_space), a.getString(R.string.insufficient_memory_space_hint), a.getString(R.string.not_cleaned_up), a.getString(R.string.proceed_clean_up));
+        ScannerActivity activity = this.activity;
+        activity.showMemoryHint(activity.getString(R.string.insufficient_memory_space), activity.getString(R.string.insufficient_memory_space_hint), activity.getString(R.string.not_cleaned_up), activity.getString(R.string.proceed_clean_up));
     }
 }

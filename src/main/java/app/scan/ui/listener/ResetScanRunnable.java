@@ -18,54 +18,54 @@ public final class ResetScanRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ScannerActivity a = activity;
-        if ("doc_scan".equals(a.documentType)) {
-            a.setPhotoModeVisible(false);
+        ScannerActivity activity = this.activity;
+        if ("doc_scan".equals(activity.documentType)) {
+            activity.setPhotoModeVisible(false);
         }
-        a.shootButton.setEnabled(true);
+        activity.shootButton.setEnabled(true);
 
         // 证件扫描特殊处理
-        if (a.documentType.equals("certificate")) {
+        if (activity.documentType.equals("certificate")) {
             // Counts one more captured certificate side before the card guides are hidden.
-            a.certificateSideCount = a.certificateSideCount + 1;
-            a.rvCardMenu.setVisibility(View.GONE);
-            a.rlCardTips.setVisibility(View.GONE);
-            a.ivCardGuide.setVisibility(View.GONE);
-            a.groupCardTips.setVisibility(View.GONE);
-            if (a.hollowCardView != null && a.hollowCardView.getVisibility() == View.VISIBLE) {
-                a.hollowCardView.showHole = false;
-                a.hollowCardView.invalidate();
+            activity.certificateSideCount = activity.certificateSideCount + 1;
+            activity.rvCardMenu.setVisibility(View.GONE);
+            activity.rlCardTips.setVisibility(View.GONE);
+            activity.ivCardGuide.setVisibility(View.GONE);
+            activity.groupCardTips.setVisibility(View.GONE);
+            if (activity.hollowCardView != null && activity.hollowCardView.getVisibility() == View.VISIBLE) {
+                activity.hollowCardView.showHole = false;
+                activity.hollowCardView.invalidate();
             }
-            if (a.ivPreview != null) {
-                a.ivPreview.clearImage();
+            if (activity.ivPreview != null) {
+                activity.ivPreview.clearImage();
             }
         }
 
         // 处理重拍逻辑
-        if ("type_retake".equals(a.actionType)) {
-            if (a.pathDataList != null && a.retakePosition < a.pathDataList.size()) {
+        if ("type_retake".equals(activity.actionType)) {
+            if (activity.pathDataList != null && activity.retakePosition < activity.pathDataList.size()) {
                 // Read before the slot is overwritten, because the replacement entry carries its
                 // own groupId.
-                String originalGroupId = a.pathDataList.get(a.retakePosition).groupId;
-                a.pathDataList.set(a.retakePosition, a.scannedFiles.get(0));
-                a.pathDataList.get(a.retakePosition).hasExtraFlag = true;
+                String originalGroupId = activity.pathDataList.get(activity.retakePosition).groupId;
+                activity.pathDataList.set(activity.retakePosition, activity.scannedFiles.get(0));
+                activity.pathDataList.get(activity.retakePosition).hasExtraFlag = true;
 
-                if (a.documentType.equals("certificate") && a.isTwoSidedCard) {
+                if (activity.documentType.equals("certificate") && activity.isTwoSidedCard) {
                     // Retaking a single page keeps the old group. Otherwise both sides of a
                     // two-sided card are replaced, with the second scan going to the next slot.
-                    if (TextUtils.equals(a.retakeSelectPage, "select_first_page") || TextUtils.equals(a.retakeSelectPage, "select_second_page")) {
-                        a.pathDataList.get(a.retakePosition).groupId = originalGroupId;
+                    if (TextUtils.equals(activity.retakeSelectPage, "select_first_page") || TextUtils.equals(activity.retakeSelectPage, "select_second_page")) {
+                        activity.pathDataList.get(activity.retakePosition).groupId = originalGroupId;
                     } else {
                         // Guards both lists, so a one-sided result or a retake at the last slot
                         // leaves the next entry untouched.
-                        if (a.scannedFiles != null && a.scannedFiles.size() > 1 && a.retakePosition + 1 < a.pathDataList.size()) {
-                            a.pathDataList.set(a.retakePosition + 1, a.scannedFiles.get(1));
-                            a.pathDataList.get(a.retakePosition + 1).hasExtraFlag = true;
+                        if (activity.scannedFiles != null && activity.scannedFiles.size() > 1 && activity.retakePosition + 1 < activity.pathDataList.size()) {
+                            activity.pathDataList.set(activity.retakePosition + 1, activity.scannedFiles.get(1));
+                            activity.pathDataList.get(activity.retakePosition + 1).hasExtraFlag = true;
                         }
                     }
                 }
-                a.certificatePageCount = a.certificatePageCount + 1;
-                a.switchRetakeFile(0);
+                activity.certificatePageCount = activity.certificatePageCount + 1;
+                activity.switchRetakeFile(0);
             }
         }
     }

@@ -14,7 +14,7 @@ public final class ScanStartRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ScannerActivity a = activity;
-        a.presenter.startCamera(a, a.getSensorRotation());
+        ScannerActivity activity = this.activity;
+        activity.presenter.startCamera(activity, activity.getSensorRotation());
     }
 }

@@ -18,8 +18,8 @@ public final class ScanTypeCancelClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ScannerActivity a = activity;
-        a.mHorizontalSelectedView.setSelectedPosition(a.savedIndex);
+        ScannerActivity activity = this.activity;
+        activity.mHorizontalSelectedView.setSelectedPosition(activity.savedIndex);
         VCodeTracker.INSTANCE.reportClick("dialog_switch_scantype_cancel", "", false);
     }
 }

@@ -18,22 +18,22 @@ public final class ScanTypeDialogConfirmListener implements View.OnClickListener
      */
     @Override
     public final void onClick(View v) {
-        ScannerActivity a = activity;
-        a.certificateSideCount = 0;
-        a.pageOffset = 0;
-        a.hollowCardView.setVisibility(View.GONE);
-        a.hollowCardView.clearBitmaps();
-        a.scanAlbumLayout.setVisibility(View.VISIBLE);
-        a.bottomBackView.setVisibility(View.INVISIBLE);
-        a.presenter.clearResults();
-        a.documentId = 0L;
-        a.mHorizontalSelectedView.setSelectedPosition(a.pendingIndex);
-        a.setSelectModeByIndex(a.pendingIndex);
+        ScannerActivity activity = this.activity;
+        activity.certificateSideCount = 0;
+        activity.pageOffset = 0;
+        activity.hollowCardView.setVisibility(View.GONE);
+        activity.hollowCardView.clearBitmaps();
+        activity.scanAlbumLayout.setVisibility(View.VISIBLE);
+        activity.bottomBackView.setVisibility(View.INVISIBLE);
+        activity.presenter.clearResults();
+        activity.documentId = 0L;
+        activity.mHorizontalSelectedView.setSelectedPosition(activity.pendingIndex);
+        activity.setSelectModeByIndex(activity.pendingIndex);
         VCodeTracker.INSTANCE.reportClick("dialog_switch_scantype_define", "", false);
         // The reset is posted after the new mode is selected. Then the thumbnail is cleared and
         // the shoot button set fully opaque.
-        a.presenter.postReset();
-        a.thumbnailView.setImageBitmap(null);
-        a.setShootAlpha(1.0f);
+        activity.presenter.postReset();
+        activity.thumbnailView.setImageBitmap(null);
+        activity.setShootAlpha(1.0f);
     }
 }
