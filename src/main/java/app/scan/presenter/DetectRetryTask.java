@@ -1,6 +1,5 @@
 package app.scan.presenter;
 
-import scan.view.ScannerView;
 
 /* 文档检测重试 */
 public final class DetectRetryTask implements Runnable {
@@ -15,8 +14,8 @@ public final class DetectRetryTask implements Runnable {
     public final void run() {
         // Stopping before starting restarts the scan; nothing happens once the view is gone.
         if (cropTask.presenter.view != null) {
-            ((ScannerView) cropTask.presenter.view).stopScan();
-            ((ScannerView) cropTask.presenter.view).startScan();
+            cropTask.presenter.view.stopScan();
+            cropTask.presenter.view.startScan();
         }
     }
 }

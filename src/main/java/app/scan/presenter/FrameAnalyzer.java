@@ -3,7 +3,6 @@ package app.scan.presenter;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
-import scan.view.ScannerView;
 
 /* 帧分析器 */
 public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
@@ -24,7 +23,7 @@ public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
             imageProxy.close();
         } else if (presenter.view == null) {
             imageProxy.close();
-        } else if (((ScannerView) presenter.view).getPreviewView() == null) {
+        } else if (presenter.view.getPreviewView() == null) {
             imageProxy.close();
         } else {
             if (presenter.checkDocument) {
@@ -35,7 +34,7 @@ public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
                 if (presenter.lastActionTime % ScannerPresenter.pageLimit == 0) {
                     presenter.processImage(imageProxy);
                 }
-            } else if (!((ScannerView) presenter.view).isCapturing()) {
+            } else if (!presenter.view.isCapturing()) {
                 presenter.processImage(imageProxy);
             } else {
                 // 在拍摄状态就立即清除画布

@@ -3,7 +3,6 @@ package app.scan.presenter;
 import android.view.View;
 import android.widget.TextView;
 
-import scan.view.ScannerView;
 
 /* 隐藏拍摄提示组件 */
 public final class HideTipTask implements Runnable {
@@ -17,7 +16,7 @@ public final class HideTipTask implements Runnable {
     @Override
     public final void run() {
         if (presenter.view != null) {
-            TextView tipView = ((ScannerView) presenter.view).getTipView();
+            TextView tipView = presenter.view.getTipView();
             if (tipView != null) {
                 // GONE, so the tip takes no layout space; nothing happens without a view or tip
                 // view.

@@ -29,8 +29,8 @@ public final class PointsUpdateTask implements Runnable {
 
         // 当view不为null时可以继续进行操作，向view层获取数据以及通知界面更新
         if (presenter.view != null) {
-            if (((ScannerView) presenter.view).getSurfaceHolder() != null) {
-                if (((ScannerView) presenter.view).getPreviewView() != null) {
+            if (presenter.view.getSurfaceHolder() != null) {
+                if (presenter.view.getPreviewView() != null) {
                     // A null point array leaves the canvas untouched.
                     if (docPoints != null) {
                         int[] xs = new int[docPoints.length];
@@ -49,7 +49,7 @@ public final class PointsUpdateTask implements Runnable {
                         // 角点旋转处理
                         ScannerView scannerView = presenter.view;
                         // With 3 rotation steps the points are turned by 270 degrees.
-                        int rotateDegree = (scannerView == null ? 0 : ((ScannerView) scannerView).getSensorRotation()) * 90;
+                        int rotateDegree = (scannerView == null ? 0 : scannerView.getSensorRotation()) * 90;
                         docPoints = presenter.rotatePoints(rotateDegree, docPoints, presenter.imageHeight, presenter.imageWidth);
 
                         // For example, image rotation 90 plus 270 gives 360, stored as 0.

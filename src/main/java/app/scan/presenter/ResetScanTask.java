@@ -1,6 +1,5 @@
 package app.scan.presenter;
 
-import scan.view.ScannerView;
 
 /* 复位扫描任务 */
 public final class ResetScanTask implements Runnable {
@@ -16,6 +15,6 @@ public final class ResetScanTask implements Runnable {
      */
     @Override
     public final void run() {
-        ((ScannerView) takePictureCallback.presenter.view).resetScan();
+        takePictureCallback.presenter.view.resetScan();
     }
 }

@@ -9,7 +9,6 @@ import app.util.AppUtils;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.scan.R;
 
-import scan.view.ScannerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,24 +38,24 @@ public final class ScanTipTask implements Runnable {
         // 1. view判空出处理
         if (presenter.view != null) {
             // 2. 获取显示提示文字的UI控件
-            TextView tipView = ((ScannerView) presenter.view).getTipView();
+            TextView tipView = presenter.view.getTipView();
 
             // Certificates are limited by certificate count; other types by page count plus files
             // already in the folder.
-            if ("certificate".equals(((ScannerView) presenter.view).getDocumentType())) {
+            if ("certificate".equals(presenter.view.getDocumentType())) {
                 // 3. 证件类型 当全部图片数量大于等于最大上线时
-                if (((ScannerView) presenter.view).getCurrentPhotoCount() >= threshold) {
+                if (presenter.view.getCurrentPhotoCount() >= threshold) {
                     tipView.setVisibility(View.VISIBLE);
                     tipView.setText(presenter.getMaxNumTips("certificate"));
-                    ((ScannerView) presenter.view).setShootAlpha(0.3f);
+                    presenter.view.setShootAlpha(0.3f);
                     // Returning early leaves the shown-tips counter in MMKV untouched.
                     return;
                 } else {
-                    ((ScannerView) presenter.view).setShootAlpha(1.0f);
+                    presenter.view.setShootAlpha(1.0f);
                 }
             } else {
                 // 4. 其他类型
-                ArrayList<ScanFile> scanFiles = ((ScannerView) presenter.view).getScanFiles();
+                ArrayList<ScanFile> scanFiles = presenter.view.getScanFiles();
                 // With no scan files the folder check is skipped and only the page count is
                 // compared below.
                 if (scanFiles != null && !scanFiles.isEmpty()) {
@@ -66,21 +65,21 @@ public final class ScanTipTask implements Runnable {
 
                     // The limit tip shows once the total reaches maxCount; 7 in the folder
                     // plus 3 pages hits a max of 10, and so does 11.
-                    if (((ScannerView) presenter.view).getPageCount() >= threshold
-                            && (filesInFolder.size() + ((ScannerView) presenter.view).getPageCount() >= maxCount)) {
+                    if (presenter.view.getPageCount() >= threshold
+                            && (filesInFolder.size() + presenter.view.getPageCount() >= maxCount)) {
                         tipView.setVisibility(View.VISIBLE);
-                        tipView.setText(presenter.getMaxNumTips(((ScannerView) presenter.view).getDocumentType()));
-                        ((ScannerView) presenter.view).setShootAlpha(0.3f);
+                        tipView.setText(presenter.getMaxNumTips(presenter.view.getDocumentType()));
+                        presenter.view.setShootAlpha(0.3f);
                         return;
                     } else {
-                        ((ScannerView) presenter.view).setShootAlpha(1.0f);
+                        presenter.view.setShootAlpha(1.0f);
                     }
                 }
             }
 
             // 5. 从MMKV中取值，第一次传的是1  拍照没到上限情况
             Long l = MmkvStore.instance.getLong("scan_tips_show_num", 1L);
-            if (((ScannerView) presenter.view).getPageCount() < maxCount) {
+            if (presenter.view.getPageCount() < maxCount) {
                 // The counter starts at 1, so with incrementing the tip shows at 1 and 2, then
                 // stays hidden from 3 on.
                 if (l < 3) {
@@ -94,9 +93,9 @@ public final class ScanTipTask implements Runnable {
                 } else {
                     tipView.setVisibility(View.GONE);
                 }
-                ((ScannerView) presenter.view).setShootAlpha(1.0f);
+                presenter.view.setShootAlpha(1.0f);
             } else { // 拍照到达上限的提示
-                ((ScannerView) presenter.view).setShootAlpha(0.3f);
+                presenter.view.setShootAlpha(0.3f);
                 // At the limit the tip is dimmed to 0.3 alpha and its text includes maxCount.
                 tipView.setVisibility(View.VISIBLE);
                 tipView.setText(presenter.context.getResources().getString(R.string.picture_is_up_to_limit_2, Integer.valueOf(maxCount)));

@@ -17,8 +17,8 @@ public class StorageStatsTask implements Runnable {
 
     @Override
     public void run() {
-        // presenter.view must be a ScannerView, or this cast throws.
-        ScannerView scannerView = (ScannerView) presenter.view;
+        // presenter.view must be a ScannerView, or this assignment throws.
+        ScannerView scannerView = presenter.view;
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         long blockSize = statFs.getBlockSizeLong();
         // Free bytes are the available blocks times the block size.

@@ -81,7 +81,7 @@ public class CameraSizeItemClickListener implements FlashlightSelectPopup.Builde
         presenter.imageCapture = builder.setCameraSelector(cameraSelector).build();
 
         if (presenter.view != null) {
-            ScannerView scannerView = (ScannerView) presenter.view;
+            ScannerView scannerView = presenter.view;
             scannerView.getPreviewView().setOnTouchListener(new FocusTouchListener(presenter));
         }
 
