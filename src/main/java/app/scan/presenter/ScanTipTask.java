@@ -78,17 +78,17 @@ public final class ScanTipTask implements Runnable {
             }
 
             // 5. 从MMKV中取值，第一次传的是1  拍照没到上限情况
-            Long l = MmkvStore.instance.getLong("scan_tips_show_num", 1L);
+            Long shownCount = MmkvStore.instance.getLong("scan_tips_show_num", 1L);
             if (presenter.view.getPageCount() < maxCount) {
                 // The counter starts at 1, so with incrementing the tip shows at 1 and 2, then
                 // stays hidden from 3 on.
-                if (l < 3) {
+                if (shownCount < 3) {
                     tipView.setVisibility(View.VISIBLE);
                     tipView.setText(presenter.context.getString(R.string.continue_photo_enable));
                     if (shouldIncrement) {
-                        long j = l + 1;
+                        long nextCount = shownCount + 1;
                         // 存储到MMKV
-                        MmkvStore.instance.mmkv.putLong("scan_tips_show_num", j);
+                        MmkvStore.instance.mmkv.putLong("scan_tips_show_num", nextCount);
                     }
                 } else {
                     tipView.setVisibility(View.GONE);

@@ -21,12 +21,10 @@ public final class PointCoordinateCollector implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        List xl = xValues;
-        List yl = yValues;
-        DocumentPoint p = (DocumentPoint) obj;
+        DocumentPoint point = (DocumentPoint) obj;
         String tag = ScannerActivity.TAG;
         // The cast truncates toward zero: 12.9 becomes 12, -0.5 becomes 0.
-        xl.add(Integer.valueOf((int) p.getX()));
-        yl.add(Integer.valueOf((int) p.getY()));
+        xValues.add(Integer.valueOf((int) point.getX()));
+        yValues.add(Integer.valueOf((int) point.getY()));
     }
 }
