@@ -28,7 +28,8 @@ public class RotateAnimationListener extends AnimatorListenerAdapter {
         int currentPosition = recognizeCropController.getCurrentPosition();
         int angle = this.scanFile.angle;
         SparseArray<Integer> originalAngles = recognizeCropController.originalAngles;
-        // Without a fileTypes map no pending mode is tracked, but the sure button still refreshes.
+        // Without an originalAngles map no pending mode is tracked, but the sure button still
+        // refreshes.
         if (originalAngles != null) {
             // Keep only pages whose angle differs from the original one
             int originalAngle = originalAngles.get(currentPosition, 0).intValue();
