@@ -783,7 +783,7 @@ public class RecognizeCropController extends ActivityResourceHelper implements V
      */
     public void initRecycler() {
         // Orientation 0 is horizontal; the layout is not reversed.
-        layoutManager = new LinearLayoutManager(activity, 0, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
 
         pagerAdapter = new RecognizeCropPagerAdapter(activity);
         pagerAdapter.setFiles(scanFiles);
