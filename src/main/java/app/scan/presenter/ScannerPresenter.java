@@ -113,7 +113,7 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
     public Runnable imageProcessTask;
     public Runnable cropTask;
     public Runnable storageStatsTask;
-    public Runnable pageProcessTask;
+    public Runnable recropImageTask;
 
     public static int cameraRefCount;
     public Context context;
@@ -347,8 +347,8 @@ public class ScannerPresenter extends BaseModelPresenter<ScannerViewStub, Scanne
         if (storageStatsTask != null) {
             ScannerThreadHolder.getHandler().removeCallbacks(storageStatsTask);
         }
-        if (pageProcessTask != null) {
-            ScannerThreadHolder.getHandler().removeCallbacks(pageProcessTask);
+        if (recropImageTask != null) {
+            ScannerThreadHolder.getHandler().removeCallbacks(recropImageTask);
         }
         // 关闭线程池
         if (executor != null) {

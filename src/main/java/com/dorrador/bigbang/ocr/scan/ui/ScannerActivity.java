@@ -1598,8 +1598,8 @@ public class ScannerActivity extends BaseMvpActivity<ScannerPresenter>
                         if (scannerPresenter.view != null) {
                             ((ScannerView) scannerPresenter.view).hideContent();
                         }
-                        scannerPresenter.pageProcessTask = new RecropImageTask(scannerPresenter, _lastPage, pointsJson);
-                        ScannerThreadHolder.getHandler().post(scannerPresenter.pageProcessTask);
+                        scannerPresenter.recropImageTask = new RecropImageTask(scannerPresenter, _lastPage, pointsJson);
+                        ScannerThreadHolder.getHandler().post(scannerPresenter.recropImageTask);
                     }
                     return;
                 }
