@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
  * the camera stand-in, and waiting for the scanner's threads.
  */
 public final class ScannerTestSupport {
-    /** The editors' routes: issue 12 builds the editors, so a plain page receives them here. */
+    /** Editor routes that a plain page receives here (none: the app's own editors are registered). */
     public static final String[] EDITOR_ROUTES = {};
 
     private ScannerTestSupport() {
