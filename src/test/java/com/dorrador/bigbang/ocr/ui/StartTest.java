@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -171,7 +170,7 @@ public class StartTest {
 
     @Test
     public void shootButtonWithPermissionsStartsTheScannerRoute() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(SCAN_PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SCAN_PERMISSIONS);
         MainActivity main = AppStart.firstLaunchToMain();
         AppStart.tap(AppStart.mainFragment(main).requireView().findViewById(R.id.photo_iv));
         assertNull(shadowOf(main).getLastRequestedPermission());

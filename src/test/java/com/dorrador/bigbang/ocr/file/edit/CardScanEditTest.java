@@ -76,7 +76,7 @@ public class CardScanEditTest {
         sides = new ArrayList<>(route.<ScanFile>getParcelableArrayListExtra("path_data_list"));
         controller = Robolectric.buildActivity(A4ScanEditActivity.class, route).setup();
         A4ScanEditActivity editor = controller.get();
-        PictureScanEditModel model = (PictureScanEditModel) editor.viewModel;
+        PictureScanEditModel model = editor.viewModel;
         ScannerTestSupport.waitFor("the sides' transformations", 20000, () -> model.transformMap.size() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         return editor;

@@ -112,7 +112,7 @@ public class DocScanEditTest {
         assertEquals(DocScanEditActivity.class.getName(), route.getComponent().getClassName());
         controller = Robolectric.buildActivity(DocScanEditActivity.class, route).setup();
         editor = controller.get();
-        model = (PictureScanEditModel) editor.viewModel;
+        model = editor.viewModel;
         ScannerTestSupport.waitFor("the pages' transformations", 20000, () -> model.transformMap.size() == pages);
         layOut(editor.getWindow().getDecorView(), 1080, 2200);
         shadowOf(Looper.getMainLooper()).idle();

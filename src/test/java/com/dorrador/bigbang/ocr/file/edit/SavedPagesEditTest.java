@@ -72,7 +72,7 @@ public class SavedPagesEditTest {
         Intent route = shadowOf(grid).getNextStartedActivity();
         assertEquals(DocA4ListEditActivity.class.getName(), route.getComponent().getClassName());
         DocA4ListEditActivity editor = Robolectric.buildActivity(DocA4ListEditActivity.class, route).setup().get();
-        PictureListEditModel model = (PictureListEditModel) editor.viewModel;
+        PictureListEditModel model = editor.viewModel;
         ScannerTestSupport.waitFor("page one's transformations", 20000,
                 () -> model.transformMap.containsKey(model.scanFileList.getItem(0).fileId));
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +94,7 @@ public class SavedPagesEditTest {
         layOut(colors, 1080, 200);
         ScannerTestSupport.userPause();
         colors.findViewHolderForAdapterPosition(5).itemView.performClick();
-        PictureListEditModel model = (PictureListEditModel) editor.viewModel;
+        PictureListEditModel model = editor.viewModel;
         String pageId = model.scanFileList.getItem(0).fileId;
         assertTrue("page one was not gray before", colorsBefore.get(pageId) != 3);
         ScannerTestSupport.waitFor("the filter", 20000, () -> model.recognitionSet.contains(pageId));

@@ -145,7 +145,7 @@ public class A4DetailTest {
                 ScannerTestSupport.saveJpeg(ScannerTestSupport.cardPhoto(1200, 1600, 980, 6f, 1), tmp.getRoot(), "front.jpg"),
                 ScannerTestSupport.saveJpeg(ScannerTestSupport.cardPhoto(1200, 1600, 980, -4f, 2), tmp.getRoot(), "back.jpg"));
         A4ScanEditActivity editor = Robolectric.buildActivity(A4ScanEditActivity.class, route).setup().get();
-        ScannerTestSupport.waitFor("the sides' transformations", 20000, () -> ((PictureScanEditModel) editor.viewModel).transformMap.size() == 2);
+        ScannerTestSupport.waitFor("the sides' transformations", 20000, () -> editor.viewModel.transformMap.size() == 2);
         ScannerTestSupport.userPause();
         editor.findViewById(R.id.tv_bottom_bar_edit).performClick();
         ScannerTestSupport.waitFor("scan complete", 20000, () -> shadowOf(editor).peekNextStartedActivity() != null);

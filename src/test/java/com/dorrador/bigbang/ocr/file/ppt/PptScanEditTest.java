@@ -73,7 +73,7 @@ public class PptScanEditTest {
         assertEquals(PPTScanEditActivity.class.getName(), route.getComponent().getClassName());
         controller = Robolectric.buildActivity(PPTScanEditActivity.class, route).setup();
         PPTScanEditActivity editor = controller.get();
-        PictureScanEditModel model = (PictureScanEditModel) editor.viewModel;
+        PictureScanEditModel model = editor.viewModel;
         ScannerTestSupport.waitFor("the page's transformations", 20000,
                 () -> model.transformMap.containsKey(model.scanFileList.getItem(0).fileId));
 

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.util.AppUtils;
 
@@ -52,7 +51,7 @@ public class ScanCompleteTest {
         page.folderNameText.performClick();
         ((EditText) page.renameDialog.renameDialog.findViewById(R.id.edit_rename)).setText("Receipts");
         page.renameDialog.renameDialog.findViewById(R.id.edit_dialog_conform).performClick();
-        ScannerTestSupport.waitFor("the new name", 10000, () -> "Receipts".equals(((TextView) page.folderNameText).getText().toString()));
+        ScannerTestSupport.waitFor("the new name", 10000, () -> "Receipts".equals(page.folderNameText.getText().toString()));
         assertEquals("Receipts", AppUtils.getScanService().findFolderById(folder.getId()).getName());
     }
 
