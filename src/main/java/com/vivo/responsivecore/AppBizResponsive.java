@@ -73,12 +73,12 @@ public class AppBizResponsive implements LayoutInflater.Factory2 {
     }
 
     @Override // android.view.LayoutInflater.Factory2
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return onCreateView(str, context, attributeSet);
+    public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
+        return onCreateView(name, context, attributeSet);
     }
 
     @Override // android.view.LayoutInflater.Factory
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
         List<LayoutInflater.Factory2> list = this.mFactory2List;
         if (list != null && list.size() > 0) {
             // Factories are consulted in order. The first non-null view is returned; otherwise
@@ -86,17 +86,17 @@ public class AppBizResponsive implements LayoutInflater.Factory2 {
             for (int i = 0; i < this.mFactory2List.size(); i++) {
                 LayoutInflater.Factory2 factory2 = this.mFactory2List.get(i);
                 if (factory2 != null) {
-                    View onCreateView = factory2.onCreateView(str, context, attributeSet);
-                    if (onCreateView != null) {
-                        BasicRxuiInflater.initViewRxuiAttrs(onCreateView, attributeSet);
-                        return onCreateView;
+                    View factoryView = factory2.onCreateView(name, context, attributeSet);
+                    if (factoryView != null) {
+                        BasicRxuiInflater.initViewRxuiAttrs(factoryView, attributeSet);
+                        return factoryView;
                     }
                 }
             }
         }
-        View onCreateView2 = this.mCreateFactory.onCreateView(str, context, attributeSet);
-        BasicRxuiInflater.initViewRxuiAttrs(onCreateView2, attributeSet);
-        return onCreateView2;
+        View view = this.mCreateFactory.onCreateView(name, context, attributeSet);
+        BasicRxuiInflater.initViewRxuiAttrs(view, attributeSet);
+        return view;
     }
 
     public void onResponsiveChanged(View view, Activity activity) {

@@ -30,15 +30,15 @@ public class BindLayout extends FrameLayout implements OnDisplayListener {
         initView(context, attributeSet);
     }
 
-    public BindLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BindLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mBindId = -1;
         this.mRotation = -1;
         initView(context, attributeSet);
     }
 
-    public BindLayout(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public BindLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         this.mBindId = -1;
         this.mRotation = -1;
         initView(context, attributeSet);
@@ -161,15 +161,15 @@ public class BindLayout extends FrameLayout implements OnDisplayListener {
     }
 
     @Override // android.view.ViewGroup
-    public void addView(View view, int i) {
+    public void addView(View view, int index) {
         checkViewCount();
-        super.addView(view, i);
+        super.addView(view, index);
     }
 
     @Override // android.view.ViewGroup
-    public void addView(View view, int i, int i2) {
+    public void addView(View view, int width, int height) {
         checkViewCount();
-        super.addView(view, i, i2);
+        super.addView(view, width, height);
     }
 
     @Override // android.view.ViewGroup
@@ -179,8 +179,8 @@ public class BindLayout extends FrameLayout implements OnDisplayListener {
     }
 
     @Override // android.view.ViewGroup
-    public void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
+    public void addView(View view, int index, ViewGroup.LayoutParams layoutParams) {
         checkViewCount();
-        super.addView(view, i, layoutParams);
+        super.addView(view, index, layoutParams);
     }
 }

@@ -55,10 +55,10 @@ public class BizResponsive implements LayoutInflater.Factory2 {
         createResponseDispatcher.onInit(this.mActivity);
     }
 
-    private boolean isContent(String str, Context context, AttributeSet attributeSet) {
+    private boolean isContent(String name, Context context, AttributeSet attributeSet) {
         // Only a FrameLayout tag whose android:id entry name is "content" or "side_content"
         // counts.
-        if (!TextUtils.equals(str, "FrameLayout")) {
+        if (!TextUtils.equals(name, "FrameLayout")) {
             return false;
         }
         try {
@@ -66,16 +66,16 @@ public class BizResponsive implements LayoutInflater.Factory2 {
             // attributeSet, is caught and gives false.
             int attributeResourceValue = attributeSet.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", -1);
             String resourceEntryName = context.getResources().getResourceEntryName(attributeResourceValue);
-            boolean z = TextUtils.equals(resourceEntryName, "content") || TextUtils.equals(resourceEntryName, "side_content");
-            LogUtils.d(TAG, "isContent result:" + z + "," + resourceEntryName);
-            return z;
+            boolean contentFrame = TextUtils.equals(resourceEntryName, "content") || TextUtils.equals(resourceEntryName, "side_content");
+            LogUtils.d(TAG, "isContent result:" + contentFrame + "," + resourceEntryName);
+            return contentFrame;
         } catch (Throwable th) {
             LogUtils.e(TAG, "isContent " + th.getMessage());
             return false;
         }
     }
 
-    private void parseRxuiArrrs(View view, AttributeSet attributeSet) {
+    private void parseRxuiAttrs(View view, AttributeSet attributeSet) {
         // Only views whose rxui "response" attribute is true get attributes attached; all others
         // are returned untouched.
         if (view != null && attributeSet != null && attributeSet.getAttributeBooleanValue("http://schemas.android.com/apk/rxui", "response", false)) {
@@ -113,15 +113,15 @@ public class BizResponsive implements LayoutInflater.Factory2 {
     }
 
     @Override // android.view.LayoutInflater.Factory2
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return onCreateView(str, context, attributeSet);
+    public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
+        return onCreateView(name, context, attributeSet);
     }
 
     @Override // android.view.LayoutInflater.Factory
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
         // The activity's content frame is replaced by a ResponsiveLayout and registered with the
         // dispatcher. Custom factories never see this tag.
-        if (isContent(str, context, attributeSet)) {
+        if (isContent(name, context, attributeSet)) {
             ResponsiveLayout responsiveLayout = new ResponsiveLayout(context, attributeSet);
             this.mResponsiveLayout = responsiveLayout;
             responsiveLayout.setActivity(this.mActivity, this.mResponseDispatcher);
@@ -135,16 +135,16 @@ public class BizResponsive implements LayoutInflater.Factory2 {
             for (int i = 0; i < this.mFactory2List.size(); i++) {
                 LayoutInflater.Factory2 factory2 = this.mFactory2List.get(i);
                 if (factory2 != null) {
-                    View onCreateView = factory2.onCreateView(str, context, attributeSet);
-                    if (onCreateView != null) {
-                        parseRxuiArrrs(onCreateView, attributeSet);
-                        return onCreateView;
+                    View factoryView = factory2.onCreateView(name, context, attributeSet);
+                    if (factoryView != null) {
+                        parseRxuiAttrs(factoryView, attributeSet);
+                        return factoryView;
                     }
                 }
             }
         }
-        View onCreateView2 = this.mCreateFactory.onCreateView(str, context, attributeSet);
-        parseRxuiArrrs(onCreateView2, attributeSet);
-        return onCreateView2;
+        View view = this.mCreateFactory.onCreateView(name, context, attributeSet);
+        parseRxuiAttrs(view, attributeSet);
+        return view;
     }
 }

@@ -64,8 +64,8 @@ public class DisplayManager {
         // Freeform detection depends on the API level. Any failure in a lookup or reflective call
         // leaves isInFreeForm false, so the code falls through to the split-size checks.
         if (version >= 30) {
-            Object obj = null;
-            Method m1 = null;
+            Object controllerCallback = null;
+            Method controllerCallbackGetter = null;
             Window window = activity.getWindow();
             try {
                 Class<?> cls = window.getClass();
@@ -79,24 +79,24 @@ public class DisplayManager {
                             continue;
                         }
                         if ("getWindowControllerCallback".equals(method.getName())) {
-                            m1 = method;
+                            controllerCallbackGetter = method;
                         }
                     }
                 }
-                if (m1 != null) {
-                    obj = m1.invoke(window);
-                    if (obj != null) {
-                        Method m2 = null;
-                        Method[] methods1 = obj.getClass().getDeclaredMethods();
-                        for (Method method: methods1) {
+                if (controllerCallbackGetter != null) {
+                    controllerCallback = controllerCallbackGetter.invoke(window);
+                    if (controllerCallback != null) {
+                        Method freeformModeGetter = null;
+                        Method[] callbackMethods = controllerCallback.getClass().getDeclaredMethods();
+                        for (Method method: callbackMethods) {
                             if (method == null) {
                                 continue;
                             }
                             if ("isInVivoFreeformMode".equals(method.getName())) {
-                                m2 = method;
+                                freeformModeGetter = method;
                             }
                         }
-                        isInFreeForm = (boolean) m2.invoke(obj);
+                        isInFreeForm = (boolean) freeformModeGetter.invoke(controllerCallback);
                     } else {
                         isInFreeForm = false;
                     }

@@ -15,34 +15,34 @@ public class LayoutFactory implements LayoutInflater.Factory {
     /**
      * Any exception becomes null, so the caller can try the next package prefix.
      */
-    public View createView(LayoutInflater layoutInflater, String str, String str2, AttributeSet attributeSet) {
+    public View createView(LayoutInflater layoutInflater, String name, String prefix, AttributeSet attributeSet) {
         try {
-            return layoutInflater.createView(str, str2, attributeSet);
+            return layoutInflater.createView(name, prefix, attributeSet);
         } catch (Exception e) {
             return null;
         }
     }
 
     @Override
-    public View onCreateView(String s, Context context, AttributeSet attrs) {
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
         // A view from the base factory takes precedence over everything below.
-        View view = mBase != null ? mBase.onCreateView(s, context, attrs) : null;
+        View view = mBase != null ? mBase.onCreateView(name, context, attrs) : null;
         if (view != null) {
             return view;
         }
         LayoutInflater inflater = LayoutInflater.from(context);
         // A bare tag name is tried under android.view., android.widget. and android.webkit., in
         // that order. A dotted name is used as the full class name.
-        if (-1 == s.indexOf('.')) {
-            view = createView(inflater, s, "android.view.", attrs);
+        if (-1 == name.indexOf('.')) {
+            view = createView(inflater, name, "android.view.", attrs);
             if (view == null) {
-                view = createView(inflater, s, "android.widget.", attrs);
+                view = createView(inflater, name, "android.widget.", attrs);
             }
             if (view == null) {
-                view = createView(inflater, s, "android.webkit.", attrs);
+                view = createView(inflater, name, "android.webkit.", attrs);
             }
         } else {
-            view = createView(inflater, s, null, attrs);
+            view = createView(inflater, name, null, attrs);
         }
         // A null result lets LayoutInflater fall back to its own view creation.
         return view;

@@ -21,7 +21,7 @@ public class RecyclerViewResponse implements IViewResponse {
     private final String TAG = "RecyclerViewResponse";
 
     @Override
-    public boolean onResponseChanged(View view, boolean z, RxuiAttrs rxuiAttrs) {
+    public boolean onResponseChanged(View view, boolean responseMode, RxuiAttrs rxuiAttrs) {
         try {
             if (view instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) view;
@@ -45,7 +45,7 @@ public class RecyclerViewResponse implements IViewResponse {
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter instanceof OnResponseListener) {
                     OnResponseListener onResponseListener = (OnResponseListener) adapter;
-                    if (z) {
+                    if (responseMode) {
                         onResponseListener.onResponseShow();
                     } else {
                         onResponseListener.onResponseHide();

@@ -23,7 +23,7 @@ public class ResponseAttrsView implements IResponseView {
      * handled by onResponsiveChanged. A null view does nothing, since it also fails the ViewGroup
      * check.
      */
-    private void onResponseChanged(View view, boolean z) {
+    private void onResponseChanged(View view, boolean responseMode) {
         if (view != null) {
             Object tag = view.getTag(R.id.tag_rxui_response_attrs);
             if (tag instanceof RxuiAttrs) {
@@ -31,17 +31,17 @@ public class ResponseAttrsView implements IResponseView {
                 if (!rxuiAttrs.isResponsive()) {
                     LogUtils.d(TAG, "onResponseChanged parent : " + view + ", rxuiAttrs:" + rxuiAttrs);
                     // The state is stored before the handlers run, so they see the new value.
-                    rxuiAttrs.setResponse(z);
-                    if (ViewResponseFactory.onResponseChanged(view, z, rxuiAttrs)) {
+                    rxuiAttrs.setResponse(responseMode);
+                    if (ViewResponseFactory.onResponseChanged(view, responseMode, rxuiAttrs)) {
                         return;
                     }
                 }
             }
         }
         if (view instanceof ViewGroup) {
-            ViewGroup viewGroup2 = (ViewGroup) view;
-            for (int i2 = 0; i2 < viewGroup2.getChildCount(); i2++) {
-                onResponseChanged(viewGroup2.getChildAt(i2), z);
+            ViewGroup viewGroup = (ViewGroup) view;
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                onResponseChanged(viewGroup.getChildAt(i), responseMode);
             }
         }
     }

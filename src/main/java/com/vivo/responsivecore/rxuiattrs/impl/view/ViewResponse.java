@@ -18,14 +18,14 @@ public class ViewResponse implements IViewResponse {
     private final String TAG = "ViewResponse";
 
     @Override
-    public boolean onResponseChanged(View view, boolean z, RxuiAttrs rxuiAttrs) {
+    public boolean onResponseChanged(View view, boolean responseMode, RxuiAttrs rxuiAttrs) {
         // The view must be non-null; ViewResponseFactory checks this before calling.
         Resources resources = view.getContext().getResources();
         // Positive sizes are dimension resource ids, negative ones are MATCH_PARENT / WRAP_CONTENT
-        int dimensionPixelSize = rxuiAttrs.getAndroidAttrs().getLayoutWidth() != 0 ? rxuiAttrs.getAndroidAttrs().getLayoutWidth() > 0 ? resources.getDimensionPixelSize(rxuiAttrs.getAndroidAttrs().getLayoutWidth()) : rxuiAttrs.getAndroidAttrs().getLayoutWidth() : 0;
+        int layoutWidth = rxuiAttrs.getAndroidAttrs().getLayoutWidth() != 0 ? rxuiAttrs.getAndroidAttrs().getLayoutWidth() > 0 ? resources.getDimensionPixelSize(rxuiAttrs.getAndroidAttrs().getLayoutWidth()) : rxuiAttrs.getAndroidAttrs().getLayoutWidth() : 0;
         // A size of 0 means unset. Width and height are applied only as a pair, so a single set
         // size is ignored.
-        int dimensionPixelSize2 = rxuiAttrs.getAndroidAttrs().getLayoutHeight() != 0 ? rxuiAttrs.getAndroidAttrs().getLayoutHeight() > 0 ? resources.getDimensionPixelSize(rxuiAttrs.getAndroidAttrs().getLayoutHeight()) : rxuiAttrs.getAndroidAttrs().getLayoutHeight() : 0;
+        int layoutHeight = rxuiAttrs.getAndroidAttrs().getLayoutHeight() != 0 ? rxuiAttrs.getAndroidAttrs().getLayoutHeight() > 0 ? resources.getDimensionPixelSize(rxuiAttrs.getAndroidAttrs().getLayoutHeight()) : rxuiAttrs.getAndroidAttrs().getLayoutHeight() : 0;
         // Only a positive resource id counts. 0 leaves the view's current background untouched.
         int background = rxuiAttrs.getAndroidAttrs().getBackground() > 0 ? rxuiAttrs.getAndroidAttrs().getBackground() : 0;
         int layoutMargin = 0;
@@ -71,14 +71,14 @@ public class ViewResponse implements IViewResponse {
             paddingEnd = resources.getDimensionPixelSize(rxuiAttrs.getAndroidAttrs().getPaddingEnd());
         }
         // In response mode the response attributes override the default ones
-        if (z) {
+        if (responseMode) {
             // Each response value overrides only when it is set (non-zero for sizes, positive for
             // the rest). Unset ones keep the default value.
             if (rxuiAttrs.getResponseAttrs().getLayoutWidth() != 0) {
-                dimensionPixelSize = rxuiAttrs.getResponseAttrs().getLayoutWidth() > 0 ? resources.getDimensionPixelSize(rxuiAttrs.getResponseAttrs().getLayoutWidth()) : rxuiAttrs.getResponseAttrs().getLayoutWidth();
+                layoutWidth = rxuiAttrs.getResponseAttrs().getLayoutWidth() > 0 ? resources.getDimensionPixelSize(rxuiAttrs.getResponseAttrs().getLayoutWidth()) : rxuiAttrs.getResponseAttrs().getLayoutWidth();
             }
             if (rxuiAttrs.getResponseAttrs().getLayoutHeight() != 0) {
-                dimensionPixelSize2 = rxuiAttrs.getResponseAttrs().getLayoutHeight() > 0 ? resources.getDimensionPixelSize(rxuiAttrs.getResponseAttrs().getLayoutHeight()) : rxuiAttrs.getResponseAttrs().getLayoutHeight();
+                layoutHeight = rxuiAttrs.getResponseAttrs().getLayoutHeight() > 0 ? resources.getDimensionPixelSize(rxuiAttrs.getResponseAttrs().getLayoutHeight()) : rxuiAttrs.getResponseAttrs().getLayoutHeight();
             }
             if (rxuiAttrs.getResponseAttrs().getBackground() > 0) {
                 background = rxuiAttrs.getResponseAttrs().getBackground();
@@ -137,9 +137,9 @@ public class ViewResponse implements IViewResponse {
             if (!(layoutParams instanceof ViewGroup.MarginLayoutParams)) {
                 LogUtils.i(TAG, "onResponseChanged change layoutParams:" + layoutParams);
             }
-            if (!(dimensionPixelSize == 0 || dimensionPixelSize2 == 0)) {
-                marginLayoutParams.width = dimensionPixelSize;
-                marginLayoutParams.height = dimensionPixelSize2;
+            if (!(layoutWidth == 0 || layoutHeight == 0)) {
+                marginLayoutParams.width = layoutWidth;
+                marginLayoutParams.height = layoutHeight;
             }
             // Uniform margin overrides per-side values. Unlike padding, unset sides keep their
             // existing margins.
@@ -167,12 +167,12 @@ public class ViewResponse implements IViewResponse {
         }
         // Without margins, sizes go into the existing params. Only when there are none are new
         // plain LayoutParams created.
-        if (!(dimensionPixelSize == 0 || dimensionPixelSize2 == 0)) {
+        if (!(layoutWidth == 0 || layoutHeight == 0)) {
             if (layoutParams != null) {
-                layoutParams.width = dimensionPixelSize;
-                layoutParams.height = dimensionPixelSize2;
+                layoutParams.width = layoutWidth;
+                layoutParams.height = layoutHeight;
             } else {
-                layoutParams = new ViewGroup.LayoutParams(dimensionPixelSize, dimensionPixelSize2);
+                layoutParams = new ViewGroup.LayoutParams(layoutWidth, layoutHeight);
             }
         }
         // Existing params are reassigned even when nothing changed.

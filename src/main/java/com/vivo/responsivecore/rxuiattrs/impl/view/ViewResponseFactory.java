@@ -68,20 +68,20 @@ public class ViewResponseFactory {
         return null;
     }
 
-    public static boolean onResponseChanged(View view, boolean z, RxuiAttrs rxuiAttrs) {
+    public static boolean onResponseChanged(View view, boolean responseMode, RxuiAttrs rxuiAttrs) {
         if (view == null || rxuiAttrs == null) {
             return false;
         }
         // The generic View response is always applied; the class-specific one decides the result
         IViewResponse iViewResponse = getIViewResponse(View.class);
         if (iViewResponse != null) {
-            iViewResponse.onResponseChanged(view, z, rxuiAttrs);
+            iViewResponse.onResponseChanged(view, responseMode, rxuiAttrs);
         }
         // For a view whose class is exactly View, ViewResponse runs a second time here and the
         // result is false.
         IViewResponse iViewResponse2 = getIViewResponse(view.getClass());
         if (iViewResponse2 != null) {
-            return iViewResponse2.onResponseChanged(view, z, rxuiAttrs);
+            return iViewResponse2.onResponseChanged(view, responseMode, rxuiAttrs);
         }
         return false;
     }
