@@ -129,11 +129,11 @@ public class ViewResponse implements IViewResponse {
         if (layoutMargin > 0 || layoutMarginTop > 0 || layoutMarginStart > 0 || layoutMarginBottom > 0 || layoutMarginEnd > 0) {
             if (layoutParams == null) {
                 // New params default to -2, which is WRAP_CONTENT, in both directions.
-                layoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+                layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             // Params that are not MarginLayoutParams are replaced, not copied. Their width and
             // height are lost unless both sizes are set below.
-            ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : new ViewGroup.MarginLayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (!(layoutParams instanceof ViewGroup.MarginLayoutParams)) {
                 LogUtils.i(TAG, "onResponseChanged change layoutParams:" + layoutParams);
             }
