@@ -63,9 +63,9 @@ public abstract class AnrMonitor extends AnrMonitorBase {
                     // The stop is queued as message 3, so repeated calls queue it only once.
                     if (!current.mainHandler.hasMessages(3)) {
                         LogUtils.logTagged(Log.INFO, "HupoScannerANRCheck", "schedule stop!");
-                        Message obtain = Message.obtain(current.mainHandler, new StopDaemonRunnable(current));
-                        obtain.what = 3;
-                        current.mainHandler.sendMessage(obtain);
+                        Message message = Message.obtain(current.mainHandler, new StopDaemonRunnable(current));
+                        message.what = 3;
+                        current.mainHandler.sendMessage(message);
                     }
                 } catch (NullPointerException unused) {
                     LogUtils.logTagged(Log.WARN, "HupoScannerANRCheck", "checkStop NPE!");
@@ -87,7 +87,7 @@ public abstract class AnrMonitor extends AnrMonitorBase {
     }
 
     public final void scheduleCheck() {
-        boolean z = false;
+        boolean scheduled = false;
         try {
             // A pending message 1 means a check is already armed.
             if (!(this.daemonHandler == null || this.daemonHandler.hasMessages(1))) {
@@ -115,19 +115,19 @@ public abstract class AnrMonitor extends AnrMonitorBase {
                     this.checkIntervalMs = 900;
                     this.slowMode = true;
                 }
-                Message obtain = Message.obtain(this.mainHandler, this.checkRunnable);
-                obtain.what = 2;
+                Message message = Message.obtain(this.mainHandler, this.checkRunnable);
+                message.what = 2;
                 // Keeps a single pending check task on the main thread.
                 this.mainHandler.removeMessages(2);
-                this.mainHandler.sendMessageDelayed(obtain, this.checkIntervalMs);
+                this.mainHandler.sendMessageDelayed(message, this.checkIntervalMs);
                 // Fires only if the main thread does not run checkRunnable within 1000 ms, because
                 // that task removes it.
                 this.daemonHandler.sendMessageDelayed(Message.obtain(this.daemonHandler, 1), 1000L);
-                z = true;
+                scheduled = true;
             }
         } catch (NullPointerException e) {
             LogUtils.logTagged(Log.WARN, "HupoScannerANRCheck", "scheduleCheck: " + e);
         }
-        LogUtils.logTagged(Log.INFO, "HupoScannerANRCheck", "scheduleCheck " + z + ", " + this.slowMode + ", " + this.checkIntervalMs);
+        LogUtils.logTagged(Log.INFO, "HupoScannerANRCheck", "scheduleCheck " + scheduled + ", " + this.slowMode + ", " + this.checkIntervalMs);
     }
 }

@@ -20,13 +20,13 @@ public final class StopDaemonRunnable implements Runnable {
         if (!(AnrMonitor.vivoLogEnabled && ((AnrActivityMonitor) anrMonitor).activityCount > 0)) {
             synchronized (anrMonitor) {
                 LogUtils.logTagged(Log.INFO, "HupoScannerANRCheck", "stop, sInstance: " + AnrMonitor.instance);
-                Handler handler = anrMonitor.daemonHandler;
-                if (handler != null) {
-                    handler.removeMessages(1);
+                Handler daemonHandler = anrMonitor.daemonHandler;
+                if (daemonHandler != null) {
+                    daemonHandler.removeMessages(1);
                 }
-                Handler handler2 = anrMonitor.mainHandler;
-                if (handler2 != null) {
-                    handler2.removeMessages(2);
+                Handler mainHandler = anrMonitor.mainHandler;
+                if (mainHandler != null) {
+                    mainHandler.removeMessages(2);
                 }
                 HandlerThread handlerThread = anrMonitor.daemonThread;
                 if (handlerThread != null) {
