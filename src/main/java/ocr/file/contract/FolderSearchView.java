@@ -12,7 +12,7 @@ import java.util.List;
  * Search screen view: it shows search history, matching folders, or one folder's files.
  */
 public interface FolderSearchView extends MvpView {
-    void showSearchHistory(List<SearchHistory> list, String str);
+    void showSearchHistory(List<SearchHistory> searchHistories, String queryWay);
 
     void showFolderFiles(Folder folder, List<ScanFile> list);
 

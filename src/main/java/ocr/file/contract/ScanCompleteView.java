@@ -10,7 +10,7 @@ import com.dorrador.bigbang.ocr.file.ui.presenter.ScanCompletePresenter;
  * select mode and sharing through presenter types.
  */
 public interface ScanCompleteView extends LoadingView {
-    void showToast(String str);
+    void showToast(String path);
 
     void showEmptyView();
 
@@ -18,23 +18,23 @@ public interface ScanCompleteView extends LoadingView {
 
     void showShareInfo(ScanCompletePresenter.OnCompleteListener onCompleteListener);
 
-    void showTitle(String str);
+    void showTitle(String message);
 
-    void updateProgress(int i, int i2);
+    void updateProgress(int count, int current);
 
     void showSaveSuccess();
 
     void showScanFiles(ScanFileList scanFileList);
 
-    void setSelectMode(boolean z, int i, int i2);
+    void setSelectMode(boolean show, int current, int total);
 
     void refreshView();
 
-    void showFileInfo(int i, String str, String str2);
+    void showFileInfo(int code, String message, String operate);
 
     boolean isSelectAll();
 
-    void shareFile(ScanCompletePresenter.ShareType shareType, String str);
+    void shareFile(ScanCompletePresenter.ShareType shareType, String filePath);
 
-    void shareToPlatform(ScanCompletePresenter.ShareType shareType, String str);
+    void shareToPlatform(ScanCompletePresenter.ShareType shareType, String filePath);
 }
