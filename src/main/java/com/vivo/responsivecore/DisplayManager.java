@@ -63,7 +63,7 @@ public class DisplayManager {
         }
         // Freeform detection depends on the API level. Any failure in a lookup or reflective call
         // leaves isInFreeForm false, so the code falls through to the split-size checks.
-        if (version >= 30) {
+        if (version >= Build.VERSION_CODES.R) {
             Object controllerCallback = null;
             Method controllerCallbackGetter = null;
             Window window = activity.getWindow();

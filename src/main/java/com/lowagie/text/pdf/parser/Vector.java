@@ -84,9 +84,9 @@ public class Vector {
         // Treats this vector as a row vector multiplied by a row-major 3x3 matrix, so z scales the
         // third row (entries 6, 7, 8). Example: with m.get(0)=1, m.get(3)=0, m.get(6)=10, the
         // vector (2,3,1) gets newX = 2 + 0 + 10 = 12.
-        float newX = values[X_INDEX]*m.get(0) + values[Y_INDEX]*m.get(3) + values[Z_INDEX]*m.get(6);
-        float newY = values[X_INDEX]*m.get(1) + values[Y_INDEX]*m.get(4) + values[Z_INDEX]*m.get(7);
-        float newZ = values[X_INDEX]*m.get(2) + values[Y_INDEX]*m.get(5) + values[Z_INDEX]*m.get(8);
+        float newX = values[X_INDEX]*m.get(Matrix.I11) + values[Y_INDEX]*m.get(Matrix.I21) + values[Z_INDEX]*m.get(Matrix.I31);
+        float newY = values[X_INDEX]*m.get(Matrix.I12) + values[Y_INDEX]*m.get(Matrix.I22) + values[Z_INDEX]*m.get(Matrix.I32);
+        float newZ = values[X_INDEX]*m.get(Matrix.I13) + values[Y_INDEX]*m.get(Matrix.I23) + values[Z_INDEX]*m.get(Matrix.I33);
         return new Vector(newX, newY, newZ);
     }
     
