@@ -94,23 +94,23 @@ class EasyShootActivity : BaseViewModelActivity<EasyShootViewModel>(), EasyPermi
                 sizeItems = it
                 val listValue = viewModel.getListValue()
                 if (TextUtils.isEmpty(listValue)) {
-                    viewModel.pageCountLiveData.postValue(ZERO)
+                    viewModel.selectedSizeIndexLiveData.postValue(ZERO)
                 } else if (it.isNullOrEmpty().not()) {
                     val pixelSelectItem = it.find { item -> listValue == item.path }
                     // Falls back to index 0 when the stored value matches no item's content.
-                    // Posting here also makes the page-count observer open the menu, because
+                    // Posting here also makes the size-index observer open the menu, because
                     // sizeItems is already set.
-                    viewModel.pageCountLiveData.postValue(if (pixelSelectItem == null) ZERO else it.indexOf(pixelSelectItem))
+                    viewModel.selectedSizeIndexLiveData.postValue(if (pixelSelectItem == null) ZERO else it.indexOf(pixelSelectItem))
                 } else {
-                    viewModel.pageCountLiveData.postValue(ZERO)
+                    viewModel.selectedSizeIndexLiveData.postValue(ZERO)
                 }
             } else {
                 showSizeMenu(this@EasyShootActivity, it, findViewById(R.id.iv_hd))
             }
         }
-        viewModel.pageCountLiveData.observe(this) {
+        viewModel.selectedSizeIndexLiveData.observe(this) {
             selectedIndex = it
-            // The menu needs the list, so a page count that arrives before the first photo-items
+            // The menu needs the list, so an index that arrives before the first photo-items
             // update only records the index.
             if (sizeItems != null)
                 showSizeMenu(this@EasyShootActivity, sizeItems, findViewById(R.id.iv_hd))

@@ -19,7 +19,7 @@ class EasyShootViewModel(application: Application) : BaseViewModel(application) 
     private var tag: String = EasyShootViewModel::class.java.simpleName
     var sizesLiveData = MutableLiveData<Array<Size>>()
     var photoItemsLiveData = MutableLiveData<List<PixelSelectItem>>()
-    var pageCountLiveData = MutableLiveData<Int>()
+    var selectedSizeIndexLiveData = MutableLiveData<Int>()
     var imagePath: String = ""
     var outputPath: String = ""
     var sourcePath: String = ""
