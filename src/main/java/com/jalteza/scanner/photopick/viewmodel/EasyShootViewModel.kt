@@ -7,6 +7,7 @@ import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Build
+import android.util.Log
 import android.util.Size
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.MutableLiveData
@@ -63,7 +64,7 @@ class EasyShootViewModel(application: Application) : BaseViewModel(application) 
                         ImageFormat.JPEG
                     )
         } catch (e: CameraAccessException) {
-            LogUtils.logTagged(6, tag, e.toString())
+            LogUtils.logTagged(Log.ERROR, tag, e.toString())
         }
         return sizes
     }
