@@ -7,14 +7,13 @@ public final class ScheduleCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AnrMonitor anrMonitor = this.monitor;
-        Handler handler = anrMonitor.daemonHandler;
+        Handler handler = monitor.daemonHandler;
         if (handler != null) {
             // The main thread checked in, so cancel the pending trace dump. scheduleCheck then
             // arms a fresh one.
             handler.removeMessages(1);
         }
-        anrMonitor.scheduleCheck();
+        monitor.scheduleCheck();
     }
 
     public ScheduleCheckRunnable(AnrMonitor anrMonitor) {

@@ -16,9 +16,7 @@ public final class PixelSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CameraPixelSelectAdatapter cameraPixelSelectAdatapter = this.adapter;
-        int position = this.position;
-        CameraPixelSelectAdatapter.ItemClickListener itemClickListener = cameraPixelSelectAdatapter.listener;
+        CameraPixelSelectAdatapter.ItemClickListener itemClickListener = adapter.listener;
         if (itemClickListener != null) {
             // The cast assumes the adapter's listener is a PopupItemClickBinder.
             PopupItemClickBinder popupItemClickBinder = (PopupItemClickBinder) itemClickListener;

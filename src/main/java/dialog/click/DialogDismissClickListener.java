@@ -14,12 +14,10 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View.OnClickListener onClickListener = this.listener;
-        AlertDialog alertDialog = this.dialog;
-        if (onClickListener != null) {
-            onClickListener.onClick(view);
+        if (listener != null) {
+            listener.onClick(view);
         }
-        alertDialog.dismiss();
+        dialog.dismiss();
     }
 
     public DialogDismissClickListener(View.OnClickListener onClickListener, AlertDialog alertDialog) {

@@ -110,9 +110,8 @@ public class BindLayout extends FrameLayout implements OnDisplayListener {
             BindLayout bindLayout = getBindLayout(this);
             this.mBindLayout = bindLayout;
             LogUtils.d(TAG, "onAttachedToWindow bindLayout:" + bindLayout);
-            BindLayout bindLayout2 = this.mBindLayout;
-            if (bindLayout2 != null) {
-                bindLayout2.setBindLayout(this);
+            if (bindLayout != null) {
+                bindLayout.setBindLayout(this);
                 this.mBindLayout.setChildView(this.mChildView);
                 return;
             }

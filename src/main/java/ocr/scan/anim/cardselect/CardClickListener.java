@@ -16,8 +16,6 @@ public final class CardClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The position is fixed when the listener is created, not read at click time.
-        CardsSelectAdapter adapter = this.adapter;
-        int position = this.position;
         CardsSelectAdapter.CardSelectItem cardSelectItem = adapter.selectedCard;
         // Clicks are ignored until the adapter has a selected card.
         if (cardSelectItem != null) {
