@@ -26,8 +26,6 @@ import app.util.AppUtils
 import com.dorrador.bigbang.ocr.common.utils.ResourceUtils
 import app.common.ui.ToastUtils
 import app.fileops.VCodeTracker
-import e.l.a.a.l.e.e.PrivacyPolicyClickListener
-import e.l.a.a.l.e.e.ServiceAgreementClickListener
 import app.shared.base.core.login.widget.GetCodeCountDownTimer
 import org.greenrobot.eventbus.EventBus
 import pub.devrel.easypermissions.EasyPermissions

@@ -1,4 +1,4 @@
-package e.l.a.a.l.e.e;
+package com.dorrador.bigbang.ocr.login.ui.fragment;
 
 import android.view.View;
 
