@@ -16,15 +16,15 @@ public final class PixelSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CameraPixelSelectAdatapter.ItemClickListener itemClickListener = adapter.listener;
-        if (itemClickListener != null) {
+        CameraPixelSelectAdatapter.ItemClickListener adapterListener = adapter.listener;
+        if (adapterListener != null) {
             // The cast assumes the adapter's listener is a PopupItemClickBinder.
-            PopupItemClickBinder popupItemClickBinder = (PopupItemClickBinder) itemClickListener;
-            FlashlightSelectPopup.Builder.ItemClickListener itemClickListener2 = popupItemClickBinder.owner.itemClickListener;
-            if (itemClickListener2 != null) {
+            PopupItemClickBinder popupItemClickBinder = (PopupItemClickBinder) adapterListener;
+            FlashlightSelectPopup.Builder.ItemClickListener ownerListener = popupItemClickBinder.owner.itemClickListener;
+            if (ownerListener != null) {
                 // Notify the owner, refresh the list, then close the popup. If either listener is
                 // null, nothing happens and the popup stays open.
-                itemClickListener2.onItemClick(position);
+                ownerListener.onItemClick(position);
                 popupItemClickBinder.adapter.notifyDataSetChanged();
                 popupItemClickBinder.owner.popupWindow.dismiss();
             }
