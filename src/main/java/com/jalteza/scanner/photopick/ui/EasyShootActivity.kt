@@ -196,7 +196,7 @@ class EasyShootActivity : BaseViewModelActivity<EasyShootViewModel>(), EasyPermi
             val firstSize = rawSizes[ZERO] ?: return null
             var currentSize: Size?
             var minDiff = Int.MAX_VALUE
-            var id = -1
+            var bestIndex = -1
             for (index in rawSizes.indices) {
                 currentSize = rawSizes[index]
                 // Exact float match. Size(4032, 3024) gives 3024/4032 = 0.75. With pixelValue
@@ -205,13 +205,13 @@ class EasyShootActivity : BaseViewModelActivity<EasyShootViewModel>(), EasyPermi
                     val diff = abs(currentSize.height * currentSize.width - pixelValue)
                     // "<=" lets a later size win a tie.
                     if (diff <= minDiff) {
-                        id = index
+                        bestIndex = index
                         minDiff = diff
                     }
                 }
             }
-            if (id >= 0) {
-                return rawSizes[id]
+            if (bestIndex >= 0) {
+                return rawSizes[bestIndex]
             }
         }
         return null
@@ -222,15 +222,15 @@ class EasyShootActivity : BaseViewModelActivity<EasyShootViewModel>(), EasyPermi
      */
     fun setFlashlight(flashMode: Boolean) {
         // Does nothing until both camera and imageCapture are set.
-        val c = camera ?: return
+        val camera = this.camera ?: return
         val imageCapture = this.imageCapture ?: return
         // Turning on only sets the flash for captures. Turning off also cancels focus/metering and
         // switches the torch off.
         if (flashMode) {
             imageCapture.flashMode = ImageCapture.FLASH_MODE_ON
         } else {
-            c.cameraControl.cancelFocusAndMetering()
-            c.cameraControl.enableTorch(false)
+            camera.cameraControl.cancelFocusAndMetering()
+            camera.cameraControl.enableTorch(false)
             imageCapture.flashMode = ImageCapture.FLASH_MODE_OFF
         }
     }
