@@ -92,7 +92,7 @@ public interface ScannerView extends LoadingView {
 
     void onMemoryChanged(long remainingBytes);
 
-    void onPhotoCountUpdated(int i);
+    void onPhotoCountUpdated(int count);
 
     void onPhotosCleared(int count);
 
