@@ -3,6 +3,7 @@ package screen.rotation;
 import android.content.Context;
 import android.util.Log;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 
 import androidx.annotation.Nullable;
 
@@ -78,7 +79,7 @@ public class RotationWatcher extends OrientationEventListener implements OnDispl
         this.foldable = isFoldable;
         // Non-foldable displays are always reported as rotation 0.
         if (!isFoldable) {
-            notifyRotationChanged("onDisplayChanged 1", 0);
+            notifyRotationChanged("onDisplayChanged 1", Surface.ROTATION_0);
             return;
         }
         int rotation = deviceInfo.getDisplay().getRotation();
@@ -90,29 +91,29 @@ public class RotationWatcher extends OrientationEventListener implements OnDispl
     @Override // android.view.OrientationEventListener
     public void onOrientationChanged(int orientation) {
         // -1 is ORIENTATION_UNKNOWN, for example when the device lies flat.
-        if (orientation == -1) {
+        if (orientation == ORIENTATION_UNKNOWN) {
             return;
         }
         int newRotation;
         // Sensor degrees run opposite to display rotation. For example, 100 maps to 3
         // (ROTATION_270), 300 maps to 1, and 10 or 350 map to 0.
         if (orientation >= 45 && orientation < 135) {
-            newRotation = 3;
+            newRotation = Surface.ROTATION_270;
         } else if (orientation >= 135 && orientation < 225) {
-            newRotation = 2;
+            newRotation = Surface.ROTATION_180;
         } else if (orientation >= 225 && orientation < 315) {
-            newRotation = 1;
+            newRotation = Surface.ROTATION_90;
         } else {
-            newRotation = 0;
+            newRotation = Surface.ROTATION_0;
         }
         // 180 is ignored entirely and does not update lastRotation.
-        if (newRotation != 2) {
+        if (newRotation != Surface.ROTATION_180) {
             int previous = this.lastRotation;
             if (previous != newRotation) {
                 // This also records 0, so a turn through 0 (1, 0, 3) is not reported.
                 this.lastRotation = newRotation;
                 // Only a direct flip between 90 and 270 degrees is reported here
-                if ((previous == 1 && newRotation == 3) || (previous == 3 && newRotation == 1)) {
+                if ((previous == Surface.ROTATION_90 && newRotation == Surface.ROTATION_270) || (previous == Surface.ROTATION_270 && newRotation == Surface.ROTATION_90)) {
                     notifyRotationChanged("onOrientationChanged", newRotation);
                 }
             }
@@ -123,16 +124,16 @@ public class RotationWatcher extends OrientationEventListener implements OnDispl
      * Values follow the Surface.ROTATION_* constants.
      */
     public final String rotationToString(int rotation) {
-        if (rotation == 0) {
+        if (rotation == Surface.ROTATION_0) {
             return "ROTATION_0";
         }
-        if (rotation == 1) {
+        if (rotation == Surface.ROTATION_90) {
             return "ROTATION_90";
         }
-        if (rotation == 2) {
+        if (rotation == Surface.ROTATION_180) {
             return "ROTATION_180";
         }
-        if (rotation == 3) {
+        if (rotation == Surface.ROTATION_270) {
             return "ROTATION_270";
         }
         return "ROTATION_???";
