@@ -218,8 +218,8 @@ public class DisplayManager {
      * States 1, 2, 4, 8 and 15 map to portrait. Every other code, including 3 and 16, maps to
      * landscape.
      */
-    private int getOrientation(int i) {
-        return (i == 1 || i == 2 || i == 4 || i == 8 || i == 15) ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+    private int getOrientation(int state) {
+        return (state == 1 || state == 2 || state == 4 || state == 8 || state == 15) ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
