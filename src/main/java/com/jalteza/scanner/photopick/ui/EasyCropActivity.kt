@@ -138,7 +138,7 @@ class EasyCropActivity : BaseViewModelActivity<BaseViewModel>(), View.OnClickLis
         intent.putExtra("pick_crop_path", tempPhotoPath)
         // Result code 0 is RESULT_CANCELED. The file at the returned path is deleted before the
         // activity closes.
-        setResult(0, intent)
+        setResult(RESULT_CANCELED, intent)
         AppUtils.deletePath(tempPhotoPath)
         super.onBackPressed()
     }
