@@ -80,13 +80,13 @@ import core.app.base.module.file.ui.listener.RetakeCancelListener;
 import core.app.base.module.file.ui.listener.RetakeConfirmListener;
 import core.app.base.module.file.ui.listener.SlideFinishCallback;
 import core.app.base.module.file.ui.listener.SnackbarActionListener;
-import core.app.base.module.file.ui.listener.ViewModelObserverF;
-import core.app.base.module.file.ui.listener.ViewModelObserverI;
-import core.app.base.module.file.ui.listener.ViewModelObserverK;
-import core.app.base.module.file.ui.listener.ViewModelObserverN;
-import core.app.base.module.file.ui.listener.ViewModelObserverO;
-import core.app.base.module.file.ui.listener.ViewModelObserverP;
-import core.app.base.module.file.ui.listener.ViewModelObserverS;
+import core.app.base.module.file.ui.listener.PageDeletedObserver;
+import core.app.base.module.file.ui.listener.ImagesLoadedObserver;
+import core.app.base.module.file.ui.listener.RecognizeResultObserver;
+import core.app.base.module.file.ui.listener.PictureChangedObserver;
+import core.app.base.module.file.ui.listener.RecognizeModeObserver;
+import core.app.base.module.file.ui.listener.FolderCreatedObserver;
+import core.app.base.module.file.ui.listener.CopyPicturesObserver;
 import core.app.base.module.file.ui.listener.WatermarkCallback;
 import ext.ocr.app.base.file.ui.page.PageItem;
 import lib.scanner.app.core.file.ui.repair.RepairController;
@@ -277,19 +277,19 @@ public class A4AdjustActivity extends BaseViewModelActivity<A4AdjustViewModel> i
     @Override
     public void initView() {
         // Single and batch results share the same observer type for filter and for recognition.
-        viewModel.createFolderResult.observe(this, new ViewModelObserverP(this));
-        viewModel.loadImagesResult.observe(this, new ViewModelObserverI(this));
-        viewModel.rotateResult.observe(this, new ViewModelObserverN(this));
-        viewModel.filterResult.observe(this, new ViewModelObserverN(this));
-        viewModel.batchFilterResult.observe(this, new ViewModelObserverN(this));
-        viewModel.cropResult.observe(this, new ViewModelObserverN(this));
-        viewModel.recognizeResult.observe(this, new ViewModelObserverK(this));
-        viewModel.batchRecognizeResult.observe(this, new ViewModelObserverK(this));
-        viewModel.watermarkResult.observe(this, new ViewModelObserverN(this));
-        viewModel.deleteResult.observe(this, new ViewModelObserverF(this));
-        viewModel.copyPictures.observe(this, new ViewModelObserverS(this));
-        viewModel.recognizeMode.observe(this, new ViewModelObserverO(this));
-        viewModel.repairResult.observe(this, new ViewModelObserverN(this));
+        viewModel.createFolderResult.observe(this, new FolderCreatedObserver(this));
+        viewModel.loadImagesResult.observe(this, new ImagesLoadedObserver(this));
+        viewModel.rotateResult.observe(this, new PictureChangedObserver(this));
+        viewModel.filterResult.observe(this, new PictureChangedObserver(this));
+        viewModel.batchFilterResult.observe(this, new PictureChangedObserver(this));
+        viewModel.cropResult.observe(this, new PictureChangedObserver(this));
+        viewModel.recognizeResult.observe(this, new RecognizeResultObserver(this));
+        viewModel.batchRecognizeResult.observe(this, new RecognizeResultObserver(this));
+        viewModel.watermarkResult.observe(this, new PictureChangedObserver(this));
+        viewModel.deleteResult.observe(this, new PageDeletedObserver(this));
+        viewModel.copyPictures.observe(this, new CopyPicturesObserver(this));
+        viewModel.recognizeMode.observe(this, new RecognizeModeObserver(this));
+        viewModel.repairResult.observe(this, new PictureChangedObserver(this));
     }
 
     public void releaseImageTasks() {

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 import com.dorrador.bigbang.ocr.file.ui.activity.A4AdjustActivity;
 
 /** One page recognises alone ("2"), several as a batch ("0"). */
-public final class ViewModelObserverO implements Observer<String> {
+public final class RecognizeModeObserver implements Observer<String> {
     public final A4AdjustActivity activity;
 
-    public ViewModelObserverO(A4AdjustActivity activity) {
+    public RecognizeModeObserver(A4AdjustActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 import com.dorrador.bigbang.ocr.file.ui.activity.A4AdjustActivity;
 
 /** The pictures are read: the pager shows them. */
-public final class ViewModelObserverI implements Observer<Boolean> {
+public final class ImagesLoadedObserver implements Observer<Boolean> {
     public final A4AdjustActivity activity;
 
-    public ViewModelObserverI(A4AdjustActivity activity) {
+    public ImagesLoadedObserver(A4AdjustActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import ext.ocr.app.base.file.data.PageRepository;
 import com.dorrador.bigbang.ocr.file.ui.activity.A4AdjustActivity;
 
 /** A page was deleted: it leaves the pager; the last one left is current. */
-public final class ViewModelObserverF implements Observer<Integer> {
+public final class PageDeletedObserver implements Observer<Integer> {
     public final A4AdjustActivity activity;
 
-    public ViewModelObserverF(A4AdjustActivity activity) {
+    public PageDeletedObserver(A4AdjustActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.A4AdjustActivity;
 
 /** A picture changed (colour, turn, crop, watermark, repair): its page is drawn again. */
-public final class ViewModelObserverN implements Observer<ScanFile> {
+public final class PictureChangedObserver implements Observer<ScanFile> {
     public final A4AdjustActivity activity;
 
-    public ViewModelObserverN(A4AdjustActivity activity) {
+    public PictureChangedObserver(A4AdjustActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.file.ui.activity.A4AdjustActivity;
 
 /** Recognition results for the pages. */
-public final class ViewModelObserverK implements Observer<List<ScanFile>> {
+public final class RecognizeResultObserver implements Observer<List<ScanFile>> {
     public final A4AdjustActivity activity;
 
-    public ViewModelObserverK(A4AdjustActivity activity) {
+    public RecognizeResultObserver(A4AdjustActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.xiaojinzi.component.impl.Router;
 import com.dorrador.bigbang.ocr.file.ui.activity.A4AdjustActivity;
 
 /** The pages are stored: the document opens in the picture list (or the list that opened this page hears back), and the page closes. */
-public final class ViewModelObserverP implements Observer<Folder> {
+public final class FolderCreatedObserver implements Observer<Folder> {
     public final A4AdjustActivity activity;
 
-    public ViewModelObserverP(A4AdjustActivity activity) {
+    public FolderCreatedObserver(A4AdjustActivity activity) {
         this.activity = activity;
     }
 
