@@ -35,9 +35,9 @@ import app.share2.EvaluateNegativeListener;
 import app.share2.EvaluateNeutralListener;
 import app.share2.EvaluatePositiveListener;
 import app.ui.loading.LoadingDialog;
-import app.network.tip.ClickThenDismissListenerFifth;
-import app.network.tip.ClickThenDismissListenerFourth;
-import app.network.tip.ClickThenDismissListenerThird;
+import app.network.tip.NegativeClickThenDismissListener;
+import app.network.tip.PositiveClickThenDismissListener;
+import app.network.tip.NeutralClickThenDismissListener;
 import app.upgrade.UpgradeManager;
 import app.common.ui.AppInfo;
 import app.common.ui.DensityUtils;
@@ -301,7 +301,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     if (!TextUtils.isEmpty(firstBtnText)) {
                         firstBtn.setVisibility(View.VISIBLE);
                         firstBtn.setText(firstBtnText);
-                        firstBtn.setOnClickListener(new ClickThenDismissListenerFourth(firstListener, dialog));
+                        firstBtn.setOnClickListener(new PositiveClickThenDismissListener(firstListener, dialog));
                     } else {
                         firstBtn.setVisibility(View.GONE);
                     }
@@ -310,7 +310,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     if (!TextUtils.isEmpty(secondBtnText)) {
                         secondBtn.setVisibility(View.VISIBLE);
                         secondBtn.setText(secondBtnText);
-                        secondBtn.setOnClickListener(new ClickThenDismissListenerFifth(secondListener, dialog));
+                        secondBtn.setOnClickListener(new NegativeClickThenDismissListener(secondListener, dialog));
                     } else {
                         secondBtn.setVisibility(View.GONE);
                     }
@@ -319,7 +319,7 @@ public class MainActivity extends BaseMvvmActivity<MainViewModel, ActivityMainBi
                     if (!TextUtils.isEmpty(thirdBtnText)) {
                         thirdBtn.setVisibility(View.VISIBLE);
                         thirdBtn.setText(thirdBtnText);
-                        thirdBtn.setOnClickListener(new ClickThenDismissListenerThird(thirdListener, dialog));
+                        thirdBtn.setOnClickListener(new NeutralClickThenDismissListener(thirdListener, dialog));
                     } else {
                         thirdBtn.setVisibility(View.GONE);
                     }

@@ -8,11 +8,11 @@ import androidx.appcompat.app.AlertDialog;
  * Calls the listener if it is non-null, then dismisses. Order matters if the listener reads dialog
  * state.
  */
-public final class ClickThenDismissListenerFifth implements View.OnClickListener {
+public final class NegativeClickThenDismissListener implements View.OnClickListener {
     public final View.OnClickListener clickListener;
     public final AlertDialog dialog;
 
-    public ClickThenDismissListenerFifth(View.OnClickListener listener, AlertDialog dlg) {
+    public NegativeClickThenDismissListener(View.OnClickListener listener, AlertDialog dlg) {
         this.clickListener = listener;
         this.dialog = dlg;
     }

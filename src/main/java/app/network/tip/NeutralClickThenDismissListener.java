@@ -7,11 +7,11 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Optional listener runs first, then the dialog is dismissed. A null listener only dismisses.
  */
-public final class ClickThenDismissListenerThird implements View.OnClickListener {
+public final class NeutralClickThenDismissListener implements View.OnClickListener {
     public final View.OnClickListener clickListener;
     public final AlertDialog dialog;
 
-    public ClickThenDismissListenerThird(View.OnClickListener listener, AlertDialog dlg) {
+    public NeutralClickThenDismissListener(View.OnClickListener listener, AlertDialog dlg) {
         this.clickListener = listener;
         this.dialog = dlg;
     }

@@ -7,11 +7,11 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * The wrapped listener runs while the dialog still shows. The dialog is dismissed afterwards.
  */
-public final class ClickThenDismissListenerFourth implements View.OnClickListener {
+public final class PositiveClickThenDismissListener implements View.OnClickListener {
     public final View.OnClickListener clickListener;
     public final AlertDialog dialog;
 
-    public ClickThenDismissListenerFourth(View.OnClickListener listener, AlertDialog dlg) {
+    public PositiveClickThenDismissListener(View.OnClickListener listener, AlertDialog dlg) {
         this.clickListener = listener;
         this.dialog = dlg;
     }
