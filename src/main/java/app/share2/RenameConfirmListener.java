@@ -28,11 +28,11 @@ public class RenameConfirmListener implements View.OnClickListener {
         if (TextUtils.isEmpty(name)) {
             ToastUtils.show(R.string.file_tips_empty_name);
         } else {
-            // A local save callback, when present, takes the name instead of setFileName2.
+            // A local save callback, when present, takes the name instead of setFileName.
             if (this.owner.localSaveCallback != null) {
                 this.owner.localSaveCallback.onPathReady(name);
             } else {
-                this.owner.setFileName2(name);
+                this.owner.setFileName(name);
             }
             // popupType is updated only when a non-empty name was accepted.
             VCodeTracker.INSTANCE.popupType = this.owner.filesMode ? "share_files" : "share";

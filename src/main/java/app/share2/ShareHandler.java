@@ -61,7 +61,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Drives the share dialogs and sends prepared files, images or text to the chosen target. Setters
- * append to shareTypes, show2 opens the dialog, and shareToTarget routes each choice by ShareType
+ * append to shareTypes, show opens the dialog, and shareToTarget routes each choice by ShareType
  * and target app.
  */
 public class ShareHandler implements SoftInputCallback {
@@ -124,7 +124,7 @@ public class ShareHandler implements SoftInputCallback {
     public boolean loading;
     /** Set when the user stops a running save to the album. */
     public boolean cancelled;
-    /** True while shareImageToTarget2 runs after the cache copies were written. */
+    /** True while shareImageToTarget runs after the cache copies were written. */
     private boolean imagesPrepared;
 
     public ShareHandler(Activity activity) {
@@ -488,7 +488,7 @@ public class ShareHandler implements SoftInputCallback {
     /**
      * 开始分享
      */
-    public void show2() {
+    public void show() {
         // Needs at least one share type and a non-empty fileName. Otherwise no dialog is created
         // and nothing is reported.
         if (shareTypes.isEmpty() || TextUtils.isEmpty(fileName)) {
@@ -523,7 +523,7 @@ public class ShareHandler implements SoftInputCallback {
     public void shareCurrent(String path) {
         // Completes a deferred share using the type and target stored by shareToTarget for the
         // document types.
-        shareFileToTarget2(shareType, shareBean, path);
+        shareFileToTarget(shareType, shareBean, path);
     }
 
     /**
@@ -622,10 +622,10 @@ public class ShareHandler implements SoftInputCallback {
                     HeavyworkThreadHelper.postJob(new TimedTask("ShareHandler", new Runnable() {
                         @Override
                         public void run() {
-                            // This branch runs only for the WeChat target, and shareFileToTarget2
+                            // This branch runs only for the WeChat target, and shareFileToTarget
                             // handles that target before its MIME switch. So the IMG type needs no
                             // MIME mapping here. The zip callbacks are no-ops.
-                            shareFileToTarget2(type, shareBean, zipImages(selectedFiles, fileName, new ZipCallback() {
+                            shareFileToTarget(type, shareBean, zipImages(selectedFiles, fileName, new ZipCallback() {
                                 @Override
                                 public void onStart() {
                                 }
@@ -641,7 +641,7 @@ public class ShareHandler implements SoftInputCallback {
                         }
                     }));
                 } else {
-                    shareImageToTarget2(shareBean, picFiles);
+                    shareImageToTarget(shareBean, picFiles);
                 }
 
             }
@@ -666,7 +666,7 @@ public class ShareHandler implements SoftInputCallback {
                         }
                     }
                 }
-                shareImageToTarget2(shareBean, picFiles);
+                shareImageToTarget(shareBean, picFiles);
             } else {
                 if (progressCallback != null) {
                     progressCallback.setLoading(true);
@@ -675,7 +675,7 @@ public class ShareHandler implements SoftInputCallback {
                     @Override
                     public void run() {
                         String zipPath = null;
-                        // Null or empty pages leaves zipPath null, so shareFileToTarget2 only
+                        // Null or empty pages leaves zipPath null, so shareFileToTarget only
                         // clears loading and logs a parameter error.
                         if (pages == null || pages.size() < 1) {
                             zipPath = null;
@@ -753,7 +753,7 @@ public class ShareHandler implements SoftInputCallback {
                             File newFile = new File(zipPath);
                             dir.renameTo(newFile);
                         }
-                        shareFileToTarget2(type, shareBean, zipPath);
+                        shareFileToTarget(type, shareBean, zipPath);
 
                     }
                 }));
@@ -809,7 +809,7 @@ public class ShareHandler implements SoftInputCallback {
     /**
      * Updates whichever dialogs exist, then closes the rename dialog and restores the popup type.
      */
-    public void setFileName2(String modifyFileName) {
+    public void setFileName(String modifyFileName) {
         fileName = modifyFileName;
         if (shareDialog != null) {
             shareDialog.setFileName(modifyFileName);
@@ -820,7 +820,7 @@ public class ShareHandler implements SoftInputCallback {
         dismissRenameDialog();
     }
 
-    public final void shareFileToTarget2(ShareType type, ShareBean shareBean, String outPutPath) {
+    public final void shareFileToTarget(ShareType type, ShareBean shareBean, String outPutPath) {
         // Cleared first so every exit path, including the parameter-error return, hides the
         // loading indicator.
         if (progressCallback != null) {
@@ -905,7 +905,7 @@ public class ShareHandler implements SoftInputCallback {
     }
 
 
-    public final void shareImageToTarget2(ShareBean shareBean, List<ScanFile> pictures) {
+    public final void shareImageToTarget(ShareBean shareBean, List<ScanFile> pictures) {
         // An empty selection or a missing target is logged and nothing is shared.
         if (pictures == null || pictures.isEmpty() || shareBean == null) {
             LogUtils.logTagged(Log.ERROR, "ShareHandler", "shareImageToTarget() params error");
@@ -926,7 +926,7 @@ public class ShareHandler implements SoftInputCallback {
                         @Override
                         public void run() {
                             imagesPrepared = true;
-                            shareImageToTarget2(target, files);
+                            shareImageToTarget(target, files);
                             imagesPrepared = false;
                         }
                     });

@@ -31,6 +31,6 @@ public final class InitExportTask implements Runnable {
         handler.excelFiles = list;
         fragment.shareHandler.setImages(fragment.files, new ResultListener(fragment));
         ShareHandler current = fragment.shareHandler;
-        current.show2();
+        current.show();
     }
 }

@@ -18,7 +18,7 @@ public final class RenameListener implements FolderRenamer.RenameCallback {
     public void onSearchQueryChanged(String newName) {
         fragment.folderNameOverride = newName;
         if (fragment.shareHandler != null) {
-            fragment.shareHandler.setFileName2(newName);
+            fragment.shareHandler.setFileName(newName);
         }
     }
 }

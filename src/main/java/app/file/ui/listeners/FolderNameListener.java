@@ -25,7 +25,7 @@ public final class FolderNameListener implements FolderRenamer.RenameCallback {
 
         ShareHandler shareHelper = activity.shareHelper;
         if (shareHelper != null) {
-            shareHelper.setFileName2(newName);
+            shareHelper.setFileName(newName);
         }
 
         // The update_folder_data event is sent even when both the text view and the share helper

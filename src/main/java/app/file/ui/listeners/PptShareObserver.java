@@ -21,7 +21,7 @@ public final class PptShareObserver implements Observer {
         // Without a share handler the path is dropped. The handler is dismissed but not cleared,
         // so a later value shares again.
         if (shareHandler != null) {
-            shareHandler.shareFileToTarget2(shareHandler.shareType, shareHandler.shareBean, path);
+            shareHandler.shareFileToTarget(shareHandler.shareType, shareHandler.shareBean, path);
             activity.exportDialogHelper.dismissDialogs();
         }
     }

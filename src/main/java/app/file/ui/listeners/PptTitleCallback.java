@@ -26,7 +26,7 @@ public final class PptTitleCallback implements FolderRenamer.RenameCallback {
             activity.titleChanged = true;
             ShareHandler shareHandler = activity.exportDialogHelper;
             if (shareHandler != null) {
-                shareHandler.setFileName2(title);
+                shareHandler.setFileName(title);
             }
         }
     }

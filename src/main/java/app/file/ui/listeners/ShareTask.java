@@ -69,7 +69,7 @@ public final class ShareTask implements Runnable {
             // a new handler is set.
             ShareHandler shareHandler = activity.shareHelper;
             if (shareHandler != null) {
-                shareHandler.shareFileToTarget2(shareHandler.shareType, shareHandler.shareBean, filePath);
+                shareHandler.shareFileToTarget(shareHandler.shareType, shareHandler.shareBean, filePath);
                 activity.shareHelper = null;
             }
         }

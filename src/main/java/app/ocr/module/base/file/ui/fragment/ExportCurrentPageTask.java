@@ -30,6 +30,6 @@ public final class ExportCurrentPageTask implements Runnable {
         handler.excelCallback = new ShareItemListener(fragment);
         handler.excelFiles = page;
         handler.setImages(page, new ResultListener(fragment));
-        handler.show2();
+        handler.show();
     }
 }

@@ -31,7 +31,7 @@ class ShareFilesRunnable(
         val handler = ShareHandler(activity)
         handler.folders = folders
         handler.folderFiles = fileMap
-        handler.setFileName2(folders[0].name)
+        handler.setFileName(folders[0].name)
         fragment.saveHelper = handler
         val callback = ViewCallback(fragment)
         if (scanFiles != null) {
@@ -40,7 +40,7 @@ class ShareFilesRunnable(
             }
             handler.setImages(scanFiles, null)
             handler.shareDataType = 2
-            handler.show2()
+            handler.show()
             return
         }
         handler.shareTypes.add(ShareType.PDF_MUL_ZIP)

@@ -758,7 +758,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
             }
             shareTask.setPdf(new ShareFilesCallback(this, exportFileList));
             shareTask.setImages(exportFileList, null);
-            shareTask.setFileName2(folder.getName());
+            shareTask.setFileName(folder.getName());
             shareTask.localSaveCallback = new ShareResultCallback(this);
             StringBuilder stringBuilder = new StringBuilder();
             // Recognized text from each file is appended with no separator. Blank entries are
@@ -788,7 +788,7 @@ public class DocPictureListActivity extends BaseMvpActivity<DocPictureListPresen
                 shareTask.excelFiles = exportFileList;
             }
             shareTask.shareDataType = 2;
-            shareTask.show2();
+            shareTask.show();
         } else if (R.id.classify_tv == id) {
             Log.e(tag, "onClick: classify_tv: " + classifyView.isClickable());
             int recentDocument = ViewUtils.getRecentDocument();

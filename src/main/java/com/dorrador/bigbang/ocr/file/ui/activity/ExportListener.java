@@ -14,7 +14,7 @@ public final class ExportListener implements ShareHandler.LocalSaveCallback {
 
     @Override
     public void onPathReady(String name) {
-        activity.wordExportTask.setFileName2(name);
+        activity.wordExportTask.setFileName(name);
         if (activity.folder != null) {
             activity.folder.setName(name);
         }

@@ -286,14 +286,14 @@ public class PPTPreviewActivity extends BaseViewModelActivity<PPTPreviewModel> i
             this.exportDialogHelper = new ShareHandler(this);
             Folder folder = viewModel.folder;
             // Without a folder, the name and id are both sent as empty strings.
-            this.exportDialogHelper.setFileName2(folder != null ? folder.getName() : "");
+            this.exportDialogHelper.setFileName(folder != null ? folder.getName() : "");
             this.exportDialogHelper.fileId = viewModel.folder != null ? viewModel.folder.getId() : "";
             this.exportDialogHelper.localSaveCallback = new PPTPreviewTaskListener(this);
             ArrayList<ScanFile> arrayList = this.viewModel.scanFiles;
             this.exportDialogHelper.setPdf(new PptPreviewSaveCallback(this, arrayList));
             this.exportDialogHelper.setImages(arrayList, new PPTProgressCallback(this));
             this.exportDialogHelper.shareDataType = 2;
-            this.exportDialogHelper.show2();
+            this.exportDialogHelper.show();
         } else if (R.id.tv_save_share == id) {
             VCodeTracker.INSTANCE.reportClickWithSubMode("share_ppt", true, buildStatParams());
             if (generating) {

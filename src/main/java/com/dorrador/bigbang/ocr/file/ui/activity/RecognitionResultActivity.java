@@ -852,7 +852,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             wordExportTask.wordCallback = new ShareTypeListener(this);
             // The export file is named after the folder when there is one, otherwise with a
             // default built from the first picture.
-            wordExportTask.setFileName2(folder != null ? folder.getName() : FolderBusiness.buildFileName(pictures.get(0), this)); //导出文件的名称
+            wordExportTask.setFileName(folder != null ? folder.getName() : FolderBusiness.buildFileName(pictures.get(0), this)); //导出文件的名称
             wordExportTask.localSaveCallback = new ExportListener(RecognitionResultActivity.this);
             ArrayList<String> texts = collectAllTexts();
             List<String> exportTexts = wordExportTask.shareTextList;
@@ -861,7 +861,7 @@ public class RecognitionResultActivity extends BaseMvpActivity<RecognitionResult
             }
             wordExportTask.shareTextList.addAll(texts);
             wordExportTask.shareDataType = 1;
-            wordExportTask.show2();
+            wordExportTask.show();
         } else if (id == R.id.tv_finish) { //完成按钮
             // On finish, list screens save, detail screens return the list (after a confirm when
             // re-recognizing), and filter screens return the list. Anything else, including a null

@@ -658,12 +658,12 @@ import java.util.List;
             shareHelper.setPdf(new ShareListCallback(this, mPictures));
             shareHelper.setImages(mPictures, new ScanCompleteProgressCallback(this));
         }
-        shareHelper.setFileName2(folder.getName());
+        shareHelper.setFileName(folder.getName());
         shareHelper.fileId = folder.getId();
         shareHelper.localSaveCallback = new ScanCompleteShareCallback(this);
         shareHelper.doneListener = new ScanCompleteCallback(this);
         shareHelper.shareDataType = 2;
-        shareHelper.show2();
+        shareHelper.show();
     }
 
     @Override
@@ -691,7 +691,7 @@ import java.util.List;
         } else if (shareHelper != null) {
             // The handler is dropped after one forward. A later non-WeChat call does nothing until
             // shareMore builds a new one.
-            shareHelper.shareFileToTarget2(shareHelper.shareType, shareHelper.shareBean, fileShareType);
+            shareHelper.shareFileToTarget(shareHelper.shareType, shareHelper.shareBean, fileShareType);
             shareHelper = null;
         }
     }

@@ -639,7 +639,7 @@ public class ScanFileListActivity extends BaseViewModelActivity<ScanFileListView
         folder.setName(newName);
         toolBarTitleView.updateTitle(newName, true);
         if (shareHelper != null) {
-            shareHelper.setFileName2(newName);
+            shareHelper.setFileName(newName);
         }
         StringUtils.postEvent(
                 "update_folder_data",
@@ -711,7 +711,7 @@ public class ScanFileListActivity extends BaseViewModelActivity<ScanFileListView
                 // A new ShareHandler is made on every tap and replaces the previous one, so it
                 // always uses the current name and selection.
                 shareHelper = new ShareHandler(this);
-                shareHelper.setFileName2(folder.getName());
+                shareHelper.setFileName(folder.getName());
                 shareHelper.fileId = folder.getId();
                 shareHelper.localSaveCallback = new ScanFileListLocalSaveCallback(this);
                 List<ScanFile> selectedFiles = getSelectedOrAllFiles();
@@ -725,7 +725,7 @@ public class ScanFileListActivity extends BaseViewModelActivity<ScanFileListView
                     shareHelper.setImages(selectedFiles, new ScanFileListPageListener(this));
                 }
                 shareHelper.shareDataType = 2;
-                shareHelper.show2();
+                shareHelper.show();
             } else {
                 ToastUtils.show(R.string.file_tips_empty_picture_list);
             }

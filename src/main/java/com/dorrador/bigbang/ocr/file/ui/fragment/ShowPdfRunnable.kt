@@ -5,7 +5,7 @@ class ShowPdfRunnable(private val vc: ViewCallback, val pdfFilePath: String) : R
     override fun run() {
         with(vc.fragment) {
             saveHelper?.let {
-                it.shareFileToTarget2(
+                it.shareFileToTarget(
                     it.shareType,
                     it.shareBean,
                     pdfFilePath

@@ -870,7 +870,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
         }
         ShareHandler showHandler = this.shareHandler;
         showHandler.shareDataType = 1;
-        showHandler.show2();
+        showHandler.show();
     }
 
     public final void showTip(String tip) {
@@ -1534,7 +1534,7 @@ public class SlideRecognitionResultFragment extends BaseViewModelFragment<SlideR
     //新建导出功能句柄
     public final ShareHandler createExportHelper() {
         ShareHandler shareHandler = new ShareHandler(getActivity());
-        shareHandler.setFileName2(getFolderName()); //传进文件名
+        shareHandler.setFileName(getFolderName()); //传进文件名
         Folder folder = this.folder;
         // Without a folder the file id is an empty string.
         shareHandler.fileId = folder != null ? folder.getId() : "";
