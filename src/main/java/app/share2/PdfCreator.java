@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Process-wide singleton using volatile double-checked locking; the callback and task belong to
- * the latest createPdf2 call.
+ * the latest createPdf call.
  */
 public final class PdfCreator {
     public static volatile PdfCreator INSTANCE = null;
@@ -64,7 +64,7 @@ public final class PdfCreator {
         }
     }
 
-    public void createPdf2(List<ScanFile> scanFiles, String pdfFileName, PdfCallback callback, boolean isForceCompress, String from) {
+    public void createPdf(List<ScanFile> scanFiles, String pdfFileName, PdfCallback callback, boolean isForceCompress, String from) {
         // canceled is reset here, so a cancel made before this call never blocks a new export.
         this.canceled = false;
         // A null list or an empty name is only logged; no callback method is called.

@@ -95,7 +95,7 @@ internal class ZipExportTask(
             }
             val foldersWithFiles = targetFolders.filter { !filesByFolder?.get(it.id).isNullOrEmpty() }
 
-            PdfCreator.getInstance().createPdf2(list, folder.name, object : PdfCreator.PdfCallback {
+            PdfCreator.getInstance().createPdf(list, folder.name, object : PdfCreator.PdfCallback {
                 override fun onSuccess(pdfPath: String) {
                     var pdfDirName = pdfPath
                     val pdfF = File(pdfDirName)

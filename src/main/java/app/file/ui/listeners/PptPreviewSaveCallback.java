@@ -43,7 +43,7 @@ public final class PptPreviewSaveCallback implements ShareHandler.CompressCallba
         if(pages != null) {
             if(pages.size() != 0) {
                 // The PDF result is delivered to the view model through PptPreviewCallback.
-                PdfCreator.getInstance().createPdf2(pages, fileName, new PptPreviewCallback(model), compress, "PPTPreviewActivity");
+                PdfCreator.getInstance().createPdf(pages, fileName, new PptPreviewCallback(model), compress, "PPTPreviewActivity");
                 return;
             }
         }

@@ -215,7 +215,7 @@ abstract class BaseFileMainViewModel(application: Application) : BaseViewModel(a
         if (files == null || files.isEmpty()) {
             return
         }
-        PdfCreator.getInstance().createPdf2(
+        PdfCreator.getInstance().createPdf(
             files,
             fileName,
             PdfCallbackAdapter(callback = callback, isToPrint = isToPrint),

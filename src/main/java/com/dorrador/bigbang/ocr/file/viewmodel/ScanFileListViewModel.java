@@ -142,7 +142,7 @@ public class ScanFileListViewModel extends BaseViewModel {
         }
         // onStart, onSuccess and onCancel post false and onFinish posts true. The final
         // loadingData value depends on the order in which PdfCreator calls them.
-        PdfCreator.getInstance().createPdf2(files, fileName, new PdfCreator.PdfCallback() {
+        PdfCreator.getInstance().createPdf(files, fileName, new PdfCreator.PdfCallback() {
             @Override
             public void onStart() {
                 int initialCode = ScanFileListViewModel.INITIAL_CODE;

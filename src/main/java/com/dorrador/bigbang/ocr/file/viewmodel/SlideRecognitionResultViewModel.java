@@ -246,7 +246,7 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
 
     /**
      * Same flow as the list screen's createPdf, but the path is posted to saveFileData and
-     * canShare is passed to createPdf2.
+     * canShare is passed to PdfCreator.createPdf.
      */
     public void createPdf(List<ScanFile> files, String fileName, boolean canShare) {
         if (files == null) {
@@ -255,7 +255,7 @@ public class SlideRecognitionResultViewModel extends BaseViewModel {
         if (files.size() == 0) {
             return;
         }
-        PdfCreator.getInstance().createPdf2(files, fileName, new PdfCreator.PdfCallback() {
+        PdfCreator.getInstance().createPdf(files, fileName, new PdfCreator.PdfCallback() {
             @Override
             public void onStart() {
                 int initialCode = SlideRecognitionResultViewModel.INITIAL_CODE;

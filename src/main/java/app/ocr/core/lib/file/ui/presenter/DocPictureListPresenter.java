@@ -53,7 +53,7 @@ public class DocPictureListPresenter extends BaseModelPresenter<Model, DocPictur
 
     public void createPdf(List<ScanFile> files, String fileName) {
         view.showLoading();
-        PdfCreator.getInstance().createPdf2(files, fileName, new PdfCreator.PdfCallback() {
+        PdfCreator.getInstance().createPdf(files, fileName, new PdfCreator.PdfCallback() {
             @Override
             public void onStart() {
             }

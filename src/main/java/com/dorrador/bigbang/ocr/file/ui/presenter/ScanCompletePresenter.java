@@ -174,7 +174,7 @@ public class ScanCompletePresenter extends BaseModelPresenter<Model, ScanComplet
             // A PDF is built when no text was collected or when PDF sharing was asked for.
             // Otherwise the view is offered the text as a SaveAsPdfAction.
             if (TextUtils.isEmpty(jsonString) || isSharePdf) {
-                PdfCreator.getInstance().createPdf2(files, shareFileNmae,
+                PdfCreator.getInstance().createPdf(files, shareFileNmae,
                         new PdfCreateCallback(this, isSharePdf, shareType),
                         isWatermark, "ScanCompleteActivity");
             } else {
@@ -184,7 +184,7 @@ public class ScanCompletePresenter extends BaseModelPresenter<Model, ScanComplet
             }
         } else {
             // Files of any type other than "recognize" always go through PDF creation.
-            PdfCreator.getInstance().createPdf2(files, shareFileNmae,
+            PdfCreator.getInstance().createPdf(files, shareFileNmae,
                     new PdfCreateCallback(this, isSharePdf, shareType),
                     isWatermark, "ScanCompleteActivity");
         }
