@@ -52,7 +52,7 @@ public class RecognizeUploadTask implements Runnable {
         }
 
         String msg = business.context.getString(R.string.take_recognize);
-        MobileDataTip.showMobileDataTip(business.view.getActivity2(), msg, new MobileDataTip.MobileDataTipListener() {
+        MobileDataTip.showMobileDataTip(business.view.getActivity(), msg, new MobileDataTip.MobileDataTipListener() {
             @Override
             public void onProceed() {
                 // The view is checked again because the user answers later and the view may have

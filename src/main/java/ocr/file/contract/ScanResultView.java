@@ -31,5 +31,5 @@ public interface ScanResultView extends LoadingView {
 
     void dismissProgress();
 
-    Activity getActivity2();
+    Activity getActivity();
 }

@@ -1296,7 +1296,7 @@ public class RecognitionResultEditActivity extends BaseMvpActivity<ScanFileBusin
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getActivity() {
         return this;
     }
 
