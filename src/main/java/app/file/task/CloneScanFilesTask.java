@@ -36,7 +36,7 @@ public final class CloneScanFilesTask implements Runnable {
             }
 
             // This runs for every file, including those whose clone failed and got no task.
-            pipeline.backupToMilestone2(1001, true, true);
+            pipeline.backupToMilestone(1001, true, true);
         }
     }
 

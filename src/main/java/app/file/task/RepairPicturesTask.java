@@ -47,14 +47,14 @@ public final class RepairPicturesTask implements Runnable {
          // down.
          ByteImageData milestone = state.getBytesMilestone(1002);
          LogUtils.logTagged(Log.DEBUG, "TransformationModel", "updateApplyGetDisplay --> start for " + TransformationModel.nameOf(2));
-         state.backupToMilestone2(1002, false, false);
+         state.backupToMilestone(1002, false, false);
          // The snapshot receives the current steps, so a failed apply can put them back through
-         // update2.
+         // update.
          ScanFile snapshot = new ScanFile();
          state.prepareTransformations(snapshot, state.steps);
          LogUtils.logTagged(Log.DEBUG, "TransformationModel", "updateApplyGetDisplay --> update");
          state.updateTransformation(2, file);
-         TransformationModel.ApplyResult result = state.applyTo2(1002, null, false);
+         TransformationModel.ApplyResult result = state.applyTo(1002, null, false);
          Bitmap bitmap;
          if (result.succeeded) {
             LogUtils.logTagged(Log.DEBUG, "TransformationModel", "updateApplyGetDisplay --> success");
@@ -65,7 +65,7 @@ public final class RepairPicturesTask implements Runnable {
          } else {
             // Put the transformations back the way they were before this update
             LogUtils.logTagged(Log.DEBUG, "TransformationModel", "updateApplyGetDisplay --> failed rollback");
-            state.update2(snapshot);
+            state.update(snapshot);
             state.getTransformation(state.getTransformationIndex(2)).updateScanFile(file);
             state.restoreBackup();
             bitmap = null;

@@ -26,7 +26,7 @@ public class SourceMilestone implements ImageData {
 
     @Override
     public boolean isReady() {
-        // Always false, so the backward search in TransformationModel.applyTo2 stops here.
+        // Always false, so the backward search in TransformationModel.applyTo stops here.
         return false;
     }
 

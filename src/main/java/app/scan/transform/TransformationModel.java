@@ -54,7 +54,7 @@ public final class TransformationModel {
 
     public boolean applying = false;
     /**
-     * Read and cleared by applyTo2, so one cancel request aborts at most one apply.
+     * Read and cleared by applyTo, so one cancel request aborts at most one apply.
      */
     public boolean canceled = false;
     public boolean cachedDisplay;      // 显示节点是否使用字节缓存
@@ -219,7 +219,7 @@ public final class TransformationModel {
      */
     public final Bitmap applyAndGetBitmap(ScanFile scanFile, boolean keepLog) {
         List<Transformation> updated = new ArrayList<>();
-        ApplyResult result = applyTo2(MILESTONE_DISPLAY, updated, keepLog);
+        ApplyResult result = applyTo(MILESTONE_DISPLAY, updated, keepLog);
         if (!updated.isEmpty()) {
             prepareTransformations(scanFile, updated);
         }
@@ -253,7 +253,7 @@ public final class TransformationModel {
      * Steps 4 to 8 then run COLOR, SIGNATURE, ROTATE and WATERMARK, and the result is stored into
      * DISPLAY. Transformations that change add themselves to updated.
      */
-    public final ApplyResult applyTo2(int targetMilestone, List<Transformation> updated
+    public final ApplyResult applyTo(int targetMilestone, List<Transformation> updated
             , boolean keepLog) {
         // 对目标节点，如果可用且脏，找出第一个脏的前驱干净节点 a，从 a 开始调用一系列变换，获得结果位图。
         // 成功时，申请的位图会缓存在 milestone 中，并不需要额外的回收
@@ -409,7 +409,7 @@ public final class TransformationModel {
         // 1. 回调参数回传 applyTo() 结果
         // 2. 目标节点固定为 FINAL
         List<Transformation> updated = new ArrayList<>();
-        ApplyResult result = applyTo2(MILESTONE_FINAL, updated, false);
+        ApplyResult result = applyTo(MILESTONE_FINAL, updated, false);
         if (result.succeeded && callback != null) {
             callback.onResult(result.bitmap);
             // Checked after the callback returns, because the bitmap may be owned by a milestone
@@ -430,7 +430,7 @@ public final class TransformationModel {
         return result.succeeded;
     }
 
-    public final boolean backupToMilestone2(int targetMilestone, boolean encodeBitmap,
+    public final boolean backupToMilestone(int targetMilestone, boolean encodeBitmap,
                                        boolean keepLog) {
         // 储存一个备份点，用于后续恢复之前的状态位图快照。储存备份点时，同时复制对应的变换配置。
         int milestoneStep = getMilestoneIndex(targetMilestone);
@@ -800,7 +800,7 @@ public final class TransformationModel {
         }
     }
 
-    public boolean update2(ScanFile scanFile) {
+    public boolean update(ScanFile scanFile) {
         // 更新全部变换，变化之后的 milestone 标记为脏
         int size = steps.size();
         boolean dirty = false;

@@ -356,7 +356,7 @@ public abstract class PictureEditModel extends BaseViewModel {
             if (scanPicture != null && !transformQueue.stackFor(scanPicture).isEmpty()) {
                 final PendingTaskRegistry.PendingTask pending =
                     (PendingTaskRegistry.PendingTask) transformQueue.stackFor(scanPicture).peek();
-                enable = pending.processor.update2(pending.file);
+                enable = pending.processor.update(pending.file);
                 if (!enable) {
                     transformQueue.cancelLatest(scanPicture);
                 }
