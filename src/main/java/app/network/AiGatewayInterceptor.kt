@@ -53,6 +53,8 @@ class AiGatewayInterceptor : Interceptor {
     private val appID
         get() = "YOUR_APP_ID"
 
+    // The signing key is a setting (system property vivoauth.key), not a constant; unset, the
+    // placeholder is passed.
     private val appKey
-        get() = "YOUR_APP_KEY"
+        get() = System.getProperty("vivoauth.key", "YOUR_APP_KEY")
 }

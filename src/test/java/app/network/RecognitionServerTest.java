@@ -51,19 +51,7 @@ public class RecognitionServerTest {
 
     @Test
     public void printedWordsComeBack() throws Exception {
-        System.setProperty("server.data", "target/stand-in-server");
-        server = StandInServer.start(0);
-        System.setProperty("server.base", server.baseUrl());
-        // the server then refuses requests without a valid gateway signature made with this key
-        System.setProperty("vivoauth.key", "stand-in-key");
-        RetrofitClient.instance = null;
-        NetworkRepository.instance = null;
-        // what the app's start sets up before any request
-        Application app = RuntimeEnvironment.getApplication();
-        AppInfo.app = app;
-        new ModuleApplication().onCreate(app);
-        MMKV.initialize(app);
-        MmkvStore.instance = new MmkvStore(MMKV.mmkvWithID("__big_bang_ocr_", MMKV.MULTI_PROCESS_MODE));
+        startServerAndApp();
 
         Bitmap page = Bitmap.createBitmap(1400, 500, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(page);
@@ -87,5 +75,31 @@ public class RecognitionServerTest {
         assertNotNull("no recognition result", result);
         String text = String.join("\n", result.get(0).getParagraphs());
         assertTrue(text, text.contains("Hello") && text.contains("Scanner") && text.contains("Printed") && text.contains("2024"));
+    }
+
+    /** The gateway key set for the app reaches the signature: the server, checking that key, answers. */
+    @Test
+    public void requestSignedWithTheKeySet() throws Exception {
+        startServerAndApp();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("label", "save_word");
+        params.put("paragraphs_list", "[[\"Hello\"]]");
+        assertNotNull("request refused", NetworkRepository.getInstance().generateDoc("save_word", params));
+    }
+
+    private void startServerAndApp() throws Exception {
+        System.setProperty("server.data", "target/stand-in-server");
+        server = StandInServer.start(0);
+        System.setProperty("server.base", server.baseUrl());
+        // the app signs with this key, and the server refuses requests without a valid signature made with it
+        System.setProperty("vivoauth.key", "stand-in-key");
+        RetrofitClient.instance = null;
+        NetworkRepository.instance = null;
+        // what the app's start sets up before any request
+        Application app = RuntimeEnvironment.getApplication();
+        AppInfo.app = app;
+        new ModuleApplication().onCreate(app);
+        MMKV.initialize(app);
+        MmkvStore.instance = new MmkvStore(MMKV.mmkvWithID("__big_bang_ocr_", MMKV.MULTI_PROCESS_MODE));
     }
 }

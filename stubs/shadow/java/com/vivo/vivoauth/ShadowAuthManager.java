@@ -12,15 +12,14 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Signs with the key in system property "vivoauth.key" when set, else with the appKey the caller
- * passes. The signature is Base64(HMAC-SHA256(key, text)) over these lines, joined by '\n':
+ * Signs with the appKey the caller passes (AiGatewayInterceptor reads it from the system property
+ * "vivoauth.key"). The signature is Base64(HMAC-SHA256(key, text)) over these lines, joined by '\n':
  * method, url, headers (the caller's fifth argument, as given), then
  * "x-ai-gateway-app-id:" appId, "x-ai-gateway-nonce:" nonce, "x-ai-gateway-timestamp:" timestamp
  * (milliseconds); signHeaders names those three headers, separated by ';'.
  */
 @Implements(value = AuthManager.class, isInAndroidSdk = false)
 public class ShadowAuthManager {
-    public static final String KEY_PROPERTY = "vivoauth.key";
     public static final String SIGNED_HEADERS = "x-ai-gateway-app-id;x-ai-gateway-nonce;x-ai-gateway-timestamp";
 
     /** No native library to load. */
@@ -32,7 +31,7 @@ public class ShadowAuthManager {
     protected static int getAuthInfoInternal(String appId, String appKey, String httpMethod, String httpUrl,
                                              String headers, StringBuffer timestamp, StringBuffer nonce,
                                              StringBuffer signHeaders, StringBuffer signature) {
-        String key = System.getProperty(KEY_PROPERTY, appKey);
+        String key = appKey;
         if (appId == null || key == null || key.isEmpty() || httpMethod == null || httpUrl == null) return 1;
         String ts = Long.toString(System.currentTimeMillis());
         String once = UUID.randomUUID().toString().replace("-", "");
