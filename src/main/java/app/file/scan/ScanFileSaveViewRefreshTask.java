@@ -13,13 +13,13 @@ public final class ScanFileSaveViewRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // Hides loading, then refreshes. Both calls happen only while a view is attached; after
-        // detach this task does nothing.
+        // Hides the wait dialog, then finishes the view the save was made for. Both calls happen
+        // only while a view is attached; after detach this task does nothing.
         BaseModelPresenter presenter = this.presenter;
         LoadingView view = presenter.view;
         if (view != null) {
-            ((ScanResultView) view).hideLoading();
-            ((ScanResultView) presenter.view).hideLoading();
+            ((ScanResultView) view).showContent();
+            ((ScanResultView) presenter.view).finishView();
         }
     }
 }

@@ -130,6 +130,22 @@ public class TextRecognitionTest {
     }
 
     @Test
+    public void backAfterANewRecognitionSavesThePagesAndGoesOn() {
+        openResult();
+        RecognitionResultEditActivity activity = result.get();
+        activity.findViewById(R.id.tv_recognize_multi_again).performClick();
+        ScannerTestSupport.userPause();
+        activity.findViewById(R.id.tv_rotate_left).performClick();
+        ScannerTestSupport.userPause();
+        ScannerTestSupport.userPause();
+        activity.findViewById(R.id.iv_edit_sure).performClick();
+        ScannerTestSupport.waitFor("the new recognition", 60000, () -> !activity.presenter.pendingPaths.isEmpty());
+        activity.onBackPressed();
+        ScannerTestSupport.waitFor("the wait to end and the page to go on", 20000, () -> !activity.waitDialog.isShowing()
+                && (activity.isFinishing() || (activity.backDialog != null && activity.backDialog.isShowing())));
+    }
+
+    @Test
     public void theTextIsExportedAsTxtAndWord() throws Exception {
         SlideRecognitionResultFragment panel = openResult();
         panel.currentBottomBar.exportButton.performClick();
