@@ -33,10 +33,11 @@ public final class PageChangeObserver implements Observer {
             ScanFile file = fragment.files.get(index);
             ArrayList<ScanFile> adapterFiles = adapter.scanFiles;
             if (adapterFiles != null && index >= 0 && index < adapterFiles.size()) {
-                // Replaces the adapter's copy of the page with the fragment's entry.
+                // Replaces the adapter's copy of the page with the fragment's entry. The cached page
+                // is read before its entry is dropped; updateView puts it back once the page rebinds.
                 adapter.scanFiles.set(index, file);
-                adapter.fragmentCache.remove(index);
                 ScanFileItemFragment itemFragment = adapter.fragmentCache.get(index);
+                adapter.fragmentCache.remove(index);
                 if (itemFragment != null) {
                     itemFragment.updateView(false);
                 }
