@@ -58,10 +58,10 @@ public final class GenerateDocumentTask implements Runnable {
             viewModel.reportSaveResult(docType, mergedContentStr, fileName);
         } else {
             LogUtils.logTagged(Log.ERROR, "SlideRecognitionResultViewModel", "generateWordOrPdf, shareContent is empty");
-            // The failure message follows isWord. The toast is posted and then
-            // setToastVisible(false) is called.
+            // The failure message follows isWord. The toast is posted and the loading shown for
+            // the generation is hidden.
             viewModel.toastData.postValue(viewModel.getString(isWord ? R.string.toast_create_word_fail : R.string.toast_create_pdf_fail));
-            viewModel.setToastVisible(false);
+            viewModel.setLoadingVisible(false);
         }
 
     }

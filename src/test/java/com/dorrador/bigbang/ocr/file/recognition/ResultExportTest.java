@@ -1,6 +1,8 @@
 package com.dorrador.bigbang.ocr.file.recognition;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.file.task.GenerateDocumentTask;
@@ -9,6 +11,7 @@ import app.file.task.WriteTextFileTask;
 
 import com.dorrador.bigbang.ocr.common.base.bean.SingleTranslationResult;
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
+import com.dorrador.bigbang.ocr.file.R;
 import com.dorrador.bigbang.ocr.file.viewmodel.SlideRecognitionResultViewModel;
 import com.dorrador.bigbang.ocr.scan.ScannerTestSupport;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -75,6 +79,15 @@ public class ResultExportTest {
             String body = new String(docx.getInputStream(docx.getEntry("word/document.xml")).readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(body.contains("Hello scanner") && body.contains("Second page"));
         }
+    }
+
+    @Test
+    public void emptyTextsToastTheFailureAndHideTheLoading() {
+        model.setLoadingVisible(true);
+        new GenerateDocumentTask(model, Arrays.asList("", null), false, "Notes").run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(model.getString(R.string.toast_create_pdf_fail), model.toastData.getValue());
+        assertNull(model.loadingMessage.getValue());
     }
 
     @Test
