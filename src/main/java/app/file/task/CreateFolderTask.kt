@@ -38,10 +38,10 @@ internal class CreateFolderTask(
         if (label != null) {
             folder.label = label
         }
-        // The callback gets the id before insertFolder runs, so the row may not be stored yet when
-        // it runs.
-        callback.invoke(folder.id)
+        // The callback gets the id once insertFolder has stored the row; a failed insert throws
+        // before it.
         AppUtils.getScanService().insertFolder(folder)
+        callback.invoke(folder.id)
 
         return true
     }
