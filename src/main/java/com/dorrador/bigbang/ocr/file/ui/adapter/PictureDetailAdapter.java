@@ -60,7 +60,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public ItemClickListener itemClickListener;
     /**
      * Watermark overlays are keyed by adapter position. An entry is built on the first bind of a
-     * position and reused as-is after that.
+     * position and reused until that page or the list changes.
      */
     public HashMap<Integer, Bitmap> bitmapCache;
 
@@ -80,6 +80,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void setScanFiles(List<ScanFile> files) {
         scanFiles.clear();
         scanFiles.addAll(files);
+        bitmapCache.clear();
         notifyDataSetChanged();
     }
 
