@@ -102,6 +102,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         scanFiles.remove(position);
         bitmapCache.clear();
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, scanFiles.size() - position);
         if (adapterCallback != null) {
             adapterCallback.onPageRemoved(position);
         }
