@@ -2,14 +2,17 @@ package app.scan.model;
 
 public class PopupMenuBean {
 
+    public int drawable;
+
+    public String name;
+
     public boolean selected;
 
     @Override
     public String toString() {
-        // The drawable and name parts are fixed text; only selected varies.
         return "CustomPopupMenuBean{" +
-                "drawable=" + 0 +
-                ", name='" + null + '\'' +
+                "drawable=" + drawable +
+                ", name='" + name + '\'' +
                 ", selected=" + selected +
                 '}';
     }

@@ -45,7 +45,7 @@ public class CustomPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RequestManager requestManager = Glide.with(context);
         // A null entry throws NullPointerException here, before anything is loaded into the row.
         Objects.requireNonNull(items.get(position));
-        requestManager.load(0).into(customPopupHolder.iconView);
+        requestManager.load(items.get(position).drawable).into(customPopupHolder.iconView);
 
         // The listener captures the bound position and calls itemClickListener without a null
         // check, so one must be set before rows can be clicked.
@@ -56,7 +56,7 @@ public class CustomPopupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
         Objects.requireNonNull(items.get(position));
-        customPopupHolder.titleView.setText(null);
+        customPopupHolder.titleView.setText(items.get(position).name);
 
         if (items.get(position).selected) {
             customPopupHolder.selectedView.setVisibility(View.VISIBLE);
