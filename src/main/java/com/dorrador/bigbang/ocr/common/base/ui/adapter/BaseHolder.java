@@ -18,8 +18,8 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder implements V
      */
     public ItemClickListener clickListener;
 
-    protected BaseHolder() {
-        super(null);
+    protected BaseHolder(View itemView) {
+        super(itemView);
     }
 
     @Override
