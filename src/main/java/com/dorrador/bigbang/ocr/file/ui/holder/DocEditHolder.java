@@ -1,5 +1,7 @@
 package com.dorrador.bigbang.ocr.file.ui.holder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -9,7 +11,7 @@ public class DocEditHolder extends RecyclerView.ViewHolder {
     /**
      * Declares no view fields; it can only be built through this protected constructor.
      */
-    protected DocEditHolder() {
-        super(null);
+    protected DocEditHolder(View itemView) {
+        super(itemView);
     }
 }
