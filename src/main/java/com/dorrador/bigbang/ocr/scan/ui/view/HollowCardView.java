@@ -106,6 +106,8 @@ public class HollowCardView extends View implements OnDisplayListener {
     public void setCardType(int type) {
         cardType = type;
         setHoleDrawable(0);
+        requestLayout();
+        invalidate();
     }
 
     private void setRoundAngle(int angle) {
