@@ -96,13 +96,13 @@ public class ClassifyFolderTask implements Runnable {
                         folderItem.setParentFileId("");
                         folderItem.setTabType(dialogState.filterType);
                     } else {
-                        // A folder whose parent is already the target stops the run. The toast
-                        // appears only for foler_type_file.
+                        // A folder whose parent is already the target ends the loop, as a cancel
+                        // does. The toast appears only for foler_type_file.
                         if (folderItem.getParentFileId().equals(dialogState.currentFolder.getId())) {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
                                 ToastUtils.show(DensityUtils.getString(R.string.file_already_exist_in_folder));
                             }
-                            return;
+                            break;
                         }
                         // The target id is concatenated with "" so it is stored as a String.
                         folderItem.setParentFileId(dialogState.currentFolder.getId() + "");
@@ -157,7 +157,7 @@ public class ClassifyFolderTask implements Runnable {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
                                 ToastUtils.show(DensityUtils.getString(R.string.file_already_exist_in_folder));
                             }
-                            return;
+                            break;
                         }
                         folderItem.setParentFileId(dialogState.currentFolder.getId() + "");
                         folderItem.setTabType(dialogState.currentFolder.getTabType());
@@ -203,7 +203,7 @@ public class ClassifyFolderTask implements Runnable {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
                                 ToastUtils.show(DensityUtils.getString(R.string.file_already_exist_in_folder));
                             }
-                            return;
+                            break;
                         }
                         folderItem.setParentFileId(dialogState.currentFolder.getId() + "");
                         folderItem.setTabType(dialogState.currentFolder.getTabType());
@@ -249,7 +249,7 @@ public class ClassifyFolderTask implements Runnable {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
                                 ToastUtils.show(DensityUtils.getString(R.string.file_already_exist_in_folder));
                             }
-                            return;
+                            break;
                         }
                         folderItem.setParentFileId(dialogState.currentFolder.getId() + "");
                         folderItem.setTabType(dialogState.currentFolder.getTabType());
@@ -296,7 +296,7 @@ public class ClassifyFolderTask implements Runnable {
                             if ("foler_type_file".equalsIgnoreCase(dialogState.folderType)) {
                                 ToastUtils.show(DensityUtils.getString(R.string.file_already_exist_in_folder));
                             }
-                            return;
+                            break;
                         }
                         folderItem.setParentFileId(dialogState.currentFolder.getId() + "");
                         folderItem.setTabType(dialogState.currentFolder.getTabType());
@@ -322,7 +322,8 @@ public class ClassifyFolderTask implements Runnable {
                 copiedFolders.clear();
             }
 
-            // Sent after the loop, whether it finished or broke on cancel, with a 100 ms delay.
+            // Sent after the loop, whether it finished or broke on cancel or on a folder already
+            // in the target, with a 100 ms delay.
             dialogState.handler.sendEmptyMessageDelayed(10004, 100L);
 
     }
