@@ -96,11 +96,12 @@ class PersonMainFragment : BaseMvvmFragment<PersonMainViewModel, FragmentPersonM
         viewModel.wxBound.observe(mActivity, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 if (t) {
-                    // The loading dialog is created once and reused on later bind events.
+                    // The bind result ends the loading. The dialog is created once and reused on
+                    // later bind events.
                     if (loadingDialog == null) {
                         loadingDialog = LoadingDialog.Builder(mActivity).create()
                     }
-                    loadingDialog?.show()
+                    loadingDialog?.dismiss()
                 }
                 requireView().findViewById<PersonMainItemLayout>(R.id.pil_wx).setContent(if (t) "已绑定" else "未绑定", false)
             }
