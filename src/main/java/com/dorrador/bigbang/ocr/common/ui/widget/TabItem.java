@@ -3,6 +3,7 @@ package com.dorrador.bigbang.ocr.common.ui.widget;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.common.ui.TypefaceUtils;
+import com.dorrador.bigbang.ocr.common.lib.R;
 
 /*tab条目button*/
 public class TabItem extends AppCompatButton {
@@ -14,13 +15,12 @@ public class TabItem extends AppCompatButton {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        // Both states reset the text colour to UNSET (0). Only the text weight differs: 60 when
-        // selected, 50 when not.
+        // Selected: black text at weight 60; not selected: tertiary text at weight 50.
         if (selected) {
-            setTextColor(UNSET);
+            setTextColor(getContext().getColor(R.color.Text_black));
             TypefaceUtils.setTextWeight(this, 60);
         } else {
-            setTextColor(UNSET);
+            setTextColor(getContext().getColor(R.color.Tertiary_info));
             TypefaceUtils.setTextWeight(this, 50);
         }
     }
