@@ -1,5 +1,7 @@
 package com.dorrador.bigbang.ocr.common.ui.widget;
 
+import android.content.Context;
+
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.common.ui.TypefaceUtils;
@@ -8,8 +10,8 @@ import com.dorrador.bigbang.ocr.common.lib.R;
 /*tab条目button*/
 public class TabItem extends AppCompatButton {
 
-    protected TabItem() {
-        super(null);
+    protected TabItem(Context context) {
+        super(context);
     }
 
     @Override
