@@ -31,8 +31,8 @@ import org.json.JSONObject;
 public class TableRecognitionItem extends ScanFileItemFragment implements DividerLineView.OnDividerViewMOveListener {
 
     /**
-     * Lower bound for a dragged panel height. Because the height starts at 0, one move must reach
-     * this bound or the drag is ignored.
+     * Lower bound for a dragged panel height. The height starts from the panel's first laid-out
+     * height.
      */
     public static final int MIN_PANEL_HEIGHT = DensityUtils.dp2px(30.0F);
     /**
@@ -109,10 +109,12 @@ public class TableRecognitionItem extends ScanFileItemFragment implements Divide
         mCheckArea.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // Removed at once so the bound is taken from the first layout only.
+                // Removed at once so the bound and the starting height are taken from the first
+                // layout only.
                 mCheckArea.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Until this runs mMaxPanelHeight is 0, so changeLayout rejects every drag.
                 mMaxPanelHeight = mCheckArea.getHeight() - CHECK_AREA_OFFSET;
+                mCurrentPanelHeight = mNestedScrollView.getHeight();
             }
         });
         mOriginalPic = (ImageView) rootView.findViewById(R.id.original_pic);
