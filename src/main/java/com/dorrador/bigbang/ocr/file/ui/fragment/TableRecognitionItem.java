@@ -146,12 +146,18 @@ public class TableRecognitionItem extends ScanFileItemFragment implements Divide
         // listener's focus index keeps focus and shows the keyboard.
         if (position == mFocusListener.getFocusIndex()) {
             LogUtils.logTagged(Log.DEBUG, "ScanFileItemFragment", "notify Onfocus, content and focus change");
-            mFocusListener.onItemFocused();
+            // Posted through the WebView so the callback and the keyboard run on the UI thread.
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mFocusListener.onItemFocused();
 
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.showSoftInput(mWebView, 0);
-            }
+                    InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (imm != null) {
+                        imm.showSoftInput(mWebView, 0);
+                    }
+                }
+            });
         } else {
             LogUtils.logTagged(Log.DEBUG, "ScanFileItemFragment", "notify Onfocus, clear");
             // Posted through the WebView so it runs on the UI thread.
