@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import app.storage.MmkvStore;
 
 import com.dorrador.bigbang.ocr.core.db.entity.ScanFile;
 import com.dorrador.bigbang.ocr.scan.ui.ScannerActivity;
+import com.dorrador.bigbang.ocr.scan.ui.view.FrameImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -98,6 +101,29 @@ public class MultiPageCaptureTest {
             assertTrue(new File(page.path).isFile());
             assertTrue(new File(page.ocrFilePath).isFile());
         }
+    }
+
+    @Test
+    public void theShotKeepsItsOutlineWhenDrawnAgain() {
+        controller = Robolectric.buildActivity(ScannerActivity.class, ScannerTestSupport.fromHome(R.id.fragment_home_doc_scant_layout)).setup();
+        ScannerActivity activity = controller.get();
+        ScannerTestSupport.waitFor("the camera", 5000, () -> activity.presenter.imageCapture != null);
+        // frames come one by one as the clock runs, as on a phone
+        ShadowChoreographer.setPaused(true);
+        ScannerTestSupport.userPause();
+        activity.shootButton.performClick();
+        FrameImageView preview = activity.ivPreview;
+        ScannerTestSupport.waitFor("the shot with the page outlined", 20000, () -> preview.getVisibility() == View.VISIBLE
+                && preview.getWidth() > 0 && preview.corners != null);
+
+        // the screen draws the shot, then again (a layout pass, the next frame of its flight)
+        Bitmap first = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(first));
+        Bitmap again = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(again));
+        assertTrue("the outline is still drawn", again.sameAs(first));
+        ScannerTestSupport.waitFor("the page", 20000, () -> activity.scannedFiles.size() == 1
+                && !activity.presenter.processing && !activity.allClicksDisabled);
     }
 
     /** A finger taps the mode strip's item at position. */

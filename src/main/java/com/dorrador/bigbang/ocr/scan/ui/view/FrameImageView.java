@@ -38,8 +38,8 @@ public class FrameImageView extends AppCompatImageView {
 
     public Point[] corners;
     /**
-     * Keeps the caller's array and marks the view dirty, so that the next onDraw paints the
-     * outline.
+     * Keeps the caller's array and marks the view dirty, so that every onDraw paints the outline
+     * until clearImage.
      */
     public void setFrameRect(Point[] rects) {
         dirty = true;
@@ -59,9 +59,8 @@ public class FrameImageView extends AppCompatImageView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The outline is drawn only on the first onDraw after setFrameRect, because dirty is
-        // cleared afterwards. Any later redraw shows the image alone until setFrameRect is called
-        // again.
+        // The outline is drawn on every onDraw from setFrameRect until clearImage, so a redraw
+        // (a layout pass, an animation frame) keeps it.
         if (dirty) {
             if (corners == null) {
                 return;
@@ -81,7 +80,6 @@ public class FrameImageView extends AppCompatImageView {
                     canvas.drawLine(corners[i].x, corners[i].y, corners[i + 1].x, corners[i + 1].y, paint);
                 }
             }
-            dirty = false;
         }
     }
 }
