@@ -440,9 +440,9 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 //如果缓存存在则取出否则新建
                 Bitmap bitmap = bitmapCache.get(position);
-                // The cache is keyed by position and nothing here removes entries. A cached bitmap
-                // is rebuilt when the text for that position changes, but is reused even if the
-                // card size later differs.
+                // The cache is keyed by position and an entry goes when its holder is recycled. A
+                // cached bitmap is rebuilt when the text for that position changes, but is reused
+                // even if the card size later differs.
                 if (bitmap == null || !waterMark.equals(watermarkTextCache.get(position))) {
                     bitmap = createWatermarkBitmap(
                             screenWidth,
@@ -494,6 +494,11 @@ public class A4PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             configureView(holders, confirmAngle, position);
         }
 
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        bitmapCache.remove(holder.getBindingAdapterPosition());
     }
 
     //Layout规划

@@ -60,7 +60,7 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public ItemClickListener itemClickListener;
     /**
      * Watermark overlays are keyed by adapter position. An entry is built on the first bind of a
-     * position and reused until that page or the list changes.
+     * position and reused until that page or the list changes, or its holder is recycled.
      */
     public HashMap<Integer, Bitmap> bitmapCache;
 
@@ -334,6 +334,11 @@ public class PictureDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .skipMemoryCache(true)
                     .into(viewHolder.photoView);
         }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        bitmapCache.remove(holder.getBindingAdapterPosition());
     }
 
     @NonNull
